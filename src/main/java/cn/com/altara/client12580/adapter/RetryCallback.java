@@ -1,0 +1,9 @@
+package cn.com.altara.client12580.adapter;
+
+/**
+ * Handed to AsyncListAdapter through ResponseAdapter's constructor.
+ */
+public interface RetryCallback {
+    public void onRetry();
+
+}

@@ -1,0 +1,13 @@
+package cn.com.altara.client12580.carSearch.model;
+
+import cn.com.altara.client12580.model.OutBaseVo;
+
+import java.util.List;
+
+/**
+ * Server response that adds a list of strings, datas, to OutBaseVo.
+ */
+public class ResponseBannerModel extends OutBaseVo {
+
+	public List<String>datas;
+}

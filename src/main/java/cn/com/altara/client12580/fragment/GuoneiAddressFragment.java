@@ -1,0 +1,7 @@
+package cn.com.altara.client12580.fragment;
+
+import android.support.v4.app.Fragment;
+
+/** 国内地区选择 */
+public class GuoneiAddressFragment extends Fragment {
+}

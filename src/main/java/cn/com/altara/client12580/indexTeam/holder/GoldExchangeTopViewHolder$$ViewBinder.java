@@ -1,0 +1,50 @@
+package cn.com.altara.client12580.indexTeam.holder;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import butterknife.ButterKnife;
+
+import cn.com.altara.client12580.R;
+import cn.com.altara.client12580.widget.AutoScrollViewPager;
+
+/**
+ * Binds the pager, the six dot views and the ad frame by id. findRequiredView throws if any id is
+ * missing from the layout.
+ */
+public class GoldExchangeTopViewHolder$$ViewBinder<T extends GoldExchangeTopViewHolder> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.vp, "field 'vp'");
+    target.vp = finder.castView(view, R.id.vp, "field 'vp'");
+    // The dots are plain Views, so they are assigned without a cast.
+    view = finder.findRequiredView(source, R.id.v_dot0, "field 'vDot0'");
+    target.vDot0 = view;
+    view = finder.findRequiredView(source, R.id.v_dot1, "field 'vDot1'");
+    target.vDot1 = view;
+    view = finder.findRequiredView(source, R.id.v_dot2, "field 'vDot2'");
+    target.vDot2 = view;
+    view = finder.findRequiredView(source, R.id.v_dot3, "field 'vDot3'");
+    target.vDot3 = view;
+    view = finder.findRequiredView(source, R.id.v_dot4, "field 'vDot4'");
+    target.vDot4 = view;
+    view = finder.findRequiredView(source, R.id.v_dot5, "field 'vDot5'");
+    target.vDot5 = view;
+    view = finder.findRequiredView(source, R.id.fl_ad, "field 'flAd'");
+    target.flAd = finder.castView(view, R.id.fl_ad, "field 'flAd'");
+  }
+
+  /**
+   * Clears every view reference so the holder no longer points at the item.
+   */
+  @Override public void unbind(T target) {
+    target.vp = null;
+    target.vDot0 = null;
+    target.vDot1 = null;
+    target.vDot2 = null;
+    target.vDot3 = null;
+    target.vDot4 = null;
+    target.vDot5 = null;
+    target.flAd = null;
+  }
+}

@@ -1,0 +1,18 @@
+package cn.com.altara.client12580.model.outputvo;
+
+import cn.com.altara.client12580.model.OutBaseVo;
+
+public class OutPutAlertVo extends OutBaseVo {
+    /**
+     * Kept as an int, not a boolean; it is 0 until set.
+     */
+    private int isAlert;
+
+    public int getIsAlert() {
+        return isAlert;
+    }
+
+    public void setIsAlert(int isAlert) {
+        this.isAlert = isAlert;
+    }
+}

@@ -1,0 +1,9 @@
+package cn.com.altara.client12580.task;
+
+public interface OnTabSelectListener {
+
+	public void onTabOneSelect();
+
+	public void onTabTwoSelect();
+
+}

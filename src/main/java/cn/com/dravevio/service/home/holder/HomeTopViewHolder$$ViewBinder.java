@@ -1,0 +1,60 @@
+package cn.com.dravevio.service.home.holder;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ViewFlipper;
+
+import butterknife.ButterKnife;
+
+import cn.com.altara.client12580.R;
+import cn.com.altara.client12580.widget.AutoScrollViewPager;
+
+/**
+ * Connects the header holder's fields to its layout: the pager, six dots, the banner frame, the
+ * ticker and the notice bar.
+ */
+public class HomeTopViewHolder$$ViewBinder<T extends HomeTopViewHolder> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        // Every view is required, so a missing id fails with the quoted field name. castView
+        // checks each view against its field's type. The dots are plain Views and are assigned
+        // directly.
+        view = finder.findRequiredView(source, R.id.vp, "field 'vp'");
+        target.vp = finder.castView(view, R.id.vp, "field 'vp'");
+        view = finder.findRequiredView(source, R.id.v_dot0, "field 'vDot0'");
+        target.vDot0 = view;
+        view = finder.findRequiredView(source, R.id.v_dot1, "field 'vDot1'");
+        target.vDot1 = view;
+        view = finder.findRequiredView(source, R.id.v_dot2, "field 'vDot2'");
+        target.vDot2 = view;
+        view = finder.findRequiredView(source, R.id.v_dot3, "field 'vDot3'");
+        target.vDot3 = view;
+        view = finder.findRequiredView(source, R.id.v_dot4, "field 'vDot4'");
+        target.vDot4 = view;
+        view = finder.findRequiredView(source, R.id.v_dot5, "field 'vDot5'");
+        target.vDot5 = view;
+        view = finder.findRequiredView(source, R.id.fl_ad, "field 'flAd'");
+        target.flAd = finder.castView(view, R.id.fl_ad, "field 'flAd'");
+        view = finder.findRequiredView(source, R.id.vfMsg, "field 'vfMsg'");
+        target.vfMsg = finder.castView(view, R.id.vfMsg, "field 'vfMsg'");
+        view = finder.findRequiredView(source, R.id.llMsg, "field 'llMsg'");
+        target.llMsg = finder.castView(view, R.id.llMsg, "field 'llMsg'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        // Clearing every field drops the holder's references to the row's views.
+        target.vp = null;
+        target.vDot0 = null;
+        target.vDot1 = null;
+        target.vDot2 = null;
+        target.vDot3 = null;
+        target.vDot4 = null;
+        target.vDot5 = null;
+        target.flAd = null;
+        target.vfMsg = null;
+        target.llMsg = null;
+    }
+}

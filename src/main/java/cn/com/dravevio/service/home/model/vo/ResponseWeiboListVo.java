@@ -1,0 +1,15 @@
+package cn.com.dravevio.service.home.model.vo;
+
+import cn.com.dravevio.service.home.model.entity.HomeWeiboModel;
+import cn.com.dravevio.service.model.vo.OutBaseVo;
+
+import java.util.List;
+
+public class ResponseWeiboListVo extends OutBaseVo {
+	/** 查询到的数据的json */
+	public List<HomeWeiboModel> datas;
+	/**
+	 * The total count is a string, not a number.
+	 */
+	public String totalcount;
+}

@@ -1,0 +1,28 @@
+package cn.com.talreza.model.Vo;
+
+import com.alibaba.fastjson.JSON;
+
+public class InputBlogReportVo {
+	
+	private long blogId;
+	private long reportedUserId;
+	
+	public long getBlogId() {
+		return blogId;
+	}
+	public void setBlogId(long blogId) {
+		this.blogId = blogId;
+	}
+	public long getReportedUserId() {
+		return reportedUserId;
+	}
+	public void setReportedUserId(long reportedUserId) {
+		this.reportedUserId = reportedUserId;
+	}
+	
+	@Override
+	public String toString() {
+		return JSON.toJSONString(this);
+	}
+	
+}

@@ -1,0 +1,7 @@
+package com.obnolio.jshdc.stb.shaker;
+
+/**
+ * Declares no members, so it holds no state or behaviour.
+ */
+public class MyClass {
+}
