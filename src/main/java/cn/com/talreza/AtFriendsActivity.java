@@ -27,7 +27,7 @@ import cn.com.talreza.model.Vo.OutputUserDetailVo;
 import cn.com.talreza.task.HttpTask;
 import cn.com.talreza.task.HttpTaskListener;
 import cn.com.talreza.util.AtDao;
-import cn.com.talreza.util.CharacterParser;
+import cn.com.altara.client12580.utils.CharacterParser;
 import cn.com.talreza.util.StrToPinYin;
 import cn.com.altara.client12580.BaseActivity;
 import cn.com.altara.client12580.R;

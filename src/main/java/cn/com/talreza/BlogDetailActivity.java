@@ -30,7 +30,7 @@ import android.widget.TextView;
 
 import cn.com.dravevio.service.home.adapter.WeiboDetailImageAdapter;
 import cn.com.dravevio.service.util.GlideCircleTransform;
-import cn.com.dravevio.service.widget.InScrollGridView;
+import cn.com.altara.client12580.widget.InScrollGridView;
 import cn.com.talreza.adpter.BlogDetailCommentAdapter;
 import cn.com.talreza.adpter.OperateAdapter;
 import cn.com.talreza.model.BlogModel;

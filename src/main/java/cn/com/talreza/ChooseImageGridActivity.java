@@ -29,7 +29,7 @@ import android.widget.Toast;
 import cn.com.talreza.adpter.ImageGridAdapter;
 import cn.com.talreza.model.ImageItem;
 import cn.com.talreza.util.AlbumHelper;
-import cn.com.talreza.util.Bimp;
+import cn.com.dravevio.service.weibo.picutil.Bimp;
 import cn.com.talreza.util.ImageBucket;
 import cn.com.talreza.util.NativeImageLoader;
 import cn.com.altara.client12580.BaseActivity;

@@ -15,7 +15,7 @@ import cn.com.altara.client12580.model.AccountInfo;
 import cn.com.altara.client12580.model.BicycleStationModel;
 import cn.com.altara.client12580.model.InputBicyleModel;
 import cn.com.altara.client12580.model.InputFavStation;
-import cn.com.altara.client12580.model.OutBaseVo;
+import cn.com.dravevio.service.model.vo.OutBaseVo;
 import cn.com.altara.client12580.model.OutputBicycleData;
 import cn.com.altara.client12580.task.HttpTask;
 import cn.com.altara.client12580.task.HttpTaskListener;

@@ -41,7 +41,7 @@ import cn.com.altara.client12580.push.PushApi;
 import cn.com.altara.client12580.task.HttpTask;
 import cn.com.altara.client12580.task.HttpTaskListener;
 import cn.com.altara.client12580.utils.LogUtil;
-import cn.com.altara.client12580.utils.PhoneUtil;
+import cn.com.dravevio.service.util.PhoneUtil;
 import cn.com.altara.client12580.utils.PreferenceUtil;
 import cn.com.altara.client12580.utils.TrackUtil;
 import cn.com.altara.client12580.utils.UMengUtil;

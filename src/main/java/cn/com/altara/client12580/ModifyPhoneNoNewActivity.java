@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import cn.com.altara.client12580.task.HttpTask;
 import cn.com.altara.client12580.utils.LogUtil;
-import cn.com.altara.client12580.utils.PhoneUtil;
+import cn.com.dravevio.service.util.PhoneUtil;
 import cn.com.altara.client12580.utils.PreferenceUtil;
 import cn.com.altara.client12580.utils.Util;
 

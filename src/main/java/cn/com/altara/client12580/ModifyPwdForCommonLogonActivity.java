@@ -13,7 +13,7 @@ import cn.com.altara.client12580.model.AccountInfo;
 import cn.com.altara.client12580.task.HttpTask;
 import cn.com.altara.client12580.task.HttpTaskListener;
 import cn.com.altara.client12580.utils.LogUtil;
-import cn.com.altara.client12580.utils.PhoneUtil;
+import cn.com.dravevio.service.util.PhoneUtil;
 import cn.com.altara.client12580.utils.PreferenceUtil;
 import cn.com.altara.client12580.utils.TrackUtil;
 import cn.com.altara.client12580.utils.Util;

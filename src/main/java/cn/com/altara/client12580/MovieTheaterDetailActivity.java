@@ -38,7 +38,7 @@ import cn.com.altara.client12580.model.FilmScheduleDateModel;
 import cn.com.altara.client12580.model.MovieExchange;
 import cn.com.altara.client12580.model.MovieExchangeInfo;
 import cn.com.altara.client12580.model.MovieSchedule;
-import cn.com.altara.client12580.model.OutBaseVo;
+import cn.com.dravevio.service.model.vo.OutBaseVo;
 import cn.com.altara.client12580.model.TheatreData;
 import cn.com.altara.client12580.movie.model.MovieActiveModel;
 import cn.com.altara.client12580.push.CallInstallMap;

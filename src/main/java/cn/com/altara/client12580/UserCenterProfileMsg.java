@@ -23,7 +23,7 @@ import cn.com.altara.client12580.task.UploadAvatarListener;
 import cn.com.altara.client12580.utils.Base64;
 import cn.com.altara.client12580.utils.ImageLoadUtil;
 import cn.com.altara.client12580.utils.LogUtil;
-import cn.com.altara.client12580.utils.PhoneUtil;
+import cn.com.dravevio.service.util.PhoneUtil;
 import cn.com.altara.client12580.utils.PreferenceUtil;
 import cn.com.altara.client12580.utils.Util;
 import cn.com.altara.client12580.widget.AvatarImageView;

@@ -41,7 +41,7 @@ import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.dialog.QuitConfirmDialog;
 import cn.com.altara.client12580.model.AccountInfo;
 import cn.com.altara.client12580.model.ErrorCode;
-import cn.com.altara.client12580.model.OutBaseVo;
+import cn.com.dravevio.service.model.vo.OutBaseVo;
 import cn.com.altara.client12580.utils.CityDbAdapter;
 import cn.com.altara.client12580.utils.ImageLoadUtil;
 import cn.com.altara.client12580.utils.Util;

@@ -50,7 +50,7 @@ import cn.com.talreza.model.Vo.BannerInfoVo;
 import cn.com.talreza.model.Vo.BarrageInfoVo;
 import cn.com.talreza.model.Vo.BarragesInfo;
 import cn.com.talreza.model.Vo.IndexBanner;
-import cn.com.talreza.model.Vo.IndexNotice;
+import cn.com.dravevio.service.home.model.entity.IndexNotice;
 import cn.com.talreza.model.Vo.InputBlogsByNewestVo;
 import cn.com.talreza.model.Vo.OutputBlogDetailVo;
 import cn.com.talreza.task.HttpTask;

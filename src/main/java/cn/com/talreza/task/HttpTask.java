@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.util.Log;
 
-import cn.com.talreza.util.UploadUtil;
+import cn.com.altara.client12580.utils.UploadUtil;
 import cn.com.altara.client12580.model.AccountInfo;
 import cn.com.altara.client12580.utils.Base64;
 import cn.com.altara.client12580.utils.Hex;

@@ -18,7 +18,7 @@ import cn.com.altara.client12580.dialog.QuitConfirmDialog;
 import cn.com.altara.client12580.model.AccountInfo;
 import cn.com.altara.client12580.model.ErrorCode;
 import cn.com.altara.client12580.model.Good;
-import cn.com.altara.client12580.model.OutBaseVo;
+import cn.com.dravevio.service.model.vo.OutBaseVo;
 import cn.com.altara.client12580.task.HttpTask;
 import cn.com.altara.client12580.task.HttpTaskListener;
 import cn.com.altara.client12580.utils.ImageLoadUtil;

@@ -83,7 +83,7 @@ import cn.com.altara.client12580.utils.ImageLoadUtil;
 import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.utils.MainActivityJsonUtil;
 import cn.com.altara.client12580.utils.ModelUtil;
-import cn.com.altara.client12580.utils.PhoneUtil;
+import cn.com.dravevio.service.util.PhoneUtil;
 import cn.com.altara.client12580.utils.PreferenceUtil;
 import cn.com.altara.client12580.utils.TrackUtil;
 import cn.com.altara.client12580.utils.Util;

@@ -26,6 +26,7 @@ public class AccountInfo {
     public static String userPhoto; // 用户头像地址
     public static boolean isVip; // 是否是VIP用户
     public static String session; // session
+    public static String ssoToken; // 单点登录token
     public static String goldNum = "0"; // 个人金币数
     public static String teamGoldNum = "0"; // 团队金币数
     public static String medalNum = "0"; // 奖牌数

@@ -1,4 +1,5 @@
 package cn.com.altara.client12580.model;
+import cn.com.dravevio.service.model.vo.OutBaseVo;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -1,4 +1,5 @@
 package cn.com.altara.client12580.model;
+import cn.com.dravevio.service.model.vo.OutBaseVo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,4 +29,10 @@ public class OutDetailVo extends OutBaseVo {
     }
 
    
+
+    private int currentId;
+
+    public int getCurrentId() {
+        return currentId;
+    }
 }

@@ -1,4 +1,5 @@
 package cn.com.altara.client12580.model;
+import cn.com.dravevio.service.model.vo.OutBaseVo;
 
 public class PickUpModel extends OutBaseVo{
 	//领取总个数  / 已领取个数

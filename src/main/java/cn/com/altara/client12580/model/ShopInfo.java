@@ -21,6 +21,7 @@ public class ShopInfo implements Serializable {
     
     //商品id
     public String id;
+    public String name;
     
     //商品描述
     public String description;  

@@ -20,6 +20,7 @@ public class VoucherNewOrder implements Serializable {
     public String status;
     
     public String orderId;
+    public String storeName;
     public int expireTime;
     
     public int count;

@@ -15,6 +15,7 @@ import cn.com.dravevio.service.CommunityBaseActivity;
 import cn.com.dravevio.service.http.listener.HttpTaskListener;
 import cn.com.alrirel.lib.util.UtilCommon;
 import cn.com.altara.client12580.R;
+import cn.com.altara.client12580.adapter.EndlessRecyclerViewAdapter;
 import cn.com.altara.client12580.utils.Util;
 
 /**

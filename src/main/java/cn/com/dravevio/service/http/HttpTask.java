@@ -128,7 +128,7 @@ import cn.com.altara.client12580.movie.model.vo.InputMovieAdModel;
 import cn.com.altara.client12580.movie.model.vo.InputMovieHotModel;
 import cn.com.altara.client12580.movie.model.vo.OutBaseListDataVo;
 import cn.com.altara.client12580.movie.model.vo.OutBaseListSmallDataVo;
-import cn.com.altara.client12580.qtc.model.vo.OutputBaseVo;
+import cn.com.talreza.model.Vo.OutputBaseVo;
 import cn.com.altara.client12580.social_fund.model.HomeDataModel;
 import cn.com.altara.client12580.social_fund.model.OrgListModel;
 import cn.com.altara.client12580.social_fund.model.RecyclerItemModel;

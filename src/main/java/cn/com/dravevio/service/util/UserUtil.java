@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import cn.com.dravevio.service.login.model.entity.User;
 import cn.com.dravevio.service.login.model.vo.ResponseLoginVo;
-import cn.com.alrirel.lib.util.SerializableUtil;
+import cn.com.altara.client12580.utils.SerializableUtil;
 import cn.com.altara.client12580.StoreAllianceApp;
 
 import java.io.IOException;

@@ -33,6 +33,8 @@ import cn.com.dravevio.service.service.model.vo.ResponseCommunityMessageDetailVo
 import cn.com.dravevio.service.weibo.model.entity.BlogTable;
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.StoreAllianceApp;
+import cn.com.altara.client12580.utils.Base64;
+import cn.com.altara.client12580.utils.Hex;
 
 import com.google.gson.Gson;
 

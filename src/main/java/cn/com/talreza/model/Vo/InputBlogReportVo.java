@@ -25,4 +25,20 @@ public class InputBlogReportVo {
 		return JSON.toJSONString(this);
 	}
 	
+	private int type;
+	private String description;
+
+	public int getType() {
+		return type;
+	}
+	public void setType(int type) {
+		this.type = type;
+	}
+	public String getDescription() {
+		return description;
+	}
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
 }

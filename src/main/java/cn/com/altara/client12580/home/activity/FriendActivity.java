@@ -38,7 +38,7 @@ import cn.com.altara.client12580.home.view.AddFriendPopWindow;
 import cn.com.altara.client12580.home.view.FirstFriendAlertDialog;
 import cn.com.altara.client12580.indexTeam.model.vo.InputBaseVo;
 import cn.com.altara.client12580.model.AccountInfo;
-import cn.com.altara.client12580.qtc.model.vo.OutputBaseVo;
+import cn.com.talreza.model.Vo.OutputBaseVo;
 import cn.com.altara.client12580.utils.CloseActivityClass;
 import cn.com.altara.client12580.utils.ImageLoadUtil;
 import cn.com.altara.client12580.utils.LogUtil;

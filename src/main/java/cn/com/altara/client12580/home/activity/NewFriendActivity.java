@@ -29,7 +29,7 @@ import cn.com.altara.client12580.home.presenter.NewFriendPresenter;
 import cn.com.altara.client12580.home.view.AddFriendPopWindow;
 import cn.com.altara.client12580.indexTeam.presenter.PersonCenterPresenter;
 import cn.com.altara.client12580.indexTeam.presenter.impl.PersonCenterPresenterImpl;
-import cn.com.altara.client12580.qtc.model.vo.OutputBaseVo;
+import cn.com.talreza.model.Vo.OutputBaseVo;
 import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.utils.PreferenceUtil;
 import cn.com.altara.client12580.utils.Util;

@@ -8,7 +8,7 @@ import cn.com.altara.client12580.home.model.vo.InputNewFriendVo;
 import cn.com.altara.client12580.home.model.vo.OutputFriendCountVo;
 import cn.com.altara.client12580.home.model.vo.OutputNewFriendVo;
 import cn.com.altara.client12580.indexTeam.model.vo.InputBaseVo;
-import cn.com.altara.client12580.qtc.model.vo.OutputBaseVo;
+import cn.com.talreza.model.Vo.OutputBaseVo;
 
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;

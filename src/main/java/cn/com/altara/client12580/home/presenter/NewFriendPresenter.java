@@ -6,7 +6,7 @@ import cn.com.dravevio.service.http.listener.HttpTaskListener;
 import cn.com.altara.client12580.home.model.vo.InputNewFriendVo;
 import cn.com.altara.client12580.home.model.vo.InputReplyFriendVo;
 import cn.com.altara.client12580.home.model.vo.OutputNewFriendVo;
-import cn.com.altara.client12580.qtc.model.vo.OutputBaseVo;
+import cn.com.talreza.model.Vo.OutputBaseVo;
 
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;

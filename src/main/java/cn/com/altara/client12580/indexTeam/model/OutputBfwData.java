@@ -1,6 +1,6 @@
 package cn.com.altara.client12580.indexTeam.model;
 
-import cn.com.altara.client12580.model.OutBaseVo;
+import cn.com.dravevio.service.model.vo.OutBaseVo;
 
 import java.io.Serializable;
 import java.util.ArrayList;

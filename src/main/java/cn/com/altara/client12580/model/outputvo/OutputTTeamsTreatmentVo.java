@@ -1,6 +1,6 @@
 package cn.com.altara.client12580.model.outputvo;
 
-import cn.com.altara.client12580.model.OutBaseVo;
+import cn.com.dravevio.service.model.vo.OutBaseVo;
 import cn.com.altara.client12580.model.TTeamsTreatment;
 
 import java.io.Serializable;

@@ -1,7 +1,7 @@
 package cn.com.altara.client12580.model.vo;
 
 import cn.com.altara.client12580.model.IndexActiveModel;
-import cn.com.altara.client12580.model.OutBaseVo;
+import cn.com.dravevio.service.model.vo.OutBaseVo;
 
 import java.util.List;
 

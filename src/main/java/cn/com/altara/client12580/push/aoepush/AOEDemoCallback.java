@@ -1,4 +1,5 @@
 package cn.com.altara.client12580.push.aoepush;
+import cn.com.altara.client12580.R;
 
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -18,6 +19,7 @@ import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.utils.PreferenceUtil;
 import cn.com.altara.client12580.utils.Util;
 
+import com.cmcc.aoe.push.aoeSDK.AOEError;
 import com.cmcc.aoe.push.aoeSDK.AoiCallback;
 import com.cmcc.aoe.push.aoeSDK.AoiSDK;
 import com.google.gson.Gson;

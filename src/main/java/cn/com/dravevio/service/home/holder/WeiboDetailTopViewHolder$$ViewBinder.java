@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import cn.com.dravevio.service.widget.InScrollGridView;
+import cn.com.altara.client12580.widget.InScrollGridView;
 import cn.com.altara.client12580.R;
 
 public class WeiboDetailTopViewHolder$$ViewBinder<T extends WeiboDetailTopViewHolder> implements ButterKnife.ViewBinder<T> {

@@ -29,7 +29,7 @@ import cn.com.dravevio.service.model.vo.OutBaseVo;
 import cn.com.dravevio.service.usercenter.activity.HomepageActivity;
 import cn.com.dravevio.service.util.GlideCircleTransform;
 import cn.com.dravevio.service.util.Util;
-import cn.com.dravevio.service.widget.InScrollGridView;
+import cn.com.altara.client12580.widget.InScrollGridView;
 import cn.com.alrirel.lib.R;
 import cn.com.altara.client12580.LoginActivity;
 import cn.com.altara.client12580.model.AccountInfo;

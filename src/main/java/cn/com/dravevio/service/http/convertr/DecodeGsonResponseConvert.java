@@ -1,7 +1,7 @@
 package cn.com.dravevio.service.http.convertr;
 
-import cn.com.dravevio.service.util.Base64;
-import cn.com.dravevio.service.util.Hex;
+import cn.com.altara.client12580.utils.Base64;
+import cn.com.altara.client12580.utils.Hex;
 
 import com.google.gson.Gson;
 import com.squareup.okhttp.ResponseBody;

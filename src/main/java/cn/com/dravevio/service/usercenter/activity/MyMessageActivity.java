@@ -15,7 +15,7 @@ import cn.com.dravevio.service.model.vo.OutBaseVo;
 import cn.com.dravevio.service.usercenter.adapter.MessageListAdapter;
 import cn.com.dravevio.service.usercenter.model.entity.MessageModel;
 import cn.com.dravevio.service.usercenter.model.vo.InputMessagesVo;
-import cn.com.dravevio.service.usercenter.model.vo.InputReplyFriendVo;
+import cn.com.altara.client12580.home.model.vo.InputReplyFriendVo;
 import cn.com.dravevio.service.usercenter.model.vo.ResponseMessageListVo;
 import cn.com.dravevio.service.usercenter.presenter.UserMessagePresenter;
 import cn.com.dravevio.service.usercenter.presenter.impl.UserMessagePresenterImpl;

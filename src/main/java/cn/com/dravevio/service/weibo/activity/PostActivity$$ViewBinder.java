@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import cn.com.dravevio.service.widget.InScrollGridView;
+import cn.com.altara.client12580.widget.InScrollGridView;
 import cn.com.alrirel.lib.view.HeaderLayout;
 import cn.com.altara.client12580.R;
 

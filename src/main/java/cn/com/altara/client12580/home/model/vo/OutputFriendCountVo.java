@@ -1,7 +1,7 @@
 package cn.com.altara.client12580.home.model.vo;
 
 import cn.com.altara.client12580.home.model.entity.FriendCount;
-import cn.com.altara.client12580.qtc.model.vo.OutputBaseVo;
+import cn.com.talreza.model.Vo.OutputBaseVo;
 
 public class OutputFriendCountVo extends OutputBaseVo {
 	public static final String TAG = "OutputFriendCountVo";

@@ -1,7 +1,7 @@
 package cn.com.altara.client12580.home.model.vo;
 
 import cn.com.altara.client12580.home.model.entity.FriendModel;
-import cn.com.altara.client12580.qtc.model.vo.OutputBaseVo;
+import cn.com.talreza.model.Vo.OutputBaseVo;
 
 import java.util.List;
 

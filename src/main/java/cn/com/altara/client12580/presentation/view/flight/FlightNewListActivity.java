@@ -21,7 +21,7 @@ import cn.com.altara.client12580.presentation.model.dto.Bank;
 import cn.com.altara.client12580.presentation.model.dto.Cabin;
 import cn.com.altara.client12580.presentation.model.dto.Card;
 import cn.com.altara.client12580.presentation.model.dto.Flight;
-import cn.com.altara.client12580.presentation.model.dto.Passenger;
+import cn.com.altara.client12580.model.Passenger;
 import cn.com.altara.client12580.presentation.presenter.flight.FilterDataSource;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.adapter.FlightExpandAdapter;

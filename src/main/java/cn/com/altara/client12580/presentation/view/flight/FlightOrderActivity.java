@@ -31,7 +31,7 @@ import cn.com.altara.client12580.presentation.data.db.FlightDateUtils;
 import cn.com.altara.client12580.presentation.model.dto.AcActinfoDt;
 import cn.com.altara.client12580.presentation.model.dto.Bank;
 import cn.com.altara.client12580.presentation.model.dto.Flight;
-import cn.com.altara.client12580.presentation.model.dto.Passenger;
+import cn.com.altara.client12580.model.Passenger;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.adapter.PassengerAdapter;
 import cn.com.altara.client12580.util.AnalyticsTracker;

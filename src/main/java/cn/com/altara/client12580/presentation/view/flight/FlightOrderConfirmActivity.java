@@ -20,7 +20,7 @@ import cn.com.altara.client12580.module.request.RequestFactory;
 import cn.com.altara.client12580.module.request.RequestTask;
 import cn.com.altara.client12580.presentation.model.dto.Card;
 import cn.com.altara.client12580.presentation.model.dto.Flight;
-import cn.com.altara.client12580.presentation.model.dto.Passenger;
+import cn.com.altara.client12580.model.Passenger;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.adapter.PassengerAdapter;
 

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.util.LogUtil;
 import cn.com.altara.client12580.presentation.logic.flight.FlightDateUtils;
-import cn.com.altara.client12580.presentation.model.dto.Passenger;
+import cn.com.altara.client12580.model.Passenger;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.adapter.PassengerListAdapter;
 

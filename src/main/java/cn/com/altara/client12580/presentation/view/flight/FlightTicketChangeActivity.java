@@ -17,7 +17,7 @@ import cn.com.altara.client12580.module.request.RequestTask;
 import cn.com.altara.client12580.presentation.model.dto.Card;
 import cn.com.altara.client12580.presentation.model.dto.Flight;
 import cn.com.altara.client12580.presentation.model.dto.FlightResultDto;
-import cn.com.altara.client12580.presentation.model.dto.Passenger;
+import cn.com.altara.client12580.model.Passenger;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
 
 import java.util.ArrayList;

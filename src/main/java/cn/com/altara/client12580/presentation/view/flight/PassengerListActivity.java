@@ -18,7 +18,7 @@ import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.util.TagUtil;
 import cn.com.altara.client12580.presentation.logic.flight.FlightRuleChecker;
 import cn.com.altara.client12580.presentation.logic.flight.PassengerLoader;
-import cn.com.altara.client12580.presentation.model.dto.Passenger;
+import cn.com.altara.client12580.model.Passenger;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
 
 import java.text.ParseException;

@@ -20,7 +20,7 @@ import cn.com.altara.client12580.module.data.CityRepository;
 import cn.com.altara.client12580.module.location.AppModuleManager;
 import cn.com.altara.client12580.module.location.LocationInfo;
 import cn.com.altara.client12580.presentation.application.AppContainer;
-import cn.com.altara.client12580.presentation.model.dto.CityModel;
+import cn.com.altara.client12580.model.CityModel;
 import cn.com.altara.client12580.presentation.model.dto.LifeCityDto;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.UmSlidingActivityGroup;

@@ -1,4 +1,5 @@
 package cn.com.altara.client12580.qtc.model.vo;
+import cn.com.talreza.model.Vo.OutputBaseVo;
 
 import cn.com.altara.client12580.model.QcardOrder;
 import cn.com.altara.client12580.qtc.model.GameOrderItem;
@@ -23,6 +24,15 @@ public class OutputGameOrderDetailVo extends OutputBaseVo {
 	public Integer COUNT; //数量
 	public String mobile; //订单手机号
 	public String account; //账户
+	private int type; //商品类型
+
+	public int getType() {
+		return type;
+	}
+
+	public void setType(int type) {
+		this.type = type;
+	}
 	
 	/**
 	 * Returns null when newPrice is null or negative; a price of zero still yields a card.

@@ -1,4 +1,5 @@
 package cn.com.altara.client12580.qtc.model.vo;
+import cn.com.talreza.model.Vo.OutputBaseVo;
 
 import cn.com.altara.client12580.qtc.model.PointCardInfo;
 

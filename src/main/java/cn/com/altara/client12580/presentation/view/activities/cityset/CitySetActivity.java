@@ -25,7 +25,7 @@ import cn.com.altara.client12580.module.city.CityRepository;
 import cn.com.altara.client12580.module.location.CityManager;
 import cn.com.altara.client12580.module.location.LocationInfo;
 import cn.com.altara.client12580.presentation.presenter.choiceness.ChoicenessPresenter;
-import cn.com.altara.client12580.presentation.model.dto.CityModel;
+import cn.com.altara.client12580.model.CityModel;
 import cn.com.altara.client12580.presentation.model.dto.LifeCityDto;
 import cn.com.altara.client12580.presentation.view.adapter.CitySetListAdapter;
 import cn.com.altara.client12580.presentation.view.activities.BaseActivity;

@@ -1,0 +1,4 @@
+package cn.com.altara.client12580.home.model.entity;
+
+public class MyTreeModel {
+}

@@ -1,0 +1,39 @@
+package cn.com.altara.client12580.model;
+
+import java.util.List;
+
+public class GameListSortModel {
+
+	private List<GameModel> MChild;
+	private List<GameModel> mChild;
+	private String name;
+	private String sortLetters;
+
+	public List<GameModel> getMChild() {
+		return MChild;
+	}
+
+	public List<GameModel> getmChild() {
+		return mChild;
+	}
+
+	public void setmChild(List<GameModel> mChild) {
+		this.mChild = mChild;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getSortLetters() {
+		return sortLetters;
+	}
+
+	public void setSortLetters(String sortLetters) {
+		this.sortLetters = sortLetters;
+	}
+}

@@ -1,0 +1,48 @@
+package cn.com.altara.client12580.model;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+public class InSenderVo {
+
+	private String avatar;
+	private String greetings;
+	private Byte luckyMoneyType;
+	private String nickName;
+	private int senderCopies;
+	private BigDecimal senderMoney;
+	private List<String> senders;
+	private String terminalId;
+
+	public void setAvatar(String avatar) {
+		this.avatar = avatar;
+	}
+
+	public void setGreetings(String greetings) {
+		this.greetings = greetings;
+	}
+
+	public void setLuckyMoneyType(Byte luckyMoneyType) {
+		this.luckyMoneyType = luckyMoneyType;
+	}
+
+	public void setNickName(String nickName) {
+		this.nickName = nickName;
+	}
+
+	public void setSenderCopies(int senderCopies) {
+		this.senderCopies = senderCopies;
+	}
+
+	public void setSenderMoney(BigDecimal senderMoney) {
+		this.senderMoney = senderMoney;
+	}
+
+	public void setSenders(List<String> senders) {
+		this.senders = senders;
+	}
+
+	public void setTerminalId(String terminalId) {
+		this.terminalId = terminalId;
+	}
+}

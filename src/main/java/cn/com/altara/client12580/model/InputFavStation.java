@@ -1,0 +1,21 @@
+package cn.com.altara.client12580.model;
+
+import com.alibaba.fastjson.JSON;
+
+public class InputFavStation {
+
+	private String cityId;
+	private String stationId;
+
+	public void setCityId(String cityId) {
+		this.cityId = cityId;
+	}
+
+	public void setStationId(String stationId) {
+		this.stationId = stationId;
+	}
+
+	public String toJSONString() {
+		return JSON.toJSONString(this);
+	}
+}

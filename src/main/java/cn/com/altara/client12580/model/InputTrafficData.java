@@ -1,0 +1,10 @@
+package cn.com.altara.client12580.model;
+
+public class InputTrafficData {
+
+	private String regionCode;
+
+	public void setRegionCode(String regionCode) {
+		this.regionCode = regionCode;
+	}
+}

@@ -1,0 +1,29 @@
+package cn.com.altara.client12580.model;
+
+public class MedicationsConsultModel {
+
+	private String content;
+	private String createTime;
+	private String id;
+
+	public MedicationsConsultModel() {
+	}
+
+	public MedicationsConsultModel(String id, String content, String createTime) {
+		this.id = id;
+		this.content = content;
+		this.createTime = createTime;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public String getCreateTime() {
+		return createTime;
+	}
+
+	public String getId() {
+		return id;
+	}
+}

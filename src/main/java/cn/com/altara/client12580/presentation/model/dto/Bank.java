@@ -1,0 +1,14 @@
+package cn.com.altara.client12580.presentation.model.dto;
+
+import java.io.Serializable;
+
+public class Bank implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String bankname;
+
+	public String getBankname() {
+		return bankname;
+	}
+}

@@ -1,0 +1,16 @@
+package cn.com.altara.client12580.presentation.model.dto;
+
+public class CollectParam {
+
+	private String id;
+	private String type;
+
+	public CollectParam(String id, String type) {
+		this.id = id;
+		this.type = type;
+	}
+
+	public String getType() {
+		return type;
+	}
+}

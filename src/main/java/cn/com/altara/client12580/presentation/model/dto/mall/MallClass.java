@@ -1,0 +1,24 @@
+package cn.com.altara.client12580.presentation.model.dto.mall;
+
+import java.io.Serializable;
+
+public class MallClass implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String gid;
+	private String level;
+	private String treeName;
+
+	public String getGid() {
+		return gid;
+	}
+
+	public String getLevel() {
+		return level;
+	}
+
+	public String getTreeName() {
+		return treeName;
+	}
+}

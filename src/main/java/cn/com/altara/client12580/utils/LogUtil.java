@@ -1,0 +1,63 @@
+package cn.com.altara.client12580.utils;
+
+import android.util.Log;
+
+/**
+ * 日志输出：按级别写入 android.util.Log，LEVEL 以下的级别不输出。
+ */
+public class LogUtil {
+
+	/** 输出的最低级别，Log.VERBOSE 输出全部，Log.ASSERT 全部关闭 */
+	public static int LEVEL = Log.VERBOSE;
+
+	private LogUtil() {
+	}
+
+	public static void v(String tag, String msg) {
+		if (LEVEL <= Log.VERBOSE) {
+			Log.v(tag, String.valueOf(msg));
+		}
+	}
+
+	public static void d(String tag, String msg) {
+		if (LEVEL <= Log.DEBUG) {
+			Log.d(tag, String.valueOf(msg));
+		}
+	}
+
+	public static void i(String tag, String msg) {
+		if (LEVEL <= Log.INFO) {
+			Log.i(tag, String.valueOf(msg));
+		}
+	}
+
+	public static void w(String tag, String msg) {
+		if (LEVEL <= Log.WARN) {
+			Log.w(tag, String.valueOf(msg));
+		}
+	}
+
+	public static void w(String tag, Throwable tr) {
+		if (LEVEL <= Log.WARN) {
+			Log.w(tag, tr);
+		}
+	}
+
+	public static void w(String tag, String msg, Throwable tr) {
+		if (LEVEL <= Log.WARN) {
+			Log.w(tag, String.valueOf(msg), tr);
+		}
+	}
+
+	public static void e(String tag, String msg) {
+		if (LEVEL <= Log.ERROR) {
+			Log.e(tag, String.valueOf(msg));
+		}
+	}
+
+	public static void e(String tag, String msg, Throwable tr) {
+		if (LEVEL <= Log.ERROR) {
+			Log.e(tag, String.valueOf(msg), tr);
+		}
+	}
+}

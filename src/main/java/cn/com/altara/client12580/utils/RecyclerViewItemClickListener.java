@@ -1,0 +1,8 @@
+package cn.com.altara.client12580.utils;
+
+/**
+ * RecyclerView 条目点击（按位置）
+ */
+public interface RecyclerViewItemClickListener {
+	void onItemClick(int position);
+}

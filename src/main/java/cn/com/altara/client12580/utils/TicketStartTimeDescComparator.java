@@ -1,0 +1,20 @@
+package cn.com.altara.client12580.utils;
+
+import cn.com.altara.client12580.model.Ticket;
+
+import java.util.Comparator;
+
+/**
+ * 车票排序：发车时间从晚到早
+ */
+public class TicketStartTimeDescComparator implements Comparator<Ticket> {
+
+	@Override
+	public int compare(Ticket o1, Ticket o2) {
+		return time(o2).compareTo(time(o1));
+	}
+
+	private static String time(Ticket t) {
+		return t.time == null ? "" : t.time;
+	}
+}

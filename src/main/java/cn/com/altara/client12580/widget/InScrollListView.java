@@ -1,0 +1,29 @@
+package cn.com.altara.client12580.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/**
+ * 嵌在 ScrollView 中的 ListView：按内容展开全部高度，自身不滚动。
+ */
+public class InScrollListView extends ListView {
+
+	public InScrollListView(Context context) {
+		super(context);
+	}
+
+	public InScrollListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public InScrollListView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+		super.onMeasure(widthMeasureSpec, expandSpec);
+	}
+}

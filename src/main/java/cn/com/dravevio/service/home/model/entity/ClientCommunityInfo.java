@@ -1,0 +1,4 @@
+package cn.com.dravevio.service.home.model.entity;
+
+public class ClientCommunityInfo {
+}

@@ -1,0 +1,4 @@
+package cn.com.dravevio.service.home.model.vo;
+
+public class OutputAddCommentVo {
+}

@@ -1,0 +1,4 @@
+package cn.com.dravevio.service.model.vo;
+
+public class InBaseVo {
+}

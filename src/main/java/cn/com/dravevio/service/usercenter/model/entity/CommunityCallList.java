@@ -1,0 +1,4 @@
+package cn.com.dravevio.service.usercenter.model.entity;
+
+public class CommunityCallList {
+}

@@ -1,0 +1,4 @@
+package cn.com.dravevio.service.usercenter.model.vo;
+
+public class InputMessagesVo {
+}

@@ -1,0 +1,4 @@
+package cn.com.talreza.model.Vo;
+
+public class InputRegisterVo {
+}
