@@ -226,7 +226,7 @@ public class ChooseImageGridActivity extends BaseActivity {
 		mPopupWindow.setFocusable(true);
 		mPopupWindow.setContentView(view);
 		mPopupWindow.showAtLocation(
-				findViewById(R.id.bottom_lay),
+				(View) findViewById(R.id.bottom_lay),
 				Gravity.BOTTOM, 0, Util.dip2px(this,50));
 		bListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

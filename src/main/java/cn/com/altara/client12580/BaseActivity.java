@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -97,6 +98,8 @@ public class BaseActivity extends FragmentActivity implements IData, View.OnClic
 	public BaiduLocationService bdLocationService;
 	protected List<Subscription> subscriptionList = new ArrayList<Subscription>();
 	protected DBAdapter dbAdapter;
+	/** 未读推送消息数（queryMessage 更新） */
+	public int msgNum;
 	/** 频道弹出菜单（由子类创建） */
 	protected PopupWindow channel;
 	protected NiftyDialogBuilder dialogBuilder;
@@ -222,14 +225,6 @@ public class BaseActivity extends FragmentActivity implements IData, View.OnClic
 		}
 		right.setVisibility(visibility);
 		right.setOnClickListener(this);
-	}
-
-	/** 把视图的点击交给本界面的 onClick */
-	public void setClickListener(int id) {
-		View v = findViewById(id);
-		if (v != null) {
-			v.setOnClickListener(this);
-		}
 	}
 
 	@Override
@@ -532,24 +527,34 @@ public class BaseActivity extends FragmentActivity implements IData, View.OnClic
 
 	/**
 	 * 用保存的会话自动登录；没有会话时打开登录页
+	 *
+	 * @return true：已发起自动登录请求
 	 */
-	public void autologin() {
-		if (!autologin(0)) {
+	public boolean autologin() {
+		if (autologin(0)) {
+			return true;
+		}
+		if (!AccountInfo.isLogon) {
 			doLogin();
 		}
+		return false;
 	}
 
 	/**
 	 * 用保存的会话自动登录（不打开登录页）
 	 *
-	 * @return true：已发起自动登录请求；false：没有可用的会话或已在登录中
+	 * @return true：自动登录请求已发出或正在进行；false：已登录或没有保存的会话
 	 */
 	public boolean autologin(int flag) {
 		if (AccountInfo.isLogon) {
 			return false;
 		}
+		if (loginTask != null && loginTask.getStatus() != AsyncTask.Status.FINISHED) {
+			// 自动登录已在进行中
+			return true;
+		}
 		String session = PreferenceUtil.getValue(this, "store_alliance", "SESSION_LOGIN", "");
-		if (Util.isEmpty(session) || (loginTask != null && loginTask.getStatus() != AsyncTask.Status.FINISHED)) {
+		if (Util.isEmpty(session)) {
 			return false;
 		}
 		JSONObject data = new JSONObject();
@@ -781,6 +786,34 @@ public class BaseActivity extends FragmentActivity implements IData, View.OnClic
 				LogUtil.w(LOG_TAG, "getTicket failed");
 			}
 		}).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, TICKET_URL, json.toString(), Util.getVerifyString(), sid);
+	}
+
+	/**
+	 * 查询未读推送消息数，结果在 msgNum
+	 */
+	public void queryMessage() {
+		if (dbAdapter == null) {
+			dbAdapter = new DBAdapter(this);
+			dbAdapter.open();
+		}
+		Cursor cursor = null;
+		try {
+			cursor = dbAdapter.queryAllMessageInfo();
+			msgNum = cursor == null ? 0 : cursor.getCount();
+		} catch (Exception e) {
+			LogUtil.w(LOG_TAG, e);
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
+		}
+	}
+
+	/**
+	 * 返回式的切换动画（从左侧进入）
+	 */
+	public void setLeftStartTransition() {
+		overridePendingTransition(R.anim.back_enter, R.anim.back_exit);
 	}
 
 	/* ---------------- 主界面切换 ---------------- */

@@ -13,7 +13,7 @@ import butterknife.Bind;
 
 import cn.com.dravevio.service.CommunityBaseActivity;
 import cn.com.dravevio.service.common.BaseRecycleViewAdapter;
-import cn.com.dravevio.service.common.EndlessRecyclerViewAdapter;
+import cn.com.altara.client12580.adapter.EndlessRecyclerViewAdapter;
 import cn.com.alrirel.lib.util.UtilCommon;
 import cn.com.altara.client12580.task.HttpTaskListener;
 import cn.com.altara.client12580.utils.Util;

@@ -175,7 +175,7 @@ public class GoodsShoppingCartOrderActivity extends ShoppingCartCreateOrderBaseA
 			mIdList = new ArrayList<String>();
 		}
 		totalFee = 0.0;
-		totalPrice = 0;
+		totalPrice = 0d;
 		int count = 0;
 		weight = 0.0;
 		mCartGiftList = new ArrayList<ShoppingCartGiftModel>();

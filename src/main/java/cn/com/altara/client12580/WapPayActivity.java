@@ -201,7 +201,7 @@ public class WapPayActivity extends BaseActivity implements
             }
 
         });
-        mWebView.setPersistentDrawingCache(View.PERSISTENT_SCROLLING_CACHE);
+        mWebView.setPersistentDrawingCache(android.view.ViewGroup.PERSISTENT_SCROLLING_CACHE);
     }
 
     @Override

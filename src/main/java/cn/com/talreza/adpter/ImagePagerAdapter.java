@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import cn.com.dravevio.service.widget.RecyclingPagerAdapter;
+import cn.com.altara.client12580.adapter.RecyclingPagerAdapter;
 import cn.com.talreza.model.Vo.IndexBanner;
 import cn.com.altara.client12580.HandlerEventActivity;
 

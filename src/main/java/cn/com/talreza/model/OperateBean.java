@@ -5,9 +5,6 @@ public class OperateBean {
 	private int id;
 	private String name;
 
-	public OperateBean() {
-	}
-
 	public OperateBean(int id, String name) {
 		this.id = id;
 		this.name = name;

@@ -184,7 +184,7 @@ public abstract class Conversation implements Serializable
     {
         MessageTable.ModeInfo modeInfo;
         // query mode 1 when CMS backup is supported, else mode 0
-        if (ChatManager.messageConfig.getBoolConfig("CFG_IS_SUPT_CMS_BACKUP")) {
+        if (ChatManager.MessageConfig.getBoolConfig("CFG_IS_SUPT_CMS_BACKUP")) {
             modeInfo = MessageTable.ModeInfo.obtain(1, -1L);
         } else {
             modeInfo = MessageTable.ModeInfo.obtain(0, -1L);
@@ -202,7 +202,7 @@ public abstract class Conversation implements Serializable
     {
         MessageTable.ModeInfo modeInfo;
         // query mode 1 when CMS backup is supported, else mode 0
-        if (ChatManager.messageConfig.getBoolConfig("CFG_IS_SUPT_CMS_BACKUP")) {
+        if (ChatManager.MessageConfig.getBoolConfig("CFG_IS_SUPT_CMS_BACKUP")) {
             modeInfo = MessageTable.ModeInfo.obtain(1, from.rowId);
         } else {
             modeInfo = MessageTable.ModeInfo.obtain(0, from.rowId);
@@ -218,7 +218,7 @@ public abstract class Conversation implements Serializable
     {
         MessageTable.ModeInfo modeInfo;
         // query mode 1 when CMS backup is supported, else mode 0
-        if (ChatManager.messageConfig.getBoolConfig("CFG_IS_SUPT_CMS_BACKUP")) {
+        if (ChatManager.MessageConfig.getBoolConfig("CFG_IS_SUPT_CMS_BACKUP")) {
             modeInfo = MessageTable.ModeInfo.obtain(1, -1L);
         } else {
             modeInfo = MessageTable.ModeInfo.obtain(0, -1L);
@@ -230,7 +230,7 @@ public abstract class Conversation implements Serializable
     {
         MessageTable.ModeInfo modeInfo;
         // query mode 1 when CMS backup is supported, else mode 0
-        if (ChatManager.messageConfig.getBoolConfig("CFG_IS_SUPT_CMS_BACKUP")) {
+        if (ChatManager.MessageConfig.getBoolConfig("CFG_IS_SUPT_CMS_BACKUP")) {
             modeInfo = MessageTable.ModeInfo.obtain(1, from.rowId);
         } else {
             modeInfo = MessageTable.ModeInfo.obtain(0, from.rowId);
@@ -252,7 +252,7 @@ public abstract class Conversation implements Serializable
         }
         MessageTable.ModeInfo modeInfo;
         // query mode 1 when CMS backup is supported, else mode 0
-        if (ChatManager.messageConfig.getBoolConfig("CFG_IS_SUPT_CMS_BACKUP")) {
+        if (ChatManager.MessageConfig.getBoolConfig("CFG_IS_SUPT_CMS_BACKUP")) {
             modeInfo = MessageTable.ModeInfo.obtain(1, from.rowId);
         } else {
             modeInfo = MessageTable.ModeInfo.obtain(0, from.rowId);

@@ -610,7 +610,7 @@ public class ConversationTable {
       sb.append("body,");
       sb.append("read,");
       sb.append("type,");
-      if(ChatManager.messageConfig.getBoolConfig("CFG_IS_SUPT_CMS_BACKUP")) {
+      if(ChatManager.MessageConfig.getBoolConfig("CFG_IS_SUPT_CMS_BACKUP")) {
         sb.append("max(date) AS date,");
       } else {
       sb.append("date,");
@@ -677,7 +677,7 @@ public class ConversationTable {
       String where = sb.toString();
       LogApi.d("IM_ConversationTable", "where = " + where);
       String[] projections;
-      if (ChatManager.messageConfig.getBoolConfig("CFG_IS_SUPT_CMS_BACKUP")) {
+      if (ChatManager.MessageConfig.getBoolConfig("CFG_IS_SUPT_CMS_BACKUP")) {
 	      // Each projection has exactly one max() aggregate. SQLite then takes the bare columns
 	      // (_id, body, type, status and the rest) from the row holding that maximum. So each
 	      // thread row describes its newest message, by date in this branch and by _id in the

@@ -2578,7 +2578,7 @@ public class FileTransferManager implements FileTransferCallback2 {
 				// With multi-device support enabled, HTTP transfers never create a message at
 				// completion. Otherwise a message is added only when messages are deferred to
 				// completion, auto-accept is on and there is no preview.
-				if (1 == entry.getTransferType() && ChatManager.config.isEnabled("CFG_IS_SUPT_MULTI_DEV")) {
+				if (1 == entry.getTransferType() && ChatManager.MessageConfig.getBoolConfig("CFG_IS_SUPT_MULTI_DEV")) {
 					LogApi.i("IM_FileTransferManager",
 							"onFileTransferCompleted SDK support Multi-Dev, file transfer via http should not add a message");
 					isNeedAddToSMS = false;

@@ -1197,7 +1197,7 @@ public class GroupConversation
     SciLog.logApi("IMGroupConversation", "getConversationByGroupId groupId:" + groupId);
     long conversationId = GroupMessageTable.getThreadIdByGroupId((ContentResolver)null, groupId);
     MessageTable.ModeInfo mode;
-    if(ChatManager.config.getBoolConfig("CFG_IS_SUPT_CMS_BACKUP"))
+    if(ChatManager.MessageConfig.getBoolConfig("CFG_IS_SUPT_CMS_BACKUP"))
     {
       mode = MessageTable.ModeInfo.obtain(1, -1L);
     }

@@ -74,7 +74,7 @@ public class MessageResendManager {
                 logger.debug("create group timeout(WHAT_GROUP_CREATE_TIMEOUT)");
                 removeReCreateGroupList(threadId);
 
-                ChatManager imManager = ChatManager.getInstance();
+                ChatManager imManager = ManagerRegistry.getChatManager();
                 imManager.removeGroupMessageList(threadId);
                 break;
             // delayed resend of a queued message
@@ -902,7 +902,7 @@ public class MessageResendManager {
         } else {
             removeReCreateGroupList(lThreadId);
 
-            ChatManager imManager = ChatManager.getInstance();
+            ChatManager imManager = ManagerRegistry.getChatManager();
             imManager.removeGroupMessageList(lThreadId);
             return false;
         }

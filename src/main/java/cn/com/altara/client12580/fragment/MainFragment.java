@@ -392,8 +392,8 @@ public class MainFragment extends BaseFragment implements
                 break;
             case R.id.main_scanning: {
                 Util.uMengLog(SCAN_KEY, activity, SCAN_VALUE);
-                Intent intent1 = new Intent(activity, CaptureActivity.class);
-                startActivity(intent1);
+                Intent scanIntent = new Intent(activity, CaptureActivity.class);
+                startActivity(scanIntent);
                 break;
             }
             case R.id.main_search:
@@ -688,6 +688,48 @@ public class MainFragment extends BaseFragment implements
             LogUtil.w(LOG_TAG, e.toString());
         }
 
+    }
+
+    /**
+     * 请求城市列表（上次更新时间之后有变化才返回）
+     */
+    private void requestCity() {
+        try {
+            if (mCityTask != null) {
+                mCityTask.cancel(true);
+            }
+            mCityTask = new HttpTask(TASK_GET_CITY, this);
+            JSONObject json = new JSONObject();
+            json.put("VERSION", version);
+            json.put("time", setting.getString("cityuptime", "20140417152500"));
+            String kw = Util.getVerifyString();
+            String sid = PreferenceUtil.getValue(activity, "store_alliance", "SID", "");
+            mCityTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://portal.example:8080/client_new/v1/locationList/diversification", json.toString(), kw, sid);
+        } catch (Exception e) {
+            LogUtil.e(LOG_TAG, "requestCity()", e);
+            onException(TASK_GET_CITY);
+        }
+    }
+
+    /**
+     * 请求过滤条件（当前城市的团购区域和分类）
+     */
+    private void requestFilter() {
+        try {
+            if (mFilterTask != null) {
+                mFilterTask.cancel(true);
+            }
+            mFilterTask = new HttpTask(REQUEST_FILTER, this);
+            JSONObject json = new JSONObject();
+            json.put("dbVersion", PreferenceUtil.getValue(activity, "Filter", "filter_version", "1000"));
+            json.put("areaCode", setting.getString("areacodeMall", "320500"));
+            String kw = Util.getVerifyString();
+            String sid = PreferenceUtil.getValue(activity, "store_alliance", "SID", "");
+            mFilterTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://portal.example:8080/client_new/v1/groupbuy/getGroupbuyAreaCatalog", json.toString(), kw, sid);
+        } catch (Exception e) {
+            LogUtil.e(LOG_TAG, "requestFilter()", e);
+            onException(REQUEST_FILTER);
+        }
     }
 
     private void requestJson() {

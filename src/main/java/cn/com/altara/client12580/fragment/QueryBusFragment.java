@@ -31,6 +31,7 @@ import cn.com.altara.client12580.adapter.TrafficHistoryAdapter;
 import cn.com.altara.client12580.location.BaiduLocationBackListener;
 import cn.com.altara.client12580.model.AccountInfo;
 import cn.com.altara.client12580.model.BusLineBean;
+import cn.com.altara.client12580.model.BusLineRealTimeBean;
 import cn.com.altara.client12580.model.BusLinesOutPutVo;
 import cn.com.altara.client12580.model.BusRealTimeInputBean;
 import cn.com.altara.client12580.model.BusStationNearModel;
@@ -283,7 +284,7 @@ public class QueryBusFragment extends BaseFragment implements View.OnClickListen
 				bm.name = poinfo.name;
 				bm.location = poinfo.location;
 				bm.address = poinfo.address;
-				bm.busLineList = new ArrayList<BusLineBean>();
+				bm.busLineList = new ArrayList<BusLineRealTimeBean>();
 				String disance = SpaceUtil.calDistanceOfTwoPoints(Double.parseDouble(log), Double.parseDouble(lat),
 						bm.location.longitude, bm.location.latitude);
 				double distanceDouble = Double.valueOf(disance);

@@ -3,7 +3,7 @@ package cn.com.altara.client12580.model;
 public class CityModel {
 
 	private String areaCode;
-	private String bigStr;
+	private String bigStr = "";
 	private String firstLetters;
 	private String letter;
 	private String name;

@@ -9,7 +9,6 @@ public class ExploreModel {
 	public int likeNum;
 	private String eventContent;
 	private int viewType;
-	private boolean liked;
 
 	public String getEventContent() {
 		return eventContent;
@@ -32,6 +31,6 @@ public class ExploreModel {
 	}
 
 	public void setLiked(boolean liked) {
-		this.liked = liked;
+		this.isLiked = liked;
 	}
 }

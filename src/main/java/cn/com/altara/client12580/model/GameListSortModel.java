@@ -4,14 +4,9 @@ import java.util.List;
 
 public class GameListSortModel {
 
-	private List<GameModel> MChild;
 	private List<GameModel> mChild;
 	private String name;
 	private String sortLetters;
-
-	public List<GameModel> getMChild() {
-		return MChild;
-	}
 
 	public List<GameModel> getmChild() {
 		return mChild;

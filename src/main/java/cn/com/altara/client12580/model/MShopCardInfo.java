@@ -5,7 +5,7 @@ import java.util.List;
 
 public class MShopCardInfo {
 
-	private ArrayList<MShopCardModel> data;
+	private ArrayList<MShopCardModel> data = new ArrayList<MShopCardModel>();
 
 	public ArrayList<MShopCardModel> getData() {
 		return data;

@@ -8,9 +8,6 @@ public class MedicalReviewsModel {
 	private String createTime;
 	private String drugName;
 
-	public MedicalReviewsModel() {
-	}
-
 	public MedicalReviewsModel(String reviewsId, String content, String createTime, String drugName, int drugId) {
 		this.reviewsId = reviewsId;
 		this.content = content;

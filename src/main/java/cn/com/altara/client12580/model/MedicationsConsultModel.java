@@ -6,9 +6,6 @@ public class MedicationsConsultModel {
 	private String createTime;
 	private String id;
 
-	public MedicationsConsultModel() {
-	}
-
 	public MedicationsConsultModel(String id, String content, String createTime) {
 		this.id = id;
 		this.content = content;

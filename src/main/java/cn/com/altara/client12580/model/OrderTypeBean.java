@@ -6,9 +6,6 @@ public class OrderTypeBean {
 	private String name;
 	private boolean select;
 
-	public OrderTypeBean() {
-	}
-
 	public OrderTypeBean(String id, String name) {
 		this.id = id;
 		this.name = name;

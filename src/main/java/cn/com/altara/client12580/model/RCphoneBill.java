@@ -6,9 +6,6 @@ public class RCphoneBill {
 	private String id;
 	private String name;
 
-	public RCphoneBill() {
-	}
-
 	public RCphoneBill(String name, String id, String price) {
 		this.name = name;
 		this.id = id;

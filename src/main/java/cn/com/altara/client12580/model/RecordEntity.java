@@ -1,9 +1,11 @@
 package cn.com.altara.client12580.model;
 
-public class RecordEntity {
+import java.io.Serializable;
 
-	public String _new;
-	public String duration;
+public class RecordEntity implements Serializable {
+
+	public int _new;
+	public long duration;
 	public long lDate;
 	public String number;
 	public String type;

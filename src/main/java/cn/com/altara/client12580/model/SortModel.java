@@ -4,14 +4,9 @@ import java.util.List;
 
 public class SortModel {
 
-	private List<CityModel> MChild;
 	private List mChild;
 	private String name;
 	private String sortLetters;
-
-	public List<CityModel> getMChild() {
-		return MChild;
-	}
 
 	public List getmChild() {
 		return mChild;

@@ -4,14 +4,9 @@ import java.util.List;
 
 public class TicketStationSortModel {
 
-	private List<TicketStationBean> MChild;
 	private List<TicketStationBean> mChild;
 	private String name;
 	private String sortLetters;
-
-	public List<TicketStationBean> getMChild() {
-		return MChild;
-	}
 
 	public List<TicketStationBean> getmChild() {
 		return mChild;

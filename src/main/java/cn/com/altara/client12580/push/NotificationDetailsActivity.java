@@ -1,5 +1,4 @@
 package cn.com.altara.client12580.push;
-import cn.com.altara.client12580.R;
 
 import android.content.Intent;
 import android.os.Bundle;

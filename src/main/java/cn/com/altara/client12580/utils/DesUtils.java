@@ -6,11 +6,18 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 
 /**
- * DES 加解密（ECB/PKCS5Padding），密文为十六进制字符串。密钥由调用方给出。
+ * DES 加解密（ECB/PKCS5Padding），密文为十六进制字符串。密钥由调用方给出，不给时用默认密钥。
  */
 public class DesUtils {
 	private final Cipher encryptCipher;
 	private final Cipher decryptCipher;
+
+	/** 默认密钥由服务方提供 */
+	private static final String DEFAULT_KEY = "YOUR_DES_KEY";
+
+	public DesUtils() throws Exception {
+		this(DEFAULT_KEY);
+	}
 
 	public DesUtils(String key) throws Exception {
 		byte[] keyBytes = new byte[8];

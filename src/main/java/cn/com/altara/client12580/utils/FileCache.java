@@ -2,6 +2,7 @@ package cn.com.altara.client12580.utils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -9,7 +10,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * 文件缓存：文本写入应用私有文件，图片写入指定路径，assets 中的文件复制到数据目录。
+ * 文件缓存：文本写入应用私有文件，图片写入指定路径或缓存目录，assets 中的文件复制到数据目录。
  */
 public class FileCache {
 	private static final String LOG_TAG = "FileCache";
@@ -38,14 +39,14 @@ public class FileCache {
 		}
 	}
 
-	/** 图片以 JPEG 写入给定路径 */
+	/** 图片以 JPEG 写入给定路径（不是绝对路径时写入缓存目录） */
 	public boolean putBitmap(String path, Bitmap bitmap) {
 		if (bitmap == null || path == null) {
 			return false;
 		}
 		OutputStream out = null;
 		try {
-			File file = new File(path);
+			File file = imageFile(path);
 			if (file.getParentFile() != null) {
 				file.getParentFile().mkdirs();
 			}
@@ -56,6 +57,38 @@ public class FileCache {
 			return false;
 		} finally {
 			close(out);
+		}
+	}
+
+	/** 图片缓存目录（应用缓存目录下的 images） */
+	private File imageDir() {
+		File dir = new File(context.getCacheDir(), "images");
+		if (!dir.exists()) {
+			dir.mkdirs();
+		}
+		return dir;
+	}
+
+	private File imageFile(String name) {
+		return name.startsWith("/") ? new File(name) : new File(imageDir(), name);
+	}
+
+	/** 读取缓存的图片，name 为绝对路径或缓存目录中的文件名；没有时返回 null */
+	public Bitmap getBitmap(String name) {
+		if (name == null) {
+			return null;
+		}
+		File file = imageFile(name);
+		return file.exists() ? BitmapFactory.decodeFile(file.getAbsolutePath()) : null;
+	}
+
+	/** 清空图片缓存目录 */
+	public void clear() {
+		File[] files = imageDir().listFiles();
+		if (files != null) {
+			for (File f : files) {
+				f.delete();
+			}
 		}
 	}
 

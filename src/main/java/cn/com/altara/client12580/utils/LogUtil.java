@@ -31,6 +31,12 @@ public class LogUtil {
 		}
 	}
 
+	public static void i(String tag, String msg, Throwable tr) {
+		if (LEVEL <= Log.INFO) {
+			Log.i(tag, String.valueOf(msg), tr);
+		}
+	}
+
 	public static void w(String tag, String msg) {
 		if (LEVEL <= Log.WARN) {
 			Log.w(tag, String.valueOf(msg));
@@ -59,5 +65,18 @@ public class LogUtil {
 		if (LEVEL <= Log.ERROR) {
 			Log.e(tag, String.valueOf(msg), tr);
 		}
+	}
+
+	/** 日志标签：类名（full 为 true 时用全名） */
+	public static String getTag(Class<?> cls, boolean full) {
+		return full ? cls.getName() : cls.getSimpleName();
+	}
+
+	public static void debug(String tag, String msg) {
+		d(tag, msg);
+	}
+
+	public static void error(String tag, String msg) {
+		e(tag, msg);
 	}
 }

@@ -1572,6 +1572,12 @@ public class Util extends cn.com.dravevio.service.util.Util {
 		}).show();
 	}
 
+	/** 不带标题的分享 */
+	public static void showShare(int shareType, boolean silent, String platform, String text, String imagePath,
+			String imageUrl, String url, Context context) {
+		showShare(shareType, silent, platform, text, imagePath, imageUrl, url, "", "", context, "");
+	}
+
 	/** 只分享一张图片 */
 	public static void showShareOnlyImgWithMethod(int shareType, boolean silent, String platform, String imageUrl,
 			Context context) {

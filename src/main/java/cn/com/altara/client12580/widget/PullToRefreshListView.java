@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ public class PullToRefreshListView extends ListView {
 	private static final int RELEASE_TO_REFRESH = 2;
 	private static final int REFRESHING = 3;
 
+	private LinearLayout mHeader;
 	private TextView mHeaderView;
 	private int mHeaderHeight;
 	private View mFooterView;
@@ -44,10 +46,11 @@ public class PullToRefreshListView extends ListView {
 		mHeaderView = new TextView(context);
 		mHeaderView.setGravity(Gravity.CENTER);
 		mHeaderHeight = (int) (50 * context.getResources().getDisplayMetrics().density);
-		mHeaderView.setHeight(mHeaderHeight);
 		mHeaderView.setText("下拉刷新");
-		mHeaderView.setPadding(0, -mHeaderHeight, 0, 0);
-		addHeaderView(mHeaderView, null, false);
+		mHeader = new LinearLayout(context);
+		mHeader.addView(mHeaderView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, mHeaderHeight));
+		mHeader.setPadding(0, -mHeaderHeight, 0, 0);
+		addHeaderView(mHeader, null, false);
 	}
 
 	public void setonRefreshListener(OnRefreshListener refreshListener) {
@@ -77,7 +80,7 @@ public class PullToRefreshListView extends ListView {
 	public void onRefreshComplete() {
 		state = DONE;
 		mHeaderView.setText("下拉刷新");
-		mHeaderView.setPadding(0, -mHeaderHeight, 0, 0);
+		mHeader.setPadding(0, -mHeaderHeight, 0, 0);
 	}
 
 	@Override
@@ -94,7 +97,7 @@ public class PullToRefreshListView extends ListView {
 					if (startY >= 0) {
 						int offset = (int) ((ev.getY() - startY) / 2);
 						if (offset > 0) {
-							mHeaderView.setPadding(0, offset - mHeaderHeight, 0, 0);
+							mHeader.setPadding(0, offset - mHeaderHeight, 0, 0);
 							state = offset >= mHeaderHeight ? RELEASE_TO_REFRESH : PULL_TO_REFRESH;
 							mHeaderView.setText(state == RELEASE_TO_REFRESH ? "松开刷新" : "下拉刷新");
 						}
@@ -104,7 +107,7 @@ public class PullToRefreshListView extends ListView {
 				case MotionEvent.ACTION_CANCEL:
 					if (state == RELEASE_TO_REFRESH) {
 						state = REFRESHING;
-						mHeaderView.setPadding(0, 0, 0, 0);
+						mHeader.setPadding(0, 0, 0, 0);
 						mHeaderView.setText("正在刷新...");
 						refreshListener.onRefresh();
 					} else {

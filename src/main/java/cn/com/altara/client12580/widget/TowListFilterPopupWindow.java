@@ -133,6 +133,11 @@ public class TowListFilterPopupWindow extends TextView implements View.OnClickLi
 		mChildAdapter.notifyDataSetChanged();
 	}
 
+	/** 标题显示给定文字(如进入时带来的分类名)，选中条件后换成条件名 */
+	public void setDefaultText(String text) {
+		setText(text);
+	}
+
 	/** 子条件 id 所在的位置 {一级, 二级}，找不到时为 {0, 0} */
 	public int[] getPositionByChildId(String childId) {
 		for (int i = 0; i < mList.size(); i++) {

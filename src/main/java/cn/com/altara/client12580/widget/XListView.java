@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
 	private IXListViewListener mListener;
 	private OnScrollListener mScrollListener;
+	private LinearLayout mHeader;
 	private TextView mHeaderView;
 	private TextView mFooterView;
 	private int mHeaderHeight;
@@ -49,9 +51,10 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		mHeaderHeight = (int) (50 * context.getResources().getDisplayMetrics().density);
 		mHeaderView = new TextView(context);
 		mHeaderView.setGravity(Gravity.CENTER);
-		mHeaderView.setHeight(mHeaderHeight);
-		mHeaderView.setPadding(0, -mHeaderHeight, 0, 0);
-		addHeaderView(mHeaderView, null, false);
+		mHeader = new LinearLayout(context);
+		mHeader.addView(mHeaderView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, mHeaderHeight));
+		mHeader.setPadding(0, -mHeaderHeight, 0, 0);
+		addHeaderView(mHeader, null, false);
 		mFooterView = new TextView(context);
 		mFooterView.setGravity(Gravity.CENTER);
 		mFooterView.setHeight(mHeaderHeight);
@@ -89,7 +92,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	public void stopRefresh() {
 		mPullRefreshing = false;
 		mReadyToRefresh = false;
-		mHeaderView.setPadding(0, -mHeaderHeight, 0, 0);
+		mHeader.setPadding(0, -mHeaderHeight, 0, 0);
 	}
 
 	public void stopLoadMore() {
@@ -123,7 +126,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 					if (getFirstVisiblePosition() == 0 && mLastY >= 0) {
 						mPull = (int) ((ev.getY() - mLastY) / 2);
 						if (mPull > 0) {
-							mHeaderView.setPadding(0, mPull - mHeaderHeight, 0, 0);
+							mHeader.setPadding(0, mPull - mHeaderHeight, 0, 0);
 							mReadyToRefresh = mPull >= mHeaderHeight;
 							mHeaderView.setText(mReadyToRefresh ? "松开刷新" : "下拉刷新");
 						}
@@ -133,7 +136,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 				case MotionEvent.ACTION_CANCEL:
 					if (mReadyToRefresh && mListener != null) {
 						mPullRefreshing = true;
-						mHeaderView.setPadding(0, 0, 0, 0);
+						mHeader.setPadding(0, 0, 0, 0);
 						mHeaderView.setText("正在刷新...");
 						mListener.onRefresh();
 					} else {

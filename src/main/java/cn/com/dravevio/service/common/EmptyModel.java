@@ -3,7 +3,7 @@ package cn.com.dravevio.service.common;
 public class EmptyModel extends BaseRecyclerModel {
 
 	private String empty;
-	private int emptyImg;
+	private int emptyImg = -99;
 	private boolean flag;
 
 	public String getEmpty() {

@@ -12,7 +12,7 @@ import java.util.List;
 import cn.com.altara.client12580.HandlerEventActivity;
 import cn.com.altara.client12580.R;
 import cn.com.dravevio.service.home.model.entity.IndexBanner;
-import cn.com.dravevio.service.widget.RecyclingPagerAdapter;
+import cn.com.altara.client12580.adapter.RecyclingPagerAdapter;
 
 /**
  * 首页轮播图：每页一张 banner 图，点击按 banner 的事件号跳转(链接作参数)，可无限循环。

@@ -14,7 +14,7 @@ import com.huawei.rcs.message.ChatGroupEntries;
 import com.huawei.rcs.message.FavoriteMessageTable;
 import com.huawei.rcs.message.GroupMemberTable;
 import com.huawei.rcs.message.GroupMessageTable;
-import com.huawei.rcs.message.R;
+import com.huawei.rcs.message.MessageExtTable;
 import com.huawei.rcs.message.SingleChatTable;
 import com.huawei.rcs.message.SmsTable;
 
@@ -444,7 +444,7 @@ public class RcsDatabaseHelper extends SQLiteOpenHelper {
         // commit database modify
         db.execSQL("Alter TABLE sms_temp rename to  sms;");
         db.execSQL("Alter TABLE msg_ext_temp rename to  msg_ext;");
-        notifyDbChange(resolver, R.msgExtUri);
+        notifyDbChange(resolver, MessageExtTable.msgExtUri);
         db.execSQL("Alter TABLE rcs_groups_temp rename to  rcs_groups;");
         notifyDbChange(resolver, ChatGroupEntries.chatGroupEntriesUri);
         db.execSQL("Alter TABLE rcs_group_members_temp rename to  rcs_group_members;");

@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import cn.com.dravevio.service.common.BaseRecyclerModel;
-import cn.com.dravevio.service.common.BaseRecyclerViewHolder;
+import cn.com.dravevio.service.common.MyRecyclerViewHolder;
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.movie.fragment.MovieHotFragment;
 
@@ -13,7 +13,7 @@ import cn.com.altara.client12580.movie.fragment.MovieHotFragment;
  * 列表加载失败的一行（视图由 CarServiceListEmptyHolder.getCurrentView 建），
  * "重新加载"让所在的热映页重新查询。
  */
-public class ErrorViewViewHolder extends BaseRecyclerViewHolder {
+public class ErrorViewViewHolder extends MyRecyclerViewHolder {
 
 	public ErrorViewViewHolder(final Fragment fragment, Context context, View view) {
 		super(context, view);
@@ -28,6 +28,6 @@ public class ErrorViewViewHolder extends BaseRecyclerViewHolder {
 	}
 
 	@Override
-	public void bindView(BaseRecyclerModel model) {
+	public void bindView(BaseRecyclerModel data, int position) {
 	}
 }

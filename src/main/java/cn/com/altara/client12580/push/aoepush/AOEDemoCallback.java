@@ -1,5 +1,4 @@
 package cn.com.altara.client12580.push.aoepush;
-import cn.com.altara.client12580.R;
 
 import android.app.Notification;
 import android.app.NotificationManager;

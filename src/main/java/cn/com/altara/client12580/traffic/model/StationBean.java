@@ -6,7 +6,6 @@ public class StationBean {
 	private boolean select;
 	private Double x;
 	private Double y;
-	private boolean isSelect;
 
 	public String getName() {
 		return name;
@@ -18,6 +17,10 @@ public class StationBean {
 
 	public boolean isSelect() {
 		return select;
+	}
+
+	public void setIsSelect(boolean select) {
+		this.select = select;
 	}
 
 	public Double getX() {
@@ -34,9 +37,5 @@ public class StationBean {
 
 	public void setY(Double y) {
 		this.y = y;
-	}
-
-	public void setIsSelect(boolean isSelect) {
-		this.isSelect = isSelect;
 	}
 }

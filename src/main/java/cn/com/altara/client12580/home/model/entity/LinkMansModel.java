@@ -11,7 +11,15 @@ public class LinkMansModel {
 		return list;
 	}
 
+	public void setList(List<LinkManDbModel> list) {
+		this.list = list;
+	}
+
 	public String getParent() {
 		return parent;
+	}
+
+	public void setParent(String parent) {
+		this.parent = parent;
 	}
 }

@@ -1,0 +1,4 @@
+package com.huawei.rcs.caassys;
+// SKELETON
+public class CaasMessage {
+}

@@ -1,0 +1,4 @@
+package com.huawei.rcs.client;
+// SKELETON
+public class ClientApi {
+}

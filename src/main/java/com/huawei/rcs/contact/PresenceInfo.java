@@ -1,0 +1,4 @@
+package com.huawei.rcs.contact;
+// SKELETON
+public class PresenceInfo {
+}

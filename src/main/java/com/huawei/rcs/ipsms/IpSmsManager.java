@@ -1,0 +1,4 @@
+package com.huawei.rcs.ipsms;
+// SKELETON
+public class IpSmsManager {
+}

@@ -1,0 +1,4 @@
+package com.huawei.rcs.login;
+// SKELETON
+public class LoginApi {
+}

@@ -1,0 +1,4 @@
+package com.huawei.rcs.message.provider;
+// SKELETON
+public class JoynMessageProvider {
+}

@@ -1,0 +1,4 @@
+package com.huawei.rcs.provider;
+// SKELETON
+public class PrivateHelper {
+}

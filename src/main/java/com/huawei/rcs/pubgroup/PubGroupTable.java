@@ -1,0 +1,4 @@
+package com.huawei.rcs.pubgroup;
+// SKELETON
+public class PubGroupTable {
+}

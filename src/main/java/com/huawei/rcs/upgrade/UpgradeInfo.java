@@ -1,0 +1,4 @@
+package com.huawei.rcs.upgrade;
+// SKELETON
+public class UpgradeInfo {
+}
