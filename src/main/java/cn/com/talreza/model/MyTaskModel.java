@@ -4,10 +4,10 @@ public class MyTaskModel {
 
 	private int eventId;
 	private String id;
-	private String maxValue;
+	private int maxValue;
 	private boolean once;
 	private String taskName;
-	private String value;
+	private int value;
 
 	public int getEventId() {
 		return eventId;
@@ -17,7 +17,7 @@ public class MyTaskModel {
 		return id;
 	}
 
-	public String getMaxValue() {
+	public int getMaxValue() {
 		return maxValue;
 	}
 
@@ -29,7 +29,7 @@ public class MyTaskModel {
 		return taskName;
 	}
 
-	public String getValue() {
+	public int getValue() {
 		return value;
 	}
 }

@@ -17,6 +17,12 @@ public class LogApi
         Log.d(tag, String.valueOf(msg), t);
     }
 
+    /** msg 为 String.format 的格式串 */
+    public static void d(String tag, String format, Object... args)
+    {
+        Log.d(tag, String.format(format, args));
+    }
+
     public static void i(String tag, String msg)
     {
         Log.i(tag, String.valueOf(msg));

@@ -1518,7 +1518,7 @@ public class ChatManager implements ChatEventListener
 
         boolean bRejoinGroup = true;        
 
-        ChatGroupEntry exsitgroup = groupEntries.get(entry.getGroupId());
+        ChatGroupEntry exsitgroup = groupEntries.get(entry.getScGroupId());
         if (null != exsitgroup)
         {
             // A live session for the same thread means nothing needs signalling, and the name is
@@ -3217,7 +3217,7 @@ public class ChatManager implements ChatEventListener
         if (1 == sessType) {
             ChatGroupEntry entry = this.groupEntries.get(scGroupId);
             if (entry != null) {
-                groupName = entry.getGroupId();
+                groupName = entry.getGroupName();
                 intent.putExtra("group_id", groupName);
             }
         }
@@ -4221,7 +4221,7 @@ public class ChatManager implements ChatEventListener
         GroupMessage msg = ConversationStore.getGroupMessage(context, dwRequestId);
         if (msg != null && resendManager != null)
         {
-            MessageResendManager.removeResendTask(msg.getMessageId());
+            MessageResendManager.removeFromResendList(msg.getGlobalMsgId());
         }
 
         MessageTable.getInstance().markGroupMessageStatus(dwRequestId, 1);
@@ -4252,7 +4252,7 @@ public class ChatManager implements ChatEventListener
             // is text or location msg.
             if (resendManager != null)
             {
-                if (MessageResendManager.tryResend(msg.getMessageId(), 1, 2))
+                if (MessageResendManager.retrySend(msg.getGlobalMsgId(), 1, 2))
                 {
                     return;
                 }

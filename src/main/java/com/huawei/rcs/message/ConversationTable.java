@@ -257,7 +257,7 @@ public class ConversationTable {
       LogApi.e("IM_ConversationTable", "fillWithFolder conversationList is null");
       return;
     }
-    List folderList = ChatManager.getConvFolderList();
+    java.util.Map folderList = ChatManager.getConvFolderList();
     if (folderList.size() == 0) {
       LogApi.i("IM_ConversationTable", "fillWithFolder convFolderList is empty");
       return;
@@ -392,7 +392,7 @@ public class ConversationTable {
         // The stored member count is one more than the member rows. For example, 4 rows give 5.
         memCount = cursorTotal.getInt(index) + 1;
       }
-      gconversation = new GroupConversation(entry.getGroupId(), entry.getGlobalGroupId(), entry.getTopic(), entry.getGroupUri(), message, rowCount, unreadSize, 
+      gconversation = new GroupConversation(entry.getGroupName(), entry.getGlobalGroupId(), entry.getTopic(), entry.getGroupUri(), message, rowCount, unreadSize, 
 					                        threadId, entry.getGroupType(), entry.getGroupStatus(), entry.getGroupFlag(), entry.getGroupExtra());
       
       gconversation.setMemberCount(memCount);
@@ -972,7 +972,7 @@ public class ConversationTable {
               }
             }
             GroupConversation gconversation = new GroupConversation(
-              entry.getGroupId(), entry.getGlobalGroupId(), entry.getTopic(), 
+              entry.getGroupName(), entry.getGlobalGroupId(), entry.getTopic(), 
               entry.getGroupUri(), message, rowCount, unreadSize, 
               conversationId, entry.getGroupType(), entry.getGroupStatus(), entry.getGroupFlag(), entry.getGroupExtra());
             

@@ -160,7 +160,7 @@ public class FileTransferManager implements FileTransferCallback2 {
 	ChatEventHandler statusCallback = new ChatEventHandler() {
 
 		@Override
-		public void onEvent(int what, long arg1, long arg2, Object data) {
+		public void handleEvent(int what, long arg1, long arg2, Object data) {
 			switch (what) {
 			case 2: {
 				String pcGlobalTransId = (String) data;

@@ -316,6 +316,12 @@ public class GroupConversation
     return null;
   }
 
+  // Like the other Intent variants of a group conversation, this one sends nothing.
+  public LocationMessage sendLocation(double longitude, double latitude, String addrName, String provider, Intent intent)
+  {
+    return null;
+  }
+
   /**
    * extParam is a preview image path, checked by size along with the image. The share check takes
    * true for images and false for other file kinds. Any failed check returns null before a

@@ -96,25 +96,25 @@ public final class GroupShareCallbackImpl implements SciShareCb.GrpShareCallback
         // also adds dwDuration; 2 passes dwDuration without previewImage; 7 passes neither.
         // Unlisted values put dwDuration last.
         if (previewType == 0) {
-            listener.onGroupFileReceived(iShareId, pcGlobalGrpId, pcFileId, pcFileDisposition, pcPeerDispName,
+            listener.onReceiveGroupImageTransfer(iShareId, pcGlobalGrpId, pcFileId, pcFileDisposition, pcPeerDispName,
                     pcPeerAddr, pcFileName, dwFileSize, pcFileType, pcFileExt, pcGlobalTransId, dwPartpLstId,
                     previewImage, previewPage, dwStopped, dwReportAggregation, pcPublicAccUri, pcContId,
                     pcReplyToContId, pcType);
         } else if (previewType == 6) {
-            listener.onGroupFileReceived(iShareId, pcGlobalGrpId, pcFileId, pcFileDisposition, pcPeerDispName,
+            listener.onReceiveGroupVideoTransfer(iShareId, pcGlobalGrpId, pcFileId, pcFileDisposition, pcPeerDispName,
                     pcPeerAddr, pcFileName, dwFileSize, dwDuration, pcFileType, pcFileExt, pcGlobalTransId, dwPartpLstId,
                     previewImage, previewPage, dwStopped, dwReportAggregation, pcPublicAccUri, pcContId,
                     pcReplyToContId, pcType);
         } else if (previewType == 2) {
-            listener.onGroupFileReceived(iShareId, pcGlobalGrpId, pcFileId, pcFileDisposition, pcPeerDispName,
+            listener.onReceiveGroupPttTransfer(iShareId, pcGlobalGrpId, pcFileId, pcFileDisposition, pcPeerDispName,
                     pcPeerAddr, pcFileName, dwFileSize, dwDuration, pcFileType, pcFileExt, pcGlobalTransId, dwPartpLstId,
                     previewPage, dwStopped, dwReportAggregation, pcPublicAccUri, pcContId, pcReplyToContId, pcType);
         } else if (previewType == 7) {
-            listener.onGroupFileReceived(iShareId, pcGlobalGrpId, pcFileId, pcFileDisposition, pcPeerDispName,
+            listener.onReceiveGroupLocationTransfer(iShareId, pcGlobalGrpId, pcFileId, pcFileDisposition, pcPeerDispName,
                     pcPeerAddr, pcFileName, dwFileSize, pcFileType, pcFileExt, pcGlobalTransId, dwPartpLstId,
                     previewPage, dwStopped, dwReportAggregation, pcPublicAccUri, pcContId, pcReplyToContId, pcType);
         } else {
-            listener.onGroupFileReceived(iShareId, pcGlobalGrpId, pcFileId, pcFileDisposition, pcPeerDispName,
+            listener.onReceiveGroupFileTransfer(iShareId, pcGlobalGrpId, pcFileId, pcFileDisposition, pcPeerDispName,
                     pcPeerAddr, pcFileName, dwFileSize, pcFileType, pcFileExt, pcGlobalTransId, dwPartpLstId,
                     previewImage, previewPage, dwStopped, dwReportAggregation, pcPublicAccUri, pcContId,
                     pcReplyToContId, pcType, dwDuration);
@@ -147,13 +147,13 @@ public final class GroupShareCallbackImpl implements SciShareCb.GrpShareCallback
         // comes before pcContId, unlike in sciShareCbSetRecvGrpFile, so keep that order when
         // editing.
         if (TextUtils.isEmpty(previewImage)) {
-            listener.onGroupFileReceived(iShareId, pcGlobalGrpId, pcFileId, pcFileDisposition, pcPeerDispName,
+            listener.onReceiveGroupImageTransfer(iShareId, pcGlobalGrpId, pcFileId, pcFileDisposition, pcPeerDispName,
                     pcPeerAddr, pcFileName, dwFileSize, pcFileType, pcFileExt, pcGlobalTransId, dwPartpLstId,
                     null, null, 0l, 0, pcPublicAccUri, pcType, pcContId,
                     pcReplyToContId);
         } else {
             listener
-                    .onGroupFileReceived(iShareId, pcGlobalGrpId, pcFileId, pcFileDisposition, pcPeerDispName,
+                    .onReceiveGroupImageTransfer(iShareId, pcGlobalGrpId, pcFileId, pcFileDisposition, pcPeerDispName,
                             pcPeerAddr, pcFileName, dwFileSize, pcFileType, pcFileExt, pcGlobalTransId,
                             dwPartpLstId, previewImage, null, 0l, 0, pcPublicAccUri, pcType, pcContId,
                             pcReplyToContId);
@@ -180,7 +180,7 @@ public final class GroupShareCallbackImpl implements SciShareCb.GrpShareCallback
                 + " pcGlobalGrpId = " + pcGlobalGrpId + " pcGlobalTransId= " + pcGlobalTransId + " dwPartpLstId = "
                 + dwPartpLstId);
         // Voice clips pass dwTimeLen as the duration and no preview image.
-        listener.onGroupFileReceived(iShareId, pcGlobalGrpId, pcFileId, pcFileDisposition, pcPeerDispName, pcPeerAddr,
+        listener.onReceiveGroupPttTransfer(iShareId, pcGlobalGrpId, pcFileId, pcFileDisposition, pcPeerDispName, pcPeerAddr,
                 pcPttFileName, dwFileSize, dwTimeLen, pcFileType,
                 pcFileExt, pcGlobalTransId, dwPartpLstId,
                 null, 0l, 0, pcPublicAccUri, pcType, pcContId, pcReplyToContId);
@@ -209,7 +209,7 @@ public final class GroupShareCallbackImpl implements SciShareCb.GrpShareCallback
 
         // Unlike the file and image callbacks, an empty previewImage is not changed to null before
         // it is forwarded here.
-        listener.onGroupFileReceived(iShareId, pcGlobalGrpId, pcFileId, pcFileDisposition,
+        listener.onReceiveGroupVideoTransfer(iShareId, pcGlobalGrpId, pcFileId, pcFileDisposition,
                 pcPeerDispName, pcPeerAddr, pcVideoFileName, dwFileSize, dwTimeLen, pcFileType,
                 pcFileExt, pcGlobalTransId, dwPartpLstId, previewImage, null, 0l, 0, pcPublicAccUri, pcType,
                 pcContId, pcReplyToContId);

@@ -371,6 +371,12 @@ public class MassConversation extends Conversation {
         return null;
     }
 
+    // Like the other Intent variants of a mass conversation, this one sends nothing.
+    @Override
+    public VideoMessage sendVideo(String fileAdress, String previewAdress, Intent intent) {
+        return null;
+    }
+
     @Override
     public LocationMessage sendLocationAsFailed(double lat, double lng, String desc,
             String previewImage) {

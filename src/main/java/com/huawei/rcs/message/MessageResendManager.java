@@ -556,7 +556,7 @@ public class MessageResendManager {
             } else {
                 MessageDetails details = MessageTable.getMessageEntryByMessageId(context, msgId);
                 details.setTitle(msgReEntry.globalMsgId);
-                logger.debug("reSendTextMsg address = " + details.address + ",mId = " + details.id
+                logger.debug("reSendTextMsg address = " + details.address + ",mId = " + details.messageId
                         + ",strGlobalId:" + msgReEntry.globalMsgId + ",getGlobalMsgId"
                         + details.getTitle());
                 chatSender.handleEvent(5, -1L, msgReEntry.getExtra(),

@@ -1,6 +1,8 @@
 package cn.com.altara.client12580.model;
 
-public class BicycleSuggestionInfo {
+import java.io.Serializable;
+
+public class BicycleSuggestionInfo implements Serializable {
 
 	private String cityId;
 	private String cityName;

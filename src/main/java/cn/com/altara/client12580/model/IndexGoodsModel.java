@@ -6,7 +6,7 @@ public class IndexGoodsModel {
 	private String imgPath;
 	private String itemId;
 	private String itemName;
-	private double marketPrice;
+	private Double marketPrice;
 	private double shopPrice;
 
 	public String getGoodsType() {
@@ -41,11 +41,11 @@ public class IndexGoodsModel {
 		this.itemName = itemName;
 	}
 
-	public double getMarketPrice() {
+	public Double getMarketPrice() {
 		return marketPrice;
 	}
 
-	public void setMarketPrice(double marketPrice) {
+	public void setMarketPrice(Double marketPrice) {
 		this.marketPrice = marketPrice;
 	}
 

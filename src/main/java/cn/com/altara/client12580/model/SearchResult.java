@@ -53,8 +53,9 @@ public class SearchResult {
 		this.mallPrice = mallPrice;
 	}
 
-	public double getMarketPrice() {
-		return marketPrice;
+	/** 市场价的文字, 划线显示 */
+	public String getMarketPrice() {
+		return String.valueOf(marketPrice);
 	}
 
 	public void setMarketPrice(double marketPrice) {

@@ -2,6 +2,7 @@ package cn.com.altara.client12580.model;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 
@@ -72,8 +73,8 @@ public class SimpleOrderInfoVo implements Serializable {
 		return list;
 	}
 
-	public void setList(ArrayList<MallOrder.Good> list) {
-		this.list = list;
+	public void setList(List<MallOrder.Good> list) {
+		this.list = new ArrayList<MallOrder.Good>(list);
 	}
 
 	/**

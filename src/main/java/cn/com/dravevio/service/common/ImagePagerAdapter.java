@@ -54,13 +54,13 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
             @Override
             public void onClick(View v) {
                 try {
-                    HandlerEventActivity.handlerEvent(context, Integer.parseInt(model.getEventId()), model.getUrl(), "", "1");
+                    HandlerEventActivity.handlerEvent(context, Integer.parseInt(model.getEventId()), model.getPath(), "", "1");
                 } catch (NumberFormatException e) {
                     // 没有事件号的 banner 不跳转
                 }
             }
         });
-        Glide.with(context).load(model.getPath()).placeholder(R.drawable.qxbanner).into(imageView);
+        Glide.with(context).load(model.getUrl()).placeholder(R.drawable.qxbanner).into(imageView);
         return imageView;
     }
 

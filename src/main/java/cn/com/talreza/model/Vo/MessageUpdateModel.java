@@ -5,7 +5,7 @@ public class MessageUpdateModel {
 	public String blogId;
 	public String createTime;
 	public String fansUserId;
-	public int id;
+	public String id;
 	public String mallUid;
 	public String messageType;
 	public String nickname;

@@ -456,7 +456,7 @@ public class RcsDatabaseHelper extends SQLiteOpenHelper {
         db.execSQL("Alter TABLE single_chat_conversation_temp rename to  single_chat_conversation;");
         notifyDbChange(resolver, SingleChatTable.singleChatUri);
         db.execSQL("Alter TABLE Favorite_message_temp rename to  Favorite_message;");
-        notifyDbChange(resolver, FavoriteMessageTable.favoriteMessageUri);
+        notifyDbChange(resolver, FavoriteMessageTable.contentUri);
 
         // drop the temp indexes
         dropIndex(db, "rcs_groups_temp", "thread_id");

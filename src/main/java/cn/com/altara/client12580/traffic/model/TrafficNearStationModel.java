@@ -1,10 +1,10 @@
 package cn.com.altara.client12580.traffic.model;
 
-import java.util.ArrayList;
+import java.util.List;
 
 public class TrafficNearStationModel {
 
-	private ArrayList<TrafficNearStationPassLineModel> busLines;
+	private List<TrafficNearStationPassLineModel> busLines;
 	private int distance;
 	private double lat;
 	private double lon;
@@ -14,11 +14,11 @@ public class TrafficNearStationModel {
 	private String regionId;
 	private int type;
 
-	public ArrayList<TrafficNearStationPassLineModel> getBusLines() {
+	public List<TrafficNearStationPassLineModel> getBusLines() {
 		return busLines;
 	}
 
-	public void setBusLines(ArrayList<TrafficNearStationPassLineModel> busLines) {
+	public void setBusLines(List<TrafficNearStationPassLineModel> busLines) {
 		this.busLines = busLines;
 	}
 

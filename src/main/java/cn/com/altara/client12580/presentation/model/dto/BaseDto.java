@@ -1,6 +1,6 @@
 package cn.com.altara.client12580.presentation.model.dto;
 
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 
 import com.a.a.k;
 

@@ -8,6 +8,8 @@ public class SpecialListDto implements Serializable {
 
 	private String face_img_url;
 	private String id;
+	/** 专题图片在本地缓存中的路径 */
+	private String img_path;
 	private String title;
 
 	public String getFace_img_url() {
@@ -24,6 +26,10 @@ public class SpecialListDto implements Serializable {
 
 	public void setId(String id) {
 		this.id = id;
+	}
+
+	public void setImg_path(String img_path) {
+		this.img_path = img_path;
 	}
 
 	public String getTitle() {

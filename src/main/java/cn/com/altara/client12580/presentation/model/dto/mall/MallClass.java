@@ -7,6 +7,8 @@ public class MallClass implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private String gid;
+	/** 分类菜单中是否为当前选中项 */
+	private boolean selected;
 	private String level;
 	private String treeName;
 
@@ -20,5 +22,13 @@ public class MallClass implements Serializable {
 
 	public String getTreeName() {
 		return treeName;
+	}
+
+	public boolean isSelected() {
+		return selected;
+	}
+
+	public void setSelected(boolean selected) {
+		this.selected = selected;
 	}
 }

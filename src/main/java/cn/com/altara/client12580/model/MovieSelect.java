@@ -1,0 +1,4 @@
+package cn.com.altara.client12580.model;
+
+public class MovieSelect {
+}

@@ -1,0 +1,4 @@
+package cn.com.altara.client12580.movie.model;
+
+public class GoodModel {
+}

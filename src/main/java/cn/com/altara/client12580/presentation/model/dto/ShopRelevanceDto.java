@@ -1,0 +1,4 @@
+package cn.com.altara.client12580.presentation.model.dto;
+
+public class ShopRelevanceDto extends BaseDto {
+}

@@ -1,0 +1,6 @@
+package cn.com.talreza.model;
+
+import java.io.Serializable;
+
+public class HomeJsonTypeModel implements Serializable {
+}

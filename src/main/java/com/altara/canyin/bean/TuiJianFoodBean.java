@@ -1,0 +1,6 @@
+package com.altara.canyin.bean;
+
+import java.io.Serializable;
+
+public class TuiJianFoodBean implements Serializable {
+}

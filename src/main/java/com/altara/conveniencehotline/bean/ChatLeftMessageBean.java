@@ -1,0 +1,6 @@
+package com.altara.conveniencehotline.bean;
+
+import java.io.Serializable;
+
+public class ChatLeftMessageBean implements Serializable {
+}

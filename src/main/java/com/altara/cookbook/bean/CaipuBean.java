@@ -1,0 +1,6 @@
+package com.altara.cookbook.bean;
+
+import java.io.Serializable;
+
+public class CaipuBean implements Serializable {
+}

@@ -1,4 +1,0 @@
-package com.huawei.rcs.contact;
-// SKELETON
-public class PresenceInfo {
-}

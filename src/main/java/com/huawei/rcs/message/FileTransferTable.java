@@ -1,4 +1,0 @@
-package com.huawei.rcs.message;
-// SKELETON
-public class FileTransferTable {
-}

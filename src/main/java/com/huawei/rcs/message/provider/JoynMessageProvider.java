@@ -1,4 +1,0 @@
-package com.huawei.rcs.message.provider;
-// SKELETON
-public class JoynMessageProvider {
-}

@@ -1,4 +1,0 @@
-package com.huawei.rcs.provider;
-// SKELETON
-public class PrivateHelper {
-}

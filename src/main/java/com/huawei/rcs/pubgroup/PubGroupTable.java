@@ -1,4 +1,0 @@
-package com.huawei.rcs.pubgroup;
-// SKELETON
-public class PubGroupTable {
-}
