@@ -53,6 +53,11 @@ public class SwipeMenuItem {
 		this.background = background;
 	}
 
+	/** A colour or drawable resource id. */
+	public void setBackground(int resId) {
+		this.background = context.getResources().getDrawable(resId);
+	}
+
 	public int getWidth() {
 		return width;
 	}

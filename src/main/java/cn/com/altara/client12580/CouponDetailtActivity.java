@@ -33,24 +33,24 @@ public class CouponDetailtActivity extends BaseActivity implements View.OnClickL
 			endDate = coupon.endTime;
 			downCnt = coupon.downCnt;
 			img = coupon.bimg != null && coupon.bimg.length() > 0 ? coupon.bimg : coupon.img;
-			setText(R.id.tv_coupon_discount, coupon.discount);
-			setText(R.id.tv_coupon_address, coupon.shopAddress);
-			setText(R.id.tv_coupon_tele, coupon.shopTele);
+			((TextView) findViewById(R.id.tv_coupon_discount)).setText(nz(coupon.discount));
+			((TextView) findViewById(R.id.tv_coupon_address)).setText(nz(coupon.shopAddress));
+			((TextView) findViewById(R.id.tv_coupon_tele)).setText(nz(coupon.shopTele));
 			findViewById(R.id.tv_coupon_tele).setOnClickListener(this);
 			findViewById(R.id.btn_coupon_share).setOnClickListener(this);
 		} else {
 			findViewById(R.id.btn_coupon_share).setVisibility(View.GONE);
 		}
-		setText(R.id.tv_coupon_name, name);
-		setText(R.id.tv_coupon_enddate, endDate == null ? "" : "有效期至：" + endDate);
-		setText(R.id.tv_coupon_downcnt, downCnt == null ? "" : "已下载：" + downCnt);
+		((TextView) findViewById(R.id.tv_coupon_name)).setText(nz(name));
+		((TextView) findViewById(R.id.tv_coupon_enddate)).setText(nz(endDate == null ? "" : "有效期至：" + endDate));
+		((TextView) findViewById(R.id.tv_coupon_downcnt)).setText(nz(downCnt == null ? "" : "已下载：" + downCnt));
 		if (img != null && img.length() > 0) {
 			ImageLoadUtil.loadImg(this, img, (ImageView) findViewById(R.id.iv_coupon_img));
 		}
 	}
 
-	private void setText(int id, String text) {
-		((TextView) findViewById(id)).setText(text == null ? "" : text);
+	private static String nz(String text) {
+		return text == null ? "" : text;
 	}
 
 	@Override

@@ -90,6 +90,10 @@ public class LocalLifeModel {
 		this.typeName = typeName;
 	}
 
+	public String getName() {
+		return name;
+	}
+
 	public void setName(String name) {
 		this.name = name;
 	}

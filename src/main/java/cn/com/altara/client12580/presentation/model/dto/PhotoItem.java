@@ -31,4 +31,8 @@ public class PhotoItem implements Serializable {
 	public boolean isSelect() {
 		return select;
 	}
+
+	public void setSelect(boolean select) {
+		this.select = select;
+	}
 }
