@@ -119,6 +119,8 @@ public class LoginActivity extends BaseActivity implements HttpTaskListener, Pla
     private String comeFrom;
     private String comeFromCanyin;
     private String loginTypeNew, alert;
+    @Bind(R.id.tvTuShi)
+    TextView tvTuShi;
     @Bind(R.id.delete_edit)
     LinearLayout deleteEdit;
     private String userId, password;
