@@ -6,7 +6,7 @@ public class RecommendTopicBean {
 
 	private List<RecommendTopicBean> childList;
 	private boolean followed;
-	private long topicId;
+	private Long topicId;
 	private String topicImag;
 	private String topicName;
 	private String topicSubject;
@@ -27,11 +27,11 @@ public class RecommendTopicBean {
 		this.followed = followed;
 	}
 
-	public long getTopicId() {
+	public Long getTopicId() {
 		return topicId;
 	}
 
-	public void setTopicId(long topicId) {
+	public void setTopicId(Long topicId) {
 		this.topicId = topicId;
 	}
 

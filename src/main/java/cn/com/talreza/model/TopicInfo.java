@@ -7,7 +7,7 @@ public class TopicInfo implements Parcelable {
 
 	private int currentType;
 	private boolean followed;
-	private long id;
+	private Long id;
 	private String name;
 	private String pics;
 	private String remark;
@@ -42,11 +42,11 @@ public class TopicInfo implements Parcelable {
 		this.followed = followed;
 	}
 
-	public long getId() {
+	public Long getId() {
 		return id;
 	}
 
-	public void setId(long id) {
+	public void setId(Long id) {
 		this.id = id;
 	}
 

@@ -607,7 +607,7 @@ public class ChatManager implements ChatEventListener
 
                     // Events 3 and 14 share this path. The group message is marked with status 4,
                     // and chat type 3 is logged as a mass message.
-                    GroupMessage grpMsg = GroupMessageTable.queryByGlobalMsgId(context, (String)data);
+                    GroupMessage grpMsg = GroupMessageTable.getGroupMessageByGlobalMsgId(context, (String)data);
                     if(null != grpMsg){
                         MessageTable.getInstance().markGroupMessageStatus(grpMsg.getMessageId(), 4);
                         if(3 == grpMsg.getChatType()){
@@ -1231,7 +1231,7 @@ public class ChatManager implements ChatEventListener
     }
 
     /**
-     * Returns null when deleteCustomChatEntry fails. Members are added only after it succeeds.
+     * Returns null when resetGroupThreadId fails. Members are added only after it succeeds.
      */
     protected MassConversation initiateMassChat(List<String> submitAddresses)
     {
@@ -1242,7 +1242,7 @@ public class ChatManager implements ChatEventListener
         String strSessionId = SciIm.imGenerateGlobalGrpId();
         long threadId = MessageTable.getInstance().addChatMassEntry(0L, msgdate, strConversationId,
                 strSessionId, null, strMassName);
-        boolean result = MessageTable.getInstance().deleteCustomChatEntry(threadId, threadId);
+        boolean result = MessageTable.getInstance().resetGroupThreadId(threadId, threadId);
 
         if (!result) {
             logger.debug(" initiateMassChat fail to set threadid:" + threadId);
@@ -2318,7 +2318,7 @@ public class ChatManager implements ChatEventListener
 		long threadId = info.getThreadId();
 		String strImServerAS = null;
 		strImServerAS = SciCfg.getDmParam(asUriPath);
-		List<String> sufAddressesList = GroupMessageTable.getGroupMemberAddresses(threadId);
+		List<String> sufAddressesList = GroupMessageTable.getMembers(threadId);
 		groupChatRequester.sendGroupMessageViaServer(temp_msg_id, strImServerAS, sufAddressesList, strContent,
 				strGlobalMsgId, (String) null, (String) null, (String) null, (String) null, iServiceKind);
 
@@ -4218,7 +4218,7 @@ public class ChatManager implements ChatEventListener
     {
         // The resend task is cleared only when the message is found and a resend manager is set;
         // the status update below runs regardless.
-        GroupMessage msg = ConversationStore.getGroupMessage(context, dwRequestId);
+        GroupMessage msg = GroupMessageTable.getGroupMessage(context, dwRequestId);
         if (msg != null && resendManager != null)
         {
             MessageResendManager.removeFromResendList(msg.getGlobalMsgId());
@@ -4234,7 +4234,7 @@ public class ChatManager implements ChatEventListener
         logger.debug("onGroupChatSendMsgFailed: dwMsgId = " + dwRequestId);
 
         logger.debug("sa_ImSendGroupMsgFailed: msgId = " + dwRequestId);
-        GroupMessage msg = ConversationStore.getGroupMessage(context, dwRequestId);
+        GroupMessage msg = GroupMessageTable.getGroupMessage(context, dwRequestId);
         if (msg == null)
         {
             logger.error("onGroupChatSendMsgFailed: groupMessage is null");
@@ -4602,7 +4602,7 @@ public class ChatManager implements ChatEventListener
                         // Adds a participant only if the store has no address for this number in
                         // the thread. This guards against duplicates when the getOnlyUri key did
                         // not match memberHash.
-                        if (TextUtils.isEmpty(ConversationStore.getGroupMemberAddress(threadId, userNum)))
+                        if (TextUtils.isEmpty(GroupMessageTable.getGroupMember(threadId, userNum)))
                         {
                             if ("".equals(memberupdate))
                             {
@@ -5554,9 +5554,9 @@ public class ChatManager implements ChatEventListener
           {
             LogApi.d("IM_ChatManager", "compareGroupPartpLstMember addGroupChatMember userNum = " + userNum);
             
-            // A new member is stored only when ConversationStore finds no number for it in this
+            // A new member is stored only when GroupMessageTable finds no number for it in this
             // group.
-            String chatUri = ConversationStore.findGroupMemberNumber(groupId, userNum);
+            String chatUri = GroupMessageTable.getGroupMember(groupId, userNum);
             if (TextUtils.isEmpty(chatUri)) {
               MessageTable.getInstance().addGroupChatMember(groupId, null, userNum, 0, role);
             }

@@ -92,7 +92,7 @@ public class ConversationTable {
   
   private static void deleteMessageExtensions(Context context, long threadId)
   {
-    int ret = MessageExtensionTable.deleteByThreadId(MessageTable.resolver, threadId);
+    int ret = MessageExtTable.deleteByThreadId(MessageTable.resolver, threadId);
     logger.debug("Delete message extension information: " + 
       "conversation Id = " + threadId + 
       ", number of rows = " + ret);
@@ -123,10 +123,10 @@ public class ConversationTable {
     List conversationList = new ArrayList(limit);
     
 
-    Set<Long> topGroupIds = TopConversations.getTopThreadIds(1);
+    Set<Long> topGroupIds = TopConversations.getConversationIds(1);
     String topIds_group = topGroupIds.isEmpty() ? null : TextUtils.join(",", topGroupIds);
     
-    HashMap<Long, ChatGroupEntry> groupInfos = ChatGroupEntries.getGroupChatEntries();
+    HashMap<Long, ChatGroupEntry> groupInfos = ChatGroupEntries.getGroupEntries();
     if (groupInfos != null) {
       // When there are pinned groups, they are fetched first and the remaining groups after them,
       // through NOT IN, so no thread appears twice. Each pass has its own limit, so up to twice
@@ -185,7 +185,7 @@ public class ConversationTable {
   {
     long startTime = System.currentTimeMillis();
     List conversationList = new ArrayList(limit);
-    Set<Long> topSingleIds = TopConversations.getTopThreadIds(0);
+    Set<Long> topSingleIds = TopConversations.getConversationIds(0);
     String topIds_single = topSingleIds.isEmpty() ? null : TextUtils.join(",", topSingleIds);
     
     // Threads of type 1 and thread ids of 0 or less are never listed. The same type 1 exclusion
@@ -204,7 +204,7 @@ public class ConversationTable {
     }
     
     String topIds_group = null;
-    Set<Long> topGroupIds = TopConversations.getTopThreadIds(1);
+    Set<Long> topGroupIds = TopConversations.getConversationIds(1);
     if (!topGroupIds.isEmpty()) {
       topIds_group = TextUtils.join(",", topGroupIds);
     }
@@ -1061,7 +1061,7 @@ public class ConversationTable {
             MessageTable.setMessageRead(message, false);
           }
           
-          List<String> numbers = GroupMessageTable.getNumbersByThreadId(conversationId);
+          List<String> numbers = GroupMessageTable.getMembers(conversationId);
           MassConversation massConversation = new MassConversation(numbers, message, conversationId, null);
           
           massConversation.setTime(time);

@@ -73,7 +73,7 @@ public class FavoriteMessageTable {
             long threadId = gMsg.threadId;
             LogApi.d(TAG, "getMessageList threadId =" + threadId);
             ChatGroupEntry groupConv = MessageTable.getInstance()
-              					 .getGroupChatEntryByThreadId(threadId);
+              					 .getChatGroupEntryByThreadId(threadId);
             if (groupConv == null) {
                 LogApi.d(TAG, "addFavoriteMessage: failed to find groupchat");
                 return 0;
@@ -111,7 +111,7 @@ public class FavoriteMessageTable {
                     // For these file-backed types, a missing transfer entry abandons the whole add
                     // and returns 0 before any insert.
                     FileTransferEntry fileTrans = MessageTable.getInstance()
-                                .getFileTransferEntryByAttachedMessageId(
+                                .getFileTransferEntryByMsgId(
                                 id, chatType);
                     if (fileTrans == null) {
                         LogApi.d(TAG, "transferFile fileTransferEntry is null");
@@ -167,7 +167,7 @@ public class FavoriteMessageTable {
                         || msg.getType() == 3
                         || msg.getType() == 8) {
                     FileTransferEntry fileTrans = MessageTable.getInstance()
-                                .getFileTransferEntryByAttachedMessageId(
+                                .getFileTransferEntryByMsgId(
                                 id, chatType);
                     if (fileTrans == null) {
                         LogApi.d(TAG, "transferFile fileTransferEntry is null");

@@ -309,8 +309,8 @@ public class FileMessage extends Message {
 				}
 				break;
 			case 2:
-				long conversationId = ConversationStore.getConversationIdByMsgId(context, msgId);
-				String groupRoomId = GroupTable.getGroupIdByConversationId(context, conversationId);
+				long conversationId = GroupMessageTable.getConversationIdByMsgId(context, msgId);
+				String groupRoomId = ChatGroupEntries.getGroupIdByConversationId(context, conversationId);
 				long uATID = MessageTable.queryFileRecordIdByMsgId(Long.toString(msgId), 2);
 				// Without a group room id for the conversation, nothing is resent.
 				if (groupRoomId != null) {
@@ -324,10 +324,10 @@ public class FileMessage extends Message {
 				}
 				break;
 			case 3:
-				long massConversationId = ConversationStore.getConversationIdByMsgId(context, msgId);
+				long massConversationId = GroupMessageTable.getConversationIdByMsgId(context, msgId);
 				long uATIDHuge = MessageTable.queryFileRecordIdByMsgId(Long.toString(msgId), 3);
 				messaging.transferMassFile(massConversationId,
-						ConversationStore.getMembersByConversationId(massConversationId), getFileName(),
+						GroupMessageTable.getMembers(massConversationId), getFileName(),
 						uATIDHuge, getPreviewfile(), getDuration());
 				break;
 			default:

@@ -407,7 +407,7 @@ public class FileTransferManager implements FileTransferCallback2 {
 		// missing. The stored preview and duration are used instead of the arguments.
 		if (prvMsgID > 0) {
 			FileTransferEntry fileTransferEntry;
-			fileTransferEntry = MessageTable.getInstance().getFileTransferEntryByAttachedMessageId(prvMsgID, 1);
+			fileTransferEntry = MessageTable.getInstance().getFileTransferEntryByMsgId(prvMsgID, 1);
 			if (fileTransferEntry == null) {
 				LogApi.d("IM_FileTransferManager", "transferFile fileTransferEntry is null");
 				return -1;
@@ -1272,7 +1272,7 @@ public class FileTransferManager implements FileTransferCallback2 {
 			uriInfo = "sip:msg.psi.ims.example";
 		}
 		// Recipients come from the stored mass member list, not from the caller.
-		List<String> groupMemberlist = ConversationStore.getMassMemberUris(threadId);
+		List<String> groupMemberlist = GroupMessageTable.getMembers(threadId);
 		LogApi.d("IM_FileTransferManager", "transferMassFileByEntry recordId:" + msgID + ",file:" + fileName
 				+ ", duration:" + duration + ",preview:" + compressImage);
 
@@ -3758,7 +3758,7 @@ public class FileTransferManager implements FileTransferCallback2 {
 			}
 		}
 		if (SciIm.getIMBackUpFlag()) {
-			ChatGroupEntry backupGroupEntry = MessageTable.getInstance().getGroupChatEntryByThreadId(threadId);
+			ChatGroupEntry backupGroupEntry = MessageTable.getInstance().getChatGroupEntryByThreadId(threadId);
 			if (backupGroupEntry == null) {
 				recordId = 1L;
 			} else {

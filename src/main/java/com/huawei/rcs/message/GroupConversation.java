@@ -1224,7 +1224,7 @@ public class GroupConversation
   public static GroupConversation getConversationByUri(String uri)
   {
     SciLog.logApi("IMGroupConversation", "getConversationByUri uri:" + uri);
-    return ConversationTable.getGroupConversation(GroupMessageTable.getThreadIdByUri((ContentResolver)null, uri), null);
+    return ConversationTable.getGroupConversation(GroupMessageTable.getThreadIdByChatUri((ContentResolver)null, uri), null);
   }
 
   /**

@@ -48,7 +48,7 @@ public class MassConversation extends Conversation {
      * Reads members from the store by threadId rather than from the recipients field.
      */
     public List<String> getMembers() {
-        return ConversationStore.getMembers(threadId);
+        return GroupMessageTable.getMembers(threadId);
     }
 
     @Override
@@ -570,7 +570,7 @@ public class MassConversation extends Conversation {
 
         // A threadId of zero or below means no conversation matches massId, so no conversation
         // object is built.
-        long threadId = ConversationStore.getThreadIdByMassId((ContentResolver) null, massId);
+        long threadId = GroupMessageTable.getThreadIdByGroupId((ContentResolver) null, massId);
         if (threadId <= 0) {
             SciLog.logApi("IMMassConversation", "The massId is invalid!");
             return null;

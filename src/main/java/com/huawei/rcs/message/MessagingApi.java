@@ -674,7 +674,7 @@ public class MessagingApi {
 		} else {
 			long recordId = MessageTable.getInstance().addChatCustomEntry(0L, chatUri, subject, timestamp);
 
-			bool = MessageTable.getInstance().deleteCustomChatEntry(recordId, recordId);
+			bool = MessageTable.getInstance().resetGroupThreadId(recordId, recordId);
 		}
 		return bool;
 	}
@@ -1179,7 +1179,7 @@ public class MessagingApi {
 			LogApi.d("IM_MessagingApi", "insertCustomMsg msgId:" + msgid + ", threadId:" + threadId);
 			// Adds the matching extension row for the inserted SMS, keyed by the new message id
 			// and its conversation.
-			ExtMessageTable.insertExtMessage(context.getContentResolver(), msgid, threadId, true, 0, null, null,
+			MessageExtTable.insertExtMessage(context.getContentResolver(), msgid, threadId, true, 0, null, null,
 					scaddress, number, null, null, null, false, 0, null, 0);
 			LogApi.d("IM_MessagingApi", "insertCustomMsg broadcast ");
 			Message msg = getMessageById(msgid);

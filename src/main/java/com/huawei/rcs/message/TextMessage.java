@@ -71,8 +71,8 @@ public class TextMessage extends Message {
 			break;
 
 		case 2:
-			long conversationId = ConversationStore.getConversationId(context, messageId);
-			String groupName = GroupTable.getGroupName(context, conversationId);
+			long conversationId = GroupMessageTable.getConversationIdByMsgId(context, messageId);
+			String groupName = ChatGroupEntries.getGroupName(context, conversationId);
 			LogApi.i(TAG, "groupName = " + groupName);
 			// Without a group name for the conversation, nothing is sent.
 			if (groupName != null) {
@@ -88,9 +88,9 @@ public class TextMessage extends Message {
 			break;
 
 		case 3:
-			long broadcastId = ConversationStore.getConversationId(context, messageId);
+			long broadcastId = GroupMessageTable.getConversationIdByMsgId(context, messageId);
 			messaging.resendMassTextMessage(broadcastId, messageId, globalId,
-					ConversationStore.getMassType(broadcastId), content);
+					GroupMessageTable.getMassType(broadcastId), content);
 			break;
 		}
 	}
@@ -123,8 +123,8 @@ public class TextMessage extends Message {
 			break;
 
 		case 2:
-			long conversationId = ConversationStore.getConversationId(context, messageId);
-			String groupName = GroupTable.getGroupName(context, conversationId);
+			long conversationId = GroupMessageTable.getConversationIdByMsgId(context, messageId);
+			String groupName = ChatGroupEntries.getGroupName(context, conversationId);
 			LogApi.i(TAG, "groupName = " + groupName);
 			if (groupName != null) {
 					messaging.resendGroupTextMessageExt(groupName, messageId, content);

@@ -68,6 +68,7 @@ public class BusStationNearByAdapter extends BaseExpandableListAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_bus_station_near, parent, false);
 		}
+		showRow(convertView, true);
 		BusStationNearModel station = list.get(groupPosition);
 		((TextView) convertView.findViewById(R.id.tv_station_name)).setText(station.name);
 		((TextView) convertView.findViewById(R.id.tv_station_distance)).setText((int) station.distance + "米");
@@ -78,14 +79,26 @@ public class BusStationNearByAdapter extends BaseExpandableListAdapter {
 	public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView,
 			ViewGroup parent) {
 		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.item_bus_line_realtime, parent, false);
+			convertView = inflater.inflate(R.layout.item_bus_station_near, parent, false);
 		}
+		showRow(convertView, false);
 		BusLineRealTimeBean line = list.get(groupPosition).busLineList.get(childPosition);
 		((TextView) convertView.findViewById(R.id.tv_bus_line)).setText(line.busLine);
 		((TextView) convertView.findViewById(R.id.tv_bus_dir)).setText(line.dir == null ? "" : "开往 " + line.dir);
 		((TextView) convertView.findViewById(R.id.tv_bus_realtime)).setText(
 				line.realTimeStation == null || line.realTimeStation.length() == 0 ? "暂无实时信息" : line.realTimeStation);
 		return convertView;
+	}
+
+	/** 站点行与线路行共用一个布局：站点行只显示站名和距离，线路行只显示线路信息 */
+	private static void showRow(View row, boolean station) {
+		int stationVisibility = station ? View.VISIBLE : View.GONE;
+		int lineVisibility = station ? View.GONE : View.VISIBLE;
+		row.findViewById(R.id.tv_station_name).setVisibility(stationVisibility);
+		row.findViewById(R.id.tv_station_distance).setVisibility(stationVisibility);
+		row.findViewById(R.id.tv_bus_line).setVisibility(lineVisibility);
+		row.findViewById(R.id.tv_bus_dir).setVisibility(lineVisibility);
+		row.findViewById(R.id.tv_bus_realtime).setVisibility(lineVisibility);
 	}
 
 	@Override

@@ -3,8 +3,6 @@ package cn.com.altara.client12580.adapter;
 import android.content.Context;
 import android.widget.ArrayAdapter;
 
-import cn.com.altara.client12580.R;
-
 import java.util.List;
 
 /**
@@ -13,6 +11,6 @@ import java.util.List;
 public class SceneryTagAdapter extends ArrayAdapter<String> {
 
 	public SceneryTagAdapter(Context context, List<String> tagList) {
-		super(context, R.layout.scenery_tag_item, R.id.tv_tag, tagList);
+		super(context, android.R.layout.simple_list_item_1, tagList);
 	}
 }

@@ -92,9 +92,9 @@ public class FileCache {
 		}
 	}
 
-	/** assets 中的数据库复制到 dir/fileName */
+	/** assets 中的数据库复制到应用的数据库目录（调用方以 dir 给出的 data/data/包名/databases/），SQLiteOpenHelper 在那里打开它 */
 	public boolean copyAssetsToDatabases(String assetsPath, String dir, String fileName) {
-		return copyAssetsToFile(assetsPath, dir, fileName);
+		return copyAssetsToFile(assetsPath, context.getDatabasePath(fileName).getParent(), fileName);
 	}
 
 	/** assets 中的文件复制到 dir/fileName，已存在时覆盖 */

@@ -1,6 +1,7 @@
 package cn.com.altara.client12580.widget;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,9 @@ public class AnimatedExpandableListView extends ExpandableListView {
 
 	private AnimatedExpandableListAdapter adapter;
 
+	/** 为 true 时所有分组保持展开 */
+	private boolean expandAll;
+
 	public AnimatedExpandableListView(Context context) {
 		super(context);
 	}
@@ -38,6 +42,34 @@ public class AnimatedExpandableListView extends ExpandableListView {
 		if (adapter instanceof AnimatedExpandableListAdapter) {
 			this.adapter = (AnimatedExpandableListAdapter) adapter;
 		}
+		if (adapter != null) {
+			adapter.registerDataSetObserver(new DataSetObserver() {
+				@Override
+				public void onChanged() {
+					expandAllGroups();
+				}
+			});
+		}
+		expandAllGroups();
+	}
+
+	public void setExpandAll(boolean expandAll) {
+		this.expandAll = expandAll;
+		expandAllGroups();
+	}
+
+	private void expandAllGroups() {
+		ExpandableListAdapter a = getExpandableListAdapter();
+		if (expandAll && a != null) {
+			for (int i = 0; i < a.getGroupCount(); i++) {
+				expandGroup(i);
+			}
+		}
+	}
+
+	@Override
+	public boolean collapseGroup(int groupPos) {
+		return !expandAll && super.collapseGroup(groupPos);
 	}
 
 	public boolean expandGroupWithAnimation(int groupPos) {

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import cn.com.dravevio.service.home.model.entity.HomePicModel;
 import cn.com.dravevio.service.util.Util;
 import cn.com.altara.client12580.R;
+import cn.com.altara.client12580.widget.AutoScrollViewPager;
 
 import java.util.List;
 

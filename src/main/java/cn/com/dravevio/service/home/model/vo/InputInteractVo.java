@@ -2,7 +2,7 @@ package cn.com.dravevio.service.home.model.vo;
 
 public class InputInteractVo {
 
-	private int atype;
+	private long atype;
 	private int cType;
 	private String createTime;
 	private long districtId;
@@ -11,7 +11,7 @@ public class InputInteractVo {
 	private String type;
 	private long typeId;
 
-	public void setAtype(int atype) {
+	public void setAtype(long atype) {
 		this.atype = atype;
 	}
 

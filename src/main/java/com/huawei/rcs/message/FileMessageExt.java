@@ -1,0 +1,4 @@
+package com.huawei.rcs.message;
+
+public class FileMessageExt {
+}
