@@ -170,7 +170,7 @@ public class UserCenterMoreActivity extends BaseActivity {
 	private void setDataForLife() {
 		list.clear();
 		MoreItemBean bean1 = new MoreItemBean(R.drawable.mine_collection,
-				"我的收藏", CollectActivity2.class);
+				"我的收藏", CollectActivity3.class);
 		MoreItemBean bean2 = new MoreItemBean(R.drawable.mine_comment, "我的点评",
 				UserCommentsActivity.class);
 		MoreItemBean bean3 = new MoreItemBean(R.drawable.mine_qiandao, "我的签到",

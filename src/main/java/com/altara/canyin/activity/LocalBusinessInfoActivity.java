@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.altara.R;
+import com.altara.canyin.bean.CouponBean;
 import com.altara.common.activity.BaseActivity;
 import com.altara.common.utils.HttpData;
 import com.altara.common.utils.JSONUtils;
@@ -16,11 +17,17 @@ import com.altara.common.view.myratingbar.XLHRatingBar;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 本地商户详情：按 LocalBusinessActivity.LOCAL_STORE_ID 给的商户 id 取本地商户详情(local/detail.do)，显示名称、评分、人均、地址、
  * 电话和营业时间；可拨打电话、查看评论。
  */
 public class LocalBusinessInfoActivity extends BaseActivity {
+
+	/** 当前商户的优惠券,CouponListActivity/CouponDetailActivity 按位置读取 */
+	public static List<CouponBean> couponIntentList = new ArrayList<CouponBean>();
 
 	private String storeId;
 	private TextView nameTextView;
@@ -96,6 +103,11 @@ public class LocalBusinessInfoActivity extends BaseActivity {
 					priceTextView.setText("￥" + paverage + "元/人");
 				}
 				rankRatingBar.setCountSelected(JSONUtils.getInt(storeInfo, "avg", 0));
+				couponIntentList.clear();
+				if (storeInfo.has("couponList")) {
+					couponIntentList.addAll(java.util.Arrays.asList(new com.google.gson.Gson().fromJson(
+							storeInfo.getJSONArray("couponList").toString(), CouponBean[].class)));
+				}
 			} catch (Exception e) {
 				showMsg("数据解析失败");
 			}

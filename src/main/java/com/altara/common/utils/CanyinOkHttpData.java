@@ -70,6 +70,26 @@ public class CanyinOkHttpData extends BaseHttpData {
 		return get(HttpData.LOCALCOMMENTLISTURL + "storeId=" + enc(storeId) + "&currpage=" + enc(currpage));
 	}
 
+	/** 把优惠券发送到手机,accept 为 "no" 或 "yes"(是否同意付费下载) */
+	public String sendToMobile(String couponId, String accept) {
+		FormEncodingBuilder param = new FormEncodingBuilder();
+		param.add("couponId", couponId == null ? "" : couponId);
+		param.add("accept", accept == null ? "" : accept);
+		return execute(getBuilder().url(HttpData.BASE_URL + "coupon/sendToMobile.do").post(param.build()).build());
+	}
+
+	/** 优惠券对应的会员服务介绍 */
+	public String getMemberIntro(String couponId) {
+		return get(HttpData.BASE_URL + "member/intro.do?couponId=" + enc(couponId));
+	}
+
+	/** 开通会员服务 */
+	public String openMember(String servCode) {
+		FormEncodingBuilder param = new FormEncodingBuilder();
+		param.add("servCode", servCode == null ? "" : servCode);
+		return execute(getBuilder().url(HttpData.BASE_URL + "member/open.do").post(param.build()).build());
+	}
+
 	private String get(String url) {
 		return execute(getBuilder().url(url).build());
 	}

@@ -86,7 +86,7 @@ public class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 			// reaches the holder's ImageView.
 			Glide.with(context)
 					.load(list.get(position).imgPath)
-					.into(new SimpleTarget<GlideBitmapDrawable>() {
+					.into((SimpleTarget) new SimpleTarget<GlideBitmapDrawable>() {
 
 						@Override
 						public void onResourceReady(GlideBitmapDrawable bitmap,
@@ -108,7 +108,7 @@ public class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 					// bound.
 					ExploreModel model = list.get(position);
 					if (model != null)
-						HandlerEventActivity.handlerEvent(context, model.eventId,
+						HandlerEventActivity.handlerEvent(context, Integer.parseInt(model.eventId),
 								model.getEventContent(), "", "1");
 				}
 			});

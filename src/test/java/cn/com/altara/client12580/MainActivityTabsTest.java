@@ -1,0 +1,76 @@
+package cn.com.altara.client12580;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The start through MainActivity shows its five tabs; each tab shows its screen, or opens the one it hands over to. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util",
+		shadows = ShadowRxPlatform.class)
+public class MainActivityTabsTest {
+
+	@Test
+	public void tabsShowTheirScreens() {
+		// the host's position fix (the location stand-in reads it)
+		System.setProperty("baidu.location", "31.2990,120.5853,苏州市");
+		Intent start = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+		start.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
+		idle();
+		int[] ids = { R.id.home_lbl, R.id.life_lbl, R.id.shq_lbl, R.id.near_lbl, R.id.my_lbl };
+		String[] labels = { "首页", "生活", "悦聊", "商城", "我的" };
+		for (int i = 0; i < ids.length; i++) {
+			assertEquals(labels[i], ((TextView) main.findViewById(ids[i])).getText().toString());
+		}
+		shadowOf(main).clearNextStartedActivities();
+
+		click(main, R.id.life_lbl);
+		assertShown(main, main.getLifeFragment());
+
+		click(main, R.id.shq_lbl); // 未登录：悦聊先要登录
+		assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+		click(main, R.id.near_lbl); // 商城：事件 33 的网页
+		Intent web = shadowOf(main).getNextStartedActivity();
+		assertEquals(WebViewMobileMarket.class.getName(), web.getComponent().getClassName());
+		assertTrue(web.getStringExtra("URL").startsWith("http://shop.example/"));
+
+		click(main, R.id.my_lbl);
+		assertShown(main, main.getUserCenterFragment());
+
+		click(main, R.id.home_lbl);
+		assertShown(main, main.getMainFragment());
+	}
+
+	private static void click(MainActivity main, int id) {
+		main.findViewById(id).performClick();
+		idle();
+	}
+
+	private static void assertShown(MainActivity main, Fragment fragment) {
+		assertSame(fragment, main.getM_currentFragment());
+		assertTrue(fragment.isAdded() && fragment.isVisible());
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+	}
+}
