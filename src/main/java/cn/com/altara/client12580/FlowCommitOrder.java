@@ -271,7 +271,7 @@ public class FlowCommitOrder extends CommitOrderBaseActivity{
 	}
 	
 	public void startToPay(){
-		intent = new Intent(this, FlowPayAvtivity.class);
+		intent = new Intent(this, FlowPayCombineAvtivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		// payType and isValided are set only for the order sent with this Intent. They are reset
 		// afterwards, so a later submit starts again from payType 0 and isValided "0".

@@ -412,7 +412,7 @@ public class ShopSignListActivity extends BaseActivity implements AdapterView.On
             startActivity(intent);
         } else if (this.clickType == 2) {
             /* 商家收藏 */
-            Intent intent = new Intent(this, CollectActivity.class);
+            Intent intent = new Intent(this, CollectActivity3.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         } else if (this.clickType == 3) {
@@ -495,7 +495,7 @@ public class ShopSignListActivity extends BaseActivity implements AdapterView.On
             this.clickType = 2;
             UMengUtil.onEvent(this, "myFav");
             if (isLogon()) {
-                Intent intent = new Intent(this, CollectActivity.class);
+                Intent intent = new Intent(this, CollectActivity3.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
             } else {

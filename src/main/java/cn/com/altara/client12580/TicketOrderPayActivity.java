@@ -144,7 +144,7 @@ public class TicketOrderPayActivity extends CommitOrderBaseActivity {
 					createOrder(json.getJSONObject("obj"));
 					order.payType = selectPayType;
 					Intent intent = new Intent(TicketOrderPayActivity.this,
-							TicketPayActivity.class);
+							NanTongTicketPayActivity.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					intent.putExtra("order", order);
 					startActivityForResult(intent, 1);

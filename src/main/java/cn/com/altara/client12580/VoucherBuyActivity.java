@@ -12,6 +12,7 @@ import cn.com.altara.client12580.model.AccountInfo;
 import cn.com.altara.client12580.model.VoucherNew;
 import cn.com.altara.client12580.model.VoucherNewOrder;
 import cn.com.altara.client12580.task.HttpTask;
+import cn.com.altara.client12580.utils.ImageLoadUtil;
 import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.utils.PreferenceUtil;
 import cn.com.altara.client12580.utils.Util;
@@ -132,7 +133,7 @@ public class VoucherBuyActivity extends CommitOrderBaseActivity implements Radio
             // The unit price is shown per item, while the balance line shows the order total from
             // tuanPrice.
             String img = voucherNew.bigImg;
-            fb.display(headImV, img);
+            ImageLoadUtil.loadImg(this, img, headImV);
             balanceTxV.setText(Html.fromHtml("合计<font color = #DD4327>" + String.valueOf(buyNum) + "件</font>商品，需要支付"));
 
             if (PayNew) {
@@ -461,7 +462,7 @@ public class VoucherBuyActivity extends CommitOrderBaseActivity implements Radio
     public final void startToOrderSuccess() {
         // The chosen pay type travels with the order to the pay page.
         voucherNewOrder.payType = selectPayType;
-        intent = new Intent(this, VoucherPayActivity.class);
+        intent = new Intent(this, VoucherPayCombineActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("voucherNewOrder", voucherNewOrder);
         // Request code 1 is matched in onActivityResult.

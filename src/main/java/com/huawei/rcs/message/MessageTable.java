@@ -22,9 +22,12 @@ public class MessageTable
 
     private static MessageTable instance;
 
-    static void init(Context context)
+    private static Context context;
+
+    static void init(Context appContext)
     {
-        resolver = context.getContentResolver();
+        context = appContext;
+        resolver = appContext.getContentResolver();
     }
 
     public static synchronized MessageTable getInstance()
@@ -190,12 +193,12 @@ public class MessageTable
     }
 
     /**
-     * 该全局传输号的传输状态；没有记录时为 -1.
+     * 该全局传输号的传输状态（群聊记录或一对一记录）；没有记录时为 -1.
      */
-    public static int getFileTransferStatusByGlobalTransId(String globalTransId, boolean incoming)
+    public static int getFileTransferStatusByGlobalTransId(String globalTransId, boolean isGroup)
     {
-        FileTransferEntry entry = queryFileTransfer("global_trans_id = ? AND type = ?", String.valueOf(globalTransId),
-                String.valueOf(incoming ? 2 : 1));
+        FileTransferEntry entry = queryFileTransfer("global_trans_id = ? AND chat_type = ?", String.valueOf(globalTransId),
+                String.valueOf(isGroup ? 2 : 1));
         return entry == null ? -1 : entry.getStatus();
     }
 
@@ -736,17 +739,375 @@ public class MessageTable
         return MessageExtTable.updateGlobalIdByMsgId(resolver, msgId, globalMsgId) > 0;
     }
 
+    // ---- 短信与会话（sms、msg_ext） ----
+
     /**
-     * 分页读取消息的方式与锚点.
+     * 该号码的会话号；没有时新建.
      */
-    public static class ModeInfo
+    public static long getConversationIdByAddress(String address)
     {
+        return SmsTable.Threads.getOrCreateThreadId(context, address);
+    }
+
+    private static long querySmsLong(String column, long msgId, long defValue)
+    {
+        Cursor c = resolver.query(SmsTable.Sms.contentUri, new String[] { column }, "_id = ?",
+                new String[] { String.valueOf(msgId) }, null);
+        if (c == null)
+        {
+            return defValue;
+        }
+        try
+        {
+            return c.moveToFirst() ? c.getLong(0) : defValue;
+        }
+        finally
+        {
+            c.close();
+        }
+    }
+
+    private static boolean updateSms(long msgId, ContentValues values)
+    {
+        return resolver.update(SmsTable.Sms.contentUri, values, "_id = ?", new String[] { String.valueOf(msgId) }) > 0;
     }
 
     /**
-     * 消息的扩展信息.
+     * 消息所在会话号；没有时为 0.
+     */
+    public static long getConversationIdByMessageId(long msgId)
+    {
+        return querySmsLong("thread_id", msgId, 0L);
+    }
+
+    /**
+     * 已读为 1，未读为 0，没有该消息时为 -1.
+     */
+    public static int getReadStatusByMsgId(long msgId)
+    {
+        return (int) querySmsLong("read", msgId, -1L);
+    }
+
+    public static int getUnreadMessagesCount(long threadId)
+    {
+        Cursor c = resolver.query(SmsTable.Sms.contentUri, new String[] { "count(*)" }, "thread_id = ? AND read = 0",
+                new String[] { String.valueOf(threadId) }, null);
+        if (c == null)
+        {
+            return 0;
+        }
+        try
+        {
+            return c.moveToFirst() ? c.getInt(0) : 0;
+        }
+        finally
+        {
+            c.close();
+        }
+    }
+
+    public boolean updateSmsBody(long msgId, String body)
+    {
+        ContentValues values = new ContentValues();
+        values.put("body", body);
+        return updateSms(msgId, values);
+    }
+
+    public boolean updateSmsDate(long msgId, long date)
+    {
+        ContentValues values = new ContentValues();
+        values.put("date", date);
+        return updateSms(msgId, values);
+    }
+
+    public boolean markIncomingTextMessageAsRead(long msgId)
+    {
+        ContentValues values = new ContentValues();
+        values.put("read", 1);
+        values.put("seen", 1);
+        return updateSms(msgId, values);
+    }
+
+    public boolean markSmsExtMessageAsRead(long msgId)
+    {
+        ContentValues values = new ContentValues();
+        values.put("read", 1);
+        return resolver.update(MessageExtTable.msgExtUri, values, "msg_id = ?",
+                new String[] { String.valueOf(msgId) }) > 0;
+    }
+
+    /**
+     * 标为已读：一对一消息在短信表与扩展表，群聊与群发消息在群消息表.
+     */
+    public boolean markMessageAsRead(long msgId, int chatType)
+    {
+        if (chatType == 2 || chatType == 3)
+        {
+            ContentValues values = new ContentValues();
+            values.put("read", 1);
+            return resolver.update(GroupMessageTable.CONTENT_URI, values, "_id = ?",
+                    new String[] { String.valueOf(msgId) }) > 0;
+        }
+        markSmsExtMessageAsRead(msgId);
+        return markIncomingTextMessageAsRead(msgId);
+    }
+
+    /**
+     * 当前登录用户的号码.
+     */
+    public String getMyAddress()
+    {
+        com.huawei.sci.SciLoginUserInfo user = com.huawei.sci.SciCfg.getCurUserInfo();
+        if (user == null || user.userName == null)
+        {
+            return null;
+        }
+        return SysApi.PhoneUtils.getOnlyUri(SysApi.PhoneUtils.adjustNumberToUri(user.userName));
+    }
+
+    public static String adjustNumber(String number)
+    {
+        return SysApi.PhoneUtils.adjustNumberToUri(number);
+    }
+
+    /**
+     * 扩展表中该地址最近记下的对方名字；没有时为 null.
+     */
+    public static String queryPeerNameByUri(String address)
+    {
+        Cursor c = resolver.query(MessageExtTable.msgExtUri, new String[] { "peer_name" },
+                "address = ? AND peer_name IS NOT NULL", new String[] { String.valueOf(address) }, "_id DESC");
+        if (c == null)
+        {
+            return null;
+        }
+        try
+        {
+            return c.moveToFirst() ? c.getString(0) : null;
+        }
+        finally
+        {
+            c.close();
+        }
+    }
+
+    // ---- 文件扩展消息（msg_ext 的 file_id、file_status、body） ----
+
+    public static long queryMsgIdByFileId(String fileId)
+    {
+        String msgId = queryExtString("msg_id", "file_id = ?", String.valueOf(fileId));
+        return msgId == null ? -1L : Long.parseLong(msgId);
+    }
+
+    /**
+     * 文件状态；没有该文件时为 -1.
+     */
+    public int queryFileStatusByFileId(String fileId)
+    {
+        String status = queryExtString("file_status", "file_id = ?", String.valueOf(fileId));
+        return status == null ? -1 : Integer.parseInt(status);
+    }
+
+    public boolean saveFileStatusByMsgId(long msgId, int status)
+    {
+        return MessageExtTable.updateFileStatusByMsgId(resolver, msgId, status) > 0;
+    }
+
+    public boolean saveFileStatusByFileId(String fileId, int status)
+    {
+        return MessageExtTable.updateFileStatusByFileId(resolver, fileId, status) > 0;
+    }
+
+    /**
+     * 文件扩展消息的正文（"路径 size:大小"）.
+     */
+    public static String queryInstaneId(long msgId)
+    {
+        return queryExtString("body", "msg_id = ?", String.valueOf(msgId));
+    }
+
+    public static String queryInstaneIdByFileId(String fileId)
+    {
+        return queryExtString("body", "file_id = ?", String.valueOf(fileId));
+    }
+
+    public boolean saveInstanceIdByMsgId(long msgId, String body)
+    {
+        return MessageExtTable.updateBodyByMsgId(resolver, msgId, body) > 0;
+    }
+
+    public static int deleteFavoriteMessage(long recordId)
+    {
+        return FavoriteMessageTable.deleteFavoriteMessage(resolver, recordId);
+    }
+
+    // ---- 一对一会话（single_chat_conversation） ----
+
+    /**
+     * 该会话是否已有会话号（conversation_id）. 第二个参数在各调用处为 false.
+     */
+    public boolean checkChatConversationByThreadId(long threadId, boolean unused)
+    {
+        return SingleChatTable.checkConversationByThreadId(resolver, threadId);
+    }
+
+    public String getChatConversationIdByThreadId(long threadId)
+    {
+        return SingleChatTable.getChatConversationIdByThreadId(resolver, threadId);
+    }
+
+    public boolean updateSingleChatConversationId(long threadId, String conversationId)
+    {
+        return SingleChatTable.updateConversationIdByThreadId(resolver, threadId, conversationId) > 0;
+    }
+
+    public android.net.Uri addSingleChatConversation(long threadId, String conversationId, String number,
+            String subject, long date, int status, String chatUri, String uri)
+    {
+        return SingleChatTable.insertExtSingleChat(resolver, threadId, conversationId, number, date, subject, status,
+                chatUri, uri);
+    }
+
+    // ---- 隐藏标记（is_hidden） ----
+
+    private static ExtInfo queryHidden(android.net.Uri uri, String where, long msgId)
+    {
+        Cursor c = resolver.query(uri, new String[] { "is_hidden" }, where, new String[] { String.valueOf(msgId) },
+                null);
+        if (c == null)
+        {
+            return null;
+        }
+        try
+        {
+            if (!c.moveToFirst())
+            {
+                return null;
+            }
+            ExtInfo info = new ExtInfo();
+            info.enabled = c.getInt(0) != 0;
+            return info;
+        }
+        finally
+        {
+            c.close();
+        }
+    }
+
+    /**
+     * 一对一消息的扩展信息；没有扩展行时为 null.
+     */
+    public ExtInfo queryExtInfo(long msgId)
+    {
+        return queryHidden(MessageExtTable.msgExtUri, "msg_id = ?", msgId);
+    }
+
+    public ExtInfo queryGroupExtInfo(long msgId)
+    {
+        return queryHidden(GroupMessageTable.CONTENT_URI, "_id = ?", msgId);
+    }
+
+    // ---- 消息类型与服务名（短信表 service_center） ----
+
+    private static final String[] SERVICES = { "rcs.im", "rcs.location", "rcs.file", "rcs.image", "rcs.ptt",
+            "rcs.video", "rcs.vcard", "rcs.enterprise_bulletin" };
+
+    private static final int[] SERVICE_TYPES = { 1, 3, 4, 5, 6, 7, 8, 26 };
+
+    /**
+     * 服务名对应的消息类型：null 为短信 0，未知服务名按即时消息 1.
+     */
+    public static int mapServiceToMessageType(String service)
+    {
+        if (service == null)
+        {
+            return 0;
+        }
+        for (int i = 0; i < SERVICES.length; i++)
+        {
+            if (SERVICES[i].equals(service))
+            {
+                return SERVICE_TYPES[i];
+            }
+        }
+        return 1;
+    }
+
+    /**
+     * 消息类型对应的服务名；短信（0）与未知类型为 null.
+     */
+    public static String mapMessageTypeToService(int type)
+    {
+        for (int i = 0; i < SERVICE_TYPES.length; i++)
+        {
+            if (SERVICE_TYPES[i] == type)
+            {
+                return SERVICES[i];
+            }
+        }
+        return null;
+    }
+
+    /** 文件类消息在会话列表中显示的文字，可由 MessagingApi.setMessageContent 改写 */
+    static String contentTypeFile = "[File]", contentTypeImage = "[Image]", contentTypePtt = "[Voice message]",
+            contentTypeVcard = "[vCard]", contentTypeVideo = "[Video]";
+
+    public static void setMessageContentTypeFile(String content)
+    {
+        contentTypeFile = content;
+    }
+
+    public static void setMessageContentTypeImage(String content)
+    {
+        contentTypeImage = content;
+    }
+
+    public static void setMessageContentTypePtt(String content)
+    {
+        contentTypePtt = content;
+    }
+
+    public static void setMessageContentTypeVcard(String content)
+    {
+        contentTypeVcard = content;
+    }
+
+    public static void setMessageContentTypeVideo(String content)
+    {
+        contentTypeVideo = content;
+    }
+
+    /**
+     * 分页读取消息的方式与锚点：mode 1 按全局时间排序（CMS 备份），0 按本地行号；
+     * anchorId 为起点消息的行号（-1 无起点），timestamp 为起点时间，status 为最多条数（0 不限），
+     * isLatest 时取起点之后较新的消息，否则取起点之前较旧的.
+     */
+    public static class ModeInfo
+    {
+        public int mode;
+
+        public long anchorId = -1L;
+
+        public long timestamp;
+
+        public int status;
+
+        public boolean isLatest;
+
+        public static ModeInfo obtain(int mode, long anchorId)
+        {
+            ModeInfo info = new ModeInfo();
+            info.mode = mode;
+            info.anchorId = anchorId;
+            return info;
+        }
+    }
+
+    /**
+     * 消息的扩展信息：enabled 为该消息是否隐藏（is_hidden）.
      */
     public static class ExtInfo
     {
+        public boolean enabled;
     }
 }

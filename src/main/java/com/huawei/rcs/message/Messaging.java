@@ -688,7 +688,7 @@ public class Messaging
 
         public boolean isIncoming()
         {
-            return entry().getDirection() == 2;
+            return entry().getDirection() == 1;
         }
 
         public String getFilePath()

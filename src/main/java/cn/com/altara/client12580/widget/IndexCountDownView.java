@@ -1,6 +1,7 @@
 package cn.com.altara.client12580.widget;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -52,6 +53,7 @@ public class IndexCountDownView extends LinearLayout implements ViewSwitcher.Vie
 	private int [] mMinuteArray = new int[2];
 	private int [] mSecArray = new int[2];
 	private Thread mThread;
+	private CountDownOverListener mOverListener;
 	private Animation mPushIn;
 	private Animation mPushOut;
 	
@@ -259,6 +261,74 @@ public class IndexCountDownView extends LinearLayout implements ViewSwitcher.Vie
 
 	public void startRun() {
 		runFlag = true;
+	}
+
+	/**
+	 * 开始倒计时：每秒减一秒，以 action 广播各位数字(secOne/secTwo/minOne/minTwo/hourOne/hourTwo)，
+	 * 到零时广播 "Over"。
+	 */
+	public void startRun(final String action) {
+		stopRun();
+		runFlag = true;
+		final long[] left = { ((mHourArray[0] * 10L + mHourArray[1]) * 60
+				+ mMinuteArray[0] * 10 + mMinuteArray[1]) * 60 + mSecArray[0] * 10 + mSecArray[1] };
+		mThread = new Thread(new Runnable() {
+			@Override
+			public void run() {
+				while (runFlag) {
+					try {
+						Thread.sleep(1000);
+					} catch (InterruptedException e) {
+						return;
+					}
+					if (!runFlag) {
+						return;
+					}
+					Intent intent = new Intent(action);
+					if (--left[0] <= 0) {
+						runFlag = false;
+						intent.putExtra("Over", "1");
+					} else {
+						long h = left[0] / 3600, m = left[0] % 3600 / 60, s = left[0] % 60;
+						intent.putExtra("secOne", (int) (s / 10));
+						intent.putExtra("secTwo", (int) (s % 10));
+						intent.putExtra("minOne", (int) (m / 10));
+						intent.putExtra("minTwo", (int) (m % 10));
+						intent.putExtra("hourOne", (int) (h / 10));
+						intent.putExtra("hourTwo", (int) (h % 10));
+					}
+					mCtx.sendBroadcast(intent);
+				}
+			}
+		});
+		mThread.start();
+	}
+
+	/**
+	 * 设置某一位数字：0、1 秒的十位个位，2、3 分，4、5 时。
+	 */
+	public void setTextStr(int where, int num) {
+		TextSwitcher[] views = { mSecOne, mSecTwo, mMinuteOne, mMinuteTwo, mHourOne, mHourTwo };
+		int[][] arrays = { mSecArray, mSecArray, mMinuteArray, mMinuteArray, mHourArray, mHourArray };
+		if (where >= 0 && where < views.length) {
+			arrays[where][where % 2] = num;
+			setText(views[where], num);
+		}
+	}
+
+	public void setOnOverListener(CountDownOverListener listener) {
+		mOverListener = listener;
+	}
+
+	public CountDownOverListener getOnOverListener() {
+		return mOverListener;
+	}
+
+	/**
+	 * 倒计时结束后触发事件
+	 */
+	public interface CountDownOverListener {
+		void onOver();
 	}
 	
 	public void stopRun(){

@@ -95,6 +95,7 @@ public class IndexThreeLeftOneView implements View.OnClickListener{
 	protected final String TYPE_TWO = "2";
 	
 	protected IndexCountDownView mCountDownView;
+	protected IndexCountDownView.CountDownOverListener mOverListener;
 	
 
 	/**
@@ -135,6 +136,27 @@ public class IndexThreeLeftOneView implements View.OnClickListener{
 		}
 	}
 	
+	public IndexThreeLeftOneView(IndexThreeLeftOneModel model, Context ctx,
+			IndexCountDownModel panicModel, IndexCountDownView.CountDownOverListener listener, int viewPos) {
+		this(model, ctx, panicModel, viewPos);
+		mOverListener = listener;
+	}
+
+	/**
+	 * 用新的抢购数据重新开始倒计时（仅有倒计时的格子）
+	 */
+	public void start(IndexCountDownModel model) {
+		panicModel = model;
+		if (model != null) {
+			mTime = model.getPanicTime();
+			mEndTime = model.getEndTime();
+		}
+		if (mCountDownView != null) {
+			mCountDownView.setOnOverListener(mOverListener);
+			setUpCountDownView();
+		}
+	}
+
 	/**
 	 * Passing the parent with attachToRoot false lets the root's layout attributes resolve against
 	 * the parent without adding the view to it.

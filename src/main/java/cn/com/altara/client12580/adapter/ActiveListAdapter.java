@@ -1,0 +1,68 @@
+package cn.com.altara.client12580.adapter;
+
+import java.util.List;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.com.altara.client12580.R;
+import cn.com.altara.client12580.model.ActiveModel;
+import cn.com.altara.client12580.utils.ImageLoadUtil;
+
+/**
+ * 活动列表：每行一张活动图片和活动名称。
+ */
+public class ActiveListAdapter extends BaseAdapter {
+	private Context context;
+	private LayoutInflater inflater;
+	private List<ActiveModel> list;
+
+	public ActiveListAdapter(List<ActiveModel> list, Context context) {
+		this.context = context;
+		this.inflater = LayoutInflater.from(context);
+		this.list = list;
+	}
+
+	@Override
+	public int getCount() {
+		return list == null ? 0 : list.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder;
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.active_list_item, null);
+			holder = new ViewHolder();
+			holder.ivIcon = (ImageView) convertView.findViewById(R.id.iv_active_img);
+			holder.tvName = (TextView) convertView.findViewById(R.id.tv_active_name);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		ActiveModel item = list.get(position);
+		ImageLoadUtil.loadImg(context, item.getImgUrl(), holder.ivIcon);
+		holder.tvName.setText(item.getName());
+		return convertView;
+	}
+
+	static class ViewHolder {
+		ImageView ivIcon;
+		TextView tvName;
+	}
+}
