@@ -116,7 +116,7 @@ public class SearchBicycleActivity extends BaseActivity implements OnGetSuggesti
 			// The history list is replaced only when the stored string deserializes to a non-null
 			// list. Otherwise it stays as it was.
 			try {
-				List<BicycleSuggestionInfo> list = (List<BicycleSuggestionInfo>) SerializableUtil
+				List<BicycleSuggestionInfo> list = SerializableUtil
 						.string2List(hisStr);
 				if (list != null) {
 					hisList.clear();

@@ -256,13 +256,13 @@ public class UserCenterActivity extends BaseActivity implements UploadAvatarList
 				//========================生活圈===========================
 			case R.id.usercenter_mylife:
 				if(isLogon()){
-					final String v = "YOUR_CLIENT_ID";
+					final String cv = "YOUR_CLIENT_ID";
 					final String m = AccountInfo.terminalId;
 					final long time = System.currentTimeMillis();
 					final String key = "YOUR_SIGN_KEY";
 					String signStr = "&m=" + m + "&time="+time;
-					String sign = Md5.md5(v + m + String.valueOf(time) + key);
-					String URL = "http://m.service.example/wap5/indexr.do?v=" + v + signStr
+					String sign = Md5.md5(cv + m + String.valueOf(time) + key);
+					String URL = "http://m.service.example/wap5/indexr.do?v=" + cv + signStr
 							+ "&sign=" + sign + "&url=user!cl.do";
 					intent = new Intent(UserCenterActivity.this, WebViewActivity.class);
 					intent.putExtra("URL", URL);

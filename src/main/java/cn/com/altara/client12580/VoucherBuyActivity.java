@@ -12,12 +12,13 @@ import cn.com.altara.client12580.model.AccountInfo;
 import cn.com.altara.client12580.model.VoucherNew;
 import cn.com.altara.client12580.model.VoucherNewOrder;
 import cn.com.altara.client12580.task.HttpTask;
-import cn.com.altara.client12580.utils.ImageLoadUtil;
 import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.utils.PreferenceUtil;
 import cn.com.altara.client12580.utils.Util;
 
 import java.util.ArrayList;
+
+import net.tsz.afinal.FinalBitmap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -29,6 +30,7 @@ public class VoucherBuyActivity extends CommitOrderBaseActivity implements Radio
     // 提交参数
     private VoucherNewOrder voucherNewOrder;
     private Intent intent;
+    private FinalBitmap fb;
 
     // 返回时用
     private String wapTitle;
@@ -53,6 +55,7 @@ public class VoucherBuyActivity extends CommitOrderBaseActivity implements Radio
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        fb = FinalBitmap.create(this); // setDatas, called from super.onCreate, shows the image
         super.onCreate(savedInstanceState);
     }
 
@@ -133,7 +136,7 @@ public class VoucherBuyActivity extends CommitOrderBaseActivity implements Radio
             // The unit price is shown per item, while the balance line shows the order total from
             // tuanPrice.
             String img = voucherNew.bigImg;
-            ImageLoadUtil.loadImg(this, img, headImV);
+            fb.display(headImV, img);
             balanceTxV.setText(Html.fromHtml("合计<font color = #DD4327>" + String.valueOf(buyNum) + "件</font>商品，需要支付"));
 
             if (PayNew) {

@@ -1,6 +1,7 @@
 package cn.com.talreza.model;
 
 import cn.com.dravevio.service.common.BaseRecyclerModel;
+import com.alibaba.fastjson.JSON;
 import java.io.Serializable;
 import java.util.List;
 
@@ -271,5 +272,11 @@ public class BlogModel extends BaseRecyclerModel implements Serializable {
 
 	public void setFavorite(boolean favorite) {
 		this.favorite = favorite;
+	}
+
+	/** 本地存的待发微博与交给发布服务的都是这段 JSON */
+	@Override
+	public String toString() {
+		return JSON.toJSONString(this);
 	}
 }

@@ -274,7 +274,7 @@ public class ChatManager implements ChatEventListener
                 // Every single chat needs a conversation id before the message is stored. A new
                 // one is generated when the thread has no conversation, or when its conversation
                 // has an empty id.
-                long threadId = MessageTable.getConversationIdByAddress(address);
+                long threadId = MessageTable.getInstance().getOrCreateThreadId(address);
     
                 boolean existConv = MessageTable.getInstance().checkChatConversationByThreadId(threadId,false);
                 logger.debug("sendSingleTextMsg from db thread_id:" + threadId + " existConv = " + existConv);
@@ -343,7 +343,7 @@ public class ChatManager implements ChatEventListener
         long msgId = -1;
         if(Messaging.getSupDb()){
             // get thread id
-            long threadId = MessageTable.getConversationIdByAddress(address);
+            long threadId = MessageTable.getInstance().getOrCreateThreadId(address);
 
             String number = address;
             // Only an address containing "@" is reduced to its URI user part; any other address is
@@ -877,7 +877,7 @@ public class ChatManager implements ChatEventListener
 
         if (isSaveDB) {
             if (Messaging.getSupDb()) {
-                long threadId = MessageTable.getConversationIdByAddress(to);
+                long threadId = MessageTable.getInstance().getOrCreateThreadId(to);
                 String number = to;
                 String address = null;
                 // For a URI recipient, only the user part is stored as the number.
@@ -1150,7 +1150,7 @@ public class ChatManager implements ChatEventListener
     public long sendLocation(String toIdentify, String strLocation, Intent intent) {
         String strContributionId = null;
         String strGlobalMsgId = SciIm.imGenerateGlobalMsgId();
-        long threadId = MessageTable.getConversationIdByAddress(toIdentify);
+        long threadId = MessageTable.getInstance().getOrCreateThreadId(toIdentify);
         int serviceKind = 0;
         if (intent != null) {
             // With an intent present, serviceKind defaults to 0 here, unlike the default of 1 in
@@ -3050,7 +3050,7 @@ public class ChatManager implements ChatEventListener
             msg = null;
         }
         if (Messaging.getSupDb()) {
-            threadId = MessageTable.getConversationIdByAddress(uriUserPart);
+            threadId = MessageTable.getInstance().getOrCreateThreadId(uriUserPart);
             // A thread id of 0 or less means the thread could not be found or created, so nothing
             // is inserted.
             if (threadId <= 0) {
@@ -3143,7 +3143,7 @@ public class ChatManager implements ChatEventListener
             String peer_uri = MessageUtil.getUriUserPart(pcPeerUri);
             setContactUri(peer_uri, pcPeerUri);
             if (Messaging.getSupDb()) {
-                long thread_id = MessageTable.getConversationIdByAddress(peer_uri);
+                long thread_id = MessageTable.getInstance().getOrCreateThreadId(peer_uri);
                 if (thread_id <= 0) {
                     LogApi.e("IM_ChatManager", "onReceiveIncomingFileMsgExt exception thread_id:" + thread_id);
                     return;

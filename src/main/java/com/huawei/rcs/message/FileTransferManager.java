@@ -444,7 +444,7 @@ public class FileTransferManager implements FileTransferCallback2 {
 			if (SciCfg.getSdkVersion() != 0 && "image/*".equals(FileTransUtils.getFileType(fileName))) {
 				realType = "rcs.image";
 			}
-			long threadId = MessageTable.getConversationIdByAddress(peerUri);
+			long threadId = MessageTable.getInstance().getOrCreateThreadId(peerUri);
 			boolean chatConversationExisted = MessageTable.getInstance().checkChatConversationByThreadId(threadId,
 					false);
 			logger.debug("transferFile from db thread_id:" + threadId + " existConv = " + chatConversationExisted);
@@ -501,7 +501,7 @@ public class FileTransferManager implements FileTransferCallback2 {
 				+ ", msgId:" + prvMsgID);
 
 		MessagingApi.dbChangeNotifyEnabled = false;
-		long threadId = MessageTable.getConversationIdByAddress(peerUri);
+		long threadId = MessageTable.getInstance().getOrCreateThreadId(peerUri);
 		long fileValidity = file.length();
 		fileMsgID = MessageTable.getInstance().addFileTransferEntryExt(threadId, prvMsgID, peerUri, null, 2,
 				previewPath, null, fileType, fileValidity, null, 0, 0L, null,
@@ -741,7 +741,7 @@ public class FileTransferManager implements FileTransferCallback2 {
 		}
 		info = new StringBuilder().append(info).append(" file:/").append(filename).toString();
 		MessagingApi.dbChangeNotifyEnabled = false;
-		long threadId = MessageTable.getConversationIdByAddress(contactUri);
+		long threadId = MessageTable.getInstance().getOrCreateThreadId(contactUri);
 		boolean chatConversationExisted = MessageTable.getInstance().checkChatConversationByThreadId(threadId, false);
 		logger.debug("transferShareFileAsFailed from db thread_id:" + threadId + " existConv = "
 				+ chatConversationExisted);
@@ -3487,7 +3487,7 @@ public class FileTransferManager implements FileTransferCallback2 {
 			String peerUri, String displayName, String msgType, String infoText, int duration, boolean isNeedAddToSms,
 			String fileDownloadUrl, long fileValidity, int transferType, String contributionId, String replyToId,
 			String extraData, boolean isCurService, int serviceKind) {
-		long threadId = MessageTable.getConversationIdByAddress(peerUri);
+		long threadId = MessageTable.getInstance().getOrCreateThreadId(peerUri);
 		String sipInstance = SciShare.getSipInstance(transferId);
 		// The SIP instance is kept under the global message id until some attached message exists.
 		// It is removed here when the message is created at once, and otherwise in
@@ -3537,7 +3537,7 @@ public class FileTransferManager implements FileTransferCallback2 {
 		// backup tables. That record uses a fresh timestamp and direction 2.
 		if (SciIm.getIMBackUpFlag()) {
 			long currentTimeMillis = System.currentTimeMillis();
-			long backupThreadId = MessageTable.getConversationIdByAddress(peerUri);
+			long backupThreadId = MessageTable.getInstance().getOrCreateThreadId(peerUri);
 			MessageEntry messageEntry = MessageTable.fillMessageEntry(0L, backupThreadId, peerUri, currentTimeMillis,
 					4, Integer.valueOf(1), infoText, pcGlobalMsgId, contributionId, false, msgType, replyToId,
 					extraData, isCurService, serviceKind);
@@ -3567,7 +3567,7 @@ public class FileTransferManager implements FileTransferCallback2 {
 			String peerUri, String displayName, String msgType, String infoText, int duration, boolean isNeedAddToSms,
 			String fileDownloadUrl, long fileValidity, int transferType, String contributionId, String replyToId,
 			String extraData, boolean isCurService, String pcFileId, long msgId) {
-		long threadId = MessageTable.getConversationIdByAddress(peerUri);
+		long threadId = MessageTable.getInstance().getOrCreateThreadId(peerUri);
 		String sipInstance = SciShare.getSipInstance(transferId);
 		sipInstanceMap.put(pcGlobalMsgId, sipInstance);
 		return MessageTable.getInstance().addFileTransferEntryExt(threadId, msgId, peerUri, displayName, 1, fileName,

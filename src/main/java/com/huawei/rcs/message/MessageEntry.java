@@ -5,8 +5,10 @@ import android.database.Cursor;
 /**
  * 消息扩展记录：msg_ext 表的一行.
  */
-public class MessageEntry
+public class MessageEntry extends MessageDetails
 {
+    /** 短信信箱：收件 1、已发 2（备份临时表用） */
+    private int box;
     private long msgId;
     private long threadId;
     private String globalId;
@@ -31,6 +33,7 @@ public class MessageEntry
      */
     public MessageEntry(Cursor c)
     {
+        super(null);
         if (c == null)
         {
             return;
@@ -301,5 +304,23 @@ public class MessageEntry
     public void setServerSubject(String value)
     {
         serverSubject = value;
+    }
+
+    public int getBox()
+    {
+        return box;
+    }
+
+    public void setBox(int value)
+    {
+        box = value;
+    }
+
+    /**
+     * 发送方式（扩展表 type 列的服务名，如 rcs.im.force_sms）.
+     */
+    public String getSmsType()
+    {
+        return type;
     }
 }

@@ -189,7 +189,7 @@ public class TextMessage extends Message {
     	// Looks for the newest row in the peer's thread that has an address, skipping rows whose
     	// service_center starts with "rcs.".
     	String selections = "address is not null and thread_id = "
-    			+ MessageTable.getConversationIdByAddress(phoneNumber) + " and " +
+    			+ MessageTable.getInstance().getOrCreateThreadId(phoneNumber) + " and " +
     			"service_center not like 'rcs.%'";
     	 List<Message> messages = new ArrayList<Message>(1);
     	 Cursor query = null;

@@ -12,7 +12,7 @@ public class TransferSession
         this.recordId = recordId;
     }
 
-    public long getRecordId()
+    public long getRecordId() throws android.os.RemoteException
     {
         return recordId;
     }

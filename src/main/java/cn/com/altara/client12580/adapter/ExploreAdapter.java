@@ -108,7 +108,7 @@ public class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 					// bound.
 					ExploreModel model = list.get(position);
 					if (model != null)
-						HandlerEventActivity.handlerEvent(context, Integer.parseInt(model.eventId),
+						HandlerEventActivity.handlerEvent(context, model.eventId,
 								model.getEventContent(), "", "1");
 				}
 			});

@@ -78,7 +78,7 @@ public class FilmListFragment extends BaseRecyclerViewFragment implements
 		sid = PreferenceUtil.getValue(getActivity(),"store_alliance","SID","");
 		mLayoutManager=new GridLayoutManager(getActivity(),2);
 		mLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
-		mLayoutManager.setSpanSizeLookup(new GridSpanSizeLookUp<BaseRecyclerModel>(
+		mLayoutManager.setSpanSizeLookup(new GridSpanSizeLookUp<>(
 				mLayoutManager, adapter));
 		recyclerview.setLayoutManager(mLayoutManager);
 		setRecycleViewRefresh();

@@ -392,8 +392,8 @@ public class MainFragment extends BaseFragment implements
                 break;
             case R.id.main_scanning: {
                 Util.uMengLog(SCAN_KEY, activity, SCAN_VALUE);
-                Intent scanIntent = new Intent(activity, CaptureActivity.class);
-                startActivity(scanIntent);
+                intent1 = new Intent(activity, CaptureActivity.class);
+                startActivity(intent1);
                 break;
             }
             case R.id.main_search:

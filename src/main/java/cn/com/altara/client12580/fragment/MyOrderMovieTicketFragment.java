@@ -250,7 +250,7 @@ public class MyOrderMovieTicketFragment extends MyOrderBaseFragment {
 
         vo.setCinemaName(json.optString("cinemaName", ""));
         vo.setCinemaId(json.optString("cinemaId", ""));
-        List<MallOrder.Good> goodsList = new ArrayList<MallOrder.Good>();
+        ArrayList<MallOrder.Good> goodsList = new ArrayList<MallOrder.Good>();
         MallOrder mallOrder = new MallOrder();
         MallOrder.Good goods = mallOrder.new Good();
         goods.number = vo.quantity;

@@ -3,7 +3,7 @@ package cn.com.altara.client12580.model;
 public class ExploreModel {
 
 	public String discoveryName;
-	public String eventId;
+	public int eventId;
 	public String imgPath;
 	public boolean isLiked;
 	public int likeNum;

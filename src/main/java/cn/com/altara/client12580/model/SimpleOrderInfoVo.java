@@ -2,7 +2,6 @@ package cn.com.altara.client12580.model;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 
@@ -73,8 +72,8 @@ public class SimpleOrderInfoVo implements Serializable {
 		return list;
 	}
 
-	public void setList(List<MallOrder.Good> list) {
-		this.list = new ArrayList<MallOrder.Good>(list);
+	public void setList(ArrayList<MallOrder.Good> list) {
+		this.list = list;
 	}
 
 	/**

@@ -473,14 +473,9 @@ public class DBAdapter {
 
              @Override
              public void run() {
-
+                 // 线程用自己的连接: 调用方在线程写完之前就会 close() 本对象的连接
+                 final SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
                  try {
-                    // The thread opens its own writable handle when db is missing or closed. It
-                    // stores that handle in the shared field.
-                    if (db == null||! db.isOpen()) {
-                        db = DBHelper.getWritableDatabase();
-
-                    }
                     // All messages in the list are inserted in one transaction, so they are
                     // committed together.
                     db.beginTransaction();
@@ -500,8 +495,6 @@ public class DBAdapter {
                    LogUtil.e(getName(), "insert message error :" ,e);
                  }finally
                  {
-                     // This closes the handle held in the shared db field when the thread ends.
-                     // Code that uses db after this must reopen it.
                      db.close();
                  }
 

@@ -76,16 +76,16 @@ public class SerializableUtil {
 	 * @throws IOException
 	 * @throws StreamCorruptedException
 	 */
-	public static List<?> string2List(String listString) throws StreamCorruptedException, IOException {
+	public static <E> List<E> string2List(String listString) throws StreamCorruptedException, IOException {
 		byte[] mByte = Base64.decode(listString.getBytes(),
 				Base64.DEFAULT);
 		ByteArrayInputStream bais = new ByteArrayInputStream(mByte);
 		ObjectInputStream ois = new ObjectInputStream(bais);
-		List<?> stringList = null;
+		List<E> stringList = null;
 		try {
-			// Only the cast to List is checked at runtime. Element types are not: the caller's cast
-			// to its element type fails later, where elements are used.
-			stringList = (List<?>) ois.readObject();
+			// Only the cast to List is checked at runtime. Element types are not, so a wrong E
+			// fails later, where elements are used.
+			stringList = (List<E>) ois.readObject();
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 		}

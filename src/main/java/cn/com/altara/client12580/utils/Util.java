@@ -292,9 +292,13 @@ public class Util extends cn.com.dravevio.service.util.Util {
 				|| "200".equals(orderType);
 	}
 
-	/** 公交查询走专用接口的城市（苏州地区） */
+	/**
+	 * 公交查询走专用接口的城市（区号）：QueryStationFragment.specialArea 的镇江、南通、盐城、连云港，
+	 * 加上苏州（BusStationActivity 的专用接口分支为 0512 带区县）
+	 */
 	public static boolean specialArea(String code) {
-		return code != null && (code.startsWith("3205") || code.contains("苏州"));
+		return "0511".equals(code) || "0512".equals(code) || "0513".equals(code) || "0515".equals(code)
+				|| "0518".equals(code);
 	}
 
 	/** 苏州各区名换成区号 */

@@ -3,6 +3,7 @@ package cn.com.altara.client12580.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 /**
@@ -22,16 +23,28 @@ public class CustomGridView extends LinearLayout {
 		super(context, attrs);
 	}
 
-	public void setOnItemClickListener(final OnItemClickListener listener) {
-		for (int i = 0; i < getChildCount(); i++) {
-			final View child = getChildAt(i);
-			final int position = i;
+	/**
+	 * 给每一格(有 id 的子视图；无 id 的行容器向下找)设置点击，position 为格子的顺序号。
+	 */
+	public void setOnItemClickListener(OnItemClickListener listener) {
+		bindItems(this, listener, 0);
+	}
+
+	private int bindItems(ViewGroup group, final OnItemClickListener listener, int position) {
+		for (int i = 0; i < group.getChildCount(); i++) {
+			final View child = group.getChildAt(i);
+			if (child.getId() == View.NO_ID && child instanceof ViewGroup) {
+				position = bindItems((ViewGroup) child, listener, position);
+				continue;
+			}
+			final int pos = position++;
 			child.setOnClickListener(listener == null ? null : new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					listener.onItemClick(CustomGridView.this, child, position, child.getId());
+					listener.onItemClick(CustomGridView.this, child, pos, child.getId());
 				}
 			});
 		}
+		return position;
 	}
 }

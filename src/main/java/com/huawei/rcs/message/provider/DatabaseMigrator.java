@@ -17,8 +17,8 @@ class DatabaseMigrator {
                 + "status INTEGER DEFAULT -1,reply_path_present TEXT, subject TEXT, body TEXT,"
                 + "service_center TEXT,locked INTEGER DEFAULT 0,error_code INTEGER DEFAULT 0,"
                 + "seen INTEGER DEFAULT 0);");
-        // 本地会话：一组收件人一个 thread_id
-        db.execSQL("CREATE TABLE IF NOT EXISTS threads (_id INTEGER PRIMARY KEY, address TEXT UNIQUE, date INTEGER);");
+        // 本地会话：一组收件人一个 thread_id；type 1 的会话不列入会话列表（ConversationTable）
+        db.execSQL("CREATE TABLE IF NOT EXISTS threads (_id INTEGER PRIMARY KEY, address TEXT UNIQUE, date INTEGER, type INTEGER DEFAULT 0);");
     }
     
     /**

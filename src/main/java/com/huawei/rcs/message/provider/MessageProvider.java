@@ -54,6 +54,12 @@ public class MessageProvider extends ContentProvider {
         TABLES.put("groupmember", "rcs_group_members");
         TABLES.put("groupmessage", "rcs_group_message");
         TABLES.put("fileshare", "file_share");
+        TABLES.put("threads", "threads");
+        // 备份用临时表（RcsDatabaseHelper.createTempTables）
+        for (String temp : new String[] { "sms_temp", "msg_ext_temp", "rcs_groups_temp", "rcs_group_members_temp",
+                "rcs_group_message_temp", "file_share_temp", "single_chat_conversation_temp" }) {
+            TABLES.put(temp, temp);
+        }
     }
     
     private static Context appContext;

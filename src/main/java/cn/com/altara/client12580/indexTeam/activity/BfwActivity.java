@@ -151,7 +151,7 @@ public class BfwActivity extends BaseActivity implements HttpTaskListener, SignU
         // A span count of 1 gives a single full-width column.
         mLayoutManager = new GridLayoutManager(this, 1);
         mLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
-        mLayoutManager.setSpanSizeLookup(new GridSpanSizeLookUp<BaseRecyclerModel>(mLayoutManager, adapter));
+        mLayoutManager.setSpanSizeLookup(new GridSpanSizeLookUp<>(mLayoutManager, adapter));
         recyclerview.setLayoutManager(mLayoutManager);
         recyclerview.setAdapter(adapter);
         swipeRefreshLayout.setOnRefreshListener(this);

@@ -68,7 +68,7 @@ public class GoldExchangeActivity extends BaseRecyclerViewActivity {
         adapter = new GoldExchangeRecycleViewAdapter(this, homeIndexModelList);
         mLayoutManager = new GridLayoutManager(this, 2);
         mLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
-        mLayoutManager.setSpanSizeLookup(new GridSpanSizeLookUp<BaseRecyclerModel>(mLayoutManager, adapter));
+        mLayoutManager.setSpanSizeLookup(new GridSpanSizeLookUp<>(mLayoutManager, adapter));
         recyclerview.setLayoutManager(mLayoutManager);
         setRecycleViewRefresh();
     }

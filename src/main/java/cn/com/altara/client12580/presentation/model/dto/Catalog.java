@@ -18,10 +18,10 @@ public class Catalog extends BaseDto {
 
 	public String id = "";
 	// 关键字
-	public String keyword = "";
+	public String k = "";
 	// 当前处于加载中的页面
-	public int page = 1;
+	public int p = 1;
 	public boolean isSelected = false;
 	// 子类别
-	public ArrayList<Catalog> children = new ArrayList<Catalog>();
+	public ArrayList<Catalog> c = new ArrayList<Catalog>();
 }

@@ -3,8 +3,7 @@ package cn.com.dravevio.service.service.model.vo;
 import cn.com.dravevio.service.model.vo.OutBaseVo;
 
 /**
- * Extends OutBaseVo from cn.com.altara.client12580.model, not the cn.com.dravevio.service one
- * the other response types use.
+ * Extends the OutBaseVo that the other response types use (the one class under both package names).
  */
 public class OutputAnswerQuizVo extends OutBaseVo {
 }
