@@ -51,6 +51,11 @@ public class PullToRefreshListView extends ListView {
 		mHeader.addView(mHeaderView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, mHeaderHeight));
 		mHeader.setPadding(0, -mHeaderHeight, 0, 0);
 		addHeaderView(mHeader, null, false);
+		// 默认的“加载更多”footer：调用方可直接 getmFooterView()，或用 setmFooterView 换掉
+		TextView footer = new TextView(context);
+		footer.setGravity(Gravity.CENTER);
+		footer.setText("加载更多");
+		setmFooterView(footer);
 	}
 
 	public void setonRefreshListener(OnRefreshListener refreshListener) {
