@@ -58,6 +58,8 @@ public class MovieSelectSeatActivityTest {
 		idle();
 		assertEquals("明天12月16日 19:30", ((TextView) act.findViewById(R.id.film_start_time)).getText().toString());
 
+		// 这里连不上服务器：页面自己发出的请求先取消（失败提示不会再盖住选座的提示），座位图由测试交给页面
+		cancelRequests(act);
 		act.onSuccess(MovieSelectSeatActivity.SEAT_TASK, new JSONObject(HALL));
 		idle();
 		View map = act.findViewById(R.id.mainsurfaceview);
@@ -77,6 +79,7 @@ public class MovieSelectSeatActivityTest {
 		assertEquals(3, chosen.getChildCount());
 		tap(map, 0, 2, 4);
 		assertEquals(4, chosen.getChildCount());
+		cancelRequests(act); // 选满座位后页面又去取礼品
 		tap(map, 0, 3, 4);
 		assertEquals("一个订单一次只能选择4张座位票", ShadowToast.getTextOfLatestToast());
 		assertEquals(4, chosen.getChildCount());
@@ -91,6 +94,18 @@ public class MovieSelectSeatActivityTest {
 		long t = SystemClock.uptimeMillis();
 		map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		idle();
+	}
+
+	private static void cancelRequests(MovieSelectSeatActivity act) throws Exception {
+		for (String task : new String[] { "mSeatTask", "userBillTask", "giftTask" }) {
+			java.lang.reflect.Field f = MovieSelectSeatActivity.class.getDeclaredField(task);
+			f.setAccessible(true);
+			android.os.AsyncTask<?, ?, ?> t = (android.os.AsyncTask<?, ?, ?>) f.get(act);
+			if (t != null) {
+				t.cancel(true);
+			}
+		}
 		idle();
 	}
 
