@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.com.altara.client12580.BaseActivity;
+import cn.com.dravevio.service.CommunityBaseActivity;
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.adapter.MyOrderViewPagerAdapter;
 import cn.com.altara.client12580.task.ViewPagerSelectListener;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * 我收藏的站点和线路：两个页签，分别是 CollectStationFragment 和 CollectLineFragment。
  */
-public class CollectStationAndLineActivity extends BaseActivity implements ViewPagerSelectListener,
+public class CollectStationAndLineActivity extends CommunityBaseActivity implements ViewPagerSelectListener,
 		View.OnClickListener {
 
 	private ViewPager viewPager;
