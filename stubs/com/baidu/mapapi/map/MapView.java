@@ -7,9 +7,12 @@ package com.baidu.mapapi.map;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 import com.baidu.mapapi.model.LatLng;
 
 public class MapView extends FrameLayout {
@@ -23,6 +26,13 @@ public class MapView extends FrameLayout {
 	public MapView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		map = new BaiduMap(this);
+		// the map's own children, in the order callers index them: the map surface and the logo
+		// (callers remove child 1 to hide the logo)
+		addView(new View(context));
+		TextView logo = new TextView(context);
+		logo.setText("Map");
+		addView(logo, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+				Gravity.BOTTOM | Gravity.LEFT));
 		gestures = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
 			@Override
 			public boolean onDown(MotionEvent e) {
