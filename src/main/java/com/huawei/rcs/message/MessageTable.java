@@ -1972,7 +1972,7 @@ public class MessageTable
         message.isRead = c.getInt(col(c, "read")) != 0;
         if (message instanceof TextMessage)
         {
-            ((TextMessage) message).setContent(message.getBody());
+            ((TextMessage) message).setContent(c.getString(col(c, "body")));
         }
         ExtInfo ext = getInstance().queryExtInfo(msgId);
         message.setIsNeedHidden(ext != null && ext.enabled);
@@ -2000,7 +2000,7 @@ public class MessageTable
         message.isRead = c.getInt(col(c, "read")) != 0;
         if (message instanceof TextMessage)
         {
-            ((TextMessage) message).setContent(message.getBody());
+            ((TextMessage) message).setContent(c.getString(col(c, "body")));
         }
         return message;
     }
