@@ -69,6 +69,7 @@ public class MovieSelectSeatActivityTest {
 		assertEquals(1, chosen.getChildCount());
 		assertEquals("1排1座", ((TextView) chosen.getChildAt(0).findViewById(R.id.selectseat)).getText().toString());
 
+		cancelRequests(act); // 选中座位后页面去取礼品
 		tap(map, 0, 1, 4);
 		assertEquals("该座位已被别人预定，请选择其他座位", ShadowToast.getTextOfLatestToast());
 		tap(map, 1, 3, 4);
