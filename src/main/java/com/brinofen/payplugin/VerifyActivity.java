@@ -1,3 +1,4 @@
+// Stand-in for the payment service's verification screen: it tells the user the order is unpaid.
 package com.brinofen.payplugin;
 
 import android.os.Bundle;

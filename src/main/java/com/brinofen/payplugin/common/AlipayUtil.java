@@ -1,3 +1,4 @@
+// Stand-in for the Alipay payment channel: it tells the user the order is unpaid.
 package com.brinofen.payplugin.common;
 
 import android.app.Activity;

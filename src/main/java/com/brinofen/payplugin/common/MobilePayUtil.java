@@ -1,3 +1,4 @@
+// Stand-in for the mobile payment channel: it tells the user the order is unpaid.
 package com.brinofen.payplugin.common;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// The amount rules here are the plugin's own; placing an order and querying the balance stand in for the payment service: they answer unpaid and a balance of 0.
 package com.brinofen.payplugin.common;
 
 import android.content.Context;

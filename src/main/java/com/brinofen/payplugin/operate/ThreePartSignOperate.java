@@ -1,3 +1,4 @@
+// Stand-in for the three-party signing of the payment service: it tells the user the order is unpaid.
 package com.brinofen.payplugin.operate;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Stand-in for the RCS call network's client API: there is no call server here, so a call ends at once with "not logged in" or "busy" and nothing rings.
 package com.huawei.rcs.call;
 
 import android.content.Context;

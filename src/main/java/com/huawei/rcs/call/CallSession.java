@@ -1,3 +1,4 @@
+// Stand-in for a call session of the RCS call network (no call server here): it keeps the state the call screens read.
 package com.huawei.rcs.call;
 
 import com.huawei.rcs.common.PeerInfo;

@@ -1,3 +1,4 @@
+// Stand-in for IP SMS over the RCS messaging network: nothing is sent (no network here).
 package com.huawei.rcs.ipsms;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the login to the RCS messaging network: never connected here, so messages are stored and queued but not sent.
 package com.huawei.rcs.login;
 
 import com.huawei.sci.SciLogin;

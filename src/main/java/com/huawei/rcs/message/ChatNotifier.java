@@ -1,3 +1,4 @@
+// Stand-in for the network side of RCS messaging: requests are logged and nothing calls back (no messaging server here).
 package com.huawei.rcs.message;
 
 import com.huawei.rcs.log.LogApi;

@@ -1,3 +1,4 @@
+// Stand-in for the gray-release check (its server is not part of this project): it ends as soon as it starts.
 package cn.com.altara.client12580.service;
 
 import android.app.Service;

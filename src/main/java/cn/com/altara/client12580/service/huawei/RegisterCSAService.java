@@ -1,3 +1,4 @@
+// Stand-in for registering with the CSA messaging network (not part of this project).
 package cn.com.altara.client12580.service.huawei;
 
 import android.app.Service;
