@@ -1,4 +1,4 @@
-// Stand-in for the com.network helper's ConnectHelper: tells whether the device runs OPhone (China Mobile's
+// Stand-in for the com.network helper's ConnectHelper: tells whether the device runs OPhone (an operator's
 // Android-based system), which names itself in the build's display and version strings.
 package com.network;
 

@@ -1,4 +1,4 @@
-// Stand-in for the CMCC sign-in SDK's CmccInterface, which loads the SDK's core classes: here it loads the named
+// Stand-in for the sign-in SDK's CmccInterface, which loads the SDK's core classes: here it loads the named
 // class through the app's own class loader, or gives null when the app does not have it.
 package com.cmcc.security;
 

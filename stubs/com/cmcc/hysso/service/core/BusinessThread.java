@@ -1,4 +1,4 @@
-// Stand-in for the CMCC unified sign-in SDK's service core (com.cmcc.hysso.service.core.BusinessThread), which
+// Stand-in for the unified sign-in SDK's service core (com.cmcc.hysso.service.core.BusinessThread), which
 // SsoService loads by name: sign-in is not rebuilt. This thread takes the queued requests in order and answers
 // each one with a failure (102001, sign-in service not available); a packet with commandid -1 ends it.
 package com.cmcc.hysso.service.core;

@@ -572,7 +572,7 @@ public class BaseActivity extends FragmentActivity implements IData, View.OnClic
 	}
 
 	/**
-	 * 移动用户用 IMSI 免密登录；用户用账号密码登录后（auto_by_imsi 为 false）不再使用
+	 * 运营商用户用 IMSI 免密登录；用户用账号密码登录后（auto_by_imsi 为 false）不再使用
 	 */
 	public void autoLoginByIMSI() {
 		if (AccountInfo.isLogon || autologin(1)) {
@@ -590,7 +590,7 @@ public class BaseActivity extends FragmentActivity implements IData, View.OnClic
 				LogUtil.w(LOG_TAG, e);
 			}
 		}
-		// 只有中国移动的号段（46000/46002/46004/46007）支持 IMSI 登录
+		// 只有运营商的号段（46000/46002/46004/46007）支持 IMSI 登录
 		if (imsi == null || !(imsi.startsWith("46000") || imsi.startsWith("46002") || imsi.startsWith("46004")
 				|| imsi.startsWith("46007"))) {
 			return;

@@ -38,7 +38,7 @@ public class StoreAllianceApp extends Application {
 	/** 本次启动是否还可以显示首页大图广告 */
 	public static boolean showBigAd = true;
 	/** 联系人头像目录（旧位置与新位置） */
-	public static String OLD_PHOTOPATH = Environment.getExternalStorageDirectory().getPath() + "/12580/photo/";
+	public static String OLD_PHOTOPATH = Environment.getExternalStorageDirectory().getPath() + "/lifeservice/photo/";
 	public static String PHOTOPATH = Environment.getExternalStorageDirectory().getPath() + "/Android/data/cn.com.altara.client12580/photo/";
 
 	public int screenWidth;

@@ -11,7 +11,7 @@ import cn.com.altara.client12580.StoreAllianceApp;
  */
 public class CanyinApp {
 
-	public static String appVoice = Environment.getExternalStorageDirectory() + "/12580/voice";
+	public static String appVoice = Environment.getExternalStorageDirectory() + "/lifeservice/voice";
 
 	public static Context getContext() {
 		return StoreAllianceApp.getInstance();

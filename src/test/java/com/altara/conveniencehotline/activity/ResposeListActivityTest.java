@@ -28,7 +28,7 @@ public class ResposeListActivityTest {
 	@Test
 	public void segmentsAreRowsAndPhoneLineDialsAfterConfirm() {
 		Intent start = new Intent(RuntimeEnvironment.getApplication(), ResposeListActivity.class);
-		start.putExtra("msg", "营业时间 9:00-21:00&;订餐热线&&&电话:12580");
+		start.putExtra("msg", "营业时间 9:00-21:00&;订餐热线&&&电话:16688");
 		ResposeListActivity screen = Robolectric.buildActivity(ResposeListActivity.class, start).setup().get();
 		ListView list = (ListView) screen.findViewById(R.id.umessage_chat_list);
 		assertEquals(2, list.getAdapter().getCount());
@@ -39,7 +39,7 @@ public class ResposeListActivityTest {
 
 		View withTel = list.getAdapter().getView(1, null, list);
 		assertEquals("订餐热线", text(withTel, R.id.chat_chatcontent_tv_left));
-		assertEquals("电话:12580", text(withTel, R.id.chat_chatcontent_tel_tv));
+		assertEquals("电话:16688", text(withTel, R.id.chat_chatcontent_tel_tv));
 		View telLine = withTel.findViewById(R.id.chat_chatcontent_lv);
 		assertEquals(View.VISIBLE, telLine.getVisibility());
 
@@ -49,7 +49,7 @@ public class ResposeListActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent call = shadowOf(screen).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
-		assertEquals("tel:12580", call.getDataString());
+		assertEquals("tel:16688", call.getDataString());
 	}
 
 	private static String text(View row, int id) {

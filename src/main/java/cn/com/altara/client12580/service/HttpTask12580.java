@@ -46,7 +46,7 @@ import retrofit.http.POST;
 import rx.Observable;
 
 /**
- * 12580 客户端接口(client_new / client-tree / client-life-circle),由 HttpClient 按各自根地址创建.
+ * 客户端接口(client_new / client-tree / client-life-circle),由 HttpClient 按各自根地址创建.
  */
 public interface HttpTask12580 {
 

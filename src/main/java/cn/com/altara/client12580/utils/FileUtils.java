@@ -14,7 +14,7 @@ public class FileUtils {
 	private static final String LOG_TAG = "FileUtils";
 	/** 企业通讯录头像目录 */
 	private static final String AVATAR_DIR = Environment.getExternalStorageDirectory().getPath()
-			+ "/12580/avatar/";
+			+ "/lifeservice/avatar/";
 
 	private FileUtils() {
 	}

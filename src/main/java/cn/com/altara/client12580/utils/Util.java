@@ -155,7 +155,7 @@ public class Util extends cn.com.dravevio.service.util.Util {
 
 	/** 请求来源：客户端名加版本号 */
 	public static String getClientVersion() {
-		return "ANDROID_12580_" + getVersion();
+		return "ANDROID_LIFE_" + getVersion();
 	}
 
 	public static String getDeviceId(Context context) {
@@ -241,14 +241,14 @@ public class Util extends cn.com.dravevio.service.util.Util {
 
 	/* ==================== 运营商与地区 ==================== */
 
-	private static final Pattern CMCC = Pattern.compile("^1(3[4-9]|47|5[0-27-9]|78|8[2-478]|98)\\d{8}$");
+	private static final Pattern OPERATOR_NUMBER = Pattern.compile("^1(3[4-9]|47|5[0-27-9]|78|8[2-478]|98)\\d{8}$");
 
-	/** 当前用户是否中国移动号码 */
+	/** 当前用户是否本运营商号码 */
 	public static boolean isYD() {
-		return AccountInfo.terminalId != null && CMCC.matcher(AccountInfo.terminalId).matches();
+		return AccountInfo.terminalId != null && OPERATOR_NUMBER.matcher(AccountInfo.terminalId).matches();
 	}
 
-	/** 当前用户是否江苏移动用户（区号 32 开头） */
+	/** 当前用户是否江苏的运营商用户（区号 32 开头） */
 	public static boolean isJSYD() {
 		return isYD() && AccountInfo.AREA_CODE != null && AccountInfo.AREA_CODE.startsWith("32");
 	}
@@ -276,12 +276,12 @@ public class Util extends cn.com.dravevio.service.util.Util {
 		return isEmpty(code) || code.startsWith("32");
 	}
 
-	/** 移动用户才能使用积分支付 */
+	/** 运营商用户才能使用积分支付 */
 	public static boolean canOpenScore() {
 		return isYD();
 	}
 
-	/** 移动用户才能开通收费会员 */
+	/** 运营商用户才能开通收费会员 */
 	public static boolean canOpenVip() {
 		return isYD();
 	}

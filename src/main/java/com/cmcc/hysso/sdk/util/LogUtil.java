@@ -3,10 +3,10 @@ package com.cmcc.hysso.sdk.util;
 import android.util.Log;
 
 /**
- * SDK的日志工具，统一使用CMCC_SSO标签。
+ * SDK的日志工具，统一使用SSO_SDK标签。
  * */
 public class LogUtil {
-	private static final String TAG = "CMCC_SSO";
+	private static final String TAG = "SSO_SDK";
 
 	public static void info(String msg) {
 		Log.i(TAG, msg);

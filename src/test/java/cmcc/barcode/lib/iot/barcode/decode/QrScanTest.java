@@ -34,14 +34,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 扫一扫：相机的一帧里的二维码经 CaptureActivityHandler 解码，结果回到 12580 的扫描入口，再显示在结果页。 */
+/** 扫一扫：相机的一帧里的二维码经 CaptureActivityHandler 解码，结果回到应用的扫描入口，再显示在结果页。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class QrScanTest {
 
 	@Test
 	public void qrCodeInPreviewFrameIsDecodedAndShown() throws Exception {
-		String text = "ALTARA-12580-COUPON-8807";
+		String text = "ALTARA-LIFE-COUPON-8807";
 		cn.com.altara.client12580.CaptureActivity entry = Robolectric
 				.buildActivity(cn.com.altara.client12580.CaptureActivity.class).setup().get();
 		ShadowActivity.IntentForResult scanRequest = shadowOf(entry).getNextStartedActivityForResult();
