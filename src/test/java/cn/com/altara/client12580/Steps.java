@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,9 +24,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 
 import standin.StandInServer;
@@ -39,11 +45,13 @@ import static org.robolectric.Shadows.shadowOf;
  * item through its list), item:ID=N (item N of the list with that id), type:ID=TEXT, back, wait:SECONDS,
  * event:N[,arg...] (HandlerEventActivity.handlerEvent), print, picture:NAME. After each step it does what
  * Android does (starts the activities and services that the screen asked for, finishes and resumes, hands
- * results back) and prints the resumed screen's visible texts, new toasts and shown dialogs.
+ * results back, and loads the page a shown web view asks for, through the setting, as the web engine
+ * would) and prints the resumed screen's visible texts, new toasts and shown dialogs.
  */
 public class Steps {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final List<Object[]> stack = new ArrayList<Object[]>(); // controller, intent, request code
+	private final Map<WebView, String[]> pages = new WeakHashMap<WebView, String[]>(); // url, text
 	private int toasts;
 	private boolean quiet;
 
@@ -191,6 +199,9 @@ public class Steps {
 			}
 			start(next, request);
 		}
+		if (!stack.isEmpty()) {
+			load(current().getWindow().getDecorView());
+		}
 		while (stack.size() > 1 && (current().isFinishing() || current().isDestroyed())) {
 			Object[] top = stack.remove(stack.size() - 1);
 			ActivityController<?> done = (ActivityController<?>) top[0];
@@ -209,6 +220,44 @@ public class Steps {
 			}
 			back.restart().resume();
 		}
+	}
+
+	/** The web engine's part: a shown web view's page, fetched as the engine would, and its client told. */
+	private void load(View view) {
+		if (view instanceof WebView) {
+			WebView web = (WebView) view;
+			String url = shadowOf(web).getLastLoadedUrl();
+			if (url != null && url.startsWith("http") && (pages.get(web) == null || !url.equals(pages.get(web)[0]))) {
+				String text;
+				try {
+					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+					conn.setConnectTimeout(10000);
+					conn.setReadTimeout(10000);
+					InputStream in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream();
+					text = conn.getResponseCode() + " " + (in == null ? "" : new String(readAll(in), "UTF-8")
+							.replaceAll("(?s)<(script|style).*?</\\1>", " ").replaceAll("<[^>]*>", " ")
+							.replaceAll("\\s+", " ").trim());
+				} catch (Exception e) {
+					text = e.toString();
+				}
+				pages.put(web, new String[] { url, text });
+				shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+			}
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				load(((ViewGroup) view).getChildAt(i));
+			}
+		}
+	}
+
+	private static byte[] readAll(InputStream in) throws java.io.IOException {
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		byte[] buf = new byte[8192];
+		for (int n; (n = in.read(buf)) != -1; ) {
+			out.write(buf, 0, n);
+		}
+		in.close();
+		return out.toByteArray();
 	}
 
 	private void start(Intent intent, int request) {
@@ -323,7 +372,7 @@ public class Steps {
 		return null;
 	}
 
-	private static void texts(View view, StringBuilder out) {
+	private void texts(View view, StringBuilder out) {
 		if (!view.isShown()) {
 			return;
 		}
@@ -332,6 +381,9 @@ public class Steps {
 			if (text != null && text.toString().trim().length() > 0) {
 				out.append("  ").append(text.toString().trim().replace('\n', ' ')).append('\n');
 			}
+		}
+		if (view instanceof WebView && pages.containsKey(view)) {
+			out.append("  [page ").append(pages.get(view)[0]).append("] ").append(pages.get(view)[1]).append('\n');
 		}
 		if (view instanceof ViewGroup) {
 			ViewGroup group = (ViewGroup) view;
