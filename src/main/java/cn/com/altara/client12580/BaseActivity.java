@@ -510,6 +510,13 @@ public class BaseActivity extends FragmentActivity implements IData, View.OnClic
 	 * 取消登录时被调用
 	 */
 	public void onLoginCancel() {
+		backActivity();
+	}
+
+	/**
+	 * 取消登录时被调用（旧界面的名字）
+	 */
+	public void backActivity() {
 	}
 
 	/**

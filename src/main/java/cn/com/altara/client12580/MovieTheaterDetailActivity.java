@@ -9,6 +9,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.TextAppearanceSpan;
@@ -354,6 +356,26 @@ public class MovieTheaterDetailActivity extends BaseActivity
      */
     private void noFilmsPlayTips() {
         llChildrenLay.setVisibility(View.GONE);
+    }
+
+    /**
+     * 选座部分（MovieSeatSelectFragment）没有排期时：同本页没有影片时一样隐藏电影布局
+     */
+    public void initTwoSelect() {
+        noFilmsPlayTips();
+    }
+
+    /**
+     * 选座与兑换券两部分以 Fragment 显示时切换：隐藏 from，显示 to（第一次时加到 from 所在的容器）
+     */
+    public void switchContent(Fragment from, Fragment to) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction().hide(from);
+        if (to.isAdded()) {
+            transaction.show(to);
+        } else {
+            transaction.add(from.getId(), to);
+        }
+        transaction.commit();
     }
 
     /**

@@ -81,10 +81,11 @@ public class TicketDetailActivity extends BaseActivity {
 				return;
 			}
 			Intent intent = new Intent(TicketDetailActivity.this,
-					TicketCreateOrder.class);
+					NanTongTicketOrderPayActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 			intent.putExtra("ticket", ticket);
+			intent.putExtra("order", order);
 			startActivity(intent);
 			break;
 		case R.id.cut_ticket_a:

@@ -13,7 +13,7 @@ import cn.com.altara.client12580.R;
  * Binder that ButterKnife uses for ExploreAdapter.ViewHolder. It assigns each bound field from the
  * row view by its id.
  */
-public class ExploreAdapter$ViewHolder$$ViewBinder<T extends cn.com.altara.client12580.adapter.ExploreAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
+public class ExploreAdapter$ViewHolder$$ViewBinder<T extends cn.com.altara.client12580.adapter.ExploreAdapter.ItemViewHolder> implements ButterKnife.ViewBinder<T> {
 
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {

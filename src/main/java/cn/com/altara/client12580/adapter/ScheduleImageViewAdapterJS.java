@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.model.CinemaMovie;
+import cn.com.altara.client12580.model.MovieScheduleInfo;
 import cn.com.altara.client12580.utils.ImageLoadUtil;
 import cn.com.altara.client12580.utils.Util;
 
@@ -29,6 +30,14 @@ public class ScheduleImageViewAdapterJS extends BaseAdapter {
     public ScheduleImageViewAdapterJS(Context context, Gallery gallery) {
         this.context = context;
         this.gallery = gallery;
+    }
+
+    /**
+     * 旧版影院页：以排期信息给出海报
+     */
+    public ScheduleImageViewAdapterJS(Context context, ArrayList<MovieScheduleInfo> list, Gallery gallery) {
+        this(context, gallery);
+        addData(list);
     }
 
     public int getCount() {
@@ -76,6 +85,17 @@ public class ScheduleImageViewAdapterJS extends BaseAdapter {
             this.list.clear();
             this.list.addAll(list);
         }
+    }
+
+    /**
+     * 排期信息中的影片，一条排期一张海报
+     */
+    public void addData(ArrayList<MovieScheduleInfo> infos) {
+        List<CinemaMovie> movies = new ArrayList<>();
+        for (MovieScheduleInfo info : infos) {
+            movies.add(info.simpleCinemaFilmVo);
+        }
+        addData(movies);
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {

@@ -67,6 +67,11 @@ public class ScreeningsAdapterJS extends BaseAdapter {
         this.mInflater = LayoutInflater.from(context);
     }
 
+    public ScreeningsAdapterJS(Context context, ArrayList<MovieSchedule> list) {
+        this(context);
+        addData(list);
+    }
+
     @Override
     public int getCount() {
         return list != null ? list.size() : 0;
