@@ -37,7 +37,7 @@ public class ShopVoucherListActivity extends BaseActivity implements HttpTaskLis
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		setContentView(R.layout.activity_shop_voucher_list);
-		setHeadTitle(R.string.voucher_detail);
+		setHeadTitle("全部卡券");
 		findViewById(R.id.btn_return).setOnClickListener(this);
 		shopId = getIntent().getStringExtra("shopId");
 		goodId = getIntent().getStringExtra("goodId");
