@@ -1,11 +1,42 @@
 // Stand-in server for the app's servers: the answers for area 3, tickets, travel and traffic.
 package standin;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 final class TravelArea {
 
 	private TravelArea() {
 	}
 
 	static void register(StandInServer server) {
+		TravelMovies.register(server);
+	}
+
+	/** {"flag":"00-00","msg":"成功"} */
+	static JsonObject ok() {
+		JsonObject o = new JsonObject();
+		o.addProperty("flag", "00-00");
+		o.addProperty("msg", "成功");
+		return o;
+	}
+
+	static JsonObject ok(String key, JsonElement value) {
+		JsonObject o = ok();
+		o.add(key, value);
+		return o;
+	}
+
+	static JsonObject fail(String flag, String msg) {
+		JsonObject o = new JsonObject();
+		o.addProperty("flag", flag);
+		o.addProperty("msg", msg);
+		return o;
+	}
+
+	/** The logged-in user a request comes from: its userId parameter, else its userId header. */
+	static String user(Request r) {
+		String user = r.param("userId", r.param("uid", r.header("userId")));
+		return user == null ? "" : user;
 	}
 }

@@ -251,7 +251,7 @@ public class Steps {
 	private View find(String what) {
 		View root = dialog() != null ? dialog().getWindow().getDecorView() : current().getWindow().getDecorView();
 		int id = app.getResources().getIdentifier(what, "id", app.getPackageName());
-		View found = id != 0 ? find(root, id, null, true) : null;
+		View found = id != 0 ? find(root, id, null, true) : find(root, 0, what, true);
 		if (found == null && root != current().getWindow().getDecorView()) {
 			root = current().getWindow().getDecorView();
 			found = id != 0 ? find(root, id, null, true) : null;

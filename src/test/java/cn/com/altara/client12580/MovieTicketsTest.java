@@ -1,0 +1,84 @@
+package cn.com.altara.client12580;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import cn.com.altara.client12580.model.AccountInfo;
+import standin.Data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** 电影票（#22）：影片、影院、场次、选座、下单（待支付）；下单占的座位这次运行里一直被占着。 */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
+public class MovieTicketsTest {
+
+	@After
+	public void logOut() {
+		AccountInfo.clear();
+	}
+
+	@Test
+	public void filmCinemaShowingSeatsOrder() throws Exception {
+		Steps s = Steps.startMain().quiet();
+		// 登录后的会话（同登录成功时留下的）
+		AccountInfo.isLogon = true;
+		AccountInfo.terminalId = "13812345678";
+		AccountInfo.uid = "42";
+		AccountInfo.mallUserId = "42";
+		s.run("event:22;wait:1");
+		assertTrue(s.texts().contains("星河远航"));
+		assertTrue(s.texts().contains("海上灯塔")); // 即将上映
+		s.run("tap:购票;wait:1");
+		assertTrue(s.texts().contains("观前影城"));
+		assertTrue(s.texts().contains("￥40"));
+		s.run("tap:观前影城;wait:1");
+		assertTrue(s.texts().contains("1号厅"));
+		assertTrue(s.texts().contains("明天"));
+		s.run("tap:购票;wait:1");
+		assertEquals(MovieSelectSeatActivity.class, s.current().getClass());
+		View map = s.current().findViewById(R.id.mainsurfaceview);
+		tap(map, 0, 0, 6);
+		tap(map, 0, 1, 6);
+		s.run("tap:submitorder;tap:确认购票;wait:1");
+		JsonObject showing = Data.find("travel_showings", "seqNo", "S1001");
+		assertTrue(showing.getAsJsonArray("taken").contains(new JsonPrimitive("1-1")));
+		JsonObject order = Data.find("travel_movie_orders", "seat", "1-1|1-2");
+		assertEquals("8000", order.get("payAmount").getAsString());
+		assertEquals(0, order.get("payStatus").getAsInt());
+		assertEquals("支付渠道未开通，订单未支付", ShadowToast.getTextOfLatestToast());
+
+		// 再进这一场：刚买的座位已被占
+		s.run("back;tap:购票;wait:1");
+		tap(s.current().findViewById(R.id.mainsurfaceview), 0, 0, 6);
+		assertEquals("该座位已被别人预定，请选择其他座位", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** 在座位图上点第 row 排第 column 格（格子大小同座位图的画法） */
+	static void tap(View map, int row, int column, int columns) {
+		float density = map.getResources().getDisplayMetrics().density;
+		float label = 24 * density;
+		float cell = Math.max((map.getWidth() - label) / columns, 24 * density);
+		float x = label + (column + 0.5f) * cell, y = (row + 0.5f) * cell;
+		long t = SystemClock.uptimeMillis();
+		map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+	}
+}

@@ -1,0 +1,320 @@
+// Stand-in server for the app's servers: movie tickets (area 3, M12). Films, cinemas and showings come
+// from data/travel_films, travel_cinemas and travel_showings (a showing's "day" counts from today); an
+// order takes its seats from the showing for the run and stays unpaid.
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+final class TravelMovies {
+
+	private TravelMovies() {
+	}
+
+	static void register(StandInServer server) {
+		server.on("*", "/client_new/v1/movie/filmInfoList", TravelMovies::films);
+		server.on("*", "/client_new/v1/movie/soonList", TravelMovies::soon);
+		server.on("*", "/client_new/v1/movie/getBanner", r -> Reply.json(TravelArea.ok("DATA", new JsonArray())));
+		server.on("*", "/client_new/v1/movie/getActivities", r -> Reply.json(TravelArea.ok("data", new JsonArray())));
+		server.on("*", "/client_new/v1/movie/cinemaGoodsList", r -> Reply.json(TravelArea.ok("datas", new JsonArray())));
+		server.on("*", "/client_new/v1/movie/cinemaListByUidV2", TravelMovies::cinemasOfFilm);
+		server.on("*", "/client_new/v1/movie/newCinemaDetail", TravelMovies::cinema);
+		server.on("*", "/client_new/v1/movie/getCinemaFilmScheduleListV2", TravelMovies::schedule);
+		server.on("*", "/client_new/v1/movie/getCinemaHallAllSeats", TravelMovies::seats);
+		server.on("*", "/client_new/v1/movie/createDSOrder", TravelMovies::order);
+		server.on("*", "/client_new/v1/movie/pay", r -> Reply.json(TravelArea.fail("01-01", "支付渠道未开通，订单未支付")));
+		server.on("*", "/client_new/v1/movie/orderDetail", TravelMovies::orderDetail);
+	}
+
+	static String date(int day) {
+		return LocalDate.now().plusDays(day).toString();
+	}
+
+	/** Films on show (type 1) or coming, a page at a time. */
+	private static Reply films(Request r) {
+		JsonArray out = new JsonArray();
+		for (JsonElement e : Data.list("travel_films")) {
+			if ("1".equals(e.getAsJsonObject().get("isHaveSchedule").getAsString()) == (r.intParam("type", 1) == 1)) {
+				out.add(e);
+			}
+		}
+		return Reply.json(TravelArea.ok("datas", Data.page(out, r.intParam("pageNo", 1), r.intParam("pageSize", 15))));
+	}
+
+	/** Coming films grouped by their first day. */
+	private static Reply soon(Request r) {
+		JsonArray days = new JsonArray();
+		for (JsonElement e : Data.filter(Data.list("travel_films"), "isHaveSchedule", "0")) {
+			JsonObject day = new JsonObject();
+			day.addProperty("showDate", e.getAsJsonObject().get("showTime").getAsString());
+			JsonArray films = new JsonArray();
+			films.add(e);
+			day.add("filmList", films);
+			days.add(day);
+		}
+		return Reply.json(TravelArea.ok("datas", days));
+	}
+
+	private static JsonArray showings(String field, String value) {
+		return Data.filter(Data.list("travel_showings"), field, value);
+	}
+
+	/** The days on which the showings are, in order. */
+	private static JsonArray days(JsonArray showings) {
+		Set<Integer> days = new java.util.TreeSet<Integer>();
+		for (JsonElement e : showings) {
+			days.add(e.getAsJsonObject().get("day").getAsInt());
+		}
+		JsonArray out = new JsonArray();
+		for (int d : days) {
+			out.add(date(d));
+		}
+		return out;
+	}
+
+	/** A showing as the app's schedule model reads it. */
+	private static JsonObject schedule(JsonObject s) {
+		JsonObject cinema = Data.find("travel_cinemas", "cinemaId", s.get("cinemaId").getAsString());
+		JsonObject film = Data.find("travel_films", "filmId", s.get("filmId").getAsString());
+		JsonObject o = new JsonObject();
+		o.add("filmId", s.get("filmId"));
+		o.add("cinemaId", s.get("cinemaId"));
+		o.add("cinemaName", cinema.get("cinemaName"));
+		o.add("filmName", film.get("filmName"));
+		o.add("hallName", s.get("hallName"));
+		o.add("agentListId", s.get("seqNo"));
+		for (String k : new String[] { "priceSale", "priceMarket", "lang", "type", "leaveOut", "listTime" }) {
+			o.add(k, s.get(k));
+		}
+		o.addProperty("pricePay", s.get("priceSale").getAsString());
+		o.addProperty("listDate", date(s.get("day").getAsInt()));
+		o.addProperty("ts", "0");
+		return o;
+	}
+
+	/** The cinemas that show a film on a day (the first day by default), by district. */
+	private static Reply cinemasOfFilm(Request r) {
+		JsonArray ofFilm = showings("filmId", r.param("filmId"));
+		JsonArray dates = days(ofFilm);
+		String day = r.param("dateStr", dates.size() > 0 ? dates.get(0).getAsString() : "");
+		String region = r.param("regionCode");
+		JsonArray regions = new JsonArray();
+		JsonArray cinemas = new JsonArray();
+		for (JsonElement c : Data.list("travel_cinemas")) {
+			JsonObject cinema = c.getAsJsonObject();
+			JsonObject reg = new JsonObject();
+			reg.add("parentRegion", cinema.get("cityCode"));
+			reg.add("regionCode", cinema.get("regionCode"));
+			reg.addProperty("regionLevel", 2);
+			reg.add("regionName", cinema.get("regionName"));
+			regions.add(reg);
+			if (region != null && !region.equals(cinema.get("cityCode").getAsString())
+					&& !region.equals(cinema.get("regionCode").getAsString())) {
+				continue;
+			}
+			JsonArray schedules = new JsonArray();
+			int low = Integer.MAX_VALUE;
+			for (JsonElement s : Data.filter(ofFilm, "cinemaId", cinema.get("cinemaId").getAsString())) {
+				if (date(s.getAsJsonObject().get("day").getAsInt()).equals(day)) {
+					schedules.add(schedule(s.getAsJsonObject()));
+					low = Math.min(low, s.getAsJsonObject().get("priceSale").getAsInt());
+				}
+			}
+			if (schedules.size() > 0) {
+				JsonObject o = new JsonObject();
+				for (String k : new String[] { "cinemaId", "cinemaName", "addr", "logo" }) {
+					o.add(k, cinema.get(k));
+				}
+				o.addProperty("hasTicket", true);
+				o.addProperty("isSeat", "1");
+				o.addProperty("isCollection", "0");
+				o.addProperty("distance", "");
+				o.addProperty("ticketPrice", String.valueOf(low));
+				o.add("schedules", schedules);
+				cinemas.add(o);
+			}
+		}
+		JsonObject data = new JsonObject();
+		data.add("cinemaInfoList", Data.page(cinemas, r.intParam("pageNo", 1), r.intParam("pageSize", 10)));
+		data.add("datelist", dates);
+		data.add("regions", regions);
+		data.addProperty("sysdate", date(0));
+		JsonArray datas = new JsonArray();
+		datas.add(data);
+		return Reply.json(TravelArea.ok("datas", datas));
+	}
+
+	private static Reply cinema(Request r) {
+		JsonObject cinema = Data.find("travel_cinemas", "cinemaId", r.param("cinemaId"));
+		if (cinema == null) {
+			return Reply.json(TravelArea.fail("01-01", "没有这家影院"));
+		}
+		JsonObject o = TravelArea.ok();
+		for (String k : new String[] { "cinemaName", "logo", "telephone", "bdLat", "bdLong" }) {
+			o.add(k, cinema.get(k));
+		}
+		o.add("cinemaAddr", cinema.get("addr"));
+		o.addProperty("isCollection", "0");
+		return Reply.json(o);
+	}
+
+	/** A cinema's films, and the showings of the film asked (or its first) on the day asked (or its first). */
+	private static Reply schedule(Request r) {
+		JsonArray ofCinema = showings("cinemaId", r.param("cinemaId"));
+		Set<String> filmIds = new LinkedHashSet<String>();
+		for (JsonElement s : ofCinema) {
+			filmIds.add(s.getAsJsonObject().get("filmId").getAsString());
+		}
+		JsonArray films = new JsonArray();
+		for (String id : filmIds) {
+			JsonObject film = Data.find("travel_films", "filmId", id);
+			JsonObject o = new JsonObject();
+			for (String k : new String[] { "filmId", "filmName", "duration", "filmType", "filmLogo", "actor", "score" }) {
+				o.add(k, film.get(k));
+			}
+			o.addProperty("cinemaId", Long.parseLong(r.param("cinemaId")));
+			films.add(o);
+		}
+		String filmId = r.param("filmId", filmIds.isEmpty() ? "" : filmIds.iterator().next());
+		JsonArray ofFilm = Data.filter(ofCinema, "filmId", filmId);
+		JsonArray dates = days(ofFilm);
+		String day = r.param("datestr", dates.size() > 0 ? dates.get(0).getAsString() : "");
+		JsonArray datas = new JsonArray();
+		for (JsonElement s : ofFilm) {
+			if (date(s.getAsJsonObject().get("day").getAsInt()).equals(day)) {
+				datas.add(schedule(s.getAsJsonObject()));
+			}
+		}
+		JsonObject o = TravelArea.ok("datas", datas);
+		o.add("datelist", dates);
+		o.add("filmlist", films);
+		o.addProperty("sysdate", date(0));
+		return Reply.json(o);
+	}
+
+	/** The hall of a showing: rows of seats, "row-col" codes, taken (or sold-out) seats with status 0. */
+	private static Reply seats(Request r) {
+		JsonObject s = Data.find("travel_showings", "seqNo", r.param("seqNo"));
+		if (s == null) {
+			JsonObject o = TravelArea.fail("01-01", "没有这个场次");
+			o.add("hallAllSeatsDatas", new JsonArray());
+			return Reply.json(o);
+		}
+		boolean soldOut = s.has("soldOut") && s.get("soldOut").getAsBoolean();
+		JsonArray rows = new JsonArray();
+		for (int row = 1; row <= s.get("rows").getAsInt(); row++) {
+			JsonArray seats = new JsonArray();
+			for (int col = 1; col <= s.get("cols").getAsInt(); col++) {
+				String code = row + "-" + col;
+				JsonObject seat = new JsonObject();
+				seat.addProperty("type", "1");
+				seat.addProperty("status", soldOut || s.getAsJsonArray("taken").contains(new com.google.gson.JsonPrimitive(code)) ? "0" : "1");
+				seat.addProperty("rowNum", String.valueOf(row));
+				seat.addProperty("colNum", String.valueOf(col));
+				seat.addProperty("code", code);
+				seat.addProperty("loveCode", "");
+				seats.add(seat);
+			}
+			rows.add(seats);
+		}
+		JsonObject o = TravelArea.ok("hallAllSeatsDatas", rows);
+		o.add("cashPrice", s.get("priceSale"));
+		o.add("balancePrice", s.get("balancePrice"));
+		o.addProperty("isSupportBalance", "0");
+		return Reply.json(o);
+	}
+
+	/** An order for free seats of a showing: the seats are taken for the run, the order waits for payment. */
+	private static synchronized Reply order(Request r) {
+		String user = TravelArea.user(r);
+		if (user.length() == 0) {
+			return Reply.json(TravelArea.fail("11-11", "请先登录"));
+		}
+		JsonObject s = Data.find("travel_showings", "seqNo", r.param("agentListId"));
+		String seatList = r.param("seat", "");
+		if (s == null || seatList.length() == 0) {
+			return Reply.json(TravelArea.fail("01-01", "请选择场次和座位"));
+		}
+		JsonArray taken = s.getAsJsonArray("taken");
+		for (String seat : seatList.split("\\|")) {
+			if ((s.has("soldOut") && s.get("soldOut").getAsBoolean()) || taken.contains(new com.google.gson.JsonPrimitive(seat))) {
+				return Reply.json(TravelArea.fail("01-02", "座位" + seat + "已被预订，请重新选座"));
+			}
+		}
+		for (String seat : seatList.split("\\|")) {
+			taken.add(seat);
+		}
+		int quantity = seatList.split("\\|").length;
+		long amount = quantity * Long.parseLong(s.get("priceSale").getAsString());
+		JsonObject cinema = Data.find("travel_cinemas", "cinemaId", s.get("cinemaId").getAsString());
+		JsonObject film = Data.find("travel_films", "filmId", s.get("filmId").getAsString());
+		JsonObject order = TravelArea.ok();
+		order.addProperty("b2cOrderId", Data.nextId());
+		order.addProperty("userId", user);
+		order.addProperty("payAmount", String.valueOf(amount));
+		order.addProperty("orderAmount", String.valueOf(amount));
+		order.addProperty("price", s.get("priceSale").getAsString());
+		order.addProperty("quantity", quantity);
+		order.add("cinemaId", s.get("cinemaId"));
+		order.add("cinemaName", cinema.get("cinemaName"));
+		order.add("addr", cinema.get("addr"));
+		order.add("filmName", film.get("filmName"));
+		order.add("filmLogo", film.get("filmLogo"));
+		order.add("hallName", s.get("hallName"));
+		order.addProperty("listDate", date(s.get("day").getAsInt()));
+		order.add("listTime", s.get("listTime"));
+		order.addProperty("type", "2");
+		order.addProperty("seat", seatList);
+		order.addProperty("orderTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+		order.addProperty("timeLeft", "900");
+		order.addProperty("payStatus", 0);
+		Data.list("travel_movie_orders").add(order);
+		return Reply.json(order);
+	}
+
+	/** An order with its seats and its (unpaid) state. */
+	private static Reply orderDetail(Request r) {
+		JsonObject order = Data.find("travel_movie_orders", "b2cOrderId", r.param("b2cOrderId"));
+		if (order == null) {
+			return Reply.json(TravelArea.fail("01-01", "没有这个订单"));
+		}
+		JsonObject o = TravelArea.ok();
+		for (String k : new String[] { "b2cOrderId", "price", "quantity", "orderAmount", "payAmount", "type", "payStatus" }) {
+			o.add(k, order.get(k));
+		}
+		o.addProperty("goodsId", 3617);
+		o.add("goodsTitle", order.get("filmName"));
+		o.addProperty("verifyStartTime", order.get("listDate").getAsString());
+		o.addProperty("verifyStopTime", order.get("listDate").getAsString());
+		o.addProperty("closeStatus", 0);
+		o.addProperty("closeDescription", "");
+		o.addProperty("closeTime", "");
+		o.add("createTime", order.get("orderTime"));
+		o.addProperty("expireTime", 900);
+		o.add("timeLeft", order.get("timeLeft"));
+		o.add("payInfos", new JsonArray());
+		JsonObject seat = new JsonObject();
+		seat.addProperty("mb2cOId", order.get("b2cOrderId").getAsString());
+		seat.addProperty("mCinemaId", order.get("cinemaId").getAsString());
+		seat.add("mcinemaName", order.get("cinemaName"));
+		seat.add("maddr", order.get("addr"));
+		seat.add("mfilmName", order.get("filmName"));
+		seat.add("mfilmLog", order.get("filmLogo"));
+		seat.add("mhallName", order.get("hallName"));
+		seat.add("mlistDate", order.get("listDate"));
+		seat.add("mlistTime", order.get("listTime"));
+		seat.addProperty("mquantity", order.get("quantity").getAsString());
+		seat.addProperty("mseats", Arrays.toString(order.get("seat").getAsString().split("\\|")).replaceAll("[\\[\\]]", ""));
+		seat.add("morderAmount", order.get("orderAmount"));
+		o.add("simpleOrderSeatVo", seat);
+		return Reply.json(o);
+	}
+}
