@@ -1,11 +1,244 @@
 // Stand-in server for the app's servers: the answers for area 6, partner modules and SDK parts.
+// The food portal and local business (com.altara.canyin): host-one.example, catering.example and
+// 192.168.0.42:8080 under /fineshopping/api/ (squares, stores, takeout shops, comments).
 package standin;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.List;
+
 final class PartnerArea {
+	private static final String[] CANYIN_HOSTS = { "host-one.example", "catering.example", "192.168.0.42" };
+	private static final String API = "/fineshopping/api/";
+	/** Stores a page of the home list. */
+	private static final int HOME_PAGE = 4;
+	/** Comments and takeout shops a page (the screens ask for more when a page is full). */
+	private static final int PAGE = 10;
 
 	private PartnerArea() {
 	}
 
 	static void register(StandInServer server) {
+		for (String host : CANYIN_HOSTS) {
+			server.on(host, API + "home/index.do", PartnerArea::home);
+			server.on(host, API + "home/business.do", r -> canyinOk().add("business",
+					homeStores(r.param("cityid"), r.intParam("currentPage", 1))).reply());
+			server.on(host, API + "square/list.do", r -> canyinOk().add("squares",
+					Data.filter(Data.list("partner_squares"), "cityid", r.param("cityid"))).reply());
+			server.on(host, API + "square/detail.do", PartnerArea::square);
+			server.on(host, API + "store/info.do", PartnerArea::store);
+			server.on(host, API + "store/commentList.do", r -> canyinOk().add("comments",
+					comments("store", r.param("storeId"), r.intParam("currpage", 1))).reply());
+			server.on(host, API + "local/title.do", PartnerArea::localIndex);
+			server.on(host, API + "local/storeList.do", PartnerArea::localList);
+			server.on(host, API + "local/detail.do", PartnerArea::localDetail);
+			server.on(host, API + "local/commentList.do", r -> canyinOk().add("comment",
+					comments("local", r.param("storeId"), r.intParam("currpage", 1))).reply());
+			server.on(host, API + "store/addComment.do", r -> addComment("store", r));
+			server.on(host, API + "local/addComment.do", r -> addComment("local", r));
+		}
+	}
+
+	/* ============ food portal and local business ============ */
+
+	/** A {"status":"1"} answer that the canyin screens read; add() puts the rest. */
+	private static Obj canyinOk() {
+		return new Obj().add("status", "1");
+	}
+
+	private static Obj canyinFail(String message) {
+		return new Obj().add("status", "0").add("message", message).add("msg", message);
+	}
+
+	private static Reply home(Request r) {
+		String city = r.param("cityid");
+		return canyinOk().add("squares", Data.filter(Data.list("partner_squares"), "cityid", city))
+				.add("business", homeStores(city, 1)).reply();
+	}
+
+	/** The stores of a city, a page, as the home list reads them (with the name of their square). */
+	private static JsonArray homeStores(String city, int page) {
+		JsonArray out = new JsonArray();
+		for (JsonElement e : Data.page(Data.filter(Data.list("partner_stores"), "cityid", city), page, HOME_PAGE)) {
+			JsonObject store = e.getAsJsonObject().deepCopy();
+			JsonObject square = Data.find("partner_squares", "id", store.get("squareId").getAsString());
+			store.addProperty("shoppingMallName", square == null ? "" : square.get("sname").getAsString());
+			out.add(store);
+		}
+		return out;
+	}
+
+	private static Reply square(Request r) {
+		JsonObject square = Data.find("partner_squares", "id", r.param("id"));
+		if (square == null) {
+			return canyinFail("广场不存在").reply();
+		}
+		JsonArray stores = Data.filter(Data.list("partner_stores"), "squareId", r.param("id"));
+		JsonArray floorBusiness = new JsonArray();
+		for (JsonElement floor : square.getAsJsonArray("floors")) {
+			floorBusiness.add(Data.filter(stores, "floor", floor.getAsString()));
+		}
+		JsonArray sliders = new JsonArray();
+		sliders.add(new Obj().add("pic_name", square.get("s_pic").getAsString()).json);
+		return canyinOk().add("square", square).add("sliders", sliders).add("floors", square.get("floors"))
+				.add("floorBusiness", floorBusiness).add("businesses", stores).reply();
+	}
+
+	private static Reply store(Request r) {
+		JsonObject store = Data.find("partner_stores", "id", r.param("id"));
+		if (store == null) {
+			return canyinFail("商家不存在").reply();
+		}
+		JsonArray sliders = new JsonArray();
+		sliders.add(new Obj().add("pic_name", "http://203.0.113.10/uploadimg/picStorage/"
+				+ store.get("coverPic").getAsString()).json);
+		return canyinOk().add("storeInfo", store).add("location", store.get("location")).add("sliders", sliders)
+				.add("recommend", store.get("recommend")).add("comments", comments("store", r.param("id"), 1)).reply();
+	}
+
+	/** A page of a store's comments, newest first, in the form of its list (store or local takeout). */
+	private static JsonArray comments(String type, String storeId, int page) {
+		List<JsonObject> all = new ArrayList<JsonObject>();
+		for (JsonElement e : Data.filter(Data.filter(Data.list("partner_comments"), "type", type), "storeId", storeId)) {
+			all.add(0, e.getAsJsonObject());
+		}
+		JsonArray out = new JsonArray();
+		for (int i = (page - 1) * PAGE; i >= 0 && i < all.size() && i < page * PAGE; i++) {
+			JsonObject c = all.get(i);
+			String pics = c.get("pics").getAsString();
+			if ("store".equals(type)) {
+				out.add(new Obj().add("user_name", c.get("user")).add("comment", c.get("comment"))
+						.add("last_upd_date", c.get("date")).add("starlever", c.get("star")).add("compic", pics).json);
+			} else {
+				JsonArray images = new JsonArray();
+				for (String pic : pics.isEmpty() ? new String[0] : pics.split(",")) {
+					images.add(new Obj().add("urls", new Obj().add("ORIG_USER",
+							"http://203.0.113.10/uploadimg/picStorage/" + pic).json).json);
+				}
+				out.add(new Obj().add("commentId", c.get("id")).add("comment", c.get("comment"))
+						.add("updateTime", c.get("date")).add("userId", c.get("user")).add("nickName", c.get("user"))
+						.add("rating", c.get("star")).add("imglist", images).json);
+			}
+		}
+		return out;
+	}
+
+	/** PublishedActivity's form: params={"storeId","comment","rating"}; the comment is kept for the run. */
+	private static Reply addComment(String type, Request r) {
+		JsonObject p;
+		try {
+			p = com.google.gson.JsonParser.parseString(r.param("params", "{}")).getAsJsonObject();
+		} catch (RuntimeException e) {
+			return canyinFail("参数有误").reply();
+		}
+		String storeId = p.has("storeId") && !p.get("storeId").isJsonNull() ? p.get("storeId").getAsString() : "";
+		String text = p.has("comment") ? p.get("comment").getAsString().trim() : "";
+		boolean known = Data.find("store".equals(type) ? "partner_stores" : "partner_local", "id", storeId) != null;
+		if (!known || text.isEmpty()) {
+			return canyinFail(known ? "评论内容不能为空" : "商家不存在").reply();
+		}
+		JsonObject c = new Obj().add("id", Data.nextId()).add("type", type).add("storeId", storeId).add("user", "我")
+				.add("comment", text).add("date", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()))
+				.add("star", p.has("rating") ? p.get("rating").getAsString() : "0").add("pics", "").json;
+		Data.list("partner_comments").add(c);
+		return canyinOk().add("commentId", c.get("id")).reply();
+	}
+
+	private static Reply localIndex(Request r) {
+		JsonObject index = Data.find("partner_local_index", "cityid", r.param("cityid"));
+		if (index == null) {
+			return canyinFail("城市未开通").reply();
+		}
+		return canyinOk().add("category", index.get("category")).add("area", index.get("area")).reply();
+	}
+
+	/** Takeout shops of a city, filtered by category (lti) and area, sorted as asked, a page of 10. */
+	private static Reply localList(Request r) {
+		final double lat = number(r.param("lat")), lon = number(r.param("lon"));
+		JsonArray shops = Data.filter(Data.filter(Data.filter(Data.list("partner_local"), "cityid", r.param("cityid")),
+				"lti", r.param("category")), "area", r.param("area"));
+		List<JsonObject> sorted = new ArrayList<JsonObject>();
+		for (JsonElement e : shops) {
+			JsonObject shop = e.getAsJsonObject().deepCopy();
+			double d = Double.isNaN(lat) || Double.isNaN(lon) ? Double.NaN
+					: distance(lat, lon, number(shop.get("lat").getAsString()), number(shop.get("lon").getAsString()));
+			shop.addProperty("distance", Double.isNaN(d) ? "" : String.valueOf(Math.round(d)));
+			sorted.add(shop);
+		}
+		String sort = r.param("sort", "");
+		Comparator<JsonObject> by = null;
+		if (sort.startsWith("price")) {
+			by = Comparator.comparingDouble(s -> number(s.get("m_price").getAsString()));
+			by = "price_desc".equals(sort) ? by.reversed() : by;
+		} else if ("star_desc".equals(sort) || "popular".equals(sort)) {
+			by = Comparator.comparingDouble((JsonObject s) -> number(s.get("m_star").getAsString())).reversed();
+		} else if ("popular_dis".equals(sort) && !Double.isNaN(lat)) {
+			by = Comparator.comparingDouble(s -> number(s.get("distance").getAsString()));
+		}
+		if (by != null) {
+			sorted.sort(by);
+		}
+		JsonArray matches = new JsonArray();
+		int page = r.intParam("currpage", 1);
+		for (int i = (page - 1) * PAGE; i >= 0 && i < sorted.size() && i < page * PAGE; i++) {
+			JsonObject shop = sorted.get(i);
+			JsonObject attributes = new Obj().add("m_price", shop.get("m_price")).add("m_star", shop.get("m_star"))
+					.add("index_image_id", new Obj().add("ORIG", "http://203.0.113.10/uploadimg/picStorage/"
+							+ shop.get("pic").getAsString()).json).json;
+			shop.add("attributes", attributes);
+			matches.add(shop);
+		}
+		return canyinOk().add("storeList", new Obj().add("total", String.valueOf(sorted.size()))
+				.add("matches", matches).json).reply();
+	}
+
+	private static Reply localDetail(Request r) {
+		JsonObject shop = Data.find("partner_local", "id", r.param("id"));
+		if (shop == null) {
+			return canyinFail("商户不存在").reply();
+		}
+		return canyinOk().add("storeInfo", new Obj().add("bname", shop.get("name")).add("address", shop.get("address"))
+				.add("tel", shop.get("tel")).add("operattime", shop.get("operattime")).add("paverage", shop.get("m_price"))
+				.add("avg", shop.get("m_star")).json).reply();
+	}
+
+	private static double number(String s) {
+		try {
+			return Double.parseDouble(s);
+		} catch (RuntimeException e) {
+			return Double.NaN;
+		}
+	}
+
+	/** Metres between two points (haversine). */
+	private static double distance(double lat1, double lon1, double lat2, double lon2) {
+		double dLat = Math.toRadians(lat2 - lat1), dLon = Math.toRadians(lon2 - lon1);
+		double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
+				* Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+		return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+	}
+
+	/** A JSON object built a field at a time. */
+	static final class Obj {
+		final JsonObject json = new JsonObject();
+
+		Obj add(String name, Object value) {
+			if (value instanceof JsonElement) {
+				json.add(name, (JsonElement) value);
+			} else {
+				json.addProperty(name, value == null ? null : String.valueOf(value));
+			}
+			return this;
+		}
+
+		Reply reply() {
+			return Reply.json(json);
+		}
 	}
 }

@@ -9,7 +9,7 @@ public class NineGridTestModel {
 	private String last_upd_date;
 	private boolean showAll;
 	private String starlevel;
-	private List<String> urlList;
+	private List<String> urlList = new ArrayList<String>();
 	private String user_name;
 
 	public String getComment() {

@@ -170,9 +170,17 @@ public class Util extends cn.com.dravevio.service.util.Util {
 	}
 
 	/**
-	 * 读取设备与渠道等公共参数（IMEI、IMSI、渠道号、运营商）
+	 * 读取设备与渠道等公共参数（IMEI、IMSI、渠道号、运营商），并交给美食/外卖模块（城市、位置、登录状态、登录入口类）
 	 */
 	public static void setConstantParameters(Context context) {
+		com.altara.common.utils.ConstantParameters.setCityId(PreferenceUtil.getValue(context, "store_alliance", "areacode", "0512"));
+		BDLocation bdLocation = cn.com.altara.client12580.location.BaiduLocationService.bdLocation;
+		if (isLocationSuccess(bdLocation)) {
+			com.altara.common.utils.ConstantParameters.setLat(String.valueOf(bdLocation.getLatitude()));
+			com.altara.common.utils.ConstantParameters.setLon(String.valueOf(bdLocation.getLongitude()));
+		}
+		com.altara.common.utils.ConstantParameters.setLogin(AccountInfo.isLogon);
+		com.altara.common.utils.ConstantParameters.setClassname(cn.com.altara.client12580.LoginActivity.class.getName());
 		try {
 			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 			String imei = tm.getDeviceId();
