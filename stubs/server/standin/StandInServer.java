@@ -52,18 +52,20 @@ public class StandInServer {
 				+ " -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=" + server.port() + " -Dhttp.nonProxyHosts=");
 	}
 
-	/** Starts the server in this JVM (once) on a free loopback port and points this JVM's requests at it. */
-	public static synchronized StandInServer startHere() throws IOException {
+	/**
+	 * Starts the server (once for this class loader: the test host's and each Robolectric sandbox's have
+	 * their own, with their own data) on a free loopback port, and points this JVM's requests at it.
+	 */
+	public static synchronized int startHere() throws IOException {
 		if (running == null) {
 			running = new StandInServer(0);
 		}
-		running.install();
-		return running;
+		install(String.valueOf(running.port()));
+		return running.port();
 	}
 
-	/** The setting: this JVM's HTTP and HTTPS requests, to any host, go through this server. */
-	public void install() {
-		String port = String.valueOf(port());
+	/** The setting: this JVM's HTTP and HTTPS requests, to any host, go through the server on that port. */
+	public static void install(String port) {
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", port);
 		System.setProperty("https.proxyHost", "127.0.0.1");

@@ -32,7 +32,7 @@ public class StartProgram {
 	@Test
 	public void start() throws Exception {
 		if (!"off".equals(System.getProperty("standin"))) {
-			System.out.println("== stand-in server on 127.0.0.1:" + StandInServer.startHere().port());
+			System.out.println("== stand-in server on 127.0.0.1:" + StandInServer.startHere());
 		}
 		// The host's position fix (the location stand-in reads it; this machine has no GPS).
 		System.setProperty("baidu.location", System.getProperty("baidu.location", "31.2990,120.5853,苏州市"));
