@@ -1,5 +1,8 @@
-// Stand-in server for the app's servers: the answers for area 1, account and personal centre.
+// Stand-in server for the app's servers: the answers for area 1, account and personal centre. Users and sessions
+// are in AccountUsers; what a job changes (a new user, a new password, a bound number) is kept for the run.
 package standin;
+
+import com.google.gson.JsonObject;
 
 final class AccountArea {
 
@@ -7,5 +10,123 @@ final class AccountArea {
 	}
 
 	static void register(StandInServer server) {
+		on(server, "/client_new/v1/user/login", AccountArea::login);
+		on(server, "/client_new/v1/captcha/sendCaptcha", AccountArea::sendCaptcha);
+		on(server, "/client_new/v1/user/register", AccountArea::registerUser);
+		on(server, "/client_new/v1/user/resetUserPass", AccountArea::resetPassword);
+		on(server, "/client_new/v1/user/loginByThird", AccountArea::loginByThird);
+		on(server, "/client_new/v1/user/thirdBindTerminalId", AccountArea::thirdBind);
+	}
+
+	/** Any host the app names; a request to this machine's loopback (a test's own server) passes on. */
+	static void on(StandInServer server, String path, Handler handler) {
+		server.on("*", path, r -> r.host.startsWith("127.0.0.1") || r.host.startsWith("localhost") ? null : handler.handle(r));
+	}
+
+	/** flag and msg, the answer form of the account calls. */
+	static JsonObject flag(String flag, String msg) {
+		JsonObject out = new JsonObject();
+		out.addProperty("flag", flag);
+		out.addProperty("msg", msg);
+		return out;
+	}
+
+	private static JsonObject refused(String flag, String msg) {
+		JsonObject out = flag(flag, msg);
+		out.addProperty("isLogin", false);
+		return out;
+	}
+
+	/** type 2: name and password; type 1: an SMS code, or the session of an earlier login (automatic login). */
+	private static Reply login(Request r) {
+		String type = r.param("type", "2");
+		String session = r.param("session");
+		if (session != null && session.length() > 0) {
+			JsonObject user = AccountUsers.bySession(session);
+			return Reply.json(user == null ? refused("10-05", "登录已过期，请重新登录") : AccountUsers.login(user, "2"));
+		}
+		String name = r.param("username", "");
+		JsonObject user = AccountUsers.byPhone(name);
+		if ("1".equals(type)) {
+			if (!AccountUsers.checkCode(name, r.param("password"))) {
+				return Reply.json(refused("61-01", "验证码错误"));
+			}
+			return Reply.json(user == null ? refused("10-01", "该手机号尚未注册") : AccountUsers.login(user, "1"));
+		}
+		if (user == null) {
+			return Reply.json(refused("10-01", "该账号尚未注册"));
+		}
+		if (!user.get("PASSWORD").getAsString().equals(r.param("password"))) {
+			return Reply.json(refused("11-11", "密码错误"));
+		}
+		return Reply.json(AccountUsers.login(user, "2"));
+	}
+
+	/** biztype 1 log in, 2 register, 3 reset password; a confirmed picture code (captcha given) passes. */
+	private static Reply sendCaptcha(Request r) {
+		String phone = r.param("username", r.param("terminalId", r.param("mobile", "")));
+		if (r.param("captcha") != null) {
+			return Reply.json(flag("00-00", "验证通过"));
+		}
+		if (!phone.matches("1\\d{10}")) {
+			return Reply.json(flag("04-05", "请输入正确的手机号"));
+		}
+		boolean known = AccountUsers.byPhone(phone) != null;
+		String biz = r.param("biztype", "");
+		if ("2".equals(biz) && known) {
+			return Reply.json(flag("04-05", "该手机号已注册"));
+		}
+		if (("1".equals(biz) || "3".equals(biz)) && !known && r.param("bindThird") == null) {
+			return Reply.json(flag("04-05", "该手机号尚未注册"));
+		}
+		AccountUsers.sendCode(phone, 5);
+		return Reply.json(flag("00-00", "验证码已发送"));
+	}
+
+	private static Reply registerUser(Request r) {
+		String phone = r.param("username", "");
+		if (AccountUsers.byPhone(phone) != null) {
+			return Reply.json(flag("10-02", "该手机号已注册"));
+		}
+		if (!AccountUsers.checkCode(phone, r.param("smscode"))) {
+			return Reply.json(flag("61-01", "验证码错误"));
+		}
+		JsonObject user = AccountUsers.create(phone, r.param("password", ""));
+		JsonObject out = flag("00-00", "注册成功");
+		out.addProperty("USER_ID", user.get("USER_ID").getAsString());
+		return Reply.json(out);
+	}
+
+	private static Reply resetPassword(Request r) {
+		String phone = r.param("userName", "");
+		JsonObject user = AccountUsers.byPhone(phone);
+		if (user == null) {
+			return Reply.json(flag("10-01", "该手机号尚未注册"));
+		}
+		if (!AccountUsers.checkCode(phone, r.param("smscode"))) {
+			return Reply.json(flag("61-01", "验证码错误"));
+		}
+		user.addProperty("PASSWORD", r.param("newPass", ""));
+		return Reply.json(flag("00-00", "密码已重置"));
+	}
+
+	/** thirdType 1 QQ, 2 WeChat: a bound account logs in, else 00-01 asks the app to bind a number. */
+	private static Reply loginByThird(Request r) {
+		JsonObject user = Data.find("account_users", "THIRD_" + r.param("thirdType", ""), r.param("thirdId"));
+		return Reply.json(user == null ? flag("00-01", "请绑定手机号") : AccountUsers.login(user, "2"));
+	}
+
+	/** Binds the third-party account to the number (a new user for a new number) once its SMS code is right. */
+	private static Reply thirdBind(Request r) {
+		String phone = r.param("terminalId", "");
+		if (!AccountUsers.checkCode(phone, r.param("captcha"))) {
+			return Reply.json(refused("61-01", "验证码错误"));
+		}
+		JsonObject user = AccountUsers.byPhone(phone);
+		if (user == null) {
+			user = AccountUsers.create(phone, "");
+		}
+		user.addProperty("THIRD_" + r.param("type", ""), r.param("thirdId", ""));
+		return Reply.json(AccountUsers.login(user, "2"));
 	}
 }

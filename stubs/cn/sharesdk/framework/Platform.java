@@ -6,6 +6,7 @@ package cn.sharesdk.framework;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -125,13 +126,13 @@ public abstract class Platform {
 	}
 
 	public void authorize() {
-		getDb().setValid(true);
+		signIn();
 		complete(ACTION_AUTHORIZING, new HashMap<String, Object>());
 	}
 
 	/** Reports the account's stored details; the account is authorised first if it was not. */
 	public void showUser(String account) {
-		getDb().setValid(true);
+		signIn();
 		HashMap<String, Object> res = new HashMap<String, Object>();
 		for (Map.Entry<String, ?> e : getDb().all().entrySet()) {
 			if (!"valid".equals(e.getKey())) {
@@ -139,6 +140,15 @@ public abstract class Platform {
 			}
 		}
 		complete(ACTION_USER_INFOR, res);
+	}
+
+	/** The network signs the device's account in: its id is the network's name and the device's id. */
+	private void signIn() {
+		getDb().setValid(true);
+		if (getDb().getUserId() == null) {
+			String device = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+			getDb().put("userID", name + "_" + (device == null ? "device" : device));
+		}
 	}
 
 	public void share(ShareParams params) {

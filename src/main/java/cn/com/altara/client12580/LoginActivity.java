@@ -695,6 +695,7 @@ public class LoginActivity extends BaseActivity implements HttpTaskListener, Pla
             TrackUtil.onEventEnd(this, "event_login_duration", "flag");
             boolean success = json.optBoolean("isLogin", false);
             if (success) {
+                mProgressDialog.dismiss();
                 showToast("登录成功");
                 PreferenceUtil.saveValue(this, "store_alliance",
                         "auto_by_imsi", false);

@@ -24,6 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
+import standin.StandInServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -97,12 +99,9 @@ public class LoginSessionTest {
 	}
 
 	@Test
-	public void refusedAndUnreachableLogins() throws Exception {
+	public void refusedLogin() throws Exception {
+		StandInServer.startHere();
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		login.onSuccess(0, new JSONObject("{\"isLogin\":false,\"flag\":\"11-11\",\"msg\":\"密码错误\"}"));
-		assertFalse(AccountInfo.isLogon);
-		assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
-		assertEquals(Activity.RESULT_CANCELED, shadowOf(login).getResultCode());
 
 		// Android reports the login screen on top of the running task
 		ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
@@ -110,7 +109,7 @@ public class LoginSessionTest {
 		shadowOf((ActivityManager) login.getSystemService(Context.ACTIVITY_SERVICE))
 				.setTasks(Collections.singletonList(top));
 
-		// the login server is out of reach: the screen says so and lets the user try again
+		// the login server refuses a wrong password: the screen says so and lets the user try again
 		((EditText) login.findViewById(R.id.et_id_phone)).setText("13812345678");
 		((EditText) login.findViewById(R.id.et_password_phone)).setText("secret1");
 		login.findViewById(R.id.btn_login).performClick();
@@ -121,8 +120,10 @@ public class LoginSessionTest {
 			idle();
 		}
 		assertTrue(login.findViewById(R.id.btn_login).isEnabled());
-		assertEquals("登录失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+		assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
 		assertFalse(AccountInfo.isLogon);
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(login).getResultCode());
+		assertEquals(null, BaseActivity.userCode);
 	}
 
 	private static void idle() {

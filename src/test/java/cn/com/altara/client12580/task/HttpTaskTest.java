@@ -118,9 +118,9 @@ public class HttpTaskTest {
 		run(new HttpTask(2, rec), url(), "{}", "kw", "");
 		assertTrue(rec.failed);
 
-		// an unreachable host
+		// an unreachable server
 		rec = new Recorder();
-		run(new HttpTask(3, rec), "http://api.service.example:8080/client_new/v1/user/login", "{}", "kw", "");
+		run(new HttpTask(3, rec), "http://127.0.0.1:1/client_new/v1/user/login", "{}", "kw", "");
 		assertTrue(rec.failed);
 		assertEquals(3, rec.id);
 	}
