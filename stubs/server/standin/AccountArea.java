@@ -3,8 +3,23 @@
 package standin;
 
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.imageio.ImageIO;
 
 final class AccountArea {
+	/** Uploaded avatars by their path on img.example, kept for the run. */
+	private static final Map<String, byte[]> AVATARS = new ConcurrentHashMap<String, byte[]>();
 
 	private AccountArea() {
 	}
@@ -16,6 +31,9 @@ final class AccountArea {
 		on(server, "/client_new/v1/user/resetUserPass", AccountArea::resetPassword);
 		on(server, "/client_new/v1/user/loginByThird", AccountArea::loginByThird);
 		on(server, "/client_new/v1/user/thirdBindTerminalId", AccountArea::thirdBind);
+		on(server, "/client_new/v1/user/changeUserOther", AccountArea::changeProfile);
+		on(server, "/client_new/v1/code/getTwoDimensionCode", AccountArea::qrCode);
+		server.on("img.example", "/avatar/upload/*", r -> AVATARS.containsKey(r.path) ? Reply.bytes(AVATARS.get(r.path), "image/jpeg") : null);
 	}
 
 	/** Any host the app names; a request to this machine's loopback (a test's own server) passes on. */
@@ -128,5 +146,54 @@ final class AccountArea {
 		}
 		user.addProperty("THIRD_" + r.param("type", ""), r.param("thirdId", ""));
 		return Reply.json(AccountUsers.login(user, "2"));
+	}
+
+	/** The logged-in user (SID), else the user named by userName; null when neither is known. */
+	static JsonObject user(Request r) {
+		JsonObject user = AccountUsers.of(r);
+		return user != null ? user : AccountUsers.byPhone(r.param("userName"));
+	}
+
+	/** Nickname, sex, birthday or avatar (Base64 of a picture), whichever the request gives. */
+	private static Reply changeProfile(Request r) {
+		JsonObject user = user(r);
+		if (user == null) {
+			return Reply.json(flag("10-03", "请先登录"));
+		}
+		String[][] fields = { { "nickName", "USER_NAME" }, { "sex", "SEX" }, { "birthday", "BIRTHDAY" } };
+		for (String[] f : fields) {
+			if (r.param(f[0]) != null) {
+				user.addProperty(f[1], r.param(f[0]));
+			}
+		}
+		if (r.param("userPhoto") != null) {
+			String path = "/avatar/upload/" + user.get("USER_ID").getAsString() + "_" + Data.nextId() + ".jpg";
+			AVATARS.put(path, Base64.getDecoder().decode(r.param("userPhoto")));
+			user.addProperty("USER_PHOTO", "http://img.example" + path);
+		}
+		JsonObject out = AccountUsers.shown(user);
+		out.addProperty("flag", "00-00");
+		out.addProperty("msg", "修改成功");
+		return Reply.json(out);
+	}
+
+	/** A QR code of the text, w pixels wide, in the colours fg and bg, as Base64 of a PNG in "data". */
+	private static Reply qrCode(Request r) throws Exception {
+		int w = r.intParam("w", 400);
+		BitMatrix m = new QRCodeWriter().encode(r.param("text", ""), BarcodeFormat.QR_CODE, w, w,
+				Collections.singletonMap(EncodeHintType.MARGIN, 1));
+		int fg = 0xff000000 | Integer.parseInt(r.param("fg", "000000"), 16);
+		int bg = 0xff000000 | Integer.parseInt(r.param("bg", "ffffff"), 16);
+		BufferedImage image = new BufferedImage(w, w, BufferedImage.TYPE_INT_RGB);
+		for (int y = 0; y < w; y++) {
+			for (int x = 0; x < w; x++) {
+				image.setRGB(x, y, m.get(x, y) ? fg : bg);
+			}
+		}
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(image, "png", png);
+		JsonObject out = flag("00-00", "");
+		out.addProperty("data", Base64.getEncoder().encodeToString(png.toByteArray()));
+		return Reply.json(out);
 	}
 }

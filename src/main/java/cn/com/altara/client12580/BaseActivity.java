@@ -681,6 +681,8 @@ public class BaseActivity extends FragmentActivity implements IData, View.OnClic
 		}
 		AccountInfo.brand = user.optInt("BRAND", AccountInfo.brand);
 		AccountInfo.isVip = user.optBoolean("IS_VIP", AccountInfo.isVip);
+		AccountInfo.sex = optString(user, "SEX", AccountInfo.sex);
+		AccountInfo.birthday = optString(user, "BIRTHDAY", AccountInfo.birthday);
 		if (AccountInfo.sid != null) {
 			PreferenceUtil.saveValue(this, "store_alliance", "SID", AccountInfo.sid);
 		}

@@ -234,8 +234,8 @@ public class UserCenterProfileMsg extends BaseActivity implements
 			mEditMemberSMImage.setVisibility(View.INVISIBLE);
 			mEditMemberSMLayout.setOnClickListener(null);
 		} else {
-			if ((AccountInfo.OPERATOR_CODE).equals("ZGYD")
-					|| (AccountInfo.OPERATOR_CODE).equals("JSYD")) {
+			if ("ZGYD".equals(AccountInfo.OPERATOR_CODE)
+					|| "JSYD".equals(AccountInfo.OPERATOR_CODE)) {
 				if ((AccountInfo.AREA_CODE.startsWith("36") || (AccountInfo.AREA_CODE
 						.startsWith("32")))) {
 					mEditMemberSMText.setText("");

@@ -1,8 +1,14 @@
 package cn.com.altara.client12580;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import cn.com.altara.client12580.model.AccountInfo;
+import cn.com.altara.client12580.widget.AvatarImageView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -10,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.AccountUsers;
@@ -17,6 +24,7 @@ import standin.AccountUsers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Area 1's jobs (account and personal centre) from MainActivity's screen, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +86,67 @@ public class AccountJobsTest {
 		s.run("event:27;tap:llQQ");
 		assertTrue(s.current() instanceof MainActivity);
 		assertEquals("102", AccountInfo.userId);
+	}
+
+	/** M2: a number registers with the code sent to it, its password is reset with a new code, and the new one logs in. */
+	@Test
+	public void registerAndResetPassword() throws Exception {
+		Steps s = Steps.startMain().quiet();
+		s.run("event:27;tap:head_register");
+		type(s, R.id.et_id_phone, "13700003333");
+		s.run("tap:tv_getverificode");
+		type(s, R.id.et_password_phone, AccountUsers.lastCode("13700003333"));
+		type(s, R.id.et_id_password, "reg2026");
+		s.run("tap:btn_register;tap:forget");
+		assertEquals("reg2026", AccountUsers.byPhone("13700003333").get("PASSWORD").getAsString());
+		type(s, R.id.et_phonenum, "13700003333");
+		s.run("tap:tv_getverificode");
+		type(s, R.id.verificode, "99999");
+		type(s, R.id.et_passwordNew, "new2027");
+		s.run("tap:resetpasword");
+		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+		type(s, R.id.verificode, AccountUsers.lastCode("13700003333"));
+		s.run("tap:resetpasword");
+		assertTrue(s.current() instanceof LoginActivity);
+		type(s, R.id.et_id_phone, "13700003333");
+		type(s, R.id.et_password_phone, "new2027");
+		s.run("tap:btn_login");
+		assertTrue(s.texts(), s.texts().contains("137****3333"));
+	}
+
+	/** M4: the profile shows the user's fields; a nickname and an avatar are saved; the me tab's QR card is made. */
+	@Test
+	public void profileAvatarAndQrCard() throws Exception {
+		Steps s = loggedIn("13900001111", "pass99");
+		s.run("event:135");
+		assertTrue(s.texts(), s.texts().contains("1995-11-02"));
+		s.run("tap:rlNickName");
+		type(s, R.id.et_username, "华仔");
+		s.run("tap:btn_save");
+		assertTrue(s.current() instanceof UserCenterProfileMsg);
+		assertTrue(s.texts(), s.texts().contains("华仔"));
+		assertEquals("华仔", AccountUsers.byPhone("13900001111").get("USER_NAME").getAsString());
+
+		s.run("tap:uc_icon;tap:拍照"); // the camera is outside the app: it hands back a picture
+		Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888));
+		shadowOf(s.current()).callOnActivityResult(AvatarImageView.REQUEST_CAMERA, Activity.RESULT_OK, photo);
+		s.run("back");
+		assertTrue(AccountInfo.userPhoto, AccountInfo.userPhoto.startsWith("http://img.example/avatar/upload/102_"));
+
+		s.run("tap:我的;tap:btn_code");
+		ImageView code = (ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.imgCode);
+		assertEquals(400, ((BitmapDrawable) code.getDrawable()).getBitmap().getWidth());
+	}
+
+	/** Starts the program and logs the user in with a password. */
+	static Steps loggedIn(String phone, String password) throws Exception {
+		Steps s = Steps.startMain().quiet();
+		s.run("event:27");
+		type(s, R.id.et_id_phone, phone);
+		type(s, R.id.et_password_phone, password);
+		s.run("tap:btn_login");
+		assertTrue(AccountInfo.isLogon);
+		return s;
 	}
 
 	/** Types into a field of the shown screen, as the user does. */

@@ -259,16 +259,17 @@ public class Steps {
 	private View find(String what) {
 		View root = dialog() != null ? dialog().getWindow().getDecorView() : current().getWindow().getDecorView();
 		int id = app.getResources().getIdentifier(what, "id", app.getPackageName());
-		View found = id != 0 ? find(root, id, null, true) : null;
-		if (found == null && root != current().getWindow().getDecorView()) {
-			root = current().getWindow().getDecorView();
-			found = id != 0 ? find(root, id, null, true) : null;
-		}
-		if (found == null) {
-			found = find(root, 0, what, true);
-		}
-		if (found == null) {
-			found = find(root, 0, what, false);
+		View found = null;
+		for (View r : new View[] { root, current().getWindow().getDecorView() }) { // the dialog first
+			if (found == null && id != 0) {
+				found = find(r, id, null, true);
+			}
+			if (found == null) {
+				found = find(r, 0, what, true);
+			}
+			if (found == null) {
+				found = find(r, 0, what, false);
+			}
 		}
 		if (found == null) {
 			throw new IllegalStateException("no shown view with id or text '" + what + "' on "
