@@ -2,6 +2,8 @@
 // are in AccountUsers; what a job changes (a new user, a new password, a bound number) is kept for the run.
 package standin;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -33,6 +35,11 @@ final class AccountArea {
 		on(server, "/client_new/v1/user/thirdBindTerminalId", AccountArea::thirdBind);
 		on(server, "/client_new/v1/user/changeUserOther", AccountArea::changeProfile);
 		on(server, "/client_new/v1/code/getTwoDimensionCode", AccountArea::qrCode);
+		on(server, "/client/getUserAddressList", AccountArea::addresses);
+		on(server, "/client/updateUserAddress", AccountArea::saveAddress);
+		on(server, "/client/deleteUserAddress", AccountArea::deleteAddress);
+		on(server, "/client/getAddressInfo", r -> Reply.json(data(Data.filter(Data.list("account_regions"), "PARENT",
+				r.param("ID", "0")))));
 		server.on("img.example", "/avatar/upload/*", r -> AVATARS.containsKey(r.path) ? Reply.bytes(AVATARS.get(r.path), "image/jpeg") : null);
 	}
 
@@ -195,5 +202,91 @@ final class AccountArea {
 		JsonObject out = flag("00-00", "");
 		out.addProperty("data", Base64.getEncoder().encodeToString(png.toByteArray()));
 		return Reply.json(out);
+	}
+
+	/** FLAG "0" and the items in DATA, the answer form of the mall's calls. */
+	static JsonObject data(JsonArray items) {
+		JsonObject out = new JsonObject();
+		out.addProperty("FLAG", "0");
+		out.addProperty("MSG", "");
+		out.add("DATA", items);
+		return out;
+	}
+
+	static JsonObject failed(String msg) {
+		JsonObject out = new JsonObject();
+		out.addProperty("FLAG", "-1");
+		out.addProperty("MSG", msg);
+		return out;
+	}
+
+	/** The mall id of the logged-in user, else U_ID. */
+	private static String mallUser(Request r) {
+		JsonObject user = AccountUsers.of(r);
+		return user != null && user.has("MALL_USER_ID") ? user.get("MALL_USER_ID").getAsString() : r.param("U_ID", "");
+	}
+
+	/** The user's addresses of one source (0 at home, 1 abroad). */
+	private static Reply addresses(Request r) {
+		JsonArray mine = Data.filter(Data.list("account_addresses"), "U_ID", mallUser(r));
+		return Reply.json(data(Data.filter(mine, "SOURCE", r.param("SOURCE", "0"))));
+	}
+
+	/** A new address (no ID) or a change; the county names its city and province; one default a user. */
+	private static Reply saveAddress(Request r) {
+		String uid = mallUser(r);
+		if (uid.length() == 0) {
+			return Reply.json(failed("请先登录"));
+		}
+		JsonObject address = Data.find("account_addresses", "ID", r.param("ID"));
+		if (r.param("ID", "").length() > 0 && (address == null || !uid.equals(address.get("U_ID").getAsString()))) {
+			return Reply.json(failed("地址不存在"));
+		}
+		JsonObject county = Data.find("account_regions", "ID", r.param("COUNTY_ID"));
+		if (county == null && address == null) {
+			return Reply.json(failed("请选择收货地址"));
+		}
+		if (address == null) {
+			address = new JsonObject();
+			address.addProperty("ID", Data.nextId());
+			address.addProperty("U_ID", uid);
+			address.addProperty("SOURCE", r.param("SOURCE", "0"));
+			Data.list("account_addresses").add(address);
+		}
+		for (String f : new String[] { "NAME", "TERMINAL_ID", "ZIP_CODE", "ADDRESS", "IS_DEFAULT", "SPELL_NAME", "ID_CARD" }) {
+			if (r.param(f) != null) {
+				address.addProperty(f, r.param(f));
+			}
+		}
+		if (county != null) {
+			JsonObject city = Data.find("account_regions", "ID", county.get("PARENT").getAsString());
+			JsonObject province = Data.find("account_regions", "ID", city.get("PARENT").getAsString());
+			String[] levels = { "COUNTY", "CITY", "PROVINCE" };
+			JsonObject[] regions = { county, city, province };
+			for (int i = 0; i < 3; i++) {
+				address.addProperty(levels[i] + "_ID", regions[i].get("ID").getAsString());
+				address.addProperty(levels[i] + "_NAME", regions[i].get("NAME").getAsString());
+			}
+		}
+		if ("1".equals(r.param("IS_DEFAULT"))) {
+			for (JsonElement e : Data.filter(Data.list("account_addresses"), "U_ID", uid)) {
+				if (e != address) {
+					e.getAsJsonObject().addProperty("IS_DEFAULT", "0");
+				}
+			}
+		}
+		JsonObject out = data(new JsonArray());
+		out.addProperty("MSG", "操作成功");
+		out.addProperty("ID", address.get("ID").getAsString());
+		return Reply.json(out);
+	}
+
+	private static Reply deleteAddress(Request r) {
+		JsonObject address = Data.find("account_addresses", "ID", r.param("ID"));
+		if (address == null || !mallUser(r).equals(address.get("U_ID").getAsString())) {
+			return Reply.json(failed("地址不存在"));
+		}
+		Data.list("account_addresses").remove(address);
+		return Reply.json(data(new JsonArray()));
 	}
 }

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.AccountUsers;
+import standin.Data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -136,6 +137,30 @@ public class AccountJobsTest {
 		s.run("tap:我的;tap:btn_code");
 		ImageView code = (ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.imgCode);
 		assertEquals(400, ((BitmapDrawable) code.getDrawable()).getBitmap().getWidth());
+	}
+
+	/** M5: an address needs its region; one is added with the region picker, another is edited, one deleted. */
+	@Test
+	public void deliveryAddresses() throws Exception {
+		Steps s = loggedIn("13900001111", "pass99");
+		s.run("event:138");
+		assertTrue(s.texts(), s.texts().contains("浙江省杭州市西湖区文三路20号1单元"));
+		s.run("tap:btAdd");
+		type(s, R.id.etName, "赵六");
+		type(s, R.id.etPhone, "13611112222");
+		type(s, R.id.etDetail, "东环路1号");
+		s.run("tap:bt_aaa_submit");
+		assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+		s.run("tap:tvChose;tap:江苏省;tap:苏州市;tap:吴中区;tap:bt_aaa_submit");
+		assertTrue(s.texts(), s.texts().contains("江苏省苏州市吴中区东环路1号"));
+
+		s.run("tap:ll_ial_edit"); // the first address, 李华's
+		type(s, R.id.etName, "李华华");
+		s.run("tap:bt_aaa_submit");
+		assertTrue(s.texts(), s.texts().contains("李华华"));
+		s.run("tap:ll_ial_delete;tap:llEnter");
+		assertFalse(s.texts(), s.texts().contains("李华华"));
+		assertEquals(1, Data.filter(Data.list("account_addresses"), "U_ID", "m102").size());
 	}
 
 	/** Starts the program and logs the user in with a password. */
