@@ -40,6 +40,7 @@ final class AccountArea {
 		on(server, "/client/deleteUserAddress", AccountArea::deleteAddress);
 		on(server, "/client/getAddressInfo", r -> Reply.json(data(Data.filter(Data.list("account_regions"), "PARENT",
 				r.param("ID", "0")))));
+		on(server, "/client_new/v1/index/weatherInfo", AccountArea::weather);
 		server.on("img.example", "/avatar/upload/*", r -> AVATARS.containsKey(r.path) ? Reply.bytes(AVATARS.get(r.path), "image/jpeg") : null);
 	}
 
@@ -288,5 +289,30 @@ final class AccountArea {
 		}
 		Data.list("account_addresses").remove(address);
 		return Reply.json(data(new JsonArray()));
+	}
+
+	/** The city's (areaCode, four digits) weather from today on, each day with its date and week day. */
+	private static Reply weather(Request r) {
+		String area = r.param("areaCode", "");
+		JsonObject city = Data.find("account_weather", "areaCode", area.length() > 4 ? area.substring(0, 4) : area);
+		if (city == null) {
+			return Reply.json(flag("01-01", "暂无该城市天气"));
+		}
+		JsonArray days = new JsonArray();
+		java.time.LocalDate day = java.time.LocalDate.now();
+		String[] week = { "周一", "周二", "周三", "周四", "周五", "周六", "周日" };
+		for (JsonElement e : city.getAsJsonArray("days")) {
+			JsonObject d = e.getAsJsonObject().deepCopy();
+			d.addProperty("date", String.format("%02d-%02d", day.getMonthValue(), day.getDayOfMonth()));
+			d.addProperty("weekDate", days.size() == 0 ? "今天" : week[day.getDayOfWeek().getValue() - 1]);
+			d.addProperty("icon", "http://img.example/weather/" + d.get("weather").getAsString().hashCode() + ".png");
+			d.addProperty("pmIcon", "http://img.example/weather/pm.png");
+			days.add(d);
+			day = day.plusDays(1);
+		}
+		JsonObject out = flag("00-00", "");
+		out.addProperty("city", city.get("city").getAsString());
+		out.add("weatherInfos", days);
+		return Reply.json(out);
 	}
 }

@@ -163,6 +163,18 @@ public class AccountJobsTest {
 		assertEquals(1, Data.filter(Data.list("account_addresses"), "U_ID", "m102").size());
 	}
 
+	/** M6: the home tab shows its city's weather; another city from the picker brings its own, and its days. */
+	@Test
+	public void cityAndWeather() throws Exception {
+		Steps s = Steps.startMain().quiet();
+		assertTrue(s.texts(), s.texts().contains("17℃"));
+		s.run("tap:苏州;tap:无锡");
+		assertTrue(s.texts(), s.texts().contains("无锡") && s.texts().contains("15℃"));
+		s.run("tap:15℃");
+		assertTrue(s.current() instanceof WeatherInfoDetailActivity);
+		assertTrue(s.texts(), s.texts().contains("阴 10-16°") && s.texts().contains("8-17°"));
+	}
+
 	/** Starts the program and logs the user in with a password. */
 	static Steps loggedIn(String phone, String password) throws Exception {
 		Steps s = Steps.startMain().quiet();

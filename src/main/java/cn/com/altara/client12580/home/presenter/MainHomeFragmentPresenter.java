@@ -315,7 +315,7 @@ public class MainHomeFragmentPresenter {
 		}
 		showText(tvWeater, weather.optString("weather"), "");
 		showText(tvTemperature, weather.optString("temperature"), "℃");
-		showText(tvPmzs, weather.optString("pm25"), "");
+		showText(tvPmzs, weather.optString("pmzs"), "");
 	}
 
 	private void showText(TextView tv, String text, String suffix) {
