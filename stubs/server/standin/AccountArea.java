@@ -41,6 +41,8 @@ final class AccountArea {
 		on(server, "/client/getAddressInfo", r -> Reply.json(data(Data.filter(Data.list("account_regions"), "PARENT",
 				r.param("ID", "0")))));
 		on(server, "/client_new/v1/index/weatherInfo", AccountArea::weather);
+		on(server, "/client/pakUpdate", AccountArea::update);
+		on(server, "/client_new/v1/market/getFeedBack", AccountArea::feedback);
 		server.on("img.example", "/avatar/upload/*", r -> AVATARS.containsKey(r.path) ? Reply.bytes(AVATARS.get(r.path), "image/jpeg") : null);
 	}
 
@@ -314,5 +316,34 @@ final class AccountArea {
 		out.addProperty("city", city.get("city").getAsString());
 		out.add("weatherInfos", days);
 		return Reply.json(out);
+	}
+
+	/** IS_UPDATE 1 with the package when the system's latest version is newer than PAK_VERSION, else 0. */
+	private static Reply update(Request r) {
+		JsonObject latest = Data.find("account_versions", "SYSTEM", r.param("SYSTEM", "ANDROID"));
+		JsonObject out = new JsonObject();
+		boolean newer = latest != null && latest.get("PAK_VERSION").getAsInt() > r.intParam("PAK_VERSION", 0);
+		out.addProperty("IS_UPDATE", newer ? "1" : "0");
+		if (newer) {
+			for (String f : new String[] { "VERSION", "PAK_URL", "PAK_CONTENT" }) {
+				out.add(f, latest.get(f));
+			}
+		}
+		return Reply.json(out);
+	}
+
+	/** Keeps the feedback for the run and prints it. */
+	private static Reply feedback(Request r) {
+		if (r.param("content", "").length() == 0) {
+			return Reply.json(flag("01-01", "请输入意见内容"));
+		}
+		JsonObject item = new JsonObject();
+		item.addProperty("ID", Data.nextId());
+		for (String f : new String[] { "userPhone", "username", "content", "devicename", "osver" }) {
+			item.addProperty(f, r.param(f, ""));
+		}
+		Data.list("account_feedback").add(item);
+		System.out.println("[stand-in] feedback " + item);
+		return Reply.json(flag("00-00", "提交成功"));
 	}
 }

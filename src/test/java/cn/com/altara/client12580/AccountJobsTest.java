@@ -175,6 +175,27 @@ public class AccountJobsTest {
 		assertTrue(s.texts(), s.texts().contains("阴 10-16°") && s.texts().contains("8-17°"));
 	}
 
+	/** M42: the update check finds this version the latest; feedback needs its text and is kept; logout ends the session. */
+	@Test
+	public void settingsUpdateFeedbackAndLogout() throws Exception {
+		Steps s = loggedIn("13812345678", "abc123");
+		s.run("event:26;tap:more_update");
+		assertEquals("当前已是最新版本！", ShadowToast.getTextOfLatestToast());
+		s.run("tap:more_about");
+		assertTrue(s.texts(), s.texts().contains("V1.0"));
+		s.run("back;event:19;tap:btnFeed");
+		assertTrue(s.current() instanceof SettingFeedBackActivity);
+		assertTrue(((EditText) s.current().findViewById(R.id.editText01)).getError() != null);
+		type(s, R.id.editText01, "地址页能否支持地图选点");
+		s.run("tap:btnFeed");
+		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+		assertTrue(Data.list("account_feedback").toString().contains("地址页能否支持地图选点"));
+
+		s.run("tap:btnLogout;tap:Confirm;tap:my_lbl");
+		assertFalse(AccountInfo.isLogon);
+		assertFalse(s.texts(), s.texts().contains("张晓明"));
+	}
+
 	/** Starts the program and logs the user in with a password. */
 	static Steps loggedIn(String phone, String password) throws Exception {
 		Steps s = Steps.startMain().quiet();

@@ -236,6 +236,23 @@ public class Steps {
 		}
 		ActivityController<? extends Activity> next = Robolectric.buildActivity(type, intent);
 		ActivityController<?> before = stack.isEmpty() ? null : (ActivityController<?>) stack.get(stack.size() - 1)[0];
+		for (int i = stack.size() - 1; (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && i >= 0; i--) {
+			if (((ActivityController<?>) stack.get(i)[0]).get().getClass() == type) { // Android ends it and the screens above
+				while (stack.size() > i) {
+					ActivityController<?> done = (ActivityController<?>) stack.remove(stack.size() - 1)[0];
+					for (Runnable end : new Runnable[] { done::pause, done::stop, done::destroy }) {
+						try {
+							if (!done.get().isDestroyed()) {
+								end.run();
+							}
+						} catch (Throwable t) {
+							// a screen already paused or stopped
+						}
+					}
+				}
+				before = null;
+			}
+		}
 		stack.add(new Object[] { next, intent, request });
 		try {
 			if (before != null) {
