@@ -1,11 +1,349 @@
-// Stand-in server for the app's servers: the answers for area 1, account and personal centre.
+// Stand-in server for the app's servers: the answers for area 1, account and personal centre. Users and sessions
+// are in AccountUsers; what a job changes (a new user, a new password, a bound number) is kept for the run.
 package standin;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.imageio.ImageIO;
+
 final class AccountArea {
+	/** Uploaded avatars by their path on img.example, kept for the run. */
+	private static final Map<String, byte[]> AVATARS = new ConcurrentHashMap<String, byte[]>();
 
 	private AccountArea() {
 	}
 
 	static void register(StandInServer server) {
+		on(server, "/client_new/v1/user/login", AccountArea::login);
+		on(server, "/client_new/v1/captcha/sendCaptcha", AccountArea::sendCaptcha);
+		on(server, "/client_new/v1/user/register", AccountArea::registerUser);
+		on(server, "/client_new/v1/user/resetUserPass", AccountArea::resetPassword);
+		on(server, "/client_new/v1/user/loginByThird", AccountArea::loginByThird);
+		on(server, "/client_new/v1/user/thirdBindTerminalId", AccountArea::thirdBind);
+		on(server, "/client_new/v1/user/changeUserOther", AccountArea::changeProfile);
+		on(server, "/client_new/v1/code/getTwoDimensionCode", AccountArea::qrCode);
+		on(server, "/client/getUserAddressList", AccountArea::addresses);
+		on(server, "/client/updateUserAddress", AccountArea::saveAddress);
+		on(server, "/client/deleteUserAddress", AccountArea::deleteAddress);
+		on(server, "/client/getAddressInfo", r -> Reply.json(data(Data.filter(Data.list("account_regions"), "PARENT",
+				r.param("ID", "0")))));
+		on(server, "/client_new/v1/index/weatherInfo", AccountArea::weather);
+		on(server, "/client/pakUpdate", AccountArea::update);
+		on(server, "/client_new/v1/market/getFeedBack", AccountArea::feedback);
+		server.on("img.example", "/avatar/upload/*", r -> AVATARS.containsKey(r.path) ? Reply.bytes(AVATARS.get(r.path), "image/jpeg") : null);
+	}
+
+	/** Any host the app names; a request to this machine's loopback (a test's own server) passes on. */
+	static void on(StandInServer server, String path, Handler handler) {
+		server.on("*", path, r -> r.host.startsWith("127.0.0.1") || r.host.startsWith("localhost") ? null : handler.handle(r));
+	}
+
+	/** flag and msg, the answer form of the account calls. */
+	static JsonObject flag(String flag, String msg) {
+		JsonObject out = new JsonObject();
+		out.addProperty("flag", flag);
+		out.addProperty("msg", msg);
+		return out;
+	}
+
+	private static JsonObject refused(String flag, String msg) {
+		JsonObject out = flag(flag, msg);
+		out.addProperty("isLogin", false);
+		return out;
+	}
+
+	/** type 2: name and password; type 1: an SMS code, or the session of an earlier login (automatic login). */
+	private static Reply login(Request r) {
+		String type = r.param("type", "2");
+		String session = r.param("session");
+		if (session != null && session.length() > 0) {
+			JsonObject user = AccountUsers.bySession(session);
+			return Reply.json(user == null ? refused("10-05", "登录已过期，请重新登录") : AccountUsers.login(user, "2"));
+		}
+		String name = r.param("username", "");
+		JsonObject user = AccountUsers.byPhone(name);
+		if ("1".equals(type)) {
+			if (!AccountUsers.checkCode(name, r.param("password"))) {
+				return Reply.json(refused("61-01", "验证码错误"));
+			}
+			return Reply.json(user == null ? refused("10-01", "该手机号尚未注册") : AccountUsers.login(user, "1"));
+		}
+		if (user == null) {
+			return Reply.json(refused("10-01", "该账号尚未注册"));
+		}
+		if (!user.get("PASSWORD").getAsString().equals(r.param("password"))) {
+			return Reply.json(refused("11-11", "密码错误"));
+		}
+		return Reply.json(AccountUsers.login(user, "2"));
+	}
+
+	/** biztype 1 log in, 2 register, 3 reset password; a confirmed picture code (captcha given) passes. */
+	private static Reply sendCaptcha(Request r) {
+		String phone = r.param("username", r.param("terminalId", r.param("mobile", "")));
+		if (r.param("captcha") != null) {
+			return Reply.json(flag("00-00", "验证通过"));
+		}
+		if (!phone.matches("1\\d{10}")) {
+			return Reply.json(flag("04-05", "请输入正确的手机号"));
+		}
+		boolean known = AccountUsers.byPhone(phone) != null;
+		String biz = r.param("biztype", "");
+		if ("2".equals(biz) && known) {
+			return Reply.json(flag("04-05", "该手机号已注册"));
+		}
+		if (("1".equals(biz) || "3".equals(biz)) && !known && r.param("bindThird") == null) {
+			return Reply.json(flag("04-05", "该手机号尚未注册"));
+		}
+		AccountUsers.sendCode(phone, 5);
+		return Reply.json(flag("00-00", "验证码已发送"));
+	}
+
+	private static Reply registerUser(Request r) {
+		String phone = r.param("username", "");
+		if (AccountUsers.byPhone(phone) != null) {
+			return Reply.json(flag("10-02", "该手机号已注册"));
+		}
+		if (!AccountUsers.checkCode(phone, r.param("smscode"))) {
+			return Reply.json(flag("61-01", "验证码错误"));
+		}
+		JsonObject user = AccountUsers.create(phone, r.param("password", ""));
+		JsonObject out = flag("00-00", "注册成功");
+		out.addProperty("USER_ID", user.get("USER_ID").getAsString());
+		return Reply.json(out);
+	}
+
+	private static Reply resetPassword(Request r) {
+		String phone = r.param("userName", "");
+		JsonObject user = AccountUsers.byPhone(phone);
+		if (user == null) {
+			return Reply.json(flag("10-01", "该手机号尚未注册"));
+		}
+		if (!AccountUsers.checkCode(phone, r.param("smscode"))) {
+			return Reply.json(flag("61-01", "验证码错误"));
+		}
+		user.addProperty("PASSWORD", r.param("newPass", ""));
+		return Reply.json(flag("00-00", "密码已重置"));
+	}
+
+	/** thirdType 1 QQ, 2 WeChat: a bound account logs in, else 00-01 asks the app to bind a number. */
+	private static Reply loginByThird(Request r) {
+		JsonObject user = Data.find("account_users", "THIRD_" + r.param("thirdType", ""), r.param("thirdId"));
+		return Reply.json(user == null ? flag("00-01", "请绑定手机号") : AccountUsers.login(user, "2"));
+	}
+
+	/** Binds the third-party account to the number (a new user for a new number) once its SMS code is right. */
+	private static Reply thirdBind(Request r) {
+		String phone = r.param("terminalId", "");
+		if (!AccountUsers.checkCode(phone, r.param("captcha"))) {
+			return Reply.json(refused("61-01", "验证码错误"));
+		}
+		JsonObject user = AccountUsers.byPhone(phone);
+		if (user == null) {
+			user = AccountUsers.create(phone, "");
+		}
+		user.addProperty("THIRD_" + r.param("type", ""), r.param("thirdId", ""));
+		return Reply.json(AccountUsers.login(user, "2"));
+	}
+
+	/** The logged-in user (SID), else the user named by userName; null when neither is known. */
+	static JsonObject user(Request r) {
+		JsonObject user = AccountUsers.of(r);
+		return user != null ? user : AccountUsers.byPhone(r.param("userName"));
+	}
+
+	/** Nickname, sex, birthday or avatar (Base64 of a picture), whichever the request gives. */
+	private static Reply changeProfile(Request r) {
+		JsonObject user = user(r);
+		if (user == null) {
+			return Reply.json(flag("10-03", "请先登录"));
+		}
+		String[][] fields = { { "nickName", "USER_NAME" }, { "sex", "SEX" }, { "birthday", "BIRTHDAY" } };
+		for (String[] f : fields) {
+			if (r.param(f[0]) != null) {
+				user.addProperty(f[1], r.param(f[0]));
+			}
+		}
+		if (r.param("userPhoto") != null) {
+			String path = "/avatar/upload/" + user.get("USER_ID").getAsString() + "_" + Data.nextId() + ".jpg";
+			AVATARS.put(path, Base64.getDecoder().decode(r.param("userPhoto")));
+			user.addProperty("USER_PHOTO", "http://img.example" + path);
+		}
+		JsonObject out = AccountUsers.shown(user);
+		out.addProperty("flag", "00-00");
+		out.addProperty("msg", "修改成功");
+		return Reply.json(out);
+	}
+
+	/** A QR code of the text, w pixels wide, in the colours fg and bg, as Base64 of a PNG in "data". */
+	private static Reply qrCode(Request r) throws Exception {
+		int w = r.intParam("w", 400);
+		BitMatrix m = new QRCodeWriter().encode(r.param("text", ""), BarcodeFormat.QR_CODE, w, w,
+				Collections.singletonMap(EncodeHintType.MARGIN, 1));
+		int fg = 0xff000000 | Integer.parseInt(r.param("fg", "000000"), 16);
+		int bg = 0xff000000 | Integer.parseInt(r.param("bg", "ffffff"), 16);
+		BufferedImage image = new BufferedImage(w, w, BufferedImage.TYPE_INT_RGB);
+		for (int y = 0; y < w; y++) {
+			for (int x = 0; x < w; x++) {
+				image.setRGB(x, y, m.get(x, y) ? fg : bg);
+			}
+		}
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(image, "png", png);
+		JsonObject out = flag("00-00", "");
+		out.addProperty("data", Base64.getEncoder().encodeToString(png.toByteArray()));
+		return Reply.json(out);
+	}
+
+	/** FLAG "0" and the items in DATA, the answer form of the mall's calls. */
+	static JsonObject data(JsonArray items) {
+		JsonObject out = new JsonObject();
+		out.addProperty("FLAG", "0");
+		out.addProperty("MSG", "");
+		out.add("DATA", items);
+		return out;
+	}
+
+	static JsonObject failed(String msg) {
+		JsonObject out = new JsonObject();
+		out.addProperty("FLAG", "-1");
+		out.addProperty("MSG", msg);
+		return out;
+	}
+
+	/** The mall id of the logged-in user, else U_ID. */
+	private static String mallUser(Request r) {
+		JsonObject user = AccountUsers.of(r);
+		return user != null && user.has("MALL_USER_ID") ? user.get("MALL_USER_ID").getAsString() : r.param("U_ID", "");
+	}
+
+	/** The user's addresses of one source (0 at home, 1 abroad). */
+	private static Reply addresses(Request r) {
+		JsonArray mine = Data.filter(Data.list("account_addresses"), "U_ID", mallUser(r));
+		return Reply.json(data(Data.filter(mine, "SOURCE", r.param("SOURCE", "0"))));
+	}
+
+	/** A new address (no ID) or a change; the county names its city and province; one default a user. */
+	private static Reply saveAddress(Request r) {
+		String uid = mallUser(r);
+		if (uid.length() == 0) {
+			return Reply.json(failed("请先登录"));
+		}
+		JsonObject address = Data.find("account_addresses", "ID", r.param("ID"));
+		if (r.param("ID", "").length() > 0 && (address == null || !uid.equals(address.get("U_ID").getAsString()))) {
+			return Reply.json(failed("地址不存在"));
+		}
+		JsonObject county = Data.find("account_regions", "ID", r.param("COUNTY_ID"));
+		if (county == null && address == null) {
+			return Reply.json(failed("请选择收货地址"));
+		}
+		if (address == null) {
+			address = new JsonObject();
+			address.addProperty("ID", Data.nextId());
+			address.addProperty("U_ID", uid);
+			address.addProperty("SOURCE", r.param("SOURCE", "0"));
+			Data.list("account_addresses").add(address);
+		}
+		for (String f : new String[] { "NAME", "TERMINAL_ID", "ZIP_CODE", "ADDRESS", "IS_DEFAULT", "SPELL_NAME", "ID_CARD" }) {
+			if (r.param(f) != null) {
+				address.addProperty(f, r.param(f));
+			}
+		}
+		if (county != null) {
+			JsonObject city = Data.find("account_regions", "ID", county.get("PARENT").getAsString());
+			JsonObject province = Data.find("account_regions", "ID", city.get("PARENT").getAsString());
+			String[] levels = { "COUNTY", "CITY", "PROVINCE" };
+			JsonObject[] regions = { county, city, province };
+			for (int i = 0; i < 3; i++) {
+				address.addProperty(levels[i] + "_ID", regions[i].get("ID").getAsString());
+				address.addProperty(levels[i] + "_NAME", regions[i].get("NAME").getAsString());
+			}
+		}
+		if ("1".equals(r.param("IS_DEFAULT"))) {
+			for (JsonElement e : Data.filter(Data.list("account_addresses"), "U_ID", uid)) {
+				if (e != address) {
+					e.getAsJsonObject().addProperty("IS_DEFAULT", "0");
+				}
+			}
+		}
+		JsonObject out = data(new JsonArray());
+		out.addProperty("MSG", "操作成功");
+		out.addProperty("ID", address.get("ID").getAsString());
+		return Reply.json(out);
+	}
+
+	private static Reply deleteAddress(Request r) {
+		JsonObject address = Data.find("account_addresses", "ID", r.param("ID"));
+		if (address == null || !mallUser(r).equals(address.get("U_ID").getAsString())) {
+			return Reply.json(failed("地址不存在"));
+		}
+		Data.list("account_addresses").remove(address);
+		return Reply.json(data(new JsonArray()));
+	}
+
+	/** The city's (areaCode, four digits) weather from today on, each day with its date and week day. */
+	private static Reply weather(Request r) {
+		String area = r.param("areaCode", "");
+		JsonObject city = Data.find("account_weather", "areaCode", area.length() > 4 ? area.substring(0, 4) : area);
+		if (city == null) {
+			return Reply.json(flag("01-01", "暂无该城市天气"));
+		}
+		JsonArray days = new JsonArray();
+		java.time.LocalDate day = java.time.LocalDate.now();
+		String[] week = { "周一", "周二", "周三", "周四", "周五", "周六", "周日" };
+		for (JsonElement e : city.getAsJsonArray("days")) {
+			JsonObject d = e.getAsJsonObject().deepCopy();
+			d.addProperty("date", String.format("%02d-%02d", day.getMonthValue(), day.getDayOfMonth()));
+			d.addProperty("weekDate", days.size() == 0 ? "今天" : week[day.getDayOfWeek().getValue() - 1]);
+			d.addProperty("icon", "http://img.example/weather/" + d.get("weather").getAsString().hashCode() + ".png");
+			d.addProperty("pmIcon", "http://img.example/weather/pm.png");
+			days.add(d);
+			day = day.plusDays(1);
+		}
+		JsonObject out = flag("00-00", "");
+		out.addProperty("city", city.get("city").getAsString());
+		out.add("weatherInfos", days);
+		return Reply.json(out);
+	}
+
+	/** IS_UPDATE 1 with the package when the system's latest version is newer than PAK_VERSION, else 0. */
+	private static Reply update(Request r) {
+		JsonObject latest = Data.find("account_versions", "SYSTEM", r.param("SYSTEM", "ANDROID"));
+		JsonObject out = new JsonObject();
+		boolean newer = latest != null && latest.get("PAK_VERSION").getAsInt() > r.intParam("PAK_VERSION", 0);
+		out.addProperty("IS_UPDATE", newer ? "1" : "0");
+		if (newer) {
+			for (String f : new String[] { "VERSION", "PAK_URL", "PAK_CONTENT" }) {
+				out.add(f, latest.get(f));
+			}
+		}
+		return Reply.json(out);
+	}
+
+	/** Keeps the feedback for the run and prints it. */
+	private static Reply feedback(Request r) {
+		if (r.param("content", "").length() == 0) {
+			return Reply.json(flag("01-01", "请输入意见内容"));
+		}
+		JsonObject item = new JsonObject();
+		item.addProperty("ID", Data.nextId());
+		for (String f : new String[] { "userPhone", "username", "content", "devicename", "osver" }) {
+			item.addProperty(f, r.param(f, ""));
+		}
+		Data.list("account_feedback").add(item);
+		System.out.println("[stand-in] feedback " + item);
+		return Reply.json(flag("00-00", "提交成功"));
 	}
 }

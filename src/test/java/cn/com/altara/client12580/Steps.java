@@ -1,13 +1,17 @@
 package cn.com.altara.client12580;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -29,6 +33,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -220,6 +225,11 @@ public class Steps {
 			}
 			back.restart().resume();
 		}
+		if (!stack.isEmpty()) { // Android reports the resumed screen on top of the running task
+			ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+			top.topActivity = current().getComponentName();
+			shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
+		}
 	}
 
 	/** The web engine's part: a shown web view's page, fetched as the engine would, and its client told. */
@@ -275,6 +285,23 @@ public class Steps {
 		}
 		ActivityController<? extends Activity> next = Robolectric.buildActivity(type, intent);
 		ActivityController<?> before = stack.isEmpty() ? null : (ActivityController<?>) stack.get(stack.size() - 1)[0];
+		for (int i = stack.size() - 1; (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && i >= 0; i--) {
+			if (((ActivityController<?>) stack.get(i)[0]).get().getClass() == type) { // Android ends it and the screens above
+				while (stack.size() > i) {
+					ActivityController<?> done = (ActivityController<?>) stack.remove(stack.size() - 1)[0];
+					for (Runnable end : new Runnable[] { done::pause, done::stop, done::destroy }) {
+						try {
+							if (!done.get().isDestroyed()) {
+								end.run();
+							}
+						} catch (Throwable t) {
+							// a screen already paused or stopped
+						}
+					}
+				}
+				before = null;
+			}
+		}
 		stack.add(new Object[] { next, intent, request });
 		try {
 			if (before != null) {
@@ -300,16 +327,17 @@ public class Steps {
 	private View find(String what) {
 		View root = dialog() != null ? dialog().getWindow().getDecorView() : current().getWindow().getDecorView();
 		int id = app.getResources().getIdentifier(what, "id", app.getPackageName());
-		View found = id != 0 ? find(root, id, null, true) : find(root, 0, what, true);
-		if (found == null && root != current().getWindow().getDecorView()) {
-			root = current().getWindow().getDecorView();
-			found = id != 0 ? find(root, id, null, true) : null;
-		}
-		if (found == null) {
-			found = find(root, 0, what, true);
-		}
-		if (found == null) {
-			found = find(root, 0, what, false);
+		View found = null;
+		for (View r : new View[] { root, current().getWindow().getDecorView() }) { // the dialog first
+			if (found == null && id != 0) {
+				found = find(r, id, null, true);
+			}
+			if (found == null) {
+				found = find(r, 0, what, true);
+			}
+			if (found == null) {
+				found = find(r, 0, what, false);
+			}
 		}
 		if (found == null) {
 			throw new IllegalStateException("no shown view with id or text '" + what + "' on "
@@ -347,6 +375,12 @@ public class Steps {
 	}
 
 	private static void tap(View view) {
+		if (shadowOf(view).getOnTouchListener() != null) { // a view that acts on touches gets them as a finger gives them
+			long t = SystemClock.uptimeMillis();
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+			return;
+		}
 		for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
 			if (v.getParent() instanceof AdapterView) {
 				AdapterView<?> list = (AdapterView<?>) v.getParent();

@@ -1,0 +1,214 @@
+package cn.com.altara.client12580;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import cn.com.altara.client12580.model.AccountInfo;
+import cn.com.altara.client12580.widget.AvatarImageView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.AccountUsers;
+import standin.Data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Area 1's jobs (account and personal centre) from MainActivity's screen, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
+public class AccountJobsTest {
+
+	@Before
+	public void loggedOut() throws Exception {
+		FreshProcess.reset();
+		AccountInfo.clear();
+	}
+
+	@After
+	public void logOut() {
+		AccountInfo.clear();
+		BaseActivity.userCode = null;
+		BaseActivity.password = null;
+	}
+
+	/** M1: a wrong password is refused, the right one logs in and the home tab shows the user. */
+	@Test
+	public void passwordLogin() throws Exception {
+		Steps s = Steps.startMain().quiet();
+		s.run("event:27");
+		type(s, R.id.et_id_phone, "13812345678");
+		type(s, R.id.et_password_phone, "abc999");
+		s.run("tap:btn_login");
+		assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+		assertFalse(AccountInfo.isLogon);
+		type(s, R.id.et_password_phone, "abc123");
+		s.run("tap:btn_login");
+		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(s.current() instanceof MainActivity);
+		assertTrue(s.texts(), s.texts().contains("张晓明"));
+		assertEquals("101", AccountInfo.userId);
+	}
+
+	/** M1: an SMS code the server sent logs in; a QQ account is bound to a number once, then logs in alone. */
+	@Test
+	public void smsCodeAndThirdPartyLogin() throws Exception {
+		Steps s = Steps.startMain().quiet();
+		s.run("event:27;tap:loginbysms");
+		type(s, R.id.et_phonenum, "13900001111");
+		type(s, R.id.verificode, "00000");
+		s.run("tap:tv_getverificode;tap:btn_smslogin");
+		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+		type(s, R.id.verificode, AccountUsers.lastCode("13900001111"));
+		s.run("tap:btn_smslogin");
+		assertTrue(s.current() instanceof MainActivity);
+		assertEquals("13900001111", AccountInfo.terminalId);
+
+		s.run("event:27;tap:llQQ");
+		type(s, R.id.etPhone, "13900001111");
+		s.run("tap:btnGetverificodeLogin");
+		type(s, R.id.etPassword, AccountUsers.lastCode("13900001111"));
+		s.run("tap:btnLogin");
+		assertTrue(s.current() instanceof MainActivity);
+		AccountInfo.clear();
+		s.run("event:27;tap:llQQ");
+		assertTrue(s.current() instanceof MainActivity);
+		assertEquals("102", AccountInfo.userId);
+	}
+
+	/** M2: a number registers with the code sent to it, its password is reset with a new code, and the new one logs in. */
+	@Test
+	public void registerAndResetPassword() throws Exception {
+		Steps s = Steps.startMain().quiet();
+		s.run("event:27;tap:head_register");
+		type(s, R.id.et_id_phone, "13700003333");
+		s.run("tap:tv_getverificode");
+		type(s, R.id.et_password_phone, AccountUsers.lastCode("13700003333"));
+		type(s, R.id.et_id_password, "reg2026");
+		s.run("tap:btn_register;tap:forget");
+		assertEquals("reg2026", AccountUsers.byPhone("13700003333").get("PASSWORD").getAsString());
+		type(s, R.id.et_phonenum, "13700003333");
+		s.run("tap:tv_getverificode");
+		type(s, R.id.verificode, "99999");
+		type(s, R.id.et_passwordNew, "new2027");
+		s.run("tap:resetpasword");
+		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+		type(s, R.id.verificode, AccountUsers.lastCode("13700003333"));
+		s.run("tap:resetpasword");
+		assertTrue(s.current() instanceof LoginActivity);
+		type(s, R.id.et_id_phone, "13700003333");
+		type(s, R.id.et_password_phone, "new2027");
+		s.run("tap:btn_login");
+		assertTrue(s.texts(), s.texts().contains("137****3333"));
+	}
+
+	/** M4: the profile shows the user's fields; a nickname and an avatar are saved; the me tab's QR card is made. */
+	@Test
+	public void profileAvatarAndQrCard() throws Exception {
+		Steps s = loggedIn("13900001111", "pass99");
+		s.run("event:135");
+		assertTrue(s.texts(), s.texts().contains("1995-11-02"));
+		s.run("tap:rlNickName");
+		type(s, R.id.et_username, "华仔");
+		s.run("tap:btn_save");
+		assertTrue(s.current() instanceof UserCenterProfileMsg);
+		assertTrue(s.texts(), s.texts().contains("华仔"));
+		assertEquals("华仔", AccountUsers.byPhone("13900001111").get("USER_NAME").getAsString());
+
+		s.run("tap:uc_icon;tap:拍照"); // the camera is outside the app: it hands back a picture
+		Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888));
+		shadowOf(s.current()).callOnActivityResult(AvatarImageView.REQUEST_CAMERA, Activity.RESULT_OK, photo);
+		s.run("back");
+		assertTrue(AccountInfo.userPhoto, AccountInfo.userPhoto.startsWith("http://img.example/avatar/upload/102_"));
+
+		s.run("tap:我的;tap:btn_code");
+		ImageView code = (ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.imgCode);
+		assertEquals(400, ((BitmapDrawable) code.getDrawable()).getBitmap().getWidth());
+	}
+
+	/** M5: an address needs its region; one is added with the region picker, another is edited, one deleted. */
+	@Test
+	public void deliveryAddresses() throws Exception {
+		Steps s = loggedIn("13900001111", "pass99");
+		s.run("event:138");
+		assertTrue(s.texts(), s.texts().contains("浙江省杭州市西湖区文三路20号1单元"));
+		s.run("tap:btAdd");
+		type(s, R.id.etName, "赵六");
+		type(s, R.id.etPhone, "13611112222");
+		type(s, R.id.etDetail, "东环路1号");
+		s.run("tap:bt_aaa_submit");
+		assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+		s.run("tap:tvChose;tap:江苏省;tap:苏州市;tap:吴中区;tap:bt_aaa_submit");
+		assertTrue(s.texts(), s.texts().contains("江苏省苏州市吴中区东环路1号"));
+
+		s.run("tap:ll_ial_edit"); // the first address, 李华's
+		type(s, R.id.etName, "李华华");
+		s.run("tap:bt_aaa_submit");
+		assertTrue(s.texts(), s.texts().contains("李华华"));
+		s.run("tap:ll_ial_delete;tap:llEnter");
+		assertFalse(s.texts(), s.texts().contains("李华华"));
+		assertEquals(1, Data.filter(Data.list("account_addresses"), "U_ID", "m102").size());
+	}
+
+	/** M6: the home tab shows its city's weather; another city from the picker brings its own, and its days. */
+	@Test
+	public void cityAndWeather() throws Exception {
+		Steps s = Steps.startMain().quiet();
+		assertTrue(s.texts(), s.texts().contains("17℃"));
+		s.run("tap:苏州;tap:无锡");
+		assertTrue(s.texts(), s.texts().contains("无锡") && s.texts().contains("15℃"));
+		s.run("tap:15℃");
+		assertTrue(s.current() instanceof WeatherInfoDetailActivity);
+		assertTrue(s.texts(), s.texts().contains("阴 10-16°") && s.texts().contains("8-17°"));
+	}
+
+	/** M42: the update check finds this version the latest; feedback needs its text and is kept; logout ends the session. */
+	@Test
+	public void settingsUpdateFeedbackAndLogout() throws Exception {
+		Steps s = loggedIn("13812345678", "abc123");
+		s.run("event:26;tap:more_update");
+		assertEquals("当前已是最新版本！", ShadowToast.getTextOfLatestToast());
+		s.run("tap:more_about");
+		assertTrue(s.texts(), s.texts().contains("V1.0"));
+		s.run("back;event:19;tap:btnFeed");
+		assertTrue(s.current() instanceof SettingFeedBackActivity);
+		assertTrue(((EditText) s.current().findViewById(R.id.editText01)).getError() != null);
+		type(s, R.id.editText01, "地址页能否支持地图选点");
+		s.run("tap:btnFeed");
+		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+		assertTrue(Data.list("account_feedback").toString().contains("地址页能否支持地图选点"));
+
+		s.run("tap:btnLogout;tap:Confirm;tap:my_lbl");
+		assertFalse(AccountInfo.isLogon);
+		assertFalse(s.texts(), s.texts().contains("张晓明"));
+	}
+
+	/** Starts the program and logs the user in with a password. */
+	static Steps loggedIn(String phone, String password) throws Exception {
+		Steps s = Steps.startMain().quiet();
+		s.run("event:27");
+		type(s, R.id.et_id_phone, phone);
+		type(s, R.id.et_password_phone, password);
+		s.run("tap:btn_login");
+		assertTrue(AccountInfo.isLogon);
+		return s;
+	}
+
+	/** Types into a field of the shown screen, as the user does. */
+	static void type(Steps s, int id, String text) {
+		((EditText) s.current().findViewById(id)).setText(text);
+	}
+}
