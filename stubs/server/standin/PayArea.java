@@ -1,11 +1,214 @@
 // Stand-in server for the app's servers: the answers for area 2, payments, bills and public services.
+// The orders that a job places are kept for the run (data/pay_orders.json) and stay unpaid: the payment
+// service is not rebuilt, so paying answers "unpaid".
 package standin;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
 final class PayArea {
+	static final String UNPAID = "支付服务暂不可用，订单未支付";
 
 	private PayArea() {
 	}
 
 	static void register(StandInServer server) {
+		// M8 话费充值：金额列表、下单、支付、充值记录与订单详情
+		server.on("mall.example:8080", "/client_new/v1/gprscard/getRechargeList", r -> Reply.json(list("00-00",
+				Data.list("pay_bills"))));
+		server.on("mall.example:8080", "/client/newCreateB2COrder", PayArea::createOrder);
+		server.on("mall.example:8080", "/client/payB2cOrder", PayArea::payOrder);
+		server.on("orders.example:8080", "/client_new/v1/order/userGoodOrderList", PayArea::orderList);
+		server.on("hi.app.example:8080", "/client_new/v1/gprscard/getOrderDetail", PayArea::orderDetail);
+		// M7 话费余额与流量包：账户信息、流量包列表、流量包下单（支付同上）与订单详情
+		server.on("api.example:8080", "/client_new/v1/user/getUserInfo", PayArea::userInfo);
+		server.on("flow.example:8080", "/client_new/v1/gprscard/getGprsCardList", r -> {
+			JsonObject out = flag("flag", "00-00", "WARM_TS", "流量包当月有效，月底清零", "IMAGE",
+					"http://flow.example:8080/img/flow_hot.png");
+			out.add("LIST", Data.list("pay_flows"));
+			return Reply.json(out);
+		});
+		server.on("api.example:8080", "/client_new/v1/gprscard/createOrder", PayArea::flowOrder);
+		server.on("pay-server.example:8080", "/client/payB2cOrder", PayArea::payOrder);
+		server.on("api.example:8080", "/client_new/v1/gprscard/getOrderDetail", PayArea::orderDetail);
+	}
+
+	/** {"flag": flag, "DATA": items} */
+	static JsonObject list(String flag, JsonArray items) {
+		JsonObject out = new JsonObject();
+		out.addProperty("flag", flag);
+		out.add("DATA", items);
+		return out;
+	}
+
+	/** The kind of goods that an order type sells. */
+	private static String goodsOf(String orderType) {
+		return "170".equals(orderType) ? "pay_bills" : null;
+	}
+
+	/** The user a request comes from: the userId header that HttpTask sends, else the mall user id. */
+	static String user(Request r) {
+		String uid = r.header("userId");
+		return uid != null && uid.length() > 0 ? uid : r.param("U_ID", "");
+	}
+
+	/** An order of this area's goods: its amount is the goods' price times the count asked; it stays unpaid. */
+	private static Reply createOrder(Request r) {
+		String kind = goodsOf(r.param("ORDER_TYPE"));
+		if (kind == null || r.json() == null) {
+			return null; // another area's order
+		}
+		JsonArray infos = new JsonArray();
+		BigDecimal amount = BigDecimal.ZERO;
+		int count = 0;
+		for (JsonElement e : r.json().getAsJsonArray("GOODS")) {
+			JsonObject asked = e.getAsJsonObject();
+			JsonObject good = Data.find(kind, "id", asked.get("GOOD_ID").getAsString());
+			int n = asked.get("COUNT").getAsInt();
+			if (good == null || n <= 0) {
+				return Reply.json(flag("FLAG", "1", "MSG", "商品不存在或已下架"));
+			}
+			BigDecimal total = good.get("price").getAsBigDecimal().multiply(BigDecimal.valueOf(n));
+			JsonObject info = flag("GOODS_ID", good.get("id").getAsString(), "GOODS_NAME", good.get("goodsName")
+					.getAsString());
+			info.addProperty("PRICE", good.get("price").getAsBigDecimal());
+			info.addProperty("COUNT", n);
+			info.addProperty("TOTAL_AMOUNT", total);
+			infos.add(info);
+			amount = amount.add(total);
+			count += n;
+		}
+		JsonObject out = newOrder(r, r.param("ORDER_TYPE"), r.param("RECHARGE_PHONE", r.param("MOBILE", "")), infos,
+				amount, count);
+		out.addProperty("FLAG", "0");
+		out.addProperty("MSG", "下单成功");
+		return Reply.json(out);
+	}
+
+	/** Keeps a new unpaid order of the user's for the run; the answer is a copy of it. */
+	static JsonObject newOrder(Request r, String type, String phone, JsonArray infos, BigDecimal amount, int count) {
+		JsonObject order = flag("ORDER_ID", Data.nextId(), "ORDER_TYPE", type);
+		order.addProperty("USER", user(r));
+		order.addProperty("SUBJECT", infos.get(0).getAsJsonObject().get("GOODS_NAME").getAsString());
+		order.addProperty("PHONE", phone);
+		order.addProperty("AMOUNT", amount);
+		order.addProperty("COUNT", count);
+		order.addProperty("STATUS", 1);
+		order.addProperty("EXPIRE_TIME", 1800);
+		order.addProperty("CREATE_TIME", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
+		order.add("GOODS_INFOS", infos);
+		Data.list("pay_orders").add(order);
+		return order.deepCopy();
+	}
+
+	/** The operator's account of a number: balance in fen and the data packs' totals and what remains. */
+	private static Reply userInfo(Request r) {
+		JsonObject account = Data.find("pay_accounts", "terminalId", r.param("terminalId"));
+		if (account == null) {
+			return Reply.json(flag("CODE", "1", "MSG", "号码不存在"));
+		}
+		JsonObject out = flag("CODE", "0");
+		out.add("BALANCE", account.get("balance"));
+		out.add("FLOW_LIST", account.get("flows"));
+		return Reply.json(out);
+	}
+
+	/**
+	 * A data pack order for a number of the operator's in the province (else flag 61-00); a quarter or
+	 * half-year pack (TYPEID 1, 2) once a month a number.
+	 */
+	private static Reply flowOrder(Request r) {
+		String phone = r.param("TERMINAL_ID", "");
+		JsonObject account = Data.find("pay_accounts", "terminalId", phone);
+		if (account == null || !account.get("areaCode").getAsString().startsWith("32")) {
+			return Reply.json(flag("flag", "61-00", "msg", "仅支持本省号码"));
+		}
+		for (JsonElement g : Data.list("pay_flows")) {
+			String typeId = g.getAsJsonObject().get("TYPEID").getAsString();
+			for (JsonElement p : g.getAsJsonObject().getAsJsonArray("DATA")) {
+				JsonObject pack = p.getAsJsonObject();
+				if (!pack.get("ID").getAsString().equals(r.param("PACKAGE_ID"))) {
+					continue;
+				}
+				String month = new SimpleDateFormat("yyyyMM").format(new Date());
+				for (JsonElement e : Data.filter(Data.list("pay_orders"), "PHONE", phone)) {
+					JsonObject o = e.getAsJsonObject();
+					if (!"0".equals(typeId) && typeId.equals(o.has("TYPEID") ? o.get("TYPEID").getAsString() : "")
+							&& o.get("CREATE_TIME").getAsString().startsWith(month)) {
+						return Reply.json(flag("flag", "1", "msg", "同一号码每月限购一次流量季包或半年包"));
+					}
+				}
+				JsonObject info = flag("GOODS_ID", pack.get("ID").getAsString(), "GOODS_NAME", pack.get("NAME")
+						.getAsString());
+				info.add("PRICE", pack.get("PRICE"));
+				info.addProperty("COUNT", 1);
+				JsonArray infos = new JsonArray();
+				infos.add(info);
+				JsonObject out = newOrder(r, "L100", phone, infos, pack.get("PRICE").getAsBigDecimal(), 1);
+				Data.find("pay_orders", "ORDER_ID", out.get("ORDER_ID").getAsString()).addProperty("TYPEID", typeId);
+				out.addProperty("flag", "0");
+				return Reply.json(out);
+			}
+		}
+		return Reply.json(flag("flag", "1", "msg", "流量包不存在"));
+	}
+
+	/** Paying an order of this area: the payment service's stand-in, which answers unpaid. */
+	private static Reply payOrder(Request r) {
+		JsonObject order = Data.find("pay_orders", "ORDER_ID", r.param("ORDER_ID"));
+		if (order == null) {
+			return null;
+		}
+		return Reply.json(flag("FLAG", "1", "MSG", UNPAID));
+	}
+
+	/** The user's orders of the types asked (filter_INS_orderType "L100_170"), by STATUS, a page at a time. */
+	private static Reply orderList(Request r) {
+		String types = r.param("filter_INS_orderType");
+		if (types == null) {
+			return null;
+		}
+		List<String> asked = Arrays.asList(types.split("_"));
+		JsonArray mine = new JsonArray();
+		for (JsonElement e : Data.filter(Data.list("pay_orders"), "USER", user(r))) {
+			JsonObject o = e.getAsJsonObject();
+			String status = r.param("STATUS");
+			boolean closed = "1".equals(r.param("filter_EQI_closeStatus"));
+			if (asked.contains(o.get("ORDER_TYPE").getAsString()) && (status == null ? !closed
+					|| o.get("STATUS").getAsInt() == 5 : status.equals(o.get("STATUS").getAsString()))) {
+				mine.add(o);
+			}
+		}
+		JsonObject out = list("0", Data.page(mine, r.intParam("PAGE_NO", 1), r.intParam("PAGE_SIZE", 10)));
+		out.addProperty("TOTAL_ROW", mine.size());
+		return Reply.json(out);
+	}
+
+	/** One of the user's orders, by ORDER_ID. */
+	private static Reply orderDetail(Request r) {
+		JsonObject order = Data.find("pay_orders", "ORDER_ID", r.param("ORDER_ID"));
+		if (order == null || !order.get("USER").getAsString().equals(user(r))) {
+			return Reply.json(flag("FLAG", "1", "MSG", "订单不存在"));
+		}
+		JsonObject out = order.deepCopy();
+		out.addProperty("FLAG", "0");
+		out.addProperty("flag", "0");
+		return Reply.json(out);
+	}
+
+	/** A JSON object of name, value pairs. */
+	static JsonObject flag(String... pairs) {
+		JsonObject out = new JsonObject();
+		for (int i = 0; i + 1 < pairs.length; i += 2) {
+			out.addProperty(pairs[i], pairs[i + 1]);
+		}
+		return out;
 	}
 }
