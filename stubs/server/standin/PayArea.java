@@ -38,6 +38,13 @@ final class PayArea {
 		server.on("api.example:8080", "/client_new/v1/gprscard/createOrder", PayArea::flowOrder);
 		server.on("pay-server.example:8080", "/client/payB2cOrder", PayArea::payOrder);
 		server.on("api.example:8080", "/client_new/v1/gprscard/getOrderDetail", PayArea::orderDetail);
+		// M11 水电煤
+		PayBills.register(server);
+	}
+
+	/** The items of a kind whose field is the user's (none for no user). */
+	static JsonArray owned(String kind, String field, String user) {
+		return user == null || user.length() == 0 ? new JsonArray() : Data.filter(Data.list(kind), field, user);
 	}
 
 	/** {"flag": flag, "DATA": items} */
@@ -177,7 +184,7 @@ final class PayArea {
 		}
 		List<String> asked = Arrays.asList(types.split("_"));
 		JsonArray mine = new JsonArray();
-		for (JsonElement e : Data.filter(Data.list("pay_orders"), "USER", user(r))) {
+		for (JsonElement e : owned("pay_orders", "USER", user(r))) {
 			JsonObject o = e.getAsJsonObject();
 			String status = r.param("STATUS");
 			boolean closed = "1".equals(r.param("filter_EQI_closeStatus"));

@@ -125,6 +125,12 @@ public class ChosePartActivity extends BaseActivity implements HttpTaskListener 
 			super(context);
 		}
 
+		// 按条目高度自行测量：RecyclerView 先记下条目数再调用 onMeasure（不用自动测量）
+		@Override
+		public boolean isAutoMeasureEnabled() {
+			return false;
+		}
+
 		@Override
 		public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
 			if(adapter.getItemCount()>0){
