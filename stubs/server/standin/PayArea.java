@@ -15,6 +15,8 @@ import java.util.List;
 
 final class PayArea {
 	static final String UNPAID = "支付服务暂不可用，订单未支付";
+	/** The order types of this area's orders: data packs, phone bills, fuel cards. */
+	static final List<String> MY_TYPES = Arrays.asList("100", "170", "310");
 
 	private PayArea() {
 	}
@@ -25,7 +27,7 @@ final class PayArea {
 				Data.list("pay_bills"))));
 		server.on("mall.example:8080", "/client/newCreateB2COrder", PayArea::createOrder);
 		server.on("mall.example:8080", "/client/payB2cOrder", PayArea::payOrder);
-		server.on("orders.example:8080", "/client_new/v1/order/userGoodOrderList", PayArea::orderList);
+		server.on("*", "/client_new/v1/order/userGoodOrderList", PayArea::orderList);
 		server.on("hi.app.example:8080", "/client_new/v1/gprscard/getOrderDetail", PayArea::orderDetail);
 		// M7 话费余额与流量包：账户信息、流量包列表、流量包下单（支付同上）与订单详情
 		server.on("api.example:8080", "/client_new/v1/user/getUserInfo", PayArea::userInfo);
@@ -40,6 +42,32 @@ final class PayArea {
 		server.on("api.example:8080", "/client_new/v1/gprscard/getOrderDetail", PayArea::orderDetail);
 		// M11 水电煤
 		PayBills.register(server);
+		// M10 加油卡充值：金额、卡号记录、下单、支付（未支付）、订单详情
+		server.on("*", "/client-utility/v1/oil/amounts", r -> {
+			JsonArray amounts = new JsonArray();
+			for (JsonElement e : Data.list("pay_oil")) {
+				amounts.add(e.getAsJsonObject().get("amount"));
+			}
+			return Reply.json(PayBills.datas("00-00", "", amounts));
+		});
+		server.on("*", "/client-utility/v1/oil/records", r -> {
+			JsonArray cards = new JsonArray();
+			JsonArray mine = owned("pay_orders", "USER", user(r));
+			for (int i = mine.size() - 1; i >= 0; i--) {
+				JsonObject o = mine.get(i).getAsJsonObject();
+				if ("310".equals(o.get("ORDER_TYPE").getAsString()) && !cards.contains(o.get("cardId"))) {
+					cards.add(o.get("cardId"));
+				}
+			}
+			return Reply.json(PayBills.datas("00-00", "", cards));
+		});
+		server.on("*", "/client-utility/v1/oil/createOrder", PayArea::oilOrder);
+		server.on("*", "/client-utility/v1/oil/payOrder", r -> {
+			JsonObject order = Data.find("pay_orders", "ORDER_ID", r.param("ORDER_ID"));
+			return Reply.json(flag("flag", order == null ? "05-04" : "05-09", "msg", order == null ? "订单不存在" : UNPAID,
+					"ORDER_ID", r.param("ORDER_ID", "")));
+		});
+		server.on("*", "/client/getUserGoodOrderDetail", PayArea::orderDetail);
 	}
 
 	/** The items of a kind whose field is the user's (none for no user). */
@@ -115,6 +143,27 @@ final class PayArea {
 		return order.deepCopy();
 	}
 
+	/** A fuel card order of an amount offered, for a card number of the two companies (1000..., 9030...). */
+	private static Reply oilOrder(Request r) {
+		String card = r.param("cardId", "");
+		JsonObject amount = Data.find("pay_oil", "amount", r.param("amount"));
+		if (!card.matches("(1000|9030)\\d{15}")) {
+			return Reply.json(flag("flag", "05-01", "msg", "加油卡号不正确，请核对后重新输入"));
+		} else if (amount == null) {
+			return Reply.json(flag("flag", "05-02", "msg", "充值金额不正确"));
+		}
+		JsonObject info = flag("GOODS_ID", "oil" + amount.get("amount").getAsString(), "GOODS_NAME", "加油卡充值"
+				+ amount.get("amount").getAsString() + "元");
+		info.add("PRICE", amount.get("price"));
+		info.addProperty("COUNT", 1);
+		JsonArray infos = new JsonArray();
+		infos.add(info);
+		JsonObject out = newOrder(r, "310", "", infos, amount.get("price").getAsBigDecimal(), 1);
+		Data.find("pay_orders", "ORDER_ID", out.get("ORDER_ID").getAsString()).addProperty("cardId", card);
+		out.addProperty("flag", "00-00");
+		return Reply.json(out);
+	}
+
 	/** The operator's account of a number: balance in fen and the data packs' totals and what remains. */
 	private static Reply userInfo(Request r) {
 		JsonObject account = Data.find("pay_accounts", "terminalId", r.param("terminalId"));
@@ -158,7 +207,7 @@ final class PayArea {
 				info.addProperty("COUNT", 1);
 				JsonArray infos = new JsonArray();
 				infos.add(info);
-				JsonObject out = newOrder(r, "L100", phone, infos, pack.get("PRICE").getAsBigDecimal(), 1);
+				JsonObject out = newOrder(r, "100", phone, infos, pack.get("PRICE").getAsBigDecimal(), 1);
 				Data.find("pay_orders", "ORDER_ID", out.get("ORDER_ID").getAsString()).addProperty("TYPEID", typeId);
 				out.addProperty("flag", "0");
 				return Reply.json(out);
@@ -176,13 +225,16 @@ final class PayArea {
 		return Reply.json(flag("FLAG", "1", "MSG", UNPAID));
 	}
 
-	/** The user's orders of the types asked (filter_INS_orderType "L100_170"), by STATUS, a page at a time. */
+	/**
+	 * The user's orders of the types asked (filter_INS_orderType "L100_170": data packs and phone bills), by
+	 * STATUS, a page at a time; other types are other areas' orders.
+	 */
 	private static Reply orderList(Request r) {
-		String types = r.param("filter_INS_orderType");
-		if (types == null) {
+		String types = r.param("filter_INS_orderType", "");
+		List<String> asked = Arrays.asList(types.replaceFirst("^L", "").split("_"));
+		if (!MY_TYPES.containsAll(asked)) {
 			return null;
 		}
-		List<String> asked = Arrays.asList(types.split("_"));
 		JsonArray mine = new JsonArray();
 		for (JsonElement e : owned("pay_orders", "USER", user(r))) {
 			JsonObject o = e.getAsJsonObject();
@@ -201,7 +253,9 @@ final class PayArea {
 	/** One of the user's orders, by ORDER_ID. */
 	private static Reply orderDetail(Request r) {
 		JsonObject order = Data.find("pay_orders", "ORDER_ID", r.param("ORDER_ID"));
-		if (order == null || !order.get("USER").getAsString().equals(user(r))) {
+		if (order == null) {
+			return null; // another area's order
+		} else if (!order.get("USER").getAsString().equals(user(r))) {
 			return Reply.json(flag("FLAG", "1", "MSG", "订单不存在"));
 		}
 		JsonObject out = order.deepCopy();

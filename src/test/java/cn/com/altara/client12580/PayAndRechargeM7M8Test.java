@@ -101,7 +101,7 @@ public class PayAndRechargeM7M8Test {
 		assertEquals(FlowRechargeResultAvtivity.class, s.current().getClass());
 		assertTrue(s.texts(), s.texts().contains("支付服务暂不可用，订单未支付"));
 		JsonObject order = lastOrder("13812345678");
-		assertEquals("L100", order.get("ORDER_TYPE").getAsString());
+		assertEquals("100", order.get("ORDER_TYPE").getAsString());
 		assertEquals("90", order.get("AMOUNT").getAsString());
 
 		// a second quarter pack this month is refused; the answer's message is shown
