@@ -11,6 +11,7 @@ final class TravelArea {
 
 	static void register(StandInServer server) {
 		TravelMovies.register(server);
+		TravelCoach.register(server);
 	}
 
 	/** {"flag":"00-00","msg":"成功"} */

@@ -1,0 +1,50 @@
+package cn.com.altara.client12580;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.com.altara.client12580.model.AccountInfo;
+import standin.Data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** 汽车票（#5）：出发城市和车站、到达站、班次、乘客、下单（待支付）；下单的座位这次运行里从余票里扣掉。 */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
+public class CoachTicketsTest {
+
+	@After
+	public void logOut() {
+		AccountInfo.clear();
+	}
+
+	@Test
+	public void stationsRunPassengerOrder() throws Exception {
+		Steps s = Steps.startMain().quiet();
+		AccountInfo.isLogon = true;
+		AccountInfo.terminalId = "13812345678";
+		AccountInfo.uid = "42";
+		AccountInfo.mallUserId = "42";
+		s.run("event:5;wait:1;tap:ll_start;item:city_list=0;wait:1;tap:苏州汽车北站;tap:ll_end_loc;wait:1");
+		assertTrue(s.texts().contains("上海长途客运总站"));
+		assertTrue(!s.texts().contains("杭州汽车东站")); // 北站没有去杭州的班次
+		s.run("tap:南京中央门站;tap:query_ticket;wait:1");
+		assertTrue(s.texts().contains("08:00"));
+		assertTrue(s.texts().contains("13:30"));
+		s.run("item:ticket_list=1;tap:buy_now");
+		assertEquals("请添加乘客", ShadowToast.getTextOfLatestToast());
+		s.run("tap:btnAddPassenger;wait:1;tap:张三;tap:confirm;tap:buy_now;tap:exchange_commit_order_submitBtn;wait:1");
+		JsonObject order = Data.find("travel_coach_orders", "runsId", "R502");
+		assertEquals(1, order.get("number").getAsInt());
+		assertEquals(86, order.get("amount").getAsInt());
+		assertEquals(0, order.get("payStatus").getAsInt());
+		assertEquals(1, Data.find("travel_coach_runs", "runsId", "R502").getAsJsonObject("sold").get(order.get("ridedate").getAsString()).getAsInt());
+	}
+}

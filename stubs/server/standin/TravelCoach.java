@@ -1,0 +1,234 @@
+// Stand-in server for the app's servers: coach tickets (area 3, M13). Departure cities, stations and daily
+// runs come from data/travel_coach_*; a run's seats left on a day are its seats less those ordered that day,
+// passengers are kept per mobile number, and an order takes its seats for the run and stays unpaid.
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+final class TravelCoach {
+	/** Tickets are sold for today and the days after it. */
+	private static final int SELL_DAYS = 9;
+
+	private TravelCoach() {
+	}
+
+	static void register(StandInServer server) {
+		server.on("*", "/client_new/v1/ticket/departureCity", r -> Reply.json(success(Data.list("travel_coach_cities"))));
+		server.on("*", "/client_new/v1/ticket/linkage", TravelCoach::linkage);
+		server.on("*", "/client_new/v1/ticket/departureStation", r -> Reply.json(TravelArea.ok("objlist", stations(r.param("area"), null))));
+		server.on("*", "/client_new/v1/ticket/arriveStation", r -> Reply.json(TravelArea.ok("objlist", stations(null, r.param("ridesite_code")))));
+		server.on("*", "/client_new/v1/ticket/schedules", TravelCoach::schedules);
+		server.on("*", "/client_new/v1/ticket/passengerNew", r -> Reply.json(TravelArea.ok("objlist",
+				Data.filter(Data.list("travel_coach_passengers"), "mobile", r.param("mobile", "-")))));
+		server.on("*", "/client_new/v1/ticket/passengerUpdate", TravelCoach::savePassenger);
+		server.on("*", "/client_new/v1/ticket/passengerDelete", TravelCoach::deletePassenger);
+		server.on("*", "/client_new/v1/ticket/createOrder", TravelCoach::order);
+	}
+
+	private static JsonObject success(JsonArray list) {
+		JsonObject o = new JsonObject();
+		o.addProperty("code", "success");
+		o.add("objlist", list);
+		return o;
+	}
+
+	/**
+	 * Departure stations of a city (area given), or the stations that runs from a departure station reach
+	 * (from given), with their selling days.
+	 */
+	private static JsonArray stations(String area, String from) {
+		JsonArray out = new JsonArray();
+		for (JsonElement e : Data.list("travel_coach_stations")) {
+			JsonObject s = e.getAsJsonObject().deepCopy();
+			String code = s.get("ridesiteCode").getAsString();
+			boolean wanted;
+			if (area != null) {
+				wanted = s.has("start") && area.startsWith(s.get("area").getAsString());
+			} else {
+				wanted = false;
+				for (JsonElement run : Data.list("travel_coach_runs")) {
+					JsonObject r = run.getAsJsonObject();
+					wanted |= r.get("to").getAsString().equals(code)
+							&& (from == null || "所有车站".equals(from) || is(r.get("from").getAsString(), from));
+				}
+			}
+			if (wanted) {
+				s.addProperty("ridesite_code", code);
+				s.addProperty("selldateBegin", TravelMovies.date(0));
+				s.addProperty("selldateEnd", TravelMovies.date(SELL_DAYS));
+				s.addProperty("selldate_begin", TravelMovies.date(0));
+				s.addProperty("selldate_end", TravelMovies.date(SELL_DAYS));
+				s.addProperty("site", s.get("ridesite").getAsString());
+				s.addProperty("site_code", code);
+				out.add(s);
+			}
+		}
+		return out;
+	}
+
+	/** The older list calls: departure stations of a city, reachable provinces, reachable stations. */
+	private static Reply linkage(Request r) {
+		String action = r.param("action", "ridesite");
+		if ("ridesite".equals(action)) {
+			return Reply.json(success(stations(r.param("area", ""), null)));
+		}
+		JsonArray reach = stations(null, r.param("ridesite_code"));
+		if ("province".equals(action)) {
+			JsonArray provinces = new JsonArray();
+			for (JsonElement s : reach) {
+				JsonObject p = new JsonObject();
+				p.add("province", s.getAsJsonObject().get("province"));
+				if (!provinces.contains(p)) {
+					provinces.add(p);
+				}
+			}
+			return Reply.json(success(provinces));
+		}
+		return Reply.json(success(Data.filter(reach, "province", r.param("province"))));
+	}
+
+	/** Whether a station (by its code) is the one given: the app sends a station's code or its name. */
+	private static boolean is(String code, String given) {
+		JsonObject station = Data.find("travel_coach_stations", "ridesiteCode", code);
+		return code.equals(given) || station.get("ridesite").getAsString().equals(given);
+	}
+
+	private static int left(JsonObject run, String day) {
+		JsonObject sold = run.getAsJsonObject("sold");
+		return run.get("seats").getAsInt() - (sold.has(day) ? sold.get(day).getAsInt() : 0);
+	}
+
+	/** The runs from a station (or any of the city's) to a station on a day, with the seats left. */
+	private static Reply schedules(Request r) {
+		String day = r.param("ridedate", TravelMovies.date(0));
+		if (day.compareTo(TravelMovies.date(0)) < 0 || day.compareTo(TravelMovies.date(SELL_DAYS)) > 0) {
+			return Reply.json(TravelArea.ok("objlist", new JsonArray()));
+		}
+		JsonArray starts = stations(r.param("area", ""), null);
+		JsonArray out = new JsonArray();
+		for (JsonElement e : Data.list("travel_coach_runs")) {
+			JsonObject run = e.getAsJsonObject();
+			String from = r.param("ridesite_code", "所有车站");
+			boolean fromOk = "所有车站".equals(from) ? Data.filter(starts, "ridesiteCode", run.get("from").getAsString()).size() > 0
+					: is(run.get("from").getAsString(), from);
+			if (!fromOk || !is(run.get("to").getAsString(), r.param("reachsite_code"))) {
+				continue;
+			}
+			JsonObject start = Data.find("travel_coach_stations", "ridesiteCode", run.get("from").getAsString());
+			JsonObject end = Data.find("travel_coach_stations", "ridesiteCode", run.get("to").getAsString());
+			JsonObject o = new JsonObject();
+			o.add("runsNo", run.get("runsNo"));
+			o.add("runsId", run.get("runsId"));
+			o.add("ridesite", start.get("ridesite"));
+			o.add("ridesite_code", start.get("ridesiteCode"));
+			o.add("runsTime", run.get("runsTime"));
+			o.addProperty("leftSeat", left(run, day));
+			o.add("limit", run.get("limit"));
+			o.addProperty("result", run.get("runsId").getAsString() + "@" + day);
+			JsonArray prices = new JsonArray();
+			prices.add(pair("普通票", run.get("price").getAsString(), run.get("runsId").getAsString() + "-A"));
+			prices.add(pair("半价票", run.get("childPrice").getAsString(), run.get("runsId").getAsString() + "-C"));
+			o.add("objlist_price", prices);
+			JsonArray attrs = new JsonArray();
+			attrs.add(pair("车型", run.get("busType").getAsString(), null));
+			attrs.add(pair("到达车站", end.get("ridesite").getAsString(), null));
+			attrs.add(pair("发车日期", day, null));
+			attrs.add(pair("行驶里程", run.get("km").getAsString(), null));
+			o.add("objlist_attributes", attrs);
+			out.add(o);
+		}
+		return Reply.json(TravelArea.ok("objlist", out));
+	}
+
+	private static JsonObject pair(String name, String value, String id) {
+		JsonObject o = new JsonObject();
+		o.addProperty("name", name);
+		o.addProperty("value", value);
+		if (id != null) {
+			o.addProperty("id", id);
+		}
+		return o;
+	}
+
+	/** A new passenger (no id) or a changed one; the same ID card twice for one user is refused. */
+	private static synchronized Reply savePassenger(Request r) {
+		String mobile = r.param("mobile", "");
+		JsonArray mine = Data.filter(Data.list("travel_coach_passengers"), "mobile", mobile);
+		JsonObject p = Data.find("travel_coach_passengers", "id", r.param("id"));
+		for (JsonElement e : Data.filter(mine, "cardId", r.param("cardId"))) {
+			if (e != p) {
+				return Reply.json(TravelArea.fail("01-01", "该旅客已添加"));
+			}
+		}
+		if (mobile.length() == 0) {
+			return Reply.json(TravelArea.fail("11-11", "请先登录"));
+		}
+		if (p == null) {
+			p = new JsonObject();
+			p.addProperty("id", "P" + Data.nextId());
+			p.addProperty("mobile", mobile);
+			Data.list("travel_coach_passengers").add(p);
+		}
+		for (String k : new String[] { "name", "cardId", "phone" }) {
+			p.addProperty(k, r.param(k, ""));
+		}
+		JsonArray one = new JsonArray();
+		one.add(p);
+		return Reply.json(TravelArea.ok("objlist", one));
+	}
+
+	private static synchronized Reply deletePassenger(Request r) {
+		JsonObject p = Data.find("travel_coach_passengers", "id", r.param("id"));
+		if (p != null && p.get("mobile").getAsString().equals(r.param("mobile"))) {
+			Data.list("travel_coach_passengers").remove(p);
+		}
+		return Reply.json(TravelArea.ok());
+	}
+
+	/** An order for the passengers of a run on a day: its seats are taken for the run; it stays unpaid. */
+	private static synchronized Reply order(Request r) {
+		JsonObject run = Data.find("travel_coach_runs", "runsId", r.param("runsId"));
+		String day = r.param("ridedate", "");
+		if (TravelArea.user(r).length() == 0 && r.param("U_ID", "").length() == 0) {
+			return Reply.json(fail("请先登录"));
+		}
+		if (run == null) {
+			return Reply.json(fail("没有这个班次"));
+		}
+		int count = 0;
+		if (r.json() != null && r.json().has("objlist_tickets")) {
+			for (JsonElement t : r.json().getAsJsonArray("objlist_tickets")) {
+				count += t.getAsJsonObject().get("number").getAsInt();
+			}
+		}
+		if (count <= 0 || count > run.get("limit").getAsInt()) {
+			return Reply.json(fail("每单可购1至" + run.get("limit").getAsInt() + "张票"));
+		}
+		if (left(run, day) < count) {
+			return Reply.json(fail("余票不足，请选择其他班次"));
+		}
+		run.getAsJsonObject("sold").addProperty(day, run.get("seats").getAsInt() - left(run, day) + count);
+		JsonObject order = new JsonObject();
+		order.addProperty("code", "success");
+		order.addProperty("orderno", "C" + Data.nextId());
+		order.addProperty("type", "0");
+		order.addProperty("mobile", r.param("mobile", ""));
+		order.add("runsId", run.get("runsId"));
+		order.addProperty("ridedate", day);
+		order.addProperty("number", count);
+		order.addProperty("passengers", r.param("passengers", ""));
+		order.addProperty("amount", count * run.get("price").getAsInt());
+		order.addProperty("payStatus", 0);
+		Data.list("travel_coach_orders").add(order);
+		return Reply.json(order);
+	}
+
+	private static JsonObject fail(String msg) {
+		JsonObject o = new JsonObject();
+		o.addProperty("code", "fail");
+		o.addProperty("msg", msg);
+		return o;
+	}
+}
