@@ -1,6 +1,7 @@
 // Stand-in server for the app's servers: the answers for area 3, tickets, travel and traffic.
 package standin;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -12,6 +13,7 @@ final class TravelArea {
 	static void register(StandInServer server) {
 		TravelMovies.register(server);
 		TravelCoach.register(server);
+		TravelCars.register(server);
 	}
 
 	/** {"flag":"00-00","msg":"成功"} */
@@ -39,5 +41,10 @@ final class TravelArea {
 	static String user(Request r) {
 		String user = r.param("userId", r.param("uid", r.header("userId")));
 		return user == null ? "" : user;
+	}
+
+	/** The items of a kind that belong to an owner (none for no owner). */
+	static JsonArray mine(String kind, String field, String owner) {
+		return owner == null || owner.length() == 0 ? new JsonArray() : Data.filter(Data.list(kind), field, owner);
 	}
 }

@@ -21,7 +21,7 @@ final class TravelCoach {
 		server.on("*", "/client_new/v1/ticket/arriveStation", r -> Reply.json(TravelArea.ok("objlist", stations(null, r.param("ridesite_code")))));
 		server.on("*", "/client_new/v1/ticket/schedules", TravelCoach::schedules);
 		server.on("*", "/client_new/v1/ticket/passengerNew", r -> Reply.json(TravelArea.ok("objlist",
-				Data.filter(Data.list("travel_coach_passengers"), "mobile", r.param("mobile", "-")))));
+				TravelArea.mine("travel_coach_passengers", "mobile", r.param("mobile")))));
 		server.on("*", "/client_new/v1/ticket/passengerUpdate", TravelCoach::savePassenger);
 		server.on("*", "/client_new/v1/ticket/passengerDelete", TravelCoach::deletePassenger);
 		server.on("*", "/client_new/v1/ticket/createOrder", TravelCoach::order);
@@ -155,9 +155,9 @@ final class TravelCoach {
 	/** A new passenger (no id) or a changed one; the same ID card twice for one user is refused. */
 	private static synchronized Reply savePassenger(Request r) {
 		String mobile = r.param("mobile", "");
-		JsonArray mine = Data.filter(Data.list("travel_coach_passengers"), "mobile", mobile);
+		JsonArray mine = TravelArea.mine("travel_coach_passengers", "mobile", mobile);
 		JsonObject p = Data.find("travel_coach_passengers", "id", r.param("id"));
-		for (JsonElement e : Data.filter(mine, "cardId", r.param("cardId"))) {
+		for (JsonElement e : Data.filter(mine, "cardId", r.param("cardId", "-"))) {
 			if (e != p) {
 				return Reply.json(TravelArea.fail("01-01", "该旅客已添加"));
 			}

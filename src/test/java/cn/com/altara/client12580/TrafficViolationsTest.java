@@ -1,0 +1,55 @@
+package cn.com.altara.client12580;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.com.altara.client12580.model.AccountInfo;
+import standin.Data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** 违章查询（#131）和我的车辆（#136）：按城市规则输入车牌和车架号查违章；添加的车辆这次运行里一直在列表里。 */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
+public class TrafficViolationsTest {
+
+	@After
+	public void logOut() {
+		AccountInfo.clear();
+	}
+
+	@Test
+	public void violationsOfACarAndMyCars() throws Exception {
+		Steps s = Steps.startMain().quiet();
+		s.run("event:131;wait:1");
+		assertTrue(s.texts().contains("苏州")); // 本城的规则：车架号后 6 位
+		s.run("type:editCarNum=E123;tap:btnSearch");
+		assertEquals("请输入正确的车牌号", ShadowToast.getTextOfLatestToast());
+		s.run("type:editCarNum=A88888;type:editVIN=A12345;tap:btnSearch;wait:1");
+		assertEquals("车架号或发动机号与车牌不符，请核对", ShadowToast.getTextOfLatestToast());
+		s.run("type:editCarNum=E12345;type:editVIN=A12345;tap:btnSearch;wait:1");
+		String shown = s.texts();
+		assertTrue(shown.contains("苏E12345\n  2\n  5\n  300")); // 未处理 2 条，扣 5 分，罚 300 元
+		assertTrue(shown.contains("已处理"));
+
+		AccountInfo.isLogon = true;
+		AccountInfo.terminalId = "13812345678";
+		AccountInfo.uid = "42";
+		AccountInfo.mallUserId = "42";
+		s.run("event:136;wait:1");
+		assertTrue(s.texts().contains("苏E12345"));
+		s.run("tap:tvRight;wait:1;type:etChePai=E54321;type:etCheJia=LSVAB2BM1EN054321;type:etEngine=E054;tap:btnSave");
+		assertEquals("发动机号不能小于6位", ShadowToast.getTextOfLatestToast());
+		s.run("type:etEngine=E054321;tap:rlChoseDate;tap:tvSave;tap:btnSave;wait:1");
+		assertTrue(s.texts().contains("苏E54321"));
+		JsonObject car = Data.find("travel_cars", "carId", "苏E54321");
+		assertEquals("42", car.get("userId").getAsString());
+	}
+}

@@ -1,0 +1,101 @@
+// Stand-in server for the app's servers: traffic violations and my cars (area 3, M15). The violations
+// of a plate come from data/travel_violations (the frame and engine number tails the city asks must
+// match); a user's cars (data/travel_cars) are added, changed and deleted for the run.
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
+
+final class TravelCars {
+	private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
+
+	private TravelCars() {
+	}
+
+	static void register(StandInServer server) {
+		server.on("*", "/client_new/v1/likecar/weizhang", TravelCars::violations);
+		server.on("*", "/client_new/v1/likecar/list", TravelCars::cars);
+		server.on("*", "/client_new/v1/likecar/addcar", TravelCars::save);
+		server.on("*", "/client_new/v1/likecar/delcar", TravelCars::delete);
+	}
+
+	private static boolean tail(String given, JsonObject car, String field) {
+		String known = car.get(field).getAsString();
+		return given == null || given.length() == 0 || known.length() == 0 || known.endsWith(given.toUpperCase());
+	}
+
+	private static Reply violations(Request r) {
+		JsonObject data = new JsonObject();
+		JsonObject car = Data.find("travel_violations", "carId", r.param("carId", "").toUpperCase());
+		if (car != null) {
+			if (!tail(r.param("chejiaId"), car, "chejia") || !tail(r.param("fadongjiId"), car, "engine")) {
+				return Reply.json(TravelArea.fail("01-01", "车架号或发动机号与车牌不符，请核对"));
+			}
+			data.add("lists", car.get("lists"));
+		} else {
+			data.add("lists", new JsonArray());
+		}
+		return Reply.json(TravelArea.ok("data", data));
+	}
+
+	/** A user's cars, each with the days left until its next service. */
+	private static Reply cars(Request r) {
+		JsonArray out = new JsonArray();
+		for (JsonElement e : TravelArea.mine("travel_cars", "userId", TravelArea.user(r))) {
+			JsonObject car = e.getAsJsonObject().deepCopy();
+			try {
+				LocalDate next = LocalDate.parse(car.get("lastKeepDate").getAsString(), DAY)
+						.plusMonths(car.get("keepJiange").getAsInt());
+				car.addProperty("nextDate", String.valueOf(Math.max(0, ChronoUnit.DAYS.between(LocalDate.now(), next))));
+			} catch (RuntimeException ex) {
+				car.addProperty("nextDate", "");
+			}
+			out.add(car);
+		}
+		return Reply.json(TravelArea.ok("data", out));
+	}
+
+	/** Adds a car (no id) or changes the user's car with that id; one plate once a user. */
+	private static synchronized Reply save(Request r) {
+		String user = TravelArea.user(r);
+		if (user.length() == 0) {
+			return Reply.json(TravelArea.fail("11-11", "请先登录"));
+		}
+		JsonArray mine = TravelArea.mine("travel_cars", "userId", user);
+		JsonObject car = null;
+		for (JsonElement e : Data.filter(mine, "id", r.param("id", "-"))) {
+			car = e.getAsJsonObject();
+		}
+		for (JsonElement e : Data.filter(mine, "carId", r.param("carId", "-"))) {
+			if (e != car) {
+				return Reply.json(TravelArea.fail("01-01", "该车辆已添加"));
+			}
+		}
+		if (car == null) {
+			car = new JsonObject();
+			car.addProperty("id", Long.parseLong(Data.nextId()));
+			car.addProperty("userId", user);
+			Data.list("travel_cars").add(car);
+		}
+		for (String k : new String[] { "carId", "chejiaId", "fadongjiId", "lastKeepDate", "shengName", "needCjh", "cjhNum",
+				"needFdj", "fdjNum", "keepJiange", "cityName", "cityCode" }) {
+			car.addProperty(k, r.param(k, ""));
+		}
+		return Reply.json(TravelArea.ok());
+	}
+
+	private static synchronized Reply delete(Request r) {
+		for (JsonElement e : TravelArea.mine("travel_cars", "userId", TravelArea.user(r))) {
+			if (e.getAsJsonObject().get("carId").getAsString().equals(r.param("carId"))) {
+				Data.list("travel_cars").remove(e);
+				return Reply.json(TravelArea.ok());
+			}
+		}
+		return Reply.json(TravelArea.fail("01-01", "没有这辆车"));
+	}
+}
