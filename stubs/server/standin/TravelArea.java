@@ -14,6 +14,7 @@ final class TravelArea {
 		TravelMovies.register(server);
 		TravelCoach.register(server);
 		TravelCars.register(server);
+		TravelBus.register(server);
 	}
 
 	/** {"flag":"00-00","msg":"成功"} */

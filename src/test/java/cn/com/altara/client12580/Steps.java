@@ -169,7 +169,20 @@ public class Steps {
 		say("== picture: " + png.getAbsolutePath());
 	}
 
+	/** Smooth scrolls (a pager turning its page) move when a view draws; no screen draws here, so move them on. */
+	private static void scroll(View view) {
+		view.computeScroll();
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				scroll(((ViewGroup) view).getChildAt(i));
+			}
+		}
+	}
+
 	private void host() {
+		if (!stack.isEmpty()) {
+			scroll(current().getWindow().getDecorView());
+		}
 		for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
 			try {
 				Class<? extends android.app.Service> type = Class.forName(service.getComponent().getClassName())
@@ -269,17 +282,27 @@ public class Steps {
 		return found;
 	}
 
+	/** The first match across the screen; a match to its side (a pager's other page) only when there is none. */
 	private static View find(View view, int id, String text, boolean exact) {
+		View[] aside = new View[1];
+		View found = find(view, id, text, exact, aside);
+		return found != null ? found : aside[0];
+	}
+
+	private static View find(View view, int id, String text, boolean exact, View[] aside) {
 		if (!view.isShown()) {
 			return null;
 		}
 		if (id != 0 ? view.getId() == id : matches(view, text, exact)) {
-			return view;
+			if (view.getWidth() == 0 || view.getHeight() == 0 || view.getGlobalVisibleRect(new android.graphics.Rect())) {
+				return view;
+			}
+			aside[0] = aside[0] == null ? view : aside[0];
 		}
 		if (view instanceof ViewGroup) {
 			ViewGroup group = (ViewGroup) view;
 			for (int i = 0; i < group.getChildCount(); i++) {
-				View found = find(group.getChildAt(i), id, text, exact);
+				View found = find(group.getChildAt(i), id, text, exact, aside);
 				if (found != null) {
 					return found;
 				}

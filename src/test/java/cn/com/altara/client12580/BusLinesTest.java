@@ -1,0 +1,32 @@
+package cn.com.altara.client12580;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** 公交地铁（#75）：定位到苏州后按线路名查线路、看线路的站和车辆位置；附近的地铁站。 */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
+public class BusLinesTest {
+
+	@Test
+	public void lineByNameAndNearSubway() throws Exception {
+		Steps s = Steps.startMain().quiet();
+		// 第一次进入时定位记下本城（苏州），线路查询此后由本城的服务器回答
+		s.run("event:75;wait:1;back;event:75;wait:1;tap:线路;type:etTrafficSearch=1;wait:1");
+		assertTrue(s.texts().contains("1路\n  游1路\n  10路"));
+		s.run("type:etTrafficSearch=99;wait:1");
+		assertTrue(s.texts().contains("暂未查询到相关线路"));
+		s.run("type:etTrafficSearch=游;wait:1;tap:游1路;wait:1");
+		assertEquals(BusLineActivity.class, s.current().getClass());
+		String line = s.texts();
+		assertTrue(line, line.contains("火车站\n  虎丘\n  留园\n  观前街"));
+		assertTrue(line.contains("07:00"));
+		s.run("back;tap:地铁;wait:1");
+		assertTrue(s.texts().contains("三香广场")); // 离定位点最近的地铁站
+	}
+}
