@@ -1,11 +1,339 @@
-// Stand-in server for the app's servers: the answers for area 4, shopping.
+// Stand-in server for the app's servers: the answers for area 4, shopping (the mall's goods, carts and
+// orders; search; group-buy, vouchers, coupons and the other shop pages). Carts and orders are kept in
+// memory for the run; an order stays unpaid (the payment answer never marks it paid).
 package standin;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
+
 final class ShopArea {
+	/** Each user's cart: item id to quantity, in the order added. */
+	static final Map<String, Map<String, Integer>> CARTS = new LinkedHashMap<String, Map<String, Integer>>();
 
 	private ShopArea() {
 	}
 
 	static void register(StandInServer server) {
+		server.on("*", "/client_new/v1/goods/getGoodsList", ShopArea::goodsList);
+		server.on("*", "/client_new/v1/goods/getGoodsDetail", ShopArea::goodsDetail);
+		server.on("*", "/client_new/v1/goods/getStock", ShopArea::stock);
+		server.on("*", "/client_new/v1/order/commentCount", r -> Reply.json(ok("00-00")));
+		server.on("*", "/client_new/v1/cart/getDataCount", ShopArea::cartCount);
+		server.on("*", "/client_new/v1/cart/addItem", ShopArea::cartAdd);
+		server.on("*", "/client_new/v1/cart/changeQuantity", ShopArea::cartChange);
+		server.on("*", "/client_new/v1/cart/delItem", ShopArea::cartDelete);
+		server.on("*", "/client_new/v1/cart/showData", ShopArea::cartShow);
+		server.on("*", "/client/getUserAddressList", ShopArea::addresses);
+		server.on("*", "/client/giftServlet", r -> Reply.json(withData("0", new JsonArray())));
+		server.on("*", "/client_new/v1/postage/getPostage", ShopArea::postage);
+		server.on("*", "/client/createB2COrderTest", ShopOrders::create);
+		server.on("*", "/client/payB2cOrder", ShopOrders::pay);
+		server.on("*", "/client/getUserGoodOrderDetail", ShopOrders::detail);
+		server.on("*", "/client_new/v1/order/userGoodOrderList", ShopOrders::list);
+	}
+
+	static JsonObject ok(String flag) {
+		JsonObject o = new JsonObject();
+		o.addProperty("flag", flag);
+		return o;
+	}
+
+	static JsonObject withData(String flag, JsonArray data) {
+		JsonObject o = ok(flag);
+		o.add("data", data);
+		return o;
+	}
+
+	/** The user a request is made for: its userId (or U_ID) field, else the userId, SID or mallUserId header. */
+	static String user(Request r) {
+		String user = r.param("userId", r.param("U_ID", r.header("userId")));
+		if (user == null || user.length() == 0) {
+			user = r.header("mallUserId") != null ? r.header("mallUserId") : r.header("SID");
+		}
+		return user == null ? "" : user;
+	}
+
+	static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+	}
+
+	static JsonObject good(String id) {
+		return Data.find("shop_goods", "id", id);
+	}
+
+	/** Goods of a category (its own or its parent's id), sorted as asked, ten a page. */
+	private static Reply goodsList(Request r) {
+		String cat = r.param("CATEGORY_ID", "");
+		JsonArray all = new JsonArray();
+		for (JsonElement e : Data.list("shop_goods")) {
+			JsonObject g = e.getAsJsonObject();
+			if (cat.isEmpty() || cat.equals(g.get("categoryId").getAsString()) || cat.equals(g.get("parentId").getAsString())) {
+				all.add(listItem(g));
+			}
+		}
+		java.util.List<JsonElement> sorted = new java.util.ArrayList<JsonElement>();
+		all.forEach(sorted::add);
+		int sort = r.intParam("SORT", 0);
+		if (sort == 1) { // 销量
+			sorted.sort((a, b) -> b.getAsJsonObject().get("soldCount").getAsInt() - a.getAsJsonObject().get("soldCount").getAsInt());
+		} else if (sort == 2 || sort == 3) { // 价格由低到高 / 由高到低
+			sorted.sort((a, b) -> (sort == 2 ? 1 : -1) * Double.compare(a.getAsJsonObject().get("mallPrice").getAsDouble(),
+					b.getAsJsonObject().get("mallPrice").getAsDouble()));
+		}
+		JsonArray list = new JsonArray();
+		sorted.forEach(list::add);
+		JsonObject o = ok("00-00");
+		o.addProperty("totalcount", list.size());
+		o.add("datas", Data.page(list, r.intParam("PAGE_NO", 1), 10));
+		return Reply.json(o);
+	}
+
+	static JsonObject listItem(JsonObject g) {
+		JsonObject o = new JsonObject();
+		o.addProperty("id", g.get("id").getAsString());
+		o.addProperty("name", g.get("name").getAsString());
+		o.addProperty("image", "http://img.shop.example/goods/N3/" + g.get("id").getAsString() + ".jpg");
+		o.addProperty("mallPrice", g.get("shopPrice").getAsDouble());
+		o.addProperty("marketPrice", g.get("marketPrice").getAsDouble());
+		o.addProperty("soldCount", g.get("soldCount").getAsInt());
+		o.addProperty("iseckill", "0");
+		return o;
+	}
+
+	/** The good asked for by ID, with its stock, shop, payment flags and the order a "buy now" starts from. */
+	private static Reply goodsDetail(Request r) {
+		JsonObject g = good(r.param("ID"));
+		if (g == null) {
+			return Reply.json(ok("10-00"));
+		}
+		String id = g.get("id").getAsString();
+		JsonObject o = ok("00-00");
+		o.addProperty("id", id);
+		o.addProperty("name", g.get("name").getAsString());
+		o.addProperty("shortName", g.get("name").getAsString());
+		o.addProperty("shopPrice", g.get("shopPrice").getAsDouble());
+		o.addProperty("marketPrice", g.get("marketPrice").getAsDouble());
+		o.addProperty("minPrice", g.get("shopPrice").getAsDouble());
+		o.addProperty("webPath", "http://img.shop.example/goods/N3/" + id + ".jpg");
+		JsonArray images = new JsonArray();
+		images.add(id + ".jpg");
+		o.add("images", images);
+		o.addProperty("storeId", g.get("storeId").getAsString());
+		o.addProperty("itemMode", "0");
+		o.addProperty("postFlag", "1");
+		o.addProperty("isValid", "1");
+		o.addProperty("paymentCash", "1");
+		o.addProperty("category", "0");
+		JsonObject payment = new JsonObject();
+		payment.addProperty("billPay", "0");
+		o.add("itemPayment", payment);
+		JsonObject ext = new JsonObject();
+		ext.addProperty("stockNum", g.get("stockNum").getAsInt());
+		ext.addProperty("saleNum", g.get("soldCount").getAsInt());
+		o.add("ext", ext);
+		JsonObject store = new JsonObject();
+		store.addProperty("name", g.get("storeName").getAsString());
+		o.add("storeInfo", store);
+		JsonObject order = new JsonObject();
+		order.addProperty("allowCash", true);
+		order.addProperty("itemMode", "0");
+		order.addProperty("postFlag", "1");
+		order.addProperty("catagory", "0");
+		order.addProperty("isNeedCaptcha", "0");
+		JsonArray goods = new JsonArray();
+		goods.add(cartLine(g, 1));
+		order.add("goods", goods);
+		o.add("order", order);
+		return Reply.json(o);
+	}
+
+	/** One order line as the order page reads it (ShoppingCartModel's fields). */
+	static JsonObject cartLine(JsonObject g, int count) {
+		JsonObject m = new JsonObject();
+		m.addProperty("type", "2");
+		m.addProperty("cartModelGoodId", g.get("id").getAsString());
+		m.addProperty("cartModelName", g.get("name").getAsString());
+		m.addProperty("cartModelNum", String.valueOf(count));
+		m.addProperty("cartModelPrice", g.get("shopPrice").getAsString());
+		m.addProperty("cartModelShopId", g.get("storeId").getAsString());
+		m.addProperty("cartModelShopName", g.get("storeName").getAsString());
+		m.addProperty("cartModelImg", "http://img.shop.example/goods/N3/" + g.get("id").getAsString() + ".jpg");
+		m.addProperty("shopPrice", g.get("shopPrice").getAsString());
+		m.addProperty("marketPrice", g.get("marketPrice").getAsString());
+		m.addProperty("minPrice", "0");
+		m.addProperty("singlePrice", g.get("shopPrice").getAsDouble());
+		m.addProperty("stocknum", g.get("stockNum").getAsInt());
+		m.addProperty("itemMode", "0");
+		m.addProperty("postFlag", "1");
+		m.addProperty("allowCash", true);
+		return m;
+	}
+
+	private static Reply stock(Request r) {
+		JsonArray data = new JsonArray();
+		JsonArray ids = r.json() == null ? null : r.json().getAsJsonArray("GoodsIds");
+		if (ids != null) {
+			for (JsonElement id : ids) {
+				JsonObject g = good(id.getAsString());
+				JsonObject s = new JsonObject();
+				s.addProperty("id", id.getAsString());
+				s.addProperty("stockNum", g == null ? 0 : g.get("stockNum").getAsInt());
+				data.add(s);
+			}
+		}
+		JsonObject o = ok("00-00");
+		o.add("data", data);
+		return Reply.json(o);
+	}
+
+	static Map<String, Integer> cart(Request r) {
+		synchronized (CARTS) {
+			return CARTS.computeIfAbsent(user(r), u -> new LinkedHashMap<String, Integer>());
+		}
+	}
+
+	private static JsonObject msg(String flag, Object data) {
+		JsonObject o = ok(flag);
+		JsonObject msg = new JsonObject();
+		msg.addProperty("data", String.valueOf(data));
+		o.add("msg", msg);
+		return o;
+	}
+
+	private static Reply cartCount(Request r) {
+		int n = 0;
+		for (int q : cart(r).values()) {
+			n += q;
+		}
+		return Reply.json(msg("0", n));
+	}
+
+	/** Adds to the user's cart; more than the stock is refused with the server's message. */
+	private static Reply cartAdd(Request r) {
+		if (user(r).isEmpty()) {
+			return Reply.json(msg("10-00", "请先登录"));
+		}
+		JsonObject g = good(r.param("itemId"));
+		if (g == null) {
+			return Reply.json(ok("1"));
+		}
+		Map<String, Integer> cart = cart(r);
+		int quantity = cart.getOrDefault(r.param("itemId"), 0) + Math.max(1, r.intParam("quantity", 1));
+		if (quantity > g.get("stockNum").getAsInt()) {
+			JsonObject o = ok("10-00");
+			o.addProperty("msg", "库存不足，仅剩" + g.get("stockNum").getAsInt() + "件");
+			return Reply.json(o);
+		}
+		cart.put(r.param("itemId"), quantity);
+		return Reply.json(msg("0", quantity));
+	}
+
+	private static Reply cartChange(Request r) {
+		Map<String, Integer> cart = cart(r);
+		JsonArray items = r.json() == null ? null : r.json().getAsJsonArray("item");
+		if (items != null) {
+			for (JsonElement e : items) {
+				JsonObject i = e.getAsJsonObject();
+				cart.put(i.get("itemId").getAsString(), i.get("quantity").getAsInt());
+			}
+		}
+		return Reply.json(msg("0", cart.size()));
+	}
+
+	private static Reply cartDelete(Request r) {
+		Map<String, Integer> cart = cart(r);
+		JsonArray ids = r.json() == null ? null : r.json().getAsJsonArray("itemIds");
+		if (ids != null) {
+			for (JsonElement id : ids) {
+				cart.remove(id.getAsString());
+			}
+		}
+		return Reply.json(msg("0", cart.size()));
+	}
+
+	/** The user's cart grouped by shop, with each item's price and stock; flag 1 when it is empty. */
+	private static Reply cartShow(Request r) {
+		Map<String, Integer> cart = cart(r);
+		if (cart.isEmpty()) {
+			return Reply.json(ok("1"));
+		}
+		Map<String, JsonObject> groups = new LinkedHashMap<String, JsonObject>();
+		for (Map.Entry<String, Integer> line : cart.entrySet()) {
+			JsonObject g = good(line.getKey());
+			if (g == null) {
+				continue;
+			}
+			JsonObject group = groups.get(g.get("storeId").getAsString());
+			if (group == null) {
+				group = new JsonObject();
+				JsonObject key = new JsonObject();
+				key.addProperty("shopId", g.get("storeId").getAsString());
+				key.addProperty("allowCash", true);
+				group.add("groupKey", key);
+				group.addProperty("shopName", g.get("storeName").getAsString());
+				group.addProperty("postFlag", "1");
+				group.add("cartItems", new JsonArray());
+				groups.put(g.get("storeId").getAsString(), group);
+			}
+			JsonObject item = new JsonObject();
+			item.addProperty("name", g.get("name").getAsString());
+			item.addProperty("shopPrice", g.get("shopPrice").getAsString());
+			item.addProperty("marketPrice", g.get("marketPrice").getAsString());
+			item.addProperty("minPrice", "0");
+			item.addProperty("stocknum", g.get("stockNum").getAsInt());
+			item.addProperty("itemMode", "0");
+			item.addProperty("isvalid", "1");
+			item.addProperty("webPath", "http://img.shop.example/goods/N3/" + line.getKey() + ".jpg");
+			JsonObject info = new JsonObject();
+			info.add("item", item);
+			JsonObject cartItem = new JsonObject();
+			cartItem.addProperty("itemId", line.getKey());
+			cartItem.addProperty("quantity", line.getValue());
+			cartItem.add("itemInfo", info);
+			group.getAsJsonArray("cartItems").add(cartItem);
+		}
+		JsonArray list = new JsonArray();
+		groups.values().forEach(list::add);
+		JsonObject msg = new JsonObject();
+		msg.add("cartGroups", list);
+		JsonObject o = ok("0");
+		o.add("msg", msg);
+		return Reply.json(o);
+	}
+
+	/** The user's delivery addresses (shop_addresses, by U_ID), as the order page reads them. */
+	private static Reply addresses(Request r) {
+		JsonObject o = new JsonObject();
+		o.addProperty("FLAG", "0");
+		o.addProperty("ISAUTH", "0");
+		o.add("DATA", Data.filter(Data.list("shop_addresses"), "U_ID", user(r).isEmpty() ? "-" : user(r)));
+		return Reply.json(o);
+	}
+
+	/** Postage per good: free from 99 yuan a good's total, else 10 yuan. */
+	private static Reply postage(Request r) {
+		JsonArray out = new JsonArray();
+		JsonArray goods = r.json() == null ? null : r.json().getAsJsonArray("GOODS");
+		if (goods != null) {
+			for (JsonElement e : goods) {
+				JsonObject line = e.getAsJsonObject();
+				JsonObject g = good(line.get("GOOD_ID").getAsString());
+				double total = g == null ? 0 : g.get("shopPrice").getAsDouble() * line.get("COUNT").getAsInt();
+				JsonObject fee = new JsonObject();
+				fee.addProperty("GOOD_ID", line.get("GOOD_ID").getAsString());
+				fee.addProperty("LOGISTICSFEE", total >= 99 ? 0.0 : 10.0);
+				out.add(fee);
+			}
+		}
+		JsonObject o = ok("00-00");
+		o.add("GOODS", out);
+		return Reply.json(o);
 	}
 }

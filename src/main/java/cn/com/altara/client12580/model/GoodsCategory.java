@@ -53,6 +53,13 @@ public class GoodsCategory {
 		this.selectedDrawableName = selectedDrawableName;
 	}
 
-	/** 建表后执行的初始化语句（category 表），目前无预置数据 */
-	public static final String[] sqls = {};
+	/** 商城类目的初始数据：一级类目（parent_id 为 0）和它们的子类目，建库时写入 category 表 */
+	public static final String[] sqls = {
+		"insert into category (id, parent_id, name) values ('1', '0', '数码家电')",
+		"insert into category (id, parent_id, name) values ('2', '0', '食品生鲜')",
+		"insert into category (id, parent_id, name) values ('11', '1', '手机配件')",
+		"insert into category (id, parent_id, name) values ('12', '1', '耳机音箱')",
+		"insert into category (id, parent_id, name) values ('21', '2', '水果')",
+		"insert into category (id, parent_id, name) values ('22', '2', '茶叶')",
+	};
 }
