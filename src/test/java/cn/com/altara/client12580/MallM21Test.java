@@ -1,0 +1,71 @@
+package cn.com.altara.client12580;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** M21 the mall, against the stand-in: a category's goods, a good's detail, the cart, an order that stays unpaid. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
+public class MallM21Test {
+
+	@Before
+	public void fresh() throws Exception {
+		FreshProcess.reset();
+	}
+
+	@After
+	public void logOut() {
+		ShopSession.logOut();
+	}
+
+	@Test
+	public void cartOrderIsUnpaidAndShowsInMyOrders() throws Exception {
+		Steps s = Steps.startMain().quiet();
+		ShopSession.logIn();
+		s.run("event:7;tap:数码家电");
+		assertTrue(s.texts().contains("智能手机 X8 64G"));
+		s.run("tap:蓝牙耳机 青春版");
+		assertTrue(s.texts().contains("40份"));
+		s.run("tap:detailBtnAddShoppingCart;type:num=2;tap:goods_confirm_btn");
+		assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+		s.run("back;back;tap:b2c_buy_car");
+		assertTrue(s.current() instanceof ShoppingCartActivity);
+		assertTrue(s.texts().contains("×2"));
+		s.run("tap:scs_item_radiobtn;tap:sct_item_buy_btn");
+		assertTrue(s.texts().contains("江苏省苏州市姑苏区人民路１００号"));
+		s.run("tap:submit");
+		// 下单后支付未完成：订单详情是待付款，金额是 2 × 129
+		assertTrue(s.current() instanceof UserMallDetailActivity);
+		String detail = s.texts();
+		assertTrue(detail, detail.contains("待付款") && detail.contains("￥258.0") && detail.contains("× 2"));
+
+		s.run("back;back;back;event:43");
+		String orders = s.texts();
+		assertTrue(orders, orders.contains("蓝牙耳机 青春版") && orders.contains("待付款"));
+	}
+
+	@Test
+	public void soldOutAndTooManyAreRefused() throws Exception {
+		Steps s = Steps.startMain().quiet();
+		ShopSession.logIn("m43");
+		s.run("event:7;tap:数码家电;tap:便携音箱 迷你款;tap:detailBtnCashBuy");
+		assertEquals("抱歉，您来晚了，卖光了！", ShadowToast.getTextOfLatestToast());
+		s.run("tap:detailBtnAddShoppingCart");
+		assertEquals("亲,商品库存不足,无法加入购物车", ShadowToast.getTextOfLatestToast());
+		// 数量框把 20 限到库存 12；购物车里已有 12 件时再加，服务器按库存拒绝
+		s.run("back;tap:智能手机 X8 64G;tap:detailBtnAddShoppingCart;type:num=20;tap:goods_confirm_btn");
+		assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+		s.run("tap:detailBtnAddShoppingCart;tap:goods_confirm_btn");
+		assertEquals("库存不足，仅剩12件", ShadowToast.getTextOfLatestToast());
+	}
+}
