@@ -30,6 +30,8 @@ final class ShopArea {
 		server.on("*", "/client_new/v1/cart/changeQuantity", ShopArea::cartChange);
 		server.on("*", "/client_new/v1/cart/delItem", ShopArea::cartDelete);
 		server.on("*", "/client_new/v1/cart/showData", ShopArea::cartShow);
+		server.on("*", "/client_new/v1/goods/prompt", ShopSearch::prompt);
+		server.on("*", "/client_new/v1/goods/search", ShopSearch::search);
 		server.on("*", "/client/getUserAddressList", ShopArea::addresses);
 		server.on("*", "/client/giftServlet", r -> Reply.json(withData("0", new JsonArray())));
 		server.on("*", "/client_new/v1/postage/getPostage", ShopArea::postage);

@@ -1,0 +1,57 @@
+package cn.com.altara.client12580;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** M22 search, against the stand-in: suggestions while typing, results by kind, a result's detail, no result. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
+public class SearchM22Test {
+
+	@Before
+	public void fresh() throws Exception {
+		FreshProcess.reset();
+	}
+
+	@After
+	public void logOut() {
+		ShopSession.logOut();
+	}
+
+	@Test
+	public void suggestionsResultsAndDetail() throws Exception {
+		Steps s = Steps.startMain().quiet();
+		ShopSession.logIn("m44");
+		s.run("event:47,4;type:search_key=耳机");
+		String typed = s.texts();
+		assertTrue(typed, typed.contains("蓝牙耳机 青春版") && typed.contains("头戴耳机 降噪款"));
+		assertFalse(typed.contains("智能手机"));
+		s.run("tap:search_main_cancel_lbl");
+		assertTrue(s.current() instanceof SearchResultActivity);
+		assertTrue(s.texts().contains("已有17人购买"));
+		s.run("tap:头戴耳机 降噪款");
+		assertTrue(s.current() instanceof B2CDetailActivity);
+		assertTrue(s.texts().contains("9份"));
+	}
+
+	@Test
+	public void groupBuyKindAndNoResult() throws Exception {
+		Steps s = Steps.startMain().quiet();
+		s.run("event:47,3;type:search_key=套餐;tap:search_main_cancel_lbl");
+		String found = s.texts();
+		assertTrue(found, found.contains("平江路 双人下午茶套餐") && !found.contains("松鼠桂鱼"));
+		// 同一个词在商品里没有结果
+		s.run("back;back;event:47,4;type:search_key=套餐;tap:search_main_cancel_lbl");
+		assertTrue(s.current() instanceof SearchResultActivity);
+		assertFalse(s.texts().contains("平江路"));
+	}
+}
