@@ -57,6 +57,11 @@ public class StoreAllianceApp extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
+		// 列表的头像等控件自己也用 setTag: Glide 把请求记在另一个 tag 上 (一个进程只能设一次)
+		try {
+			com.bumptech.glide.request.target.ViewTarget.setTagId(R.id.glide_tag);
+		} catch (IllegalArgumentException alreadySet) {
+		}
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		screenWidth = dm.widthPixels;
 		screenHeight = dm.heightPixels;

@@ -169,7 +169,7 @@ public class PublishService extends Service implements Runnable, HttpTaskListene
 		for (int i = 0; i < picList.size(); i++) {
 			HttpTask picTaskOne = new HttpTask(this, PUBLISH_PIC, this,
 					picList.get(i));
-			picTaskOne.execute("http://hi.publish.example:8080/client-life-circle/v1/blog/picUploadNew", picList.get(i));
+			picTaskOne.execute("http://hi.upload.example:8080/client-life-circle/v1/blog/picUploadNew", picList.get(i));
 		}
 
 	}

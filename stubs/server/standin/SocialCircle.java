@@ -1,0 +1,396 @@
+// Stand-in server for the app's servers: the life circle's server (client-life-circle/v1 on the hosts and
+// fixed addresses that cn.com.talreza names): districts, posts, comments, likes, favourites, follows, topics.
+// Answers are computed from data/social_*.json and the request; what a user does stays for the run. The
+// user is the one the request names in its mallUserId header (userId for the neighbourhood client).
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+final class SocialCircle {
+	private static final String LC = "/client-life-circle/v1/";
+
+	private SocialCircle() {
+	}
+
+	static void register(StandInServer server) {
+		server.on("*", LC + "district/districtInfo", r -> {
+			JsonObject out = ok();
+			out.add("nearDistrict", Data.page(near(r.param("mapDim"), r.param("mapLong"), Data.list("social_districts")),
+					r.intParam("pageNo", 1), r.intParam("pageSize", 10)));
+			return Reply.json(out);
+		});
+		server.on("*", LC + "district/search", r -> {
+			JsonArray found = Data.search(Data.list("social_districts"), "districtName", r.param("key"));
+			JsonObject out = ok();
+			out.add("datas", Data.page(near(r.param("mapDim"), r.param("mapLong"), found), r.intParam("pageNo", 1),
+					r.intParam("pageSize", 10)));
+			return Reply.json(out);
+		});
+		server.on("*", LC + "blog/picUploadNew", r -> {
+			JsonObject out = ok();
+			JsonArray paths = new JsonArray();
+			paths.add("http://img.example/blog/" + Data.nextId() + ".jpg");
+			out.add("imagePath", paths);
+			return Reply.json(out);
+		});
+		server.on("*", LC + "blog/submit", r -> {
+			String content = r.param("content", "").trim();
+			if (content.length() == 0) {
+				return Reply.json(fail("01-01", "请输入发布内容"));
+			}
+			JsonObject blog = new JsonObject();
+			blog.addProperty("blogId", Long.parseLong(Data.nextId()));
+			blog.addProperty("userId", Long.parseLong(me(r)));
+			blog.addProperty("content", content);
+			blog.addProperty("districtId", r.intParam("districtId", 0));
+			blog.add("pics", r.json().has("pics") && r.json().get("pics").isJsonArray() ? r.json().get("pics")
+					: new JsonArray());
+			blog.addProperty("friendlyTime", "刚刚");
+			blog.add("likers", new JsonArray());
+			blog.add("favers", new JsonArray());
+			blog.addProperty("readCount", "0");
+			Data.list("social_blogs").add(blog);
+			return Reply.json(ok());
+		});
+		server.on("*", LC + "blog/getBlogsByNewest", r -> Reply.json(blogs(r, Data.filter(Data.list("social_blogs"),
+				"districtId", r.param("districtId")))));
+		server.on("*", LC + "blog/getBlogsByTopic", r -> Reply.json(blogs(r, Data.search(Data.list("social_blogs"),
+				"content", "#" + topic(r.param("topicName")) + "#"))));
+		server.on("*", LC + "topic/topicDetail", r -> {
+			JsonObject topic = Data.find("social_topics", "id", r.param("topicId"));
+			return Reply.json(blogs(r, Data.search(Data.list("social_blogs"), "content",
+					"#" + (topic == null ? "-" : topic.get("name").getAsString()) + "#")));
+		});
+		server.on("*", LC + "blog/getBlogsByUser", r -> {
+			String user = r.intParam("userId", 0) == 0 ? me(r) : r.param("userId");
+			return Reply.json(blogs(r, Data.filter(Data.list("social_blogs"), "userId", user)));
+		});
+		server.on("*", LC + "favorite/favorites", r -> Reply.json(blogs(r, having(Data.list("social_blogs"), "favers",
+				me(r)))));
+		server.on("*", LC + "blog/blogDetail", r -> {
+			JsonObject blog = Data.find("social_blogs", "blogId", r.param("blogId"));
+			if (blog == null) {
+				return Reply.json(fail("04-05", "该新鲜事已被删除"));
+			}
+			JsonObject out = blog(blog, me(r));
+			out.addProperty("flag", "00-00");
+			JsonArray comments = new JsonArray();
+			for (JsonElement e : Data.filter(Data.list("social_comments"), "blogId", r.param("blogId"))) {
+				JsonObject c = e.getAsJsonObject().deepCopy();
+				c.addProperty("nickName", nick(c.get("userId").getAsString()));
+				c.addProperty("img", img(c.get("userId").getAsString()));
+				comments.add(c);
+			}
+			out.add("comments", Data.page(comments, r.intParam("commentBegin", 1), r.intParam("commentCount", 10)));
+			out.addProperty("commentCount", comments.size());
+			JsonArray likes = new JsonArray();
+			for (JsonElement id : blog.getAsJsonArray("likers")) {
+				likes.add(person(id.getAsString(), me(r)));
+			}
+			out.add("likes", likes);
+			return Reply.json(out);
+		});
+		server.on("*", LC + "comment/comment", r -> {
+			JsonObject blog = Data.find("social_blogs", "blogId", r.param("blogId"));
+			String content = r.param("content", "").trim();
+			if (blog == null || content.length() == 0 || content.length() > 140) {
+				return Reply.json(fail("01-01", blog == null ? "该新鲜事已被删除" : "评论内容不合要求"));
+			}
+			JsonObject c = new JsonObject();
+			c.addProperty("id", Long.parseLong(Data.nextId()));
+			c.addProperty("blogId", blog.get("blogId").getAsLong());
+			c.addProperty("userId", Long.parseLong(me(r)));
+			c.addProperty("content", content);
+			c.addProperty("friendlyTime", "刚刚");
+			Data.list("social_comments").add(c);
+			return Reply.json(fail("00-00", "评论成功"));
+		});
+		server.on("*", LC + "like/like", r -> mark(r, "likers", true));
+		server.on("*", LC + "like/unLike", r -> mark(r, "likers", false));
+		server.on("*", LC + "favorite/favorite", r -> mark(r, "favers", true));
+		server.on("*", LC + "favorite/unFavorite", r -> mark(r, "favers", false));
+		server.on("*", LC + "like/likes", r -> {
+			JsonObject blog = Data.find("social_blogs", "blogId", r.param("blogId"));
+			JsonArray likes = new JsonArray();
+			for (JsonElement id : blog == null ? new JsonArray() : blog.getAsJsonArray("likers")) {
+				likes.add(person(id.getAsString(), me(r)));
+			}
+			JsonObject out = ok();
+			out.add("datas", Data.page(likes, r.intParam("begin", 1), r.intParam("count", 20)));
+			return Reply.json(out);
+		});
+		server.on("*", LC + "blog/delete", r -> {
+			JsonObject blog = Data.find("social_blogs", "blogId", r.param("blogId"));
+			if (blog == null || !blog.get("userId").getAsString().equals(me(r))) {
+				return Reply.json(fail("01-01", "只能删除自己的新鲜事"));
+			}
+			Data.list("social_blogs").remove(blog);
+			return Reply.json(ok());
+		});
+		server.on("*", LC + "user/follow", r -> follow(r, true));
+		server.on("*", LC + "user/unFollow", r -> follow(r, false));
+		server.on("*", LC + "user/userDetail", r -> {
+			String id = r.intParam("targetUserId", 0) == 0 ? me(r) : r.param("targetUserId");
+			JsonObject out = person(id, me(r));
+			out.addProperty("flag", "00-00");
+			out.addProperty("followCount", String.valueOf(follows(id).size()));
+			out.addProperty("fansCount", String.valueOf(fans(id).size()));
+			return Reply.json(out);
+		});
+		server.on("*", LC + "user/follows", r -> people(r, follows(me(r))));
+		server.on("*", LC + "user/fans", r -> people(r, fans(me(r))));
+		server.on("*", LC + "user/searchUserByName", r -> {
+			JsonArray ids = new JsonArray();
+			for (JsonElement e : Data.search(Data.list("social_users"), "nickName", r.param("nickName", r.param("name")))) {
+				ids.add(e.getAsJsonObject().get("userId"));
+			}
+			return people(r, ids);
+		});
+		server.on("*", LC + "topic/getTopicInfoByName", r -> {
+			JsonObject topic = Data.find("social_topics", "name", topic(r.param("topicName")));
+			if (topic == null) {
+				return Reply.json(fail("10-00", "话题不存在"));
+			}
+			JsonObject out = topic.deepCopy();
+			out.addProperty("flag", "00-00");
+			out.addProperty("followed", has(topic, "followers", me(r)));
+			out.addProperty("userCount", topic.has("followers") ? topic.getAsJsonArray("followers").size() : 0);
+			return Reply.json(out);
+		});
+		server.on("*", LC + "topic/getRecommendAndHotTopic", r -> {
+			JsonObject out = ok();
+			out.add("recommendTopics", topics(Data.filter(Data.list("social_topics"), "recommend", "true"), me(r)));
+			out.add("hotTopics", topics(Data.list("social_topics"), me(r)));
+			return Reply.json(out);
+		});
+		server.on("*", LC + "topic/getFollowedTopic", r -> {
+			JsonObject out = ok();
+			out.add("datas", topics(having(Data.list("social_topics"), "followers", me(r)), me(r)));
+			return Reply.json(out);
+		});
+		server.on("*", LC + "topic/addTopic", r -> markTopic(r, true));
+		server.on("*", LC + "topic/removeTopic", r -> markTopic(r, false));
+	}
+
+	/** The user a request comes from. */
+	static String me(Request r) {
+		String id = r.header("mallUserId");
+		if (id == null || id.length() == 0) {
+			id = r.header("userId");
+		}
+		return id == null || id.length() == 0 ? "0" : id;
+	}
+
+	/** A topic's name without the # marks that posts write around it. */
+	private static String topic(String name) {
+		return name == null ? "" : name.replace("#", "").trim();
+	}
+
+	static JsonObject ok() {
+		return fail("00-00", "操作成功");
+	}
+
+	static JsonObject fail(String flag, String msg) {
+		JsonObject out = new JsonObject();
+		out.addProperty("flag", flag);
+		out.addProperty("msg", msg);
+		return out;
+	}
+
+	/** The districts nearest to the position first, each with its distance. */
+	private static JsonArray near(String lat, String lng, JsonArray districts) {
+		JsonArray out = new JsonArray();
+		for (JsonElement e : districts) {
+			JsonObject d = e.getAsJsonObject().deepCopy();
+			if (lat != null && lng != null) {
+				double dy = (d.get("lat").getAsDouble() - Double.parseDouble(lat)) * 111.0;
+				double dx = (d.get("lng").getAsDouble() - Double.parseDouble(lng)) * 95.0;
+				d.addProperty("km", Math.sqrt(dx * dx + dy * dy));
+				d.addProperty("distance", String.format("%.1fkm", d.get("km").getAsDouble()));
+			}
+			out.add(d);
+		}
+		java.util.List<JsonElement> sorted = new java.util.ArrayList<JsonElement>();
+		out.forEach(sorted::add);
+		sorted.sort((a, b) -> Double.compare(km(a), km(b)));
+		JsonArray result = new JsonArray();
+		sorted.forEach(result::add);
+		return result;
+	}
+
+	private static double km(JsonElement d) {
+		return d.getAsJsonObject().has("km") ? d.getAsJsonObject().get("km").getAsDouble() : 0;
+	}
+
+	/** Posts newest first, from the 1-based offset "begin", "count" of them, as the user sees them. */
+	private static JsonObject blogs(Request r, JsonArray blogs) {
+		JsonArray views = new JsonArray();
+		for (int i = blogs.size() - 1; i >= 0; i--) {
+			views.add(blog(blogs.get(i).getAsJsonObject(), me(r)));
+		}
+		int begin = Math.max(1, r.intParam("begin", 1));
+		int count = r.intParam("count", 10);
+		JsonArray page = new JsonArray();
+		for (int i = begin - 1; i < views.size() && i < begin - 1 + count; i++) {
+			page.add(views.get(i));
+		}
+		JsonObject out = ok();
+		out.add("datas", page);
+		out.addProperty("blogCount", String.valueOf(views.size()));
+		return out;
+	}
+
+	private static JsonObject blog(JsonObject blog, String me) {
+		JsonObject out = blog.deepCopy();
+		String user = blog.get("userId").getAsString();
+		out.remove("likers");
+		out.remove("favers");
+		out.addProperty("nickName", nick(user));
+		out.addProperty("img", img(user));
+		out.addProperty("sex", user(user).get("sex").getAsString());
+		JsonObject district = Data.find("social_districts", "districtId", blog.get("districtId").getAsString());
+		out.addProperty("districtName", district == null ? "" : district.get("districtName").getAsString());
+		out.addProperty("likeCount", blog.getAsJsonArray("likers").size());
+		out.addProperty("favCount", blog.getAsJsonArray("favers").size());
+		out.addProperty("commentCount", Data.filter(Data.list("social_comments"), "blogId", blog.get("blogId")
+				.getAsString()).size());
+		out.addProperty("liked", has(blog, "likers", me));
+		out.addProperty("favorite", has(blog, "favers", me));
+		out.addProperty("followed", follows(me).contains(new JsonPrimitive(Long.parseLong(user))));
+		return out;
+	}
+
+	/** A user as the lists show one, and whether the user "me" follows that user. */
+	static JsonObject person(String id, String me) {
+		JsonObject out = user(id).deepCopy();
+		out.remove("follows");
+		out.addProperty("followed", follows(me).contains(new JsonPrimitive(Long.parseLong(id))));
+		return out;
+	}
+
+	/** A user's record; a user who is not in the data yet is added on first sight. */
+	private static JsonObject user(String id) {
+		JsonObject user = Data.find("social_users", "userId", id);
+		if (user == null) {
+			user = new JsonObject();
+			user.addProperty("userId", Long.parseLong(id));
+			user.addProperty("nickName", "");
+			user.addProperty("sex", "0");
+			user.addProperty("img", "");
+			user.add("follows", new JsonArray());
+			Data.list("social_users").add(user);
+		}
+		return user;
+	}
+
+	private static String nick(String id) {
+		String nick = user(id).get("nickName").getAsString();
+		return nick.length() == 0 ? "用户_" + id : nick;
+	}
+
+	private static String img(String id) {
+		return user(id).get("img").getAsString();
+	}
+
+	private static JsonArray follows(String id) {
+		return user(id).getAsJsonArray("follows");
+	}
+
+	private static JsonArray fans(String id) {
+		JsonArray out = new JsonArray();
+		for (JsonElement e : Data.list("social_users")) {
+			JsonObject u = e.getAsJsonObject();
+			if (u.getAsJsonArray("follows").contains(new JsonPrimitive(Long.parseLong(id)))) {
+				out.add(u.get("userId"));
+			}
+		}
+		return out;
+	}
+
+	private static Reply people(Request r, JsonArray ids) {
+		JsonArray out = new JsonArray();
+		for (JsonElement id : ids) {
+			out.add(person(id.getAsString(), me(r)));
+		}
+		JsonObject answer = ok();
+		answer.add("datas", Data.page(out, r.intParam("begin", 1), r.intParam("count", 10)));
+		return Reply.json(answer);
+	}
+
+	private static Reply follow(Request r, boolean on) {
+		String target = r.param("targetUserId", "0");
+		if (target.equals(me(r)) || "0".equals(target)) {
+			return Reply.json(fail("01-01", "不能关注自己"));
+		}
+		user(target);
+		JsonArray follows = follows(me(r));
+		JsonPrimitive id = new JsonPrimitive(Long.parseLong(target));
+		if (on && !follows.contains(id)) {
+			follows.add(id);
+		} else if (!on) {
+			follows.remove(id);
+		}
+		return Reply.json(ok());
+	}
+
+	/** Adds or removes the user in a post's likers or favers. */
+	private static Reply mark(Request r, String field, boolean on) {
+		JsonObject blog = Data.find("social_blogs", "blogId", r.param("blogId"));
+		if (blog == null) {
+			return Reply.json(fail("04-05", "该新鲜事已被删除"));
+		}
+		JsonPrimitive id = new JsonPrimitive(Long.parseLong(me(r)));
+		JsonArray users = blog.getAsJsonArray(field);
+		if (on && !users.contains(id)) {
+			users.add(id);
+		} else if (!on) {
+			users.remove(id);
+		}
+		return Reply.json(ok());
+	}
+
+	private static Reply markTopic(Request r, boolean on) {
+		JsonObject topic = Data.find("social_topics", "id", r.param("topicId", r.param("id")));
+		if (topic == null) {
+			return Reply.json(fail("10-00", "话题不存在"));
+		}
+		if (!topic.has("followers")) {
+			topic.add("followers", new JsonArray());
+		}
+		JsonPrimitive id = new JsonPrimitive(Long.parseLong(me(r)));
+		if (on && !topic.getAsJsonArray("followers").contains(id)) {
+			topic.getAsJsonArray("followers").add(id);
+		} else if (!on) {
+			topic.getAsJsonArray("followers").remove(id);
+		}
+		return Reply.json(ok());
+	}
+
+	private static JsonArray topics(JsonArray topics, String me) {
+		JsonArray out = new JsonArray();
+		for (JsonElement e : topics) {
+			JsonObject t = e.getAsJsonObject().deepCopy();
+			t.remove("followers");
+			t.addProperty("followed", has(e.getAsJsonObject(), "followers", me));
+			out.add(t);
+		}
+		return out;
+	}
+
+	private static boolean has(JsonObject item, String field, String user) {
+		return item.has(field) && item.getAsJsonArray(field).contains(new JsonPrimitive(Long.parseLong(user)));
+	}
+
+	private static JsonArray having(JsonArray items, String field, String user) {
+		JsonArray out = new JsonArray();
+		for (JsonElement e : items) {
+			if (has(e.getAsJsonObject(), field, user)) {
+				out.add(e);
+			}
+		}
+		return out;
+	}
+}
