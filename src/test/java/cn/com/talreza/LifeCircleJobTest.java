@@ -1,0 +1,56 @@
+package cn.com.talreza;
+
+import cn.com.altara.client12580.FreshProcess;
+import cn.com.altara.client12580.ShadowRxPlatform;
+import cn.com.altara.client12580.Steps;
+import cn.com.altara.client12580.model.AccountInfo;
+import cn.com.talreza.Service.PublishService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** 生活圈 (C1-C8): 选小区看社区消息, 发新鲜事, 它出现在话题列表和我的主页里. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
+public class LifeCircleJobTest {
+
+	@Before
+	public void loggedIn() throws Exception {
+		FreshProcess.reset();
+		// 登录后留下的会话 (LoginSessionTest)
+		AccountInfo.isLogon = true;
+		AccountInfo.mallUserId = "1001";
+		AccountInfo.userName = "小明";
+		AccountInfo.terminalId = "13812345678";
+	}
+
+	@After
+	public void loggedOut() {
+		AccountInfo.clear();
+		PublishService.isrun = false;
+	}
+
+	@Test
+	public void publishedPostShowsInTheTopicFeedAndOnTheProfile() throws Exception {
+		Steps s = Steps.startMain().quiet();
+		s.run("event:71;tap:金鸡湖花园");
+		assertTrue(s.texts(), s.texts().contains("冬季消防演练"));
+		assertTrue(s.texts().contains("物业费缴纳提醒"));
+
+		s.run("event:139;type:publish_content=#美食# 巷口的生煎;tap:teambuy_share;wait:2");
+		assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+		s.run("event:79,#美食#");
+		assertTrue(s.texts(), s.texts().contains("#美食# 巷口的生煎"));
+		assertTrue(s.texts().contains("来自 金鸡湖花园"));
+		s.run("back;event:134");
+		assertTrue(s.texts(), s.texts().contains("#美食# 巷口的生煎"));
+	}
+}
