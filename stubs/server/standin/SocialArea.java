@@ -2,7 +2,9 @@
 package standin;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 final class SocialArea {
 
@@ -23,5 +25,107 @@ final class SocialArea {
 			out.add("datas", newest);
 			return Reply.json(out);
 		});
+		server.on("*", "/v1/community/getarticleinfo", r -> {
+			JsonObject notice = Data.find("social_notices", "id", r.param("id"));
+			if (notice == null) {
+				return Reply.json(SocialCircle.fail("04-05", "该信息已删除"));
+			}
+			JsonObject data = notice.deepCopy();
+			data.remove("questionInfo");
+			String me = SocialCircle.me(r);
+			data.addProperty("likeType", has(notice, "likers", me));
+			data.addProperty("favouritedType", has(notice, "favers", me));
+			data.addProperty("commNum", Data.filter(Data.list("social_notice_comments"), "noticeId", r.param("id")).size());
+			JsonObject out = SocialCircle.ok();
+			out.add("data", data);
+			return Reply.json(out);
+		});
+		server.on("*", "/v1/article/commentList", r -> {
+			JsonArray comments = new JsonArray();
+			for (JsonElement e : Data.filter(Data.list("social_notice_comments"), "noticeId", r.param("id"))) {
+				JsonObject c = e.getAsJsonObject().deepCopy();
+				JsonObject user = SocialCircle.person(c.get("userId").getAsString(), "0");
+				c.addProperty("nickName", user.get("nickName").getAsString());
+				c.addProperty("avatar", user.get("img").getAsString());
+				comments.add(c);
+			}
+			JsonObject out = SocialCircle.ok();
+			out.add("datas", Data.page(comments, r.intParam("pageNo", 1), r.intParam("pageSize", 10)));
+			return Reply.json(out);
+		});
+		server.on("*", "/v1/article/comment", r -> {
+			if (Data.find("social_notices", "id", r.param("id")) == null || r.param("content", "").trim().length() == 0) {
+				return Reply.json(SocialCircle.fail("04-05", "评论失败"));
+			}
+			JsonObject c = new JsonObject();
+			c.addProperty("id", Long.parseLong(Data.nextId()));
+			c.addProperty("noticeId", r.intParam("id", 0));
+			c.addProperty("userId", Long.parseLong(r.param("userId", SocialCircle.me(r))));
+			c.addProperty("content", r.param("content").trim());
+			c.addProperty("createTime", new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date()));
+			Data.list("social_notice_comments").add(c);
+			return Reply.json(SocialCircle.fail("00-00", "评论成功"));
+		});
+		server.on("*", "/v1/article/like", r -> markNotice(r, "likers", true));
+		server.on("*", "/v1/favourite/favourite", r -> markNotice(r, "favers", true));
+		server.on("*", "/v1/favourite/unfavourite", r -> markNotice(r, "favers", false));
+		// 问卷: 题目; 提交的答案记下, 同一人同一问卷只收一次
+		server.on("*", "/v1/community/getquestioninfo", r -> {
+			JsonObject notice = Data.find("social_notices", "id", r.param("questionId"));
+			if (notice == null || !notice.has("questionInfo")) {
+				return Reply.json(SocialCircle.fail("04-05", "问卷不存在"));
+			}
+			JsonObject intro = new JsonObject();
+			intro.addProperty("id", notice.get("id").getAsLong());
+			intro.addProperty("name", notice.get("title").getAsString());
+			intro.addProperty("createTime", notice.get("createTime").getAsString());
+			intro.addProperty("createUserId", 1);
+			JsonObject out = SocialCircle.ok();
+			out.add("questionIntroduce", intro);
+			out.add("questionInfo", notice.get("questionInfo"));
+			return Reply.json(out);
+		});
+		server.on("*", "/v1/community/savequestioninfo", r -> {
+			JsonArray answers = r.json() == null || !r.json().has("list") ? new JsonArray() : r.json().getAsJsonArray("list");
+			if (answers.size() == 0) {
+				return Reply.json(SocialCircle.fail("04-05", "请回答问题"));
+			}
+			JsonObject first = answers.get(0).getAsJsonObject();
+			for (JsonElement e : Data.filter(Data.list("social_answers"), "questionnaireId", first.get("questionnaireId").getAsString())) {
+				if (e.getAsJsonObject().get("memberId").getAsString().equals(first.get("memberId").getAsString())) {
+					return Reply.json(SocialCircle.fail("04-05", "您已提交过该问卷"));
+				}
+			}
+			for (JsonElement e : answers) {
+				Data.list("social_answers").add(e);
+			}
+			return Reply.json(SocialCircle.fail("00-00", "提交成功，谢谢参与"));
+		});
+	}
+
+	/** Adds or removes the user in a notice's likers or favers; likes count once. */
+	private static Reply markNotice(Request r, String field, boolean on) {
+		JsonObject notice = Data.find("social_notices", "id", r.param("id"));
+		if (notice == null) {
+			return Reply.json(SocialCircle.fail("04-05", "该信息已删除"));
+		}
+		if (!notice.has(field)) {
+			notice.add(field, new JsonArray());
+		}
+		JsonPrimitive me = new JsonPrimitive(Long.parseLong(SocialCircle.me(r)));
+		boolean had = notice.getAsJsonArray(field).contains(me);
+		if (on && !had) {
+			notice.getAsJsonArray(field).add(me);
+			if ("likers".equals(field)) {
+				notice.addProperty("likeNum", String.valueOf(notice.get("likeNum").getAsInt() + 1));
+			}
+		} else if (!on) {
+			notice.getAsJsonArray(field).remove(me);
+		}
+		return Reply.json(on && had ? SocialCircle.fail("04-05", "已点过赞") : SocialCircle.ok());
+	}
+
+	private static boolean has(JsonObject item, String field, String user) {
+		return item.has(field) && item.getAsJsonArray(field).contains(new JsonPrimitive(Long.parseLong(user)));
 	}
 }

@@ -25,6 +25,8 @@ public class LifeCircleJobTest {
 	@Before
 	public void loggedIn() throws Exception {
 		FreshProcess.reset();
+		// 新进程: 发布服务还没在运行 (别的测试里启动过的那个不算)
+		PublishService.isrun = false;
 		// 登录后留下的会话 (LoginSessionTest)
 		AccountInfo.isLogon = true;
 		AccountInfo.mallUserId = "1001";
