@@ -2,6 +2,7 @@ package com.altara.canyin.activity;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.altara.R;
 import com.altara.common.utils.ConstantParameters;
@@ -15,10 +16,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.StandInServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 商户评论：列表取不到时提示；写评论先看登录：未登录去宿主给的登录入口（没给则提示），已登录去发表页。 */
+/** 商户评论：没有评论的商户显示“暂无评论”；写评论先看登录：未登录去宿主给的登录入口（没给则提示），已登录去发表页。 */
 @RunWith(RobolectricTestRunner.class)
 public class CommentListActivityTest {
 
@@ -29,17 +32,20 @@ public class CommentListActivityTest {
 	}
 
 	@Test
-	public void failedListIsReportedAndAddCommentNeedsLogin() throws Exception {
+	public void emptyListShowsTipAndAddCommentNeedsLogin() throws Exception {
+		StandInServer.startHere();
 		Intent start = new Intent(RuntimeEnvironment.getApplication(), CommentListActivity.class);
 		start.putExtra("ID", "5");
 		CommentListActivity screen = Robolectric.buildActivity(CommentListActivity.class, start).setup().get();
-		for (int i = 0; i < 300 && ShadowToast.shownToastCount() == 0; i++) {
+		View tip = screen.findViewById(R.id.umessage_no_comment);
+		for (int i = 0; i < 300 && tip.getVisibility() != View.VISIBLE; i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		assertEquals("获取评论列表信息失败!", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.VISIBLE, tip.getVisibility());
 		ShadowActivity shadow = shadowOf(screen);
 
+		ConstantParameters.setClassname(""); // 宿主没有给登录入口
 		screen.findViewById(R.id.add_comment_btn).performClick();
 		assertEquals("登录入口类没有提供!", ShadowToast.getTextOfLatestToast());
 

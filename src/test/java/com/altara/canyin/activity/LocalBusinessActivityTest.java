@@ -15,10 +15,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.StandInServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 商户列表：城市的筛选信息取不到时提示；排序照样选中并显示，但缺少行业和地域信息时不发请求。 */
+/** 商户列表：城市没有筛选信息时提示；排序照样选中并显示，但缺少行业和地域信息时不发请求。 */
 @RunWith(RobolectricTestRunner.class)
 public class LocalBusinessActivityTest {
 
@@ -29,10 +31,11 @@ public class LocalBusinessActivityTest {
 
 	@Test
 	public void sortPickWithoutIndexDataKeepsLabelAndAsksForIndex() throws Exception {
-		ConstantParameters.setCityId("0512");
+		StandInServer.startHere();
+		ConstantParameters.setCityId("0000"); // 服务器没有这个城市的筛选信息
 		LocalBusinessActivity screen = Robolectric.buildActivity(LocalBusinessActivity.class).setup().get();
-		awaitToasts(2); // 筛选信息的请求失败（服务器不可达）：网络错误，再提示取数失败
-		assertEquals("获取数据失败!", ShadowToast.getTextOfLatestToast());
+		awaitToasts(1);
+		assertEquals("网络错误!", ShadowToast.getTextOfLatestToast());
 
 		View panel = screen.findViewById(R.id.choose_main_lv);
 		screen.findViewById(R.id.umessage_guanzhu_lv).performClick();
@@ -47,6 +50,7 @@ public class LocalBusinessActivityTest {
 
 	@Test
 	public void noCityIdSendsNoRequest() {
+		ConstantParameters.setCityId(""); // 宿主没有给城市
 		Robolectric.buildActivity(LocalBusinessActivity.class).setup();
 		assertEquals("城市id没有获取!", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, ShadowToast.shownToastCount());

@@ -1,0 +1,89 @@
+package com.altara.canyin.activity;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import cn.com.altara.client12580.ShadowRxPlatform;
+import cn.com.altara.client12580.Steps;
+import cn.com.altara.client12580.model.AccountInfo;
+
+import com.altara.common.utils.ConstantParameters;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** 美食（事件 161）：广场、商家、评论、发表评论；外卖商户（事件 160）：筛选、排序、详情、评论。 */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
+public class CanyinJobsC18C19Test {
+
+	@Before
+	public void inSuzhou() {
+		System.setProperty("baidu.location", "31.2990,120.5853,苏州市"); // the host's position fix
+	}
+
+	@After
+	public void logOut() {
+		AccountInfo.clear();
+		ConstantParameters.setLogin(false);
+		ConstantParameters.setCityId("");
+	}
+
+	@Test
+	public void foodPortalSquareStoreAndNewComment() throws Exception {
+		AccountInfo.isLogon = true; // 已登录的用户进入美食
+		Steps s = Steps.startMain().quiet();
+		s.run("event:161;wait:2");
+		assertTrue(s.texts(), s.texts().contains("湖东广场") && s.texts().contains("松鹤面馆"));
+		s.run("tap:item_header_img2;wait:2");
+		assertTrue(s.current() instanceof SquareInfoActivity);
+		assertTrue(s.texts(), s.texts().contains("石路生煎") && s.texts().contains("平江烧烤"));
+		s.run("back;item:main_listview=1;wait:2");
+		assertTrue(s.texts(), s.texts().contains("焖肉面") && s.texts().contains("汤头很鲜，面条劲道"));
+		s.run("tap:info_bbs_img;wait:2;tap:add_comment_btn");
+		s.run("tap:发表");
+		assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+		editText(s.current().getWindow().getDecorView()).setText("面汤回味很好");
+		s.run("tap:发表;wait:2");
+		assertTrue(s.current() instanceof CommentListActivity);
+		assertTrue(s.texts(), s.texts().indexOf("面汤回味很好") < s.texts().indexOf("排队有点久"));
+	}
+
+	@Test
+	public void localBusinessFilteredSortedAndOpened() throws Exception {
+		Steps s = Steps.startMain().quiet();
+		s.run("event:160;wait:2");
+		String texts = s.texts();
+		assertTrue(texts, texts.contains("一品粥铺") && texts.contains("老街馄饨") && !texts.contains("川味小炒"));
+		s.run("tap:umessage_guanzhu_lv;item:xq_view_guanzhu=1;wait:2"); // 人均最低
+		assertTrue(s.texts(), s.texts().indexOf("老街馄饨") < s.texts().indexOf("一品粥铺"));
+		s.run("item:local_business_list=0;wait:2");
+		assertTrue(s.texts(), s.texts().contains("现代大道 33 号") && s.texts().contains("￥18元/人"));
+		s.run("tap:local_info_comment_btn;wait:2");
+		assertTrue(s.texts(), s.texts().contains("暂无评论"));
+	}
+
+	private static EditText editText(View view) {
+		if (view instanceof EditText) {
+			return (EditText) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				EditText found = editText(((ViewGroup) view).getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
