@@ -42,6 +42,8 @@ final class PartnerArea {
 					comments("local", r.param("storeId"), r.intParam("currpage", 1))).reply());
 			server.on(host, API + "store/addComment.do", r -> addComment("store", r));
 			server.on(host, API + "local/addComment.do", r -> addComment("local", r));
+			server.on(host, API + "cookbook/list.do", PartnerArea::recipes);
+			server.on(host, API + "cookbook/show.do", PartnerArea::recipe);
 		}
 	}
 
@@ -206,6 +208,36 @@ final class PartnerArea {
 		return canyinOk().add("storeInfo", new Obj().add("bname", shop.get("name")).add("address", shop.get("address"))
 				.add("tel", shop.get("tel")).add("operattime", shop.get("operattime")).add("paverage", shop.get("m_price"))
 				.add("avg", shop.get("m_star")).json).reply();
+	}
+
+	/* ============ cookbook ============ */
+
+	/** Recipes whose name or tags (taste, skill, time) hold the word, a page (0 and 1 are the first). */
+	private static Reply recipes(Request r) {
+		JsonArray found = new JsonArray();
+		String word = r.param("name", "");
+		for (JsonElement e : Data.list("partner_recipes")) {
+			JsonObject recipe = e.getAsJsonObject();
+			if ((recipe.get("name").getAsString() + " " + recipe.get("tags").getAsString()).contains(word)) {
+				found.add(recipe);
+			}
+		}
+		return new Obj().add("code", "200").add("total", String.valueOf(found.size()))
+				.add("data", Data.page(found, Math.max(1, r.intParam("page", 1)), r.intParam("rows", 20))).reply();
+	}
+
+	/** A recipe's page (the detail screen shows it in its web view). */
+	private static Reply recipe(Request r) {
+		JsonObject recipe = Data.find("partner_recipes", "id", r.param("id"));
+		if (recipe == null) {
+			return Reply.status(404, "no recipe " + r.param("id"));
+		}
+		StringBuilder html = new StringBuilder("<html><body><h1>" + recipe.get("title").getAsString() + "</h1><p>"
+				+ recipe.get("description").getAsString() + "</p><ol>");
+		for (JsonElement step : recipe.getAsJsonArray("steps")) {
+			html.append("<li>").append(step.getAsString()).append("</li>");
+		}
+		return Reply.html(html.append("</ol></body></html>").toString());
 	}
 
 	private static double number(String s) {

@@ -14,19 +14,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.StandInServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 菜谱：按口味筛选，选中后下拉收起、标题栏显示所选口味并重新取列表；取不到时提示失败、列表重新显示。 */
+/** 菜谱：按口味筛选，选中后下拉收起、标题栏显示所选口味，列表藏起并按口味重新取，取回后重新显示。 */
 @RunWith(RobolectricTestRunner.class)
 public class CookBookMainActivityTest {
 
 	@Test
-	public void tastePickClosesDropdownAndReloadsListWithFailureTip() throws Exception {
+	public void tastePickClosesDropdownAndReloadsList() throws Exception {
+		StandInServer.startHere();
 		CookBookMainActivity screen = Robolectric.buildActivity(CookBookMainActivity.class).setup().get();
-		awaitToasts(1); // 首次加载：服务器不可达
-		assertEquals("菜谱列表数据获取失败!", ShadowToast.getTextOfLatestToast());
+		ListView recipes = (ListView) screen.findViewById(R.id.umessage_cookbook_listview);
+		awaitRows(recipes, 3); // 首次加载：全部 6 个菜谱，一行两个
 
 		LinearLayout dropdown = (LinearLayout) screen.findViewById(R.id.umessage_cook_choose_main_lv);
 		screen.findViewById(R.id.umessage_taste_lv).performClick();
@@ -43,16 +46,16 @@ public class CookBookMainActivityTest {
 		assertTrue(!taste.isChecked());
 		assertEquals(View.GONE, list.getVisibility());
 
-		awaitToasts(2); // 按口味重新取列表，同样失败
-		assertEquals("菜谱列表数据获取失败!", ShadowToast.getTextOfLatestToast());
+		awaitRows(recipes, 1); // 按口味重新取列表：两个辣菜，一行
 		assertEquals(View.VISIBLE, list.getVisibility());
+		assertEquals(0, ShadowToast.shownToastCount());
 	}
 
-	private static void awaitToasts(int count) throws InterruptedException {
-		for (int i = 0; i < 300 && ShadowToast.shownToastCount() < count; i++) {
+	private static void awaitRows(ListView list, int rows) throws InterruptedException {
+		for (int i = 0; i < 300 && list.getAdapter().getCount() != rows + list.getHeaderViewsCount() + list.getFooterViewsCount(); i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		assertEquals(count, ShadowToast.shownToastCount());
+		assertEquals(rows, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
 	}
 }
