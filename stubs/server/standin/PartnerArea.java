@@ -16,6 +16,7 @@ import java.util.List;
 final class PartnerArea {
 	private static final String[] CANYIN_HOSTS = { "host-one.example", "catering.example", "192.168.0.42" };
 	private static final String API = "/fineshopping/api/";
+	private static final String TRAVEL_HOST = "host-two.example";
 	/** Stores a page of the home list. */
 	private static final int HOME_PAGE = 4;
 	/** Comments and takeout shops a page (the screens ask for more when a page is full). */
@@ -45,6 +46,23 @@ final class PartnerArea {
 			server.on(host, API + "cookbook/list.do", PartnerArea::recipes);
 			server.on(host, API + "cookbook/show.do", PartnerArea::recipe);
 		}
+		String travel = "/travel/api/";
+		server.on(TRAVEL_HOST, travel + "index_info.do", PartnerArea::travelIndex);
+		server.on(TRAVEL_HOST, travel + "list_spot_video.do", r -> new Obj().add("videoList",
+				spots(r.param("cityid"), "video")).reply());
+		server.on(TRAVEL_HOST, travel + "list_spot_voice.do", r -> new Obj().add("voiceList",
+				spots(r.param("cityid"), "voice")).reply());
+		server.on(TRAVEL_HOST, travel + "query_spot_by_areaid.do", r -> new Obj().add("spotsList",
+				Data.filter(Data.filter(Data.list("partner_spots"), "parentID", ""), "areaId", r.param("areaId"))).reply());
+		server.on(TRAVEL_HOST, travel + "query_spot_detail.do", PartnerArea::spotDetail);
+		server.on(TRAVEL_HOST, travel + "query_comment.do", r -> new Obj().add("comments",
+				comments("spot", r.param("id"), r.intParam("currpage", 1))).reply());
+		server.on(TRAVEL_HOST, travel + "list_notes.do", r -> new Obj().add("notesList", Data.list("partner_notes")).reply());
+		server.on(TRAVEL_HOST, travel + "query_note_detail.do", r -> {
+			JsonObject note = Data.find("partner_notes", "id", r.param("noteid"));
+			return note == null ? Reply.status(404, "no note " + r.param("noteid")) : Reply.json(note);
+		});
+		server.on(TRAVEL_HOST, travel + "get_city_info.do", PartnerArea::travelCities);
 	}
 
 	/* ============ food portal and local business ============ */
@@ -114,7 +132,9 @@ final class PartnerArea {
 		for (int i = (page - 1) * PAGE; i >= 0 && i < all.size() && i < page * PAGE; i++) {
 			JsonObject c = all.get(i);
 			String pics = c.get("pics").getAsString();
-			if ("store".equals(type)) {
+			if ("spot".equals(type)) {
+				out.add(c);
+			} else if ("store".equals(type)) {
 				out.add(new Obj().add("user_name", c.get("user")).add("comment", c.get("comment"))
 						.add("last_upd_date", c.get("date")).add("starlever", c.get("star")).add("compic", pics).json);
 			} else {
@@ -238,6 +258,63 @@ final class PartnerArea {
 			html.append("<li>").append(step.getAsString()).append("</li>");
 		}
 		return Reply.html(html.append("</ol></body></html>").toString());
+	}
+
+	/* ============ travel notes ============ */
+
+	/** The spots of a city (no child spots) that have a video or a voice guide. */
+	private static JsonArray spots(String city, String kind) {
+		JsonArray out = new JsonArray();
+		for (JsonElement e : Data.filter(Data.filter(Data.list("partner_spots"), "cityid", city), "parentID", "")) {
+			if (e.getAsJsonObject().get(kind).getAsBoolean()) {
+				out.add(e);
+			}
+		}
+		return out;
+	}
+
+	private static Reply travelIndex(Request r) {
+		String city = r.param("cityid");
+		JsonArray adverts = new JsonArray();
+		JsonArray notes = new JsonArray();
+		for (JsonElement e : spots(city, "video")) {
+			String pic = e.getAsJsonObject().get("bigPic").getAsString(); // the screen puts its picture host before it
+			adverts.add(new Obj().add("picName", pic.substring(pic.indexOf('/', "http://".length()))).json);
+		}
+		for (JsonElement e : Data.filter(Data.list("partner_notes"), "city_code", city)) {
+			JsonObject n = e.getAsJsonObject();
+			notes.add(new Obj().add("noteId", n.get("id")).add("noteTitle", n.get("notes_name"))
+					.add("pageView", n.get("page_view")).add("picName", "http://travelnote.example" + n.get("notes_pic").getAsString()).add("tourDays", n.get("days"))
+					.add("tourPath", n.get("tourPath")).json);
+		}
+		return new Obj().add("adverts", adverts).add("spotVideos", spots(city, "video")).add("spotVoices", spots(city, "voice"))
+				.add("tourNotes", notes).add("charmChina", Data.list("partner_travel_areas")).reply();
+	}
+
+	/** A spot, its child spots (the spot itself when it has none) and its videos. */
+	private static Reply spotDetail(Request r) {
+		JsonObject spot = Data.find("partner_spots", "ID", r.param("spotid"));
+		if (spot == null) {
+			return Reply.status(404, "no spot " + r.param("spotid"));
+		}
+		JsonArray children = Data.filter(Data.list("partner_spots"), "parentID", r.param("spotid")).deepCopy();
+		if (children.size() == 0) {
+			children.add(spot);
+		}
+		return new Obj().add("parentSpot", spot).add("childSpots", children).add("videoInfo", spot.get("videoInfo")).reply();
+	}
+
+	/** The cities under the first letter of their name's spelling. */
+	private static Reply travelCities(Request r) {
+		JsonObject byLetter = new JsonObject();
+		for (JsonElement e : Data.list("partner_travel_cities")) {
+			String letter = e.getAsJsonObject().get("firstLetter").getAsString();
+			if (!byLetter.has(letter)) {
+				byLetter.add(letter, new JsonArray());
+			}
+			byLetter.getAsJsonArray(letter).add(e);
+		}
+		return new Obj().add("cityList", byLetter).reply();
 	}
 
 	private static double number(String s) {

@@ -6,26 +6,35 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.altara.R;
+import com.altara.common.utils.ConstantParameters;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 旅游首页：首页数据取不到时提示；"正在直播"打开直播列表，列表取不到时为空。 */
+/** 旅游首页："正在直播"打开直播列表（所有城市有视频的景点）；服务器没有的景点，详情提示取数失败。 */
 @RunWith(RobolectricTestRunner.class)
 public class TravelSeasonMainActivityTest {
 
 	@Test
-	public void liveTileOpensLiveListAndFailuresAreReported() throws Exception {
+	public void liveTileOpensLiveListAndUnknownSpotIsReported() throws Exception {
+		StandInServer.startHere();
+		ConstantParameters.setCityId("0512");
 		TravelSeasonMainActivity main = Robolectric.buildActivity(TravelSeasonMainActivity.class).setup().get();
-		String fail = main.getString(R.string.xq_lyou_get_data_fail);
-		awaitToasts(1);
-		assertEquals(fail, ShadowToast.getTextOfLatestToast());
+		TextView firstNote = (TextView) main.findViewById(R.id.name_guide_travel_season_main);
+		for (int i = 0; i < 300 && firstNote.getText().length() == 0; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals("苏州园林两日游", firstNote.getText().toString());
 
 		main.findViewById(R.id.iv_broadcast_travel_season_main).performClick();
 		Intent open = shadowOf(main).getNextStartedActivity();
@@ -33,21 +42,19 @@ public class TravelSeasonMainActivityTest {
 		ListActivity list = Robolectric.buildActivity(ListActivity.class, open).setup().get();
 		assertEquals(list.getString(R.string.xq_lyou_title_live),
 				((TextView) list.findViewById(R.id.public_title_text)).getText().toString());
-		// 取不到列表时 TravelHttpData 交回空表：列表为空，不再提示
 		ListView rows = (ListView) list.findViewById(R.id.listview_broadcast_list);
 		for (int i = 0; i < 300 && rows.getAdapter() == null; i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		assertEquals(0, rows.getAdapter().getCount());
-		assertEquals(1, ShadowToast.shownToastCount());
-	}
+		assertEquals(3, rows.getAdapter().getCount());
 
-	private static void awaitToasts(int count) throws InterruptedException {
-		for (int i = 0; i < 300 && ShadowToast.shownToastCount() < count; i++) {
+		Intent unknown = new Intent(RuntimeEnvironment.getApplication(), ListDetailActivity.class).putExtra("to_detail", "s404");
+		Robolectric.buildActivity(ListDetailActivity.class, unknown).setup();
+		for (int i = 0; i < 300 && ShadowToast.shownToastCount() == 0; i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		assertEquals(count, ShadowToast.shownToastCount());
+		assertEquals(list.getString(R.string.xq_lyou_get_data_fail), ShadowToast.getTextOfLatestToast());
 	}
 }

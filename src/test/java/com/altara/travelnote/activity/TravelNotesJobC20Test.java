@@ -1,0 +1,32 @@
+package com.altara.travelnote.activity;
+
+import cn.com.altara.client12580.ShadowRxPlatform;
+import cn.com.altara.client12580.Steps;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertTrue;
+
+/** 游记（事件 0 带旅游首页的类名）：首页的景点和游记来自所在城市；打开景点详情和游记详情。 */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
+public class TravelNotesJobC20Test {
+
+	@Test
+	public void spotAndNoteOfTheCity() throws Exception {
+		System.setProperty("baidu.location", "31.2990,120.5853,苏州市");
+		Steps s = Steps.startMain().quiet();
+		s.run("event:0," + TravelSeasonMainActivity.class.getName() + ";wait:2");
+		String texts = s.texts();
+		assertTrue(texts, texts.contains("苏州园林两日游") && texts.contains("周庄水乡一日") && !texts.contains("金陵访古"));
+		s.run("item:listview_voice_guide_travel_season_main=2;wait:2"); // 语音导览：周庄，没有分景点
+		assertTrue(s.current() instanceof ListDetailActivity);
+		assertTrue(s.texts(), s.texts().contains("周庄"));
+		s.run("back;tap:item1_rl22_guide_travel_season_main;wait:2");
+		assertTrue(s.current() instanceof TourNoteDetailActivity);
+		assertTrue(s.texts(), s.texts().contains("1天  |  by 流水") && s.texts().contains("坐船游周庄，看双桥"));
+	}
+}
