@@ -42,18 +42,18 @@ public class CanyinJobsC18C19Test {
 	public void foodPortalSquareStoreAndNewComment() throws Exception {
 		AccountInfo.isLogon = true; // 已登录的用户进入美食
 		Steps s = Steps.startMain().quiet();
-		s.run("event:161;wait:2");
+		s.run("event:161");
 		assertTrue(s.texts(), s.texts().contains("湖东广场") && s.texts().contains("松鹤面馆"));
-		s.run("tap:item_header_img2;wait:2");
+		s.run("tap:item_header_img2");
 		assertTrue(s.current() instanceof SquareInfoActivity);
 		assertTrue(s.texts(), s.texts().contains("石路生煎") && s.texts().contains("平江烧烤"));
-		s.run("back;item:main_listview=1;wait:2");
+		s.run("back;item:main_listview=1");
 		assertTrue(s.texts(), s.texts().contains("焖肉面") && s.texts().contains("汤头很鲜，面条劲道"));
-		s.run("tap:info_bbs_img;wait:2;tap:add_comment_btn");
+		s.run("tap:info_bbs_img;tap:add_comment_btn");
 		s.run("tap:发表");
 		assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
 		editText(s.current().getWindow().getDecorView()).setText("面汤回味很好");
-		s.run("tap:发表;wait:2");
+		s.run("tap:发表");
 		assertTrue(s.current() instanceof CommentListActivity);
 		assertTrue(s.texts(), s.texts().indexOf("面汤回味很好") < s.texts().indexOf("排队有点久"));
 	}
@@ -61,14 +61,14 @@ public class CanyinJobsC18C19Test {
 	@Test
 	public void localBusinessFilteredSortedAndOpened() throws Exception {
 		Steps s = Steps.startMain().quiet();
-		s.run("event:160;wait:2");
+		s.run("event:160");
 		String texts = s.texts();
 		assertTrue(texts, texts.contains("一品粥铺") && texts.contains("老街馄饨") && !texts.contains("川味小炒"));
-		s.run("tap:umessage_guanzhu_lv;item:xq_view_guanzhu=1;wait:2"); // 人均最低
+		s.run("tap:umessage_guanzhu_lv;item:xq_view_guanzhu=1"); // 人均最低
 		assertTrue(s.texts(), s.texts().indexOf("老街馄饨") < s.texts().indexOf("一品粥铺"));
-		s.run("item:local_business_list=0;wait:2");
+		s.run("item:local_business_list=0");
 		assertTrue(s.texts(), s.texts().contains("现代大道 33 号") && s.texts().contains("￥18元/人"));
-		s.run("tap:local_info_comment_btn;wait:2");
+		s.run("tap:local_info_comment_btn");
 		assertTrue(s.texts(), s.texts().contains("暂无评论"));
 	}
 

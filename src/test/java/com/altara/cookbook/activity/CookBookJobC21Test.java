@@ -20,12 +20,12 @@ public class CookBookJobC21Test {
 	@Test
 	public void skillPickThenRecipeDetail() throws Exception {
 		Steps s = Steps.startMain().quiet();
-		s.run("event:0," + CookBookMainActivity.class.getName() + ";wait:2");
+		s.run("event:0," + CookBookMainActivity.class.getName() + "");
 		assertTrue(s.texts(), s.texts().contains("糖醋排骨") && s.texts().contains("番茄炒蛋"));
-		s.run("tap:umessage_skill_lv;item:xq_view_guanzhu=1;wait:2"); // 烧
+		s.run("tap:umessage_skill_lv;item:xq_view_guanzhu=1"); // 烧
 		String texts = s.texts();
 		assertTrue(texts, texts.contains("麻婆豆腐") && texts.contains("糖醋排骨") && !texts.contains("番茄炒蛋"));
-		s.run("tap:item_cook_list_img2;wait:2"); // 第一行右边：麻婆豆腐
+		s.run("tap:item_cook_list_img2"); // 第一行右边：麻婆豆腐
 		assertTrue(s.current() instanceof CookBookDetailActivity);
 		assertTrue(s.texts(), s.texts().contains("麻婆豆腐"));
 		s.run("tap:umessage_cook_play_img");

@@ -19,13 +19,13 @@ public class TravelNotesJobC20Test {
 	public void spotAndNoteOfTheCity() throws Exception {
 		System.setProperty("baidu.location", "31.2990,120.5853,苏州市");
 		Steps s = Steps.startMain().quiet();
-		s.run("event:0," + TravelSeasonMainActivity.class.getName() + ";wait:2");
+		s.run("event:0," + TravelSeasonMainActivity.class.getName() + "");
 		String texts = s.texts();
 		assertTrue(texts, texts.contains("苏州园林两日游") && texts.contains("周庄水乡一日") && !texts.contains("金陵访古"));
-		s.run("item:listview_voice_guide_travel_season_main=2;wait:2"); // 语音导览：周庄，没有分景点
+		s.run("item:listview_voice_guide_travel_season_main=2"); // 语音导览：周庄，没有分景点
 		assertTrue(s.current() instanceof ListDetailActivity);
 		assertTrue(s.texts(), s.texts().contains("周庄"));
-		s.run("back;tap:item1_rl22_guide_travel_season_main;wait:2");
+		s.run("back;tap:item1_rl22_guide_travel_season_main");
 		assertTrue(s.current() instanceof TourNoteDetailActivity);
 		assertTrue(s.texts(), s.texts().contains("1天  |  by 流水") && s.texts().contains("坐船游周庄，看双桥"));
 	}
