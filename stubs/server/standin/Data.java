@@ -22,6 +22,11 @@ public final class Data {
 	private Data() {
 	}
 
+	/** A new run starts from the data set as it ships: what an earlier run changed is dropped. */
+	public static synchronized void reset() {
+		KINDS.clear();
+	}
+
 	/** The items of a kind (data/KIND.json); the same array for the whole run, so changes stay. */
 	public static synchronized JsonArray list(String kind) {
 		JsonArray items = KINDS.get(kind);

@@ -1,6 +1,6 @@
 // Stand-in server for the app's servers: the answers for the home and life tabs and the city (issue 12):
-// the city list's updates, the weather, the home tab's ads and the life tab's channels (head, banner and
-// tiles) of the city asked.
+// the city list's updates, the home tab's ads and the life tab's channels (head, banner and tiles) of the
+// city asked (the weather is AccountArea's).
 package standin;
 
 import com.google.gson.JsonArray;
@@ -23,7 +23,6 @@ final class HomeArea {
 			out.add("data", new JsonArray());
 			return Reply.json(out);
 		});
-		server.on("portal.example", "/client_new/v1/index/weatherInfo", HomeArea::weather);
 		server.on("service.example", "/client_new/v1/channel/getlifejson", HomeArea::life);
 		// the count-down ad for the next start, and the big ad over the home tab, of the city asked
 		server.on("service.example", "/client_new/v1/index/getAdvertisement", r -> {
@@ -61,19 +60,6 @@ final class HomeArea {
 	static String city(Request r) {
 		String area = r.param("areaCode", "");
 		return area.length() > 4 ? area.substring(0, 4) : area;
-	}
-
-	/** The weather of the city whose area code (four digits, or the six of a district) is asked. */
-	private static Reply weather(Request r) {
-		JsonObject city = Data.find("home_weather", "areaCode", city(r));
-		if (city == null) {
-			return Reply.json(fail("没有" + city(r) + "的天气"));
-		}
-		JsonObject out = ok();
-		JsonArray infos = new JsonArray();
-		infos.add(city);
-		out.add("weatherInfos", infos);
-		return Reply.json(out);
 	}
 
 	/** The life tab of the city asked: the channels for every city and the city's own, by group. */

@@ -13,7 +13,6 @@ import cn.com.dravevio.service.remotecontrol.core.dagger.component.DaggerStoreAl
 import cn.com.dravevio.service.remotecontrol.core.dagger.component.StoreAllianceAppComponent;
 import cn.com.dravevio.service.remotecontrol.core.dagger.module.StoreAllianceAppModule;
 
-import com.bumptech.glide.request.target.ViewTarget;
 import com.network.NetworkManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -29,7 +28,6 @@ import java.util.Map;
 public class StoreAllianceApp extends Application {
 
 	private static StoreAllianceApp instance;
-	private static boolean glideTagSet;
 
 	/** 网络管理（由首页创建和释放） */
 	public static NetworkManager mNetworkMgr;
@@ -68,11 +66,6 @@ public class StoreAllianceApp extends Application {
 		screenWidth = dm.widthPixels;
 		screenHeight = dm.heightPixels;
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
-		// 列表把 holder 放在图片控件的 tag 上，Glide 的请求另用一个 tag id（一个进程只能设一次）
-		if (!glideTagSet) {
-			glideTagSet = true;
-			ViewTarget.setTagId(R.id.shop_glide_tag);
-		}
 		Util.setConstantParameters(this);
 	}
 

@@ -40,6 +40,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 
+import standin.Data;
 import standin.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -65,7 +66,9 @@ public class Steps {
 	public static Steps startMain() throws Exception {
 		if (!"off".equals(System.getProperty("standin"))) {
 			StandInServer.startHere();
+			Data.reset(); // a new run starts from the data set as it ships
 		}
+		FreshProcess.reset(); // and in a new process
 		if (System.getProperty("baidu.location") == null) {
 			System.setProperty("baidu.location", "31.2990,120.5853,苏州市");
 		}
