@@ -43,6 +43,7 @@ final class AccountArea {
 		on(server, "/client_new/v1/index/weatherInfo", AccountArea::weather);
 		on(server, "/client/pakUpdate", AccountArea::update);
 		on(server, "/client_new/v1/market/getFeedBack", AccountArea::feedback);
+		AccountPoints.register(server);
 		server.on("img.example", "/avatar/upload/*", r -> AVATARS.containsKey(r.path) ? Reply.bytes(AVATARS.get(r.path), "image/jpeg") : null);
 	}
 

@@ -196,6 +196,21 @@ public class AccountJobsTest {
 		assertFalse(s.texts(), s.texts().contains("张晓明"));
 	}
 
+	/** M32: the points page shows the user's points and its floors' goods; a sign-in adds points once a day. */
+	@Test
+	public void pointsSignInAndExchange() throws Exception {
+		Steps s = loggedIn("13900001111", "pass99");
+		s.run("event:60");
+		assertTrue(s.texts(), s.texts().contains("350.00") && s.texts().contains("100M流量包"));
+		s.run("tap:sign;tap:popupwindow_calendar_bt_enter");
+		assertEquals("签到成功，话贝+5", ShadowToast.getTextOfLatestToast());
+		assertTrue(s.texts(), s.texts().contains("已连续签到1天"));
+		s.run("tap:popupwindow_calendar_bt_enter");
+		assertEquals("今天已经签到过了", ShadowToast.getTextOfLatestToast());
+		s.run("back;event:30");
+		assertTrue(s.texts(), s.texts().contains("积分:355") && s.texts().contains("视频会员月卡"));
+	}
+
 	/** Starts the program and logs the user in with a password. */
 	static Steps loggedIn(String phone, String password) throws Exception {
 		Steps s = Steps.startMain().quiet();
