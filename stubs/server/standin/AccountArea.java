@@ -44,6 +44,7 @@ final class AccountArea {
 		on(server, "/client/pakUpdate", AccountArea::update);
 		on(server, "/client_new/v1/market/getFeedBack", AccountArea::feedback);
 		AccountPoints.register(server);
+		on(server, "/client/fetchMessage", AccountArea::messages);
 		server.on("img.example", "/avatar/upload/*", r -> AVATARS.containsKey(r.path) ? Reply.bytes(AVATARS.get(r.path), "image/jpeg") : null);
 	}
 
@@ -346,5 +347,29 @@ final class AccountArea {
 		Data.list("account_feedback").add(item);
 		System.out.println("[stand-in] feedback " + item);
 		return Reply.json(flag("00-00", "提交成功"));
+	}
+
+	/** The public messages (U_ID 1) and the user's own, each as messageId, createTime and its message as JSON text. */
+	private static Reply messages(Request r) {
+		JsonObject user = AccountUsers.of(r);
+		String uid = user != null ? user.get("USER_ID").getAsString() : "1";
+		JsonArray out = new JsonArray();
+		for (JsonElement e : Data.list("account_messages")) {
+			JsonObject m = e.getAsJsonObject();
+			String to = m.get("U_ID").getAsString();
+			if ("1".equals(to) || to.equals(uid)) {
+				JsonObject message = new JsonObject();
+				for (String f : new String[] { "TYPE", "TITLE", "CONTENT", "EVENTID" }) {
+					message.add(f, m.get(f));
+				}
+				message.add("TIME", m.get("createTime"));
+				JsonObject item = new JsonObject();
+				item.add("messageId", m.get("messageId"));
+				item.add("createTime", m.get("createTime"));
+				item.addProperty("message", message.toString());
+				out.add(item);
+			}
+		}
+		return Reply.json(data(out));
 	}
 }

@@ -19,6 +19,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.util.TimeZone;
+
 import standin.AccountUsers;
 import standin.Data;
 
@@ -209,6 +213,27 @@ public class AccountJobsTest {
 		assertEquals("今天已经签到过了", ShadowToast.getTextOfLatestToast());
 		s.run("back;event:30");
 		assertTrue(s.texts(), s.texts().contains("积分:355") && s.texts().contains("视频会员月卡"));
+	}
+
+	/** M38: the messages fetched after login are the public ones and the user's own, grouped by kind. */
+	@Test
+	public void messages() throws Exception {
+		TimeZone zone = TimeZone.getDefault();
+		// the device's clock shows daytime: the app fetches messages from 6:00 to 21:00 only
+		int hour = ZonedDateTime.now(ZoneOffset.UTC).getHour();
+		TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - hour)));
+		try {
+			Steps s = loggedIn("13900001111", "pass99");
+			s.run("wait:5;tap:my_lbl;tap:llMsgPush");
+			assertTrue(s.texts(), s.texts().contains("您的会员将于12月31日到期。"));
+			assertTrue(s.texts(), s.texts().contains("12月5日凌晨系统升级，部分服务暂停。"));
+			assertFalse(s.texts(), s.texts().contains("您的保温杯订单已发货。"));
+			s.run("tap:ll_not_push");
+			assertTrue(s.current() instanceof SysPushActivity);
+			assertTrue(s.texts(), s.texts().contains("会员即将到期"));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	/** Starts the program and logs the user in with a password. */

@@ -481,6 +481,8 @@ public class MainHomeFragment extends BaseFragment implements HttpTaskListener, 
         // Armed so that the first onNetworkToggle(true) schedules the update check and the IMEI
         // post.
         isNetworkFirstConnected = true;
+        StoreAllianceApp.mNetworkMgr = new NetworkManager(activity, this);
+        StoreAllianceApp.mNetworkMgr.connect();
         finalDb = FinalDb.create(activity);
         finalDb.findAll(MyKinShip.class);
         // Climit becomes "1" when registering the contacts observer throws. After that, no later
