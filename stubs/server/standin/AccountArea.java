@@ -34,6 +34,8 @@ final class AccountArea {
 		on(server, "/client_new/v1/user/loginByThird", AccountArea::loginByThird);
 		on(server, "/client_new/v1/user/thirdBindTerminalId", AccountArea::thirdBind);
 		on(server, "/client_new/v1/user/changeUserOther", AccountArea::changeProfile);
+		on(server, "/client_new/v1/user/newBindTerminalId", AccountArea::bindNumber);
+		on(server, "/client_new/v1/user/bindThirdAccount", AccountArea::bindThird);
 		on(server, "/client_new/v1/code/getTwoDimensionCode", AccountArea::qrCode);
 		on(server, "/client/getUserAddressList", AccountArea::addresses);
 		on(server, "/client/updateUserAddress", AccountArea::saveAddress);
@@ -77,6 +79,9 @@ final class AccountArea {
 		}
 		String name = r.param("username", "");
 		JsonObject user = AccountUsers.byPhone(name);
+		if (user == null && "2".equals(type)) {
+			user = Data.find("account_users", "EMAIL", name);
+		}
 		if ("1".equals(type)) {
 			if (!AccountUsers.checkCode(name, r.param("password"))) {
 				return Reply.json(refused("61-01", "验证码错误"));
@@ -371,5 +376,51 @@ final class AccountArea {
 			}
 		}
 		return Reply.json(data(out));
+	}
+
+	/** Whether the number is free for the user (no other user has it). */
+	private static boolean free(String phone, JsonObject user) {
+		JsonObject owner = AccountUsers.byPhone(phone);
+		return owner == null || owner == user;
+	}
+
+	/** Binds a number (its SMS code given) to the logged-in user. */
+	private static Reply bindNumber(Request r) {
+		JsonObject user = AccountUsers.of(r);
+		String phone = r.param("username", "");
+		if (user == null) {
+			return Reply.json(flag("10-03", "请先登录"));
+		}
+		if (!free(phone, user)) {
+			return Reply.json(flag("10-00", "该号码已绑定其他账号"));
+		}
+		if (!AccountUsers.checkCode(phone, r.param("smscode"))) {
+			return Reply.json(flag("61-01", "验证码错误"));
+		}
+		user.addProperty("TERMINAL_ID", phone);
+		JsonObject out = flag("00-00", "绑定成功");
+		out.addProperty("areaCode", user.has("AREA_CODE") ? user.get("AREA_CODE").getAsString() : "");
+		out.addProperty("local", true);
+		return Reply.json(out);
+	}
+
+	/** Binds (thirdId given) or unbinds (thirdId empty) the user's account of a network (thirdType 1 QQ, 2 WeChat). */
+	private static Reply bindThird(Request r) {
+		JsonObject user = AccountUsers.of(r);
+		String field = "THIRD_" + r.param("thirdType", "");
+		String thirdId = r.param("thirdId", "");
+		if (user == null) {
+			return Reply.json(flag("10-03", "请先登录"));
+		}
+		if (thirdId.length() == 0) {
+			user.remove(field);
+			return Reply.json(flag("00-00", "解绑成功"));
+		}
+		JsonObject owner = Data.find("account_users", field, thirdId);
+		if (owner != null && owner != user) {
+			return Reply.json(flag("10-00", "该账号已绑定其他用户"));
+		}
+		user.addProperty(field, thirdId);
+		return Reply.json(flag("00-00", "绑定成功"));
 	}
 }

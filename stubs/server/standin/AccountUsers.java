@@ -67,6 +67,8 @@ public final class AccountUsers {
 		answer.addProperty("TYPE", type);
 		answer.addProperty("SESSION", session);
 		answer.addProperty("SID", sid);
+		answer.addProperty("IS_BIND_QQ", user.has("THIRD_1"));
+		answer.addProperty("IS_BIND_WECHAT", user.has("THIRD_2"));
 		return answer;
 	}
 

@@ -683,6 +683,8 @@ public class BaseActivity extends FragmentActivity implements IData, View.OnClic
 		AccountInfo.isVip = user.optBoolean("IS_VIP", AccountInfo.isVip);
 		AccountInfo.sex = optString(user, "SEX", AccountInfo.sex);
 		AccountInfo.birthday = optString(user, "BIRTHDAY", AccountInfo.birthday);
+		AccountInfo.isBindQQ = user.optBoolean("IS_BIND_QQ", AccountInfo.isBindQQ);
+		AccountInfo.isBindWeChat = user.optBoolean("IS_BIND_WECHAT", AccountInfo.isBindWeChat);
 		if (AccountInfo.sid != null) {
 			PreferenceUtil.saveValue(this, "store_alliance", "SID", AccountInfo.sid);
 		}

@@ -236,6 +236,31 @@ public class AccountJobsTest {
 		}
 	}
 
+	/** M3: a user without a number binds one (not another user's) with its code; a QQ account is bound and unbound. */
+	@Test
+	public void bindNumberAndThirdAccounts() throws Exception {
+		Steps s = loggedIn("wangwu@mail.example", "mail2026");
+		s.run("event:135;tap:rlPhone");
+		type(s, R.id.binding_mobile, "13812345678");
+		s.run("tap:get_verify_code");
+		type(s, R.id.binding_verify_code, AccountUsers.lastCode("13812345678"));
+		s.run("tap:validate_mobile");
+		assertEquals("该号码已绑定其他账号", ShadowToast.getTextOfLatestToast());
+		type(s, R.id.binding_mobile, "13655556666");
+		s.run("tap:get_verify_code");
+		type(s, R.id.binding_verify_code, AccountUsers.lastCode("13655556666"));
+		s.run("tap:validate_mobile");
+		assertTrue(s.texts(), s.current() instanceof UserCenterProfileMsg && s.texts().contains("136****6666"));
+		assertEquals("103", AccountUsers.byPhone("13655556666").get("USER_ID").getAsString());
+
+		s.run("back;event:26;tap:tvThirdAccount;tap:tvBindQQ");
+		assertTrue(s.current() instanceof ThirdAccountActivity);
+		assertTrue(AccountInfo.isBindQQ);
+		s.run("tap:tvBindQQ;tap:llEnter");
+		assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
+		assertFalse(AccountUsers.byPhone("13655556666").has("THIRD_1"));
+	}
+
 	/** Starts the program and logs the user in with a password. */
 	static Steps loggedIn(String phone, String password) throws Exception {
 		Steps s = Steps.startMain().quiet();
