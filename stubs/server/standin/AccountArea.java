@@ -46,6 +46,8 @@ final class AccountArea {
 		on(server, "/client/pakUpdate", AccountArea::update);
 		on(server, "/client_new/v1/market/getFeedBack", AccountArea::feedback);
 		AccountPoints.register(server);
+		on(server, "/client/queryCustomTariffList", r -> Reply.json(data(Data.list("account_member_tariffs"))));
+		on(server, "/client/applyCustom", AccountArea::applyMember);
 		on(server, "/client/fetchMessage", AccountArea::messages);
 		server.on("img.example", "/avatar/upload/*", r -> AVATARS.containsKey(r.path) ? Reply.bytes(AVATARS.get(r.path), "image/jpeg") : null);
 	}
@@ -422,5 +424,36 @@ final class AccountArea {
 		}
 		user.addProperty(field, thirdId);
 		return Reply.json(flag("00-00", "绑定成功"));
+	}
+
+	/**
+	 * A membership application (TYPE m or y): the service is billed by the operator, which is not here, so the
+	 * application is kept as reserved and unpaid (CODE 03); 01 for a member, 02 for a number outside the province.
+	 */
+	private static Reply applyMember(Request r) {
+		JsonObject user = AccountUsers.of(r);
+		JsonObject out = new JsonObject();
+		if (user == null || !user.has("TERMINAL_ID")) {
+			out.addProperty("CODE", "04");
+			out.addProperty("MSG", "请先登录并绑定手机号");
+		} else if (user.get("IS_VIP").getAsBoolean()) {
+			out.addProperty("CODE", "01");
+			out.addProperty("MSG", "您已经是会员");
+		} else if (!user.get("AREA_CODE").getAsString().startsWith("32")) {
+			out.addProperty("CODE", "02");
+			out.addProperty("MSG", "您的号码归属地还不能开通会员");
+		} else {
+			JsonObject order = new JsonObject();
+			order.addProperty("ID", Data.nextId());
+			order.addProperty("USER_ID", user.get("USER_ID").getAsString());
+			order.addProperty("TYPE", r.param("TYPE", "m"));
+			order.addProperty("TARGET", r.param("TARGET", ""));
+			order.addProperty("STATE", "unpaid");
+			user.add("MEMBER_ORDER", order);
+			out.addProperty("CODE", "03");
+			out.addProperty("MSG", "已预约开通，待扣费后生效");
+			out.addProperty("ORDER_ID", order.get("ID").getAsString());
+		}
+		return Reply.json(out);
 	}
 }

@@ -19,6 +19,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.JsonObject;
+
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.util.TimeZone;
@@ -259,6 +261,26 @@ public class AccountJobsTest {
 		s.run("tap:tvBindQQ;tap:llEnter");
 		assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
 		assertFalse(AccountUsers.byPhone("13655556666").has("THIRD_1"));
+	}
+
+	/** M39: the membership's fees come from the server; an application stays reserved and unpaid; a member is refused. */
+	@Test
+	public void vipMembership() throws Exception {
+		Steps s = loggedIn("13812345678", "abc123");
+		s.run("event:41;tap:type_year");
+		assertTrue(s.texts(), s.texts().contains("50元/年"));
+		s.run("tap:member_request;tap:member_open_confirm");
+		assertEquals("已预约开通，待扣费后生效", ShadowToast.getTextOfLatestToast());
+		JsonObject order = AccountUsers.byPhone("13812345678").getAsJsonObject("MEMBER_ORDER");
+		assertEquals("y", order.get("TYPE").getAsString());
+		assertEquals("unpaid", order.get("STATE").getAsString());
+		s.run("back;back;event:40;tap:member_open_confirm");
+		assertTrue(s.current() instanceof MemberOpenResult);
+
+		AccountInfo.clear();
+		s = loggedIn("13900001111", "pass99");
+		s.run("event:41;tap:member_request;tap:member_open_confirm");
+		assertEquals("您已经是会员", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** Starts the program and logs the user in with a password. */
