@@ -20,6 +20,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import javax.imageio.ImageIO;
 
 final class AccountArea {
+	/** Points the first share of a day gives. */
+	static final int SHARE_POINTS = 10;
 	/** Uploaded avatars by their path on img.example, kept for the run. */
 	private static final Map<String, byte[]> AVATARS = new ConcurrentHashMap<String, byte[]>();
 
@@ -46,6 +48,8 @@ final class AccountArea {
 		on(server, "/client/pakUpdate", AccountArea::update);
 		on(server, "/client_new/v1/market/getFeedBack", AccountArea::feedback);
 		AccountPoints.register(server);
+		on(server, "/client-tree/v1/share/getShareInfo", AccountArea::shareInfo);
+		on(server, "/client-life-circle/v1/chengzhang/share", AccountArea::shared);
 		on(server, "/client/queryCustomTariffList", r -> Reply.json(data(Data.list("account_member_tariffs"))));
 		on(server, "/client/applyCustom", AccountArea::applyMember);
 		on(server, "/client/fetchMessage", AccountArea::messages);
@@ -454,6 +458,40 @@ final class AccountArea {
 			out.addProperty("MSG", "已预约开通，待扣费后生效");
 			out.addProperty("ORDER_ID", order.get("ID").getAsString());
 		}
+		return Reply.json(out);
+	}
+
+	/** What a source (shareType) shares, its link carrying the logged-in user as the inviter. */
+	private static Reply shareInfo(Request r) {
+		JsonObject share = Data.find("account_share", "shareType", r.param("shareType", "0"));
+		if (share == null) {
+			return Reply.json(flag("01-01", "暂无分享内容"));
+		}
+		JsonObject user = AccountUsers.of(r);
+		JsonObject data = share.deepCopy();
+		data.remove("shareType");
+		if (user != null) {
+			data.addProperty("jumpUrl", data.get("jumpUrl").getAsString() + "?from=" + user.get("USER_ID").getAsString());
+		}
+		JsonObject out = flag("00-00", "");
+		out.add("data", data);
+		return Reply.json(out);
+	}
+
+	/** A finished share: the first one of a day gives the user SHARE_POINTS points. */
+	private static Reply shared(Request r) {
+		JsonObject user = AccountUsers.of(r);
+		if (user == null) {
+			return Reply.json(flag("10-03", "请先登录"));
+		}
+		String today = java.time.LocalDate.now().toString();
+		boolean first = !user.has("SHARED_ON") || !today.equals(user.get("SHARED_ON").getAsString());
+		user.addProperty("SHARED_ON", today);
+		if (first) {
+			user.addProperty("SCORE", String.valueOf(Integer.parseInt(user.get("SCORE").getAsString()) + SHARE_POINTS));
+		}
+		JsonObject out = flag("00-00", first ? "分享成功，话贝+" + SHARE_POINTS : "分享成功");
+		out.addProperty("reward", first ? SHARE_POINTS : 0);
 		return Reply.json(out);
 	}
 }

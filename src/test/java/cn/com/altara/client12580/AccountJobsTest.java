@@ -283,6 +283,20 @@ public class AccountJobsTest {
 		assertEquals("您已经是会员", ShadowToast.getTextOfLatestToast());
 	}
 
+	/** M41: a share takes its content from the server; a finished share is reported, and the day's first one rewarded. */
+	@Test
+	public void shareWithRewards() throws Exception {
+		Steps s = loggedIn("13900001111", "pass99");
+		JsonObject user = AccountUsers.byPhone("13900001111");
+		int before = user.get("SCORE").getAsInt();
+		s.run("event:170,0;tap:llQQ");
+		assertTrue(s.current() instanceof ShareActivity);
+		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(before + 10, user.get("SCORE").getAsInt());
+		s.run("wait:1;tap:llSina");
+		assertEquals(before + 10, user.get("SCORE").getAsInt());
+	}
+
 	/** Starts the program and logs the user in with a password. */
 	static Steps loggedIn(String phone, String password) throws Exception {
 		Steps s = Steps.startMain().quiet();
