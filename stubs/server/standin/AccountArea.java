@@ -20,6 +20,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import javax.imageio.ImageIO;
 
 final class AccountArea {
+	/** Points the first share of a day gives. */
+	static final int SHARE_POINTS = 10;
 	/** Uploaded avatars by their path on img.example, kept for the run. */
 	private static final Map<String, byte[]> AVATARS = new ConcurrentHashMap<String, byte[]>();
 
@@ -34,6 +36,8 @@ final class AccountArea {
 		on(server, "/client_new/v1/user/loginByThird", AccountArea::loginByThird);
 		on(server, "/client_new/v1/user/thirdBindTerminalId", AccountArea::thirdBind);
 		on(server, "/client_new/v1/user/changeUserOther", AccountArea::changeProfile);
+		on(server, "/client_new/v1/user/newBindTerminalId", AccountArea::bindNumber);
+		on(server, "/client_new/v1/user/bindThirdAccount", AccountArea::bindThird);
 		on(server, "/client_new/v1/code/getTwoDimensionCode", AccountArea::qrCode);
 		on(server, "/client/getUserAddressList", AccountArea::addresses);
 		on(server, "/client/updateUserAddress", AccountArea::saveAddress);
@@ -43,6 +47,12 @@ final class AccountArea {
 		on(server, "/client_new/v1/index/weatherInfo", AccountArea::weather);
 		on(server, "/client/pakUpdate", AccountArea::update);
 		on(server, "/client_new/v1/market/getFeedBack", AccountArea::feedback);
+		AccountPoints.register(server);
+		on(server, "/client-tree/v1/share/getShareInfo", AccountArea::shareInfo);
+		on(server, "/client-life-circle/v1/chengzhang/share", AccountArea::shared);
+		on(server, "/client/queryCustomTariffList", r -> Reply.json(data(Data.list("account_member_tariffs"))));
+		on(server, "/client/applyCustom", AccountArea::applyMember);
+		on(server, "/client/fetchMessage", AccountArea::messages);
 		server.on("img.example", "/avatar/upload/*", r -> AVATARS.containsKey(r.path) ? Reply.bytes(AVATARS.get(r.path), "image/jpeg") : null);
 	}
 
@@ -75,6 +85,9 @@ final class AccountArea {
 		}
 		String name = r.param("username", "");
 		JsonObject user = AccountUsers.byPhone(name);
+		if (user == null && "2".equals(type)) {
+			user = Data.find("account_users", "EMAIL", name);
+		}
 		if ("1".equals(type)) {
 			if (!AccountUsers.checkCode(name, r.param("password"))) {
 				return Reply.json(refused("61-01", "验证码错误"));
@@ -345,5 +358,140 @@ final class AccountArea {
 		Data.list("account_feedback").add(item);
 		System.out.println("[stand-in] feedback " + item);
 		return Reply.json(flag("00-00", "提交成功"));
+	}
+
+	/** The public messages (U_ID 1) and the user's own, each as messageId, createTime and its message as JSON text. */
+	private static Reply messages(Request r) {
+		JsonObject user = AccountUsers.of(r);
+		String uid = user != null ? user.get("USER_ID").getAsString() : "1";
+		JsonArray out = new JsonArray();
+		for (JsonElement e : Data.list("account_messages")) {
+			JsonObject m = e.getAsJsonObject();
+			String to = m.get("U_ID").getAsString();
+			if ("1".equals(to) || to.equals(uid)) {
+				JsonObject message = new JsonObject();
+				for (String f : new String[] { "TYPE", "TITLE", "CONTENT", "EVENTID" }) {
+					message.add(f, m.get(f));
+				}
+				message.add("TIME", m.get("createTime"));
+				JsonObject item = new JsonObject();
+				item.add("messageId", m.get("messageId"));
+				item.add("createTime", m.get("createTime"));
+				item.addProperty("message", message.toString());
+				out.add(item);
+			}
+		}
+		return Reply.json(data(out));
+	}
+
+	/** Whether the number is free for the user (no other user has it). */
+	private static boolean free(String phone, JsonObject user) {
+		JsonObject owner = AccountUsers.byPhone(phone);
+		return owner == null || owner == user;
+	}
+
+	/** Binds a number (its SMS code given) to the logged-in user. */
+	private static Reply bindNumber(Request r) {
+		JsonObject user = AccountUsers.of(r);
+		String phone = r.param("username", "");
+		if (user == null) {
+			return Reply.json(flag("10-03", "请先登录"));
+		}
+		if (!free(phone, user)) {
+			return Reply.json(flag("10-00", "该号码已绑定其他账号"));
+		}
+		if (!AccountUsers.checkCode(phone, r.param("smscode"))) {
+			return Reply.json(flag("61-01", "验证码错误"));
+		}
+		user.addProperty("TERMINAL_ID", phone);
+		JsonObject out = flag("00-00", "绑定成功");
+		out.addProperty("areaCode", user.has("AREA_CODE") ? user.get("AREA_CODE").getAsString() : "");
+		out.addProperty("local", true);
+		return Reply.json(out);
+	}
+
+	/** Binds (thirdId given) or unbinds (thirdId empty) the user's account of a network (thirdType 1 QQ, 2 WeChat). */
+	private static Reply bindThird(Request r) {
+		JsonObject user = AccountUsers.of(r);
+		String field = "THIRD_" + r.param("thirdType", "");
+		String thirdId = r.param("thirdId", "");
+		if (user == null) {
+			return Reply.json(flag("10-03", "请先登录"));
+		}
+		if (thirdId.length() == 0) {
+			user.remove(field);
+			return Reply.json(flag("00-00", "解绑成功"));
+		}
+		JsonObject owner = Data.find("account_users", field, thirdId);
+		if (owner != null && owner != user) {
+			return Reply.json(flag("10-00", "该账号已绑定其他用户"));
+		}
+		user.addProperty(field, thirdId);
+		return Reply.json(flag("00-00", "绑定成功"));
+	}
+
+	/**
+	 * A membership application (TYPE m or y): the service is billed by the operator, which is not here, so the
+	 * application is kept as reserved and unpaid (CODE 03); 01 for a member, 02 for a number outside the province.
+	 */
+	private static Reply applyMember(Request r) {
+		JsonObject user = AccountUsers.of(r);
+		JsonObject out = new JsonObject();
+		if (user == null || !user.has("TERMINAL_ID")) {
+			out.addProperty("CODE", "04");
+			out.addProperty("MSG", "请先登录并绑定手机号");
+		} else if (user.get("IS_VIP").getAsBoolean()) {
+			out.addProperty("CODE", "01");
+			out.addProperty("MSG", "您已经是会员");
+		} else if (!user.get("AREA_CODE").getAsString().startsWith("32")) {
+			out.addProperty("CODE", "02");
+			out.addProperty("MSG", "您的号码归属地还不能开通会员");
+		} else {
+			JsonObject order = new JsonObject();
+			order.addProperty("ID", Data.nextId());
+			order.addProperty("USER_ID", user.get("USER_ID").getAsString());
+			order.addProperty("TYPE", r.param("TYPE", "m"));
+			order.addProperty("TARGET", r.param("TARGET", ""));
+			order.addProperty("STATE", "unpaid");
+			user.add("MEMBER_ORDER", order);
+			out.addProperty("CODE", "03");
+			out.addProperty("MSG", "已预约开通，待扣费后生效");
+			out.addProperty("ORDER_ID", order.get("ID").getAsString());
+		}
+		return Reply.json(out);
+	}
+
+	/** What a source (shareType) shares, its link carrying the logged-in user as the inviter. */
+	private static Reply shareInfo(Request r) {
+		JsonObject share = Data.find("account_share", "shareType", r.param("shareType", "0"));
+		if (share == null) {
+			return Reply.json(flag("01-01", "暂无分享内容"));
+		}
+		JsonObject user = AccountUsers.of(r);
+		JsonObject data = share.deepCopy();
+		data.remove("shareType");
+		if (user != null) {
+			data.addProperty("jumpUrl", data.get("jumpUrl").getAsString() + "?from=" + user.get("USER_ID").getAsString());
+		}
+		JsonObject out = flag("00-00", "");
+		out.add("data", data);
+		return Reply.json(out);
+	}
+
+	/** A finished share: the first one of a day gives the user SHARE_POINTS points. */
+	private static Reply shared(Request r) {
+		JsonObject user = AccountUsers.of(r);
+		if (user == null) {
+			return Reply.json(flag("10-03", "请先登录"));
+		}
+		String today = java.time.LocalDate.now().toString();
+		boolean first = !user.has("SHARED_ON") || !today.equals(user.get("SHARED_ON").getAsString());
+		user.addProperty("SHARED_ON", today);
+		if (first) {
+			user.addProperty("SCORE", String.valueOf(Integer.parseInt(user.get("SCORE").getAsString()) + SHARE_POINTS));
+		}
+		JsonObject out = flag("00-00", first ? "分享成功，话贝+" + SHARE_POINTS : "分享成功");
+		out.addProperty("reward", first ? SHARE_POINTS : 0);
+		return Reply.json(out);
 	}
 }

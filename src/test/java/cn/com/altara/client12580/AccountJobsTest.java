@@ -19,6 +19,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.JsonObject;
+
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.util.TimeZone;
+
 import standin.AccountUsers;
 import standin.Data;
 
@@ -194,6 +200,101 @@ public class AccountJobsTest {
 		s.run("tap:btnLogout;tap:Confirm;tap:my_lbl");
 		assertFalse(AccountInfo.isLogon);
 		assertFalse(s.texts(), s.texts().contains("张晓明"));
+	}
+
+	/** M32: the points page shows the user's points and its floors' goods; a sign-in adds points once a day. */
+	@Test
+	public void pointsSignInAndExchange() throws Exception {
+		Steps s = loggedIn("13900001111", "pass99");
+		s.run("event:60");
+		assertTrue(s.texts(), s.texts().contains("350.00") && s.texts().contains("100M流量包"));
+		s.run("tap:sign;tap:popupwindow_calendar_bt_enter");
+		assertEquals("签到成功，话贝+5", ShadowToast.getTextOfLatestToast());
+		assertTrue(s.texts(), s.texts().contains("已连续签到1天"));
+		s.run("tap:popupwindow_calendar_bt_enter");
+		assertEquals("今天已经签到过了", ShadowToast.getTextOfLatestToast());
+		s.run("back;event:30");
+		assertTrue(s.texts(), s.texts().contains("积分:355") && s.texts().contains("视频会员月卡"));
+	}
+
+	/** M38: the messages fetched after login are the public ones and the user's own, grouped by kind. */
+	@Test
+	public void messages() throws Exception {
+		TimeZone zone = TimeZone.getDefault();
+		// the device's clock shows daytime: the app fetches messages from 6:00 to 21:00 only
+		int hour = ZonedDateTime.now(ZoneOffset.UTC).getHour();
+		TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - hour)));
+		try {
+			Steps s = loggedIn("13900001111", "pass99");
+			s.run("wait:5;tap:my_lbl;tap:llMsgPush");
+			assertTrue(s.texts(), s.texts().contains("您的会员将于12月31日到期。"));
+			assertTrue(s.texts(), s.texts().contains("12月5日凌晨系统升级，部分服务暂停。"));
+			assertFalse(s.texts(), s.texts().contains("您的保温杯订单已发货。"));
+			s.run("tap:ll_not_push");
+			assertTrue(s.current() instanceof SysPushActivity);
+			assertTrue(s.texts(), s.texts().contains("会员即将到期"));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
+	}
+
+	/** M3: a user without a number binds one (not another user's) with its code; a QQ account is bound and unbound. */
+	@Test
+	public void bindNumberAndThirdAccounts() throws Exception {
+		Steps s = loggedIn("wangwu@mail.example", "mail2026");
+		s.run("event:135;tap:rlPhone");
+		type(s, R.id.binding_mobile, "13812345678");
+		s.run("tap:get_verify_code");
+		type(s, R.id.binding_verify_code, AccountUsers.lastCode("13812345678"));
+		s.run("tap:validate_mobile");
+		assertEquals("该号码已绑定其他账号", ShadowToast.getTextOfLatestToast());
+		type(s, R.id.binding_mobile, "13655556666");
+		s.run("tap:get_verify_code");
+		type(s, R.id.binding_verify_code, AccountUsers.lastCode("13655556666"));
+		s.run("tap:validate_mobile");
+		assertTrue(s.texts(), s.current() instanceof UserCenterProfileMsg && s.texts().contains("136****6666"));
+		assertEquals("103", AccountUsers.byPhone("13655556666").get("USER_ID").getAsString());
+
+		s.run("back;event:26;tap:tvThirdAccount;tap:tvBindQQ");
+		assertTrue(s.current() instanceof ThirdAccountActivity);
+		assertTrue(AccountInfo.isBindQQ);
+		s.run("tap:tvBindQQ;tap:llEnter");
+		assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
+		assertFalse(AccountUsers.byPhone("13655556666").has("THIRD_1"));
+	}
+
+	/** M39: the membership's fees come from the server; an application stays reserved and unpaid; a member is refused. */
+	@Test
+	public void vipMembership() throws Exception {
+		Steps s = loggedIn("13812345678", "abc123");
+		s.run("event:41;tap:type_year");
+		assertTrue(s.texts(), s.texts().contains("50元/年"));
+		s.run("tap:member_request;tap:member_open_confirm");
+		assertEquals("已预约开通，待扣费后生效", ShadowToast.getTextOfLatestToast());
+		JsonObject order = AccountUsers.byPhone("13812345678").getAsJsonObject("MEMBER_ORDER");
+		assertEquals("y", order.get("TYPE").getAsString());
+		assertEquals("unpaid", order.get("STATE").getAsString());
+		s.run("back;back;event:40;tap:member_open_confirm");
+		assertTrue(s.current() instanceof MemberOpenResult);
+
+		AccountInfo.clear();
+		s = loggedIn("13900001111", "pass99");
+		s.run("event:41;tap:member_request;tap:member_open_confirm");
+		assertEquals("您已经是会员", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** M41: a share takes its content from the server; a finished share is reported, and the day's first one rewarded. */
+	@Test
+	public void shareWithRewards() throws Exception {
+		Steps s = loggedIn("13900001111", "pass99");
+		JsonObject user = AccountUsers.byPhone("13900001111");
+		int before = user.get("SCORE").getAsInt();
+		s.run("event:170,0;tap:llQQ");
+		assertTrue(s.current() instanceof ShareActivity);
+		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(before + 10, user.get("SCORE").getAsInt());
+		s.run("wait:1;tap:llSina");
+		assertEquals(before + 10, user.get("SCORE").getAsInt());
 	}
 
 	/** Starts the program and logs the user in with a password. */
