@@ -63,6 +63,8 @@ final class PartnerArea {
 			return note == null ? Reply.status(404, "no note " + r.param("noteid")) : Reply.json(note);
 		});
 		server.on(TRAVEL_HOST, travel + "get_city_info.do", PartnerArea::travelCities);
+		server.on("api.example:8080", "/client_new/v1/car/queryCarPicture", PartnerArea::carWashBanners);
+		server.on("api.example:8080", "/client_new/v1/car/queryCarTicket", PartnerArea::carWashTickets);
 	}
 
 	/* ============ food portal and local business ============ */
@@ -315,6 +317,31 @@ final class PartnerArea {
 			byLetter.getAsJsonArray(letter).add(e);
 		}
 		return new Obj().add("cityList", byLetter).reply();
+	}
+
+	/* ============ car-wash membership ============ */
+
+	private static Reply carWashBanners(Request r) {
+		JsonArray pics = new JsonArray();
+		for (JsonElement e : Data.list("partner_carwash_banners")) {
+			pics.add(e.getAsJsonObject().get("pic"));
+		}
+		return new Obj().add("flag", "00-00").add("datas", pics).reply();
+	}
+
+	/** The car-wash vouchers of a member's phone and the member's plans; isVip 0 for a phone with no plan. */
+	private static Reply carWashTickets(Request r) {
+		JsonObject member = Data.find("partner_carwash", "phone", r.param("phone"));
+		JsonArray combo = new JsonArray();
+		if (member != null) {
+			for (JsonElement plan : member.getAsJsonArray("combo")) {
+				combo.add(new Obj().add("comboText", plan).json);
+			}
+		}
+		Obj reply = new Obj().add("flag", "00-00").add("combo", combo)
+				.add("data", member == null ? new JsonArray() : member.get("vouchers"));
+		reply.json.addProperty("isVip", member == null ? 0 : 1);
+		return reply.reply();
 	}
 
 	private static double number(String s) {
