@@ -1,7 +1,5 @@
-package cn.com.dravevio.service.home.holder;
+package cn.com.altara.client12580;
 
-import cn.com.altara.client12580.ShadowRxPlatform;
-import cn.com.altara.client12580.Steps;
 import cn.com.altara.client12580.model.AccountInfo;
 
 import org.junit.After;
