@@ -1,6 +1,9 @@
 // Stand-in server for the app's servers: the answers for area 6, partner modules and SDK parts.
-// The food portal and local business (com.altara.canyin): host-one.example, catering.example and
-// 192.168.0.42:8080 under /fineshopping/api/ (squares, stores, takeout shops, comments).
+// The food portal, takeout shops and cookbook (com.altara.canyin, com.altara.cookbook): host-one.example,
+// catering.example and 192.168.0.42:8080 under /fineshopping/api/ (squares, stores, shops, comments,
+// recipes); travel notes (com.altara.travelnote): host-two.example/travel/api/ (index, spots, notes,
+// cities); the car-wash membership of car life: api.example:8080/client_new/v1/car/queryCarPicture and
+// queryCarTicket. The strange-call marks (HTTPS) and the sign-in core get no answer here.
 package standin;
 
 import com.google.gson.JsonArray;
