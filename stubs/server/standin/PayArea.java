@@ -68,6 +68,8 @@ final class PayArea {
 					"ORDER_ID", r.param("ORDER_ID", "")));
 		});
 		server.on("*", "/client/getUserGoodOrderDetail", PayArea::orderDetail);
+		// M20 社保与公积金
+		PayCitizen.register(server);
 	}
 
 	/** The items of a kind whose field is the user's (none for no user). */

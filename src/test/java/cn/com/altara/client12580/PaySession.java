@@ -15,10 +15,14 @@ final class PaySession {
 	}
 
 	static void loggedInAs(String phone, String areaCode) {
+		loggedInAs(phone, areaCode, "42");
+	}
+
+	static void loggedInAs(String phone, String areaCode, String userId) {
 		AccountInfo.isLogon = true;
 		AccountInfo.terminalId = phone;
-		AccountInfo.userId = "42";
-		AccountInfo.uid = "42";
+		AccountInfo.userId = userId;
+		AccountInfo.uid = userId;
 		AccountInfo.mallUserId = "m42";
 		AccountInfo.AREA_CODE = areaCode;
 		AccountInfo.sid = "sid-42";
