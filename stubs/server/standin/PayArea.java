@@ -70,6 +70,8 @@ final class PayArea {
 		server.on("*", "/client/getUserGoodOrderDetail", PayArea::orderDetail);
 		// M20 社保与公积金
 		PayCitizen.register(server);
+		// M19 挂号与健康咨询
+		PayHealth.register(server);
 	}
 
 	/** The items of a kind whose field is the user's (none for no user). */

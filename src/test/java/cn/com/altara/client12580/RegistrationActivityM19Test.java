@@ -1,0 +1,109 @@
+package cn.com.altara.client12580;
+
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * M19 hospital registration and health consult from MainActivity (#73 RegistrationActivity, #74
+ * MyMedicalActivity, #69 HealthCareActivity) against the stand-in: the city's hospitals, a hospital's
+ * registration page as the web view asks for it, search, bookings and the health home.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
+public class RegistrationActivityM19Test {
+
+	@Before
+	public void setUp() throws Exception {
+		FreshProcess.reset();
+		PaySession.loggedInAs("13812345678", "3205");
+	}
+
+	@After
+	public void tearDown() {
+		PaySession.loggedOut();
+	}
+
+	@Test
+	public void cityHospitalsOpenTheirRegistrationPage() throws Exception {
+		Steps s = Steps.startMain().quiet();
+		s.run("event:73");
+		assertTrue(s.texts(), s.texts().contains("苏州大学附属第一医院"));
+		assertFalse(s.texts().contains("南京鼓楼医院"));
+		s.run("tap:苏州市立医院");
+		assertEquals(ActionWebViewActivity.class, s.current().getClass());
+		String url = shadowOf(find(s.current().getWindow().getDecorView())).getLastLoadedUrl();
+		assertTrue(url, url.contains("tokenredirect?target=") && url.contains("h-sz-002"));
+		String page = fetch(url);
+		assertTrue(page, page.contains("苏州市立医院") && page.contains("妇产科"));
+
+		// the user's bookings
+		s.run("event:74;tap:llGuaHao");
+		assertEquals(MyBookingActivity.class, s.current().getClass());
+		assertTrue(s.texts(), s.texts().contains("预约成功"));
+	}
+
+	@Test
+	public void searchFindsByNameAndSaysWhenNothingIs() throws Exception {
+		Steps s = Steps.startMain().quiet();
+		s.run("event:73;tap:llSearch;type:edText=中医");
+		search(s);
+		assertEquals(SearchHospitalResultActivity.class, s.current().getClass());
+		assertTrue(s.texts(), s.texts().contains("苏州市中医医院"));
+		assertFalse(s.texts().contains("苏州市立医院"));
+		s.run("back;type:edText=牙科");
+		search(s);
+		assertTrue(s.texts(), s.texts().contains("没有结果，换个关键词试试"));
+
+		// the health home: the city's hospitals and doctors, and the articles
+		s.run("event:69");
+		assertTrue(s.texts(), s.texts().contains("陈明"));
+		assertFalse(s.texts().contains("赵强"));
+		assertTrue(s.texts().contains("冬季如何预防感冒"));
+	}
+
+	private static void search(Steps s) throws Exception {
+		((EditText) s.current().findViewById(R.id.edText)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		s.run("wait:1");
+	}
+
+	private static WebView find(android.view.View v) {
+		if (v instanceof WebView) {
+			return (WebView) v;
+		}
+		if (v instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+				WebView w = find(((android.view.ViewGroup) v).getChildAt(i));
+				if (w != null) {
+					return w;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The page the stand-in serves for an address, through this JVM's proxy setting as the web view would ask. */
+	private static String fetch(String url) throws Exception {
+		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		try (InputStream in = conn.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
+			return scanner.useDelimiter("\\A").next();
+		}
+	}
+}
