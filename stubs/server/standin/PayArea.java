@@ -72,6 +72,13 @@ final class PayArea {
 		PayCitizen.register(server);
 		// M19 挂号与健康咨询
 		PayHealth.register(server);
+		// M9 Q币：面额与折扣、下单（收银台答复未支付）
+		server.on("*", "/client-utility/v1/qcoins/rechargeamount", r -> {
+			JsonObject out = flag("flag", "00-00", "msg", "", "discount", "9.9");
+			out.add("data", Data.list("pay_qcoins"));
+			return Reply.json(out);
+		});
+		server.on("*", "/client-utility/v1/qcoins/payOrder", PayArea::qcoinOrder);
 	}
 
 	/** The items of a kind whose field is the user's (none for no user). */
@@ -165,6 +172,26 @@ final class PayArea {
 		JsonObject out = newOrder(r, "310", "", infos, amount.get("price").getAsBigDecimal(), 1);
 		Data.find("pay_orders", "ORDER_ID", out.get("ORDER_ID").getAsString()).addProperty("cardId", card);
 		out.addProperty("flag", "00-00");
+		return Reply.json(out);
+	}
+
+	/** A Q-coin order of an amount offered for a QQ number (5 to 11 digits); paying it goes to the cashier, which leaves it unpaid. */
+	private static Reply qcoinOrder(Request r) {
+		JsonObject amount = Data.find("pay_qcoins", "value", r.param("categoryId"));
+		if (!r.param("account", "").matches("[1-9]\\d{4,10}") || amount == null) {
+			return Reply.json(flag("flag", "07-01", "msg", "QQ号码或面额不正确"));
+		}
+		JsonObject info = flag("GOODS_ID", "qb" + amount.get("value").getAsString(), "GOODS_NAME", amount.get("name")
+				.getAsString());
+		info.add("PRICE", amount.get("price"));
+		info.addProperty("COUNT", 1);
+		JsonArray infos = new JsonArray();
+		infos.add(info);
+		JsonObject order = newOrder(r, "qcoins", "", infos, amount.get("price").getAsBigDecimal(), 1);
+		Data.find("pay_orders", "ORDER_ID", order.get("ORDER_ID").getAsString()).addProperty("account", r.param("account"));
+		JsonObject out = flag("flag", "00-00", "msg", "");
+		out.add("data", flag("orderId", order.get("ORDER_ID").getAsString(), "redirectUrl",
+				"http://pay-gateway.example/cashier?orderId=" + order.get("ORDER_ID").getAsString()));
 		return Reply.json(out);
 	}
 
