@@ -79,6 +79,8 @@ final class PayArea {
 			return Reply.json(out);
 		});
 		server.on("*", "/client-utility/v1/qcoins/payOrder", PayArea::qcoinOrder);
+		// M40 运营网页
+		PayWeb.register(server);
 	}
 
 	/** The items of a kind whose field is the user's (none for no user). */

@@ -1,0 +1,93 @@
+// Stand-in server for the app's servers: the operator's web pages that the app opens in its web views
+// (WebViewActivity, ActionWebViewActivity): the pages of data/pay_pages (by host and path), the app
+// recommendations (data/pay_apps) and the portal's signed links (indexr.do?v=BASE64&sign=MD5), whose shop
+// pages come from data/pay_shops.
+package standin;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.Base64;
+import java.util.Date;
+import java.util.Locale;
+
+final class PayWeb {
+
+	private PayWeb() {
+	}
+
+	static void register(StandInServer server) {
+		for (JsonElement e : Data.list("pay_pages")) {
+			JsonObject page = e.getAsJsonObject();
+			String where = page.get("where").getAsString();
+			server.on(where.substring(0, where.indexOf('/')), where.substring(where.indexOf('/')), r -> {
+				StringBuilder body = new StringBuilder("<ul>");
+				for (JsonElement item : page.getAsJsonArray("items")) {
+					body.append("<li>").append(item.getAsString()).append("</li>");
+				}
+				String user = r.param("terminalId", "");
+				if (user.matches("\\d{11}")) {
+					body.append("</ul><p>欢迎，").append(user, 0, 3).append("****").append(user.substring(7)).append("</p>");
+				} else {
+					body.append("</ul>");
+				}
+				return html(page.get("title").getAsString(), body.toString());
+			});
+		}
+		server.on("m.life-app.example", "/vip-lottery/appRecommend/appRecommend.html", r -> {
+			StringBuilder body = new StringBuilder("<ul>");
+			for (JsonElement e : Data.list("pay_apps")) {
+				JsonObject app = e.getAsJsonObject();
+				body.append("<li><b>").append(app.get("name").getAsString()).append("</b> ").append(app.get("description")
+						.getAsString()).append(" <a href=\"").append(app.get("download").getAsString()).append("\">下载</a></li>");
+			}
+			return html("移动应用推荐", body + "</ul>");
+		});
+		server.on("m.portal.example", "/wap5/indexr.do", PayWeb::portal);
+	}
+
+	/** A signed portal link: v is the target's Base64, sign the MD5 of the target and today's date. */
+	private static Reply portal(Request r) throws Exception {
+		String target;
+		try {
+			target = new String(Base64.getMimeDecoder().decode(r.param("v", "")), StandardCharsets.UTF_8);
+		} catch (IllegalArgumentException e) {
+			target = "";
+		}
+		String today = new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date());
+		if (target.length() == 0 || !md5(target + today).equals(r.param("sign"))) {
+			return html("链接已失效", "<p>链接已失效，请返回重新打开</p>");
+		}
+		if (target.startsWith("live!d.do?r.detailId=")) {
+			JsonObject shop = Data.find("pay_shops", "id", target.substring(target.indexOf('=') + 1));
+			if (shop == null) {
+				return html("商家不存在", "<p>商家不存在或已下线</p>");
+			}
+			return html(shop.get("name").getAsString(), "<p>" + shop.get("address").getAsString() + "</p><p>"
+					+ shop.get("grade").getAsString() + "</p>");
+		} else if (target.startsWith("user!cl.do")) {
+			StringBuilder body = new StringBuilder("<ul>");
+			for (JsonElement e : Data.filter(Data.list("pay_shops"), "grade", "放心餐厅")) {
+				body.append("<li>").append(e.getAsJsonObject().get("name").getAsString()).append("</li>");
+			}
+			return html("放心餐", body + "</ul>");
+		}
+		return html("页面不存在", "<p>页面不存在</p>");
+	}
+
+	static Reply html(String title, String body) {
+		return Reply.html("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title
+				+ "</h3>" + body + "</body></html>");
+	}
+
+	private static String md5(String text) throws Exception {
+		StringBuilder hex = new StringBuilder();
+		for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+			hex.append(String.format("%02x", b & 0xff));
+		}
+		return hex.toString();
+	}
+}
