@@ -4,11 +4,14 @@ import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import cn.com.altara.client12580.utils.PreferenceUtil;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
@@ -34,6 +37,8 @@ public class RegistrationActivityM19Test {
 	public void setUp() throws Exception {
 		FreshProcess.reset();
 		PaySession.loggedInAs("13812345678", "3205");
+		// the city that the home tab keeps (Suzhou)
+		PreferenceUtil.saveValue(RuntimeEnvironment.getApplication(), "store_alliance", "areacodeMall", "320500");
 	}
 
 	@After
