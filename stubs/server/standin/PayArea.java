@@ -79,6 +79,7 @@ final class PayArea {
 			return Reply.json(out);
 		});
 		server.on("*", "/client-utility/v1/qcoins/payOrder", PayArea::qcoinOrder);
+		PayGames.register(server);
 		// M40 运营网页
 		PayWeb.register(server);
 	}

@@ -57,6 +57,27 @@ public class RechargeMainActivityM9Test {
 	}
 
 	@Test
+	public void gameCardOrderOfTheCardAndCountPickedGoesToTheCashierUnpaid() throws Exception {
+		Steps s = Steps.startMain().quiet();
+		s.run("event:145,1");
+		assertTrue(s.texts(), s.texts().contains("剑网三"));
+		s.run("tap:梦幻西游;tap:point_cart_show");
+		assertTrue(s.texts(), s.texts().contains("梦幻西游点卡50元"));
+		s.run("item:pointCardList=1;tap:add_num;type:etValue_0=zhang3;type:etValue_0_1=zhang4;tap:buy_now");
+		assertEquals("两次输入游戏账号不符!", ShadowToast.getTextOfLatestToast());
+		s.run("type:etValue_0_1=zhang3;tap:buy_now");
+		assertEquals(cn.com.altara.client12580.qtc.QtcConfrimOrderActivity.class, s.current().getClass());
+		assertTrue(s.texts(), s.texts().contains("￥47.50 x 2"));
+		assertTrue(s.texts().contains("￥95.00"));
+		s.run("tap:pay_now");
+		assertEquals(WapPayActivity.class, s.current().getClass());
+		String cashier = s.current().getIntent().getStringExtra("URL");
+		JsonObject order = Data.find("pay_orders", "ORDER_ID", cashier.substring(cashier.indexOf('=') + 1));
+		assertEquals("zhang3", order.get("account").getAsString());
+		assertEquals(1, order.get("STATUS").getAsInt());
+	}
+
+	@Test
 	public void qqNumberIsAskedForAndChecked() throws Exception {
 		Steps s = Steps.startMain().quiet();
 		int orders = Data.list("pay_orders").size();
