@@ -14,19 +14,17 @@ final class PaySession {
 	private PaySession() {
 	}
 
+	/** User 101 (mall user m101), with the number and area code given. */
 	static void loggedInAs(String phone, String areaCode) {
-		loggedInAs(phone, areaCode, "42");
-	}
-
-	static void loggedInAs(String phone, String areaCode, String userId) {
+		String userId = "101";
 		AccountInfo.isLogon = true;
 		AccountInfo.terminalId = phone;
 		AccountInfo.userId = userId;
 		AccountInfo.uid = userId;
-		AccountInfo.mallUserId = "m42";
+		AccountInfo.mallUserId = "m" + userId;
 		AccountInfo.AREA_CODE = areaCode;
-		AccountInfo.sid = "sid-42";
-		PreferenceUtil.saveValue(RuntimeEnvironment.getApplication(), "store_alliance", "SID", "sid-42");
+		AccountInfo.sid = "sid-" + userId;
+		PreferenceUtil.saveValue(RuntimeEnvironment.getApplication(), "store_alliance", "SID", "sid-" + userId);
 	}
 
 	static void loggedOut() {

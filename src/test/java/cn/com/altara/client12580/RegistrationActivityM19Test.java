@@ -37,8 +37,13 @@ public class RegistrationActivityM19Test {
 	public void setUp() throws Exception {
 		FreshProcess.reset();
 		PaySession.loggedInAs("13812345678", "3205");
-		// the city that the home tab keeps (Suzhou)
+	}
+
+	/** MainActivity, with Suzhou as the home tab's city whatever an earlier test chose. */
+	private static Steps startInSuzhou() throws Exception {
+		Steps s = Steps.startMain().quiet();
 		PreferenceUtil.saveValue(RuntimeEnvironment.getApplication(), "store_alliance", "areacodeMall", "320500");
+		return s;
 	}
 
 	@After
@@ -48,7 +53,7 @@ public class RegistrationActivityM19Test {
 
 	@Test
 	public void cityHospitalsOpenTheirRegistrationPage() throws Exception {
-		Steps s = Steps.startMain().quiet();
+		Steps s = startInSuzhou();
 		s.run("event:73");
 		assertTrue(s.texts(), s.texts().contains("苏州大学附属第一医院"));
 		assertFalse(s.texts().contains("南京鼓楼医院"));
@@ -67,7 +72,7 @@ public class RegistrationActivityM19Test {
 
 	@Test
 	public void searchFindsByNameAndSaysWhenNothingIs() throws Exception {
-		Steps s = Steps.startMain().quiet();
+		Steps s = startInSuzhou();
 		s.run("event:73;tap:llSearch;type:edText=中医");
 		search(s);
 		assertEquals(SearchHospitalResultActivity.class, s.current().getClass());

@@ -60,7 +60,7 @@ public class SocialFundActivityM20Test {
 
 	@Test
 	public void boundUserSeesBalancesAndRecords() throws Exception {
-		loggedInAs("42");
+		loggedInAs("101");
 		Steps s = Steps.startMain().quiet();
 		s.run("event:158");
 		assertTrue(s.texts(), s.texts().contains("320502198001011234"));
@@ -77,7 +77,7 @@ public class SocialFundActivityM20Test {
 
 	@Test
 	public void newUserBindsAPersonOfAnAgency() throws Exception {
-		loggedInAs("43");
+		loggedInAs("102");
 		Steps s = Steps.startMain().quiet();
 		s.run("event:158");
 		assertEquals("请先绑定个人信息", ShadowToast.getTextOfLatestToast());
