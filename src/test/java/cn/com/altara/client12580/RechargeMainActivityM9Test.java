@@ -1,0 +1,90 @@
+package cn.com.altara.client12580;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+
+import standin.Data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * M9 Q-coins from MainActivity (#145, RechargeMainActivity) against the stand-in: the amounts and discount,
+ * an order of the amount picked for the QQ number typed, and the cashier that leaves it unpaid.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
+public class RechargeMainActivityM9Test {
+
+	@Before
+	public void setUp() throws Exception {
+		FreshProcess.reset();
+		PaySession.loggedInAs("13812345678", "3205");
+	}
+
+	@After
+	public void tearDown() {
+		PaySession.loggedOut();
+	}
+
+	@Test
+	public void qcoinOrderOfTheAmountPickedGoesToTheCashierUnpaid() throws Exception {
+		Steps s = Steps.startMain().quiet();
+		s.run("event:145,0");
+		assertTrue(s.texts(), s.texts().contains("9.9折"));
+		assertTrue(s.texts().contains("售价:￥29.70"));
+		s.run("type:et_qq_num=12345678;item:gv=1");
+		assertEquals(WapPayActivity.class, s.current().getClass());
+		String cashier = s.current().getIntent().getStringExtra("URL");
+		JsonObject order = Data.find("pay_orders", "ORDER_ID", s.current().getIntent().getStringExtra("orderId"));
+		assertEquals("12345678", order.get("account").getAsString());
+		assertEquals("29.70", order.get("AMOUNT").getAsString());
+		assertEquals(1, order.get("STATUS").getAsInt());
+		try (InputStream in = new URL(cashier).openStream(); Scanner page = new Scanner(in, "UTF-8")) {
+			assertTrue(page.useDelimiter("\\A").next().contains("订单未支付"));
+		}
+	}
+
+	@Test
+	public void gameCardOrderOfTheCardAndCountPickedGoesToTheCashierUnpaid() throws Exception {
+		Steps s = Steps.startMain().quiet();
+		s.run("event:145,1");
+		assertTrue(s.texts(), s.texts().contains("剑网三"));
+		s.run("tap:梦幻西游;tap:point_cart_show");
+		assertTrue(s.texts(), s.texts().contains("梦幻西游点卡50元"));
+		s.run("item:pointCardList=1;tap:add_num;type:etValue_0=zhang3;type:etValue_0_1=zhang4;tap:buy_now");
+		assertEquals("两次输入游戏账号不符!", ShadowToast.getTextOfLatestToast());
+		s.run("type:etValue_0_1=zhang3;tap:buy_now");
+		assertEquals(cn.com.altara.client12580.qtc.QtcConfrimOrderActivity.class, s.current().getClass());
+		assertTrue(s.texts(), s.texts().contains("￥47.50 x 2"));
+		assertTrue(s.texts().contains("￥95.00"));
+		s.run("tap:pay_now");
+		assertEquals(WapPayActivity.class, s.current().getClass());
+		String cashier = s.current().getIntent().getStringExtra("URL");
+		JsonObject order = Data.find("pay_orders", "ORDER_ID", cashier.substring(cashier.indexOf('=') + 1));
+		assertEquals("zhang3", order.get("account").getAsString());
+		assertEquals(1, order.get("STATUS").getAsInt());
+	}
+
+	@Test
+	public void qqNumberIsAskedForAndChecked() throws Exception {
+		Steps s = Steps.startMain().quiet();
+		int orders = Data.list("pay_orders").size();
+		s.run("event:145,0;item:gv=0");
+		assertEquals("请先输入QQ号码", ShadowToast.getTextOfLatestToast());
+		s.run("type:et_qq_num=123;item:gv=0");
+		assertEquals(RechargeMainActivity.class, s.current().getClass());
+		assertEquals(orders, Data.list("pay_orders").size());
+	}
+}
