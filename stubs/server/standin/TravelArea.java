@@ -15,6 +15,8 @@ final class TravelArea {
 		TravelCoach.register(server);
 		TravelCars.register(server);
 		TravelBus.register(server);
+		TravelScenery.register(server);
+		TravelBikes.register(server);
 	}
 
 	/** {"flag":"00-00","msg":"成功"} */

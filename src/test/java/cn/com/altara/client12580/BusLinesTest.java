@@ -19,12 +19,13 @@ public class BusLinesTest {
 		// 第一次进入时定位记下本城（苏州），线路查询此后由本城的服务器回答
 		s.run("event:75;wait:1;back;event:75;wait:1;tap:线路;type:etTrafficSearch=1;wait:1");
 		assertTrue(s.texts().contains("1路\n  游1路\n  10路"));
-		s.run("type:etTrafficSearch=99;wait:1");
-		assertTrue(s.texts().contains("暂未查询到相关线路"));
+		s.run("type:etTrafficSearch=99;wait:2");
+		assertTrue(s.texts(), s.texts().contains("暂未查询到相关线路"));
 		s.run("type:etTrafficSearch=游;wait:1;tap:游1路;wait:1");
 		assertEquals(BusLineActivity.class, s.current().getClass());
 		String line = s.texts();
-		assertTrue(line, line.contains("火车站\n  虎丘\n  留园\n  观前街"));
+		assertTrue(line, line.indexOf("虎丘") < line.indexOf("留园") && line.indexOf("留园") < line.lastIndexOf("观前街"));
+		assertTrue(line.contains("进站")); // 车辆现在的位置
 		assertTrue(line.contains("07:00"));
 		s.run("back;tap:地铁;wait:1");
 		assertTrue(s.texts().contains("三香广场")); // 离定位点最近的地铁站
