@@ -25,6 +25,23 @@ public class InputBicyleModel {
 		this.lng = lng;
 	}
 
+	/* fastjson writes the fields through their getters */
+	public String getCityId() {
+		return cityId;
+	}
+
+	public double getLat() {
+		return lat;
+	}
+
+	public String getLen() {
+		return len;
+	}
+
+	public double getLng() {
+		return lng;
+	}
+
 	public String toJSONString() {
 		return JSON.toJSONString(this);
 	}

@@ -15,6 +15,15 @@ public class InputFavStation {
 		this.stationId = stationId;
 	}
 
+	/* fastjson writes the fields through their getters */
+	public String getCityId() {
+		return cityId;
+	}
+
+	public String getStationId() {
+		return stationId;
+	}
+
 	public String toJSONString() {
 		return JSON.toJSONString(this);
 	}

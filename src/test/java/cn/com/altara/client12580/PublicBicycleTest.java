@@ -1,0 +1,31 @@
+package cn.com.altara.client12580;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import cn.com.altara.client12580.model.AccountInfo;
+
+import static org.junit.Assert.assertTrue;
+
+/** 公共自行车（#78）：定位点附近的停车点（由近到远，可借车数和车位数）。 */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
+public class PublicBicycleTest {
+
+	@After
+	public void logOut() {
+		AccountInfo.clear();
+	}
+
+	@Test
+	public void stationsNearThePosition() throws Exception {
+		Steps s = Steps.startMain().quiet();
+		s.run("event:78;wait:1");
+		String shown = s.texts();
+		assertTrue(shown, shown.contains("三香路桐泾路口\n  144米\n  12\n  30\n  三香广场\n  281米\n  0\n  24\n  胥江路公园\n  928米"));
+		assertTrue(!shown.contains("石路步行街")); // 离定位点超过 1 公里
+	}
+}
