@@ -17,6 +17,7 @@ final class TravelArea {
 		TravelBus.register(server);
 		TravelScenery.register(server);
 		TravelBikes.register(server);
+		TravelCarLife.register(server);
 	}
 
 	/** {"flag":"00-00","msg":"成功"} */

@@ -1,0 +1,79 @@
+// Stand-in server for the app's servers: car life (area 3, M16). The car service shops of a city
+// (data/travel_car_shops) filtered by district and keyword, sorted by distance from the position given
+// (sort 1) or by sales, paged; the city's districts; car tips (data/travel_car_tips); a user's wash
+// vouchers (none: no user here is a car club member).
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class TravelCarLife {
+
+	private TravelCarLife() {
+	}
+
+	static void register(StandInServer server) {
+		server.on("*", "/client_new/v1/car/getCarServiceList", TravelCarLife::shops);
+		server.on("*", "/client_new/v1/car/getAreaList", TravelCarLife::areas);
+		server.on("*", "/client_new/v1/car/getCarTip", r -> Reply.json(TravelArea.ok("data",
+				Data.page(Data.list("travel_car_tips"), r.intParam("pageNo", 0) + 1, r.intParam("pageSize", 5)))));
+		server.on("*", "/client_new/v1/car/queryCarPicture", r -> {
+			JsonArray pictures = new JsonArray();
+			pictures.add("http://img.car.example/club_open.jpg");
+			pictures.add("http://img.car.example/club_member.jpg");
+			return Reply.json(TravelArea.ok("datas", pictures));
+		});
+		server.on("*", "/client_new/v1/car/queryCarTicket", r -> {
+			JsonObject o = TravelArea.ok("data", new JsonArray());
+			o.addProperty("isVip", 0);
+			o.add("combo", new JsonArray());
+			return Reply.json(o);
+		});
+	}
+
+	private static Reply shops(Request r) {
+		double x = Double.parseDouble(r.param("ucoordx", "0"));
+		double y = Double.parseDouble(r.param("ucoordy", "0"));
+		List<JsonObject> found = new ArrayList<JsonObject>();
+		for (JsonElement e : Data.search(Data.search(Data.filter(Data.list("travel_car_shops"), "cityName", r.param("cityid")),
+				"countyName", r.param("district")), "entname", r.param("keyword"))) {
+			JsonObject s = e.getAsJsonObject().deepCopy();
+			String[] p = s.get("point").getAsString().split(",");
+			s.addProperty("entpoint", s.get("point").getAsString());
+			s.addProperty("entid", s.get("entid").getAsString());
+			s.addProperty("entdistance", String.valueOf(x == 0 && y == 0 ? 0
+					: TravelBus.metres(y, x, Double.parseDouble(p[1]), Double.parseDouble(p[0])) / 1000.0));
+			s.addProperty("link", "http://car.example/shop/" + s.get("entid").getAsString() + ".html");
+			found.add(s);
+		}
+		if ("1".equals(r.param("sort", "1"))) {
+			found.sort((a, b) -> Double.compare(a.get("entdistance").getAsDouble(), b.get("entdistance").getAsDouble()));
+		} else {
+			found.sort((a, b) -> b.get("norder").getAsInt() - a.get("norder").getAsInt());
+		}
+		JsonArray all = new JsonArray();
+		found.forEach(all::add);
+		JsonObject o = TravelArea.ok("listMd", Data.page(all, r.intParam("pageindex", 0) + 1, r.intParam("pagesize", 10)));
+		o.addProperty("count", all.size());
+		return Reply.json(o);
+	}
+
+	private static Reply areas(Request r) {
+		JsonArray out = new JsonArray();
+		for (JsonElement e : Data.filter(Data.list("travel_car_shops"), "cityName", r.param("areaName"))) {
+			JsonObject a = new JsonObject();
+			a.add("cityName", e.getAsJsonObject().get("cityName"));
+			a.add("countyName", e.getAsJsonObject().get("countyName"));
+			if (!out.contains(a)) {
+				out.add(a);
+			}
+		}
+		JsonObject o = TravelArea.ok("data", out);
+		o.addProperty("dbVersion", "1");
+		return Reply.json(o);
+	}
+}
