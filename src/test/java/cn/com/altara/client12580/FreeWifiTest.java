@@ -1,0 +1,51 @@
+package cn.com.altara.client12580;
+
+import android.content.Context;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** 免费WiFi（#58）：设备扫到的热点按信号排列（重名只列一次），点一项就用设备的 WiFi 去连。 */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
+public class FreeWifiTest {
+
+	private static ScanResult hotspot(String ssid, String caps, int level) {
+		ScanResult r = new ScanResult();
+		r.SSID = ssid;
+		r.BSSID = "02:00:00:00:00:0" + level % 10;
+		r.capabilities = caps;
+		r.level = level;
+		return r;
+	}
+
+	@Test
+	public void hotspotsAndConnecting() throws Exception {
+		WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+		shadowOf(wifi).setScanResults(Arrays.asList(hotspot("Cafe-Free", "[ESS]", -45), hotspot("Shop-WPA", "[WPA2-PSK-CCMP][ESS]", -70),
+				hotspot("Cafe-Free", "[ESS]", -80)));
+		Steps s = Steps.startMain().quiet();
+		s.run("event:58;wait:1");
+		String shown = s.texts();
+		assertTrue(shown, shown.indexOf("Cafe-Free") >= 0 && shown.indexOf("Cafe-Free") == shown.lastIndexOf("Cafe-Free"));
+		assertTrue(shown.indexOf("Cafe-Free") < shown.indexOf("Shop-WPA"));
+		s.run("tap:Cafe-Free;wait:1");
+		assertTrue(s.texts().contains("Cafe-Free\n  连接中"));
+		// 设备的 WiFi 记下了这个开放热点，连上与否由设备报告
+		boolean added = false;
+		for (android.net.wifi.WifiConfiguration c : wifi.getConfiguredNetworks()) {
+			added |= "\"Cafe-Free\"".equals(c.SSID);
+		}
+		assertTrue(added);
+	}
+}
