@@ -18,6 +18,7 @@ final class TravelArea {
 		TravelScenery.register(server);
 		TravelBikes.register(server);
 		TravelCarLife.register(server);
+		TravelVideo.register(server);
 	}
 
 	/** {"flag":"00-00","msg":"成功"} */

@@ -1,0 +1,59 @@
+// Stand-in server for the app's servers: live traffic cameras and the video channel pages (area 3, M37).
+// A city's cameras (data/travel_cameras) and a camera's stream address (the stream itself is a device's
+// part and is not served); the video channel pages by type (data/travel_video_channels).
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+final class TravelVideo {
+
+	private TravelVideo() {
+	}
+
+	static void register(StandInServer server) {
+		server.on("*", "/client-wsu/v1/wsu/devList", TravelVideo::cameras);
+		server.on("*", "/client-wsu/v1/wsu/devRtsp", TravelVideo::stream);
+		server.on("*", "/client-video/v1/video/channel", TravelVideo::channel);
+	}
+
+	/** A city's cameras, one group each, as the camera list reads them. */
+	private static Reply cameras(Request r) {
+		JsonArray groups = new JsonArray();
+		for (JsonElement e : TravelArea.mine("travel_cameras", "regionCode", r.param("regionCode"))) {
+			JsonObject group = new JsonObject();
+			JsonArray one = new JsonArray();
+			one.add(e);
+			group.add("cameraInfoList", one);
+			groups.add(group);
+		}
+		JsonObject data = new JsonObject();
+		data.add("vcuInfoList", groups);
+		return Reply.json(TravelArea.ok("data", data));
+	}
+
+	private static Reply stream(Request r) {
+		JsonObject camera = Data.find("travel_cameras", "id", r.param("camareID"));
+		if (camera == null || !"1".equals(camera.get("runStatus").getAsString())) {
+			return Reply.json(TravelArea.fail("01-01", "该摄像头暂不可用"));
+		}
+		JsonObject media = new JsonObject();
+		media.addProperty("rtspUrl", "rtsp://cam.example/live/" + camera.get("id").getAsString());
+		JsonObject data = new JsonObject();
+		data.add("media", media);
+		return Reply.json(TravelArea.ok("data", data));
+	}
+
+	private static Reply channel(Request r) {
+		JsonObject page = Data.find("travel_video_channels", "type", r.param("type", "0"));
+		if (page == null) {
+			JsonObject o = TravelArea.ok("LIST", new JsonArray());
+			o.addProperty("TIME", "190001010000");
+			return Reply.json(o);
+		}
+		JsonObject o = TravelArea.ok("LIST", page.get("LIST"));
+		o.add("TIME", page.get("TIME"));
+		return Reply.json(o);
+	}
+}
