@@ -15,6 +15,7 @@ public class BusLinesTest {
 
 	@Test
 	public void lineByNameAndNearSubway() throws Exception {
+		System.setProperty("baidu.location", "31.2990,120.5853,苏州市"); // 定位在苏州
 		Steps s = Steps.startMain().quiet();
 		// 第一次进入时定位记下本城（苏州），线路查询此后由本城的服务器回答
 		s.run("event:75;wait:1;back;event:75;wait:1;tap:线路;type:etTrafficSearch=1;wait:1");

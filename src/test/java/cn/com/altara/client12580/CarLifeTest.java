@@ -14,6 +14,7 @@ public class CarLifeTest {
 
 	@Test
 	public void shopsNearestFirst() throws Exception {
+		System.setProperty("baidu.location", "31.2990,120.5853,苏州市"); // 定位在苏州
 		Steps s = Steps.startMain().quiet();
 		s.run("event:70;wait:1");
 		String shown = s.texts();

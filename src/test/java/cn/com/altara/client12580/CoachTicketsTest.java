@@ -27,6 +27,7 @@ public class CoachTicketsTest {
 
 	@Test
 	public void stationsRunPassengerOrder() throws Exception {
+		System.setProperty("baidu.location", "31.2990,120.5853,苏州市"); // 定位在苏州
 		Steps s = Steps.startMain().quiet();
 		AccountInfo.isLogon = true;
 		AccountInfo.terminalId = "13812345678";

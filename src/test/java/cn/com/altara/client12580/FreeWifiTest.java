@@ -34,6 +34,7 @@ public class FreeWifiTest {
 		WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
 		shadowOf(wifi).setScanResults(Arrays.asList(hotspot("Cafe-Free", "[ESS]", -45), hotspot("Shop-WPA", "[WPA2-PSK-CCMP][ESS]", -70),
 				hotspot("Cafe-Free", "[ESS]", -80)));
+		System.setProperty("baidu.location", "31.2990,120.5853,苏州市"); // 定位在苏州
 		Steps s = Steps.startMain().quiet();
 		s.run("event:58;wait:1");
 		String shown = s.texts();

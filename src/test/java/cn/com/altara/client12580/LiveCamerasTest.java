@@ -15,6 +15,7 @@ public class LiveCamerasTest {
 
 	@Test
 	public void citysCamerasAndVideoChannels() throws Exception {
+		System.setProperty("baidu.location", "31.2990,120.5853,苏州市"); // 定位在苏州
 		Steps s = Steps.startMain().quiet();
 		s.run("event:159;wait:1");
 		String shown = s.texts();

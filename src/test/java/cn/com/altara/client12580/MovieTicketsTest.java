@@ -36,6 +36,7 @@ public class MovieTicketsTest {
 
 	@Test
 	public void filmCinemaShowingSeatsOrder() throws Exception {
+		System.setProperty("baidu.location", "31.2990,120.5853,苏州市"); // 定位在苏州
 		Steps s = Steps.startMain().quiet();
 		// 登录后的会话（同登录成功时留下的）
 		AccountInfo.isLogon = true;

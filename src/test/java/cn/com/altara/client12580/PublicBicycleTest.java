@@ -22,6 +22,7 @@ public class PublicBicycleTest {
 
 	@Test
 	public void stationsNearThePosition() throws Exception {
+		System.setProperty("baidu.location", "31.2990,120.5853,苏州市"); // 定位在苏州
 		Steps s = Steps.startMain().quiet();
 		s.run("event:78;wait:1");
 		String shown = s.texts();

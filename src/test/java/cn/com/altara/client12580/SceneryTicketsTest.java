@@ -27,6 +27,7 @@ public class SceneryTicketsTest {
 
 	@Test
 	public void searchSpotPriceOrder() throws Exception {
+		System.setProperty("baidu.location", "31.2990,120.5853,苏州市"); // 定位在苏州
 		Steps s = Steps.startMain().quiet();
 		s.run("event:6;tap:btn_scenery_search");
 		assertEquals("请输入景点名称", ShadowToast.getTextOfLatestToast());

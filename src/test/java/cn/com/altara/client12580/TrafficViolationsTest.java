@@ -27,6 +27,7 @@ public class TrafficViolationsTest {
 
 	@Test
 	public void violationsOfACarAndMyCars() throws Exception {
+		System.setProperty("baidu.location", "31.2990,120.5853,苏州市"); // 定位在苏州
 		Steps s = Steps.startMain().quiet();
 		s.run("event:131;wait:1");
 		assertTrue(s.texts().contains("苏州")); // 本城的规则：车架号后 6 位
