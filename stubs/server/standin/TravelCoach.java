@@ -71,6 +71,9 @@ final class TravelCoach {
 	/** The older list calls: departure stations of a city, reachable provinces, reachable stations. */
 	private static Reply linkage(Request r) {
 		String action = r.param("action", "ridesite");
+		if ("order".equals(action)) {
+			return Reply.json(success(history(r)));
+		}
 		if ("ridesite".equals(action)) {
 			return Reply.json(success(stations(r.param("area", ""), null)));
 		}
@@ -93,6 +96,35 @@ final class TravelCoach {
 	private static boolean is(String code, String given) {
 		JsonObject station = Data.find("travel_coach_stations", "ridesiteCode", code);
 		return code.equals(given) || station.get("ridesite").getAsString().equals(given);
+	}
+
+	/** A user's orders (by mobile) in the state asked: "0", the orders tab's first page (待支付), which every order here stays. */
+	private static JsonArray history(Request r) {
+		JsonArray out = new JsonArray();
+		if (!"0".equals(r.param("status"))) {
+			return out;
+		}
+		for (JsonElement e : TravelArea.mine("travel_coach_orders", "mobile", r.param("mobile"))) {
+			JsonObject order = e.getAsJsonObject();
+			JsonObject run = Data.find("travel_coach_runs", "runsId", order.get("runsId").getAsString());
+			JsonObject o = new JsonObject();
+			o.add("orderNo", order.get("orderno"));
+			o.add("mobile", order.get("mobile"));
+			o.addProperty("statusType", "0");
+			o.add("orderTime", order.get("orderTime"));
+			o.add("runsNo", run.get("runsNo"));
+			o.add("area", Data.find("travel_coach_stations", "ridesiteCode", run.get("from").getAsString()).get("area"));
+			o.add("ridesite", Data.find("travel_coach_stations", "ridesiteCode", run.get("from").getAsString()).get("ridesite"));
+			o.add("reachsite", Data.find("travel_coach_stations", "ridesiteCode", run.get("to").getAsString()).get("ridesite"));
+			o.add("rideDate", order.get("ridedate"));
+			o.add("runsTime", run.get("runsTime"));
+			o.add("busType", run.get("busType"));
+			o.add("fullNum", order.get("number"));
+			o.addProperty("halfNum", 0);
+			o.addProperty("payType", "");
+			out.add(o);
+		}
+		return out;
 	}
 
 	private static int left(JsonObject run, String day) {
@@ -221,6 +253,7 @@ final class TravelCoach {
 		order.addProperty("passengers", r.param("passengers", ""));
 		order.addProperty("amount", count * run.get("price").getAsInt());
 		order.addProperty("payStatus", 0);
+		order.addProperty("orderTime", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
 		Data.list("travel_coach_orders").add(order);
 		return Reply.json(order);
 	}

@@ -32,6 +32,7 @@ final class TravelMovies {
 		server.on("*", "/client_new/v1/movie/createDSOrder", TravelMovies::order);
 		server.on("*", "/client_new/v1/movie/pay", r -> Reply.json(TravelArea.fail("01-01", "支付渠道未开通，订单未支付")));
 		server.on("*", "/client_new/v1/movie/orderDetail", TravelMovies::orderDetail);
+		server.on("*", "/client_new/v1/movie/getMyOrders", TravelMovies::myOrders);
 	}
 
 	static String date(int day) {
@@ -278,6 +279,27 @@ final class TravelMovies {
 		order.addProperty("payStatus", 0);
 		Data.list("travel_movie_orders").add(order);
 		return Reply.json(order);
+	}
+
+	/** A user's orders in the state asked (payStatus 3: unpaid, 2: paid, closeStatus 1: closed), a page at a time. */
+	private static Reply myOrders(Request r) {
+		JsonArray out = new JsonArray();
+		for (JsonElement e : TravelArea.mine("travel_movie_orders", "userId", TravelArea.user(r))) {
+			JsonObject order = e.getAsJsonObject();
+			if (!"3".equals(r.param("payStatus")) || "1".equals(r.param("closeStatus"))) {
+				continue; // every order here is open and unpaid
+			}
+			JsonObject o = order.deepCopy();
+			o.addProperty("goodsId", 3617);
+			o.add("goodsTitle", order.get("filmName"));
+			o.add("createTime", order.get("orderTime"));
+			o.addProperty("closeStatus", 0);
+			o.add("logo", order.get("filmLogo"));
+			out.add(o);
+		}
+		JsonObject o = TravelArea.ok("datas", Data.page(out, r.intParam("pageNo", 1), r.intParam("pageSize", 10)));
+		o.addProperty("totalNum", out.size());
+		return Reply.json(o);
 	}
 
 	/** An order with its seats and its (unpaid) state. */

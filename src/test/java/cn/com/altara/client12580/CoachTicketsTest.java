@@ -47,5 +47,9 @@ public class CoachTicketsTest {
 		assertEquals(86, order.get("amount").getAsInt());
 		assertEquals(0, order.get("payStatus").getAsInt());
 		assertEquals(1, Data.find("travel_coach_runs", "runsId", "R502").getAsJsonObject("sold").get(order.get("ridedate").getAsString()).getAsInt());
+
+		// 我的车票：待支付里有这张订单
+		s.run("event:5;wait:1;tap:ticket_foot_my;wait:1");
+		assertTrue(s.texts(), s.texts().contains("待付款"));
 	}
 }

@@ -69,6 +69,10 @@ public class MovieTicketsTest {
 		s.run("back;tap:购票;wait:1");
 		tap(s.current().findViewById(R.id.mainsurfaceview), 0, 0, 6);
 		assertEquals("该座位已被别人预定，请选择其他座位", ShadowToast.getTextOfLatestToast());
+
+		// 我的电影票：待支付里有这张订单
+		s.run("back;back;back;tap:view_order;wait:1");
+		assertTrue(s.texts(), s.texts().contains("星河远航"));
 	}
 
 	/** 在座位图上点第 row 排第 column 格（格子大小同座位图的画法） */

@@ -45,7 +45,7 @@ public class MyOrderBusTicketFragment extends MyOrderBaseFragment {
 			Bundle savedInstanceState) {
 		View view = super.onCreateView(inflater, container, savedInstanceState);
 		mOrderListView.setAutoLoadEnable(false);
-		mOrderListView.setAdapter(busAdapter);
+		mOrderListView.setAdapter(adapter);
 		requsetOrderList();
 		return view;
 	}
@@ -143,7 +143,7 @@ public class MyOrderBusTicketFragment extends MyOrderBaseFragment {
 		if (busOrderList.size() == 0) {
 			showEmptyLayout();
 		} else {
-			busAdapter.notifyDataSetChanged();
+			adapter.notifyDataSetChanged();
 			showListLayout();
 		}
 	}
