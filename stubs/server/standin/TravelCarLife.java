@@ -1,7 +1,7 @@
 // Stand-in server for the app's servers: car life (area 3, M16). The car service shops of a city
 // (data/travel_car_shops) filtered by district and keyword, sorted by distance from the position given
-// (sort 1) or by sales, paged; the city's districts; car tips (data/travel_car_tips); a user's wash
-// vouchers (none: no user here is a car club member).
+// (sort 1) or by sales, paged; the city's districts; car tips (data/travel_car_tips). The club banners
+// and wash vouchers are the car-wash partner's part (PartnerArea).
 package standin;
 
 import com.google.gson.JsonArray;
@@ -21,18 +21,6 @@ final class TravelCarLife {
 		server.on("*", "/client_new/v1/car/getAreaList", TravelCarLife::areas);
 		server.on("*", "/client_new/v1/car/getCarTip", r -> Reply.json(TravelArea.ok("data",
 				Data.page(Data.list("travel_car_tips"), r.intParam("pageNo", 0) + 1, r.intParam("pageSize", 5)))));
-		server.on("*", "/client_new/v1/car/queryCarPicture", r -> {
-			JsonArray pictures = new JsonArray();
-			pictures.add("http://img.car.example/club_open.jpg");
-			pictures.add("http://img.car.example/club_member.jpg");
-			return Reply.json(TravelArea.ok("datas", pictures));
-		});
-		server.on("*", "/client_new/v1/car/queryCarTicket", r -> {
-			JsonObject o = TravelArea.ok("data", new JsonArray());
-			o.addProperty("isVip", 0);
-			o.add("combo", new JsonArray());
-			return Reply.json(o);
-		});
 	}
 
 	private static Reply shops(Request r) {
