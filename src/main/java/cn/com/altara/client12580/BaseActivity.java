@@ -510,6 +510,13 @@ public class BaseActivity extends FragmentActivity implements IData, View.OnClic
 	 * 取消登录时被调用
 	 */
 	public void onLoginCancel() {
+		backActivity();
+	}
+
+	/**
+	 * 取消登录时被调用（旧界面的名字）
+	 */
+	public void backActivity() {
 	}
 
 	/**
@@ -681,6 +688,10 @@ public class BaseActivity extends FragmentActivity implements IData, View.OnClic
 		}
 		AccountInfo.brand = user.optInt("BRAND", AccountInfo.brand);
 		AccountInfo.isVip = user.optBoolean("IS_VIP", AccountInfo.isVip);
+		AccountInfo.sex = optString(user, "SEX", AccountInfo.sex);
+		AccountInfo.birthday = optString(user, "BIRTHDAY", AccountInfo.birthday);
+		AccountInfo.isBindQQ = user.optBoolean("IS_BIND_QQ", AccountInfo.isBindQQ);
+		AccountInfo.isBindWeChat = user.optBoolean("IS_BIND_WECHAT", AccountInfo.isBindWeChat);
 		if (AccountInfo.sid != null) {
 			PreferenceUtil.saveValue(this, "store_alliance", "SID", AccountInfo.sid);
 		}

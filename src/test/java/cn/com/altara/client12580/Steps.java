@@ -1,15 +1,20 @@
 package cn.com.altara.client12580;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,15 +24,23 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 
+import standin.Data;
 import standin.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -39,11 +52,13 @@ import static org.robolectric.Shadows.shadowOf;
  * item through its list), item:ID=N (item N of the list with that id), type:ID=TEXT, back, wait:SECONDS,
  * event:N[,arg...] (HandlerEventActivity.handlerEvent), print, picture:NAME. After each step it does what
  * Android does (starts the activities and services that the screen asked for, finishes and resumes, hands
- * results back) and prints the resumed screen's visible texts, new toasts and shown dialogs.
+ * results back, and loads the page a shown web view asks for, through the setting, as the web engine
+ * would) and prints the resumed screen's visible texts, new toasts and shown dialogs.
  */
 public class Steps {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final List<Object[]> stack = new ArrayList<Object[]>(); // controller, intent, request code
+	private final Map<WebView, String[]> pages = new WeakHashMap<WebView, String[]>(); // url, text
 	private int toasts;
 	private boolean quiet;
 
@@ -51,10 +66,14 @@ public class Steps {
 	public static Steps startMain() throws Exception {
 		if (!"off".equals(System.getProperty("standin"))) {
 			StandInServer.startHere();
+			Data.reset(); // a new run starts from the data set as it ships
 		}
+		FreshProcess.reset(); // and in a new process
 		if (System.getProperty("baidu.location") == null) {
 			System.setProperty("baidu.location", "31.2990,120.5853,苏州市");
 		}
+		// the device's media player: any stream that the app plays lasts a minute
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		Steps steps = new Steps();
 		Intent main = new Intent(steps.app, MainActivity.class);
 		main.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -204,6 +223,9 @@ public class Steps {
 			}
 			start(next, request);
 		}
+		if (!stack.isEmpty()) {
+			load(current().getWindow().getDecorView());
+		}
 		while (stack.size() > 1 && (current().isFinishing() || current().isDestroyed())) {
 			Object[] top = stack.remove(stack.size() - 1);
 			ActivityController<?> done = (ActivityController<?>) top[0];
@@ -222,6 +244,49 @@ public class Steps {
 			}
 			back.restart().resume();
 		}
+		if (!stack.isEmpty()) { // Android reports the resumed screen on top of the running task
+			ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+			top.topActivity = current().getComponentName();
+			shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
+		}
+	}
+
+	/** The web engine's part: a shown web view's page, fetched as the engine would, and its client told. */
+	private void load(View view) {
+		if (view instanceof WebView) {
+			WebView web = (WebView) view;
+			String url = shadowOf(web).getLastLoadedUrl();
+			if (url != null && url.startsWith("http") && (pages.get(web) == null || !url.equals(pages.get(web)[0]))) {
+				String text;
+				try {
+					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+					conn.setConnectTimeout(10000);
+					conn.setReadTimeout(10000);
+					InputStream in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream();
+					text = conn.getResponseCode() + " " + (in == null ? "" : new String(readAll(in), "UTF-8")
+							.replaceAll("(?s)<(script|style).*?</\\1>", " ").replaceAll("<[^>]*>", " ")
+							.replaceAll("\\s+", " ").trim());
+				} catch (Exception e) {
+					text = e.toString();
+				}
+				pages.put(web, new String[] { url, text });
+				shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+			}
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				load(((ViewGroup) view).getChildAt(i));
+			}
+		}
+	}
+
+	private static byte[] readAll(InputStream in) throws java.io.IOException {
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		byte[] buf = new byte[8192];
+		for (int n; (n = in.read(buf)) != -1; ) {
+			out.write(buf, 0, n);
+		}
+		in.close();
+		return out.toByteArray();
 	}
 
 	private void start(Intent intent, int request) {
@@ -239,6 +304,23 @@ public class Steps {
 		}
 		ActivityController<? extends Activity> next = Robolectric.buildActivity(type, intent);
 		ActivityController<?> before = stack.isEmpty() ? null : (ActivityController<?>) stack.get(stack.size() - 1)[0];
+		for (int i = stack.size() - 1; (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && i >= 0; i--) {
+			if (((ActivityController<?>) stack.get(i)[0]).get().getClass() == type) { // Android ends it and the screens above
+				while (stack.size() > i) {
+					ActivityController<?> done = (ActivityController<?>) stack.remove(stack.size() - 1)[0];
+					for (Runnable end : new Runnable[] { done::pause, done::stop, done::destroy }) {
+						try {
+							if (!done.get().isDestroyed()) {
+								end.run();
+							}
+						} catch (Throwable t) {
+							// a screen already paused or stopped
+						}
+					}
+				}
+				before = null;
+			}
+		}
 		stack.add(new Object[] { next, intent, request });
 		try {
 			if (before != null) {
@@ -264,16 +346,17 @@ public class Steps {
 	private View find(String what) {
 		View root = dialog() != null ? dialog().getWindow().getDecorView() : current().getWindow().getDecorView();
 		int id = app.getResources().getIdentifier(what, "id", app.getPackageName());
-		View found = id != 0 ? find(root, id, null, true) : find(root, 0, what, true);
-		if (found == null && root != current().getWindow().getDecorView()) {
-			root = current().getWindow().getDecorView();
-			found = id != 0 ? find(root, id, null, true) : null;
-		}
-		if (found == null) {
-			found = find(root, 0, what, true);
-		}
-		if (found == null) {
-			found = find(root, 0, what, false);
+		View found = null;
+		for (View r : new View[] { root, current().getWindow().getDecorView() }) { // the dialog first
+			if (found == null && id != 0) {
+				found = find(r, id, null, true);
+			}
+			if (found == null) {
+				found = find(r, 0, what, true);
+			}
+			if (found == null) {
+				found = find(r, 0, what, false);
+			}
 		}
 		if (found == null) {
 			throw new IllegalStateException("no shown view with id or text '" + what + "' on "
@@ -321,6 +404,12 @@ public class Steps {
 	}
 
 	private static void tap(View view) {
+		if (shadowOf(view).getOnTouchListener() != null) { // a view that acts on touches gets them as a finger gives them
+			long t = SystemClock.uptimeMillis();
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+			return;
+		}
 		for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
 			if (v.getParent() instanceof AdapterView) {
 				AdapterView<?> list = (AdapterView<?>) v.getParent();
@@ -346,7 +435,7 @@ public class Steps {
 		return null;
 	}
 
-	private static void texts(View view, StringBuilder out) {
+	private void texts(View view, StringBuilder out) {
 		if (!view.isShown()) {
 			return;
 		}
@@ -355,6 +444,9 @@ public class Steps {
 			if (text != null && text.toString().trim().length() > 0) {
 				out.append("  ").append(text.toString().trim().replace('\n', ' ')).append('\n');
 			}
+		}
+		if (view instanceof WebView && pages.containsKey(view)) {
+			out.append("  [page ").append(pages.get(view)[0]).append("] ").append(pages.get(view)[1]).append('\n');
 		}
 		if (view instanceof ViewGroup) {
 			ViewGroup group = (ViewGroup) view;
