@@ -15,6 +15,10 @@ final class TravelArea {
 		TravelCoach.register(server);
 		TravelCars.register(server);
 		TravelBus.register(server);
+		TravelScenery.register(server);
+		TravelBikes.register(server);
+		TravelCarLife.register(server);
+		TravelVideo.register(server);
 	}
 
 	/** {"flag":"00-00","msg":"成功"} */
