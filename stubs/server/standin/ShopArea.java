@@ -33,6 +33,10 @@ final class ShopArea {
 		server.on("*", "/client_new/v1/goods/prompt", ShopSearch::prompt);
 		server.on("*", "/client_new/v1/goods/search", ShopSearch::search);
 		server.on("*", "/client/getUserAddressList", ShopArea::addresses);
+		server.on("*", "/client_new/v1/groupbuy/groupbuyList", ShopGroupBuy::list);
+		server.on("*", "/client_new/v1/groupbuy/groupBuyGuessYLike", ShopGroupBuy::list);
+		server.on("*", "/client_new/v1/groupbuy/groupbuySingle", ShopGroupBuy::detail);
+		server.on("*", "/client/newCreateB2COrder", ShopOrders::create);
 		server.on("*", "/client/giftServlet", r -> Reply.json(withData("0", new JsonArray())));
 		server.on("*", "/client_new/v1/postage/getPostage", ShopArea::postage);
 		server.on("*", "/client/createB2COrderTest", ShopOrders::create);
@@ -68,6 +72,15 @@ final class ShopArea {
 
 	static JsonObject good(String id) {
 		return Data.find("shop_goods", "id", id);
+	}
+
+	/** A good, group-buy or voucher by its id (the ids of the three kinds don't meet). */
+	static JsonObject item(String id) {
+		JsonObject item = good(id);
+		for (String kind : new String[] { "shop_groupons", "shop_vouchers" }) {
+			item = item != null ? item : Data.find(kind, "id", id);
+		}
+		return item;
 	}
 
 	/** Goods of a category (its own or its parent's id), sorted as asked, ten a page. */
@@ -183,7 +196,7 @@ final class ShopArea {
 		JsonArray ids = r.json() == null ? null : r.json().getAsJsonArray("GoodsIds");
 		if (ids != null) {
 			for (JsonElement id : ids) {
-				JsonObject g = good(id.getAsString());
+				JsonObject g = item(id.getAsString());
 				JsonObject s = new JsonObject();
 				s.addProperty("id", id.getAsString());
 				s.addProperty("stockNum", g == null ? 0 : g.get("stockNum").getAsInt());

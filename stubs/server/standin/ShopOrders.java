@@ -46,6 +46,8 @@ final class ShopOrders {
 		order.addProperty("SUBJECT", first.get("GOODS_NAME").getAsString());
 		order.addProperty("IMAGE", first.get("GOODS_IMAGE").getAsString());
 		order.addProperty("COUNT", count);
+		order.addProperty("storeName", first.get("STORE_NAME").getAsString());
+		order.addProperty("STORE_NAME", first.get("STORE_NAME").getAsString());
 		order.addProperty("FARE", fare);
 		order.addProperty("AMOUNT", amount);
 		order.addProperty("CASH", amount);
@@ -71,7 +73,7 @@ final class ShopOrders {
 		return order;
 	}
 
-	/** The mall's order from the order page: the goods and counts asked, at their prices, stock checked. */
+	/** An order from the mall's or the group-buy's order page (ORDER_TYPE, else the mall's 0): the goods and counts asked, at their prices, stock checked. */
 	static Reply create(Request r) {
 		String user = ShopArea.user(r);
 		JsonArray goods = r.json() == null ? null : r.json().getAsJsonArray("GOODS");
@@ -85,7 +87,7 @@ final class ShopOrders {
 		double fare = 0;
 		for (JsonElement e : goods) {
 			JsonObject line = e.getAsJsonObject();
-			JsonObject g = ShopArea.good(line.get("GOOD_ID").getAsString());
+			JsonObject g = ShopArea.item(line.get("GOOD_ID").getAsString());
 			int count = line.get("COUNT").getAsInt();
 			if (g == null || count > g.get("stockNum").getAsInt()) {
 				return Reply.json(flag("1", (g == null ? "商品" : g.get("name").getAsString()) + "库存不足"));
@@ -94,10 +96,10 @@ final class ShopOrders {
 			fare += g.get("shopPrice").getAsDouble() * count >= 99 ? 0 : 10;
 		}
 		JsonObject address = Data.find("shop_addresses", "ID", r.param("ADDRESS_ID"));
-		if (r.param("ADDRESS_ID") != null && address == null) {
+		if (!r.param("ADDRESS_ID", "").isEmpty() && address == null) {
 			return Reply.json(flag("1", "收货地址不存在"));
 		}
-		JsonObject order = save(user, "0", lines, fare, address);
+		JsonObject order = save(user, r.param("ORDER_TYPE", "0"), lines, fare, address);
 		Map<String, Integer> cart = ShopArea.cart(r);
 		for (JsonElement e : goods) {
 			cart.remove(e.getAsJsonObject().get("GOOD_ID").getAsString());
@@ -114,7 +116,8 @@ final class ShopOrders {
 		JsonObject line = new JsonObject();
 		line.addProperty("GOODS_ID", g.get("id").getAsString());
 		line.addProperty("GOODS_NAME", g.get("name").getAsString());
-		line.addProperty("GOODS_IMAGE", "http://img.shop.example/goods/N3/" + g.get("id").getAsString() + ".jpg");
+		line.addProperty("GOODS_IMAGE", "http://img.shop.example/N3/" + g.get("id").getAsString() + ".jpg");
+		line.addProperty("STORE_NAME", g.has("storeName") ? g.get("storeName").getAsString() : g.get("shopName").getAsString());
 		line.addProperty("PRICE", g.get("shopPrice").getAsDouble());
 		line.addProperty("COUNT", count);
 		return line;

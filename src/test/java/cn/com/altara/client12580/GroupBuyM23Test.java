@@ -1,0 +1,57 @@
+package cn.com.altara.client12580;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** M23 group-buy, against the stand-in: the deals, a deal's detail, an order of two that stays unpaid; sold out. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
+public class GroupBuyM23Test {
+
+	@Before
+	public void fresh() throws Exception {
+		FreshProcess.reset();
+	}
+
+	@After
+	public void logOut() {
+		ShopSession.logOut();
+	}
+
+	@Test
+	public void dealOrderIsUnpaidAndShowsInMyOrders() throws Exception {
+		Steps s = Steps.startMain().quiet();
+		ShopSession.logIn("m45");
+		s.run("event:1,1;wait:1");
+		assertTrue(s.texts().contains("Rmb68"));
+		s.run("tap:平江路 双人下午茶套餐;tap:To buy;type:tuan_num=2");
+		assertTrue(s.texts().contains("￥136.00"));
+		s.run("tap:od_buyBtn");
+		assertTrue(s.current() instanceof TeamOrderDetailActivity);
+		String detail = s.texts();
+		assertTrue(detail, detail.contains("待付款") && detail.contains("￥136.0") && detail.contains("× 2"));
+		s.run("back;back;back;event:43");
+		String orders = s.texts();
+		assertTrue(orders, orders.contains("平江路 双人下午茶套餐") && orders.contains("待付款"));
+	}
+
+	@Test
+	public void soldOutDealIsNotOrdered() throws Exception {
+		Steps s = Steps.startMain().quiet();
+		ShopSession.logIn("m45");
+		// 圈子帖子里的团购（事件 101）
+		s.run("event:101,4003;tap:To buy");
+		assertEquals("抱歉，您来晚了，卖光了！", ShadowToast.getTextOfLatestToast());
+		assertTrue(s.current() instanceof GroupPurchaseDetailsActivity);
+	}
+}
