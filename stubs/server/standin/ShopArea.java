@@ -37,6 +37,9 @@ final class ShopArea {
 		server.on("*", "/client_new/v1/groupbuy/groupBuyGuessYLike", ShopGroupBuy::list);
 		server.on("*", "/client_new/v1/groupbuy/groupbuySingle", ShopGroupBuy::detail);
 		server.on("*", "/client/newCreateB2COrder", ShopOrders::create);
+		server.on("*", "/client_new/v1/store/home", ShopMerchants::storeHome);
+		server.on("*", "/client/shopDetail", ShopMerchants::shopDetail);
+		server.on("*", "/client/shopcomment", ShopMerchants::reviews);
 		server.on("*", "/client/giftServlet", r -> Reply.json(withData("0", new JsonArray())));
 		server.on("*", "/client_new/v1/postage/getPostage", ShopArea::postage);
 		server.on("*", "/client/createB2COrderTest", ShopOrders::create);
