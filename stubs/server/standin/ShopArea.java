@@ -38,6 +38,8 @@ final class ShopArea {
 		server.on("*", "/client_new/v1/groupbuy/groupbuySingle", ShopGroupBuy::detail);
 		server.on("*", "/client/newCreateB2COrder", ShopOrders::create);
 		server.on("*", "/client_new/v1/store/home", ShopMerchants::storeHome);
+		server.on("*", "/client_new/v1/voucher/getVoucherList", ShopArea::vouchers);
+		server.on("*", "/client_new/v1/voucher/getVoucherListGuessYLike", ShopArea::vouchers);
 		server.on("*", "/client/shopDetail", ShopMerchants::shopDetail);
 		server.on("*", "/client/shopcomment", ShopMerchants::reviews);
 		server.on("*", "/client/giftServlet", r -> Reply.json(withData("0", new JsonArray())));
@@ -127,9 +129,14 @@ final class ShopArea {
 
 	/** The good asked for by ID, with its stock, shop, payment flags and the order a "buy now" starts from. */
 	private static Reply goodsDetail(Request r) {
-		JsonObject g = good(r.param("ID"));
+		JsonObject g = item(r.param("ID"));
 		if (g == null) {
 			return Reply.json(ok("10-00"));
+		}
+		if (!g.has("storeId")) { // 电子卡券：商户即店铺
+			g = g.deepCopy();
+			g.addProperty("storeId", g.get("id").getAsString());
+			g.addProperty("storeName", g.get("shopName").getAsString());
 		}
 		String id = g.get("id").getAsString();
 		JsonObject o = ok("00-00");
@@ -149,6 +156,8 @@ final class ShopArea {
 		o.addProperty("isValid", "1");
 		o.addProperty("paymentCash", "1");
 		o.addProperty("category", "0");
+		o.addProperty("regionCodes", "");
+		o.addProperty("sellStatus", 1); // 在售；卖光由库存说
 		JsonObject payment = new JsonObject();
 		payment.addProperty("billPay", "0");
 		o.add("itemPayment", payment);
@@ -335,7 +344,12 @@ final class ShopArea {
 		return Reply.json(o);
 	}
 
-	/** Postage per good: free from 99 yuan a good's total, else 10 yuan. */
+	/** Postage in yuan: 10 for a good whose line is under 99 yuan, none from 99 and none for vouchers and group-buys. */
+	static double fare(JsonObject good, int count) {
+		return good == null || good.get("shopPrice").getAsDouble() * count >= 99 ? 0 : 10;
+	}
+
+	/** Postage per good, in fen. */
 	private static Reply postage(Request r) {
 		JsonArray out = new JsonArray();
 		JsonArray goods = r.json() == null ? null : r.json().getAsJsonArray("GOODS");
@@ -343,15 +357,35 @@ final class ShopArea {
 			for (JsonElement e : goods) {
 				JsonObject line = e.getAsJsonObject();
 				JsonObject g = good(line.get("GOOD_ID").getAsString());
-				double total = g == null ? 0 : g.get("shopPrice").getAsDouble() * line.get("COUNT").getAsInt();
 				JsonObject fee = new JsonObject();
 				fee.addProperty("GOOD_ID", line.get("GOOD_ID").getAsString());
-				fee.addProperty("LOGISTICSFEE", total >= 99 ? 0.0 : 10.0);
+				fee.addProperty("LOGISTICSFEE", fare(g, line.get("COUNT").getAsInt()) * 100);
 				out.add(fee);
 			}
 		}
 		JsonObject o = ok("00-00");
 		o.add("GOODS", out);
+		return Reply.json(o);
+	}
+
+	/** Vouchers on sale, ten a page (curPage from 1), as the voucher list reads them. */
+	private static Reply vouchers(Request r) {
+		JsonArray all = new JsonArray();
+		for (JsonElement e : Data.list("shop_vouchers")) {
+			JsonObject v = e.getAsJsonObject();
+			JsonObject o = new JsonObject();
+			o.addProperty("id", v.get("id").getAsString());
+			o.addProperty("name", v.get("name").getAsString());
+			o.addProperty("price", v.get("shopPrice").getAsString());
+			o.addProperty("priceOrigin", v.get("marketPrice").getAsString());
+			o.addProperty("img", "http://img.shop.example/voucher/N3/" + v.get("id").getAsString() + ".jpg");
+			o.addProperty("stockNum", v.get("stockNum").getAsString());
+			o.addProperty("saleNum", v.get("soldCount").getAsString());
+			o.addProperty("payCash", "1");
+			all.add(o);
+		}
+		JsonObject o = ok("00-00");
+		o.add("datas", Data.page(all, r.intParam("curPage", 1), r.intParam("pageSize", 10)));
 		return Reply.json(o);
 	}
 }

@@ -93,7 +93,7 @@ final class ShopOrders {
 				return Reply.json(flag("1", (g == null ? "商品" : g.get("name").getAsString()) + "库存不足"));
 			}
 			lines.add(line(g, count));
-			fare += g.get("shopPrice").getAsDouble() * count >= 99 ? 0 : 10;
+			fare += ShopArea.fare(ShopArea.good(g.get("id").getAsString()), count);
 		}
 		JsonObject address = Data.find("shop_addresses", "ID", r.param("ADDRESS_ID"));
 		if (!r.param("ADDRESS_ID", "").isEmpty() && address == null) {

@@ -1,0 +1,54 @@
+package cn.com.altara.client12580;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** M24 vouchers, against the stand-in: the list, a voucher's detail, an order of two that stays unpaid; sold out; unknown. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
+public class VoucherM24Test {
+
+	@Before
+	public void fresh() throws Exception {
+		FreshProcess.reset();
+	}
+
+	@After
+	public void logOut() {
+		ShopSession.logOut();
+	}
+
+	@Test
+	public void voucherOrderIsUnpaid() throws Exception {
+		Steps s = Steps.startMain().quiet();
+		ShopSession.logIn();
+		s.run("event:4,1;wait:1");
+		assertTrue(s.texts().contains("十全街面馆 20元代金券"));
+		s.run("tap:平江茶室 50元代金券");
+		assertTrue(s.texts().contains("已售210"));
+		s.run("tap:To buy;type:tuan_num=2;tap:od_buyBtn");
+		assertTrue(s.current() instanceof VoucherOrderDetailActivity);
+		String detail = s.texts();
+		assertTrue(detail, detail.contains("待付款") && detail.contains("￥80.0") && detail.contains("× 2"));
+	}
+
+	@Test
+	public void soldOutAndUnknownVouchers() throws Exception {
+		Steps s = Steps.startMain().quiet();
+		ShopSession.logIn("m47");
+		s.run("event:104,5003;tap:To buy");
+		assertEquals("抱歉，您来晚了，卖光了！", ShadowToast.getTextOfLatestToast());
+		s.run("back;event:104,5999");
+		assertEquals("电子卡券详细读取失败，请返回重试！", ShadowToast.getTextOfLatestToast());
+	}
+}
