@@ -39,6 +39,10 @@ final class ShopArea {
 		server.on("*", "/client/newCreateB2COrder", ShopOrders::create);
 		server.on("*", "/client_new/v1/store/home", ShopMerchants::storeHome);
 		server.on("*", "/client_new/v1/voucher/getVoucherList", ShopArea::vouchers);
+		server.on("*", "/client/selectmms", ShopCoupons::coupons);
+		server.on("*", "/client_new/v1/ecard/getCardDetail", ShopCoupons::cardDetail);
+		server.on("*", "/client_new/v1/ecard/getCard", ShopCoupons::claim);
+		server.on("*", "/client_new/v1/ecard/getShopCardsList", ShopCoupons::shopCards);
 		server.on("*", "/client_new/v1/voucher/getVoucherListGuessYLike", ShopArea::vouchers);
 		server.on("*", "/client/shopDetail", ShopMerchants::shopDetail);
 		server.on("*", "/client/shopcomment", ShopMerchants::reviews);

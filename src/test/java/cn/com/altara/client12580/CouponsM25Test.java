@@ -1,0 +1,56 @@
+package cn.com.altara.client12580;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** M25 coupons and member cards, against the stand-in: the coupon list and a coupon; a card claimed once. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
+public class CouponsM25Test {
+
+	@Before
+	public void fresh() throws Exception {
+		FreshProcess.reset();
+	}
+
+	@After
+	public void logOut() {
+		ShopSession.logOut();
+	}
+
+	@Test
+	public void couponsAndACardClaimedOnce() throws Exception {
+		Steps s = Steps.startMain().quiet();
+		ShopSession.logIn("m48");
+		s.run("event:3");
+		assertTrue(s.texts().contains("平江茶室 满100减20"));
+		s.run("tap:观前老字号 九折券");
+		String coupon = s.texts();
+		assertTrue(coupon, coupon.contains("有效期至：2027-01-31") && coupon.contains("0512-65550002"));
+		s.run("back;back;event:44,9002;tap:receive");
+		assertEquals("领取成功！", ShadowToast.getTextOfLatestToast());
+		assertTrue(s.current() instanceof MemberCardActivity);
+		s.run("back;event:44,9002;tap:receive");
+		assertEquals("您已领取过该会员卡", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void membersOnlyCardIsRefusedByTheApp() throws Exception {
+		Steps s = Steps.startMain().quiet();
+		ShopSession.logIn("m48");
+		s.run("event:45,601;tap:平江茶室会员卡");
+		assertTrue(s.current() instanceof GetMemberCardActivity);
+		s.run("tap:receive");
+		assertEquals("您不是mo生活会员不能领取！", ShadowToast.getTextOfLatestToast());
+	}
+}

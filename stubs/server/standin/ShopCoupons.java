@@ -1,0 +1,93 @@
+// Stand-in server for the app's servers, area 4: coupons (data/shop_coupons) and merchants' member cards
+// (data/shop_cards). A card claimed by a user is kept for the run; a second claim is refused.
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.HashSet;
+import java.util.Set;
+
+final class ShopCoupons {
+	/** "user/cardId" of each card claimed in this run. */
+	private static final Set<String> CLAIMED = new HashSet<String>();
+
+	private ShopCoupons() {
+	}
+
+	/** Coupons that are still valid, ten a page. */
+	static Reply coupons(Request r) {
+		JsonArray valid = Data.filter(Data.list("shop_coupons"), "IS_VALID", "1");
+		JsonObject o = ShopArea.ok("0");
+		o.addProperty("TOTAL_NUM", valid.size());
+		o.add("DATA", Data.page(valid, r.intParam("PAGE_NO", 1), 10));
+		return Reply.json(o);
+	}
+
+	private static JsonObject card(Request r) {
+		JsonObject card = Data.find("shop_cards", "cardId", r.param("cardId"));
+		if (card == null) {
+			return null;
+		}
+		JsonObject o = card.deepCopy();
+		int claims = 0;
+		synchronized (CLAIMED) {
+			for (String c : CLAIMED) {
+				claims += c.endsWith("/" + r.param("cardId")) ? 1 : 0;
+			}
+			o.addProperty("receiveStatus", CLAIMED.contains(ShopArea.user(r) + "/" + r.param("cardId")) ? 1 : 0);
+		}
+		o.addProperty("receiveNum", claims);
+		return o;
+	}
+
+	static Reply cardDetail(Request r) {
+		JsonObject o = card(r);
+		if (o == null) {
+			JsonObject none = ShopArea.ok("10-00");
+			none.addProperty("msg", "会员卡不存在");
+			return Reply.json(none);
+		}
+		o.addProperty("flag", "00-00");
+		return Reply.json(o);
+	}
+
+	/** Claims the card for the user (uid); a user has each card once. */
+	static Reply claim(Request r) {
+		String user = r.param("uid", "");
+		JsonObject o;
+		if (card(r) == null || user.isEmpty()) {
+			o = ShopArea.ok("10-00");
+			o.addProperty("msg", user.isEmpty() ? "请先登录" : "会员卡不存在");
+		} else {
+			synchronized (CLAIMED) {
+				o = ShopArea.ok(CLAIMED.add(user + "/" + r.param("cardId")) ? "00-00" : "10-00");
+			}
+			o.addProperty("msg", "00-00".equals(o.get("flag").getAsString()) ? "领取成功" : "您已领取过该会员卡");
+		}
+		return Reply.json(o);
+	}
+
+	/** The cards of a merchant (storeId), all of them when none is given. */
+	static Reply shopCards(Request r) {
+		JsonArray cards = new JsonArray();
+		for (JsonElement e : Data.filter(Data.list("shop_cards"), "storeId", r.param("storeId"))) {
+			JsonObject card = e.getAsJsonObject();
+			JsonObject c = new JsonObject();
+			c.addProperty("cardId", card.get("cardId").getAsString());
+			c.addProperty("cardName", card.get("cardName").getAsString());
+			c.addProperty("categoryId", card.get("cardCategoryId").getAsString());
+			c.addProperty("shopName", card.get("storeName").getAsString());
+			c.addProperty("shopCount", "1");
+			c.addProperty("discountTypeList", "1");
+			synchronized (CLAIMED) {
+				c.addProperty("receiveStatus", CLAIMED.contains(r.param("uid", "") + "/" + c.get("cardId").getAsString()) ? "1" : "0");
+			}
+			cards.add(c);
+		}
+		JsonObject o = ShopArea.ok("00-00");
+		o.add("data", cards);
+		return Reply.json(o);
+	}
+}
