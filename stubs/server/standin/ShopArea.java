@@ -40,6 +40,8 @@ final class ShopArea {
 		server.on("*", "/client_new/v1/store/home", ShopMerchants::storeHome);
 		server.on("*", "/client_new/v1/voucher/getVoucherList", ShopArea::vouchers);
 		server.on("*", "/client/selectmms", ShopCoupons::coupons);
+		server.on("*", "/SoftPos/shop/verifyQRCode", ShopArea::posOrder);
+		server.on("*", "/SoftPos/shop/payQRCode", ShopArea::posPay);
 		server.on("*", "/client_new/v1/ecard/getCardDetail", ShopCoupons::cardDetail);
 		server.on("*", "/client_new/v1/ecard/getCard", ShopCoupons::claim);
 		server.on("*", "/client_new/v1/ecard/getShopCardsList", ShopCoupons::shopCards);
@@ -390,6 +392,30 @@ final class ShopArea {
 		}
 		JsonObject o = ok("00-00");
 		o.add("datas", Data.page(all, r.intParam("curPage", 1), r.intParam("pageSize", 10)));
+		return Reply.json(o);
+	}
+
+	/** A shop till's order behind a scanned code ("softpos_ORDER_ID"), with the shop, amount and state. */
+	private static Reply posOrder(Request r) {
+		JsonObject order = Data.find("shop_posorders", "ORDER_ID", r.param("ORDER_ID"));
+		if (order == null) {
+			JsonObject o = new JsonObject();
+			o.addProperty("FLAG", "1");
+			o.addProperty("DESCRIPTION", "二维码已失效，请让商户重新生成");
+			return Reply.json(o);
+		}
+		JsonObject o = order.deepCopy();
+		o.addProperty("FLAG", "0");
+		o.addProperty("VERIFY_CODE", String.valueOf(Math.abs(order.get("ORDER_ID").getAsString().hashCode()) % 1000000));
+		return Reply.json(o);
+	}
+
+	/** Paying a till's order: a billing stand-in, so the order stays unpaid and the answer says so. */
+	private static Reply posPay(Request r) {
+		JsonObject order = Data.find("shop_posorders", "ORDER_ID", r.param("ORDER_ID"));
+		JsonObject o = new JsonObject();
+		o.addProperty("FLAG", "2");
+		o.addProperty("DESCRIPTION", order == null ? "订单不存在" : "支付未完成，订单未支付");
 		return Reply.json(o);
 	}
 }
