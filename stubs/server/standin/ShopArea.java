@@ -7,7 +7,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.Base64;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Locale;
@@ -21,6 +23,7 @@ final class ShopArea {
 	}
 
 	static void register(StandInServer server) {
+		server.on("shop.example", "/2014/wap*", ShopArea::mallPage);
 		server.on("*", "/client_new/v1/goods/getGoodsList", ShopArea::goodsList);
 		server.on("*", "/client_new/v1/goods/getGoodsDetail", ShopArea::goodsDetail);
 		server.on("*", "/client_new/v1/goods/getStock", ShopArea::stock);
@@ -40,6 +43,11 @@ final class ShopArea {
 		server.on("*", "/client_new/v1/store/home", ShopMerchants::storeHome);
 		server.on("*", "/client_new/v1/voucher/getVoucherList", ShopArea::vouchers);
 		server.on("*", "/client/selectmms", ShopCoupons::coupons);
+		server.on("*", "/client_new/v1/canteen/getActivities", ShopArea::canteens);
+		server.on("*", "/client_new/v1/canteen/getCanteenDishes", ShopArea::canteenDishes);
+		server.on("*", "/client_new/v1/canteen/getGoods", ShopArea::canteenGoods);
+		server.on("*", "/client_new/v1/xueyou/getGoodsList", ShopArea::books);
+		server.on("*", "/client_new/v1/xueyou/getGoodsDetail", ShopArea::book);
 		server.on("*", "/SoftPos/shop/verifyQRCode", ShopArea::posOrder);
 		server.on("*", "/SoftPos/shop/payQRCode", ShopArea::posPay);
 		server.on("*", "/client_new/v1/ecard/getCardDetail", ShopCoupons::cardDetail);
@@ -416,6 +424,96 @@ final class ShopArea {
 		JsonObject o = new JsonObject();
 		o.addProperty("FLAG", "2");
 		o.addProperty("DESCRIPTION", order == null ? "订单不存在" : "支付未完成，订单未支付");
+		return Reply.json(o);
+	}
+
+	/** The campus book shop's books, each with its cover. */
+	private static Reply books(Request r) {
+		JsonArray all = new JsonArray();
+		for (JsonElement e : Data.list("shop_books")) {
+			JsonObject b = e.getAsJsonObject().deepCopy();
+			b.addProperty("IMG_PATH", "http://img.shop.example/book/N3/" + b.get("ID").getAsString() + ".jpg");
+			all.add(b);
+		}
+		JsonObject o = ok("00-00");
+		o.add("DATA", all);
+		return Reply.json(o);
+	}
+
+	private static Reply book(Request r) {
+		JsonObject b = Data.find("shop_books", "ID", r.param("goodsId"));
+		if (b == null) {
+			return Reply.json(ok("10-00"));
+		}
+		JsonObject o = b.deepCopy();
+		o.addProperty("flag", "00-00");
+		o.addProperty("IMG_PATH", "http://img.shop.example/book/N3/" + b.get("ID").getAsString() + ".jpg");
+		return Reply.json(o);
+	}
+
+	/** An app event link of the mall page (mo://EVENT_base64-argument), which the web screen hands to the app. */
+	private static String event(int event, String arg) {
+		return "mo://" + event + (arg == null ? "" : "_" + Base64.getEncoder().encodeToString(arg.getBytes(StandardCharsets.UTF_8)));
+	}
+
+	/** The mall tab's web page (event 33): the categories and goods of the data, each opening the app's own screen. */
+	private static Reply mallPage(Request r) {
+		StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>商城</title></head><body>");
+		html.append("<h1>商城</h1><p><a href=\"").append(event(7, null)).append("\">全部分类</a> <a href=\"")
+				.append(event(120, null)).append("\">购物车</a> <a href=\"").append(event(43, null)).append("\">我的订单</a></p><ul>");
+		for (JsonElement e : Data.list("shop_goods")) {
+			JsonObject g = e.getAsJsonObject();
+			html.append("<li><a href=\"").append(event(106, g.get("id").getAsString())).append("\">")
+					.append(g.get("name").getAsString()).append("</a> ￥").append(g.get("shopPrice").getAsString())
+					.append(g.get("stockNum").getAsInt() == 0 ? "（已售完）" : "").append("</li>");
+		}
+		return Reply.html(html.append("</ul></body></html>").toString());
+	}
+
+	/** The canteens whose staff list holds the user's number; 00-01 when no number is given. */
+	private static Reply canteens(Request r) {
+		String phone = r.param("terminalId", "");
+		if (phone.isEmpty()) {
+			return Reply.json(ok("00-01"));
+		}
+		JsonArray mine = new JsonArray();
+		for (JsonElement e : Data.list("shop_canteens")) {
+			JsonObject c = e.getAsJsonObject();
+			if (java.util.Arrays.asList(c.get("members").getAsString().split(",")).contains(phone)) {
+				JsonObject o = c.deepCopy();
+				o.remove("members");
+				o.remove("dishes");
+				o.remove("goods");
+				o.addProperty("activityPageImg", "http://img.shop.example/canteen/N3/" + c.get("activityId").getAsString() + ".jpg");
+				mine.add(o);
+			}
+		}
+		JsonObject o = ok("00-00");
+		o.add("datas", mine);
+		return Reply.json(o);
+	}
+
+	/** A canteen's menu of the day (by storeId), with each dish's picture. */
+	private static Reply canteenDishes(Request r) {
+		JsonObject c = Data.find("shop_canteens", "storeId", r.param("storeId"));
+		JsonArray menu = c == null ? new JsonArray() : c.getAsJsonArray("dishes").deepCopy();
+		for (JsonElement meal : menu) {
+			for (JsonElement dish : meal.getAsJsonObject().getAsJsonArray("data")) {
+				dish.getAsJsonObject().addProperty("imgUrl", "http://img.shop.example/canteen/N3/" + dish.getAsJsonObject().get("id").getAsString() + ".jpg");
+			}
+		}
+		return Reply.json(withData("00-00", menu));
+	}
+
+	/** The meals one can book in a canteen's activity (by activityId). */
+	private static Reply canteenGoods(Request r) {
+		JsonObject c = Data.find("shop_canteens", "activityId", r.param("activityId"));
+		JsonArray goods = c == null ? new JsonArray() : c.getAsJsonArray("goods").deepCopy();
+		for (JsonElement g : goods) {
+			g.getAsJsonObject().addProperty("imgPath", "http://img.shop.example/canteen/N3/" + g.getAsJsonObject().get("id").getAsString() + ".jpg");
+		}
+		JsonObject o = ok("00-00");
+		o.add("datas", goods);
 		return Reply.json(o);
 	}
 }

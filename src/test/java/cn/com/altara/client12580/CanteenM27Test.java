@@ -1,0 +1,44 @@
+package cn.com.altara.client12580;
+
+import cn.com.altara.client12580.model.AccountInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** M27 canteen, against the stand-in: a staff member's canteen menu and meals; someone on no canteen's staff. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
+public class CanteenM27Test {
+
+	@Before
+	public void fresh() throws Exception {
+		FreshProcess.reset();
+	}
+
+	@After
+	public void logOut() {
+		ShopSession.logOut();
+	}
+
+	@Test
+	public void staffSeeTheirCanteenOthersAreTold() throws Exception {
+		Steps s = Steps.startMain().quiet();
+		ShopSession.logIn("m51");
+		s.run("event:54");
+		String canteen = s.texts();
+		assertTrue(canteen, canteen.contains("红烧狮子头") && canteen.contains("午餐套餐B") && canteen.contains("18.5"));
+		AccountInfo.terminalId = "13700009999";
+		s.run("back;event:54");
+		assertEquals("暂未获取到您的食堂信息", ShadowToast.getTextOfLatestToast());
+	}
+}
