@@ -62,6 +62,9 @@ final class ShopArea {
 		server.on("*", "/client/payB2cOrder", ShopOrders::pay);
 		server.on("*", "/client/getUserGoodOrderDetail", ShopOrders::detail);
 		server.on("*", "/client_new/v1/order/userGoodOrderList", ShopOrders::list);
+		server.on("*", "/client_new/v1/order/createRefund", ShopOrders::refund);
+		server.on("*", "/client_new/v1/order/addComment", ShopOrders::comment);
+		server.on("express.shop.example", "/track", ShopOrders::tracking);
 	}
 
 	static JsonObject ok(String flag) {

@@ -142,26 +142,85 @@ final class ShopOrders {
 		return Reply.json(o);
 	}
 
-	/** The user's orders, newest first, of the types asked ("L0_20_..."), by status and goods name, a page of PAGE_SIZE. */
+	/** The user's orders, newest first (by CREATE_TIME), of the types asked ("L0_20_..."), by status and goods name, a page of PAGE_SIZE. */
 	static Reply list(Request r) {
 		String types = r.param("filter_INS_orderType", r.param("filter_EQL_orderType", ""));
 		List<String> typeList = Arrays.asList(types.replaceFirst("^L", "").split("_"));
 		String status = r.param("orderStatus", r.param("STATUS", ""));
 		String name = r.param("goodsName", "");
-		JsonArray mine = new JsonArray();
-		JsonArray all = Data.list("shop_orders");
-		for (int i = all.size() - 1; i >= 0; i--) {
-			JsonObject o = all.get(i).getAsJsonObject();
+		List<JsonObject> found = new java.util.ArrayList<JsonObject>();
+		for (JsonElement e : Data.list("shop_orders")) {
+			JsonObject o = e.getAsJsonObject();
 			if (o.get("U_ID").getAsString().equals(ShopArea.user(r))
 					&& (types.isEmpty() || typeList.contains(o.get("ORDER_TYPE").getAsString()))
 					&& (status.isEmpty() || status.equals(o.get("STATUS").getAsString()))
 					&& (name.isEmpty() || o.get("SUBJECT").getAsString().contains(name))) {
-				mine.add(o);
+				found.add(o);
 			}
 		}
+		found.sort((a, b) -> b.get("CREATE_TIME").getAsString().compareTo(a.get("CREATE_TIME").getAsString()));
+		JsonArray mine = new JsonArray();
+		found.forEach(mine::add);
 		JsonObject o = ShopArea.ok("0");
 		o.addProperty("TOTAL_ROW", mine.size());
 		o.add("DATA", Data.page(mine, r.intParam("PAGE_NO", 1), r.intParam("PAGE_SIZE", 10)));
 		return Reply.json(o);
+	}
+
+	/** A refund for a paid or finished order; the order is then being refunded, and a second request is refused. */
+	static Reply refund(Request r) {
+		JsonObject order = Data.find("shop_orders", "ORDER_ID", r.param("ORDER_ID"));
+		JsonObject o;
+		if (order == null || !order.get("U_ID").getAsString().equals(r.param("uid", ""))) {
+			o = ShopArea.ok("11-10");
+			o.addProperty("msg", "订单不存在");
+		} else if (!order.get("REFUND_STATUS").getAsString().isEmpty()) {
+			o = ShopArea.ok("11-10");
+			o.addProperty("msg", "该订单已申请退款");
+		} else if (order.get("STATUS").getAsInt() != 2 && order.get("STATUS").getAsInt() != 4) {
+			o = ShopArea.ok("11-10");
+			o.addProperty("msg", "该订单不能退款");
+		} else {
+			order.addProperty("REFUND_STATUS", "1"); // 退款申请中
+			order.addProperty("isRefund", 1);
+			order.addProperty("REFUND_REMARK", r.param("remark", ""));
+			o = ShopArea.ok("00-00");
+		}
+		return Reply.json(o);
+	}
+
+	/** Reviews of an order's goods: the order is then reviewed; each review goes to the goods' reviews. */
+	static Reply comment(Request r) {
+		JsonArray comments = r.json() == null ? null : r.json().getAsJsonArray("COMMENTS");
+		if (comments == null || comments.size() == 0) {
+			return Reply.json(ShopArea.ok("00-01"));
+		}
+		for (JsonElement e : comments) {
+			JsonObject c = e.getAsJsonObject();
+			JsonObject order = Data.find("shop_orders", "ORDER_ID", c.has("ACT_ORDER_ID") ? c.get("ACT_ORDER_ID").getAsString() : null);
+			if (order == null || order.get("STATUS").getAsInt() != 4) {
+				return Reply.json(ShopArea.ok("00-01"));
+			}
+			order.addProperty("COMMENT_STATUS", "1");
+			synchronized (Data.class) {
+				Data.list("shop_goods_reviews").add(c);
+			}
+		}
+		return Reply.json(ShopArea.ok("00-00"));
+	}
+
+	/** The carrier's tracking page of a parcel (code), which the order detail opens. */
+	static Reply tracking(Request r) {
+		JsonObject parcel = Data.find("shop_express", "code", r.param("code"));
+		StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>物流详情</title></head><body><h1>")
+				.append(r.param("code", "")).append("</h1><ul>");
+		if (parcel == null) {
+			html.append("<li>暂无物流信息</li>");
+		} else {
+			for (JsonElement step : parcel.getAsJsonArray("steps")) {
+				html.append("<li>").append(step.getAsString()).append("</li>");
+			}
+		}
+		return Reply.html(html.append("</ul></body></html>").toString());
 	}
 }

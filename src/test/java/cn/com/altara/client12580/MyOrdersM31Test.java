@@ -1,0 +1,67 @@
+package cn.com.altara.client12580;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * M31 my orders, against the stand-in's orders of user m31 (paid, on its way, finished): a refund that
+ * stays asked, the parcel's tracking page, a review long enough. A tall screen shows all three rows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h1400dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
+public class MyOrdersM31Test {
+
+	@Before
+	public void fresh() throws Exception {
+		FreshProcess.reset();
+	}
+
+	@After
+	public void logOut() {
+		ShopSession.logOut();
+	}
+
+	@Test
+	public void refundTrackingAndReview() throws Exception {
+		Steps s = Steps.startMain().quiet();
+		ShopSession.logIn("m31");
+		s.run("event:43");
+		String orders = s.texts();
+		assertTrue(orders, orders.contains("已付款") && orders.contains("待收货") && orders.contains("已完成"));
+
+		s.run("tap:阳山水蜜桃 6只装;tap:btn_goodsRejected;tap:refund_btn");
+		// 退款已申请：详情页换成“查看退货”
+		assertTrue(s.current() instanceof UserMallDetailActivity);
+		assertTrue(s.texts().contains("See reject order"));
+		assertFalse(s.texts().contains("申请退款"));
+
+		s.run("back;tap:洞庭碧螺春 250克;tap:btn_showDeliver");
+		assertTrue(s.current() instanceof WebViewActivity);
+		assertEquals("http://express.shop.example/track?code=SL20261205001", s.current().getIntent().getStringExtra("URL"));
+
+		for (int i = 0; i < 3 && !(s.current() instanceof OrderActivity); i++) {
+			s.run("back");
+		}
+		s.run("tap:手机壳 透明款;tap:btn_comment;type:et_cont=很好;tap:od_showCommentBtn");
+		// 点评太短：应用自己的提示
+		assertTrue(s.texts().contains("点评内容不能少于十个字"));
+		ShadowDialog.getLatestDialog().dismiss();
+		s.run("type:et_cont=手机壳很合适，透明不发黄。;tap:od_showCommentBtn");
+		assertEquals("评价成功！", ShadowToast.getTextOfLatestToast());
+		// 已评价的订单不再给评价按钮
+		s.run("back;back;event:43;tap:手机壳 透明款");
+		assertFalse(s.current().findViewById(R.id.btn_comment).isShown());
+	}
+}
