@@ -7,7 +7,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.Base64;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Locale;
@@ -21,6 +23,7 @@ final class ShopArea {
 	}
 
 	static void register(StandInServer server) {
+		server.on("shop.example", "/2014/wap*", ShopArea::mallPage);
 		server.on("*", "/client_new/v1/goods/getGoodsList", ShopArea::goodsList);
 		server.on("*", "/client_new/v1/goods/getGoodsDetail", ShopArea::goodsDetail);
 		server.on("*", "/client_new/v1/goods/getStock", ShopArea::stock);
@@ -33,12 +36,35 @@ final class ShopArea {
 		server.on("*", "/client_new/v1/goods/prompt", ShopSearch::prompt);
 		server.on("*", "/client_new/v1/goods/search", ShopSearch::search);
 		server.on("*", "/client/getUserAddressList", ShopArea::addresses);
+		server.on("*", "/client_new/v1/groupbuy/groupbuyList", ShopGroupBuy::list);
+		server.on("*", "/client_new/v1/groupbuy/groupBuyGuessYLike", ShopGroupBuy::list);
+		server.on("*", "/client_new/v1/groupbuy/groupbuySingle", ShopGroupBuy::detail);
+		server.on("*", "/client/newCreateB2COrder", ShopOrders::create);
+		server.on("*", "/client_new/v1/store/home", ShopMerchants::storeHome);
+		server.on("*", "/client_new/v1/voucher/getVoucherList", ShopArea::vouchers);
+		server.on("*", "/client/selectmms", ShopCoupons::coupons);
+		server.on("*", "/client_new/v1/canteen/getActivities", ShopArea::canteens);
+		server.on("*", "/client_new/v1/canteen/getCanteenDishes", ShopArea::canteenDishes);
+		server.on("*", "/client_new/v1/canteen/getGoods", ShopArea::canteenGoods);
+		server.on("*", "/client_new/v1/xueyou/getGoodsList", ShopArea::books);
+		server.on("*", "/client_new/v1/xueyou/getGoodsDetail", ShopArea::book);
+		server.on("*", "/SoftPos/shop/verifyQRCode", ShopArea::posOrder);
+		server.on("*", "/SoftPos/shop/payQRCode", ShopArea::posPay);
+		server.on("*", "/client_new/v1/ecard/getCardDetail", ShopCoupons::cardDetail);
+		server.on("*", "/client_new/v1/ecard/getCard", ShopCoupons::claim);
+		server.on("*", "/client_new/v1/ecard/getShopCardsList", ShopCoupons::shopCards);
+		server.on("*", "/client_new/v1/voucher/getVoucherListGuessYLike", ShopArea::vouchers);
+		server.on("*", "/client/shopDetail", ShopMerchants::shopDetail);
+		server.on("*", "/client/shopcomment", ShopMerchants::reviews);
 		server.on("*", "/client/giftServlet", r -> Reply.json(withData("0", new JsonArray())));
 		server.on("*", "/client_new/v1/postage/getPostage", ShopArea::postage);
 		server.on("*", "/client/createB2COrderTest", ShopOrders::create);
 		server.on("*", "/client/payB2cOrder", ShopOrders::pay);
 		server.on("*", "/client/getUserGoodOrderDetail", ShopOrders::detail);
 		server.on("*", "/client_new/v1/order/userGoodOrderList", ShopOrders::list);
+		server.on("*", "/client_new/v1/order/createRefund", ShopOrders::refund);
+		server.on("*", "/client_new/v1/order/addComment", ShopOrders::comment);
+		server.on("express.shop.example", "/track", ShopOrders::tracking);
 	}
 
 	static JsonObject ok(String flag) {
@@ -68,6 +94,15 @@ final class ShopArea {
 
 	static JsonObject good(String id) {
 		return Data.find("shop_goods", "id", id);
+	}
+
+	/** A good, group-buy or voucher by its id (the ids of the three kinds don't meet). */
+	static JsonObject item(String id) {
+		JsonObject item = good(id);
+		for (String kind : new String[] { "shop_groupons", "shop_vouchers" }) {
+			item = item != null ? item : Data.find(kind, "id", id);
+		}
+		return item;
 	}
 
 	/** Goods of a category (its own or its parent's id), sorted as asked, ten a page. */
@@ -111,9 +146,14 @@ final class ShopArea {
 
 	/** The good asked for by ID, with its stock, shop, payment flags and the order a "buy now" starts from. */
 	private static Reply goodsDetail(Request r) {
-		JsonObject g = good(r.param("ID"));
+		JsonObject g = item(r.param("ID"));
 		if (g == null) {
 			return Reply.json(ok("10-00"));
+		}
+		if (!g.has("storeId")) { // 电子卡券：商户即店铺
+			g = g.deepCopy();
+			g.addProperty("storeId", g.get("id").getAsString());
+			g.addProperty("storeName", g.get("shopName").getAsString());
 		}
 		String id = g.get("id").getAsString();
 		JsonObject o = ok("00-00");
@@ -133,6 +173,8 @@ final class ShopArea {
 		o.addProperty("isValid", "1");
 		o.addProperty("paymentCash", "1");
 		o.addProperty("category", "0");
+		o.addProperty("regionCodes", "");
+		o.addProperty("sellStatus", 1); // 在售；卖光由库存说
 		JsonObject payment = new JsonObject();
 		payment.addProperty("billPay", "0");
 		o.add("itemPayment", payment);
@@ -183,7 +225,7 @@ final class ShopArea {
 		JsonArray ids = r.json() == null ? null : r.json().getAsJsonArray("GoodsIds");
 		if (ids != null) {
 			for (JsonElement id : ids) {
-				JsonObject g = good(id.getAsString());
+				JsonObject g = item(id.getAsString());
 				JsonObject s = new JsonObject();
 				s.addProperty("id", id.getAsString());
 				s.addProperty("stockNum", g == null ? 0 : g.get("stockNum").getAsInt());
@@ -319,7 +361,12 @@ final class ShopArea {
 		return Reply.json(o);
 	}
 
-	/** Postage per good: free from 99 yuan a good's total, else 10 yuan. */
+	/** Postage in yuan: 10 for a good whose line is under 99 yuan, none from 99 and none for vouchers and group-buys. */
+	static double fare(JsonObject good, int count) {
+		return good == null || good.get("shopPrice").getAsDouble() * count >= 99 ? 0 : 10;
+	}
+
+	/** Postage per good, in fen. */
 	private static Reply postage(Request r) {
 		JsonArray out = new JsonArray();
 		JsonArray goods = r.json() == null ? null : r.json().getAsJsonArray("GOODS");
@@ -327,15 +374,149 @@ final class ShopArea {
 			for (JsonElement e : goods) {
 				JsonObject line = e.getAsJsonObject();
 				JsonObject g = good(line.get("GOOD_ID").getAsString());
-				double total = g == null ? 0 : g.get("shopPrice").getAsDouble() * line.get("COUNT").getAsInt();
 				JsonObject fee = new JsonObject();
 				fee.addProperty("GOOD_ID", line.get("GOOD_ID").getAsString());
-				fee.addProperty("LOGISTICSFEE", total >= 99 ? 0.0 : 10.0);
+				fee.addProperty("LOGISTICSFEE", fare(g, line.get("COUNT").getAsInt()) * 100);
 				out.add(fee);
 			}
 		}
 		JsonObject o = ok("00-00");
 		o.add("GOODS", out);
+		return Reply.json(o);
+	}
+
+	/** Vouchers on sale, ten a page (curPage from 1), as the voucher list reads them. */
+	private static Reply vouchers(Request r) {
+		JsonArray all = new JsonArray();
+		for (JsonElement e : Data.list("shop_vouchers")) {
+			JsonObject v = e.getAsJsonObject();
+			JsonObject o = new JsonObject();
+			o.addProperty("id", v.get("id").getAsString());
+			o.addProperty("name", v.get("name").getAsString());
+			o.addProperty("price", v.get("shopPrice").getAsString());
+			o.addProperty("priceOrigin", v.get("marketPrice").getAsString());
+			o.addProperty("img", "http://img.shop.example/voucher/N3/" + v.get("id").getAsString() + ".jpg");
+			o.addProperty("stockNum", v.get("stockNum").getAsString());
+			o.addProperty("saleNum", v.get("soldCount").getAsString());
+			o.addProperty("payCash", "1");
+			all.add(o);
+		}
+		JsonObject o = ok("00-00");
+		o.add("datas", Data.page(all, r.intParam("curPage", 1), r.intParam("pageSize", 10)));
+		return Reply.json(o);
+	}
+
+	/** A shop till's order behind a scanned code ("softpos_ORDER_ID"), with the shop, amount and state. */
+	private static Reply posOrder(Request r) {
+		JsonObject order = Data.find("shop_posorders", "ORDER_ID", r.param("ORDER_ID"));
+		if (order == null) {
+			JsonObject o = new JsonObject();
+			o.addProperty("FLAG", "1");
+			o.addProperty("DESCRIPTION", "二维码已失效，请让商户重新生成");
+			return Reply.json(o);
+		}
+		JsonObject o = order.deepCopy();
+		o.addProperty("FLAG", "0");
+		o.addProperty("VERIFY_CODE", String.valueOf(Math.abs(order.get("ORDER_ID").getAsString().hashCode()) % 1000000));
+		return Reply.json(o);
+	}
+
+	/** Paying a till's order: a billing stand-in, so the order stays unpaid and the answer says so. */
+	private static Reply posPay(Request r) {
+		JsonObject order = Data.find("shop_posorders", "ORDER_ID", r.param("ORDER_ID"));
+		JsonObject o = new JsonObject();
+		o.addProperty("FLAG", "2");
+		o.addProperty("DESCRIPTION", order == null ? "订单不存在" : "支付未完成，订单未支付");
+		return Reply.json(o);
+	}
+
+	/** The campus book shop's books, each with its cover. */
+	private static Reply books(Request r) {
+		JsonArray all = new JsonArray();
+		for (JsonElement e : Data.list("shop_books")) {
+			JsonObject b = e.getAsJsonObject().deepCopy();
+			b.addProperty("IMG_PATH", "http://img.shop.example/book/N3/" + b.get("ID").getAsString() + ".jpg");
+			all.add(b);
+		}
+		JsonObject o = ok("00-00");
+		o.add("DATA", all);
+		return Reply.json(o);
+	}
+
+	private static Reply book(Request r) {
+		JsonObject b = Data.find("shop_books", "ID", r.param("goodsId"));
+		if (b == null) {
+			return Reply.json(ok("10-00"));
+		}
+		JsonObject o = b.deepCopy();
+		o.addProperty("flag", "00-00");
+		o.addProperty("IMG_PATH", "http://img.shop.example/book/N3/" + b.get("ID").getAsString() + ".jpg");
+		return Reply.json(o);
+	}
+
+	/** An app event link of the mall page (mo://EVENT_base64-argument), which the web screen hands to the app. */
+	private static String event(int event, String arg) {
+		return "mo://" + event + (arg == null ? "" : "_" + Base64.getEncoder().encodeToString(arg.getBytes(StandardCharsets.UTF_8)));
+	}
+
+	/** The mall tab's web page (event 33): the categories and goods of the data, each opening the app's own screen. */
+	private static Reply mallPage(Request r) {
+		StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>商城</title></head><body>");
+		html.append("<h1>商城</h1><p><a href=\"").append(event(7, null)).append("\">全部分类</a> <a href=\"")
+				.append(event(120, null)).append("\">购物车</a> <a href=\"").append(event(43, null)).append("\">我的订单</a></p><ul>");
+		for (JsonElement e : Data.list("shop_goods")) {
+			JsonObject g = e.getAsJsonObject();
+			html.append("<li><a href=\"").append(event(106, g.get("id").getAsString())).append("\">")
+					.append(g.get("name").getAsString()).append("</a> ￥").append(g.get("shopPrice").getAsString())
+					.append(g.get("stockNum").getAsInt() == 0 ? "（已售完）" : "").append("</li>");
+		}
+		return Reply.html(html.append("</ul></body></html>").toString());
+	}
+
+	/** The canteens whose staff list holds the user's number; 00-01 when no number is given. */
+	private static Reply canteens(Request r) {
+		String phone = r.param("terminalId", "");
+		if (phone.isEmpty()) {
+			return Reply.json(ok("00-01"));
+		}
+		JsonArray mine = new JsonArray();
+		for (JsonElement e : Data.list("shop_canteens")) {
+			JsonObject c = e.getAsJsonObject();
+			if (java.util.Arrays.asList(c.get("members").getAsString().split(",")).contains(phone)) {
+				JsonObject o = c.deepCopy();
+				o.remove("members");
+				o.remove("dishes");
+				o.remove("goods");
+				o.addProperty("activityPageImg", "http://img.shop.example/canteen/N3/" + c.get("activityId").getAsString() + ".jpg");
+				mine.add(o);
+			}
+		}
+		JsonObject o = ok("00-00");
+		o.add("datas", mine);
+		return Reply.json(o);
+	}
+
+	/** A canteen's menu of the day (by storeId), with each dish's picture. */
+	private static Reply canteenDishes(Request r) {
+		JsonObject c = Data.find("shop_canteens", "storeId", r.param("storeId"));
+		JsonArray menu = c == null ? new JsonArray() : c.getAsJsonArray("dishes").deepCopy();
+		for (JsonElement meal : menu) {
+			for (JsonElement dish : meal.getAsJsonObject().getAsJsonArray("data")) {
+				dish.getAsJsonObject().addProperty("imgUrl", "http://img.shop.example/canteen/N3/" + dish.getAsJsonObject().get("id").getAsString() + ".jpg");
+			}
+		}
+		return Reply.json(withData("00-00", menu));
+	}
+
+	/** The meals one can book in a canteen's activity (by activityId). */
+	private static Reply canteenGoods(Request r) {
+		JsonObject c = Data.find("shop_canteens", "activityId", r.param("activityId"));
+		JsonArray goods = c == null ? new JsonArray() : c.getAsJsonArray("goods").deepCopy();
+		for (JsonElement g : goods) {
+			g.getAsJsonObject().addProperty("imgPath", "http://img.shop.example/canteen/N3/" + g.getAsJsonObject().get("id").getAsString() + ".jpg");
+		}
+		JsonObject o = ok("00-00");
+		o.add("datas", goods);
 		return Reply.json(o);
 	}
 }
