@@ -2,10 +2,10 @@ package cn.com.altara.client12580.model;
 
 public class LuckyMoneyReciver {
 
-	private String avatar;
-	private String nickName;
-	private String reciverDate;
-	private String reciverMoney;
+	public String avatar;
+	public String nickName;
+	public String reciverDate;
+	public String reciverMoney;
 
 	public String getAvatar() {
 		return avatar;

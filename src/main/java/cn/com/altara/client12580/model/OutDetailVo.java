@@ -30,7 +30,7 @@ public class OutDetailVo extends OutBaseVo {
 
    
 
-    private int currentId;
+    public int currentId;
 
     public int getCurrentId() {
         return currentId;
