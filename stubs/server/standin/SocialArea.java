@@ -14,6 +14,7 @@ final class SocialArea {
 	static void register(StandInServer server) {
 		SocialCircle.register(server);
 		SocialRedBags.register(server);
+		SocialFriends.register(server);
 		// 社区消息 (type 1) 与物业消息 (type 2) of the district, newest first
 		server.on("*", "/v1/community/gethoutaiinfo", r -> {
 			JsonArray notices = Data.filter(Data.filter(Data.list("social_notices"), "districtId", r.param("districtId")),

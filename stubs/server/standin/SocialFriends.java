@@ -1,0 +1,127 @@
+// Stand-in server for the app's servers: the money tree's friends (client-tree/v1/friend). Who is friends
+// with whom, and who has asked, comes from data/social_tree_users.json by phone number (the terminalId
+// header of the request); asking, answering and deleting change it for the run.
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+final class SocialFriends {
+	private static final String TREE = "/client-tree/v1/friend/";
+
+	private SocialFriends() {
+	}
+
+	static void register(StandInServer server) {
+		server.on("*", TREE + "friends", r -> friends(r, "friends"));
+		server.on("*", TREE + "newFriends", r -> friends(r, "applies"));
+		server.on("*", TREE + "counts", r -> {
+			JsonObject me = user(r.header("terminalId"));
+			if (me == null) {
+				return Reply.json(SocialCircle.fail("11-11", "请先绑定手机号"));
+			}
+			JsonObject data = new JsonObject();
+			data.addProperty("unreadedNum", String.valueOf(me.getAsJsonArray("applies").size()));
+			data.addProperty("remainingTimes", me.get("remainingTimes").getAsString());
+			JsonObject out = SocialCircle.ok();
+			out.add("data", data);
+			return Reply.json(out);
+		});
+		server.on("*", TREE + "search", r -> {
+			JsonObject me = user(r.header("terminalId"));
+			String word = r.param("keyWords", "").trim();
+			JsonArray found = new JsonArray();
+			for (JsonElement e : Data.list("social_tree_users")) {
+				JsonObject u = e.getAsJsonObject();
+				String phone = u.get("terminalId").getAsString();
+				if (word.length() > 0 && me != null && !phone.equals(me.get("terminalId").getAsString())
+						&& (phone.contains(word) || u.get("nickName").getAsString().contains(word))) {
+					JsonObject item = new JsonObject();
+					item.addProperty("terminalId", phone);
+					item.add("nickName", u.get("nickName"));
+					item.add("avatar", u.get("avatar"));
+					// 1 已是好友, 2 已申请, 0 可以加
+					item.addProperty("status", has(me, "friends", phone) ? 1 : has(u, "applies", me.get("terminalId")
+							.getAsString()) ? 2 : 0);
+					found.add(item);
+				}
+			}
+			JsonObject out = SocialCircle.ok();
+			out.add("datas", found);
+			return Reply.json(out);
+		});
+		server.on("*", TREE + "apply", r -> {
+			JsonObject me = user(r.header("terminalId"));
+			JsonObject friend = user(r.param("friendId"));
+			if (me == null || friend == null || friend == me) {
+				return Reply.json(SocialCircle.fail("04-05", "该用户不存在"));
+			}
+			if (has(me, "friends", r.param("friendId"))) {
+				return Reply.json(SocialCircle.fail("04-05", "你们已经是好友了"));
+			}
+			add(friend, "applies", me.get("terminalId").getAsString());
+			return Reply.json(SocialCircle.fail("00-00", "好友申请已发送"));
+		});
+		server.on("*", TREE + "reply", r -> {
+			JsonObject me = user(r.header("terminalId"));
+			String from = r.param("id", "");
+			if (me == null || !has(me, "applies", from)) {
+				return Reply.json(SocialCircle.fail("04-05", "该申请已处理"));
+			}
+			me.getAsJsonArray("applies").remove(new JsonPrimitive(from));
+			if (r.intParam("type", 0) == 1) {
+				add(me, "friends", from);
+				add(user(from), "friends", me.get("terminalId").getAsString());
+			}
+			return Reply.json(SocialCircle.ok());
+		});
+		server.on("*", TREE + "delete", r -> {
+			JsonObject me = user(r.header("terminalId"));
+			String friend = r.param("friendId", r.param("id"));
+			if (me == null || !has(me, "friends", friend)) {
+				return Reply.json(SocialCircle.fail("04-05", "不是好友"));
+			}
+			me.getAsJsonArray("friends").remove(new JsonPrimitive(friend));
+			user(friend).getAsJsonArray("friends").remove(new JsonPrimitive(me.get("terminalId").getAsString()));
+			return Reply.json(SocialCircle.fail("00-00", "删除成功"));
+		});
+	}
+
+	private static Reply friends(Request r, String field) {
+		JsonObject me = user(r.header("terminalId"));
+		if (me == null) {
+			return Reply.json(SocialCircle.fail("11-11", "请先绑定手机号"));
+		}
+		JsonArray list = new JsonArray();
+		for (JsonElement id : me.getAsJsonArray(field)) {
+			JsonObject u = user(id.getAsString());
+			JsonObject item = new JsonObject();
+			item.addProperty("id", id.getAsString());
+			item.add("nickName", u.get("nickName"));
+			item.add("avatar", u.get("avatar"));
+			item.addProperty("friendId", id.getAsString());
+			list.add(item);
+		}
+		JsonObject out = SocialCircle.ok();
+		// 好友列表读 datas, 新朋友列表读 data
+		out.add("datas", Data.page(list, r.intParam("pageNo", 1), r.intParam("pageSize", 10)));
+		out.add("data", out.get("datas"));
+		return Reply.json(out);
+	}
+
+	private static JsonObject user(String terminalId) {
+		return Data.find("social_tree_users", "terminalId", terminalId);
+	}
+
+	private static boolean has(JsonObject user, String field, String terminalId) {
+		return user.getAsJsonArray(field).contains(new JsonPrimitive(terminalId));
+	}
+
+	private static void add(JsonObject user, String field, String terminalId) {
+		if (!has(user, field, terminalId)) {
+			user.getAsJsonArray(field).add(terminalId);
+		}
+	}
+}
