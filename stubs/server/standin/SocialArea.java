@@ -15,6 +15,24 @@ final class SocialArea {
 		SocialCircle.register(server);
 		SocialRedBags.register(server);
 		SocialFriends.register(server);
+		// 悦聊: 亲情网短号 and the free call minutes of the caller's number (data/social_talk.json)
+		server.on("*", "/client-call/v1/call/sysnaddrs", r -> {
+			JsonObject line = Data.find("social_talk", "terminalId", r.param("terminalId"));
+			JsonObject out = SocialCircle.ok();
+			out.add("addrs", line == null ? new JsonArray() : line.get("family"));
+			return Reply.json(out);
+		});
+		server.on("*", "/client-call/v1/voip/getVoipTime", r -> {
+			JsonObject line = Data.find("social_talk", "terminalId", r.param("terminalId", r.header("terminalId")));
+			if (line == null) {
+				return Reply.json(SocialCircle.fail("04-05", "该号码未开通免费通话"));
+			}
+			JsonObject data = new JsonObject();
+			data.add("freeTime", line.get("freeTime"));
+			JsonObject out = SocialCircle.ok();
+			out.add("data", data);
+			return Reply.json(out);
+		});
 		// 社区消息 (type 1) 与物业消息 (type 2) of the district, newest first
 		server.on("*", "/v1/community/gethoutaiinfo", r -> {
 			JsonArray notices = Data.filter(Data.filter(Data.list("social_notices"), "districtId", r.param("districtId")),

@@ -1,0 +1,47 @@
+package cn.com.altara.client12580;
+
+import android.widget.EditText;
+
+import cn.com.altara.client12580.model.AccountInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** 悦聊 (M36): 拨号盘输入号码, 联系人里有服务端的亲情网短号, 按短号拨打时先问通话方式. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
+public class TalkTabJobTest {
+
+	@Before
+	public void loggedIn() throws Exception {
+		FreshProcess.reset();
+		AccountInfo.isLogon = true;
+		AccountInfo.mallUserId = "1001";
+		AccountInfo.terminalId = "13812345678";
+	}
+
+	@After
+	public void loggedOut() {
+		AccountInfo.clear();
+	}
+
+	@Test
+	public void dialsAFamilyShortNumber() throws Exception {
+		Steps s = Steps.startMain().quiet();
+		s.run("tap:悦聊;tap:联系人");
+		assertTrue(s.texts(), s.texts().contains("13900000001"));
+		assertTrue(s.texts().contains("661"));
+		s.run("tap:通话;tap:dialNum6;tap:dialNum6;tap:dialNum1;tap:dialx;tap:deletess");
+		assertEquals("661", ((EditText) s.current().findViewById(R.id.nums)).getText().toString());
+		s.run("tap:jieting");
+		assertTrue(s.texts(), s.texts().contains("语音通话"));
+		assertTrue(s.texts().contains("视频通话"));
+	}
+}
