@@ -15,6 +15,25 @@ final class SocialArea {
 		SocialCircle.register(server);
 		SocialRedBags.register(server);
 		SocialFriends.register(server);
+		// 活动: the city's events, page by page; the user's prizes (the app sends the page number as pageSize)
+		server.on("*", "/client_new/v1/discovery/activity", r -> {
+			JsonArray events = new JsonArray();
+			for (JsonElement e : Data.list("social_events")) {
+				String region = e.getAsJsonObject().get("regionCode").getAsString();
+				if (r.param("regionCode", "").startsWith(region.substring(0, 4))) {
+					events.add(e);
+				}
+			}
+			JsonObject out = SocialCircle.ok();
+			out.add("datas", Data.page(events, r.intParam("pageNo", 1), r.intParam("pageSize", 10)));
+			return Reply.json(out);
+		});
+		server.on("*", "/client-life-circle/v1/barrage/getawardinfo", r -> {
+			JsonObject out = SocialCircle.ok();
+			out.add("awardBarrageList", Data.page(Data.filter(Data.list("social_awards"), "terminalId", r.param("terminalId")),
+					r.intParam("pageSize", 1), 10));
+			return Reply.json(out);
+		});
 		// 悦聊: 亲情网短号 and the free call minutes of the caller's number (data/social_talk.json)
 		server.on("*", "/client-call/v1/call/sysnaddrs", r -> {
 			JsonObject line = Data.find("social_talk", "terminalId", r.param("terminalId"));

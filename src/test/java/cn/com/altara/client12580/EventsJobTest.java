@@ -1,0 +1,46 @@
+package cn.com.altara.client12580;
+
+import cn.com.altara.client12580.model.AccountInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** 活动与中奖记录 (#150): 本城的活动和本人的奖品来自服务端, 点活动打开它的页面. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
+public class EventsJobTest {
+
+	@Before
+	public void loggedIn() throws Exception {
+		FreshProcess.reset();
+		AccountInfo.isLogon = true;
+		AccountInfo.terminalId = "13812345678";
+	}
+
+	@After
+	public void loggedOut() {
+		AccountInfo.clear();
+	}
+
+	@Test
+	public void cityEventsAndMyPrizes() throws Exception {
+		Steps s = Steps.startMain().quiet();
+		s.run("event:150");
+		assertTrue(s.texts(), s.texts().contains("晒美食赢积分"));
+		assertFalse(s.texts().contains("金陵灯会抽奖"));
+		assertTrue(s.texts().contains("50积分"));
+		assertFalse(s.texts().contains("100金币"));
+		s.run("tap:晒美食赢积分");
+		assertEquals(ActionWebViewActivity.class, s.current().getClass());
+		assertTrue(s.current().getIntent().getExtras().toString(),
+				s.current().getIntent().getExtras().toString().contains("http://market.example/h5-market-activity/food/index.html"));
+	}
+}
