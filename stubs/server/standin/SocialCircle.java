@@ -171,8 +171,65 @@ final class SocialCircle {
 			out.add("datas", topics(having(Data.list("social_topics"), "followers", me(r)), me(r)));
 			return Reply.json(out);
 		});
+		// 成长任务: 新手任务与日常任务的进度, 由用户在圈子里做过的事算出; 经验是已得活力值之和
+		server.on("*", LC + "chengzhang/query", r -> {
+			String me = me(r);
+			int posts = Data.filter(Data.list("social_blogs"), "userId", me).size();
+			int comments = Data.filter(Data.list("social_comments"), "userId", me).size();
+			int likes = having(Data.list("social_blogs"), "likers", me).size();
+			int follows = follows(me).size();
+			JsonArray novice = new JsonArray();
+			novice.add(task("1", "发布第一条新鲜事", 139, Math.min(posts, 1) * 20, 20, true));
+			novice.add(task("2", "关注一位邻居", 134, Math.min(follows, 1) * 10, 10, true));
+			JsonArray daily = new JsonArray();
+			daily.add(task("3", "评论新鲜事", 79, Math.min(comments, 3) * 5, 15, false));
+			daily.add(task("4", "给新鲜事点赞", 79, Math.min(likes, 5) * 2, 10, false));
+			long exp = 0;
+			int dailySum = 0;
+			for (JsonElement t : novice) {
+				exp += t.getAsJsonObject().get("value").getAsInt();
+			}
+			for (JsonElement t : daily) {
+				dailySum += t.getAsJsonObject().get("value").getAsInt();
+			}
+			exp += dailySum;
+			int[] levels = { 0, 20, 50, 100 };
+			int level = 1;
+			while (level < levels.length && exp >= levels[level]) {
+				level++;
+			}
+			JsonObject out = ok();
+			out.addProperty("experienceNum", exp);
+			out.addProperty("level", level);
+			out.addProperty("nowLevelNum", levels[level - 1]);
+			out.addProperty("shortNum", level < levels.length ? levels[level] - exp : 0);
+			out.addProperty("maxMsg", "已达最高等级");
+			JsonObject noviceTask = new JsonObject();
+			noviceTask.add("DATA", novice);
+			JsonObject dailyTask = new JsonObject();
+			dailyTask.add("DATA", daily);
+			dailyTask.addProperty("sumDaily", dailySum);
+			dailyTask.addProperty("sumDailyLevel", "25");
+			dailyTask.addProperty("prize", "10金币");
+			dailyTask.addProperty("prizehave", dailySum >= 25 ? "1" : "0");
+			dailyTask.addProperty("lastNum", Math.max(0, 25 - dailySum));
+			out.add("noviceTask", noviceTask);
+			out.add("dailyTask", dailyTask);
+			return Reply.json(out);
+		});
 		server.on("*", LC + "topic/addTopic", r -> markTopic(r, true));
 		server.on("*", LC + "topic/removeTopic", r -> markTopic(r, false));
+	}
+
+	private static JsonObject task(String id, String name, int eventId, int value, int maxValue, boolean once) {
+		JsonObject t = new JsonObject();
+		t.addProperty("id", id);
+		t.addProperty("taskName", name);
+		t.addProperty("eventId", eventId);
+		t.addProperty("value", value);
+		t.addProperty("maxValue", maxValue);
+		t.addProperty("once", once);
+		return t;
 	}
 
 	/** The user a request comes from. */

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** 生活圈 (C1-C8): 选小区看社区消息, 发新鲜事, 它出现在话题列表和我的主页里. */
+/** 生活圈 (C1-C8): 选小区看社区消息, 发新鲜事, 它出现在话题列表和我的主页里, 也算进成长任务. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
 public class LifeCircleJobTest {
@@ -54,5 +54,8 @@ public class LifeCircleJobTest {
 		assertTrue(s.texts().contains("来自 金鸡湖花园"));
 		s.run("back;event:134");
 		assertTrue(s.texts(), s.texts().contains("#美食# 巷口的生煎"));
+		// 成长任务: 发过一条新鲜事, 新手任务的 20 活力值已得
+		s.run("back;event:143");
+		assertTrue(s.texts(), s.texts().contains("还差30活力值升级至LV3"));
 	}
 }

@@ -2,12 +2,12 @@ package cn.com.talreza.model;
 
 public class MyTaskModel {
 
-	private int eventId;
-	private String id;
-	private int maxValue;
-	private boolean once;
-	private String taskName;
-	private int value;
+	public int eventId;
+	public String id;
+	public int maxValue;
+	public boolean once;
+	public String taskName;
+	public int value;
 
 	public int getEventId() {
 		return eventId;

@@ -5,14 +5,14 @@ import java.util.List;
 
 public class DailyTaskModel {
 
-	private List<MyTaskModel> DATA;
-	private int lastNum;
-	private int num;
-	private int numMax;
-	private String prize;
-	private String prizehave;
-	private int sumDaily;
-	private String sumDailyLevel;
+	public List<MyTaskModel> DATA;
+	public int lastNum;
+	public int num;
+	public int numMax;
+	public String prize;
+	public String prizehave;
+	public int sumDaily;
+	public String sumDailyLevel;
 
 	public List<MyTaskModel> getDATA() {
 		return DATA;
