@@ -1,0 +1,44 @@
+package cn.com.altara.client12580;
+
+import cn.com.altara.client12580.model.AccountInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** 战队 (M34, #149): 战队页显示服务端的成员、活力值和金币合计; 不存在的战队显示服务端的提示. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
+public class TeamJobTest {
+
+	@Before
+	public void loggedIn() throws Exception {
+		FreshProcess.reset();
+		AccountInfo.isLogon = true;
+		AccountInfo.mallUserId = "1001";
+	}
+
+	@After
+	public void loggedOut() {
+		AccountInfo.clear();
+	}
+
+	@Test
+	public void teamShowsItsMembersAndTotals() throws Exception {
+		Steps s = Steps.startMain().quiet();
+		s.run("event:149,71");
+		assertTrue(s.texts(), s.texts().contains("金鸡湖战队"));
+		assertTrue(s.texts().contains("(2人)"));
+		assertTrue(s.texts().contains("金币：450"));
+		assertTrue(s.texts().contains("大伟"));
+		s.run("back;event:149,79");
+		assertEquals("战队不存在或已解散", ShadowToast.getTextOfLatestToast());
+	}
+}
