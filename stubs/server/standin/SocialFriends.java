@@ -15,6 +15,44 @@ final class SocialFriends {
 	}
 
 	static void register(StandInServer server) {
+		// 金币兑换: 商品详情; 兑换从摇钱树的金币里扣, 不够时不兑
+		server.on("*", "/client-life-circle/v1/gold/detail", r -> {
+			JsonObject goods = Data.find("social_gold_goods", "id", r.param("id"));
+			if (goods == null) {
+				return Reply.json(SocialCircle.fail("04-05", "该商品已下架"));
+			}
+			JsonObject info = new JsonObject();
+			JsonObject data = new JsonObject();
+			for (String f : new String[] { "goodName", "goodPrice", "imgPath" }) {
+				info.add(f, goods.get(f));
+			}
+			for (String f : new String[] { "notice", "tip", "useRage" }) {
+				data.add(f, goods.get(f));
+			}
+			JsonObject out = SocialCircle.ok();
+			out.add("goodsInfo", info);
+			out.add("data", data);
+			return Reply.json(out);
+		});
+		server.on("*", "/client-life-circle/v1/gold/exchange", r -> {
+			JsonObject goods = Data.find("social_gold_goods", "id", r.param("id"));
+			JsonObject me = user(r.header("terminalId"));
+			if (goods == null || me == null) {
+				return Reply.json(SocialCircle.fail("04-05", goods == null ? "该商品已下架" : "请先绑定手机号"));
+			}
+			long price = goods.get("goodPrice").getAsLong();
+			if (me.get("gold").getAsLong() < price) {
+				return Reply.json(SocialCircle.fail("04-05", "金币不足，快去摇钱树摇金币吧"));
+			}
+			me.addProperty("gold", me.get("gold").getAsLong() - price);
+			JsonObject order = new JsonObject();
+			order.addProperty("orderId", Data.nextId());
+			order.add("terminalId", me.get("terminalId"));
+			order.add("goodsId", goods.get("id"));
+			order.addProperty("price", price);
+			Data.list("social_gold_orders").add(order);
+			return Reply.json(SocialCircle.fail("00-00", "兑换成功，剩余" + me.get("gold").getAsLong() + "金币"));
+		});
 		server.on("*", TREE + "friends", r -> friends(r, "friends"));
 		server.on("*", TREE + "newFriends", r -> friends(r, "applies"));
 		server.on("*", TREE + "counts", r -> {

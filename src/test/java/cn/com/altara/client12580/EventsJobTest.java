@@ -18,9 +18,14 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
 public class EventsJobTest {
 
+	private String location;
+
 	@Before
 	public void loggedIn() throws Exception {
 		FreshProcess.reset();
+		// 在苏州 (别的测试可能把位置设在了别的城市)
+		location = System.getProperty("baidu.location");
+		System.setProperty("baidu.location", "31.2990,120.5853,苏州市");
 		AccountInfo.isLogon = true;
 		AccountInfo.terminalId = "13812345678";
 	}
@@ -28,6 +33,9 @@ public class EventsJobTest {
 	@After
 	public void loggedOut() {
 		AccountInfo.clear();
+		if (location != null) {
+			System.setProperty("baidu.location", location);
+		}
 	}
 
 	@Test

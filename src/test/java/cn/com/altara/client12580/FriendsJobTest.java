@@ -8,11 +8,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** 好友 (M33): 好友列表与新朋友来自服务端; 接受申请后对方出现在好友列表里. */
+/** 好友与金币 (M33): 好友列表与新朋友来自服务端, 接受申请后对方出现在好友列表里; 面对面加好友; 金币够才能兑换. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
 public class FriendsJobTest {
@@ -44,5 +46,22 @@ public class FriendsJobTest {
 		s.run("back;back;event:166");
 		assertTrue(s.texts(), s.texts().contains("老王"));
 		assertTrue(s.texts(), s.texts().contains("小李"));
+	}
+
+	@Test
+	public void faceToFaceAskingAndExchangingCoins() throws Exception {
+		Steps s = Steps.startMain().quiet();
+		s.run("event:165,13812345679;tap:加为好友");
+		assertEquals("好友申请已发送", ShadowToast.getTextOfLatestToast());
+		s.run("back;event:165,13900000001;tap:加为好友");
+		assertEquals("你们已经是好友了", ShadowToast.getTextOfLatestToast());
+
+		// 120 金币: 500 的流量包不够, 100 的话费券够
+		s.run("back;event:163,32");
+		assertTrue(s.texts(), s.texts().contains("1G流量包"));
+		s.run("tap:立即兑换;tap:llEnter");
+		assertEquals("金币不足，快去摇钱树摇金币吧", ShadowToast.getTextOfLatestToast());
+		s.run("back;event:163,31;tap:立即兑换;tap:llEnter");
+		assertEquals("兑换成功，剩余20金币", ShadowToast.getTextOfLatestToast());
 	}
 }
