@@ -45,6 +45,12 @@ final class SocialFriends {
 				return Reply.json(SocialCircle.fail("04-05", "金币不足，快去摇钱树摇金币吧"));
 			}
 			me.addProperty("gold", me.get("gold").getAsLong() - price);
+			JsonObject record = new JsonObject();
+			record.addProperty("amount", -price);
+			record.addProperty("source", "兑换" + goods.get("goodName").getAsString());
+			record.addProperty("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+			record.addProperty("avatar", "");
+			me.getAsJsonArray("log").add(record);
 			JsonObject order = new JsonObject();
 			order.addProperty("orderId", Data.nextId());
 			order.add("terminalId", me.get("terminalId"));
@@ -52,6 +58,20 @@ final class SocialFriends {
 			order.addProperty("price", price);
 			Data.list("social_gold_orders").add(order);
 			return Reply.json(SocialCircle.fail("00-00", "兑换成功，剩余" + me.get("gold").getAsLong() + "金币"));
+		});
+		// 金币明细: 最新的在前
+		server.on("*", "/client-tree/v1/tree/detail", r -> {
+			JsonObject me = user(r.header("terminalId"));
+			if (me == null) {
+				return Reply.json(SocialCircle.fail("11-11", "请先绑定手机号"));
+			}
+			JsonArray log = new JsonArray();
+			for (int i = me.getAsJsonArray("log").size() - 1; i >= 0; i--) {
+				log.add(me.getAsJsonArray("log").get(i));
+			}
+			JsonObject out = SocialCircle.ok();
+			out.add("details", Data.page(log, r.intParam("pageIndex", 1), r.intParam("pageSize", 10)));
+			return Reply.json(out);
 		});
 		server.on("*", TREE + "friends", r -> friends(r, "friends"));
 		server.on("*", TREE + "newFriends", r -> friends(r, "applies"));

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** 好友与金币 (M33): 好友列表与新朋友来自服务端, 接受申请后对方出现在好友列表里; 面对面加好友; 金币够才能兑换. */
+/** 好友与金币 (M33): 好友列表与新朋友来自服务端, 接受申请后对方出现在好友列表里; 面对面加好友; 金币够才能兑换, 兑换记进金币明细. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
 public class FriendsJobTest {
@@ -26,6 +26,7 @@ public class FriendsJobTest {
 		AccountInfo.mallUserId = "1001";
 		AccountInfo.userName = "小明";
 		AccountInfo.terminalId = "13812345678";
+		AccountInfo.AREA_CODE = "320500";
 	}
 
 	@After
@@ -63,5 +64,8 @@ public class FriendsJobTest {
 		assertEquals("金币不足，快去摇钱树摇金币吧", ShadowToast.getTextOfLatestToast());
 		s.run("back;event:163,31;tap:立即兑换;tap:llEnter");
 		assertEquals("兑换成功，剩余20金币", ShadowToast.getTextOfLatestToast());
+		s.run("back;event:157");
+		assertTrue(s.texts(), s.texts().contains("兑换5元话费券"));
+		assertTrue(s.texts().contains("-100"));
 	}
 }
