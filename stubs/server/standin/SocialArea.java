@@ -13,6 +13,46 @@ final class SocialArea {
 
 	static void register(StandInServer server) {
 		SocialCircle.register(server);
+		SocialRedBags.register(server);
+		SocialFriends.register(server);
+		SocialTeams.register(server);
+		// 活动: the city's events, page by page; the user's prizes (the app sends the page number as pageSize)
+		server.on("*", "/client_new/v1/discovery/activity", r -> {
+			JsonArray events = new JsonArray();
+			for (JsonElement e : Data.list("social_events")) {
+				String region = e.getAsJsonObject().get("regionCode").getAsString();
+				if (r.param("regionCode", "").startsWith(region.substring(0, 4))) {
+					events.add(e);
+				}
+			}
+			JsonObject out = SocialCircle.ok();
+			out.add("datas", Data.page(events, r.intParam("pageNo", 1), r.intParam("pageSize", 10)));
+			return Reply.json(out);
+		});
+		server.on("*", "/client-life-circle/v1/barrage/getawardinfo", r -> {
+			JsonObject out = SocialCircle.ok();
+			out.add("awardBarrageList", Data.page(Data.filter(Data.list("social_awards"), "terminalId", r.param("terminalId")),
+					r.intParam("pageSize", 1), 10));
+			return Reply.json(out);
+		});
+		// 悦聊: 亲情网短号 and the free call minutes of the caller's number (data/social_talk.json)
+		server.on("*", "/client-call/v1/call/sysnaddrs", r -> {
+			JsonObject line = Data.find("social_talk", "terminalId", r.param("terminalId"));
+			JsonObject out = SocialCircle.ok();
+			out.add("addrs", line == null ? new JsonArray() : line.get("family"));
+			return Reply.json(out);
+		});
+		server.on("*", "/client-call/v1/voip/getVoipTime", r -> {
+			JsonObject line = Data.find("social_talk", "terminalId", r.param("terminalId", r.header("terminalId")));
+			if (line == null) {
+				return Reply.json(SocialCircle.fail("04-05", "该号码未开通免费通话"));
+			}
+			JsonObject data = new JsonObject();
+			data.add("freeTime", line.get("freeTime"));
+			JsonObject out = SocialCircle.ok();
+			out.add("data", data);
+			return Reply.json(out);
+		});
 		// 社区消息 (type 1) 与物业消息 (type 2) of the district, newest first
 		server.on("*", "/v1/community/gethoutaiinfo", r -> {
 			JsonArray notices = Data.filter(Data.filter(Data.list("social_notices"), "districtId", r.param("districtId")),
