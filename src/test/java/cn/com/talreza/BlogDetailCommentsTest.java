@@ -84,8 +84,8 @@ public class BlogDetailCommentsTest {
 		Intent intent = new Intent().putExtra("blogId", blogId);
 		BlogDetailActivity page = Robolectric.buildActivity(BlogDetailActivity.class, intent).setup().get();
 		long end = System.currentTimeMillis() + 5000;
-		while (ShadowToast.shownToastCount() == 0 && ((TextView) page.findViewById(R.id.like_count)).getText().length() == 0
-				&& !page.isFinishing() && System.currentTimeMillis() < end) {
+		while (((TextView) page.findViewById(R.id.like_count)).getText().length() == 0 && !page.isFinishing()
+				&& System.currentTimeMillis() < end) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
 		}
