@@ -30,6 +30,9 @@ final class SocialCircle {
 			return Reply.json(out);
 		});
 		server.on("*", LC + "blog/picUploadNew", r -> {
+			if (r.param("img") == null) {
+				return Reply.json(fail("04-05", "没有收到图片"));
+			}
 			JsonObject out = ok();
 			JsonArray paths = new JsonArray();
 			paths.add("http://img.example/blog/" + Data.nextId() + ".jpg");

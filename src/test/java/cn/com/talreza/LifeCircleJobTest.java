@@ -1,24 +1,39 @@
 package cn.com.talreza;
 
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
 import cn.com.altara.client12580.FreshProcess;
+import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.ShadowRxPlatform;
 import cn.com.altara.client12580.Steps;
 import cn.com.altara.client12580.model.AccountInfo;
+import cn.com.dravevio.service.weibo.picutil.Bimp;
 import cn.com.talreza.Service.PublishService;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** 生活圈 (C1-C8): 选小区看社区消息, 发新鲜事, 它出现在话题列表和我的主页里, 也算进成长任务. */
+/** 生活圈 (C1-C8): 选小区看社区消息, 发带图的新鲜事, 它出现在话题列表和我的主页里, 也算进成长任务. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
 public class LifeCircleJobTest {
 
@@ -38,6 +53,9 @@ public class LifeCircleJobTest {
 	public void loggedOut() {
 		AccountInfo.clear();
 		PublishService.isrun = false;
+		Bimp.drr.clear();
+		Bimp.bmp.clear();
+		Bimp.max = 0;
 	}
 
 	@Test
@@ -47,15 +65,36 @@ public class LifeCircleJobTest {
 		assertTrue(s.texts(), s.texts().contains("冬季消防演练"));
 		assertTrue(s.texts().contains("物业费缴纳提醒"));
 
-		s.run("event:139;type:publish_content=#美食# 巷口的生煎;tap:teambuy_share;wait:2");
+		// 带一张图 (相册里选中的)
+		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shengjian.png");
+		FileOutputStream out = new FileOutputStream(photo);
+		Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		Bimp.drr.add(photo.getPath());
+		s.run("event:139;wait:1");
+		assertEquals(1, Bimp.max);
+		s.run("type:publish_content=#美食# 巷口的生煎;tap:teambuy_share;wait:2");
 		assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
 		s.run("event:79,#美食#");
 		assertTrue(s.texts(), s.texts().contains("#美食# 巷口的生煎"));
+		// 这一条带着上传后的那张图
+		assertEquals(View.VISIBLE, row(s, "巷口的生煎").findViewById(R.id.img_one).getVisibility());
 		assertTrue(s.texts().contains("来自 金鸡湖花园"));
 		s.run("back;event:134");
 		assertTrue(s.texts(), s.texts().contains("#美食# 巷口的生煎"));
 		// 成长任务: 发过一条新鲜事, 新手任务的 20 活力值已得
 		s.run("back;event:143");
 		assertTrue(s.texts(), s.texts().contains("还差30活力值升级至LV3"));
+	}
+
+	private static View row(Steps s, String text) {
+		ListView list = ((PullToRefreshListView) s.current().findViewById(R.id.topic_listview)).getRefreshableView();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			TextView content = (TextView) list.getChildAt(i).findViewById(R.id.blog_content);
+			if (content != null && content.getText().toString().contains(text)) {
+				return list.getChildAt(i);
+			}
+		}
+		throw new AssertionError("no row with " + text);
 	}
 }
