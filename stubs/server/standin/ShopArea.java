@@ -56,6 +56,9 @@ final class ShopArea {
 		server.on("*", "/client_new/v1/voucher/getVoucherListGuessYLike", ShopArea::vouchers);
 		server.on("*", "/client/shopDetail", ShopMerchants::shopDetail);
 		server.on("*", "/client/shopcomment", ShopMerchants::reviews);
+		server.on("*", "/client_new/v1/market/getHomePage", ShopMerchants::brands);
+		server.on("*", "/client/newsearchshop", ShopMerchants::nearby);
+		server.on("*", "/client_new/v1/market/getActivityDetails", ShopMerchants::brand);
 		server.on("*", "/client/giftServlet", r -> Reply.json(withData("0", new JsonArray())));
 		server.on("*", "/client_new/v1/postage/getPostage", ShopArea::postage);
 		server.on("*", "/client/createB2COrderTest", ShopOrders::create);

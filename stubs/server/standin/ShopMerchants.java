@@ -6,7 +6,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 final class ShopMerchants {
@@ -86,5 +88,91 @@ final class ShopMerchants {
 		o.addProperty("TOTAL_NUM", String.valueOf(newest.size()));
 		o.add("DATA", Data.page(newest, r.intParam("PAGE_NO", 1), 10));
 		return Reply.json(o);
+	}
+
+	/** Brand street: one activity a brand (data/shop_brands), with its store's best discount or lowest price. */
+	static Reply brands(Request r) {
+		JsonArray list = new JsonArray();
+		for (JsonElement e : Data.list("shop_brands")) {
+			JsonObject b = e.getAsJsonObject();
+			JsonObject o = new JsonObject();
+			o.addProperty("id", b.get("id").getAsLong());
+			o.addProperty("marketingWord", b.get("marketingWord").getAsString());
+			o.addProperty("promotionType", b.get("promotionType").getAsString());
+			// 折扣（类型 0，几折起）或最低价（类型 1，几元起），由品牌店铺的商品算出
+			double least = Double.MAX_VALUE;
+			for (JsonElement g : Data.filter(Data.list("shop_goods"), "storeId", b.get("storeId").getAsString())) {
+				JsonObject good = g.getAsJsonObject();
+				double price = good.get("shopPrice").getAsDouble();
+				least = Math.min(least, "0".equals(b.get("promotionType").getAsString()) ? Math.ceil(price / good.get("marketPrice").getAsDouble() * 10) : price);
+			}
+			o.addProperty("promotionCount", String.valueOf((int) Math.floor(least)));
+			o.addProperty("logoPic", "/brand/N3/" + b.get("id").getAsString() + ".png");
+			o.addProperty("activityEnterBanner", "http://img.shop.example/brand/N3/" + b.get("id").getAsString() + ".jpg");
+			list.add(o);
+		}
+		JsonObject o = ShopArea.ok("0");
+		o.add("activities", list);
+		return Reply.json(o);
+	}
+
+	/** A brand's activity (activityId): its rules and its store's goods. */
+	static Reply brand(Request r) {
+		JsonObject b = Data.find("shop_brands", "id", r.param("activityId"));
+		if (b == null) {
+			return Reply.json(ShopArea.ok("1"));
+		}
+		JsonObject setting = new JsonObject();
+		setting.addProperty("activityBanner", "/brand/N3/" + b.get("id").getAsString() + ".jpg");
+		setting.addProperty("activityRules", b.get("activityRules").getAsString());
+		JsonArray goods = new JsonArray();
+		for (JsonElement e : Data.filter(Data.list("shop_goods"), "storeId", b.get("storeId").getAsString())) {
+			JsonObject g = e.getAsJsonObject();
+			JsonObject o = new JsonObject();
+			o.addProperty("ID", g.get("id").getAsString());
+			o.addProperty("goodsId", g.get("id").getAsLong());
+			o.addProperty("name", g.get("name").getAsString());
+			o.addProperty("storePrice", g.get("shopPrice").getAsString());
+			o.addProperty("imgPath", "http://img.shop.example/goods/N3/" + g.get("id").getAsString() + ".jpg");
+			goods.add(o);
+		}
+		JsonObject o = ShopArea.ok("0");
+		o.add("settingInfo", setting);
+		o.add("activityGoods", goods);
+		o.add("cards", new JsonArray());
+		return Reply.json(o);
+	}
+
+	/** Merchants near the position sent (MAP_DIM, MAP_LONG, within DISTANCE km), nearest first; all of them without one. */
+	static Reply nearby(Request r) {
+		List<JsonObject> found = new ArrayList<JsonObject>();
+		for (JsonElement e : Data.list("shop_merchants")) {
+			JsonObject shop = e.getAsJsonObject().deepCopy();
+			if (r.param("MAP_DIM") != null) {
+				double km = km(Double.parseDouble(r.param("MAP_DIM")), Double.parseDouble(r.param("MAP_LONG")),
+						shop.get("BAIDU_MAP_DIM").getAsDouble(), shop.get("BAIDU_MAP_LONG").getAsDouble());
+				if (km > Double.parseDouble(r.param("DISTANCE", "3"))) {
+					continue;
+				}
+				shop.addProperty("SPACE", String.format(java.util.Locale.ROOT, "%.1fkm", km));
+				shop.addProperty("km", km);
+			}
+			shop.addProperty("SHOP_ID", shop.get("ID").getAsString());
+			shop.addProperty("SHOP_NAME", shop.get("NAME").getAsString());
+			found.add(shop);
+		}
+		found.sort((a, b) -> Double.compare(a.has("km") ? a.get("km").getAsDouble() : 0, b.has("km") ? b.get("km").getAsDouble() : 0));
+		JsonArray list = new JsonArray();
+		found.forEach(list::add);
+		JsonObject o = ShopArea.ok("0");
+		o.add("DATA", list);
+		return Reply.json(o);
+	}
+
+	/** Great-circle distance in km. */
+	static double km(double lat1, double lng1, double lat2, double lng2) {
+		double p1 = Math.toRadians(lat1), p2 = Math.toRadians(lat2);
+		double a = Math.pow(Math.sin((p2 - p1) / 2), 2) + Math.cos(p1) * Math.cos(p2) * Math.pow(Math.sin(Math.toRadians(lng2 - lng1) / 2), 2);
+		return 6371 * 2 * Math.asin(Math.sqrt(a));
 	}
 }

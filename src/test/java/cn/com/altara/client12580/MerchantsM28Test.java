@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** M28 merchants, against the stand-in: a store's shelves, a merchant's detail with its newest review. */
+/** M28 merchants, against the stand-in: a store's shelves, a merchant's detail with its review, brand street, shake for nearby. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
@@ -48,5 +48,21 @@ public class MerchantsM28Test {
 		Steps s = Steps.startMain().quiet();
 		s.run("event:31,599");
 		assertEquals("店铺不存在", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void brandStreetAndShakeForNearby() throws Exception {
+		Steps s = Steps.startMain().quiet();
+		s.run("event:55");
+		String brands = s.texts();
+		assertTrue(brands, brands.contains("7折起") && brands.contains("58元起"));
+		s.run("tap:苏州鲜果园 太湖鲜果季");
+		assertTrue(s.texts().contains("洞庭碧螺春 250克"));
+		s.run("back;back;event:17");
+		((ShakeActivity) s.current()).onShake();
+		s.run("wait:1");
+		// 3 公里内只有石路小吃店
+		String near = s.texts();
+		assertTrue(near, near.contains("石路小吃店") && !near.contains("观前老字号"));
 	}
 }
