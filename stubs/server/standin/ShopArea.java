@@ -59,7 +59,7 @@ final class ShopArea {
 		server.on("*", "/client_new/v1/market/getHomePage", ShopMerchants::brands);
 		server.on("*", "/client/newsearchshop", ShopMerchants::nearby);
 		server.on("*", "/client_new/v1/market/getActivityDetails", ShopMerchants::brand);
-		server.on("*", "/client/giftServlet", r -> Reply.json(withData("0", new JsonArray())));
+		server.on("*", "/client/giftServlet", ShopCoupons::gifts);
 		server.on("*", "/client_new/v1/postage/getPostage", ShopArea::postage);
 		server.on("*", "/client/createB2COrderTest", ShopOrders::create);
 		server.on("*", "/client/payB2cOrder", ShopOrders::pay);

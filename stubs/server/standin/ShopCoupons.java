@@ -90,4 +90,19 @@ final class ShopCoupons {
 		o.add("data", cards);
 		return Reply.json(o);
 	}
+
+	/** Gift cards of a number (mobile): "list" gives those in the state asked, "query" the unused ones an order of totalCost can use. */
+	static Reply gifts(Request r) {
+		JsonArray out = new JsonArray();
+		boolean query = "query".equals(r.param("act"));
+		double total = query ? Double.parseDouble(r.param("totalCost", r.param("TOTALCOST", "0"))) : 0;
+		for (JsonElement e : Data.filter(Data.list("shop_gifts"), "mobile", r.param("mobile", "-"))) {
+			JsonObject g = e.getAsJsonObject();
+			if (query ? g.get("state").getAsInt() == 0 && g.get("minCost").getAsDouble() <= total
+					: g.get("state").getAsString().equals(r.param("state", "0"))) {
+				out.add(g);
+			}
+		}
+		return Reply.json(ShopArea.withData("0", out));
+	}
 }

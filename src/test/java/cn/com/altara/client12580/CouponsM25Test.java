@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** M25 coupons and member cards, against the stand-in: the coupon list and a coupon; a card claimed once. */
+/** M25 coupons, member cards and gift cards, against the stand-in: coupons; a card claimed once; gift cards an order can use. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
@@ -52,5 +52,19 @@ public class CouponsM25Test {
 		assertTrue(s.current() instanceof GetMemberCardActivity);
 		s.run("tap:receive");
 		assertEquals("您不是mo生活会员不能领取！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void giftCardsAndTheOrdersThatCanUseThem() throws Exception {
+		Steps s = Steps.startMain().quiet();
+		ShopSession.logIn("m48");
+		s.run("event:39");
+		String gifts = s.texts();
+		assertTrue(gifts, gifts.contains("有效期：2027-03-31") && gifts.contains("有效期：2027-01-31"));
+		// 满 300 和满 500 的两张：1599 元的订单两张都能用，19.9 元的一张也不能
+		s.run("back;event:106,3002;tap:detailBtnCashBuy");
+		assertTrue(s.texts().contains("(2张可用)"));
+		s.run("back;back;event:106,3005;tap:detailBtnCashBuy");
+		assertTrue(s.texts().contains("暂无可用礼金券"));
 	}
 }
