@@ -58,6 +58,9 @@ final class ShopArea {
 		server.on("*", "/client/shopcomment", ShopMerchants::reviews);
 		server.on("*", "/client_new/v1/market/getHomePage", ShopMerchants::brands);
 		server.on("*", "/client/newsearchshop", ShopMerchants::nearby);
+		server.on("*", "/client_new/v1/cy/meishi", ShopMerchants::foodThemes);
+		server.on("*", "/client_new/v1/cy/icon", ShopMerchants::foodServices);
+		server.on("*", "/client_new/v1/cy/dishes", ShopMerchants::foodNearby);
 		server.on("*", "/client_new/v1/market/getActivityDetails", ShopMerchants::brand);
 		server.on("*", "/client/giftServlet", ShopCoupons::gifts);
 		server.on("*", "/client_new/v1/postage/getPostage", ShopArea::postage);

@@ -175,4 +175,60 @@ final class ShopMerchants {
 		double a = Math.pow(Math.sin((p2 - p1) / 2), 2) + Math.cos(p1) * Math.cos(p2) * Math.pow(Math.sin(Math.toRadians(lng2 - lng1) / 2), 2);
 		return 6371 * 2 * Math.asin(Math.sqrt(a));
 	}
+
+	/** The food portal's themes: none here, only the link to the food list. */
+	static Reply foodThemes(Request r) {
+		JsonObject o = new JsonObject();
+		o.addProperty("foodsLink", "http://m.shop.example/food?city=" + r.param("cityCode", ""));
+		o.add("advert", new JsonArray());
+		o.add("foodStrategy", new JsonArray());
+		o.add("themeStrategy", new JsonArray());
+		return Reply.json(o);
+	}
+
+	/** The food portal's local services: each opens a screen of the app by its event id. */
+	static Reply foodServices(Request r) {
+		String[][] services = { { "1", "快乐团购", "1" }, { "2", "电子卡券", "4" }, { "3", "优惠券", "3" }, { "4", "摇一摇", "17" } };
+		JsonArray list = new JsonArray();
+		for (String[] s : services) {
+			JsonObject o = new JsonObject();
+			o.addProperty("ID", s[0]);
+			o.addProperty("NAME", s[1]);
+			o.addProperty("EVENT_ID", s[2]);
+			o.addProperty("ISHOT", "0");
+			o.addProperty("IMG", "http://img.shop.example/food/N3/" + s[0] + ".png");
+			list.add(o);
+		}
+		JsonObject o = ShopArea.ok("00-00");
+		o.add("DATA", list);
+		return Reply.json(o);
+	}
+
+	/** Food merchants near the position sent (lat, lon), nearest first, with their average spend. */
+	static Reply foodNearby(Request r) {
+		JsonArray matches = new JsonArray();
+		List<JsonObject> shops = new ArrayList<JsonObject>();
+		for (JsonElement e : Data.list("shop_merchants")) {
+			shops.add(e.getAsJsonObject());
+		}
+		double lat = Double.parseDouble(r.param("lat", "0")), lon = Double.parseDouble(r.param("lon", "0"));
+		shops.sort((a, b) -> Double.compare(km(lat, lon, a.get("BAIDU_MAP_DIM").getAsDouble(), a.get("BAIDU_MAP_LONG").getAsDouble()),
+				km(lat, lon, b.get("BAIDU_MAP_DIM").getAsDouble(), b.get("BAIDU_MAP_LONG").getAsDouble())));
+		for (JsonObject shop : shops) {
+			JsonObject attributes = new JsonObject();
+			attributes.addProperty("m_price", shop.get("GRADE").getAsString());
+			JsonObject m = new JsonObject();
+			m.addProperty("name", shop.get("NAME").getAsString());
+			m.addProperty("trade_id", shop.get("ID").getAsString());
+			m.addProperty("trade_name", shop.get("SHOP_TRADE").getAsString());
+			m.addProperty("district_name", shop.get("SHOP_REGION").getAsString());
+			m.addProperty("distance", String.format(java.util.Locale.ROOT, "%.1fkm", km(lat, lon,
+					shop.get("BAIDU_MAP_DIM").getAsDouble(), shop.get("BAIDU_MAP_LONG").getAsDouble())));
+			m.add("attributes", attributes);
+			matches.add(m);
+		}
+		JsonObject o = new JsonObject();
+		o.add("matches", Data.page(matches, r.intParam("pn", 1), r.intParam("ps", 20)));
+		return Reply.json(o);
+	}
 }

@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** M23 group-buy, against the stand-in: the deals, a deal's detail, an order of two that stays unpaid; sold out. */
+/** M23 group-buy and local food, against the stand-in: the deals, an order of two that stays unpaid; sold out; the food portal. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
@@ -53,5 +53,15 @@ public class GroupBuyM23Test {
 		s.run("event:101,4003;tap:To buy");
 		assertEquals("抱歉，您来晚了，卖光了！", ShadowToast.getTextOfLatestToast());
 		assertTrue(s.current() instanceof GroupPurchaseDetailsActivity);
+	}
+
+	@Test
+	public void foodPortalLeadsToTheDeals() throws Exception {
+		Steps s = Steps.startMain().quiet();
+		s.run("event:66");
+		assertTrue(s.texts().contains("电子卡券"));
+		s.run("tap:快乐团购");
+		assertTrue(s.current() instanceof TeamBuyListNewActivity);
+		assertTrue(s.texts().contains("Rmb68"));
 	}
 }
