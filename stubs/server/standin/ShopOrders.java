@@ -95,11 +95,10 @@ final class ShopOrders {
 			lines.add(line(g, count));
 			fare += ShopArea.fare(ShopArea.good(g.get("id").getAsString()), count);
 		}
+		// 地址簿是账户一方的（area 1 可能另有其数据）：认得的地址写进订单，认不得的只记它的 id
 		JsonObject address = Data.find("shop_addresses", "ID", r.param("ADDRESS_ID"));
-		if (!r.param("ADDRESS_ID", "").isEmpty() && address == null) {
-			return Reply.json(flag("1", "收货地址不存在"));
-		}
 		JsonObject order = save(user, r.param("ORDER_TYPE", "0"), lines, fare, address);
+		order.addProperty("ADDRESS_ID", r.param("ADDRESS_ID", ""));
 		Map<String, Integer> cart = ShopArea.cart(r);
 		for (JsonElement e : goods) {
 			cart.remove(e.getAsJsonObject().get("GOOD_ID").getAsString());
