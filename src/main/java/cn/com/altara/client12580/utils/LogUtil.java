@@ -79,4 +79,53 @@ public class LogUtil {
 	public static void error(String tag, String msg) {
 		e(tag, msg);
 	}
+
+	// 旧版子程序(presentation)使用的同义名称
+	public static String makeTag(Class<?> cls, boolean full) {
+		return getTag(cls, full);
+	}
+
+	public static String makeLogTag(Class<?> cls, boolean full) {
+		return getTag(cls, full);
+	}
+
+	public static String buildTag(Class<?> cls, boolean full) {
+		return getTag(cls, full);
+	}
+
+	public static String createTag(Class<?> cls, boolean full) {
+		return getTag(cls, full);
+	}
+
+	public static String tagOf(Class<?> cls, boolean full) {
+		return getTag(cls, full);
+	}
+
+	public static void verbose(String tag, String msg) {
+		v(tag, msg);
+	}
+
+	public static void log(String tag, String msg) {
+		d(tag, msg);
+	}
+
+	public static void logDebug(String tag, String msg) {
+		d(tag, msg);
+	}
+
+	public static void print(String tag, String msg) {
+		d(tag, msg);
+	}
+
+	public static void info(String tag, String msg) {
+		i(tag, msg);
+	}
+
+	public static void logInfo(String tag, String msg) {
+		i(tag, msg);
+	}
+
+	public static void warn(String tag, String msg) {
+		w(tag, msg);
+	}
 }

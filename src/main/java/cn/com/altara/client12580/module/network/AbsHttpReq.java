@@ -3,7 +3,7 @@ package cn.com.altara.client12580.module.network;
 import android.app.Application;
 import android.os.RecoverySystem;
 
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.util.NetworkUtil;
 import cn.com.altara.client12580.module.exception.NetworkIOException;
 import cn.com.altara.client12580.module.exception.NetworkUnavailableException;

@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import cn.com.altara.client12580.R;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.util.ThemeManager;
 import cn.com.altara.client12580.module.active.ActiveService;
 import cn.com.altara.client12580.presentation.util.intent.IntentFactory;

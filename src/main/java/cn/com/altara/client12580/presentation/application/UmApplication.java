@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.baidu.mapapi.BMapManager;
 
-import cn.com.altara.client12580.module.init.AppModuleManager;
+import cn.com.altara.client12580.module.location.AppModuleManager;
 
 /**
  * Application subclass that keeps a static reference to itself and starts the module manager when

@@ -12,10 +12,10 @@ import android.view.Window;
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.util.ActivityRegistry;
 import cn.com.altara.client12580.util.AppPreferences;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.module.activity.ActivityCollector;
-import cn.com.altara.client12580.module.tracking.ActionLogger;
-import cn.com.altara.client12580.module.task.RequestTask;
+import cn.com.altara.client12580.module.statistics.ActionLogger;
+import cn.com.altara.client12580.module.request.RequestTask;
 import cn.com.altara.client12580.presentation.application.AppContainer;
 
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ import cmcc.barcode.lib.iot.barcode.decode.CaptureActivity;
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.util.ActivityRegistry;
 import cn.com.altara.client12580.util.AppPreferences;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.module.statistics.ActionLogger;
 import cn.com.altara.client12580.module.slidingmenu.SlidingMenu;
 import cn.com.altara.client12580.presentation.logic.helper.InputValidator;

@@ -9,7 +9,7 @@ import android.widget.Button;
 
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.presentation.view.activities.faces.FacesMainActivity;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 
 public class LuckActivity extends BaseActivity {
     private static final String logTag = LogUtil.getTag(LuckActivity.class, true);

@@ -25,7 +25,7 @@ import cn.com.altara.client12580.module.statistics.Analytics;
 import cn.com.altara.client12580.presentation.presenter.search.SearchHistory;
 import cn.com.altara.client12580.presentation.view.activities.shop.ShopListActivity;
 import cn.com.altara.client12580.util.GlobalCache;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.util.ThemeManager;
 import cn.com.altara.client12580.util.VoiceInputHelper;
 

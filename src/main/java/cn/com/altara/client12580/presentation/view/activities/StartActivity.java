@@ -22,7 +22,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import cn.com.altara.client12580.R;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.util.StringUtil;
 import cn.com.altara.client12580.util.ThemeManager;
 import cn.com.altara.client12580.util.storage.StorageDirectories;
@@ -30,7 +30,7 @@ import cn.com.altara.client12580.util.storage.StorageThresholds;
 import cn.com.altara.client12580.module.data.CityRepository;
 import cn.com.altara.client12580.module.push.PushService;
 import cn.com.altara.client12580.module.image.ImageLoader2;
-import cn.com.altara.client12580.module.analytics.Analytics;
+import cn.com.altara.client12580.module.statistics.Analytics;
 import cn.com.altara.client12580.module.network.ServerConfig;
 import cn.com.altara.client12580.presentation.model.dto.LaunchImgUpdateDto;
 import cn.com.altara.client12580.presentation.view.application.AppState;

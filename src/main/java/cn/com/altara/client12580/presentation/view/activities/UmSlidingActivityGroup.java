@@ -17,9 +17,9 @@ import cmcc.barcode.lib.iot.barcode.decode.CaptureActivity;
 
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.util.AccountUtil;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.util.ThemeManager;
-import cn.com.altara.client12580.module.analytics.Analytics;
+import cn.com.altara.client12580.module.statistics.Analytics;
 import cn.com.altara.client12580.presentation.logic.member.InputValidator;
 import cn.com.altara.client12580.presentation.logic.travel.IntentFactory;
 import cn.com.altara.client12580.presentation.view.activities.active.ActiveDetailActivity;

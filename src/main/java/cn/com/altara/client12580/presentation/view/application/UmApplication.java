@@ -3,7 +3,7 @@ package cn.com.altara.client12580.presentation.view.application;
 import android.app.Activity;
 import android.app.Application;
 
-import cn.com.altara.client12580.module.city.CityManager;
+import cn.com.altara.client12580.module.location.CityManager;
 
 import com.baidu.frontia.FrontiaApplication;
 import com.baidu.mapapi.BMapManager;
@@ -30,6 +30,6 @@ public class UmApplication extends FrontiaApplication {
 	}
 	
 	public static Application getApplication() {
-		return mInstance;
+		return mInstance != null ? mInstance : AppState.getApplication();
 	}
 }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.com.altara.client12580.R;
-import cn.com.altara.client12580.module.stat.ActionLogger;
+import cn.com.altara.client12580.module.statistics.ActionLogger;
 import cn.com.altara.client12580.presentation.application.UmApplication;
 import cn.com.altara.client12580.presentation.logic.login.InputValidator;
 import cn.com.altara.client12580.presentation.logic.photo.PhotoPickListener;
@@ -30,7 +30,7 @@ import cn.com.altara.client12580.util.AnalyticsTracker;
 import cn.com.altara.client12580.util.AppPreferences;
 import cn.com.altara.client12580.util.CityUtil2;
 import cn.com.altara.client12580.util.ConnectivityHelper;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.util.NetworkUtil;
 
 import java.io.File;

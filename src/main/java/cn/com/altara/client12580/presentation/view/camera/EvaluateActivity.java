@@ -22,7 +22,7 @@ import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.UmSlidingActivityGroup;
 import cn.com.altara.client12580.presentation.view.widgets.PullToRefreshWebView;
 import cn.com.altara.client12580.util.AppPreferences;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.util.NetworkUtil;
 
 import java.io.File;

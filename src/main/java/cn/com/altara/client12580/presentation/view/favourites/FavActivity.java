@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.util.StringUtils;
-import cn.com.altara.client12580.module.log.ActionLogger;
+import cn.com.altara.client12580.module.statistics.ActionLogger;
 import cn.com.altara.client12580.module.net.RequestFactory;
 import cn.com.altara.client12580.presentation.logic.collect.CollectManager;
 import cn.com.altara.client12580.presentation.logic.collect.CollectManager2;

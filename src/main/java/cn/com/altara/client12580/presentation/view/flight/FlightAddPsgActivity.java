@@ -22,7 +22,7 @@ import cn.com.altara.client12580.module.statistics.ActionLogger;
 import cn.com.altara.client12580.presentation.logic.flight.FlightDateUtils;
 import cn.com.altara.client12580.model.Passenger;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

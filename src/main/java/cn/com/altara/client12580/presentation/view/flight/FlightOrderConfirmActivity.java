@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.util.ListViewUtil;
-import cn.com.altara.client12580.module.log.ActionLogger;
+import cn.com.altara.client12580.module.statistics.ActionLogger;
 import cn.com.altara.client12580.module.request.RequestFactory;
 import cn.com.altara.client12580.module.request.RequestTask;
 import cn.com.altara.client12580.presentation.model.dto.Card;

@@ -20,7 +20,7 @@ import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.util.AppPreferences;
 import cn.com.altara.client12580.util.Base64Util;
 import cn.com.altara.client12580.util.ConnectivityHelper;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.module.statistics.ActionLogger;
 import cn.com.altara.client12580.presentation.logic.photo.PhotoPickListener;
 import cn.com.altara.client12580.presentation.logic.photo.PhotoPicker;

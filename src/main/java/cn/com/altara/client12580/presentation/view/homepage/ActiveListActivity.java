@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import cn.com.altara.client12580.R;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.module.cache.CacheKeyBuilder;
 import cn.com.altara.client12580.module.databases.PathTable;
 import cn.com.altara.client12580.presentation.logic.focus.FocusDataLoader;

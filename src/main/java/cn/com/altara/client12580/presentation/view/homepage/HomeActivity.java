@@ -24,7 +24,7 @@ import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.module.city.CityRepository;
 import cn.com.altara.client12580.module.location.AppModuleManager;
 import cn.com.altara.client12580.module.location.LocationInfo;
-import cn.com.altara.client12580.module.log.ActionLogger;
+import cn.com.altara.client12580.module.statistics.ActionLogger;
 import cn.com.altara.client12580.presentation.application.AppContainer;
 import cn.com.altara.client12580.presentation.logic.home.CityLocationSaver;
 import cn.com.altara.client12580.presentation.logic.home.WeatherManager;
@@ -35,7 +35,7 @@ import cn.com.altara.client12580.presentation.view.widgets.UmScrollView;
 import cn.com.altara.client12580.util.ActivityRegistry;
 import cn.com.altara.client12580.util.AppPreferences;
 import cn.com.altara.client12580.util.CityIdUtil;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.util.NetworkUtil;
 
 import java.util.ArrayList;

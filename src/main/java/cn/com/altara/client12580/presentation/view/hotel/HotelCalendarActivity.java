@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.com.altara.client12580.R;
-import cn.com.altara.client12580.module.log.ActionLogger;
+import cn.com.altara.client12580.module.statistics.ActionLogger;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.calendar.BorderText;
 import cn.com.altara.client12580.presentation.view.widgets.MyGridView;

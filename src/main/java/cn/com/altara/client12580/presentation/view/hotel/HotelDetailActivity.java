@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.com.altara.client12580.R;
-import cn.com.altara.client12580.module.tracking.ActionLogger;
+import cn.com.altara.client12580.module.statistics.ActionLogger;
 import cn.com.altara.client12580.presentation.controller.hotel.HotelDetailLoader;
 import cn.com.altara.client12580.presentation.model.dto.HotelOtherItems;
 import cn.com.altara.client12580.presentation.model.dto.HotelRoomTypeDto;
@@ -24,7 +24,7 @@ import cn.com.altara.client12580.presentation.view.map.MapDetailActivity;
 import cn.com.altara.client12580.util.AppPreferences;
 import cn.com.altara.client12580.util.CalendarUtil;
 import cn.com.altara.client12580.util.CityUtil;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -12,7 +12,7 @@ import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.module.request.RequestFactory;
 import cn.com.altara.client12580.module.request.RequestTask;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -22,7 +22,7 @@ import android.widget.Toast;
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.util.ActivityRegistry;
 import cn.com.altara.client12580.util.CityUtil;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.util.StringUtils;
 import cn.com.altara.client12580.module.location.AppModuleManager;
 import cn.com.altara.client12580.module.location.LocationInfo;

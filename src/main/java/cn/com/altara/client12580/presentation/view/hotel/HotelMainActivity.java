@@ -36,7 +36,7 @@ import cn.com.altara.client12580.util.AppPreferences;
 import cn.com.altara.client12580.util.CalendarUtil;
 import cn.com.altara.client12580.util.CityUtil;
 import cn.com.altara.client12580.util.HotelFilterOptions;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -23,7 +23,7 @@ import android.widget.Toast;
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.util.AppPreferences;
 import cn.com.altara.client12580.util.CalendarUtil;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.presentation.logic.hotel.OrderRequester;
 import cn.com.altara.client12580.presentation.model.dto.Bank;
 import cn.com.altara.client12580.presentation.model.dto.HotelOrderDto;

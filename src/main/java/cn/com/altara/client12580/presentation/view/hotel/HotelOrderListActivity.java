@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import cn.com.altara.client12580.R;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.presentation.model.dto.HotelOrderDto;
 import cn.com.altara.client12580.presentation.presenter.hotel.HotelOrderListPresenter;
 import cn.com.altara.client12580.presentation.view.BaseActivity;

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.b.ActivityRegistry;
 import cn.com.altara.client12580.b.AppPreferences;
-import cn.com.altara.client12580.module.h.ActionLogger;
+import cn.com.altara.client12580.module.statistics.ActionLogger;
 import cn.com.altara.client12580.module.i.RequestFactory;
 import cn.com.altara.client12580.presentation.a.h.InputValidator;
 import cn.com.altara.client12580.presentation.model.dto.LoginDto;

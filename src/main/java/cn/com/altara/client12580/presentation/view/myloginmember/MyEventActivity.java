@@ -16,7 +16,7 @@ import cn.com.altara.client12580.util.Base64Util;
 import cn.com.altara.client12580.util.AppPreferences;
 import cn.com.altara.client12580.util.ConnectivityHelper;
 import cn.com.altara.client12580.module.storage.PathUtils;
-import cn.com.altara.client12580.module.log.ActionLogger;
+import cn.com.altara.client12580.module.statistics.ActionLogger;
 import cn.com.altara.client12580.module.request.RequestFactory;
 import cn.com.altara.client12580.module.request.RequestTask;
 import cn.com.altara.client12580.presentation.view.BaseActivity;

@@ -16,7 +16,7 @@ import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.presentation.logic.member.InputValidator;
 import cn.com.altara.client12580.presentation.logic.member.LoginManager;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 
 public class MyResetPasswordActivity extends BaseActivity {
     private static final String TAG=LogUtil.makeTag(RegistEditInfoActivity.class, true);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.presentation.logic.member.ServiceRequester;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 
 public class RegistActivity extends BaseActivity {
 

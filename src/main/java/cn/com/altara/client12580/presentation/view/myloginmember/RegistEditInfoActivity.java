@@ -13,7 +13,7 @@ import android.widget.ImageButton;
 import android.widget.Toast;
 
 import cn.com.altara.client12580.R;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.presentation.logic.member.LoginManager;
 import cn.com.altara.client12580.presentation.logic.member.ServiceRequester;
 import cn.com.altara.client12580.presentation.view.BaseActivity;

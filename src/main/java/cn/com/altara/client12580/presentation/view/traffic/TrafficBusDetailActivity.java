@@ -15,7 +15,7 @@ import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.b.AppPreferences;
 import cn.com.altara.client12580.b.CityUtil2;
 import cn.com.altara.client12580.module.i.RequestFactory;
-import cn.com.altara.client12580.module.i.RequestTask;
+import cn.com.altara.client12580.module.request.RequestTask;
 import cn.com.altara.client12580.presentation.model.dto.BusLineDto;
 import cn.com.altara.client12580.presentation.model.dto.BusStationDto;
 import cn.com.altara.client12580.presentation.view.BaseActivity;

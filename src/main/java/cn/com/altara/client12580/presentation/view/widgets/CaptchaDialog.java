@@ -19,7 +19,7 @@ import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.module.service.ActiveService;
 import cn.com.altara.client12580.module.service.ApiRequest;
 import cn.com.altara.client12580.presentation.model.dto.CaptchaDto;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 
 import java.util.Timer;
 import java.util.TimerTask;

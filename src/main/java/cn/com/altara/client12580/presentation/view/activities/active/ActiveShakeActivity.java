@@ -14,13 +14,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.com.altara.client12580.R;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.util.ThemeManager;
 import cn.com.altara.client12580.presentation.model.dto.ShakeActiveDialogDto;
 import cn.com.altara.client12580.presentation.presenter.active.ActivePresenter;
 import cn.com.altara.client12580.presentation.view.common.PromptCallback;
 import cn.com.altara.client12580.presentation.view.common.PromptHelper;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 
 /**
  * Screen for one shake activity. It shows the activity's info, and a shake request is sent either

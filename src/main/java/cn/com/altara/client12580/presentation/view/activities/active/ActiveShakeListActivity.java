@@ -9,12 +9,12 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import cn.com.altara.client12580.R;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.util.ThemeManager;
 import cn.com.altara.client12580.module.active.ActiveService;
 import cn.com.altara.client12580.presentation.model.dto.ShakeActiveInfo;
 import cn.com.altara.client12580.presentation.view.common.ShopListAdapter;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 
 import java.util.List;
 

@@ -27,13 +27,13 @@ import cn.com.altara.client12580.module.http.HttpRequest;
 import cn.com.altara.client12580.module.http.RequestFactory;
 import cn.com.altara.client12580.module.location.LocationInfo;
 import cn.com.altara.client12580.presentation.logic.helper.DataHelper;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.activities.UmSlidingActivityGroup;
 import cn.com.altara.client12580.presentation.view.application.AppState;
 import cn.com.altara.client12580.presentation.view.helper.NewMessageChecker;
 import cn.com.altara.client12580.presentation.view.helper.NewMessageListener;
 import cn.com.altara.client12580.presentation.view.widgets.PullToRefreshWebView;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.util.ThemeManager;
 
 import java.io.BufferedReader;

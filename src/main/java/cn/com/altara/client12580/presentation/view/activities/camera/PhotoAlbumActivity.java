@@ -14,7 +14,7 @@ import android.widget.ListView;
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.presentation.model.dto.PhotoAibum;
 import cn.com.altara.client12580.presentation.model.dto.PhotoItem;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.util.GlobalCache;
 
 import java.util.ArrayList;

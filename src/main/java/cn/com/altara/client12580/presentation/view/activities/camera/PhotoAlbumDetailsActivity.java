@@ -13,7 +13,7 @@ import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.presentation.logic.helper.DataHelper;
 import cn.com.altara.client12580.presentation.model.dto.PhotoAibum;
 import cn.com.altara.client12580.presentation.model.dto.PhotoItem;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.util.BitmapLoader;
 import cn.com.altara.client12580.util.GlobalCache;
 

@@ -16,7 +16,7 @@ import cn.com.altara.client12580.module.upload.UploadQueue;
 import cn.com.altara.client12580.module.upload.ActiveService;
 import cn.com.altara.client12580.module.upload.UploadState;
 import cn.com.altara.client12580.presentation.model.dto.PhotoUpLoadingDto;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.application.UmApplication;
 
 import java.io.Serializable;

@@ -10,11 +10,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.com.altara.client12580.R;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.presentation.presenter.choiceness.RankingDetailPresenter;
 import cn.com.altara.client12580.presentation.model.dto.RankingDetailDto;
 import cn.com.altara.client12580.presentation.view.adapter.RankingDetailAdapter;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 
 import java.util.ArrayList;
 

@@ -10,14 +10,14 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import cn.com.altara.client12580.R;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.module.network.ActiveService;
 import cn.com.altara.client12580.module.network.ApiRequest;
 import cn.com.altara.client12580.presentation.presenter.collect.CollectLoader;
 import cn.com.altara.client12580.presentation.model.dto.ColSpecialParam;
 import cn.com.altara.client12580.presentation.model.dto.CollectParam;
 import cn.com.altara.client12580.presentation.model.dto.SpecialListDto;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.support.sharesdk.share.ShareDialog;
 
 import java.util.ArrayList;

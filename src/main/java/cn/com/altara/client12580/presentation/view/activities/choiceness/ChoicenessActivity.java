@@ -12,15 +12,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.com.altara.client12580.R;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.util.ThemeManager;
-import cn.com.altara.client12580.module.analytics.Analytics;
+import cn.com.altara.client12580.module.statistics.Analytics;
 import cn.com.altara.client12580.presentation.presenter.choiceness.ChoicenessPresenter;
 import cn.com.altara.client12580.presentation.model.dto.RankingListDto;
 import cn.com.altara.client12580.presentation.model.dto.SpecialListDto;
 import cn.com.altara.client12580.presentation.view.adapter.RankingListAdapter;
 import cn.com.altara.client12580.presentation.view.adapter.SpecialListAdapter2;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.activities.UmSlidingActivityGroup;
 import cn.com.altara.client12580.presentation.view.widgets.ResultsListView;
 

@@ -22,7 +22,7 @@ import cn.com.altara.client12580.module.location.LocationInfo;
 import cn.com.altara.client12580.model.CityModel;
 import cn.com.altara.client12580.presentation.model.dto.LifeCityDto;
 import cn.com.altara.client12580.presentation.view.adapter.CityCommonListAdapter;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.application.AppState;
 import cn.com.altara.client12580.presentation.view.widgets.LetterListView;
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.util.CityCodeUtil;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.util.ThemeManager;
 import cn.com.altara.client12580.util.VoiceInputHelper;
 import cn.com.altara.client12580.module.city.CityRepository;
@@ -28,7 +28,7 @@ import cn.com.altara.client12580.presentation.presenter.choiceness.ChoicenessPre
 import cn.com.altara.client12580.model.CityModel;
 import cn.com.altara.client12580.presentation.model.dto.LifeCityDto;
 import cn.com.altara.client12580.presentation.view.adapter.CitySetListAdapter;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.activities.UmSlidingActivityGroup;
 import cn.com.altara.client12580.presentation.view.application.AppState;
 import cn.com.altara.client12580.presentation.view.widgets.LetterListView;

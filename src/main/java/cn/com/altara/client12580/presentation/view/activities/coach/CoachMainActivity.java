@@ -9,7 +9,7 @@ import android.widget.Toast;
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.util.StringUtil;
 import cn.com.altara.client12580.presentation.presenter.coach.CoachDataStore;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 
 /**
  * 汽车票主页面

@@ -14,7 +14,7 @@ import cn.com.altara.client12580.presentation.presenter.coach.CoachResultCallbac
 import cn.com.altara.client12580.presentation.model.dto.CoachDto;
 import cn.com.altara.client12580.presentation.model.dto.SelectData;
 import cn.com.altara.client12580.presentation.view.adapter.CoachResultAdapter;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.widgets.CoachPanelBuilder;
 import cn.com.altara.client12580.presentation.view.widgets.DropdownPopup;
 

@@ -18,12 +18,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.com.altara.client12580.R;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.util.StringUtil;
 import cn.com.altara.client12580.util.VoiceInputHelper;
 import cn.com.altara.client12580.presentation.presenter.coach.CoachDataStore;
 import cn.com.altara.client12580.presentation.model.dto.CoachStationDto;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.activities.SearchActivity;
 
 import java.util.ArrayList;

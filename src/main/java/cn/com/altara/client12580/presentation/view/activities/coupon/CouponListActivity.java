@@ -21,7 +21,7 @@ import cn.com.altara.client12580.module.request.ActiveService;
 import cn.com.altara.client12580.presentation.model.dto.DistancerangeDto;
 import cn.com.altara.client12580.presentation.model.dto.RebateDto;
 import cn.com.altara.client12580.presentation.model.dto.SelectData;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.activities.SearchActivity;
 import cn.com.altara.client12580.presentation.view.adapter.ItemViewAdapter;
 import cn.com.altara.client12580.presentation.view.application.AppState;
@@ -32,7 +32,7 @@ import cn.com.altara.client12580.presentation.view.widgets.FilterSelectListener;
 import cn.com.altara.client12580.presentation.view.widgets.ResultsListView;
 import cn.com.altara.client12580.util.AccountUtil;
 import cn.com.altara.client12580.util.CityCodeUtil;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.util.StringUtil;
 import cn.com.altara.client12580.util.ThemeManager;
 

@@ -16,8 +16,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.com.altara.client12580.R;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
+import cn.com.altara.client12580.utils.LogUtil;
 
 import java.io.IOException;
 import java.util.List;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 
 import cn.com.altara.client12580.R;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.widgets.BusinessLauncher;
 
 /**

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.module.scan.ScanModel;
 import cn.com.altara.client12580.presentation.helper.scan.ScanHelper;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.util.ScreenUtil;
 
 /**

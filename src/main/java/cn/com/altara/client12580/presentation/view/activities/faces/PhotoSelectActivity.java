@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.presentation.model.dto.PhotoAibum;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.activities.member.MemberEditHeadIconActivity;
 import cn.com.altara.client12580.util.PreferenceUtil;
 

@@ -19,9 +19,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.com.altara.client12580.R;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.util.StringUtil;
-import cn.com.altara.client12580.module.analytics.Analytics;
+import cn.com.altara.client12580.module.statistics.Analytics;
 import cn.com.altara.client12580.presentation.logic.collect.CollectLoader;
 import cn.com.altara.client12580.presentation.logic.collect.CollectManager;
 import cn.com.altara.client12580.presentation.logic.collect.ICodeMsgHandler;
@@ -32,7 +32,7 @@ import cn.com.altara.client12580.presentation.model.dto.CollectParam;
 import cn.com.altara.client12580.presentation.model.dto.CollectResultDto;
 import cn.com.altara.client12580.presentation.model.dto.ShopListDto;
 import cn.com.altara.client12580.presentation.view.adapter.FavShopAdapter;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,11 +16,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.com.altara.client12580.R;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.util.StringUtil;
 import cn.com.altara.client12580.module.image.ImageLoader2;
 import cn.com.altara.client12580.module.image.ImageType;
-import cn.com.altara.client12580.module.analytics.Analytics;
+import cn.com.altara.client12580.module.statistics.Analytics;
 import cn.com.altara.client12580.presentation.logic.collect.CollectLoader;
 import cn.com.altara.client12580.presentation.logic.collect.CollectManager;
 import cn.com.altara.client12580.presentation.model.dto.ColSpecialDto;
@@ -28,7 +28,7 @@ import cn.com.altara.client12580.presentation.model.dto.CollectDto;
 import cn.com.altara.client12580.presentation.model.dto.CollectParam;
 import cn.com.altara.client12580.presentation.model.dto.SpecialListDto;
 import cn.com.altara.client12580.presentation.view.adapter.SpecialListAdapter;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,7 +11,7 @@ import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.util.ThemeManager;
 import cn.com.altara.client12580.module.map.BusOverlayManager;
 import cn.com.altara.client12580.module.map.BusStationOverlayItem;
-import cn.com.altara.client12580.module.analytics.Analytics;
+import cn.com.altara.client12580.module.statistics.Analytics;
 import cn.com.altara.client12580.presentation.model.dto.TrafficStationDto;
 import cn.com.altara.client12580.presentation.view.application.UmApplication;
 

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import android.widget.ZoomControls;
 
 import cn.com.altara.client12580.R;
-import cn.com.altara.client12580.module.analytics.Analytics;
+import cn.com.altara.client12580.module.statistics.Analytics;
 import cn.com.altara.client12580.module.location.CityManager;
 import cn.com.altara.client12580.module.location.LocationInfo;
 import cn.com.altara.client12580.module.map.BusOverlayManager;
@@ -29,13 +29,13 @@ import cn.com.altara.client12580.module.network.ApiRequest;
 import cn.com.altara.client12580.presentation.logic.map.MapAppLauncher;
 import cn.com.altara.client12580.presentation.model.dto.MyPackageInfo;
 import cn.com.altara.client12580.presentation.model.dto.ShopFeedbackRemarkDto;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.adapter.PackageListAdapter;
 import cn.com.altara.client12580.presentation.view.application.AppState;
 import cn.com.altara.client12580.presentation.view.application.UmApplication;
 import cn.com.altara.client12580.util.CityCodeUtil;
 import cn.com.altara.client12580.util.CityUtil;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.util.NetworkUtil;
 import cn.com.altara.client12580.util.ThemeManager;
 

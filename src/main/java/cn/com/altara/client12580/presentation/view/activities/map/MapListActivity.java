@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.com.altara.client12580.R;
-import cn.com.altara.client12580.module.analytics.Analytics;
+import cn.com.altara.client12580.module.statistics.Analytics;
 import cn.com.altara.client12580.module.map.BusOverlayManager;
 import cn.com.altara.client12580.module.map.BusStationOverlayItem;
 import cn.com.altara.client12580.module.network.ActiveService;
@@ -25,7 +25,7 @@ import cn.com.altara.client12580.presentation.view.application.UmApplication;
 import cn.com.altara.client12580.util.AccountUtil;
 import cn.com.altara.client12580.util.CategoryUtil;
 import cn.com.altara.client12580.util.CityCodeUtil;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.util.NetworkUtil;
 import cn.com.altara.client12580.util.ThemeManager;
 

@@ -13,13 +13,13 @@ import android.widget.SimpleAdapter;
 import android.widget.Toast;
 
 import cn.com.altara.client12580.R;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.util.ThemeManager;
-import cn.com.altara.client12580.module.analytics.Analytics;
+import cn.com.altara.client12580.module.statistics.Analytics;
 import cn.com.altara.client12580.presentation.logic.map.MapAppLauncher;
 import cn.com.altara.client12580.presentation.model.dto.MyPackageInfo;
 import cn.com.altara.client12580.presentation.view.adapter.PackageListAdapter;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.activities.traffic.TrafficMainActivity;
 import cn.com.altara.client12580.presentation.view.application.AppState;
 

@@ -16,7 +16,7 @@ import cn.com.altara.client12580.module.network.ApiRequest;
 import cn.com.altara.client12580.presentation.logic.member.InputValidator;
 import cn.com.altara.client12580.presentation.model.dto.GetShopCommentDto;
 import cn.com.altara.client12580.presentation.view.adapter.ResultsAdapter;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.widgets.ResultsListView;
 import cn.com.altara.client12580.util.ThemeManager;
 

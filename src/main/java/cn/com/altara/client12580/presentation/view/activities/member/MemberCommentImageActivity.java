@@ -24,10 +24,10 @@ import cn.com.altara.client12580.module.network.ActiveService;
 import cn.com.altara.client12580.module.network.ApiRequest;
 import cn.com.altara.client12580.presentation.model.dto.GetUimgDto;
 import cn.com.altara.client12580.presentation.view.adapter.ResultsAdapter;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.widgets.ResultsListView;
 import cn.com.altara.client12580.util.AccountUtil;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.util.ThemeManager;
 import cn.com.altara.client12580.presentation.logic.member.InputValidator;
 

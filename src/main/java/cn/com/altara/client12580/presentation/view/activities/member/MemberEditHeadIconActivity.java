@@ -18,11 +18,11 @@ import android.widget.LinearLayout;
 
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.util.GlobalCache;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.util.ThemeManager;
 import cn.com.altara.client12580.presentation.logic.member.AuthCodeHelper;
 import cn.com.altara.client12580.presentation.model.dto.HeadPortraitDto;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;

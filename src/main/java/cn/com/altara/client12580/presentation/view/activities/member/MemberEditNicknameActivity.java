@@ -11,10 +11,10 @@ import android.widget.Toast;
 
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.util.ThemeManager;
-import cn.com.altara.client12580.module.analytics.Analytics;
+import cn.com.altara.client12580.module.statistics.Analytics;
 import cn.com.altara.client12580.module.network.ActiveService;
 import cn.com.altara.client12580.presentation.logic.member.InputValidator;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 
 /**
  * 修改昵称

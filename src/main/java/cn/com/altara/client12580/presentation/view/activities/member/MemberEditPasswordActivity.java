@@ -13,7 +13,7 @@ import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.util.ThemeManager;
 import cn.com.altara.client12580.module.network.ActiveService;
 import cn.com.altara.client12580.presentation.logic.member.InputValidator;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 
 /**
  * 修改密码

@@ -9,7 +9,7 @@ import android.view.View;
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.util.StringUtil;
 import cn.com.altara.client12580.presentation.model.dto.RegistAccountInfoDto;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 
 /**
  * Shown after registration by email. The account info arrives in the "intent_key_account_email"

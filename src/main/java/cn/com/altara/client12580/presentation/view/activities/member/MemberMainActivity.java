@@ -25,7 +25,7 @@ import cn.com.altara.client12580.presentation.logic.collect.CollectLoader;
 import cn.com.altara.client12580.presentation.logic.member.AuthCodeHelper;
 import cn.com.altara.client12580.presentation.logic.member.InputValidator;
 import cn.com.altara.client12580.presentation.model.dto.CollectDto;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.activities.UmSlidingActivityGroup;
 import cn.com.altara.client12580.presentation.view.activities.active.ActiveShakeListActivity;
 import cn.com.altara.client12580.presentation.view.activities.favourites.FavActivity;

@@ -18,13 +18,13 @@ import android.widget.SlidingDrawer;
 import android.widget.TextView;
 
 import cn.com.altara.client12580.R;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.util.NetworkUtil;
 import cn.com.altara.client12580.util.ScreenUtils;
 import cn.com.altara.client12580.util.ThemeManager;
 import cn.com.altara.client12580.presentation.logic.member.AboutHelper;
 import cn.com.altara.client12580.presentation.logic.member.AuthCodeHelper;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.widgets.DropDownPopup;
 
 /**

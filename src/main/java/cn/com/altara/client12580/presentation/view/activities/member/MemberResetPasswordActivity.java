@@ -18,7 +18,7 @@ import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.presentation.logic.member.AuthCodeHelper;
 import cn.com.altara.client12580.presentation.logic.member.InputValidator;
 import cn.com.altara.client12580.presentation.logic.member.SmsObserver;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 
 /**
  * 重置密码页面

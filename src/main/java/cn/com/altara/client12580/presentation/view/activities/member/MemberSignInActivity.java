@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.module.service.ActiveService;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.widgets.ActivityWebViewClient;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 
 import java.io.BufferedReader;
 import java.io.File;

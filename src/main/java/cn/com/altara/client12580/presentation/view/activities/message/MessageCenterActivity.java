@@ -13,7 +13,7 @@ import cn.com.altara.client12580.presentation.logic.message.MessageDataLoader;
 import cn.com.altara.client12580.presentation.logic.message.MessagePresenter;
 import cn.com.altara.client12580.presentation.logic.navigation.IntentFactory;
 import cn.com.altara.client12580.presentation.model.dto.MessageDto;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.activities.active.ActiveDetailActivity;
 import cn.com.altara.client12580.presentation.view.activities.shop.ShopDetailsActivity;
 import cn.com.altara.client12580.presentation.view.adapter.MessageAdapter;

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.presentation.logic.settings.AboutHelper;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 
 /**
  * about

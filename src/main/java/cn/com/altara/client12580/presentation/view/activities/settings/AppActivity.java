@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.module.service.ActiveService;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
+import cn.com.altara.client12580.utils.LogUtil;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.Button;
 
 import cn.com.altara.client12580.R;
-import cn.com.altara.client12580.module.stat.Analytics;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.module.statistics.Analytics;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.util.ThemeManager;
 
 /**

@@ -15,7 +15,7 @@ import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.presentation.helper.common.InputValidator;
 import cn.com.altara.client12580.presentation.view.adapter.ContactAdapter;
 import cn.com.altara.client12580.presentation.view.adapter.SearchAdapter;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.widgets.LetterListView;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import android.view.Window;
 import android.webkit.WebView;
 
 import cn.com.altara.client12580.R;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 
 public class ResponseActivity extends BaseActivity {
 	private WebView webView;

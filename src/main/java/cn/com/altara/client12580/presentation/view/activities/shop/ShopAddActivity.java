@@ -12,10 +12,10 @@ import android.widget.Toast;
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.common.ActionCallback;
 import cn.com.altara.client12580.common.AccountUtil;
-import cn.com.altara.client12580.module.analytics.Analytics;
+import cn.com.altara.client12580.module.statistics.Analytics;
 import cn.com.altara.client12580.module.service.ActiveService;
 import cn.com.altara.client12580.presentation.logic.account.InputValidator;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 
 /**
  * 添加商户

@@ -9,11 +9,11 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import cn.com.altara.client12580.R;
-import cn.com.altara.client12580.module.analytics.Analytics;
+import cn.com.altara.client12580.module.statistics.Analytics;
 import cn.com.altara.client12580.presentation.logic.shop.ShopBranchLoader;
 import cn.com.altara.client12580.presentation.model.dto.ShopListDto;
 import cn.com.altara.client12580.presentation.view.adapter.ResultsAdapter;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.activities.ResultCallback;
 import cn.com.altara.client12580.presentation.view.activities.map.MapSubbranchActivity;
 import cn.com.altara.client12580.presentation.view.widgets.ResultsListView;

@@ -12,10 +12,10 @@ import android.widget.Toast;
 
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.module.http.ActiveService;
-import cn.com.altara.client12580.module.stat.Analytics;
+import cn.com.altara.client12580.module.statistics.Analytics;
 import cn.com.altara.client12580.presentation.logic.member.InputValidator;
 import cn.com.altara.client12580.presentation.model.dto.ShopFeedbackRemarkDto;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.util.AccountUtil;
 import cn.com.altara.client12580.util.ActionCallback;
 import cn.com.altara.client12580.util.CityCodeUtil;

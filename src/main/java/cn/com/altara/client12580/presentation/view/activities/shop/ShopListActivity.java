@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.com.altara.client12580.R;
-import cn.com.altara.client12580.module.analytics.Analytics;
+import cn.com.altara.client12580.module.statistics.Analytics;
 import cn.com.altara.client12580.module.location.CachedLocationResult;
 import cn.com.altara.client12580.module.location.CityManager;
 import cn.com.altara.client12580.module.location.LocationResult;
@@ -26,7 +26,7 @@ import cn.com.altara.client12580.presentation.model.dto.Catalog;
 import cn.com.altara.client12580.presentation.model.dto.Moree;
 import cn.com.altara.client12580.presentation.model.dto.SelectData;
 import cn.com.altara.client12580.presentation.model.dto.ShopListQuestDto;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.activities.PageCallback;
 import cn.com.altara.client12580.presentation.view.activities.RequestCallback;
 import cn.com.altara.client12580.presentation.view.activities.SearchActivity;
@@ -45,7 +45,7 @@ import cn.com.altara.client12580.presentation.view.widgets.SelectPanel;
 import cn.com.altara.client12580.util.AccountUtil;
 import cn.com.altara.client12580.util.CategoryUtil;
 import cn.com.altara.client12580.util.CityCodeUtil;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.util.StringUtil;
 import cn.com.altara.client12580.util.ThemeManager;
 

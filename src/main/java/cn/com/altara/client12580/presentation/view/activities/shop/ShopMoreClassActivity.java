@@ -12,7 +12,7 @@ import cn.com.altara.client12580.util.CategoryUtil;
 import cn.com.altara.client12580.util.StringUtil;
 import cn.com.altara.client12580.presentation.model.dto.Catalog;
 import cn.com.altara.client12580.presentation.model.dto.Moree;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.widgets.FilterListAdapter;
 import cn.com.altara.client12580.presentation.view.widgets.FilterPopupWindow;
 import cn.com.altara.client12580.presentation.view.widgets.SelectListener;

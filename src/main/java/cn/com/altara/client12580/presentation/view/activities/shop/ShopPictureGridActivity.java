@@ -7,13 +7,13 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import cn.com.altara.client12580.R;
-import cn.com.altara.client12580.module.stat.Analytics;
+import cn.com.altara.client12580.module.statistics.Analytics;
 import cn.com.altara.client12580.module.api.ActiveService;
 import cn.com.altara.client12580.module.api.ApiRequest;
 import cn.com.altara.client12580.util.GlobalCache;
 import cn.com.altara.client12580.presentation.model.dto.ShopPictureDto;
 import cn.com.altara.client12580.presentation.view.adapter.ShopPictureAdapter;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.activities.camera.PhotoUploadingActivity;
 import cn.com.altara.client12580.presentation.view.widgets.BusinessLauncher;
 import cn.com.altara.client12580.presentation.view.widgets.ResultsListView;

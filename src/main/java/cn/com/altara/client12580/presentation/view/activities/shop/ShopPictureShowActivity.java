@@ -8,11 +8,11 @@ import android.os.Handler;
 import android.support.v4.view.ViewPager;
 
 import cn.com.altara.client12580.R;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.module.api.ActiveService;
 import cn.com.altara.client12580.module.api.ApiRequest;
 import cn.com.altara.client12580.presentation.model.dto.ShopPictureDto;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.application.UmApplication;
 
 import java.io.Serializable;

@@ -18,10 +18,10 @@ import cn.com.altara.client12580.util.ActionCallback;
 import cn.com.altara.client12580.util.StringUtil;
 import cn.com.altara.client12580.util.ThemeManager;
 import cn.com.altara.client12580.util.VoiceInputHelper;
-import cn.com.altara.client12580.module.stat.Analytics;
+import cn.com.altara.client12580.module.statistics.Analytics;
 import cn.com.altara.client12580.module.api.ActiveService;
 import cn.com.altara.client12580.presentation.logic.account.InputValidator;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 
 /**
  * Rating form for a shop with four star bars, a price and a comment. Only the taste score, comment

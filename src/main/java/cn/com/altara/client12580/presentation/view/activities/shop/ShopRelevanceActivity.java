@@ -15,7 +15,7 @@ import cn.com.altara.client12580.util.AccountUtil;
 import cn.com.altara.client12580.module.api.ActiveService;
 import cn.com.altara.client12580.presentation.model.dto.ShopRelevanceDto;
 import cn.com.altara.client12580.presentation.view.adapter.ResultsAdapter;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.widgets.ResultsListView;
 
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ import cn.com.altara.client12580.util.GlobalCache;
 import cn.com.altara.client12580.util.VoiceInputHelper;
 import cn.com.altara.client12580.module.api.ApiRequest;
 import cn.com.altara.client12580.presentation.logic.data.DataHelper;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 
 /**
  * Form for posting a sign with a comment and an optional photo. An empty photoPath means no

@@ -16,7 +16,7 @@ import cn.com.altara.client12580.module.api.ActiveService;
 import cn.com.altara.client12580.module.api.ApiRequest;
 import cn.com.altara.client12580.presentation.model.dto.SignWallDto;
 import cn.com.altara.client12580.presentation.view.adapter.ResultsAdapter;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.widgets.ResultsListView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -14,9 +14,9 @@ import android.widget.TextView;
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.module.net.ActiveService;
 import cn.com.altara.client12580.module.net.ApiRequest;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.presentation.model.dto.BusLineDto;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.adapter.BusLineListAdapter;
 import cn.com.altara.client12580.presentation.view.widgets.ResultsListView;
 

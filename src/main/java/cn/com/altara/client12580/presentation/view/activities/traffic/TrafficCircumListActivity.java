@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.presentation.model.dto.GetBusStationTipsDto;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.adapter.CircumStationAdapter;
 
 public class TrafficCircumListActivity extends BaseActivity {

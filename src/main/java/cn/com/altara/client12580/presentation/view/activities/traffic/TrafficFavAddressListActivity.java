@@ -18,7 +18,7 @@ import cn.com.altara.client12580.util.CityCodeUtil;
 import cn.com.altara.client12580.module.databases.DatabaseUris;
 import cn.com.altara.client12580.presentation.helper.favorite.CollectSender;
 import cn.com.altara.client12580.presentation.model.dto.TrafficFavAddessDto;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.adapter.FavAddressAdapter;
 
 import java.util.ArrayList;

@@ -19,11 +19,11 @@ import cn.com.altara.client12580.presentation.logic.collect.CollectManager;
 import cn.com.altara.client12580.presentation.logic.traffic.CollectSender;
 import cn.com.altara.client12580.presentation.model.dto.ColLineDto;
 import cn.com.altara.client12580.presentation.model.dto.CollectDto;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.adapter.FavLineAdapter;
 import cn.com.altara.client12580.util.CityCodeUtil;
 import cn.com.altara.client12580.util.JsonBeanParser;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;

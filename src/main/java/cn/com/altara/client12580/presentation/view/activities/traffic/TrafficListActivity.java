@@ -16,13 +16,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.com.altara.client12580.R;
-import cn.com.altara.client12580.module.analytics.Analytics;
+import cn.com.altara.client12580.module.statistics.Analytics;
 import cn.com.altara.client12580.module.databases.DatabaseUris;
 import cn.com.altara.client12580.presentation.logic.traffic.CollectSender;
 import cn.com.altara.client12580.presentation.logic.traffic.TrafficQueryHelper;
 import cn.com.altara.client12580.presentation.model.dto.BusLineDescribeDto;
 import cn.com.altara.client12580.presentation.model.dto.TrafficStationDto;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.widgets.ActivityWebViewClient;
 import cn.com.altara.client12580.util.CityCodeUtil;
 import cn.com.altara.client12580.util.ThemeManager;

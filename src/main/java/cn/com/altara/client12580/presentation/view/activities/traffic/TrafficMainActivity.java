@@ -28,13 +28,13 @@ import cn.com.altara.client12580.presentation.controller.traffic.CollectSender;
 import cn.com.altara.client12580.presentation.model.dto.BusLineDto;
 import cn.com.altara.client12580.presentation.model.dto.NewBusLineDto;
 import cn.com.altara.client12580.presentation.model.dto.TrafficListAndDetailDto;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.activities.map.MapBusStationActivity;
 import cn.com.altara.client12580.presentation.view.activities.member.MemberLoginActivity;
 import cn.com.altara.client12580.presentation.view.application.AppState;
 import cn.com.altara.client12580.util.AccountUtil;
 import cn.com.altara.client12580.util.CityCodeUtil;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.util.NetworkUtil;
 import cn.com.altara.client12580.util.ThemeManager;
 

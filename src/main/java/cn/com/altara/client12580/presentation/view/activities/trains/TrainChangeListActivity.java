@@ -17,7 +17,7 @@ import cn.com.altara.client12580.presentation.model.dto.TrainChangeDto;
 import cn.com.altara.client12580.presentation.model.dto.TrainChangeStationsDto;
 import cn.com.altara.client12580.presentation.presenter.train.TrainChangeQuery;
 import cn.com.altara.client12580.presentation.view.adapter.TrainChangeAdapter;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;

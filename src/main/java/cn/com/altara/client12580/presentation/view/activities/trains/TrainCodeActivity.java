@@ -13,7 +13,7 @@ import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.presentation.model.dto.TrainStationDto;
 import cn.com.altara.client12580.presentation.presenter.train.TrainCodeQuery;
 import cn.com.altara.client12580.presentation.view.adapter.TrainCodeAdapter;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 
 import java.util.ArrayList;
 

@@ -13,7 +13,7 @@ import cn.com.altara.client12580.util.ThemeManager;
 import cn.com.altara.client12580.module.databases.DatabaseType;
 import cn.com.altara.client12580.presentation.presenter.train.TrainHistoryQuery;
 import cn.com.altara.client12580.presentation.view.adapter.TrainHistoryAdapter;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.widgets.DialogHelper;
 
 import java.util.ArrayList;

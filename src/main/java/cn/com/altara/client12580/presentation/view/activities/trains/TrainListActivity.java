@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.com.altara.client12580.R;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.module.statistics.Analytics;
 import cn.com.altara.client12580.presentation.presenter.trains.TrainSearcher;
 import cn.com.altara.client12580.presentation.model.dto.ExpanableSelectData;
@@ -25,7 +25,7 @@ import cn.com.altara.client12580.presentation.model.dto.TrainChangeListDto;
 import cn.com.altara.client12580.presentation.view.adapters.TrainListAdapter;
 import cn.com.altara.client12580.presentation.view.adapters.FilterListAdapter;
 import cn.com.altara.client12580.presentation.view.adapters.FilterItemListener;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 
 import java.util.ArrayList;
 

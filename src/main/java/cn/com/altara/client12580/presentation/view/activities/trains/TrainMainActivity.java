@@ -16,15 +16,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.com.altara.client12580.R;
-import cn.com.altara.client12580.module.analytics.Analytics;
+import cn.com.altara.client12580.module.statistics.Analytics;
 import cn.com.altara.client12580.module.databases.DatabaseType;
 import cn.com.altara.client12580.presentation.logic.train.TrainHistoryQuery;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.activities.cityset.CityCommonActivity;
 import cn.com.altara.client12580.presentation.view.activities.shop.ShopListActivity;
 import cn.com.altara.client12580.util.CityCodeUtil;
 import cn.com.altara.client12580.util.ClearTextWatcher;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.util.ThemeManager;
 
 import java.util.Timer;

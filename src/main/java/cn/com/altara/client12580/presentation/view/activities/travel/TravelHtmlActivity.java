@@ -17,8 +17,8 @@ import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.presentation.logic.common.SignUtil;
 import cn.com.altara.client12580.presentation.logic.member.AuthCodeHelper;
 import cn.com.altara.client12580.presentation.logic.member.InputValidator;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
+import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.util.ThemeManager;
 
 import java.util.Date;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.util.AppPreferences;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.presentation.controller.mall.cart.MallCartController;
 import cn.com.altara.client12580.presentation.model.dto.mall.MallCartBeanDto;
 import cn.com.altara.client12580.presentation.model.dto.mall.MallCartDto;

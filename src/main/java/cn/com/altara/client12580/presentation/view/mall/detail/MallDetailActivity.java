@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.util.AppPreferences;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.presentation.controller.login.LoginHelper;
 import cn.com.altara.client12580.presentation.controller.mall.cart.MallCartController;
 import cn.com.altara.client12580.presentation.controller.mall.detail.MallDetailController;

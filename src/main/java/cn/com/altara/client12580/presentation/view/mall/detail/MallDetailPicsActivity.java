@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.util.AppPreferences;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.module.request.RequestFactory;
 import cn.com.altara.client12580.presentation.model.dto.mall.MallPicsDetailDto;
 import cn.com.altara.client12580.presentation.view.BaseActivity;

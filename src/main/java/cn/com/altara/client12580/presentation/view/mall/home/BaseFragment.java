@@ -6,7 +6,7 @@ import android.support.v4.app.Fragment;
 
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.util.AppPreferences;
-import cn.com.altara.client12580.module.collector.ActivityCollector;
+import cn.com.altara.client12580.module.activity.ActivityCollector;
 
 /**
  * Base for the mall fragments; it applies the stored theme to the host activity.

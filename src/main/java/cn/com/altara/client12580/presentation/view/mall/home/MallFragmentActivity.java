@@ -11,7 +11,7 @@ import android.widget.RadioGroup;
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.util.ListViewUtil;
 import cn.com.altara.client12580.util.NetworkUtil;
-import cn.com.altara.client12580.module.collector.ActivityCollector;
+import cn.com.altara.client12580.module.activity.ActivityCollector;
 import cn.com.altara.client12580.presentation.view.mall.cart.MallCartFragment;
 import cn.com.altara.client12580.presentation.view.mall.classify.MallClassFragment;
 import cn.com.altara.client12580.presentation.view.mall.mymallaccount.MallMyFragment;

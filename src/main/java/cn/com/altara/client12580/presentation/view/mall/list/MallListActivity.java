@@ -14,7 +14,7 @@ import android.widget.TextView;
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.util.ActivityRegistry;
 import cn.com.altara.client12580.util.AppPreferences;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.module.request.RequestFactory;
 import cn.com.altara.client12580.module.request.RequestState;
 import cn.com.altara.client12580.module.request.RequestTask;

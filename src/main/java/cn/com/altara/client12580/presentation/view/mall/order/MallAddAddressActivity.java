@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.util.AppPreferences;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.module.region.CityRepository;
 import cn.com.altara.client12580.module.request.RequestFactory;
 import cn.com.altara.client12580.presentation.logic.mall.form.FieldValidator;

@@ -14,7 +14,7 @@ import android.widget.ListView;
 
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.util.AppPreferences;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.presentation.logic.mall.order.MallAddressManager;
 import cn.com.altara.client12580.presentation.model.dto.MallAddressDto;
 import cn.com.altara.client12580.presentation.model.dto.mall.MallGenerateOrderValidDto;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.util.AppPreferences;
 import cn.com.altara.client12580.util.ListViewUtil;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.module.request.RequestFactory;
 import cn.com.altara.client12580.module.request.RequestTask;
 import cn.com.altara.client12580.presentation.model.dto.MallAddressDto;

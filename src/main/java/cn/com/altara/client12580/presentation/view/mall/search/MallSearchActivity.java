@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.util.VoiceInputHelper;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.SearchHistoryItem;
 import cn.com.altara.client12580.presentation.view.mall.list.MallListActivity;

@@ -1,0 +1,30 @@
+package cn.com.altara.client12580.module.network;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 一次请求的结果:按 action 的 requuid 保存解析后的数据与返回码
+ */
+public class HttpResult {
+
+	private final Map<String, Object> data = new HashMap<String, Object>();
+	private final Map<String, String> codes = new HashMap<String, String>();
+
+	public void put(String requuid, String code, Object value) {
+		codes.put(requuid, code);
+		data.put(requuid, value);
+	}
+
+	public Object get(String requuid) {
+		return data.get(requuid);
+	}
+
+	public String getCode(String requuid) {
+		return codes.get(requuid);
+	}
+
+	public boolean isEmpty() {
+		return data.isEmpty();
+	}
+}

@@ -1,0 +1,26 @@
+package cn.com.altara.client12580.util;
+
+import android.app.Activity;
+
+import cn.com.altara.client12580.utils.CloseActivityClass;
+
+/**
+ * 子程序页面的登记:与程序的 CloseActivityClass 是同一份界面列表,退出客户端时一并关闭
+ */
+public class ActivityRegistry {
+
+	public static boolean initialized = false;
+
+	private ActivityRegistry() {
+	}
+
+	public static void register(Activity activity) {
+		if (!CloseActivityClass.activityList.contains(activity)) {
+			CloseActivityClass.activityList.add(activity);
+		}
+	}
+
+	public static void unregister(Activity activity) {
+		CloseActivityClass.activityList.remove(activity);
+	}
+}
