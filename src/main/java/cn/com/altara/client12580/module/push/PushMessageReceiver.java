@@ -10,7 +10,7 @@ import android.content.Intent;
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.util.ThemeManager;
-import cn.com.altara.client12580.module.active.ActiveService;
+import cn.com.altara.client12580.module.network.ActiveService;
 import cn.com.altara.client12580.presentation.util.intent.IntentFactory;
 import cn.com.altara.client12580.presentation.model.dto.Command;
 import cn.com.altara.client12580.presentation.model.dto.PushDto;

@@ -108,6 +108,13 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 		startActivity(intent);
 	}
 
+	/**
+	 * 换肤后重建本页,使新的主题生效
+	 */
+	protected void applyTheme() {
+		restartActivity();
+	}
+
 	@Override
 	protected void onRestart() {
 		super.onRestart();

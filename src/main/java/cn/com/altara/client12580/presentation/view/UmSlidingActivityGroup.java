@@ -21,7 +21,7 @@ import cn.com.altara.client12580.util.AppPreferences;
 import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.module.statistics.ActionLogger;
 import cn.com.altara.client12580.module.slidingmenu.SlidingMenu;
-import cn.com.altara.client12580.presentation.logic.helper.InputValidator;
+import cn.com.altara.client12580.presentation.logic.member.InputValidator;
 import cn.com.altara.client12580.presentation.application.AppContainer;
 import cn.com.altara.client12580.presentation.view.camera.EvaluateActivity;
 import cn.com.altara.client12580.presentation.view.choiceness.ChoicenessActivity;

@@ -8,6 +8,7 @@ import android.view.Window;
 import android.widget.Button;
 
 import cn.com.altara.client12580.R;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.activities.faces.FacesMainActivity;
 import cn.com.altara.client12580.utils.LogUtil;
 

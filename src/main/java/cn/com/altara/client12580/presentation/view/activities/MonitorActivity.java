@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
 import cn.com.altara.client12580.R;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.module.monitor.InterfaceInfo;
 import cn.com.altara.client12580.module.monitor.InterfaceRegistry;
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.com.altara.client12580.R;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.utils.LogUtil;
 
 public class ScanResultActivity extends BaseActivity {

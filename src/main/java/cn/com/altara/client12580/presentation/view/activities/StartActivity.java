@@ -22,6 +22,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import cn.com.altara.client12580.R;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.util.StringUtil;
 import cn.com.altara.client12580.util.ThemeManager;

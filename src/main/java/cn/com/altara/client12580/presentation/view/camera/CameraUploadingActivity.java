@@ -21,7 +21,7 @@ import android.widget.Toast;
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.module.statistics.ActionLogger;
 import cn.com.altara.client12580.presentation.application.UmApplication;
-import cn.com.altara.client12580.presentation.logic.login.InputValidator;
+import cn.com.altara.client12580.presentation.logic.member.InputValidator;
 import cn.com.altara.client12580.presentation.logic.photo.PhotoPickListener;
 import cn.com.altara.client12580.presentation.logic.photo.PhotoPicker;
 import cn.com.altara.client12580.presentation.view.BaseActivity;

@@ -18,7 +18,7 @@ import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.module.net.RequestFactory;
 import cn.com.altara.client12580.module.request.RequestTask;
 import cn.com.altara.client12580.presentation.logic.collect.CollectManager2;
-import cn.com.altara.client12580.presentation.logic.account.InputValidator;
+import cn.com.altara.client12580.presentation.logic.member.InputValidator;
 import cn.com.altara.client12580.presentation.model.dto.ColCouponParam;
 import cn.com.altara.client12580.presentation.model.dto.CollectParam;
 import cn.com.altara.client12580.presentation.model.dto.CouponParseDto;

@@ -17,7 +17,7 @@ import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.module.statistics.ActionLogger;
 import cn.com.altara.client12580.module.request.RequestFactory;
 import cn.com.altara.client12580.module.request.RequestTask;
-import cn.com.altara.client12580.presentation.util.validation.InputValidator;
+import cn.com.altara.client12580.presentation.logic.member.InputValidator;
 import cn.com.altara.client12580.presentation.model.dto.AcActinfoDt;
 import cn.com.altara.client12580.presentation.model.dto.Bank;
 import cn.com.altara.client12580.presentation.model.dto.Flight;

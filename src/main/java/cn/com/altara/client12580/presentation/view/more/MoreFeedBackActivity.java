@@ -14,7 +14,7 @@ import android.widget.Toast;
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.module.request.RequestFactory;
 import cn.com.altara.client12580.module.statistics.ActionLogger;
-import cn.com.altara.client12580.presentation.common.text.InputValidator;
+import cn.com.altara.client12580.presentation.logic.member.InputValidator;
 import cn.com.altara.client12580.util.FeedbackTextWatcher;
 import cn.com.altara.client12580.util.VoiceInputHelper;
 import cn.com.altara.client12580.presentation.view.BaseActivity;

@@ -15,7 +15,7 @@ import cn.com.altara.client12580.b.AppPreferences;
 import cn.com.altara.client12580.module.i.RequestFactory;
 import cn.com.altara.client12580.module.i.RequestState;
 import cn.com.altara.client12580.module.request.RequestTask;
-import cn.com.altara.client12580.presentation.a.h.InputValidator;
+import cn.com.altara.client12580.presentation.logic.member.InputValidator;
 import cn.com.altara.client12580.presentation.model.dto.GetShopCommentDto;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.a.MallGoodsAdapter;

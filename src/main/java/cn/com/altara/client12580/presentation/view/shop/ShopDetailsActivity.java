@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.module.log.EventLogger;
-import cn.com.altara.client12580.module.request.ApiRequest;
+import cn.com.altara.client12580.module.network.ApiRequest;
 import cn.com.altara.client12580.module.request.RequestFactory;
 import cn.com.altara.client12580.presentation.logic.collect.CollectCache;
 import cn.com.altara.client12580.presentation.logic.collect.CollectManager;

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.module.log.EventLogger;
-import cn.com.altara.client12580.module.request.ApiRequest;
+import cn.com.altara.client12580.module.network.ApiRequest;
 import cn.com.altara.client12580.module.request.RequestFactory;
 import cn.com.altara.client12580.presentation.logic.member.MemberState;
 import cn.com.altara.client12580.presentation.view.BaseActivity;

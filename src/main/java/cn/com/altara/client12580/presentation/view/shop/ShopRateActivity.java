@@ -20,7 +20,7 @@ import cn.com.altara.client12580.util.StringUtils;
 import cn.com.altara.client12580.util.VoiceInputHelper;
 import cn.com.altara.client12580.module.statistics.ActionLogger;
 import cn.com.altara.client12580.module.request.RequestFactory;
-import cn.com.altara.client12580.presentation.common.validation.InputValidator;
+import cn.com.altara.client12580.presentation.logic.member.InputValidator;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
 
 public class ShopRateActivity extends BaseActivity implements

@@ -17,7 +17,7 @@ import cn.com.altara.client12580.util.ConnectivityHelper;
 import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.util.NetworkUtil;
 import cn.com.altara.client12580.util.VoiceInputHelper;
-import cn.com.altara.client12580.presentation.common.validation.InputValidator;
+import cn.com.altara.client12580.presentation.logic.member.InputValidator;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
 
 import java.io.File;

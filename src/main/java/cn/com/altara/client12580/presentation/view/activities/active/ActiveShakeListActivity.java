@@ -11,7 +11,7 @@ import android.widget.ListView;
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.util.ThemeManager;
-import cn.com.altara.client12580.module.active.ActiveService;
+import cn.com.altara.client12580.module.network.ActiveService;
 import cn.com.altara.client12580.presentation.model.dto.ShakeActiveInfo;
 import cn.com.altara.client12580.presentation.view.common.ShopListAdapter;
 import cn.com.altara.client12580.presentation.view.BaseActivity;

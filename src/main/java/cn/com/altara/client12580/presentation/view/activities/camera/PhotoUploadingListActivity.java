@@ -13,7 +13,7 @@ import android.widget.ListView;
 
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.module.upload.UploadQueue;
-import cn.com.altara.client12580.module.upload.ActiveService;
+import cn.com.altara.client12580.module.network.ActiveService;
 import cn.com.altara.client12580.module.upload.UploadState;
 import cn.com.altara.client12580.presentation.model.dto.PhotoUpLoadingDto;
 import cn.com.altara.client12580.presentation.view.BaseActivity;

@@ -17,7 +17,7 @@ import cn.com.altara.client12580.module.image.ImageLoader2;
 import cn.com.altara.client12580.module.image.ImageType;
 import cn.com.altara.client12580.module.location.CityManager;
 import cn.com.altara.client12580.module.location.LocationInfo;
-import cn.com.altara.client12580.module.request.ActiveService;
+import cn.com.altara.client12580.module.network.ActiveService;
 import cn.com.altara.client12580.presentation.model.dto.DistancerangeDto;
 import cn.com.altara.client12580.presentation.model.dto.RebateDto;
 import cn.com.altara.client12580.presentation.model.dto.SelectData;

@@ -29,7 +29,7 @@ import cn.com.altara.client12580.module.city.CityRepository;
 import cn.com.altara.client12580.module.databases.NewsProvider;
 import cn.com.altara.client12580.module.location.CityManager;
 import cn.com.altara.client12580.module.location.LocationInfo;
-import cn.com.altara.client12580.module.service.ActiveService;
+import cn.com.altara.client12580.module.network.ActiveService;
 import cn.com.altara.client12580.module.statistics.Analytics;
 import cn.com.altara.client12580.presentation.logic.home.CityStore;
 import cn.com.altara.client12580.presentation.logic.home.WeatherCache;

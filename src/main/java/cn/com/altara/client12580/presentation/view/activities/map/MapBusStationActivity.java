@@ -13,7 +13,7 @@ import cn.com.altara.client12580.util.ThemeManager;
 import cn.com.altara.client12580.module.map.BusOverlayManager;
 import cn.com.altara.client12580.module.map.BusStationOverlayItem;
 import cn.com.altara.client12580.module.statistics.Analytics;
-import cn.com.altara.client12580.module.service.ActiveService;
+import cn.com.altara.client12580.module.network.ActiveService;
 import cn.com.altara.client12580.presentation.model.dto.GetBusStationTipsDto;
 import cn.com.altara.client12580.presentation.model.dto.TrafficStationDto;
 import cn.com.altara.client12580.presentation.view.activities.traffic.TrafficMainActivity;

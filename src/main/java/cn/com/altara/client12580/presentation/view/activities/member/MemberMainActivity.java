@@ -20,7 +20,7 @@ import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.util.AccountUtil;
 import cn.com.altara.client12580.util.ThemeManager;
 import cn.com.altara.client12580.module.statistics.Analytics;
-import cn.com.altara.client12580.module.service.ActiveService;
+import cn.com.altara.client12580.module.network.ActiveService;
 import cn.com.altara.client12580.presentation.logic.collect.CollectLoader;
 import cn.com.altara.client12580.presentation.logic.member.AuthCodeHelper;
 import cn.com.altara.client12580.presentation.logic.member.InputValidator;

@@ -8,7 +8,7 @@ import android.view.Window;
 import android.webkit.WebView;
 
 import cn.com.altara.client12580.R;
-import cn.com.altara.client12580.presentation.logic.settings.AboutHelper;
+import cn.com.altara.client12580.presentation.logic.member.AboutHelper;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
 
 /**

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.com.altara.client12580.R;
-import cn.com.altara.client12580.module.service.ActiveService;
+import cn.com.altara.client12580.module.network.ActiveService;
 import cn.com.altara.client12580.module.statistics.Analytics;
-import cn.com.altara.client12580.presentation.logic.settings.InputValidator;
+import cn.com.altara.client12580.presentation.logic.member.InputValidator;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.util.ScreenUtils;
 import cn.com.altara.client12580.util.VoiceInputHelper;

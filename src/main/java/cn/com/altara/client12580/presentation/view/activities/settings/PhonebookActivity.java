@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.com.altara.client12580.R;
-import cn.com.altara.client12580.presentation.helper.common.InputValidator;
+import cn.com.altara.client12580.presentation.logic.member.InputValidator;
 import cn.com.altara.client12580.presentation.view.adapter.ContactAdapter;
 import cn.com.altara.client12580.presentation.view.adapter.SearchAdapter;
 import cn.com.altara.client12580.presentation.view.BaseActivity;

@@ -21,7 +21,7 @@ import cn.com.altara.client12580.util.ThemeManager;
 import cn.com.altara.client12580.module.statistics.Analytics;
 import cn.com.altara.client12580.module.network.ActiveService;
 import cn.com.altara.client12580.module.network.ApiRequest;
-import cn.com.altara.client12580.presentation.helper.common.InputValidator;
+import cn.com.altara.client12580.presentation.logic.member.InputValidator;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.activities.member.MemberLoginActivity;
 import cn.com.altara.client12580.presentation.view.activities.member.MemberRegistBindingActivity;

@@ -13,8 +13,8 @@ import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.common.ActionCallback;
 import cn.com.altara.client12580.common.AccountUtil;
 import cn.com.altara.client12580.module.statistics.Analytics;
-import cn.com.altara.client12580.module.service.ActiveService;
-import cn.com.altara.client12580.presentation.logic.account.InputValidator;
+import cn.com.altara.client12580.module.network.ActiveService;
+import cn.com.altara.client12580.presentation.logic.member.InputValidator;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
 
 /**

@@ -20,8 +20,8 @@ import android.widget.Toast;
 
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.module.databases.BrowseHistoryTable;
-import cn.com.altara.client12580.module.http.ActiveService;
-import cn.com.altara.client12580.module.http.ApiRequest;
+import cn.com.altara.client12580.module.network.ActiveService;
+import cn.com.altara.client12580.module.network.ApiRequest;
 import cn.com.altara.client12580.module.statistics.Analytics;
 import cn.com.altara.client12580.presentation.logic.collect.CollectLoader;
 import cn.com.altara.client12580.presentation.logic.member.InputValidator;

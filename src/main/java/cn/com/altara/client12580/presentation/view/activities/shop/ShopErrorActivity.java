@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import cn.com.altara.client12580.R;
-import cn.com.altara.client12580.module.http.ActiveService;
+import cn.com.altara.client12580.module.network.ActiveService;
 import cn.com.altara.client12580.module.statistics.Analytics;
 import cn.com.altara.client12580.presentation.logic.member.InputValidator;
 import cn.com.altara.client12580.presentation.model.dto.ShopFeedbackRemarkDto;

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.module.statistics.Analytics;
-import cn.com.altara.client12580.module.api.ActiveService;
-import cn.com.altara.client12580.module.api.ApiRequest;
+import cn.com.altara.client12580.module.network.ActiveService;
+import cn.com.altara.client12580.module.network.ApiRequest;
 import cn.com.altara.client12580.util.GlobalCache;
 import cn.com.altara.client12580.presentation.model.dto.ShopPictureDto;
 import cn.com.altara.client12580.presentation.view.adapter.ShopPictureAdapter;

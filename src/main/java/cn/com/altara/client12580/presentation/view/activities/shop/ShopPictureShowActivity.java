@@ -9,8 +9,8 @@ import android.support.v4.view.ViewPager;
 
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.utils.LogUtil;
-import cn.com.altara.client12580.module.api.ActiveService;
-import cn.com.altara.client12580.module.api.ApiRequest;
+import cn.com.altara.client12580.module.network.ActiveService;
+import cn.com.altara.client12580.module.network.ApiRequest;
 import cn.com.altara.client12580.presentation.model.dto.ShopPictureDto;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.application.UmApplication;

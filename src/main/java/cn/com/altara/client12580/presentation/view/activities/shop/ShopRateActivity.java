@@ -19,8 +19,8 @@ import cn.com.altara.client12580.util.StringUtil;
 import cn.com.altara.client12580.util.ThemeManager;
 import cn.com.altara.client12580.util.VoiceInputHelper;
 import cn.com.altara.client12580.module.statistics.Analytics;
-import cn.com.altara.client12580.module.api.ActiveService;
-import cn.com.altara.client12580.presentation.logic.account.InputValidator;
+import cn.com.altara.client12580.module.network.ActiveService;
+import cn.com.altara.client12580.presentation.logic.member.InputValidator;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
 
 /**

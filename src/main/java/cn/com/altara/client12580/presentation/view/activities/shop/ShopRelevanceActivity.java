@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.util.AccountUtil;
-import cn.com.altara.client12580.module.api.ActiveService;
+import cn.com.altara.client12580.module.network.ActiveService;
 import cn.com.altara.client12580.presentation.model.dto.ShopRelevanceDto;
 import cn.com.altara.client12580.presentation.view.adapter.ResultsAdapter;
 import cn.com.altara.client12580.presentation.view.BaseActivity;

@@ -16,7 +16,7 @@ import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.util.BitmapLoader;
 import cn.com.altara.client12580.util.GlobalCache;
 import cn.com.altara.client12580.util.VoiceInputHelper;
-import cn.com.altara.client12580.module.api.ApiRequest;
+import cn.com.altara.client12580.module.network.ApiRequest;
 import cn.com.altara.client12580.presentation.logic.data.DataHelper;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
 

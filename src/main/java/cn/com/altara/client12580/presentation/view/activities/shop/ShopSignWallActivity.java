@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.module.image.ImageLoader2;
-import cn.com.altara.client12580.module.api.ActiveService;
-import cn.com.altara.client12580.module.api.ApiRequest;
+import cn.com.altara.client12580.module.network.ActiveService;
+import cn.com.altara.client12580.module.network.ApiRequest;
 import cn.com.altara.client12580.presentation.model.dto.SignWallDto;
 import cn.com.altara.client12580.presentation.view.adapter.ResultsAdapter;
 import cn.com.altara.client12580.presentation.view.BaseActivity;

@@ -16,7 +16,7 @@ import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.util.NetworkUtil;
 import cn.com.altara.client12580.util.StringUtil;
-import cn.com.altara.client12580.module.service.ActiveService;
+import cn.com.altara.client12580.module.network.ActiveService;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
 
 import java.io.BufferedReader;

@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.com.altara.client12580.R;
-import cn.com.altara.client12580.module.net.ActiveService;
-import cn.com.altara.client12580.module.net.ApiRequest;
+import cn.com.altara.client12580.module.network.ActiveService;
+import cn.com.altara.client12580.module.network.ApiRequest;
 import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.presentation.model.dto.BusLineDto;
 import cn.com.altara.client12580.presentation.view.BaseActivity;

@@ -21,7 +21,7 @@ import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.module.databases.DatabaseType;
 import cn.com.altara.client12580.module.location.CityManager;
 import cn.com.altara.client12580.module.location.LocationInfo;
-import cn.com.altara.client12580.module.request.ActiveService;
+import cn.com.altara.client12580.module.network.ActiveService;
 import cn.com.altara.client12580.module.statistics.Analytics;
 import cn.com.altara.client12580.presentation.controller.member.LoginHelper;
 import cn.com.altara.client12580.presentation.controller.traffic.CollectSender;

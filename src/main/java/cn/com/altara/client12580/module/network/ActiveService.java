@@ -1,0 +1,310 @@
+package cn.com.altara.client12580.module.network;
+
+import cn.com.altara.client12580.presentation.logic.collect.ICodeMsgHandler;
+
+/**
+ * 子程序(view/activities 一代)的接口:每个方法发出一个 action 的请求(ApiRequest,经 AbsHttpReq),
+ * 结果按 handler 声明的类型解析后交给 handler,失败时交 null
+ */
+public class ActiveService {
+
+	private ActiveService() {
+	}
+
+	public static <T> ApiRequest<T> addShop(ICodeMsgHandler<T> handler, Object cityId, Object shopName, Object shopAddress, Object shopPhone) {
+		return new ApiRequest<T>("add_shop", handler)
+				.put("city_id", cityId)
+				.put("shop_name", shopName)
+				.put("shop_address", shopAddress)
+				.put("shop_phone", shopPhone).start();
+	}
+
+	public static <T> ApiRequest<T> getAddedShops(ICodeMsgHandler<T> handler, Object memberId, Object page, Object pageSize) {
+		return new ApiRequest<T>("get_added_shops", handler)
+				.put("member_id", memberId)
+				.put("page", page)
+				.put("page_size", pageSize).start();
+	}
+
+	public static <T> ApiRequest<T> getChangeShops(ICodeMsgHandler<T> handler, Object memberId, Object page, Object pageSize) {
+		return new ApiRequest<T>("get_change_shops", handler)
+				.put("member_id", memberId)
+				.put("page", page)
+				.put("page_size", pageSize).start();
+	}
+
+	public static <T> ApiRequest<T> getComments(ICodeMsgHandler<T> handler, Object memberId, Object page, Object pageSize) {
+		return new ApiRequest<T>("get_comments", handler)
+				.put("member_id", memberId)
+				.put("page", page)
+				.put("page_size", pageSize).start();
+	}
+
+	public static <T> ApiRequest<T> getCouponByCode(ICodeMsgHandler<T> handler, Object phone, Object orderId, Object couponCode, Object extraCode) {
+		return new ApiRequest<T>("get_coupon_by_code", handler)
+				.put("phone", phone)
+				.put("order_id", orderId)
+				.put("coupon_code", couponCode)
+				.put("extra_code", extraCode).start();
+	}
+
+	public static <T> ApiRequest<T> getCouponByPhone(ICodeMsgHandler<T> handler, Object phone, Object orderId, Object couponCode) {
+		return new ApiRequest<T>("get_coupon_by_phone", handler)
+				.put("phone", phone)
+				.put("order_id", orderId)
+				.put("coupon_code", couponCode).start();
+	}
+
+	public static <T> ApiRequest<T> getCouponDetail(ICodeMsgHandler<T> handler, Object merchantId) {
+		return new ApiRequest<T>("get_coupon_detail", handler)
+				.put("merchant_id", merchantId).start();
+	}
+
+	public static <T> ApiRequest<T> getUploadImages(ICodeMsgHandler<T> handler, Object memberId, Object page, Object pageSize) {
+		return new ApiRequest<T>("get_upload_images", handler)
+				.put("member_id", memberId)
+				.put("page", page)
+				.put("page_size", pageSize).start();
+	}
+
+	public static <T> ApiRequest<T> loadExperience(ICodeMsgHandler<T> handler, Object experienceId) {
+		return new ApiRequest<T>("load_experience", handler)
+				.put("experience_id", experienceId).start();
+	}
+
+	public static <T> ApiRequest<T> loadMemberInfo(ICodeMsgHandler<T> handler, Object memberId) {
+		return new ApiRequest<T>("load_member_info", handler)
+				.put("member_id", memberId).start();
+	}
+
+	public static <T> ApiRequest<T> loadMySigns(Object page, Object pageSize, ICodeMsgHandler<T> handler) {
+		return new ApiRequest<T>("load_my_signs", handler)
+				.put("page", page)
+				.put("page_size", pageSize).start();
+	}
+
+	public static <T> ApiRequest<T> loadShopDetail(ICodeMsgHandler<T> handler, Object shopId) {
+		return new ApiRequest<T>("load_shop_detail", handler)
+				.put("shop_id", shopId).start();
+	}
+
+	public static <T> ApiRequest<T> loadShopPictures(ICodeMsgHandler<T> handler, Object shopId, Object pageSize, Object page) {
+		return new ApiRequest<T>("load_shop_pictures", handler)
+				.put("shop_id", shopId)
+				.put("page_size", pageSize)
+				.put("page", page).start();
+	}
+
+	public static <T> ApiRequest<T> loadShopRelevance(Object shopId, ICodeMsgHandler<T> handler) {
+		return new ApiRequest<T>("load_shop_relevance", handler)
+				.put("shop_id", shopId).start();
+	}
+
+	public static <T> ApiRequest<T> loadSignWall(Object signId, Object page, Object pageSize, ICodeMsgHandler<T> handler) {
+		return new ApiRequest<T>("load_sign_wall", handler)
+				.put("sign_id", signId)
+				.put("page", page)
+				.put("page_size", pageSize).start();
+	}
+
+	public static <T> ApiRequest<T> loadSubscriptions(ICodeMsgHandler<T> handler, Object typeId) {
+		return new ApiRequest<T>("load_subscriptions", handler)
+				.put("type_id", typeId).start();
+	}
+
+	public static <T> ApiRequest<T> queryBusLine(ICodeMsgHandler<T> handler, Object lineStr, Object cityId, Object page, Object type) {
+		return new ApiRequest<T>("query_bus_line", handler)
+				.put("line_str", lineStr)
+				.put("city_id", cityId)
+				.put("page", page)
+				.put("type", type).start();
+	}
+
+	public static <T> ApiRequest<T> queryCoupons(ICodeMsgHandler<T> handler, Object latitude, Object longitude, Object cityCode, Object distanceParam, Object searchKeyword, Object categoryId, Object districtId, Object sortOrder, Object pageSize, Object pageIndex, Object locationEnabled) {
+		return new ApiRequest<T>("query_coupons", handler)
+				.put("latitude", latitude)
+				.put("longitude", longitude)
+				.put("city_code", cityCode)
+				.put("distance_param", distanceParam)
+				.put("search_keyword", searchKeyword)
+				.put("category_id", categoryId)
+				.put("district_id", districtId)
+				.put("sort_order", sortOrder)
+				.put("page_size", pageSize)
+				.put("page_index", pageIndex)
+				.put("location_enabled", locationEnabled).start();
+	}
+
+	public static <T> ApiRequest<T> reportPicture(ICodeMsgHandler<T> handler, Object id) {
+		return new ApiRequest<T>("report_picture", handler)
+				.put("id", id).start();
+	}
+
+	public static <T> ApiRequest<T> requestActiveList(Object memberId, Object phone, ICodeMsgHandler<T> handler) {
+		return new ApiRequest<T>("request_active_list", handler)
+				.put("member_id", memberId)
+				.put("phone", phone).start();
+	}
+
+	public static <T> ApiRequest<T> requestAppHtmlz(ICodeMsgHandler<T> handler) {
+		return new ApiRequest<T>("request_app_htmlz", handler).start();
+	}
+
+	public static <T> ApiRequest<T> requestBusLineDetail(ICodeMsgHandler<T> handler, Object lineName, Object cityId) {
+		return new ApiRequest<T>("request_bus_line_detail", handler)
+				.put("line_name", lineName)
+				.put("city_id", cityId).start();
+	}
+
+	public static <T> ApiRequest<T> requestBusLineList(ICodeMsgHandler<T> handler, Object lineName, Object cityId, Object pageIndex, Object type) {
+		return new ApiRequest<T>("request_bus_line_list", handler)
+				.put("line_name", lineName)
+				.put("city_id", cityId)
+				.put("page_index", pageIndex)
+				.put("type", type).start();
+	}
+
+	public static <T> ApiRequest<T> requestCityNews(Object cityId, Object flag, ICodeMsgHandler<T> handler) {
+		return new ApiRequest<T>("request_city_news", handler)
+				.put("city_id", cityId)
+				.put("flag", flag).start();
+	}
+
+	public static <T> ApiRequest<T> requestEvent(ICodeMsgHandler<T> handler) {
+		return new ApiRequest<T>("request_event", handler).start();
+	}
+
+	public static <T> ApiRequest<T> requestSignInHtmlz(ICodeMsgHandler<T> handler) {
+		return new ApiRequest<T>("request_sign_in_htmlz", handler).start();
+	}
+
+	public static <T> ApiRequest<T> requestSpecialDetail(ICodeMsgHandler<T> handler, Object specialId) {
+		return new ApiRequest<T>("request_special_detail", handler)
+				.put("special_id", specialId).start();
+	}
+
+	public static <T> ApiRequest<T> searchBusStations(ICodeMsgHandler<T> handler, Object cityID, Object latitude, Object longitude) {
+		return new ApiRequest<T>("search_bus_stations", handler)
+				.put("city_i_d", cityID)
+				.put("latitude", latitude)
+				.put("longitude", longitude).start();
+	}
+
+	public static <T> ApiRequest<T> searchShops(ICodeMsgHandler<T> handler, Object keyword, Object type, Object trade_name, Object lat, Object lon, Object currentPage, Object order_by, Object nearOrderBy, Object pageSize, Object dis, Object cityId, Object mark) {
+		return new ApiRequest<T>("search_shops", handler)
+				.put("keyword", keyword)
+				.put("type", type)
+				.put("trade_name", trade_name)
+				.put("lat", lat)
+				.put("lon", lon)
+				.put("current_page", currentPage)
+				.put("order_by", order_by)
+				.put("near_order_by", nearOrderBy)
+				.put("page_size", pageSize)
+				.put("dis", dis)
+				.put("city_id", cityId)
+				.put("mark", mark).start();
+	}
+
+	public static <T> ApiRequest<T> sendInvitation(ICodeMsgHandler<T> handler, Object memberId, Object phoneNumbers) {
+		return new ApiRequest<T>("send_invitation", handler)
+				.put("member_id", memberId)
+				.put("phone_numbers", phoneNumbers).start();
+	}
+
+	public static <T> ApiRequest<T> startAddressQuery(ICodeMsgHandler<T> handler, Object startLat, Object startLon) {
+		return new ApiRequest<T>("start_address_query", handler)
+				.put("start_lat", startLat)
+				.put("start_lon", startLon).start();
+	}
+
+	public static <T> ApiRequest<T> startQuery(ICodeMsgHandler<T> handler, Object keyword, Object type, Object trade_name, Object lat, Object lon, Object currentPage, Object order_by, Object nearOrderBy, Object pageSize, Object dis, Object cityId, Object mark) {
+		return new ApiRequest<T>("start_query", handler)
+				.put("keyword", keyword)
+				.put("type", type)
+				.put("trade_name", trade_name)
+				.put("lat", lat)
+				.put("lon", lon)
+				.put("current_page", currentPage)
+				.put("order_by", order_by)
+				.put("near_order_by", nearOrderBy)
+				.put("page_size", pageSize)
+				.put("dis", dis)
+				.put("city_id", cityId)
+				.put("mark", mark).start();
+	}
+
+	public static <T> ApiRequest<T> submitFeedback(ICodeMsgHandler<T> handler, Object memberId, Object relation, Object content) {
+		return new ApiRequest<T>("submit_feedback", handler)
+				.put("member_id", memberId)
+				.put("relation", relation)
+				.put("content", content).start();
+	}
+
+	public static <T> ApiRequest<T> submitShopError(ICodeMsgHandler<T> handler, Object memberId, Object source, Object phone, Object shopId, Object shopName, Object shopRemark, Object errorTypes, Object remark, Object cityId) {
+		return new ApiRequest<T>("submit_shop_error", handler)
+				.put("member_id", memberId)
+				.put("source", source)
+				.put("phone", phone)
+				.put("shop_id", shopId)
+				.put("shop_name", shopName)
+				.put("shop_remark", shopRemark)
+				.put("error_types", errorTypes)
+				.put("remark", remark)
+				.put("city_id", cityId).start();
+	}
+
+	public static <T> ApiRequest<T> submitShopFeedback(ICodeMsgHandler<T> handler, Object memberId, Object source, Object memberPhone, Object shopId, Object shopName, Object feedbackDto, Object errorType, Object remark, Object cityId) {
+		return new ApiRequest<T>("submit_shop_feedback", handler)
+				.put("member_id", memberId)
+				.put("source", source)
+				.put("member_phone", memberPhone)
+				.put("shop_id", shopId)
+				.put("shop_name", shopName)
+				.put("feedback_dto", feedbackDto)
+				.put("error_type", errorType)
+				.put("remark", remark)
+				.put("city_id", cityId).start();
+	}
+
+	public static <T> ApiRequest<T> submitShopRate(ICodeMsgHandler<T> handler, Object shopId, Object memberId, Object score, Object commentText, Object priceText, Object tasteScore, Object serviceScore, Object environmentScore, Object imagePath) {
+		return new ApiRequest<T>("submit_shop_rate", handler)
+				.put("shop_id", shopId)
+				.put("member_id", memberId)
+				.put("score", score)
+				.put("comment_text", commentText)
+				.put("price_text", priceText)
+				.put("taste_score", tasteScore)
+				.put("service_score", serviceScore)
+				.put("environment_score", environmentScore)
+				.put("image_path", imagePath).start();
+	}
+
+	public static <T> ApiRequest<T> updateNickname(ICodeMsgHandler<T> handler, Object memberId, Object newName) {
+		return new ApiRequest<T>("update_nickname", handler)
+				.put("member_id", memberId)
+				.put("new_name", newName).start();
+	}
+
+	public static <T> ApiRequest<T> updatePassword(ICodeMsgHandler<T> handler, Object memberId, Object oldPassword, Object newPassword) {
+		return new ApiRequest<T>("update_password", handler)
+				.put("member_id", memberId)
+				.put("old_password", oldPassword)
+				.put("new_password", newPassword).start();
+	}
+	public static <T> ApiRequest<T> requestBindAuthCode(ICodeMsgHandler<T> handler, Object phone, Object type, Object memberId, Object source) {
+		return new ApiRequest<T>("request_bind_auth_code", handler)
+				.put("phone", phone)
+				.put("type", type)
+				.put("member_id", memberId)
+				.put("source", source).start();
+	}
+
+	public static <T> ApiRequest<T> bindPhone(ICodeMsgHandler<T> handler, Object phone, Object authCode, Object memberId, Object source) {
+		return new ApiRequest<T>("bind_phone", handler)
+				.put("phone", phone)
+				.put("auth_code", authCode)
+				.put("member_id", memberId)
+				.put("source", source).start();
+	}
+}
