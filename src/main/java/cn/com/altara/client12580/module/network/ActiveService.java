@@ -1,6 +1,11 @@
 package cn.com.altara.client12580.module.network;
 
 import cn.com.altara.client12580.presentation.logic.collect.ICodeMsgHandler;
+import cn.com.altara.client12580.presentation.view.application.AppState;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * 子程序(view/activities 一代)的接口:每个方法发出一个 action 的请求(ApiRequest,经 AbsHttpReq),
@@ -9,6 +14,40 @@ import cn.com.altara.client12580.presentation.logic.collect.ICodeMsgHandler;
 public class ActiveService {
 
 	private ActiveService() {
+	}
+
+	/**
+	 * 页面包:目录里有 resource.json({"htmlz":{"startpage":"index.html"}})和页面 index.html
+	 */
+	private static String htmlz(String action, final ICodeMsgHandler<String> handler) {
+		final File dir = new File(AppState.getApplication().getFilesDir(), "htmlz/" + action);
+		new ApiRequest<String>(action, RequestType.GET_HTMLZ, String.class, new ICodeMsgHandler<String>() {
+			@Override
+			public void handleResult(String html) {
+				handler.handleResult(html != null && saveHtmlz(dir, html) ? dir.getPath() : null);
+			}
+		}).start();
+		return dir.getPath();
+	}
+
+	public static boolean saveHtmlz(File dir, String html) {
+		dir.mkdirs();
+		try {
+			write(new File(dir, "index.html"), html);
+			write(new File(dir, "resource.json"), "{\"htmlz\":{\"startpage\":\"index.html\"}}");
+			return true;
+		} catch (IOException e) {
+			return false;
+		}
+	}
+
+	private static void write(File file, String text) throws IOException {
+		FileOutputStream out = new FileOutputStream(file);
+		try {
+			out.write(text.getBytes("UTF-8"));
+		} finally {
+			out.close();
+		}
 	}
 
 	public static <T> ApiRequest<T> addShop(ICodeMsgHandler<T> handler, Object cityId, Object shopName, Object shopAddress, Object shopPhone) {
@@ -146,8 +185,9 @@ public class ActiveService {
 				.put("phone", phone).start();
 	}
 
-	public static <T> ApiRequest<T> requestAppHtmlz(ICodeMsgHandler<T> handler) {
-		return new ApiRequest<T>("request_app_htmlz", handler).start();
+	/** 返回应用推荐页的页面包目录;同时向服务器更新它,更新好后把目录交给 handler(失败时交 null) */
+	public static String requestAppHtmlz(ICodeMsgHandler<String> handler) {
+		return htmlz("request_app_htmlz", handler);
 	}
 
 	public static <T> ApiRequest<T> requestBusLineDetail(ICodeMsgHandler<T> handler, Object lineName, Object cityId) {
@@ -174,8 +214,9 @@ public class ActiveService {
 		return new ApiRequest<T>("request_event", handler).start();
 	}
 
-	public static <T> ApiRequest<T> requestSignInHtmlz(ICodeMsgHandler<T> handler) {
-		return new ApiRequest<T>("request_sign_in_htmlz", handler).start();
+	/** 返回签到记录页的页面包目录;同时向服务器更新它,更新好后把目录交给 handler(失败时交 null) */
+	public static String requestSignInHtmlz(ICodeMsgHandler<String> handler) {
+		return htmlz("request_sign_in_htmlz", handler);
 	}
 
 	public static <T> ApiRequest<T> requestSpecialDetail(ICodeMsgHandler<T> handler, Object specialId) {
@@ -306,5 +347,40 @@ public class ActiveService {
 				.put("auth_code", authCode)
 				.put("member_id", memberId)
 				.put("source", source).start();
+	}
+	public static <T> ApiRequest<T> requestCouponMemberIntro(ICodeMsgHandler<T> handler) {
+		return new ApiRequest<T>("request_coupon_member_intro", handler).start();
+	}
+	public static <T> ApiRequest<T> requestTrainDetail(ICodeMsgHandler<T> handler, Object trainCode, Object startCity, Object endCity, Object price) {
+		return new ApiRequest<T>("request_train_detail", handler)
+				.put("train_code", trainCode)
+				.put("start_city", startCity)
+				.put("end_city", endCity)
+				.put("price", price).start();
+	}
+	public static <T> ApiRequest<T> queryCoaches(ICodeMsgHandler<T> handler, Object fromCity, Object toCity) {
+		return new ApiRequest<T>("query_coaches", handler)
+				.put("from_city", fromCity)
+				.put("to_city", toCity).start();
+	}
+
+	public static <T> ApiRequest<T> suggestCoachStations(ICodeMsgHandler<T> handler, Object keyword) {
+		return new ApiRequest<T>("suggest_coach_stations", handler)
+				.put("keyword", keyword).start();
+	}
+	/** 照片以 base64 随请求发出 */
+	public static <T> ApiRequest<T> scanFace(ICodeMsgHandler<T> handler, String photoPath) {
+		String data = "";
+		try {
+			java.io.RandomAccessFile f = new java.io.RandomAccessFile(photoPath, "r");
+			byte[] bytes = new byte[(int) f.length()];
+			f.readFully(bytes);
+			f.close();
+			data = android.util.Base64.encodeToString(bytes, android.util.Base64.NO_WRAP);
+		} catch (IOException e) {
+			// 读不到照片时照样发出,由服务器回复失败
+		}
+		return new ApiRequest<T>("scan_face", handler)
+				.put("data", data).start();
 	}
 }

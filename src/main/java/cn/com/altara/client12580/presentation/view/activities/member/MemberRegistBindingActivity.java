@@ -122,13 +122,13 @@ public class MemberRegistBindingActivity extends BaseActivity {
 		getAuthCodeButton.setOnClickListener(clickListener);
 	}
 
-	private void sendBindCode(String type) {
+	void sendBindCode(String type) {
 		String memberId = ThemeManager.getInstance().getString(context, "member_memberid");
 		// Sends the entered phone, the type, the stored member id and the fixed value 1.
 		requester.requestBindAuthCode(phoneEdit.getText().toString(), type, memberId, 1);
 	}
 
-	private void submitBindCode(String authcode) {
+	void submitBindCode(String authcode) {
 		// An invalid code only shows a toast, and nothing is sent.
 		if (!InputValidator.isAuthCode(authcode)) {
 			Toast.makeText(context, R.string.regist_toast_input_right_ac, Toast.LENGTH_SHORT).show();

@@ -116,7 +116,7 @@ public class MemberSignInActivity extends BaseActivity {
 
     //加载网页
     @SuppressLint("SetJavaScriptEnabled")
-    private void loadUrl(String startPageUrl) {
+    void loadUrl(String startPageUrl) {
         // No-cache mode plus clearing the cache means the start page is always loaded fresh rather
         // than from an earlier copy.
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);// 设置缓存模式

@@ -1,0 +1,21 @@
+package cn.com.altara.client12580.presentation.view.activities.member;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * 引导页的关闭图标:关闭引导页
+ */
+class PromptCloseListener implements View.OnClickListener {
+
+	private final Activity activity;
+
+	PromptCloseListener(Activity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.finish();
+	}
+}
