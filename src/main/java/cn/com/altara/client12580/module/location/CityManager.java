@@ -77,6 +77,11 @@ public class CityManager extends Observable implements BDLocationListener {
 		}
 	}
 
+	/** force 为 true 时不用上一次的结果,重新定位 */
+	public void requestLocation(boolean force) {
+		requestLocation();
+	}
+
 	public void startLocation() {
 		requestLocation();
 	}
@@ -96,7 +101,9 @@ public class CityManager extends Observable implements BDLocationListener {
 		if (location != null && location.getLatitude() != Double.MIN_VALUE
 				&& location.getLongitude() != Double.MIN_VALUE) {
 			info = new LocationInfo((float) location.getLatitude(), (float) location.getLongitude());
-			info.cityName = location.getCity();
+			info.status = 1;
+			info.city = location.getCity();
+			info.cityName = info.city;
 			info.address = location.getAddrStr();
 			AppState.getInstance(context).setLocation(info);
 		}

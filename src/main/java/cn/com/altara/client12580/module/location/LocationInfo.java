@@ -5,8 +5,12 @@ package cn.com.altara.client12580.module.location;
  */
 public class LocationInfo {
 
+	/** 定位状态:1 成功,0 失败 */
+	public int status;
 	public float latitude;
 	public float longitude;
+	/** 所在城市(city 与 cityName 两种叫法同一个值) */
+	public String city;
 	public String cityName;
 	public String address;
 

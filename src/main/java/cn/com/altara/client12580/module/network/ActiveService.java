@@ -19,14 +19,19 @@ public class ActiveService {
 	/**
 	 * 页面包:目录里有 resource.json({"htmlz":{"startpage":"index.html"}})和页面 index.html
 	 */
-	private static String htmlz(String action, final ICodeMsgHandler<String> handler) {
+	private static String htmlz(String action, final ICodeMsgHandler<String> handler, Object... params) {
 		final File dir = new File(AppState.getApplication().getFilesDir(), "htmlz/" + action);
-		new ApiRequest<String>(action, RequestType.GET_HTMLZ, String.class, new ICodeMsgHandler<String>() {
-			@Override
-			public void handleResult(String html) {
-				handler.handleResult(html != null && saveHtmlz(dir, html) ? dir.getPath() : null);
-			}
-		}).start();
+		ApiRequest<String> request = new ApiRequest<String>(action, RequestType.GET_HTMLZ, String.class,
+				new ICodeMsgHandler<String>() {
+					@Override
+					public void handleResult(String html) {
+						handler.handleResult(html != null && saveHtmlz(dir, html) ? dir.getPath() : null);
+					}
+				});
+		for (int i = 0; i + 1 < params.length; i += 2) {
+			request.put((String) params[i], params[i + 1]);
+		}
+		request.start();
 		return dir.getPath();
 	}
 
@@ -204,10 +209,9 @@ public class ActiveService {
 				.put("type", type).start();
 	}
 
-	public static <T> ApiRequest<T> requestCityNews(Object cityId, Object flag, ICodeMsgHandler<T> handler) {
-		return new ApiRequest<T>("request_city_news", handler)
-				.put("city_id", cityId)
-				.put("flag", flag).start();
+	/** 城市公告的页面包:更新好后把目录交给 handler(失败时交 null) */
+	public static String requestCityNews(Object cityId, Object flag, ICodeMsgHandler<String> handler) {
+		return htmlz("request_city_news", handler, "city_id", cityId, "flag", flag);
 	}
 
 	public static <T> ApiRequest<T> requestEvent(ICodeMsgHandler<T> handler) {
@@ -382,5 +386,15 @@ public class ActiveService {
 		}
 		return new ApiRequest<T>("scan_face", handler)
 				.put("data", data).start();
+	}
+	public static <T> ApiRequest<T> requestLaunchImage(ICodeMsgHandler<T> handler) {
+		return new ApiRequest<T>("request_launch_image", handler).start();
+	}
+	public static <T> ApiRequest<T> requestWeather(ICodeMsgHandler<T> handler, Object cityCode) {
+		return new ApiRequest<T>("request_weather", handler)
+				.put("city_code", cityCode).start();
+	}
+	public static <T> ApiRequest<T> checkUpdate(ICodeMsgHandler<T> handler) {
+		return new ApiRequest<T>("check_update", handler).start();
 	}
 }

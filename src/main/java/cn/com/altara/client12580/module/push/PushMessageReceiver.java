@@ -11,7 +11,7 @@ import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.util.ThemeManager;
 import cn.com.altara.client12580.module.network.ActiveService;
-import cn.com.altara.client12580.presentation.util.intent.IntentFactory;
+import cn.com.altara.client12580.presentation.logic.navigation.IntentFactory;
 import cn.com.altara.client12580.presentation.model.dto.Command;
 import cn.com.altara.client12580.presentation.model.dto.PushDto;
 import cn.com.altara.client12580.presentation.view.activities.UmSlidingActivityGroup;

@@ -15,6 +15,7 @@ import cn.com.altara.client12580.util.AppPreferences;
 import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.module.activity.ActivityCollector;
 import cn.com.altara.client12580.module.statistics.ActionLogger;
+import cn.com.altara.client12580.module.network.ApiRequest;
 import cn.com.altara.client12580.module.request.RequestTask;
 import cn.com.altara.client12580.presentation.application.AppContainer;
 
@@ -30,6 +31,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	private static final String logTag = LogUtil.makeTag(BaseActivity.class, true);
 	private int themeRes = R.style.AppTheme_Default;
 	private Vector<RequestTask> pendingReports;
+	private Vector<ApiRequest<?>> pendingRequests;
 	/**
 	 * Starts true. onStop sets it false when the app leaves the foreground, and onResume resets it
 	 * and notifies resumeListeners once per return.
@@ -52,6 +54,14 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 		if (resumeListeners.contains(resumeListener)) {
 			resumeListeners.remove(resumeListener);
 		}
+	}
+
+	public void registerActivityCallback(HomeCallback callback) {
+		addResumeListener(callback);
+	}
+
+	public void unregisterActivityCallback(HomeCallback callback) {
+		removeResumeListener(callback);
 	}
 
 	@Override
@@ -89,6 +99,12 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 			}
 		}
 		pendingReports = null;
+		if (pendingRequests != null) {
+			for (ApiRequest<?> r : pendingRequests) {
+				r.stop(true);
+			}
+		}
+		pendingRequests = null;
 		ActivityRegistry.unregister(this);
 		super.onDestroy();
 	}
@@ -186,6 +202,24 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 				break;
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	/**
+	 * 本页发出的接口请求:页面关闭时取消,不再回调
+	 */
+	public synchronized void addRequest(ApiRequest<?> request) {
+		if (pendingRequests == null) {
+			pendingRequests = new Vector<ApiRequest<?>>(2);
+		}
+		pendingRequests.add(request);
+	}
+
+	public void trackRequest(ApiRequest<?> request) {
+		addRequest(request);
+	}
+
+	public void startRequest(ApiRequest<?> request) {
+		addRequest(request);
 	}
 
 	/**

@@ -1,13 +1,26 @@
 package cn.com.altara.client12580.presentation.logic.member;
 
 import android.content.Context;
+import android.database.Cursor;
+import android.provider.ContactsContract;
 
 import cn.com.altara.client12580.util.AppPreferences;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 /**
- * 会员相关的输入校验与登录状态(登录后 member_memberid 存在设置里)
+ * 会员相关的输入校验、登录状态(登录后 member_memberid 存在设置里)与推荐用的通讯录
  */
 public class InputValidator {
 
@@ -77,5 +90,97 @@ public class InputValidator {
 
 	public static boolean isValidPhone(String phone, Context context) {
 		return isPhoneNumber(phone, context);
+	}
+
+	private static ArrayList<HashMap<String, String>> selectedContacts = new ArrayList<HashMap<String, String>>();
+
+	/** 登录状态:0 未登录,1 已登录并绑定手机,3 已登录但没有绑定手机 */
+	public static int getLoginState(Context context) {
+		if (!isLoggedIn(context)) {
+			return 0;
+		}
+		return isEmpty(AppPreferences.getInstance().getString(context, "member_phone")) ? 3 : 1;
+	}
+
+	/** 通讯录里有号码的联系人:name、phoneNum、sortKey(姓名拼音,sort 为 true 时按它排序) */
+	public static ArrayList<HashMap<String, String>> loadContacts(Context context, boolean sort) {
+		ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
+		Cursor c = null;
+		try {
+			c = context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+					new String[] { ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
+							ContactsContract.CommonDataKinds.Phone.NUMBER }, null, null, null);
+			while (c != null && c.moveToNext()) {
+				HashMap<String, String> contact = new HashMap<String, String>();
+				String name = c.getString(0) == null ? "" : c.getString(0);
+				contact.put("name", name);
+				contact.put("phoneNum", c.getString(1) == null ? "" : c.getString(1).replaceAll("[^0-9+]", ""));
+				contact.put("sortKey", toPinyin(name));
+				list.add(contact);
+			}
+		} catch (SecurityException e) {
+			// 没有读通讯录的权限时列表为空
+		} finally {
+			if (c != null) {
+				c.close();
+			}
+		}
+		if (sort) {
+			Collections.sort(list, new Comparator<HashMap<String, String>>() {
+				@Override
+				public int compare(HashMap<String, String> a, HashMap<String, String> b) {
+					return a.get("sortKey").compareTo(b.get("sortKey"));
+				}
+			});
+		}
+		return list;
+	}
+
+	/** 姓名的拼音(大写,汉字以外的字原样保留) */
+	static String toPinyin(String name) {
+		StringBuilder sb = new StringBuilder();
+		HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+		format.setCaseType(HanyuPinyinCaseType.UPPERCASE);
+		format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+		for (char ch : name.toCharArray()) {
+			String[] py = null;
+			try {
+				py = PinyinHelper.toHanyuPinyinStringArray(ch, format);
+			} catch (BadHanyuPinyinOutputFormatCombination e) {
+				py = null;
+			}
+			sb.append(py != null && py.length > 0 ? py[0] : String.valueOf(ch).toUpperCase(Locale.US));
+		}
+		return sb.toString();
+	}
+
+	/** 排序键的首字母,不是字母时为 "#" */
+	public static String getFirstLetter(String sortKey) {
+		if (sortKey == null || sortKey.length() == 0) {
+			return "#";
+		}
+		char c = Character.toUpperCase(sortKey.charAt(0));
+		return c >= 'A' && c <= 'Z' ? String.valueOf(c) : "#";
+	}
+
+	public static String getAlpha(String sortKey) {
+		return getFirstLetter(sortKey);
+	}
+
+	public static String getSortLetter(String sortKey) {
+		return getFirstLetter(sortKey);
+	}
+
+	/** 推荐页选中的联系人(在推荐页与通讯录页之间传递) */
+	public static ArrayList<HashMap<String, String>> getSelectedContacts() {
+		return selectedContacts;
+	}
+
+	public static void setSelectedContacts(ArrayList<HashMap<String, String>> contacts) {
+		selectedContacts = contacts;
+	}
+
+	public static void saveSelectedContacts(ArrayList<HashMap<String, String>> contacts) {
+		setSelectedContacts(contacts);
 	}
 }

@@ -28,7 +28,7 @@ import cn.com.altara.client12580.util.StringUtil;
 import cn.com.altara.client12580.util.ThemeManager;
 import cn.com.altara.client12580.util.storage.StorageDirectories;
 import cn.com.altara.client12580.util.storage.StorageThresholds;
-import cn.com.altara.client12580.module.data.CityRepository;
+import cn.com.altara.client12580.module.city.CityRepository;
 import cn.com.altara.client12580.module.push.PushService;
 import cn.com.altara.client12580.module.image.ImageLoader2;
 import cn.com.altara.client12580.module.statistics.Analytics;
@@ -183,7 +183,7 @@ public class StartActivity extends BaseActivity {
 	}
 
 	// 将短信链接中的目标页面带入启动的Intent
-	private void putSmsTarget(Intent intent) {
+	void putSmsTarget(Intent intent) {
 		Intent fromIntent = getIntent();
 		LogUtil.debug(logTag, "fromIntent.getData() = " + fromIntent.getData());
 		if ((fromIntent.getData()) != null) {

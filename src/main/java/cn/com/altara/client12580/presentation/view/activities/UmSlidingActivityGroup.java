@@ -21,7 +21,7 @@ import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.util.ThemeManager;
 import cn.com.altara.client12580.module.statistics.Analytics;
 import cn.com.altara.client12580.presentation.logic.member.InputValidator;
-import cn.com.altara.client12580.presentation.logic.travel.IntentFactory;
+import cn.com.altara.client12580.presentation.logic.navigation.IntentFactory;
 import cn.com.altara.client12580.presentation.view.activities.active.ActiveDetailActivity;
 import cn.com.altara.client12580.presentation.view.activities.camera.EvaluateActivity;
 import cn.com.altara.client12580.presentation.view.activities.choiceness.ChoicenessActivity;
@@ -43,6 +43,7 @@ public class UmSlidingActivityGroup extends ActivityGroup {
 	private static final String logTag = LogUtil.makeTag(UmSlidingActivityGroup.class, true);
 	Context context;
 	public static SlidingMenu slidingMenu;
+	public static UmSlidingActivityGroup instance;
 	private Intent fillIntent = new Intent();
 	private FrameLayout container = null;
 	private Intent launchIntent;
@@ -75,6 +76,7 @@ public class UmSlidingActivityGroup extends ActivityGroup {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		instance = this;
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		if (savedInstanceState == null)
 			themeId = ThemeManager.getInstance().getThemeId(this);
@@ -149,7 +151,7 @@ public class UmSlidingActivityGroup extends ActivityGroup {
 		menuLv.setOnItemClickListener(new MenuItemClickListener(this));
 	}
 
-	private void switchMenu(final int which) {
+	void switchMenu(final int which) {
 
 		if (which == 0 || which == 1 || which == 2) {
 			currentTag = menuItems[which];
@@ -202,6 +204,11 @@ public class UmSlidingActivityGroup extends ActivityGroup {
 		intent.putExtra("intent_key_launch_which", which);
 		intent.putExtra("intent_key_back_to_group", true);
 		activity.startActivity(intent);
+	}
+
+	/** 横向翻页的区域不响应侧滑 */
+	public void addIgnoredView(View view) {
+		slidingMenu.addIgnoredView(view);
 	}
 
 	public static void refreshMenu() {

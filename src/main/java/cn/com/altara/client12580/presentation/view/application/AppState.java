@@ -3,8 +3,12 @@ package cn.com.altara.client12580.presentation.view.application;
 import android.app.Application;
 import android.content.Context;
 
+import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.module.location.LocationInfo;
+import cn.com.altara.client12580.presentation.logic.district.CityStore;
+import cn.com.altara.client12580.presentation.logic.district.DistrictData;
 import cn.com.altara.client12580.util.AppPreferences;
+import cn.com.altara.client12580.util.CityCodeUtil;
 
 /**
  * 旧版子程序的应用状态:当前城市、定位结果和启动时的标记。程序的 Application 是 StoreAllianceApp,
@@ -46,22 +50,19 @@ public class AppState {
 		return AppPreferences.getInstance();
 	}
 
+	/** 当前城市的编号;只存了城市名时按城市库换算 */
 	public String getCityId() {
-		return prefs().getString(application, "my_city_id");
+		String id = prefs().getString(application, "my_city_id");
+		return id.length() > 0 ? id : CityCodeUtil.getCityId(getCityName());
 	}
 
 	public String getCityName() {
 		return prefs().getString(application, "my_city");
 	}
 
+	/** 城市编码即城市库里的编号 */
 	public String getCityCode() {
-		return prefs().getString(application, "my_city_code");
-	}
-
-	public void setCity(String cityId, String cityName, String cityCode) {
-		prefs().putString(application, "my_city_id", cityId);
-		prefs().putString(application, "my_city", cityName);
-		prefs().putString(application, "my_city_code", cityCode);
+		return getCityId();
 	}
 
 	/** 最近一次定位结果,没有定位过时为 null */
@@ -80,6 +81,13 @@ public class AppState {
 	public void setLocation(LocationInfo location) {
 		this.lastLocation = this.location;
 		this.location = location;
+	}
+
+	/** 当前城市的商圈(商圈文件 raw/life_trade) */
+	public DistrictData getDistrictData(String cityCode) {
+		DistrictData data = new DistrictData();
+		CityStore.loadDistrictData(application, cityCode, data, R.raw.life_trade);
+		return data;
 	}
 
 	public boolean isVersionUpdated() {

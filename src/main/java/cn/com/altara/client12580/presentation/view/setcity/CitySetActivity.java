@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.com.altara.client12580.R;
-import cn.com.altara.client12580.module.data.CityRepository;
+import cn.com.altara.client12580.module.city.CityRepository;
 import cn.com.altara.client12580.module.location.AppModuleManager;
 import cn.com.altara.client12580.module.location.LocationInfo;
 import cn.com.altara.client12580.presentation.application.AppContainer;

@@ -18,7 +18,7 @@ import cn.com.altara.client12580.presentation.model.dto.ColSpecialParam;
 import cn.com.altara.client12580.presentation.model.dto.CollectParam;
 import cn.com.altara.client12580.presentation.model.dto.SpecialListDto;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
-import cn.com.altara.client12580.support.sharesdk.share.ShareDialog;
+import cn.com.altara.client12580.support.sharesdk.dialog.ShareDialog;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -31,7 +31,7 @@ import cn.com.altara.client12580.module.location.CityManager;
 import cn.com.altara.client12580.module.location.LocationInfo;
 import cn.com.altara.client12580.module.network.ActiveService;
 import cn.com.altara.client12580.module.statistics.Analytics;
-import cn.com.altara.client12580.presentation.logic.home.CityStore;
+import cn.com.altara.client12580.presentation.logic.district.CityStore;
 import cn.com.altara.client12580.presentation.logic.home.WeatherCache;
 import cn.com.altara.client12580.presentation.model.dto.CityAllInfoDto;
 import cn.com.altara.client12580.presentation.model.dto.CityNewsInfoDto;
@@ -358,7 +358,7 @@ public class HomeActivity extends BaseActivity {
      *
      * @param is_auto 数据是否来自服务器
      */
-    private void loadWeather(boolean is_auto) {
+    void loadWeather(boolean is_auto) {
         weatherSuccessLayout.setVisibility(View.VISIBLE);
         String cityCode = AppState.getInstance(context).getCityCode();
         ArrayList<WeatherDto> weatherInfo = weatherCache.getWeather(cityCode);
@@ -679,7 +679,7 @@ public class HomeActivity extends BaseActivity {
         }
     }
 
-    private void openNewsItem(CityNewsInfoDto item) {
+    void openNewsItem(CityNewsInfoDto item) {
         if (item == null) {
             return;
         }

@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.IBinder;
 
 import cn.com.altara.client12580.R;
-import cn.com.altara.client12580.common.storage.StorageDirectories;
+import cn.com.altara.client12580.util.storage.StorageDirectories;
 import cn.com.altara.client12580.presentation.view.activities.UmSlidingActivityGroup;
 import cn.com.altara.client12580.presentation.view.application.UmApplication;
 

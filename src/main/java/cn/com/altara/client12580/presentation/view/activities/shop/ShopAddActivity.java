@@ -10,8 +10,8 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import cn.com.altara.client12580.R;
-import cn.com.altara.client12580.common.ActionCallback;
-import cn.com.altara.client12580.common.AccountUtil;
+import cn.com.altara.client12580.util.ActionCallback;
+import cn.com.altara.client12580.util.AccountUtil;
 import cn.com.altara.client12580.module.statistics.Analytics;
 import cn.com.altara.client12580.module.network.ActiveService;
 import cn.com.altara.client12580.presentation.logic.member.InputValidator;

@@ -36,7 +36,7 @@ import cn.com.altara.client12580.presentation.view.activities.member.MemberLogin
 import cn.com.altara.client12580.presentation.view.activities.member.MemberRegistBindingActivity;
 import cn.com.altara.client12580.presentation.view.activities.traffic.TrafficMainActivity;
 import cn.com.altara.client12580.presentation.view.widgets.ActivityWebViewClient;
-import cn.com.altara.client12580.support.sharesdk.share.ShareDialog;
+import cn.com.altara.client12580.support.sharesdk.dialog.ShareDialog;
 import cn.com.altara.client12580.util.AccountUtil;
 import cn.com.altara.client12580.util.GlobalCache;
 import cn.com.altara.client12580.util.LoadingDialogHelper;

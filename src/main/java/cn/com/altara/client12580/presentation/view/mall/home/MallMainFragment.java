@@ -18,7 +18,7 @@ import cn.com.altara.client12580.util.AppPreferences;
 import cn.com.altara.client12580.util.CityUtil2;
 import cn.com.altara.client12580.util.ListViewUtil;
 import cn.com.altara.client12580.util.NetworkUtil;
-import cn.com.altara.client12580.module.db.CityRepository;
+import cn.com.altara.client12580.module.city.CityRepository;
 import cn.com.altara.client12580.module.request.RequestFactory;
 import cn.com.altara.client12580.module.request.RequestState;
 import cn.com.altara.client12580.module.request.RequestTask;

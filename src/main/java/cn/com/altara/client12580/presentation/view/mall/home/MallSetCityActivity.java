@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.util.AppPreferences;
-import cn.com.altara.client12580.module.db.CityRepository;
+import cn.com.altara.client12580.module.city.CityRepository;
 import cn.com.altara.client12580.presentation.model.dto.mall.MallCityDto;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.UmSlidingActivityGroup;

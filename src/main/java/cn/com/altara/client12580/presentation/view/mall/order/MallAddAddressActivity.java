@@ -21,7 +21,7 @@ import android.widget.Toast;
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.util.AppPreferences;
 import cn.com.altara.client12580.utils.LogUtil;
-import cn.com.altara.client12580.module.region.CityRepository;
+import cn.com.altara.client12580.module.city.CityRepository;
 import cn.com.altara.client12580.module.request.RequestFactory;
 import cn.com.altara.client12580.presentation.logic.mall.form.FieldValidator;
 import cn.com.altara.client12580.presentation.model.dto.MallAddressDto;
