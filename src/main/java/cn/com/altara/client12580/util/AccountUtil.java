@@ -113,15 +113,16 @@ public class AccountUtil {
 		showCityChangeDialog(activity, CityCodeUtil.getCityName(cityId), listener);
 	}
 
-	/** 需要登录:提示 messageRes,选"登录"时打开登录页并交给 callback */
+	/** 需要登录:提示 messageRes,选"登录"时交给 callback(由它打开登录页);没有 callback 时直接打开登录页 */
 	public static void showLoginDialog(final Activity activity, final ActionCallback callback, int messageRes) {
 		new AlertDialog.Builder(activity).setMessage(messageRes)
 				.setPositiveButton(R.string.presentation_login, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						activity.startActivity(new Intent(activity, MemberLoginActivity.class));
 						if (callback != null) {
 							callback.onAction();
+						} else {
+							activity.startActivity(new Intent(activity, MemberLoginActivity.class));
 						}
 					}
 				}).setNegativeButton(R.string.presentation_cancel, null).show();

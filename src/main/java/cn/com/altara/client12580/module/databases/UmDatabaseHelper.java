@@ -18,7 +18,7 @@ public class UmDatabaseHelper extends SQLiteOpenHelper {
 			{ "search", "" },
 			{ "mall_search", "" },
 			{ "last_browse_shops", "shop_id TEXT, shop_name TEXT, shop_branch_name TEXT, price_show TEXT, browse_time TEXT" },
-			{ "travel_search_history", "data_type TEXT, start TEXT, end TEXT, opt_time TEXT, user_id TEXT" },
+			{ "travel_search_history", "data_type TEXT, start TEXT, end TEXT, num TEXT, opt_time TEXT, user_id TEXT" },
 			{ "focus_info", "path TEXT" },
 			{ "collection_for_shop", "" },
 			{ "collection_for_specail", "" },

@@ -8,12 +8,13 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 
 import cn.com.altara.client12580.presentation.view.application.AppState;
+import cn.com.altara.client12580.util.NetworkUtil;
 
 import java.util.Observable;
 
 /**
  * 子程序的定位与城市数据:requestLocation 定位一次,结果存进 AppState 并通知观察者
- * (参数为 LocationInfo,定位失败时为 null)
+ * (参数为 LocationInfo,定位失败时它的 status 为 2,没有网络时为 3)
  */
 public class CityManager extends Observable implements BDLocationListener {
 
@@ -97,7 +98,7 @@ public class CityManager extends Observable implements BDLocationListener {
 
 	@Override
 	public void onReceiveLocation(BDLocation location) {
-		LocationInfo info = null;
+		LocationInfo info;
 		if (location != null && location.getLatitude() != Double.MIN_VALUE
 				&& location.getLongitude() != Double.MIN_VALUE) {
 			info = new LocationInfo((float) location.getLatitude(), (float) location.getLongitude());
@@ -105,8 +106,11 @@ public class CityManager extends Observable implements BDLocationListener {
 			info.city = location.getCity();
 			info.cityName = info.city;
 			info.address = location.getAddrStr();
-			AppState.getInstance(context).setLocation(info);
+		} else {
+			info = new LocationInfo();
+			info.status = NetworkUtil.isNetworkAvailable(context) ? 2 : 3;
 		}
+		AppState.getInstance(context).setLocation(info);
 		if (client != null) {
 			client.stop();
 		}

@@ -1,23 +1,16 @@
 package cn.com.altara.client12580.module.location;
 
 /**
- * 定位结果:经纬度与所在城市
+ * 一次定位的结果(AppState 保存的就是它)
  */
-public class LocationInfo {
-
-	/** 定位状态:1 成功,0 失败 */
-	public int status;
-	public float latitude;
-	public float longitude;
-	/** 所在城市(city 与 cityName 两种叫法同一个值) */
-	public String city;
-	public String cityName;
-	public String address;
+public class LocationInfo extends CachedLocationResult {
 
 	public LocationInfo() {
+		time = System.currentTimeMillis();
 	}
 
 	public LocationInfo(float latitude, float longitude) {
+		this();
 		this.latitude = latitude;
 		this.longitude = longitude;
 	}

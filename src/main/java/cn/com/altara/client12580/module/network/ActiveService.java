@@ -1,6 +1,8 @@
 package cn.com.altara.client12580.module.network;
 
+import cn.com.altara.client12580.module.upload.UploadQueue;
 import cn.com.altara.client12580.presentation.logic.collect.ICodeMsgHandler;
+import cn.com.altara.client12580.presentation.model.dto.PhotoUpLoadingDto;
 import cn.com.altara.client12580.presentation.view.application.AppState;
 
 import java.io.File;
@@ -111,9 +113,9 @@ public class ActiveService {
 				.put("page_size", pageSize).start();
 	}
 
-	public static <T> ApiRequest<T> loadExperience(ICodeMsgHandler<T> handler, Object experienceId) {
-		return new ApiRequest<T>("load_experience", handler)
-				.put("experience_id", experienceId).start();
+	/** 体验页的页面包:更新好后把目录交给 handler(失败时交 null) */
+	public static String loadExperience(ICodeMsgHandler<String> handler, Object experienceId) {
+		return htmlz("load_experience", handler, "experience_id", experienceId);
 	}
 
 	public static <T> ApiRequest<T> loadMemberInfo(ICodeMsgHandler<T> handler, Object memberId) {
@@ -151,9 +153,9 @@ public class ActiveService {
 				.put("page_size", pageSize).start();
 	}
 
-	public static <T> ApiRequest<T> loadSubscriptions(ICodeMsgHandler<T> handler, Object typeId) {
-		return new ApiRequest<T>("load_subscriptions", handler)
-				.put("type_id", typeId).start();
+	/** 订阅页的页面包:更新好后把目录交给 handler(失败时交 null) */
+	public static String loadSubscriptions(ICodeMsgHandler<String> handler, Object typeId) {
+		return htmlz("load_subscriptions", handler, "type_id", typeId);
 	}
 
 	public static <T> ApiRequest<T> queryBusLine(ICodeMsgHandler<T> handler, Object lineStr, Object cityId, Object page, Object type) {
@@ -396,5 +398,76 @@ public class ActiveService {
 	}
 	public static <T> ApiRequest<T> checkUpdate(ICodeMsgHandler<T> handler) {
 		return new ApiRequest<T>("check_update", handler).start();
+	}
+	public static <T> ApiRequest<T> login(ICodeMsgHandler<T> handler, Object account, Object password, Object source) {
+		return new ApiRequest<T>("login", handler)
+				.put("account", account)
+				.put("password", password)
+				.put("source", source).start();
+	}
+
+	public static <T> ApiRequest<T> requestAuthCode(ICodeMsgHandler<T> handler, Object account, Object type, Object memberId, Object extra) {
+		return new ApiRequest<T>("request_auth_code", handler)
+				.put("account", account)
+				.put("type", type)
+				.put("member_id", memberId)
+				.put("extra", extra).start();
+	}
+
+	public static <T> ApiRequest<T> retrievePassword(ICodeMsgHandler<T> handler, Object account, Object type, Object memberId, Object extra) {
+		return new ApiRequest<T>("retrieve_password", handler)
+				.put("account", account)
+				.put("type", type)
+				.put("member_id", memberId)
+				.put("extra", extra).start();
+	}
+
+	public static <T> ApiRequest<T> resetPassword(ICodeMsgHandler<T> handler, Object account, Object authCode, Object newPassword) {
+		return new ApiRequest<T>("reset_password", handler)
+				.put("account", account)
+				.put("auth_code", authCode)
+				.put("new_password", newPassword).start();
+	}
+
+	public static <T> ApiRequest<T> loadHeadIcons(ICodeMsgHandler<T> handler, Object memberId) {
+		return new ApiRequest<T>("load_head_icons", handler)
+				.put("member_id", memberId).start();
+	}
+
+	public static <T> ApiRequest<T> updateHeadIcon(ICodeMsgHandler<T> handler, Object memberId, Object code, Object headLogo, Object iconType) {
+		return new ApiRequest<T>("update_head_icon", handler)
+				.put("member_id", memberId)
+				.put("code", code)
+				.put("head_logo", headLogo)
+				.put("icon_type", iconType).start();
+	}
+	/** 照片加进上传队列 */
+	public static void addTask(PhotoUpLoadingDto task) {
+		UploadQueue.getInstance().add(task);
+	}
+
+	/** 上传一张照片:照片以 base64 随请求发出 */
+	public static <T> ApiRequest<T> uploadPhoto(ICodeMsgHandler<T> handler, PhotoUpLoadingDto task) {
+		String data = "";
+		try {
+			java.io.RandomAccessFile f = new java.io.RandomAccessFile(task.getPath(), "r");
+			byte[] bytes = new byte[(int) f.length()];
+			f.readFully(bytes);
+			f.close();
+			data = android.util.Base64.encodeToString(bytes, android.util.Base64.NO_WRAP);
+		} catch (IOException e) {
+			// 读不到照片时照样发出,由服务器回复失败
+		}
+		return new ApiRequest<T>("upload_photo", handler)
+				.put("member_id", task.memberId)
+				.put("shop_id", task.id)
+				.put("title", task.title)
+				.put("desc", task.desc)
+				.put("type", task.type)
+				.put("data", data).start();
+	}
+	public static <T> ApiRequest<T> queryTrainCode(ICodeMsgHandler<T> handler, Object trainCode) {
+		return new ApiRequest<T>("query_train_code", handler)
+				.put("train_code", trainCode).start();
 	}
 }

@@ -36,11 +36,11 @@ public class CityStore {
 					continue;
 				}
 				String district = parts[1].trim();
-				List<String> areas = new ArrayList<String>();
+				List<DistrictData.Area> areas = new ArrayList<DistrictData.Area>();
 				if (parts.length > 2) {
 					for (String area : parts[2].split(",")) {
 						if (area.trim().length() > 0) {
-							areas.add(area.trim());
+							areas.add(new DistrictData.Area(area.trim()));
 						}
 					}
 				}

@@ -11,5 +11,18 @@ import java.util.Map;
 public class DistrictData {
 
 	public List<String> districtNames = new ArrayList<String>();
-	public Map<String, List<String>> districtAreas = new HashMap<String, List<String>>();
+	public Map<String, List<Area>> districtAreas = new HashMap<String, List<Area>>();
+
+	/** 一个商圈 */
+	public static class Area {
+		private final String name;
+
+		public Area(String name) {
+			this.name = name;
+		}
+
+		public String getName() {
+			return name;
+		}
+	}
 }

@@ -34,6 +34,18 @@ public class ShopListDto implements Serializable {
 		this.id = id;
 	}
 
+	public String getName() {
+		return name;
+	}
+
+	public String getAddress() {
+		return address;
+	}
+
+	public String getPricedisplay() {
+		return pricedisplay;
+	}
+
 	public void setAddress(String address) {
 		this.address = address;
 	}

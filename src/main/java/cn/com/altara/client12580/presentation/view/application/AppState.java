@@ -65,6 +65,11 @@ public class AppState {
 		return getCityId();
 	}
 
+	/** 定位到的城市与当前城市不同时,列表页可以提示切换(与城市提示同一个开关) */
+	public boolean isCitySwitchEnabled() {
+		return isCityPromptEnabled();
+	}
+
 	/** 最近一次定位结果,没有定位过时为 null */
 	public LocationInfo getLocation() {
 		return location;
@@ -75,11 +80,14 @@ public class AppState {
 	}
 
 	public LocationInfo getLastLocation() {
-		return lastLocation != null ? lastLocation : location;
+		return lastLocation;
 	}
 
+	/** 成功的定位同时记为"上一次的定位",定位失败时仍可用它 */
 	public void setLocation(LocationInfo location) {
-		this.lastLocation = this.location;
+		if (location != null && location.status == 1) {
+			this.lastLocation = location;
+		}
 		this.location = location;
 	}
 

@@ -29,6 +29,10 @@ public class UmApplication extends FrontiaApplication {
 		super.onLowMemory();
 	}
 	
+	public static Application getInstance() {
+		return getApplication();
+	}
+
 	public static Application getApplication() {
 		return mInstance != null ? mInstance : AppState.getApplication();
 	}

@@ -54,7 +54,7 @@ public class ShopRateActivity extends BaseActivity implements RatingBar.OnRating
      * Matches 0 or a whole number of up to five digits with no leading zero. For example "0", "75"
      * and "99999" match, while "075" and "100000" do not.
      */
-    private String pricePattern = "(0|[1-9][0-9]{0,4})";
+    String pricePattern = "(0|[1-9][0-9]{0,4})";
 
     private Button voiceButton;
 

@@ -168,7 +168,7 @@ public class SubscriptionExperienceActivity extends BaseActivity implements
 		}
 	}
 
-	private void showConfirmDialog(final Map<String, String> params) {
+	void showConfirmDialog(final Map<String, String> params) {
 		final AlertDialog.Builder dialog = new AlertDialog.Builder(
 				SubscriptionExperienceActivity.this);
 		final TextView textView = new TextView(this);
@@ -205,7 +205,7 @@ public class SubscriptionExperienceActivity extends BaseActivity implements
 		}
 	}
 
-	private void showChoiceDialog(final Map<String, String> params) {
+	void showChoiceDialog(final Map<String, String> params) {
 		final AlertDialog.Builder dialog = new AlertDialog.Builder(
 				SubscriptionExperienceActivity.this);
 		final TextView textView = new TextView(this);

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.util.ThemeManager;
 import cn.com.altara.client12580.module.databases.DatabaseType;
-import cn.com.altara.client12580.presentation.presenter.train.TrainHistoryQuery;
+import cn.com.altara.client12580.presentation.logic.train.TrainHistoryQuery;
 import cn.com.altara.client12580.presentation.view.adapter.TrainHistoryAdapter;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.widgets.DialogHelper;

@@ -1,0 +1,17 @@
+package cn.com.altara.client12580.presentation.view.activities.subscription;
+
+import android.content.DialogInterface;
+
+/**
+ * 不订阅:关掉对话框
+ */
+class ExperienceCancelListener implements DialogInterface.OnClickListener {
+
+	ExperienceCancelListener(SubscriptionExperienceActivity activity) {
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}
