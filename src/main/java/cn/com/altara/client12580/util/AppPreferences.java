@@ -56,6 +56,10 @@ public class AppPreferences {
 		prefs(context).edit().putInt(key, value).commit();
 	}
 
+	public String getValue(Context context, String key) {
+		return getString(context, key);
+	}
+
 	public String get(Context context, String key) {
 		return getString(context, key);
 	}

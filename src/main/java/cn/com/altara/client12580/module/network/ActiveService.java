@@ -470,4 +470,48 @@ public class ActiveService {
 		return new ApiRequest<T>("query_train_code", handler)
 				.put("train_code", trainCode).start();
 	}
+	public static <T> ApiRequest<T> loadShakeInfo(ICodeMsgHandler<T> handler, Object memberId, Object activeId) {
+		return new ApiRequest<T>("load_shake_info", handler)
+				.put("member_id", memberId)
+				.put("active_id", activeId).start();
+	}
+
+	public static <T> ApiRequest<T> shake(ICodeMsgHandler<T> handler, Object memberId, Object activeId) {
+		return new ApiRequest<T>("shake", handler)
+				.put("member_id", memberId)
+				.put("active_id", activeId).start();
+	}
+	public static <T> ApiRequest<T> registerByPhone(ICodeMsgHandler<T> handler, Object phone, Object authCode, Object nickname, Object password) {
+		return new ApiRequest<T>("register_by_phone", handler)
+				.put("phone", phone)
+				.put("auth_code", authCode)
+				.put("nickname", nickname)
+				.put("password", password).start();
+	}
+
+	public static <T> ApiRequest<T> registerByEmail(ICodeMsgHandler<T> handler, Object email, Object nickname, Object password) {
+		return new ApiRequest<T>("register_by_email", handler)
+				.put("email", email)
+				.put("nickname", nickname)
+				.put("password", password).start();
+	}
+	public static <T> ApiRequest<T> loadCollections(ICodeMsgHandler<T> handler, Object type) {
+		return new ApiRequest<T>("load_collections", handler)
+				.put("type", type).start();
+	}
+
+	public static <T> ApiRequest<T> addCollections(ICodeMsgHandler<T> handler, Object params) {
+		return new ApiRequest<T>("add_collections", handler)
+				.put("collect", params).start();
+	}
+
+	public static <T> ApiRequest<T> deleteCollections(ICodeMsgHandler<T> handler, Object params) {
+		return new ApiRequest<T>("delete_collections", handler)
+				.put("collect", params).start();
+	}
+	public static <T> ApiRequest<T> signIn(ICodeMsgHandler<T> handler, Object memberId, Object mood) {
+		return new ApiRequest<T>("sign_in", handler)
+				.put("member_id", memberId)
+				.put("mood", mood).start();
+	}
 }

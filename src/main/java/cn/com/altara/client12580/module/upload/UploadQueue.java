@@ -12,7 +12,7 @@ import java.util.Observable;
 
 /**
  * 照片上传队列:一次传一张;传完的从队列里去掉,失败的标为 FAILED 留在队列里等重传。
- * 队列有变化时通知观察者(参数为变化的任务)
+ * 队列有变化时通知观察者:一张传完时参数为 Boolean.TRUE,失败时为 Boolean.FALSE,其它变化为 null
  */
 public class UploadQueue extends Observable {
 
@@ -39,7 +39,7 @@ public class UploadQueue extends Observable {
 			tasks.add(task);
 		}
 		task.state = UploadState.WAITING;
-		changed(task);
+		changed(null);
 		startUpload();
 	}
 
@@ -68,7 +68,7 @@ public class UploadQueue extends Observable {
 			if (UploadState.WAITING.equals(task.state)) {
 				uploading = true;
 				task.state = UploadState.UPLOADING;
-				changed(task);
+				changed(null);
 				ActiveService.uploadPhoto(new ICodeMsgHandler<JSONObject>() {
 					@Override
 					public void handleResult(JSONObject result) {
@@ -78,7 +78,7 @@ public class UploadQueue extends Observable {
 						} else {
 							tasks.remove(task);
 						}
-						changed(task);
+						changed(Boolean.valueOf(result != null));
 						if (result != null) {
 							startUpload();
 						}
@@ -89,8 +89,14 @@ public class UploadQueue extends Observable {
 		}
 	}
 
-	private void changed(PhotoUpLoadingDto task) {
+	/** 取消全部:清空队列(正在传的一张传完后不再继续) */
+	public void cancelAll() {
+		tasks.clear();
+		changed(null);
+	}
+
+	private void changed(Boolean finished) {
 		setChanged();
-		notifyObservers(task);
+		notifyObservers(finished);
 	}
 }

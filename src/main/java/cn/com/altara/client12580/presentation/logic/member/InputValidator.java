@@ -102,6 +102,15 @@ public class InputValidator {
 		return isEmpty(AppPreferences.getInstance().getString(context, "member_phone")) ? 3 : 1;
 	}
 
+	/** 账号种类:1 手机号账号,2 邮箱账号且已绑定手机,3 邮箱账号未绑定手机 */
+	public static int getAccountType(Context context) {
+		AppPreferences prefs = AppPreferences.getInstance();
+		if (isEmpty(prefs.getString(context, "member_email"))) {
+			return 1;
+		}
+		return isEmpty(prefs.getString(context, "member_phone")) ? 3 : 2;
+	}
+
 	/** 通讯录里有号码的联系人:name、phoneNum、sortKey(姓名拼音,sort 为 true 时按它排序) */
 	public static ArrayList<HashMap<String, String>> loadContacts(Context context, boolean sort) {
 		ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();

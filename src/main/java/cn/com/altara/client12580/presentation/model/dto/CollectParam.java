@@ -10,6 +10,10 @@ public class CollectParam {
 		this.type = type;
 	}
 
+	public String getId() {
+		return id;
+	}
+
 	public String getType() {
 		return type;
 	}

@@ -7,6 +7,11 @@ public class CollectResultDto {
 	private Object baseDto;
 	private List<CollectParam> collectParam;
 
+	public CollectResultDto(Object baseDto, List<CollectParam> collectParam) {
+		this.baseDto = baseDto;
+		this.collectParam = collectParam;
+	}
+
 	public Object getBaseDto() {
 		return baseDto;
 	}

@@ -18,7 +18,7 @@ import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.util.StringUtil;
 import cn.com.altara.client12580.module.tracking.ActionTracker;
 import cn.com.altara.client12580.module.image.ImageFetcher;
-import cn.com.altara.client12580.presentation.controller.collect.CollectManager;
+import cn.com.altara.client12580.presentation.logic.collect.CollectManager;
 import cn.com.altara.client12580.presentation.controller.collect.CollectRequest;
 import cn.com.altara.client12580.presentation.model.dto.ColSpecialDto;
 import cn.com.altara.client12580.presentation.model.dto.CollectDto;

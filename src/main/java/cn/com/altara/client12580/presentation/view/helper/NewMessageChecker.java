@@ -3,8 +3,6 @@ package cn.com.altara.client12580.presentation.view.helper;
 import android.content.Context;
 
 import cn.com.altara.client12580.module.upload.UploadQueue;
-import cn.com.altara.client12580.module.upload.UploadState;
-import cn.com.altara.client12580.presentation.model.dto.PhotoUpLoadingDto;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -43,11 +41,8 @@ public class NewMessageChecker implements Observer {
 		if (listener == null) {
 			return;
 		}
-		PhotoUpLoadingDto task = (PhotoUpLoadingDto) data;
-		if (UploadState.FAILED.equals(task.state)) {
-			listener.onRemove(REMOVED_FAILED);
-		} else if (!UploadQueue.getAll().contains(task)) {
-			listener.onRemove(REMOVED_DONE);
+		if (data != null) {
+			listener.onRemove((Boolean) data ? REMOVED_DONE : REMOVED_FAILED);
 		}
 		listener.onNumber(UploadQueue.getInstance().pendingCount());
 	}

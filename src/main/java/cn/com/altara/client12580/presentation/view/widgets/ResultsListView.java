@@ -66,6 +66,12 @@ public class ResultsListView extends ListView implements AbsListView.OnScrollLis
 		return row;
 	}
 
+	/** 新的列表:表头、表尾复原 */
+	public void initList() {
+		resetState();
+		onRefreshComplete();
+	}
+
 	public void setmGetMoreDataListener(OnMoreDataListener listener) {
 		moreDataListener = listener;
 	}

@@ -121,7 +121,6 @@ public class ActiveShakeActivity extends BaseActivity {
         }
     }
 
-    @Override
     protected void initViews() {
         refreshButton = (Button) findViewById(R.id.btn_shake_main_activity_refresh);
         reqIntegralText = (TextView) findViewById(R.id.shake_main_activity_reqintegral);
@@ -132,7 +131,6 @@ public class ActiveShakeActivity extends BaseActivity {
         startShakeAnimation(shakeImage);
     }
 
-    @Override
     protected void bindListeners() {
         refreshButton.setOnClickListener(this);
         promptHelper.setCallback(shakeListener);

@@ -75,7 +75,6 @@ public class ActiveShakeListActivity extends BaseActivity {
         phone = ThemeManager.getInstance().getString(getApplicationContext(), "member_phone");
     }
 
-    @Override
     protected void initViews() {
         listView = (ListView) findViewById(R.id.shake_acative_list);
         emptyLayout = (LinearLayout)findViewById(R.id.bus_station_failure_layout);
@@ -92,7 +91,6 @@ public class ActiveShakeListActivity extends BaseActivity {
         listView.setAdapter(adapter);
     }
 
-    @Override
     protected void bindListeners() {
         listView.setOnItemClickListener(itemClickListener);
         refreshButton.setOnClickListener(refreshClickListener);

@@ -13,7 +13,7 @@ import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.module.network.ActiveService;
 import cn.com.altara.client12580.module.network.ApiRequest;
-import cn.com.altara.client12580.presentation.presenter.collect.CollectLoader;
+import cn.com.altara.client12580.presentation.logic.collect.CollectLoader;
 import cn.com.altara.client12580.presentation.model.dto.ColSpecialParam;
 import cn.com.altara.client12580.presentation.model.dto.CollectParam;
 import cn.com.altara.client12580.presentation.model.dto.SpecialListDto;

@@ -181,7 +181,7 @@ public class MemberCommentImageActivity extends BaseActivity {
         // 大图点击关闭
         view.setOnClickListener(new PopupDismissListener(this, window));
         // 显示位置
-        window.showAtLocation(findViewById(R.id.my_coment_layout),
+        window.showAtLocation((android.view.View) findViewById(R.id.my_coment_layout),
                 Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
         view.startAnimation(AnimationUtils.loadAnimation(this, R.anim.popup_alpha));
     }

@@ -73,7 +73,7 @@ public class MemberMainActivity extends BaseActivity {
 
 	Observer accountObserver = new AccountObserver(this);
 
-	private Handler handler = new MemberMainHandler(this);
+	Handler handler = new MemberMainHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -381,7 +381,7 @@ public class MemberMainActivity extends BaseActivity {
 
 	}
 
-	private void updateFavCounts(CollectDto dto) {
+	void updateFavCounts(CollectDto dto) {
 		// Each label is a format string filled with a list size, e.g. 3 saved merchants puts 3
 		// into merchant_fav.
 		String st = String

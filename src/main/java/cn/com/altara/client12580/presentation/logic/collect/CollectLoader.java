@@ -1,0 +1,63 @@
+package cn.com.altara.client12580.presentation.logic.collect;
+
+import android.content.Context;
+
+import cn.com.altara.client12580.module.network.ActiveService;
+import cn.com.altara.client12580.presentation.model.dto.CollectDto;
+import cn.com.altara.client12580.presentation.model.dto.CollectParam;
+import cn.com.altara.client12580.presentation.view.application.AppState;
+
+import java.util.List;
+
+/**
+ * 收藏的读取与增删(向服务器),成功后更新本机记下的已收藏编号
+ */
+public class CollectLoader {
+
+	/** 全部收藏 */
+	public void load(ICodeMsgHandler<CollectDto> handler) {
+		loadCollections(handler, "");
+	}
+
+	/** 某一类的收藏(merchant、coupon、special...) */
+	public void loadCollections(ICodeMsgHandler<CollectDto> handler, String type) {
+		ActiveService.loadCollections(handler, type);
+	}
+
+	public <T> void loadCollects(ICodeMsgHandler<T> handler, String type) {
+		ActiveService.loadCollections(handler, type);
+	}
+
+	public <T> void collect(ICodeMsgHandler<T> handler, List<CollectParam> params) {
+		ActiveService.addCollections(remember(handler, params, true), params);
+	}
+
+	public <T> void updateCollect(ICodeMsgHandler<T> handler, List<CollectParam> params) {
+		ActiveService.addCollections(remember(handler, params, true), params);
+	}
+
+	public <T> void deleteCollections(ICodeMsgHandler<T> handler, List<CollectParam> params) {
+		ActiveService.deleteCollections(remember(handler, params, false), params);
+	}
+
+	public <T> void deleteCollects(ICodeMsgHandler<T> handler, List<CollectParam> params) {
+		deleteCollections(handler, params);
+	}
+
+	public boolean isCollected(Context context, String id) {
+		return CollectStore.contains(context, id);
+	}
+
+	static <T> ICodeMsgHandler<T> remember(final ICodeMsgHandler<T> handler, final List<CollectParam> params,
+			final boolean add) {
+		return new ICodeMsgHandler<T>() {
+			@Override
+			public void handleResult(T result) {
+				if (result != null) {
+					CollectStore.update(AppState.getApplication(), params, add);
+				}
+				handler.handleResult(result);
+			}
+		};
+	}
+}
