@@ -103,12 +103,14 @@ public class CityManager extends Observable implements BDLocationListener {
 				&& location.getLongitude() != Double.MIN_VALUE) {
 			info = new LocationInfo((float) location.getLatitude(), (float) location.getLongitude());
 			info.status = 1;
+			info.state = 1;
 			info.city = location.getCity();
 			info.cityName = info.city;
 			info.address = location.getAddrStr();
 		} else {
 			info = new LocationInfo();
 			info.status = NetworkUtil.isNetworkAvailable(context) ? 2 : 3;
+			info.state = info.status;
 		}
 		AppState.getInstance(context).setLocation(info);
 		if (client != null) {

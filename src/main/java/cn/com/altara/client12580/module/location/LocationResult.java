@@ -6,6 +6,8 @@ package cn.com.altara.client12580.module.location;
 public class LocationResult {
 
 	public int status;
+	/** 同 status(有的页面这样称呼) */
+	public int state;
 	public float latitude;
 	public float longitude;
 	/** 所在城市(city 与 cityName 两种叫法同一个值) */

@@ -514,4 +514,8 @@ public class ActiveService {
 				.put("member_id", memberId)
 				.put("mood", mood).start();
 	}
+	public static <T> ApiRequest<T> loadAttentionShops(ICodeMsgHandler<T> handler, Object page) {
+		return new ApiRequest<T>("load_attention_shops", handler)
+				.put("page", page).start();
+	}
 }

@@ -214,6 +214,12 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 		pendingRequests.add(request);
 	}
 
+	/** 发出页面自己建的请求,页面关闭时取消 */
+	public void executeRequest(ApiRequest<?> request) {
+		request.start();
+		addRequest(request);
+	}
+
 	public void trackRequest(ApiRequest<?> request) {
 		addRequest(request);
 	}

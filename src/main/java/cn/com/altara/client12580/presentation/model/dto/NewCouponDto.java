@@ -17,8 +17,8 @@ public class NewCouponDto {
 		this.id = id;
 	}
 
-	public String getLeftDay() {
-		return leftDay;
+	public int getLeftDay() {
+		return leftDay == null || leftDay.length() == 0 ? 0 : Integer.parseInt(leftDay.trim());
 	}
 
 	public void setLeftDay(String leftDay) {
@@ -35,6 +35,10 @@ public class NewCouponDto {
 
 	public void setExpirationdate(String expirationdate) {
 		this.expirationdate = expirationdate;
+	}
+
+	public String getName() {
+		return name;
 	}
 
 	public void setName(String name) {

@@ -61,6 +61,20 @@ public class AppState {
 	}
 
 	/** 城市编码即城市库里的编号 */
+	/** 当前选的城市(名称) */
+	public String getCurrentCity() {
+		return getCityName();
+	}
+
+	public String getSelectedCity() {
+		return getCityName();
+	}
+
+	/** 定位到的城市,没有定位成功时为空串 */
+	public String getLocatedCity() {
+		return location == null || location.status != 1 || location.city == null ? "" : location.city;
+	}
+
 	public String getCityCode() {
 		return getCityId();
 	}

@@ -289,7 +289,6 @@ public class CameraShopSelectActivity extends BaseActivity {
         }
     }
 
-    @Override
     protected void initViews() {
         // 搜索项
         searchEdit = (EditText) findViewById(R.id.camera_shop_select_rdit);
@@ -315,7 +314,6 @@ public class CameraShopSelectActivity extends BaseActivity {
 
     }
 
-    @Override
     protected void bindListeners() {
         voiceButton.setOnClickListener(this);
         clearImage.setOnClickListener(this);
@@ -354,7 +352,7 @@ public class CameraShopSelectActivity extends BaseActivity {
     /**
      * 显示加载框
      */
-    private void showProgress(boolean show) {
+    void showProgress(boolean show) {
         if (show) {
             // Each show builds a new dialog and replaces the field, so showProgress(false) only
             // dismisses the latest one.

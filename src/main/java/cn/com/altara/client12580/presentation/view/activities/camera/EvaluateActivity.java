@@ -26,7 +26,7 @@ import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.module.http.HttpRequest;
 import cn.com.altara.client12580.module.http.RequestFactory;
 import cn.com.altara.client12580.module.location.LocationInfo;
-import cn.com.altara.client12580.presentation.logic.helper.DataHelper;
+import cn.com.altara.client12580.presentation.logic.data.DataHelper;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.activities.UmSlidingActivityGroup;
 import cn.com.altara.client12580.presentation.view.application.AppState;
@@ -390,7 +390,7 @@ public class EvaluateActivity extends BaseActivity {
 
 		// Requires evaluate_root in the current layout as the anchor view. With MATCH_PARENT size,
 		// the gravity has no visible effect.
-		pop.showAtLocation(context.findViewById(R.id.evaluate_root),
+		pop.showAtLocation((View) context.findViewById(R.id.evaluate_root),
 				Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
 		layout.startAnimation(AnimationUtils.loadAnimation(context,
 				R.anim.popup_alpha));

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.com.altara.client12580.R;
-import cn.com.altara.client12580.presentation.logic.helper.DataHelper;
+import cn.com.altara.client12580.presentation.logic.data.DataHelper;
 import cn.com.altara.client12580.presentation.model.dto.PhotoAibum;
 import cn.com.altara.client12580.presentation.model.dto.PhotoItem;
 import cn.com.altara.client12580.presentation.view.BaseActivity;

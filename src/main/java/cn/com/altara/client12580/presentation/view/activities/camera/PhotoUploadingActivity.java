@@ -46,6 +46,10 @@ import java.util.UUID;
  */
 public class PhotoUploadingActivity extends BaseActivity {
 
+	/** 相册详情页带来的所选照片路径的 extra 名,与打开本页的请求码 */
+	public static final String SELECT_PATHS = "photo_select_paths";
+	public static final int REQ_ALBUM_DETAILS = 2390;
+
 	/**
 	 * Static list shared with PhotoShowActivity, which edits entries by index. It outlives this
 	 * activity and is emptied only in clearAndFinish; each load appends to it rather than

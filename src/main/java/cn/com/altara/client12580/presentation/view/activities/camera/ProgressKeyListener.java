@@ -1,0 +1,26 @@
+package cn.com.altara.client12580.presentation.view.activities.camera;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+/**
+ * 加载中按返回键:关掉加载框并关闭页面
+ */
+class ProgressKeyListener implements DialogInterface.OnKeyListener {
+
+	private final CameraShopSelectActivity activity;
+
+	ProgressKeyListener(CameraShopSelectActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+			dialog.dismiss();
+			activity.finish();
+			return true;
+		}
+		return false;
+	}
+}
