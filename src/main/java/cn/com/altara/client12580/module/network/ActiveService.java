@@ -518,4 +518,9 @@ public class ActiveService {
 		return new ApiRequest<T>("load_attention_shops", handler)
 				.put("page", page).start();
 	}
+	public static <T> ApiRequest<T> addSign(ICodeMsgHandler<T> handler, Object comment, Object photoPath) {
+		return new ApiRequest<T>("add_sign", handler)
+				.put("comment", comment)
+				.put("photo", photoPath).start();
+	}
 }

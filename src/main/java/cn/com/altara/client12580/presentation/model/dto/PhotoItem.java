@@ -20,6 +20,10 @@ public class PhotoItem implements Serializable {
 		this.path = path;
 	}
 
+	public void setPath(String path) {
+		this.path = path;
+	}
+
 	public String getPath() {
 		return path;
 	}

@@ -411,7 +411,7 @@ public class PhotoUploadingActivity extends BaseActivity {
 	 * 
 	 * @param enabled
 	 */
-	private void updateSyncState(boolean enabled) {
+	void updateSyncState(boolean enabled) {
 		// The flag and the checkbox icon are always changed together.
 		syncEnabled = enabled;
 		if (enabled) {

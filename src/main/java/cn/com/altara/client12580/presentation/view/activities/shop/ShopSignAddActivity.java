@@ -121,7 +121,7 @@ public class ShopSignAddActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    private void updateCount(String text) {
+    void updateCount(String text) {
         if (text != null && text.equals("")) {
         }
         // Remaining characters out of 200. For example, 35 typed characters shows 165. The value
