@@ -77,6 +77,32 @@ public class MapView extends FrameLayout {
 		map.clear();
 	}
 
+	// The older form of the same SDK, as the presentation screens call it: the map's overlays as a
+	// list, a redraw, destroy, and the state saved in the activity's bundle (nothing to keep here).
+
+	public java.util.List<Overlay> getOverlays() {
+		return map.overlays;
+	}
+
+	public void refresh() {
+		invalidate();
+	}
+
+	public void destroy() {
+		onDestroy();
+	}
+
+	public void onSaveInstanceState(android.os.Bundle outState) {
+	}
+
+	public void onRestoreInstanceState(android.os.Bundle savedInstanceState) {
+	}
+
+	/** The zoom buttons' view: none is drawn, so an empty view. */
+	public View getZoomControls() {
+		return new View(getContext());
+	}
+
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		return gestures.onTouchEvent(event);

@@ -130,4 +130,41 @@ public class CityCodeUtil {
 			AppPreferences.getInstance().putString(app(), "history_cities_" + type, sb.toString());
 		}
 	}
+
+	/** 地图上地点的默认标记图 */
+	public static int getDefaultIcon() {
+		return cn.com.altara.client12580.R.drawable.map_mark_icon;
+	}
+
+	/** 没有地点时地图的默认中心(北京) */
+	public static com.baidu.mapapi.model.LatLng getDefaultPoint() {
+		return new com.baidu.mapapi.model.LatLng(39.915, 116.404);
+	}
+
+	/** 商户转为地图上的地点:只取有经纬度的,type 为商户的种类(如酒店) */
+	public static void toOverlayItems(java.util.List<cn.com.altara.client12580.presentation.model.dto.ShopListDto> shops,
+			java.util.List<cn.com.altara.client12580.module.map.BusStationOverlayItem> items, String cityId, int type) {
+		for (cn.com.altara.client12580.presentation.model.dto.ShopListDto shop : shops) {
+			if (shop.getLat() == null || shop.getLat().length() == 0 || shop.getLon() == null
+					|| shop.getLon().length() == 0) {
+				continue;
+			}
+			cn.com.altara.client12580.module.map.BusStationOverlayItem item = new cn.com.altara.client12580.module.map.BusStationOverlayItem();
+			item.setId(shop.getId());
+			item.setShopId(shop.getId());
+			item.setCityId(cityId);
+			item.setName(shop.getName());
+			item.setAddress(shop.getAddress());
+			item.setPhone(shop.getPhone());
+			item.setLatitude(shop.getLat());
+			item.setLongitude(shop.getLon());
+			item.setType(String.valueOf(type));
+			items.add(item);
+		}
+	}
+
+	public static void fillStations(java.util.List<cn.com.altara.client12580.presentation.model.dto.ShopListDto> shops,
+			java.util.List<cn.com.altara.client12580.module.map.BusStationOverlayItem> items, String cityId, int type) {
+		toOverlayItems(shops, items, cityId, type);
+	}
 }

@@ -44,7 +44,10 @@ public class NetworkUtil {
 			return "WIFI";
 		}
 		String sub = info.getSubtypeName();
-		return sub == null || sub.length() == 0 ? info.getTypeName() : sub;
+		if (sub != null && sub.length() > 0) {
+			return sub;
+		}
+		return info.getTypeName() == null ? "" : info.getTypeName();
 	}
 
 	public static String getNetworkInfo(Context context) {
@@ -52,7 +55,10 @@ public class NetworkUtil {
 		if (info == null) {
 			return "";
 		}
-		return info.getExtraInfo() == null ? info.getTypeName() : info.getExtraInfo();
+		if (info.getExtraInfo() != null) {
+			return info.getExtraInfo();
+		}
+		return info.getTypeName() == null ? "" : info.getTypeName();
 	}
 
 	@SuppressWarnings("deprecation")

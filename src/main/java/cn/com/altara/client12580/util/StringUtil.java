@@ -63,6 +63,62 @@ public class StringUtil {
 		return list;
 	}
 
+	/** 距离的选项:500 米到 5 公里,以及全城("-1") */
+	public static List<SelectData> getDistanceOptions() {
+		List<SelectData> list = toSelectList(new String[] { "500", "1000", "2000", "5000" });
+		list.add(option("全城", "-1"));
+		return list;
+	}
+
+	/** 服务器给出的距离段:名称如"0-500米(12)",取值为段的终点 */
+	public static List<SelectData> buildDistanceOptions(List<cn.com.altara.client12580.presentation.model.dto.DistancerangeDto> ranges) {
+		if (ranges == null || ranges.isEmpty()) {
+			return getDistanceOptions();
+		}
+		List<SelectData> list = new ArrayList<SelectData>();
+		for (cn.com.altara.client12580.presentation.model.dto.DistancerangeDto r : ranges) {
+			String name = r.getDistancestart() + "-" + r.getDistanceend() + "米";
+			if (!isEmpty(r.getQuantity())) {
+				name += "(" + r.getQuantity() + ")";
+			}
+			list.add(option(name, r.getDistanceend()));
+		}
+		list.add(option("全城", "-1"));
+		return list;
+	}
+
+	/** 当前城市的商圈:第一项"全部商圈"(取值为空) */
+	public static List<SelectData> getDistrictOptions() {
+		List<SelectData> list = new ArrayList<SelectData>();
+		list.add(option("全部商圈", ""));
+		android.app.Application app = cn.com.altara.client12580.presentation.view.application.AppState.getApplication();
+		if (app != null) {
+			cn.com.altara.client12580.presentation.view.application.AppState state =
+					cn.com.altara.client12580.presentation.view.application.AppState.getInstance(app);
+			for (String name : state.getDistrictData(state.getCityCode()).districtNames) {
+				list.add(option(name, name));
+			}
+		}
+		return list;
+	}
+
+	/** 分类的选项:第一项"全部分类"(取值为空),其后是各个大类 */
+	public static List<SelectData> getCategoryOptions() {
+		List<SelectData> list = new ArrayList<SelectData>();
+		list.add(option("全部分类", ""));
+		android.app.Application app = cn.com.altara.client12580.presentation.view.application.AppState.getApplication();
+		if (app != null) {
+			try {
+				for (cn.com.altara.client12580.presentation.model.dto.Catalog c : CategoryUtil.loadCategories(app)) {
+					list.add(option(c.k, c.id));
+				}
+			} catch (Exception e) {
+				// 分类文件读不出时只有"全部分类"
+			}
+		}
+		return list;
+	}
+
 	/** 距离(米)的选项:名称为"500米"、"1公里"这样的写法 */
 	public static List<SelectData> toSelectList(String[] meters) {
 		List<SelectData> list = new ArrayList<SelectData>();

@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 public class UmDatabaseHelper extends SQLiteOpenHelper {
 
 	private static final String DB_NAME = "umessage.db";
-	private static final int DB_VERSION = 1;
+	private static final int DB_VERSION = 2;
 	private static UmDatabaseHelper instance;
 
 	private static final String[][] TABLES = {
@@ -28,7 +28,7 @@ public class UmDatabaseHelper extends SQLiteOpenHelper {
 			{ "passenger", "" },
 			{ "dynamic_city", "" },
 			{ "mall_address", "" },
-			{ "fav_address", "" },
+			{ "fav_address", "lat TEXT, lon TEXT, address TEXT, city_id TEXT, description TEXT" },
 			{ "city_config", "" } };
 
 	private UmDatabaseHelper(Context context) {

@@ -83,6 +83,10 @@ public class CityManager extends Observable implements BDLocationListener {
 		requestLocation();
 	}
 
+	public void startLocation(boolean force) {
+		requestLocation(force);
+	}
+
 	public void startLocation() {
 		requestLocation();
 	}

@@ -101,9 +101,41 @@ public class ActiveService {
 				.put("coupon_code", couponCode).start();
 	}
 
-	public static <T> ApiRequest<T> getCouponDetail(ICodeMsgHandler<T> handler, Object merchantId) {
-		return new ApiRequest<T>("get_coupon_detail", handler)
-				.put("merchant_id", merchantId).start();
+	/**
+	 * 页面包的请求(可由页面看管、取消):下载好后写进 files/htmlz/<action>,结果为该目录;
+	 * extraFiles 为页面包里另需的空文件(名称、内容)成对给出,已有时不动
+	 */
+	private static ApiRequest<String> htmlzRequest(String action, final ICodeMsgHandler<String> handler,
+			final String[] extraFiles, Object... params) {
+		final File dir = new File(AppState.getApplication().getFilesDir(), "htmlz/" + action);
+		ApiRequest<String> request = new ApiRequest<String>(action, RequestType.GET_HTMLZ, String.class,
+				new ICodeMsgHandler<String>() {
+					@Override
+					public void handleResult(String html) {
+						boolean saved = html != null && saveHtmlz(dir, html);
+						for (int i = 0; saved && i + 1 < extraFiles.length; i += 2) {
+							File extra = new File(dir, extraFiles[i]);
+							if (!extra.exists()) {
+								try {
+									write(extra, extraFiles[i + 1]);
+								} catch (IOException e) {
+									saved = false;
+								}
+							}
+						}
+						handler.handleResult(saved ? dir.getPath() : null);
+					}
+				});
+		for (int i = 0; i + 1 < params.length; i += 2) {
+			request.put((String) params[i], params[i + 1]);
+		}
+		return request.start();
+	}
+
+	/** 优惠券详情的页面包(coupons_info.json 记优惠券信息),结果为页面包的目录 */
+	public static ApiRequest<String> getCouponDetail(ICodeMsgHandler<String> handler, Object merchantId) {
+		return htmlzRequest("get_coupon_detail", handler, new String[] { "coupons_info.json", "{\"couponInfo\":[]}" },
+				"merchant_id", merchantId);
 	}
 
 	public static <T> ApiRequest<T> getUploadImages(ICodeMsgHandler<T> handler, Object memberId, Object page, Object pageSize) {
@@ -129,9 +161,9 @@ public class ActiveService {
 				.put("page_size", pageSize).start();
 	}
 
-	public static <T> ApiRequest<T> loadShopDetail(ICodeMsgHandler<T> handler, Object shopId) {
-		return new ApiRequest<T>("load_shop_detail", handler)
-				.put("shop_id", shopId).start();
+	/** 商户详情的页面包(merchant.json 记商户信息,须由服务器给出),结果为页面包的目录 */
+	public static ApiRequest<String> loadShopDetail(ICodeMsgHandler<String> handler, Object shopId) {
+		return htmlzRequest("load_shop_detail", handler, new String[0], "shop_id", shopId);
 	}
 
 	public static <T> ApiRequest<T> loadShopPictures(ICodeMsgHandler<T> handler, Object shopId, Object pageSize, Object page) {
@@ -363,6 +395,56 @@ public class ActiveService {
 				.put("start_city", startCity)
 				.put("end_city", endCity)
 				.put("price", price).start();
+	}
+	public static <T> ApiRequest<T> queryTrainChange(ICodeMsgHandler<T> handler, Object startCity, Object endCity) {
+		return new ApiRequest<T>("query_train_change", handler)
+				.put("start_city", startCity)
+				.put("end_city", endCity).start();
+	}
+	public static <T> ApiRequest<T> queryTrains(ICodeMsgHandler<T> handler, Object startCity, Object endCity) {
+		return new ApiRequest<T>("query_trains", handler)
+				.put("start_city", startCity)
+				.put("end_city", endCity).start();
+	}
+	public static <T> ApiRequest<T> loadMessages(ICodeMsgHandler<T> handler, Object memberId, Object page, Object pageSize) {
+		return new ApiRequest<T>("load_messages", handler)
+				.put("member_id", memberId)
+				.put("page", page)
+				.put("page_size", pageSize).start();
+	}
+	public static <T> ApiRequest<T> loadSpecials(ICodeMsgHandler<T> handler, Object cityId, Object page, Object pageSize) {
+		return new ApiRequest<T>("load_specials", handler)
+				.put("city_id", cityId)
+				.put("page", page)
+				.put("page_size", pageSize).start();
+	}
+	public static <T> ApiRequest<T> loadRankings(ICodeMsgHandler<T> handler, Object cityId, Object page, Object pageSize) {
+		return new ApiRequest<T>("load_rankings", handler)
+				.put("city_id", cityId)
+				.put("page", page)
+				.put("page_size", pageSize).start();
+	}
+	public static <T> ApiRequest<T> loadRankingDetail(ICodeMsgHandler<T> handler, Object rankId) {
+		return new ApiRequest<T>("load_ranking_detail", handler)
+				.put("rank_id", rankId).start();
+	}
+	public static <T> ApiRequest<T> sendShopSms(ICodeMsgHandler<T> handler, Object memberId, Object phone, Object shopId, Object content) {
+		return new ApiRequest<T>("send_shop_sms", handler)
+				.put("member_id", memberId)
+				.put("phone", phone)
+				.put("shop_id", shopId)
+				.put("content", content).start();
+	}
+	public static <T> ApiRequest<T> queryTrafficRoute(ICodeMsgHandler<T> handler, Object routeType, Object cityId, Object startName, Object startLat, Object startLon, Object endName, Object endLat, Object endLon) {
+		return new ApiRequest<T>("query_traffic_route", handler)
+				.put("route_type", routeType)
+				.put("city_id", cityId)
+				.put("start_name", startName)
+				.put("start_lat", startLat)
+				.put("start_lon", startLon)
+				.put("end_name", endName)
+				.put("end_lat", endLat)
+				.put("end_lon", endLon).start();
 	}
 	public static <T> ApiRequest<T> queryCoaches(ICodeMsgHandler<T> handler, Object fromCity, Object toCity) {
 		return new ApiRequest<T>("query_coaches", handler)

@@ -120,6 +120,10 @@ public class ApiRequest<T> extends AbsHttpReq {
 		stop(true);
 	}
 
+	public boolean cancel(boolean mayInterrupt) {
+		return stop(mayInterrupt);
+	}
+
 	public boolean isCancelled() {
 		return cancelled;
 	}

@@ -228,6 +228,22 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 		addRequest(request);
 	}
 
+	/** 已发出的请求交给页面看管(页面关闭时取消) */
+	public void sendRequest(ApiRequest<?> request) {
+		addRequest(request);
+	}
+
+	/** 不再等这个请求:取消它,结果不再回调 */
+	public synchronized void cancelRequest(ApiRequest<?> request) {
+		if (request == null) {
+			return;
+		}
+		request.cancel();
+		if (pendingRequests != null) {
+			pendingRequests.remove(request);
+		}
+	}
+
 	/**
 	 * Tasks added here are stopped in onDestroy. The Vector is created lazily with initial room
 	 * for two.

@@ -19,6 +19,10 @@ public class CollectLoader {
 		loadCollections(handler, "");
 	}
 
+	public <T> void load(ICodeMsgHandler<T> handler, String type) {
+		ActiveService.loadCollections(handler, type);
+	}
+
 	/** 某一类的收藏(merchant、coupon、special...) */
 	public void loadCollections(ICodeMsgHandler<CollectDto> handler, String type) {
 		ActiveService.loadCollections(handler, type);
@@ -42,6 +46,23 @@ public class CollectLoader {
 
 	public <T> void deleteCollects(ICodeMsgHandler<T> handler, List<CollectParam> params) {
 		deleteCollections(handler, params);
+	}
+
+	public <T> void cancelCollect(ICodeMsgHandler<T> handler, List<CollectParam> params) {
+		deleteCollections(handler, params);
+	}
+
+	public <T> void add(ICodeMsgHandler<T> handler, List<CollectParam> params) {
+		collect(handler, params);
+	}
+
+	public <T> void delete(ICodeMsgHandler<T> handler, List<CollectParam> params) {
+		deleteCollections(handler, params);
+	}
+
+	/** 是否已收藏(用子程序的 Application 取存储) */
+	public static boolean isCollected(String id) {
+		return CollectStore.contains(AppState.getApplication(), id);
 	}
 
 	public boolean isCollected(Context context, String id) {

@@ -95,6 +95,11 @@ public class InputValidator {
 	private static ArrayList<HashMap<String, String>> selectedContacts = new ArrayList<HashMap<String, String>>();
 
 	/** 登录状态:0 未登录,1 已登录并绑定手机,3 已登录但没有绑定手机 */
+	/** 手机绑定状态,同 getLoginState:0 未登录;1 已绑定手机;3 已登录但没有绑定手机 */
+	public static int getBindState(Context context) {
+		return getLoginState(context);
+	}
+
 	public static int getLoginState(Context context) {
 		if (!isLoggedIn(context)) {
 			return 0;

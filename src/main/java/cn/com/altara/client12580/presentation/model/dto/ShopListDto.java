@@ -17,6 +17,21 @@ public class ShopListDto implements Serializable {
 	private String spe_id;
 	private String spe_title;
 	private String wapUrl;
+	/** 商户的纬度、经度(地图页只标出有经纬度的商户) */
+	private String lat;
+	private String lon;
+
+	public String getPhone() {
+		return phone;
+	}
+
+	public String getLat() {
+		return lat;
+	}
+
+	public String getLon() {
+		return lon;
+	}
 
 	public String getAlbum() {
 		return album;

@@ -18,6 +18,18 @@ public class TrafficDto extends BaseDto {
      */
     private List<List<TrafficStationDto>> mapInfo;
     private String searchobject;
+    /** 各方案乘坐的线路 */
+    private List<BusLineDescribeDto> busLines;
+    /** 换乘方案的页面 */
+    private String html;
+
+    public List<BusLineDescribeDto> getBusLines() {
+        return busLines;
+    }
+
+    public String getHtml() {
+        return html;
+    }
 
     public List<TrafficStationDto> getStartStations() {
         return startStations;

@@ -5,6 +5,8 @@ import android.os.Handler;
 
 import cn.com.altara.client12580.presentation.model.dto.NewCouponDto;
 
+import cn.com.altara.client12580.presentation.view.activities.favourites.FavCouponActivity;
+
 import java.util.List;
 
 /**
@@ -29,5 +31,10 @@ public class FavCouponAdapter extends SelectableAdapter<NewCouponDto> {
 	@Override
 	protected String detailOf(NewCouponDto item) {
 		return String.valueOf(item.getLeftDay());
+	}
+
+	@Override
+	protected void onSelectionChanged(int count) {
+		FavCouponActivity.selectedCount = count;
 	}
 }

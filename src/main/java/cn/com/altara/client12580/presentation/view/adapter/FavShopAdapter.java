@@ -5,6 +5,8 @@ import android.os.Handler;
 
 import cn.com.altara.client12580.presentation.model.dto.ShopListDto;
 
+import cn.com.altara.client12580.presentation.view.activities.favourites.FavActivity;
+
 import java.util.List;
 
 /**
@@ -29,5 +31,10 @@ public class FavShopAdapter extends SelectableAdapter<ShopListDto> {
 	@Override
 	protected String detailOf(ShopListDto item) {
 		return item.getAddress();
+	}
+
+	@Override
+	protected void onSelectionChanged(int count) {
+		FavActivity.selectedCount = count;
 	}
 }

@@ -51,14 +51,47 @@ public abstract class SelectableAdapter<T> extends BaseAdapter {
 		changed();
 	}
 
-	public void toggleSelectAll(boolean all) {
+	/** 传入的是切换前的全选状态:原先全选则全不选,否则全选 */
+	public void toggleSelectAll(boolean wasAllSelected) {
 		selected.clear();
-		if (all) {
+		if (!wasAllSelected) {
 			for (int i = 0; i < items.size(); i++) {
 				selected.add(i);
 			}
 		}
 		changed();
+	}
+
+	public boolean isEditMode() {
+		return editMode;
+	}
+
+	public int getSelectedCount() {
+		return selected.size();
+	}
+
+	/** 只用于清零:0 时清空所选 */
+	public void setSelectedCount(int count) {
+		if (count == 0) {
+			selected.clear();
+			onSelectionChanged(0);
+		}
+	}
+
+	/** 所选的行号,从小到大 */
+	public java.util.List<Integer> getSelectedPositions() {
+		java.util.List<Integer> list = new java.util.ArrayList<Integer>(selected);
+		java.util.Collections.sort(list);
+		return list;
+	}
+
+	/** 所选的项,按列表顺序 */
+	public java.util.List<T> getSelectedItems() {
+		java.util.List<T> list = new java.util.ArrayList<T>();
+		for (int position : getSelectedPositions()) {
+			list.add(items.get(position));
+		}
+		return list;
 	}
 
 	public boolean isAllSelected() {
@@ -85,7 +118,12 @@ public abstract class SelectableAdapter<T> extends BaseAdapter {
 		return sb.toString();
 	}
 
+	/** 选中数目变了:子类把它记到自己页面的计数上 */
+	protected void onSelectionChanged(int count) {
+	}
+
 	private void changed() {
+		onSelectionChanged(selected.size());
 		notifyDataSetChanged();
 		if (handler != null) {
 			handler.sendEmptyMessage(11111);

@@ -16,6 +16,10 @@ import cn.com.altara.client12580.util.CityCodeUtil;
  */
 public class AppState {
 
+	/** 地图引擎(地图页在 onCreate 时建好,onPause/onResume 时停启) */
+	public com.baidu.mapapi.BMapManager mapManager;
+
+
 	private static AppState instance;
 
 	private final Application application;
@@ -54,6 +58,11 @@ public class AppState {
 	public String getCityId() {
 		String id = prefs().getString(application, "my_city_id");
 		return id.length() > 0 ? id : CityCodeUtil.getCityId(getCityName());
+	}
+
+	/** 用户所选城市的编号 */
+	public String getUserCityId() {
+		return getCityId();
 	}
 
 	public String getCityName() {

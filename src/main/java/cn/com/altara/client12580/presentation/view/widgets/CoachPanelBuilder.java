@@ -17,6 +17,12 @@ public class CoachPanelBuilder extends SelectPanel {
 		super(context, type, current, title, listener, items);
 	}
 
+	/** filterTop:面板上沿到屏幕顶的距离,弹出位置由 DropdownPopup 按锚点决定,这里不再用它 */
+	public CoachPanelBuilder(Context context, int type, String current, String title, OnSelectItemListener listener,
+			List<SelectData> items, int filterTop) {
+		this(context, type, current, title, listener, items);
+	}
+
 	public View build() {
 		return getView();
 	}

@@ -136,6 +136,56 @@ public class ResultsListView extends ListView implements AbsListView.OnScrollLis
 		onLoadComplete();
 	}
 
+	/** 下拉刷新开始:表头显示加载中 */
+	public void startRefresh() {
+		loading = true;
+		header.setText(R.string.presentation_list_loading);
+	}
+
+	public void completeRefresh() {
+		onRefreshComplete();
+	}
+
+	public void setScrollBarHidden(boolean hidden) {
+		setVerticalScrollBarEnabled(!hidden);
+	}
+
+	/** 没有更多了:不再加载,表尾显示"没有更多" */
+	public void setNoMoreData() {
+		allLoaded = true;
+		loading = false;
+		footer.setText(R.string.presentation_list_no_more);
+	}
+
+	public void showNoMoreData() {
+		setNoMoreData();
+	}
+
+	public void setNoMore(boolean noMore) {
+		if (noMore) {
+			setNoMoreData();
+		} else {
+			resetState();
+		}
+	}
+
+	public void setTipsString(String text) {
+		footer.setText(text);
+	}
+
+	public void showMoreFooter() {
+		footer.setVisibility(VISIBLE);
+	}
+
+	public void hideMoreFooter() {
+		footer.setVisibility(GONE);
+	}
+
+	public void reset() {
+		resetState();
+		onRefreshComplete();
+	}
+
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		if (userScrollListener != null) {

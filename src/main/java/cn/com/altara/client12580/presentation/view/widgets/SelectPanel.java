@@ -23,6 +23,7 @@ public class SelectPanel {
 	public SelectPanel(Context context, final int type, final String current, String title,
 			final OnSelectItemListener listener, final List<SelectData> items) {
 		view = new ListView(context);
+		view.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 		view.setAdapter(new ArrayAdapter<SelectData>(context, android.R.layout.simple_list_item_1, items) {
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
@@ -40,6 +41,17 @@ public class SelectPanel {
 				listener.onSelectItem(type, items.get(position));
 			}
 		});
+	}
+
+	/** 选中第 position 行(重开面板时回到上次的选择) */
+	public void setSelection(int position) {
+		view.setItemChecked(position, true);
+		view.setSelection(position);
+	}
+
+	/** 让选中的行滚到可见处 */
+	public void scrollToSelection() {
+		view.setSelection(Math.max(0, view.getCheckedItemPosition()));
 	}
 
 	public View getView() {

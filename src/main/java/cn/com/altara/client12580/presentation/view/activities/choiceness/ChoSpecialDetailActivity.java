@@ -150,7 +150,7 @@ public class ChoSpecialDetailActivity extends BaseActivity {
 		model.cancelCollect(new RemoveFavoriteCallback(this), params);
 	}
 
-	private void showShare(boolean initiallyShowWeibo) {
+	void showShare(boolean initiallyShowWeibo) {
 		// A new dialog is built only when none exists or the last one was dismissed, so repeated
 		// calls don't stack dialogs.
 		if (shareHelper == null || shareHelper.isDismissed()) {

@@ -13,6 +13,7 @@ import cn.com.altara.client12580.module.map.BusOverlayManager;
 import cn.com.altara.client12580.module.map.BusStationOverlayItem;
 import cn.com.altara.client12580.module.statistics.Analytics;
 import cn.com.altara.client12580.presentation.model.dto.TrafficStationDto;
+import cn.com.altara.client12580.presentation.view.application.AppState;
 import cn.com.altara.client12580.presentation.view.application.UmApplication;
 
 import com.baidu.mapapi.BMapManager;
@@ -57,7 +58,7 @@ public class MapBusLineActivity extends Activity {
 		// The theme is set before setContentView so the inflated views pick it up.
 		setTheme(theme);
 		
-		UmApplication app = (UmApplication) this.getApplication();
+		AppState app = AppState.getInstance(this);
 		// The BMapManager is shared through the application. It is created and initialised once,
 		// before the MapView layout is inflated.
 		if (app.mapManager == null) {
@@ -147,7 +148,7 @@ public class MapBusLineActivity extends Activity {
 		// The shared map manager is stopped on pause and started again in onResume, so it only
 		// runs while this screen is in front.
 		mapView.onPause();
-		UmApplication app = (UmApplication) this.getApplication();
+		AppState app = AppState.getInstance(this);
 		if (app.mapManager != null) {
 			app.mapManager.stop();
 		}
@@ -159,7 +160,7 @@ public class MapBusLineActivity extends Activity {
 	protected void onResume() {
 		mapView.onResume();
 		UmApplication.currentActivity = this;
-		UmApplication app = (UmApplication) this.getApplication();
+		AppState app = AppState.getInstance(this);
 		if (app.mapManager != null) {
 			app.mapManager.start();
 		}

@@ -17,6 +17,7 @@ import cn.com.altara.client12580.module.network.ActiveService;
 import cn.com.altara.client12580.presentation.model.dto.GetBusStationTipsDto;
 import cn.com.altara.client12580.presentation.model.dto.TrafficStationDto;
 import cn.com.altara.client12580.presentation.view.activities.traffic.TrafficMainActivity;
+import cn.com.altara.client12580.presentation.view.application.AppState;
 import cn.com.altara.client12580.presentation.view.application.UmApplication;
 
 import com.baidu.mapapi.BMapManager;
@@ -61,7 +62,7 @@ public class MapBusStationActivity extends Activity {
 		}
 		setTheme(theme);
 		
-		UmApplication app = (UmApplication) this.getApplication();
+		AppState app = AppState.getInstance(this);
 		if (app.mapManager == null) {
 			app.mapManager = new BMapManager(getApplication());
 			app.mapManager.init(null);
@@ -190,7 +191,7 @@ public class MapBusStationActivity extends Activity {
 	@Override
 	protected void onPause() {
 		mapView.onPause();
-		UmApplication app = (UmApplication) this.getApplication();
+		AppState app = AppState.getInstance(this);
 		if (app.mapManager != null) {
 			app.mapManager.stop();
 		}
@@ -202,7 +203,7 @@ public class MapBusStationActivity extends Activity {
 	protected void onResume() {
 		mapView.onResume();
 		UmApplication.currentActivity = this;
-		UmApplication app = (UmApplication) this.getApplication();
+		AppState app = AppState.getInstance(this);
 		if (app.mapManager != null) {
 			app.mapManager.start();
 		}

@@ -123,7 +123,7 @@ public class MapDetailActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         LogUtil.debug(TAG, "onCreate>>>savedInstanceState = "
                 + savedInstanceState);
-        UmApplication app = (UmApplication) this.getApplication();
+        AppState app = AppState.getInstance(this);
         context = getApplicationContext();
         // The manager lives on the application and is created only once. It is initialised here,
         // before setContentView inflates the MapView.
@@ -309,7 +309,7 @@ public class MapDetailActivity extends BaseActivity implements
     protected void onPause() {
         // The map view and the shared manager are paused together, and onResume restarts both.
         mapView.onPause();
-        UmApplication app = (UmApplication) this.getApplication();
+        AppState app = AppState.getInstance(this);
         if (app.mapManager != null) {
             app.mapManager.stop();
         }
@@ -320,7 +320,7 @@ public class MapDetailActivity extends BaseActivity implements
     protected void onResume() {
         UmApplication.currentActivity = this;
         mapView.onResume();
-        UmApplication app = (UmApplication) this.getApplication();
+        AppState app = AppState.getInstance(this);
         if (app.mapManager != null) {
             app.mapManager.start();
         }

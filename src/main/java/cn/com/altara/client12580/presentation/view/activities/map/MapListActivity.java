@@ -21,6 +21,7 @@ import cn.com.altara.client12580.module.network.ApiRequest;
 import cn.com.altara.client12580.presentation.logic.shoplist.ShopListStore;
 import cn.com.altara.client12580.presentation.model.dto.ShopListDto;
 import cn.com.altara.client12580.presentation.model.dto.ShopListQuestDto;
+import cn.com.altara.client12580.presentation.view.application.AppState;
 import cn.com.altara.client12580.presentation.view.application.UmApplication;
 import cn.com.altara.client12580.util.AccountUtil;
 import cn.com.altara.client12580.util.CategoryUtil;
@@ -96,7 +97,7 @@ public class MapListActivity extends Activity implements
             theme = savedInstanceState.getInt("theme");
         }
         setTheme(theme);
-        UmApplication app = (UmApplication) this.getApplication();
+        AppState app = AppState.getInstance(this);
         if (app.mapManager == null) {
             app.mapManager = new BMapManager(getApplication());
             app.mapManager.init(null);
@@ -317,7 +318,7 @@ public class MapListActivity extends Activity implements
     @Override
     protected void onPause() {
         mapView.onPause();
-        UmApplication app = (UmApplication) this.getApplication();
+        AppState app = AppState.getInstance(this);
         if (app.mapManager != null) {
             app.mapManager.stop();
         }
@@ -327,7 +328,7 @@ public class MapListActivity extends Activity implements
     @Override
     protected void onResume() {
         mapView.onResume();
-        UmApplication app = (UmApplication) this.getApplication();
+        AppState app = AppState.getInstance(this);
         if (app.mapManager != null) {
             app.mapManager.start();
         }

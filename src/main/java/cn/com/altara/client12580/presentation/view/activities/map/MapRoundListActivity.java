@@ -28,6 +28,7 @@ import cn.com.altara.client12580.presentation.model.dto.ShopListDto;
 import cn.com.altara.client12580.presentation.model.dto.ShopListQuestDto;
 import cn.com.altara.client12580.presentation.model.dto.ShopMerchantDto;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
+import cn.com.altara.client12580.presentation.view.application.AppState;
 import cn.com.altara.client12580.presentation.view.application.UmApplication;
 
 import com.baidu.mapapi.BMapManager;
@@ -112,7 +113,7 @@ public class MapRoundListActivity extends BaseActivity implements View.OnClickLi
         Analytics.track("PAGE", getClass().getName());
         super.onCreate(savedInstanceState);
         // 初始化百度地图的管理器
-        UmApplication app = (UmApplication) this.getApplication();
+        AppState app = AppState.getInstance(this);
         // The map manager lives on the application and is created only once. It is initialised
         // here, before the layout holding the MapView is inflated.
         if (app.mapManager == null) {
@@ -446,7 +447,7 @@ public class MapRoundListActivity extends BaseActivity implements View.OnClickLi
     protected void onPause() {
         mapView.onPause();
 
-        UmApplication app = (UmApplication) this.getApplication();
+        AppState app = AppState.getInstance(this);
         if (app.mapManager != null) {
             app.mapManager.stop();
         }
@@ -458,7 +459,7 @@ public class MapRoundListActivity extends BaseActivity implements View.OnClickLi
     protected void onResume() {
         mapView.onResume();
         UmApplication.currentActivity = this;
-        UmApplication app = (UmApplication) this.getApplication();
+        AppState app = AppState.getInstance(this);
         if (app.mapManager != null) {
             app.mapManager.start();
         }

@@ -86,7 +86,7 @@ public class MapSearchActivity extends Activity {
         setTheme(themeId);
         
         // 初始化百度地图的管理器
-        UmApplication app = (UmApplication) this.getApplication();
+        AppState app = AppState.getInstance(this);
         // The shared map manager is created once and initialised before the MapView layout is
         // inflated.
         if (app.mapManager == null) {
@@ -214,7 +214,7 @@ public class MapSearchActivity extends Activity {
     protected void onPause() {
         searchMapView.onPause();
 
-        UmApplication app = (UmApplication) this.getApplication();
+        AppState app = AppState.getInstance(this);
         if (app.mapManager != null) {
             app.mapManager.stop();
         }
@@ -227,7 +227,7 @@ public class MapSearchActivity extends Activity {
         searchMapView.onResume();
 
         UmApplication.currentActivity = this;
-        UmApplication app = (UmApplication) this.getApplication();
+        AppState app = AppState.getInstance(this);
         if (app.mapManager != null) {
             app.mapManager.start();
         }

@@ -14,6 +14,7 @@ import cn.com.altara.client12580.module.map.BusOverlayManager;
 import cn.com.altara.client12580.module.map.BusStationOverlayItem;
 import cn.com.altara.client12580.module.statistics.Analytics;
 import cn.com.altara.client12580.presentation.model.dto.ShopListDto;
+import cn.com.altara.client12580.presentation.view.application.AppState;
 import cn.com.altara.client12580.presentation.view.application.UmApplication;
 
 import com.baidu.mapapi.BMapManager;
@@ -71,7 +72,7 @@ public class MapSubbranchActivity extends Activity {
         }
         // The theme must be set before setContentView.
         setTheme(themeId);
-        UmApplication app = (UmApplication) this.getApplication();
+        AppState app = AppState.getInstance(this);
         // Created only once per application and initialised before the MapView layout is inflated.
         if (app.mapManager == null) {
             app.mapManager = new BMapManager(getApplication());
@@ -120,7 +121,7 @@ public class MapSubbranchActivity extends Activity {
     @Override
     protected void onPause() {
         mapView.onPause();
-        UmApplication app = (UmApplication) this.getApplication();
+        AppState app = AppState.getInstance(this);
         if (app.mapManager != null) {
             app.mapManager.stop();
         }
@@ -132,7 +133,7 @@ public class MapSubbranchActivity extends Activity {
     protected void onResume() {
         mapView.onResume();
         UmApplication.currentActivity = this;
-        UmApplication app = (UmApplication) this.getApplication();
+        AppState app = AppState.getInstance(this);
         if (app.mapManager != null) {
             app.mapManager.start();
         }

@@ -155,7 +155,7 @@ public class ShopDetailsActivity extends BaseActivity {
 			break;
 		case R.id.nearButton:
 			if (nearButton.getText().toString().equals(getString(R.string.home))) {
-				UmSlidingActivityGroup.showTab(this, 0);
+				UmSlidingActivityGroup.launch(this, 0);
 				break;
 			}
 			Analytics.onEvent("FZB", getClass().getName());
@@ -333,7 +333,7 @@ public class ShopDetailsActivity extends BaseActivity {
 		requestDetail();
 	}
 
-	private void loadResources(String dir) throws IOException, JSONException {
+	void loadResources(String dir) throws IOException, JSONException {
 		FileReader resource_filereader = new FileReader(new File(dir + "/resource.json"));
 		FileReader filereader = new FileReader(new File(dir + "/merchant.json"));
 		BufferedReader br = new BufferedReader(resource_filereader);

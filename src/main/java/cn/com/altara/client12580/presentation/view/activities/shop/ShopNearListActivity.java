@@ -284,17 +284,17 @@ public class ShopNearListActivity extends BaseActivity {
 			catalogs = new ArrayList<Catalog>();
 
 			Catalog all = new Catalog();
-			all.keyword = appContext.getString(R.string.all_classify);
-			all.page = 0;
+			all.k = appContext.getString(R.string.all_classify);
+			all.p = 0;
 			all.isSelected = false;
 
 			Catalog def = new Catalog();
-			def.keyword = appContext
+			def.k = appContext
 					.getString(R.string.train_ticket_address_all);
 			def.isSelected = false;
-			def.page = 1;
+			def.p = 1;
 			def.id = "";
-			all.children.add(def);
+			all.c.add(def);
 
 			try {
 				// On failure catalogs stays empty, and later get() calls need entries.
@@ -540,10 +540,10 @@ public class ShopNearListActivity extends BaseActivity {
 		// Old flags are cleared before the indices are overwritten, otherwise the previous entry
 		// would stay marked.
 		catalogs.get(categoryId).isSelected = false;
-		catalogs.get(categoryId).children.get(subCategoryId).isSelected = false;
+		catalogs.get(categoryId).c.get(subCategoryId).isSelected = false;
 
 		catalogs.get(0).isSelected = true;
-		catalogs.get(0).children.get(0).isSelected = true;
+		catalogs.get(0).c.get(0).isSelected = true;
 
 		categoryId = 0;
 		subCategoryId = 0;
@@ -589,7 +589,7 @@ public class ShopNearListActivity extends BaseActivity {
 		// Old marks are cleared first. A name matching no branch keeps the current indices, so the
 		// same entry is marked again.
 		catalogs.get(categoryId).isSelected = false;
-		catalogs.get(categoryId).children.get(subCategoryId).isSelected = false;
+		catalogs.get(categoryId).c.get(subCategoryId).isSelected = false;
 
 		if (name.equals(appContext.getString(R.string.dinning))) {
 			categoryId = 1;
@@ -634,7 +634,7 @@ public class ShopNearListActivity extends BaseActivity {
 			subCategoryId = 10;
 		}
 		catalogs.get(categoryId).isSelected = true;
-		catalogs.get(categoryId).children.get(subCategoryId).isSelected = true;
+		catalogs.get(categoryId).c.get(subCategoryId).isSelected = true;
 	}
 
 	private void fixCouponOrder() {

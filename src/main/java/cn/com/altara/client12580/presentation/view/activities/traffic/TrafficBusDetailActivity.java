@@ -22,7 +22,7 @@ import cn.com.altara.client12580.module.statistics.Analytics;
 import cn.com.altara.client12580.module.network.ActiveService;
 import cn.com.altara.client12580.module.network.ApiRequest;
 import cn.com.altara.client12580.presentation.logic.member.InputValidator;
-import cn.com.altara.client12580.presentation.helper.favorite.CollectSender;
+import cn.com.altara.client12580.presentation.logic.traffic.CollectSender;
 import cn.com.altara.client12580.presentation.model.dto.NewBusLineDto;
 import cn.com.altara.client12580.presentation.model.dto.TrafficStationDto;
 import cn.com.altara.client12580.presentation.view.adapter.StationListAdapter;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.util.CityCodeUtil;
 import cn.com.altara.client12580.module.databases.DatabaseUris;
-import cn.com.altara.client12580.presentation.helper.favorite.CollectSender;
+import cn.com.altara.client12580.presentation.logic.traffic.CollectSender;
 import cn.com.altara.client12580.presentation.model.dto.TrafficFavAddessDto;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.adapter.FavAddressAdapter;
@@ -224,7 +224,7 @@ public class TrafficFavAddressListActivity extends BaseActivity {
 		builder.create().show();
 	}
 
-	private void deleteSelected(List<Integer> selectedAddresses) {
+	void deleteSelected(List<Integer> selectedAddresses) {
 		progressDialog.show();
 		// Deletion runs off the UI thread. The dialog is shown first so no further taps reach the
 		// list meanwhile.

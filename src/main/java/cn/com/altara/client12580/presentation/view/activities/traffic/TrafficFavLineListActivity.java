@@ -120,7 +120,7 @@ public class TrafficFavLineListActivity extends BaseActivity {
         }
     }
 
-    private void loadFromDto(CollectDto dto) {
+    void loadFromDto(CollectDto dto) {
         try {
             if (dto.getLines() != null) {
                 lines.clear();
@@ -232,7 +232,7 @@ public class TrafficFavLineListActivity extends BaseActivity {
     }
 
 
-    private void syncLines(List<ColLineDto> list) {
+    void syncLines(List<ColLineDto> list) {
         String jsonText = null;
         try {
             jsonText = JsonBeanParser.listToJson(list);

@@ -255,7 +255,7 @@ public class TrafficListActivity extends BaseActivity {
         }
     }
 
-    private void loadResultPage(String url) {
+    void loadResultPage(String url) {
         fetchStations();
         updateSiftButton();
         updateStationLabels(startItem, endItem);

@@ -23,8 +23,8 @@ import cn.com.altara.client12580.module.location.CityManager;
 import cn.com.altara.client12580.module.location.LocationInfo;
 import cn.com.altara.client12580.module.network.ActiveService;
 import cn.com.altara.client12580.module.statistics.Analytics;
-import cn.com.altara.client12580.presentation.controller.member.LoginHelper;
-import cn.com.altara.client12580.presentation.controller.traffic.CollectSender;
+import cn.com.altara.client12580.presentation.logic.member.InputValidator;
+import cn.com.altara.client12580.presentation.logic.traffic.CollectSender;
 import cn.com.altara.client12580.presentation.model.dto.BusLineDto;
 import cn.com.altara.client12580.presentation.model.dto.NewBusLineDto;
 import cn.com.altara.client12580.presentation.model.dto.TrafficListAndDetailDto;
@@ -563,7 +563,7 @@ public class TrafficMainActivity extends BaseActivity {
 		case R.id.btn_line_fav_list:
 			// When AccountUtil.isBlocked() is true, the tap does nothing.
 			if (!AccountUtil.isBlocked()) {
-				boolean isLogin = LoginHelper.isLoggedIn(context);
+				boolean isLogin = InputValidator.isLoggedIn(context);
 				if (!isLogin) {
 					intent = new Intent(context, MemberLoginActivity.class);
 					// After a successful login, onActivityResult (code 7) opens the list.

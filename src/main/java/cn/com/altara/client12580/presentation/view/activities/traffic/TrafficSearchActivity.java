@@ -22,7 +22,7 @@ import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.util.VoiceInputHelper;
 import cn.com.altara.client12580.module.databases.DatabaseType;
-import cn.com.altara.client12580.presentation.presenter.traffic.CollectSender;
+import cn.com.altara.client12580.presentation.logic.traffic.CollectSender;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
 
 import java.util.ArrayList;

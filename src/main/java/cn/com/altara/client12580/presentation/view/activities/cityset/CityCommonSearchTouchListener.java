@@ -1,0 +1,22 @@
+package cn.com.altara.client12580.presentation.view.activities.cityset;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * 点进搜索框:进入搜索状态
+ */
+class CityCommonSearchTouchListener implements View.OnTouchListener {
+
+	private final CityCommonActivity activity;
+
+	CityCommonSearchTouchListener(CityCommonActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		activity.isSearching = true;
+		return false;
+	}
+}

@@ -1,0 +1,20 @@
+package cn.com.altara.client12580.presentation.view.activities.traffic;
+
+import android.content.DialogInterface;
+
+/**
+ * 查询中取消:离开本页
+ */
+class ProgressCancelListener2 implements DialogInterface.OnCancelListener {
+
+	private final TrafficListActivity activity;
+
+	ProgressCancelListener2(TrafficListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onCancel(DialogInterface dialog) {
+		activity.finish();
+	}
+}
