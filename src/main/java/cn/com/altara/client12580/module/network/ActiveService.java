@@ -446,6 +446,18 @@ public class ActiveService {
 				.put("end_lat", endLat)
 				.put("end_lon", endLon).start();
 	}
+	/** 推送绑定的 channel_id/user_id 报给服务器;handler 可为 null(不等结果) */
+	public static <T> ApiRequest<T> saveBindInfo(ICodeMsgHandler<T> handler, Object bindInfo) {
+		if (handler == null) {
+			handler = new ICodeMsgHandler<T>() {
+				@Override
+				public void handleResult(T result) {
+				}
+			};
+		}
+		return new ApiRequest<T>("save_bind_info", handler)
+				.put("bind_info", bindInfo).start();
+	}
 	public static <T> ApiRequest<T> queryCoaches(ICodeMsgHandler<T> handler, Object fromCity, Object toCity) {
 		return new ApiRequest<T>("query_coaches", handler)
 				.put("from_city", fromCity)

@@ -3,7 +3,7 @@ package cn.com.altara.client12580.support.sharesdk.presentation;
 import android.os.Bundle;
 
 import cn.com.altara.client12580.R;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 
 public class AppShareAcitivity extends BaseActivity {
 	@Override

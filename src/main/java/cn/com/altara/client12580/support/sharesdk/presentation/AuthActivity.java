@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.ListView;
 
 import cn.com.altara.client12580.R;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.sharesdk.framework.Platform;
 
 public class AuthActivity extends BaseActivity {
