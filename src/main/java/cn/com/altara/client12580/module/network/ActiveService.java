@@ -458,6 +458,18 @@ public class ActiveService {
 		return new ApiRequest<T>("save_bind_info", handler)
 				.put("bind_info", bindInfo).start();
 	}
+	public static <T> ApiRequest<T> loadShopComments(ICodeMsgHandler<T> handler, Object shopId, Object page, Object sort) {
+		return new ApiRequest<T>("load_shop_comments", handler)
+				.put("shop_id", shopId)
+				.put("page", page)
+				.put("sort", sort).start();
+	}
+	public static <T> ApiRequest<T> loadShopBranches(ICodeMsgHandler<T> handler, Object shopId, Object cityId, Object page) {
+		return new ApiRequest<T>("load_shop_branches", handler)
+				.put("shop_id", shopId)
+				.put("city_id", cityId)
+				.put("page", page).start();
+	}
 	public static <T> ApiRequest<T> queryCoaches(ICodeMsgHandler<T> handler, Object fromCity, Object toCity) {
 		return new ApiRequest<T>("query_coaches", handler)
 				.put("from_city", fromCity)

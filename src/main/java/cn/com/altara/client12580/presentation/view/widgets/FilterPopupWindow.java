@@ -32,6 +32,11 @@ public class FilterPopupWindow extends CatalogPopup {
 		init();
 	}
 
+	/** 面板放在页面里(不是弹出):建法相同 */
+	public void initEmbedded() {
+		init();
+	}
+
 	/** 选中第 group 个大类(右列换成它的小类) */
 	public void setSelection(int group) {
 		selectedGroup = group;

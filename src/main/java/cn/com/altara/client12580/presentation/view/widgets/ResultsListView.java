@@ -157,6 +157,10 @@ public class ResultsListView extends ListView implements AbsListView.OnScrollLis
 		footer.setText(R.string.presentation_list_no_more);
 	}
 
+	public void showNoMore() {
+		setNoMoreData();
+	}
+
 	public void showNoMoreData() {
 		setNoMoreData();
 	}

@@ -14,7 +14,7 @@ import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.presentation.model.dto.PhotoAibum;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.activities.member.MemberEditHeadIconActivity;
-import cn.com.altara.client12580.util.PreferenceUtil;
+import cn.com.altara.client12580.util.GlobalCache;
 
 /**
  * Grid of one album's photos. What the complete button does depends on the "photo_select_head"
@@ -81,7 +81,7 @@ public class PhotoSelectActivity extends BaseActivity {
 			// RESULT_OK. Any other non-null value opens the crop screen. No value opens the face
 			// preview.
 			if ("photo_select_sign".equals(getIntent().getStringExtra("photo_select_head"))) {
-				PreferenceUtil.putString("shop_camera_url", selectedPath);
+				GlobalCache.put("shop_camera_url", selectedPath);
 				setResult(Activity.RESULT_OK);
 				finish();
 			} else if (getIntent().getStringExtra("photo_select_head") != null) {

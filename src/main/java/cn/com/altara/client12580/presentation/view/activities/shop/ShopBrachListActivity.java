@@ -123,7 +123,7 @@ public class ShopBrachListActivity extends BaseActivity {
                 .setmGetMoreDataListener(new BranchLoadMoreListener(this));
     }
 
-    private void setMapEnabled(boolean pEnabled) {
+    void setMapEnabled(boolean pEnabled) {
         mapButton.setEnabled(pEnabled);
 
         mapEnabled = pEnabled;

@@ -82,16 +82,16 @@ public class ShopMoreClassActivity extends BaseActivity {
 			catalogs = new ArrayList<Catalog>();
 
 			Catalog all = new Catalog();
-			all.keyword = context.getString(R.string.all_classify);
-			all.page = 0;
+			all.k = context.getString(R.string.all_classify);
+			all.p = 0;
 			all.isSelected = false;
 
 			Catalog def = new Catalog();
-			def.keyword = context.getString(R.string.train_ticket_address_all);
+			def.k = context.getString(R.string.train_ticket_address_all);
 			def.isSelected = false;
-			def.page = 1;
+			def.p = 1;
 			def.id = "";
-			all.children.add(def);
+			all.c.add(def);
 
 			// If loading or parsing throws, catalogs stays the empty list created above and the
 			// all-categories entry is never added.

@@ -110,7 +110,7 @@ public class ShopPictureShowActivity extends BaseActivity {
     /**
      * send the report request to server
      */
-    private void sendReport(String id) {
+    void sendReport(String id) {
         // This request is not kept in request, so onDestroy does not cancel it.
         ActiveService.reportPicture(new ReportCallback(this), id);
     }
