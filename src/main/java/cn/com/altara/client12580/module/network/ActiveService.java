@@ -470,6 +470,16 @@ public class ActiveService {
 				.put("city_id", cityId)
 				.put("page", page).start();
 	}
+	/** 提交用户填的验证码(图像码或短信码),连同业务数据、密钥与 token */
+	public static <T> ApiRequest<T> start(cn.com.altara.client12580.presentation.model.dto.CaptchaDto dto, ICodeMsgHandler<T> handler) {
+		return new ApiRequest<T>("verify_captcha", handler)
+				.put("captcha", dto.captcha)
+				.put("image_key", dto.image_key)
+				.put("secret_key", dto.secret_key)
+				.put("business_data", dto.business_data)
+				.put("business_key", dto.business_key)
+				.put("token", dto.token).start();
+	}
 	public static <T> ApiRequest<T> queryCoaches(ICodeMsgHandler<T> handler, Object fromCity, Object toCity) {
 		return new ApiRequest<T>("query_coaches", handler)
 				.put("from_city", fromCity)

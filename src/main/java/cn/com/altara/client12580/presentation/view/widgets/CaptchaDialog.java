@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.module.network.ActiveService;
-import cn.com.altara.client12580.module.service.ApiRequest;
+import cn.com.altara.client12580.module.network.ApiRequest;
 import cn.com.altara.client12580.presentation.model.dto.CaptchaDto;
 import cn.com.altara.client12580.utils.LogUtil;
 
