@@ -76,11 +76,20 @@ public class ApiRequest<T> extends AbsHttpReq {
 
 	public ApiRequest<T> put(String key, Object value) {
 		proxy.putPara(key, value);
+		if (value == null || value.toString().length() == 0) {
+			emptyParams.append(emptyParams.length() == 0 ? "" : ",").append(key);
+		}
 		return this;
 	}
 
+	/** 发出时为空的参数名(接口监控用) */
+	private final StringBuilder emptyParams = new StringBuilder();
+
 	/** 在后台发出请求 */
 	public ApiRequest<T> start() {
+		if (emptyParams.length() > 0) {
+			cn.com.altara.client12580.module.monitor.InterfaceRegistry.add(getAction(), emptyParams.toString());
+		}
 		task = new RequestTask(new Runnable() {
 			@Override
 			public void run() {
