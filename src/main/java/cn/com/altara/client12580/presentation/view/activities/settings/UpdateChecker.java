@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.presentation.model.dto.UpdateDto;
@@ -41,7 +40,11 @@ class UpdateChecker {
 				.setPositiveButton(R.string.presentation_update, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(dto.url)));
+						// 在通知栏里下载新版本,下完后打开安装
+						if (!UpdateService.isDownloading) {
+							activity.startService(new Intent(activity, UpdateService.class)
+									.putExtra("titleId", R.string.app_name).putExtra("url", dto.url));
+						}
 						listener.onClick(dialog, which);
 					}
 				}).setNegativeButton(R.string.presentation_cancel, listener).show();
