@@ -9,6 +9,11 @@ public class LocationInfo extends CachedLocationResult {
 		time = System.currentTimeMillis();
 	}
 
+	/** 由定位管理建的空记录(之后填入各项) */
+	public LocationInfo(CityManager manager) {
+		this();
+	}
+
 	public LocationInfo(float latitude, float longitude) {
 		this();
 		this.latitude = latitude;

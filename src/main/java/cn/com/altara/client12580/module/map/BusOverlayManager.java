@@ -206,6 +206,16 @@ public class BusOverlayManager {
 		map.setMapStatus(MapStatusUpdateFactory.newLatLng(point));
 	}
 
+	/** 路线按钮(到这里去):由地图页自己的"列表/导航"按钮承担,这里不另加 */
+	public void showRouteButtons() {
+	}
+
+	/** 回到放地点之前的状态(纠错模式结束时) */
+	public void restore() {
+		clearItems();
+		center = null;
+	}
+
 	public void hidePopup() {
 		map.hideInfoWindow();
 	}

@@ -228,6 +228,10 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 		addRequest(request);
 	}
 
+	public void addSubscription(ApiRequest<?> request) {
+		addRequest(request);
+	}
+
 	/** 已发出的请求交给页面看管(页面关闭时取消) */
 	public void sendRequest(ApiRequest<?> request) {
 		addRequest(request);

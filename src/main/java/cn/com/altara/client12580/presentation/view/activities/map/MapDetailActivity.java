@@ -34,7 +34,6 @@ import cn.com.altara.client12580.presentation.view.adapter.PackageListAdapter;
 import cn.com.altara.client12580.presentation.view.application.AppState;
 import cn.com.altara.client12580.presentation.view.application.UmApplication;
 import cn.com.altara.client12580.util.CityCodeUtil;
-import cn.com.altara.client12580.util.CityUtil;
 import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.util.NetworkUtil;
 import cn.com.altara.client12580.util.ThemeManager;
@@ -279,7 +278,7 @@ public class MapDetailActivity extends BaseActivity implements
             String cityName = null;
             // Type 2 takes the city from the shop's cityId. Other types use the user's saved city.
             if (hotelType == 2) {
-                cityName = CityUtil.getCityName(cityId);
+                cityName = CityCodeUtil.getCityName(cityId);
             } else {
                 cityName = ThemeManager.getInstance().getString(getApplicationContext(),
                         "my_city");
