@@ -12,10 +12,11 @@ import android.view.Window;
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.util.ActivityRegistry;
 import cn.com.altara.client12580.util.AppPreferences;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.module.activity.ActivityCollector;
-import cn.com.altara.client12580.module.tracking.ActionLogger;
-import cn.com.altara.client12580.module.task.RequestTask;
+import cn.com.altara.client12580.module.statistics.ActionLogger;
+import cn.com.altara.client12580.module.network.ApiRequest;
+import cn.com.altara.client12580.module.request.RequestTask;
 import cn.com.altara.client12580.presentation.application.AppContainer;
 
 import java.util.ArrayList;
@@ -30,6 +31,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	private static final String logTag = LogUtil.makeTag(BaseActivity.class, true);
 	private int themeRes = R.style.AppTheme_Default;
 	private Vector<RequestTask> pendingReports;
+	private Vector<ApiRequest<?>> pendingRequests;
 	/**
 	 * Starts true. onStop sets it false when the app leaves the foreground, and onResume resets it
 	 * and notifies resumeListeners once per return.
@@ -52,6 +54,14 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 		if (resumeListeners.contains(resumeListener)) {
 			resumeListeners.remove(resumeListener);
 		}
+	}
+
+	public void registerActivityCallback(HomeCallback callback) {
+		addResumeListener(callback);
+	}
+
+	public void unregisterActivityCallback(HomeCallback callback) {
+		removeResumeListener(callback);
 	}
 
 	@Override
@@ -89,6 +99,12 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 			}
 		}
 		pendingReports = null;
+		if (pendingRequests != null) {
+			for (ApiRequest<?> r : pendingRequests) {
+				r.stop(true);
+			}
+		}
+		pendingRequests = null;
 		ActivityRegistry.unregister(this);
 		super.onDestroy();
 	}
@@ -106,6 +122,13 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 		overridePendingTransition(0, 0);
 		/* 重新跳转至该Activity */
 		startActivity(intent);
+	}
+
+	/**
+	 * 换肤后重建本页,使新的主题生效
+	 */
+	protected void applyTheme() {
+		restartActivity();
 	}
 
 	@Override
@@ -179,6 +202,50 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 				break;
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	/**
+	 * 本页发出的接口请求:页面关闭时取消,不再回调
+	 */
+	public synchronized void addRequest(ApiRequest<?> request) {
+		if (pendingRequests == null) {
+			pendingRequests = new Vector<ApiRequest<?>>(2);
+		}
+		pendingRequests.add(request);
+	}
+
+	/** 发出页面自己建的请求,页面关闭时取消 */
+	public void executeRequest(ApiRequest<?> request) {
+		request.start();
+		addRequest(request);
+	}
+
+	public void trackRequest(ApiRequest<?> request) {
+		addRequest(request);
+	}
+
+	public void startRequest(ApiRequest<?> request) {
+		addRequest(request);
+	}
+
+	public void addSubscription(ApiRequest<?> request) {
+		addRequest(request);
+	}
+
+	/** 已发出的请求交给页面看管(页面关闭时取消) */
+	public void sendRequest(ApiRequest<?> request) {
+		addRequest(request);
+	}
+
+	/** 不再等这个请求:取消它,结果不再回调 */
+	public synchronized void cancelRequest(ApiRequest<?> request) {
+		if (request == null) {
+			return;
+		}
+		request.cancel();
+		if (pendingRequests != null) {
+			pendingRequests.remove(request);
+		}
 	}
 
 	/**

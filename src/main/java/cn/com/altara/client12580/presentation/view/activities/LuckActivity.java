@@ -8,8 +8,9 @@ import android.view.Window;
 import android.widget.Button;
 
 import cn.com.altara.client12580.R;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.activities.faces.FacesMainActivity;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 
 public class LuckActivity extends BaseActivity {
     private static final String logTag = LogUtil.getTag(LuckActivity.class, true);

@@ -21,11 +21,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.com.altara.client12580.R;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.module.statistics.Analytics;
 import cn.com.altara.client12580.presentation.presenter.search.SearchHistory;
 import cn.com.altara.client12580.presentation.view.activities.shop.ShopListActivity;
 import cn.com.altara.client12580.util.GlobalCache;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.util.ThemeManager;
 import cn.com.altara.client12580.util.VoiceInputHelper;
 

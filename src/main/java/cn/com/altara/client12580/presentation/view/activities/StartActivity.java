@@ -22,15 +22,16 @@ import android.view.View;
 import android.widget.ImageView;
 
 import cn.com.altara.client12580.R;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
+import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.util.StringUtil;
 import cn.com.altara.client12580.util.ThemeManager;
 import cn.com.altara.client12580.util.storage.StorageDirectories;
 import cn.com.altara.client12580.util.storage.StorageThresholds;
-import cn.com.altara.client12580.module.data.CityRepository;
+import cn.com.altara.client12580.module.city.CityRepository;
 import cn.com.altara.client12580.module.push.PushService;
 import cn.com.altara.client12580.module.image.ImageLoader2;
-import cn.com.altara.client12580.module.analytics.Analytics;
+import cn.com.altara.client12580.module.statistics.Analytics;
 import cn.com.altara.client12580.module.network.ServerConfig;
 import cn.com.altara.client12580.presentation.model.dto.LaunchImgUpdateDto;
 import cn.com.altara.client12580.presentation.view.application.AppState;
@@ -182,7 +183,7 @@ public class StartActivity extends BaseActivity {
 	}
 
 	// 将短信链接中的目标页面带入启动的Intent
-	private void putSmsTarget(Intent intent) {
+	void putSmsTarget(Intent intent) {
 		Intent fromIntent = getIntent();
 		LogUtil.debug(logTag, "fromIntent.getData() = " + fromIntent.getData());
 		if ((fromIntent.getData()) != null) {

@@ -14,13 +14,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.com.altara.client12580.R;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.util.ThemeManager;
 import cn.com.altara.client12580.presentation.model.dto.ShakeActiveDialogDto;
 import cn.com.altara.client12580.presentation.presenter.active.ActivePresenter;
 import cn.com.altara.client12580.presentation.view.common.PromptCallback;
 import cn.com.altara.client12580.presentation.view.common.PromptHelper;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 
 /**
  * Screen for one shake activity. It shows the activity's info, and a shake request is sent either
@@ -121,7 +121,6 @@ public class ActiveShakeActivity extends BaseActivity {
         }
     }
 
-    @Override
     protected void initViews() {
         refreshButton = (Button) findViewById(R.id.btn_shake_main_activity_refresh);
         reqIntegralText = (TextView) findViewById(R.id.shake_main_activity_reqintegral);
@@ -132,7 +131,6 @@ public class ActiveShakeActivity extends BaseActivity {
         startShakeAnimation(shakeImage);
     }
 
-    @Override
     protected void bindListeners() {
         refreshButton.setOnClickListener(this);
         promptHelper.setCallback(shakeListener);

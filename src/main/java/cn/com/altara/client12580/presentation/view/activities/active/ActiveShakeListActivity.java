@@ -9,12 +9,12 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import cn.com.altara.client12580.R;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.util.ThemeManager;
-import cn.com.altara.client12580.module.active.ActiveService;
+import cn.com.altara.client12580.module.network.ActiveService;
 import cn.com.altara.client12580.presentation.model.dto.ShakeActiveInfo;
 import cn.com.altara.client12580.presentation.view.common.ShopListAdapter;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 
 import java.util.List;
 
@@ -75,7 +75,6 @@ public class ActiveShakeListActivity extends BaseActivity {
         phone = ThemeManager.getInstance().getString(getApplicationContext(), "member_phone");
     }
 
-    @Override
     protected void initViews() {
         listView = (ListView) findViewById(R.id.shake_acative_list);
         emptyLayout = (LinearLayout)findViewById(R.id.bus_station_failure_layout);
@@ -92,7 +91,6 @@ public class ActiveShakeListActivity extends BaseActivity {
         listView.setAdapter(adapter);
     }
 
-    @Override
     protected void bindListeners() {
         listView.setOnItemClickListener(itemClickListener);
         refreshButton.setOnClickListener(refreshClickListener);

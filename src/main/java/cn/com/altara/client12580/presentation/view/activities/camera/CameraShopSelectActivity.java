@@ -15,15 +15,15 @@ import android.widget.TextView;
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.util.CityCodeUtil;
 import cn.com.altara.client12580.util.GlobalCache;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.util.ThemeManager;
 import cn.com.altara.client12580.module.location.CityManager;
 import cn.com.altara.client12580.module.location.LocationInfo;
-import cn.com.altara.client12580.module.analytics.Analytics;
+import cn.com.altara.client12580.module.statistics.Analytics;
 import cn.com.altara.client12580.presentation.presenter.camera.ShopPresenter;
 import cn.com.altara.client12580.presentation.model.dto.AttentionDto;
 import cn.com.altara.client12580.presentation.model.dto.ShopListDto;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.activities.ResultCallback;
 import cn.com.altara.client12580.presentation.view.activities.SearchActivity;
 import cn.com.altara.client12580.presentation.view.activities.shop.ShopAddActivity;
@@ -289,7 +289,6 @@ public class CameraShopSelectActivity extends BaseActivity {
         }
     }
 
-    @Override
     protected void initViews() {
         // 搜索项
         searchEdit = (EditText) findViewById(R.id.camera_shop_select_rdit);
@@ -315,7 +314,6 @@ public class CameraShopSelectActivity extends BaseActivity {
 
     }
 
-    @Override
     protected void bindListeners() {
         voiceButton.setOnClickListener(this);
         clearImage.setOnClickListener(this);
@@ -354,7 +352,7 @@ public class CameraShopSelectActivity extends BaseActivity {
     /**
      * 显示加载框
      */
-    private void showProgress(boolean show) {
+    void showProgress(boolean show) {
         if (show) {
             // Each show builds a new dialog and replaces the field, so showProgress(false) only
             // dismisses the latest one.

@@ -20,14 +20,14 @@ import cn.com.altara.client12580.util.GlobalCache;
 import cn.com.altara.client12580.util.BitmapLoader;
 import cn.com.altara.client12580.util.CityCodeUtil;
 import cn.com.altara.client12580.util.ThemeManager;
-import cn.com.altara.client12580.module.analytics.Analytics;
-import cn.com.altara.client12580.module.upload.ActiveService;
+import cn.com.altara.client12580.module.statistics.Analytics;
+import cn.com.altara.client12580.module.network.ActiveService;
 import cn.com.altara.client12580.module.upload.UploadState;
 import cn.com.altara.client12580.presentation.logic.data.DataHelper;
-import cn.com.altara.client12580.presentation.logic.account.InputValidator;
+import cn.com.altara.client12580.presentation.logic.member.InputValidator;
 import cn.com.altara.client12580.presentation.model.dto.PhotoItem;
 import cn.com.altara.client12580.presentation.model.dto.PhotoUpLoadingDto;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.application.UmApplication;
 import cn.com.altara.client12580.presentation.view.widgets.MyGridView;
 import cn.sharesdk.framework.Platform;
@@ -45,6 +45,10 @@ import java.util.UUID;
  * 
  */
 public class PhotoUploadingActivity extends BaseActivity {
+
+	/** 相册详情页带来的所选照片路径的 extra 名,与打开本页的请求码 */
+	public static final String SELECT_PATHS = "photo_select_paths";
+	public static final int REQ_ALBUM_DETAILS = 2390;
 
 	/**
 	 * Static list shared with PhotoShowActivity, which edits entries by index. It outlives this
@@ -407,7 +411,7 @@ public class PhotoUploadingActivity extends BaseActivity {
 	 * 
 	 * @param enabled
 	 */
-	private void updateSyncState(boolean enabled) {
+	void updateSyncState(boolean enabled) {
 		// The flag and the checkbox icon are always changed together.
 		syncEnabled = enabled;
 		if (enabled) {

@@ -13,10 +13,10 @@ import android.widget.ListView;
 
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.module.upload.UploadQueue;
-import cn.com.altara.client12580.module.upload.ActiveService;
+import cn.com.altara.client12580.module.network.ActiveService;
 import cn.com.altara.client12580.module.upload.UploadState;
 import cn.com.altara.client12580.presentation.model.dto.PhotoUpLoadingDto;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.application.UmApplication;
 
 import java.io.Serializable;

@@ -10,15 +10,15 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import cn.com.altara.client12580.R;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.module.network.ActiveService;
 import cn.com.altara.client12580.module.network.ApiRequest;
-import cn.com.altara.client12580.presentation.presenter.collect.CollectLoader;
+import cn.com.altara.client12580.presentation.logic.collect.CollectLoader;
 import cn.com.altara.client12580.presentation.model.dto.ColSpecialParam;
 import cn.com.altara.client12580.presentation.model.dto.CollectParam;
 import cn.com.altara.client12580.presentation.model.dto.SpecialListDto;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
-import cn.com.altara.client12580.support.sharesdk.share.ShareDialog;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
+import cn.com.altara.client12580.support.sharesdk.dialog.ShareDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -150,7 +150,7 @@ public class ChoSpecialDetailActivity extends BaseActivity {
 		model.cancelCollect(new RemoveFavoriteCallback(this), params);
 	}
 
-	private void showShare(boolean initiallyShowWeibo) {
+	void showShare(boolean initiallyShowWeibo) {
 		// A new dialog is built only when none exists or the last one was dismissed, so repeated
 		// calls don't stack dialogs.
 		if (shareHelper == null || shareHelper.isDismissed()) {

@@ -29,15 +29,15 @@ import cn.com.altara.client12580.module.city.CityRepository;
 import cn.com.altara.client12580.module.databases.NewsProvider;
 import cn.com.altara.client12580.module.location.CityManager;
 import cn.com.altara.client12580.module.location.LocationInfo;
-import cn.com.altara.client12580.module.service.ActiveService;
-import cn.com.altara.client12580.module.stat.Analytics;
-import cn.com.altara.client12580.presentation.logic.home.CityStore;
+import cn.com.altara.client12580.module.network.ActiveService;
+import cn.com.altara.client12580.module.statistics.Analytics;
+import cn.com.altara.client12580.presentation.logic.district.CityStore;
 import cn.com.altara.client12580.presentation.logic.home.WeatherCache;
 import cn.com.altara.client12580.presentation.model.dto.CityAllInfoDto;
 import cn.com.altara.client12580.presentation.model.dto.CityNewsInfoDto;
 import cn.com.altara.client12580.presentation.model.dto.WeatherDto;
 import cn.com.altara.client12580.presentation.view.activities.ActivityCallback;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.activities.UmSlidingActivityGroup;
 import cn.com.altara.client12580.presentation.view.activities.active.ActiveNetworkDetailActivity;
 import cn.com.altara.client12580.presentation.view.activities.coach.CoachMainActivity;
@@ -52,7 +52,7 @@ import cn.com.altara.client12580.util.AccountUtil;
 import cn.com.altara.client12580.util.BitmapLoader;
 import cn.com.altara.client12580.util.CityCodeUtil;
 import cn.com.altara.client12580.util.JsonBeanParser;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.util.NetworkUtil;
 import cn.com.altara.client12580.util.ThemeManager;
 
@@ -358,7 +358,7 @@ public class HomeActivity extends BaseActivity {
      *
      * @param is_auto 数据是否来自服务器
      */
-    private void loadWeather(boolean is_auto) {
+    void loadWeather(boolean is_auto) {
         weatherSuccessLayout.setVisibility(View.VISIBLE);
         String cityCode = AppState.getInstance(context).getCityCode();
         ArrayList<WeatherDto> weatherInfo = weatherCache.getWeather(cityCode);
@@ -679,7 +679,7 @@ public class HomeActivity extends BaseActivity {
         }
     }
 
-    private void openNewsItem(CityNewsInfoDto item) {
+    void openNewsItem(CityNewsInfoDto item) {
         if (item == null) {
             return;
         }

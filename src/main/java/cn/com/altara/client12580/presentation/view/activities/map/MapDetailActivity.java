@@ -18,7 +18,7 @@ import android.widget.Toast;
 import android.widget.ZoomControls;
 
 import cn.com.altara.client12580.R;
-import cn.com.altara.client12580.module.analytics.Analytics;
+import cn.com.altara.client12580.module.statistics.Analytics;
 import cn.com.altara.client12580.module.location.CityManager;
 import cn.com.altara.client12580.module.location.LocationInfo;
 import cn.com.altara.client12580.module.map.BusOverlayManager;
@@ -29,13 +29,12 @@ import cn.com.altara.client12580.module.network.ApiRequest;
 import cn.com.altara.client12580.presentation.logic.map.MapAppLauncher;
 import cn.com.altara.client12580.presentation.model.dto.MyPackageInfo;
 import cn.com.altara.client12580.presentation.model.dto.ShopFeedbackRemarkDto;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.adapter.PackageListAdapter;
 import cn.com.altara.client12580.presentation.view.application.AppState;
 import cn.com.altara.client12580.presentation.view.application.UmApplication;
 import cn.com.altara.client12580.util.CityCodeUtil;
-import cn.com.altara.client12580.util.CityUtil;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.util.NetworkUtil;
 import cn.com.altara.client12580.util.ThemeManager;
 
@@ -123,7 +122,7 @@ public class MapDetailActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         LogUtil.debug(TAG, "onCreate>>>savedInstanceState = "
                 + savedInstanceState);
-        UmApplication app = (UmApplication) this.getApplication();
+        AppState app = AppState.getInstance(this);
         context = getApplicationContext();
         // The manager lives on the application and is created only once. It is initialised here,
         // before setContentView inflates the MapView.
@@ -279,7 +278,7 @@ public class MapDetailActivity extends BaseActivity implements
             String cityName = null;
             // Type 2 takes the city from the shop's cityId. Other types use the user's saved city.
             if (hotelType == 2) {
-                cityName = CityUtil.getCityName(cityId);
+                cityName = CityCodeUtil.getCityName(cityId);
             } else {
                 cityName = ThemeManager.getInstance().getString(getApplicationContext(),
                         "my_city");
@@ -309,7 +308,7 @@ public class MapDetailActivity extends BaseActivity implements
     protected void onPause() {
         // The map view and the shared manager are paused together, and onResume restarts both.
         mapView.onPause();
-        UmApplication app = (UmApplication) this.getApplication();
+        AppState app = AppState.getInstance(this);
         if (app.mapManager != null) {
             app.mapManager.stop();
         }
@@ -320,7 +319,7 @@ public class MapDetailActivity extends BaseActivity implements
     protected void onResume() {
         UmApplication.currentActivity = this;
         mapView.onResume();
-        UmApplication app = (UmApplication) this.getApplication();
+        AppState app = AppState.getInstance(this);
         if (app.mapManager != null) {
             app.mapManager.start();
         }

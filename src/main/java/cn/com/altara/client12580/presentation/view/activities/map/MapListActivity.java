@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.com.altara.client12580.R;
-import cn.com.altara.client12580.module.analytics.Analytics;
+import cn.com.altara.client12580.module.statistics.Analytics;
 import cn.com.altara.client12580.module.map.BusOverlayManager;
 import cn.com.altara.client12580.module.map.BusStationOverlayItem;
 import cn.com.altara.client12580.module.network.ActiveService;
@@ -21,11 +21,12 @@ import cn.com.altara.client12580.module.network.ApiRequest;
 import cn.com.altara.client12580.presentation.logic.shoplist.ShopListStore;
 import cn.com.altara.client12580.presentation.model.dto.ShopListDto;
 import cn.com.altara.client12580.presentation.model.dto.ShopListQuestDto;
+import cn.com.altara.client12580.presentation.view.application.AppState;
 import cn.com.altara.client12580.presentation.view.application.UmApplication;
 import cn.com.altara.client12580.util.AccountUtil;
 import cn.com.altara.client12580.util.CategoryUtil;
 import cn.com.altara.client12580.util.CityCodeUtil;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.util.NetworkUtil;
 import cn.com.altara.client12580.util.ThemeManager;
 
@@ -96,7 +97,7 @@ public class MapListActivity extends Activity implements
             theme = savedInstanceState.getInt("theme");
         }
         setTheme(theme);
-        UmApplication app = (UmApplication) this.getApplication();
+        AppState app = AppState.getInstance(this);
         if (app.mapManager == null) {
             app.mapManager = new BMapManager(getApplication());
             app.mapManager.init(null);
@@ -317,7 +318,7 @@ public class MapListActivity extends Activity implements
     @Override
     protected void onPause() {
         mapView.onPause();
-        UmApplication app = (UmApplication) this.getApplication();
+        AppState app = AppState.getInstance(this);
         if (app.mapManager != null) {
             app.mapManager.stop();
         }
@@ -327,7 +328,7 @@ public class MapListActivity extends Activity implements
     @Override
     protected void onResume() {
         mapView.onResume();
-        UmApplication app = (UmApplication) this.getApplication();
+        AppState app = AppState.getInstance(this);
         if (app.mapManager != null) {
             app.mapManager.start();
         }

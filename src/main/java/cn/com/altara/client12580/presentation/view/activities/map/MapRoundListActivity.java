@@ -16,18 +16,19 @@ import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.util.CityCodeUtil;
 import cn.com.altara.client12580.util.AccountUtil;
 import cn.com.altara.client12580.util.CategoryUtil;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.util.NetworkUtil;
 import cn.com.altara.client12580.module.map.BusOverlayManager;
 import cn.com.altara.client12580.module.map.BusStationOverlayItem;
-import cn.com.altara.client12580.module.analytics.Analytics;
-import cn.com.altara.client12580.module.net.ActiveService;
-import cn.com.altara.client12580.module.net.ApiRequest;
+import cn.com.altara.client12580.module.statistics.Analytics;
+import cn.com.altara.client12580.module.network.ActiveService;
+import cn.com.altara.client12580.module.network.ApiRequest;
 import cn.com.altara.client12580.presentation.logic.shop.ShopListLoader;
 import cn.com.altara.client12580.presentation.model.dto.ShopListDto;
 import cn.com.altara.client12580.presentation.model.dto.ShopListQuestDto;
 import cn.com.altara.client12580.presentation.model.dto.ShopMerchantDto;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
+import cn.com.altara.client12580.presentation.view.application.AppState;
 import cn.com.altara.client12580.presentation.view.application.UmApplication;
 
 import com.baidu.mapapi.BMapManager;
@@ -112,7 +113,7 @@ public class MapRoundListActivity extends BaseActivity implements View.OnClickLi
         Analytics.track("PAGE", getClass().getName());
         super.onCreate(savedInstanceState);
         // 初始化百度地图的管理器
-        UmApplication app = (UmApplication) this.getApplication();
+        AppState app = AppState.getInstance(this);
         // The map manager lives on the application and is created only once. It is initialised
         // here, before the layout holding the MapView is inflated.
         if (app.mapManager == null) {
@@ -446,7 +447,7 @@ public class MapRoundListActivity extends BaseActivity implements View.OnClickLi
     protected void onPause() {
         mapView.onPause();
 
-        UmApplication app = (UmApplication) this.getApplication();
+        AppState app = AppState.getInstance(this);
         if (app.mapManager != null) {
             app.mapManager.stop();
         }
@@ -458,7 +459,7 @@ public class MapRoundListActivity extends BaseActivity implements View.OnClickLi
     protected void onResume() {
         mapView.onResume();
         UmApplication.currentActivity = this;
-        UmApplication app = (UmApplication) this.getApplication();
+        AppState app = AppState.getInstance(this);
         if (app.mapManager != null) {
             app.mapManager.start();
         }

@@ -11,11 +11,11 @@ import android.widget.TextView;
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.util.CityCodeUtil;
 import cn.com.altara.client12580.util.ThemeManager;
-import cn.com.altara.client12580.module.analytics.Analytics;
+import cn.com.altara.client12580.module.statistics.Analytics;
 import cn.com.altara.client12580.module.map.BusOverlayManager;
 import cn.com.altara.client12580.module.map.MapEventListener;
-import cn.com.altara.client12580.module.net.ActiveService;
-import cn.com.altara.client12580.module.net.ApiRequest;
+import cn.com.altara.client12580.module.network.ActiveService;
+import cn.com.altara.client12580.module.network.ApiRequest;
 import cn.com.altara.client12580.presentation.model.dto.ShopListQuestDto;
 import cn.com.altara.client12580.presentation.view.activities.shop.ShopListActivity;
 import cn.com.altara.client12580.presentation.view.application.AppState;
@@ -86,7 +86,7 @@ public class MapSearchActivity extends Activity {
         setTheme(themeId);
         
         // 初始化百度地图的管理器
-        UmApplication app = (UmApplication) this.getApplication();
+        AppState app = AppState.getInstance(this);
         // The shared map manager is created once and initialised before the MapView layout is
         // inflated.
         if (app.mapManager == null) {
@@ -214,7 +214,7 @@ public class MapSearchActivity extends Activity {
     protected void onPause() {
         searchMapView.onPause();
 
-        UmApplication app = (UmApplication) this.getApplication();
+        AppState app = AppState.getInstance(this);
         if (app.mapManager != null) {
             app.mapManager.stop();
         }
@@ -227,7 +227,7 @@ public class MapSearchActivity extends Activity {
         searchMapView.onResume();
 
         UmApplication.currentActivity = this;
-        UmApplication app = (UmApplication) this.getApplication();
+        AppState app = AppState.getInstance(this);
         if (app.mapManager != null) {
             app.mapManager.start();
         }

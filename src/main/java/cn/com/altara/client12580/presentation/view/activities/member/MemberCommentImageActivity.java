@@ -24,10 +24,10 @@ import cn.com.altara.client12580.module.network.ActiveService;
 import cn.com.altara.client12580.module.network.ApiRequest;
 import cn.com.altara.client12580.presentation.model.dto.GetUimgDto;
 import cn.com.altara.client12580.presentation.view.adapter.ResultsAdapter;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.widgets.ResultsListView;
 import cn.com.altara.client12580.util.AccountUtil;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.util.ThemeManager;
 import cn.com.altara.client12580.presentation.logic.member.InputValidator;
 
@@ -181,7 +181,7 @@ public class MemberCommentImageActivity extends BaseActivity {
         // 大图点击关闭
         view.setOnClickListener(new PopupDismissListener(this, window));
         // 显示位置
-        window.showAtLocation(findViewById(R.id.my_coment_layout),
+        window.showAtLocation((android.view.View) findViewById(R.id.my_coment_layout),
                 Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
         view.startAnimation(AnimationUtils.loadAnimation(this, R.anim.popup_alpha));
     }

@@ -20,12 +20,12 @@ import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.util.AccountUtil;
 import cn.com.altara.client12580.util.ThemeManager;
 import cn.com.altara.client12580.module.statistics.Analytics;
-import cn.com.altara.client12580.module.service.ActiveService;
+import cn.com.altara.client12580.module.network.ActiveService;
 import cn.com.altara.client12580.presentation.logic.collect.CollectLoader;
 import cn.com.altara.client12580.presentation.logic.member.AuthCodeHelper;
 import cn.com.altara.client12580.presentation.logic.member.InputValidator;
 import cn.com.altara.client12580.presentation.model.dto.CollectDto;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.activities.UmSlidingActivityGroup;
 import cn.com.altara.client12580.presentation.view.activities.active.ActiveShakeListActivity;
 import cn.com.altara.client12580.presentation.view.activities.favourites.FavActivity;
@@ -73,7 +73,7 @@ public class MemberMainActivity extends BaseActivity {
 
 	Observer accountObserver = new AccountObserver(this);
 
-	private Handler handler = new MemberMainHandler(this);
+	Handler handler = new MemberMainHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -381,7 +381,7 @@ public class MemberMainActivity extends BaseActivity {
 
 	}
 
-	private void updateFavCounts(CollectDto dto) {
+	void updateFavCounts(CollectDto dto) {
 		// Each label is a format string filled with a list size, e.g. 3 saved merchants puts 3
 		// into merchant_fav.
 		String st = String

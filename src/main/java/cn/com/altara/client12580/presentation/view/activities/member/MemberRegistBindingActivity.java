@@ -14,11 +14,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.com.altara.client12580.R;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.util.ThemeManager;
 import cn.com.altara.client12580.presentation.logic.member.AboutHelper;
 import cn.com.altara.client12580.presentation.logic.member.InputValidator;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.activities.UmSlidingActivityGroup;
 
 /**
@@ -122,13 +122,13 @@ public class MemberRegistBindingActivity extends BaseActivity {
 		getAuthCodeButton.setOnClickListener(clickListener);
 	}
 
-	private void sendBindCode(String type) {
+	void sendBindCode(String type) {
 		String memberId = ThemeManager.getInstance().getString(context, "member_memberid");
 		// Sends the entered phone, the type, the stored member id and the fixed value 1.
 		requester.requestBindAuthCode(phoneEdit.getText().toString(), type, memberId, 1);
 	}
 
-	private void submitBindCode(String authcode) {
+	void submitBindCode(String authcode) {
 		// An invalid code only shows a toast, and nothing is sent.
 		if (!InputValidator.isAuthCode(authcode)) {
 			Toast.makeText(context, R.string.regist_toast_input_right_ac, Toast.LENGTH_SHORT).show();

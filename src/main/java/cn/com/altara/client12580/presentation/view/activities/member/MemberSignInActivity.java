@@ -13,10 +13,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.com.altara.client12580.R;
-import cn.com.altara.client12580.module.service.ActiveService;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.module.network.ActiveService;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.widgets.ActivityWebViewClient;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -116,7 +116,7 @@ public class MemberSignInActivity extends BaseActivity {
 
     //加载网页
     @SuppressLint("SetJavaScriptEnabled")
-    private void loadUrl(String startPageUrl) {
+    void loadUrl(String startPageUrl) {
         // No-cache mode plus clearing the cache means the start page is always loaded fresh rather
         // than from an earlier copy.
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);// 设置缓存模式

@@ -20,27 +20,27 @@ import android.widget.Toast;
 
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.module.databases.BrowseHistoryTable;
-import cn.com.altara.client12580.module.http.ActiveService;
-import cn.com.altara.client12580.module.http.ApiRequest;
-import cn.com.altara.client12580.module.stat.Analytics;
+import cn.com.altara.client12580.module.network.ActiveService;
+import cn.com.altara.client12580.module.network.ApiRequest;
+import cn.com.altara.client12580.module.statistics.Analytics;
 import cn.com.altara.client12580.presentation.logic.collect.CollectLoader;
 import cn.com.altara.client12580.presentation.logic.member.InputValidator;
 import cn.com.altara.client12580.presentation.logic.task.TaskListener;
 import cn.com.altara.client12580.presentation.model.dto.ColMerchantParam;
 import cn.com.altara.client12580.presentation.model.dto.CollectParam;
 import cn.com.altara.client12580.presentation.model.dto.ShopListDto;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.activities.UmSlidingActivityGroup;
 import cn.com.altara.client12580.presentation.view.activities.camera.PhotoUploadingActivity;
 import cn.com.altara.client12580.presentation.view.activities.member.MemberLoginActivity;
 import cn.com.altara.client12580.presentation.view.activities.member.MemberRegistBindingActivity;
 import cn.com.altara.client12580.presentation.view.activities.traffic.TrafficMainActivity;
 import cn.com.altara.client12580.presentation.view.widgets.ActivityWebViewClient;
-import cn.com.altara.client12580.support.sharesdk.share.ShareDialog;
+import cn.com.altara.client12580.support.sharesdk.dialog.ShareDialog;
 import cn.com.altara.client12580.util.AccountUtil;
 import cn.com.altara.client12580.util.GlobalCache;
 import cn.com.altara.client12580.util.LoadingDialogHelper;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.util.ShopSmsSender;
 import cn.com.altara.client12580.util.StringUtil;
 import cn.com.altara.client12580.util.ThemeManager;
@@ -155,7 +155,7 @@ public class ShopDetailsActivity extends BaseActivity {
 			break;
 		case R.id.nearButton:
 			if (nearButton.getText().toString().equals(getString(R.string.home))) {
-				UmSlidingActivityGroup.showTab(this, 0);
+				UmSlidingActivityGroup.launch(this, 0);
 				break;
 			}
 			Analytics.onEvent("FZB", getClass().getName());
@@ -333,7 +333,7 @@ public class ShopDetailsActivity extends BaseActivity {
 		requestDetail();
 	}
 
-	private void loadResources(String dir) throws IOException, JSONException {
+	void loadResources(String dir) throws IOException, JSONException {
 		FileReader resource_filereader = new FileReader(new File(dir + "/resource.json"));
 		FileReader filereader = new FileReader(new File(dir + "/merchant.json"));
 		BufferedReader br = new BufferedReader(resource_filereader);

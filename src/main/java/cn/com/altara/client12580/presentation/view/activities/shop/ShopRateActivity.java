@@ -18,10 +18,10 @@ import cn.com.altara.client12580.util.ActionCallback;
 import cn.com.altara.client12580.util.StringUtil;
 import cn.com.altara.client12580.util.ThemeManager;
 import cn.com.altara.client12580.util.VoiceInputHelper;
-import cn.com.altara.client12580.module.stat.Analytics;
-import cn.com.altara.client12580.module.api.ActiveService;
-import cn.com.altara.client12580.presentation.logic.account.InputValidator;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.module.statistics.Analytics;
+import cn.com.altara.client12580.module.network.ActiveService;
+import cn.com.altara.client12580.presentation.logic.member.InputValidator;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 
 /**
  * Rating form for a shop with four star bars, a price and a comment. Only the taste score, comment
@@ -54,7 +54,7 @@ public class ShopRateActivity extends BaseActivity implements RatingBar.OnRating
      * Matches 0 or a whole number of up to five digits with no leading zero. For example "0", "75"
      * and "99999" match, while "075" and "100000" do not.
      */
-    private String pricePattern = "(0|[1-9][0-9]{0,4})";
+    String pricePattern = "(0|[1-9][0-9]{0,4})";
 
     private Button voiceButton;
 

@@ -16,9 +16,9 @@ import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.util.BitmapLoader;
 import cn.com.altara.client12580.util.GlobalCache;
 import cn.com.altara.client12580.util.VoiceInputHelper;
-import cn.com.altara.client12580.module.api.ApiRequest;
+import cn.com.altara.client12580.module.network.ApiRequest;
 import cn.com.altara.client12580.presentation.logic.data.DataHelper;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 
 /**
  * Form for posting a sign with a comment and an optional photo. An empty photoPath means no
@@ -121,7 +121,7 @@ public class ShopSignAddActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    private void updateCount(String text) {
+    void updateCount(String text) {
         if (text != null && text.equals("")) {
         }
         // Remaining characters out of 200. For example, 35 typed characters shows 165. The value

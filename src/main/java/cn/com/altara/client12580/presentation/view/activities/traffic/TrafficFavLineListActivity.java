@@ -19,11 +19,11 @@ import cn.com.altara.client12580.presentation.logic.collect.CollectManager;
 import cn.com.altara.client12580.presentation.logic.traffic.CollectSender;
 import cn.com.altara.client12580.presentation.model.dto.ColLineDto;
 import cn.com.altara.client12580.presentation.model.dto.CollectDto;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.adapter.FavLineAdapter;
 import cn.com.altara.client12580.util.CityCodeUtil;
 import cn.com.altara.client12580.util.JsonBeanParser;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,7 +120,7 @@ public class TrafficFavLineListActivity extends BaseActivity {
         }
     }
 
-    private void loadFromDto(CollectDto dto) {
+    void loadFromDto(CollectDto dto) {
         try {
             if (dto.getLines() != null) {
                 lines.clear();
@@ -232,7 +232,7 @@ public class TrafficFavLineListActivity extends BaseActivity {
     }
 
 
-    private void syncLines(List<ColLineDto> list) {
+    void syncLines(List<ColLineDto> list) {
         String jsonText = null;
         try {
             jsonText = JsonBeanParser.listToJson(list);

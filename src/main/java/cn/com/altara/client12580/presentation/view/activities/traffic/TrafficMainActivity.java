@@ -21,20 +21,20 @@ import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.module.databases.DatabaseType;
 import cn.com.altara.client12580.module.location.CityManager;
 import cn.com.altara.client12580.module.location.LocationInfo;
-import cn.com.altara.client12580.module.request.ActiveService;
+import cn.com.altara.client12580.module.network.ActiveService;
 import cn.com.altara.client12580.module.statistics.Analytics;
-import cn.com.altara.client12580.presentation.controller.member.LoginHelper;
-import cn.com.altara.client12580.presentation.controller.traffic.CollectSender;
+import cn.com.altara.client12580.presentation.logic.member.InputValidator;
+import cn.com.altara.client12580.presentation.logic.traffic.CollectSender;
 import cn.com.altara.client12580.presentation.model.dto.BusLineDto;
 import cn.com.altara.client12580.presentation.model.dto.NewBusLineDto;
 import cn.com.altara.client12580.presentation.model.dto.TrafficListAndDetailDto;
-import cn.com.altara.client12580.presentation.view.activities.BaseActivity;
+import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.activities.map.MapBusStationActivity;
 import cn.com.altara.client12580.presentation.view.activities.member.MemberLoginActivity;
 import cn.com.altara.client12580.presentation.view.application.AppState;
 import cn.com.altara.client12580.util.AccountUtil;
 import cn.com.altara.client12580.util.CityCodeUtil;
-import cn.com.altara.client12580.util.LogUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.util.NetworkUtil;
 import cn.com.altara.client12580.util.ThemeManager;
 
@@ -563,7 +563,7 @@ public class TrafficMainActivity extends BaseActivity {
 		case R.id.btn_line_fav_list:
 			// When AccountUtil.isBlocked() is true, the tap does nothing.
 			if (!AccountUtil.isBlocked()) {
-				boolean isLogin = LoginHelper.isLoggedIn(context);
+				boolean isLogin = InputValidator.isLoggedIn(context);
 				if (!isLogin) {
 					intent = new Intent(context, MemberLoginActivity.class);
 					// After a successful login, onActivityResult (code 7) opens the list.
