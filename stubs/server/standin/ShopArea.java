@@ -48,6 +48,8 @@ final class ShopArea {
 		server.on("*", "/client_new/v1/canteen/getGoods", ShopArea::canteenGoods);
 		server.on("*", "/client_new/v1/xueyou/getGoodsList", ShopArea::books);
 		server.on("*", "/client_new/v1/xueyou/getGoodsDetail", ShopArea::book);
+		server.on("*", "/client_new/v1/xueyou/sendGraphicCaptcha", ShopCodes::send);
+		server.on("*", "/client_new/v1/xueyou/createOrder", ShopOrders::bookOrder);
 		server.on("*", "/SoftPos/shop/verifyQRCode", ShopArea::posOrder);
 		server.on("*", "/SoftPos/shop/payQRCode", ShopArea::posPay);
 		server.on("*", "/client_new/v1/ecard/getCardDetail", ShopCoupons::cardDetail);

@@ -222,4 +222,45 @@ final class ShopOrders {
 		}
 		return Reply.html(html.append("</ul></body></html>").toString());
 	}
+
+	/** A campus book order (type 200): the picture code is checked first; the books at their prices, to the student's address. */
+	static Reply bookOrder(Request r) {
+		String user = ShopArea.user(r);
+		JsonObject o;
+		if (!ShopCodes.check(user, r.param("CAPTCHA"))) {
+			o = ShopArea.ok("11-01");
+			o.addProperty("msg", "验证码错误，请重新输入");
+			return Reply.json(o);
+		}
+		JsonArray lines = new JsonArray();
+		for (JsonElement e : r.json().getAsJsonArray("GOODS")) {
+			JsonObject item = e.getAsJsonObject();
+			JsonObject book = Data.find("shop_books", "ID", item.get("GOOD_ID").getAsString());
+			if (book == null) {
+				o = ShopArea.ok("11-02");
+				o.addProperty("msg", "图书不存在");
+				return Reply.json(o);
+			}
+			JsonObject line = new JsonObject();
+			line.addProperty("GOODS_ID", book.get("ID").getAsString());
+			line.addProperty("GOODS_NAME", book.get("SHORT_NAME").getAsString());
+			line.addProperty("GOODS_IMAGE", "http://img.shop.example/book/N3/" + book.get("ID").getAsString() + ".jpg");
+			line.addProperty("PRICE", book.get("SHOP_PRICE").getAsDouble());
+			line.addProperty("COUNT", item.get("COUNT").getAsInt());
+			line.addProperty("STORE_NAME", "学友园书店");
+			lines.add(line);
+		}
+		JsonObject to = r.json().getAsJsonObject("ADDRESS_INFO");
+		JsonObject address = new JsonObject();
+		address.addProperty("NAME", to.get("RECEIVER_NAME").getAsString());
+		address.addProperty("TERMINAL_ID", to.get("MOBILE").getAsString());
+		address.addProperty("PROVINCE_NAME", "");
+		address.addProperty("CITY_NAME", "");
+		address.addProperty("COUNTY_NAME", "");
+		address.addProperty("ADDRESS", to.get("ADDRESS").getAsString().replace(",", ""));
+		JsonObject order = save(user, "200", lines, 0, address);
+		o = ShopArea.ok("00-00");
+		o.addProperty("ORDER_ID", order.get("ORDER_ID").getAsString());
+		return Reply.json(o);
+	}
 }

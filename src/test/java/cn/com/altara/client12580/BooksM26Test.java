@@ -1,5 +1,8 @@
 package cn.com.altara.client12580;
 
+import cn.com.altara.client12580.model.XyyAddressModel;
+import cn.com.altara.client12580.utils.Util;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -9,10 +12,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.ShopCodes;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** M26 campus books, against the stand-in: the books, a book's detail, its order page asking for the student's address. */
+/** M26 campus books, against the stand-in: the books, a book's detail, an order needing the student's address and the picture code. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
@@ -41,5 +46,23 @@ public class BooksM26Test {
 		assertTrue(s.texts().contains("单价：22"));
 		s.run("tap:submit");
 		assertEquals("请填写收货地址！", ShadowToast.getTextOfLatestToast());
+
+		// 学生的收货信息，如地址页保存的那样
+		XyyAddressModel to = new XyyAddressModel();
+		to.setStudentName("张小明");
+		to.setParentsNumber("13812345678");
+		to.setProvince("江苏省");
+		to.setCity("苏州市");
+		to.setCounty("姑苏区");
+		to.setSchool("平江实验学校");
+		to.setGrade("三年级");
+		to.setClasses("2班");
+		Util.saveXyyAddress(s.current(), to);
+		s.run("back;tap:to_buy;type:identifying_code=0000x;tap:submit");
+		assertEquals("验证码错误，请重新输入", ShadowToast.getTextOfLatestToast());
+		s.run("type:identifying_code=" + ShopCodes.captcha("m50") + ";tap:submit");
+		assertTrue(s.current() instanceof BookPayOrderActivity);
+		s.run("back;back;back;back;event:43");
+		assertTrue(s.texts(), s.texts().contains("小学英语 三年级 阅读") && s.texts().contains("待付款"));
 	}
 }
