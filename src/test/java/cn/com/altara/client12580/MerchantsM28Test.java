@@ -52,6 +52,8 @@ public class MerchantsM28Test {
 
 	@Test
 	public void brandStreetAndShakeForNearby() throws Exception {
+		// the host's position fix: 苏州观前一带
+		System.setProperty("baidu.location", "31.2990,120.5853,苏州市");
 		Steps s = Steps.startMain().quiet();
 		s.run("event:55");
 		String brands = s.texts();
