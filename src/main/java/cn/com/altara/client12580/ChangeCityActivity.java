@@ -357,6 +357,7 @@ public class ChangeCityActivity extends BaseActivity implements
             azComparator = new AZComparator();
             mCities = new ArrayList<SortModel>();
             mAdapter = new CityListAdapter(this, mCities);
+            mCityListView.setAdapter(mAdapter);
 
             // Reset before the load. CityHandler waits for getCityFlag to become true before it
             // refreshes the list for the located city.
@@ -387,8 +388,6 @@ public class ChangeCityActivity extends BaseActivity implements
                     sideBar.invalidate();
                     sideBarHot.invalidate();
                     setSelectHistoryCity();
-                    // the list shows mCities only once the background load has filled it
-                    mCityListView.setAdapter(mAdapter);
                     mAdapter.notifyDataSetChanged();
                     expandAll();
 
