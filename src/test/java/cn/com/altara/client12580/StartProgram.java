@@ -53,7 +53,12 @@ public class StartProgram {
 		}
 		// Behind the signature check: the activity WelcomeActivity hands over to, as it starts it.
 		System.out.println("== starting " + (next != null ? next.getComponent().getClassName() : MainActivity.class.getName()));
-		Steps steps = Steps.startMain();
+		// -Dstart=CLASS: the host starts that declared activity instead (the older sub-app's StartActivity)
+		String other = System.getProperty("start");
+		if (other != null) {
+			Steps.deviceHost();
+		}
+		Steps steps = other == null ? Steps.startMain() : Steps.startWith(new Intent(app, Class.forName(other)));
 		System.out.print(steps.report());
 		steps.picture("start-screen");
 		// the user's steps (README: "Steps"), e.g. -Dsteps="tap:生活;wait:2;print"

@@ -5,10 +5,12 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,11 +27,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -64,6 +70,13 @@ public class Steps {
 
 	/** Starts the stand-in server and the position fix, then MainActivity with its services. */
 	public static Steps startMain() throws Exception {
+		Intent main = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+		main.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		return startWith(main);
+	}
+
+	/** The same with another declared activity, as the host starts it (StartProgram's -Dstart). */
+	public static Steps startWith(Intent intent) throws Exception {
 		if (!"off".equals(System.getProperty("standin"))) {
 			StandInServer.startHere();
 			Data.reset(); // a new run starts from the data set as it ships
@@ -75,11 +88,35 @@ public class Steps {
 		// the device's media player: any stream that the app plays lasts a minute
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		Steps steps = new Steps();
-		Intent main = new Intent(steps.app, MainActivity.class);
-		main.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		steps.start(main, -1);
+		steps.start(intent, -1);
 		steps.settle(3);
 		return steps;
+	}
+
+	/**
+	 * The host's parts that a device always has and that an activity group needs (the older sub-app's
+	 * home): free storage, the system context through which Android starts the group's tabs, and the
+	 * package manager's answer to which package is the SDK sandbox, which Android asks before each tab.
+	 */
+	public static void deviceHost() {
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+		Object base = ((ContextWrapper) RuntimeEnvironment.getApplication()).getBaseContext();
+		ReflectionHelpers.setField(RuntimeEnvironment.getActivityThread(), "mSystemContext", base);
+		Object appPackageManager = RuntimeEnvironment.getApplication().getPackageManager();
+		final Object packageManager = ReflectionHelpers.getField(appPackageManager, "mPM");
+		Class<?> packageManagerType = packageManager.getClass().getInterfaces()[0];
+		Object answering = Proxy.newProxyInstance(packageManagerType.getClassLoader(),
+				new Class<?>[] { packageManagerType }, (proxy, method, args) -> {
+					if (method.getName().equals("getSdkSandboxPackageName")) {
+						return "com.android.sdksandbox";
+					}
+					try {
+						return method.invoke(packageManager, args);
+					} catch (InvocationTargetException e) {
+						throw e.getCause();
+					}
+				});
+		ReflectionHelpers.setField(appPackageManager, "mPM", answering);
 	}
 
 	public Steps quiet() {
