@@ -35,7 +35,6 @@ final class ShopArea {
 		server.on("*", "/client_new/v1/cart/showData", ShopArea::cartShow);
 		server.on("*", "/client_new/v1/goods/prompt", ShopSearch::prompt);
 		server.on("*", "/client_new/v1/goods/search", ShopSearch::search);
-		server.on("*", "/client/getUserAddressList", ShopArea::addresses);
 		server.on("*", "/client_new/v1/groupbuy/groupbuyList", ShopGroupBuy::list);
 		server.on("*", "/client_new/v1/groupbuy/groupBuyGuessYLike", ShopGroupBuy::list);
 		server.on("*", "/client_new/v1/groupbuy/groupbuySingle", ShopGroupBuy::detail);
@@ -357,15 +356,6 @@ final class ShopArea {
 		msg.add("cartGroups", list);
 		JsonObject o = ok("0");
 		o.add("msg", msg);
-		return Reply.json(o);
-	}
-
-	/** The user's delivery addresses (shop_addresses, by U_ID), as the order page reads them. */
-	private static Reply addresses(Request r) {
-		JsonObject o = new JsonObject();
-		o.addProperty("FLAG", "0");
-		o.addProperty("ISAUTH", "0");
-		o.add("DATA", Data.filter(Data.list("shop_addresses"), "U_ID", user(r).isEmpty() ? "-" : user(r)));
 		return Reply.json(o);
 	}
 

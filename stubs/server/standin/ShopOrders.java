@@ -96,7 +96,7 @@ final class ShopOrders {
 			fare += ShopArea.fare(ShopArea.good(g.get("id").getAsString()), count);
 		}
 		// 地址簿是账户一方的（area 1 可能另有其数据）：认得的地址写进订单，认不得的只记它的 id
-		JsonObject address = Data.find("shop_addresses", "ID", r.param("ADDRESS_ID"));
+		JsonObject address = Data.find("account_addresses", "ID", r.param("ADDRESS_ID"));
 		JsonObject order = save(user, r.param("ORDER_TYPE", "0"), lines, fare, address);
 		order.addProperty("ADDRESS_ID", r.param("ADDRESS_ID", ""));
 		Map<String, Integer> cart = ShopArea.cart(r);
