@@ -19,9 +19,12 @@ import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class StandInServer {
 	private static StandInServer running;
+	private static final AtomicInteger answering = new AtomicInteger();
+	private static volatile long lastAnswered;
 
 	private final HttpServer http;
 	private final List<Object[]> routes = new ArrayList<Object[]>();
@@ -85,7 +88,22 @@ public class StandInServer {
 		routes.add(new Object[] { host, path, handler });
 	}
 
+	/** Whether no request has been in hand for the last millis (the runner waits for that after a step). */
+	public static boolean quietFor(long millis) {
+		return answering.get() == 0 && System.currentTimeMillis() - lastAnswered >= millis;
+	}
+
 	private void exchange(HttpExchange ex) throws IOException {
+		answering.incrementAndGet();
+		try {
+			answerExchange(ex);
+		} finally {
+			lastAnswered = System.currentTimeMillis();
+			answering.decrementAndGet();
+		}
+	}
+
+	private void answerExchange(HttpExchange ex) throws IOException {
 		Reply reply;
 		Request request = null;
 		try {

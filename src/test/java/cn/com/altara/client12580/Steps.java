@@ -200,14 +200,18 @@ public class Steps {
 		return out.toString();
 	}
 
-	/** Runs the main looper while background requests finish, doing the host's part as it goes. */
+	/**
+	 * Runs the main looper while background requests finish, doing the host's part as it goes: for the
+	 * seconds given, and on while the stand-in is answering (up to 20 s more, for a slow machine).
+	 */
 	public void settle(double seconds) throws Exception {
 		long end = System.currentTimeMillis() + (long) (seconds * 1000);
 		do {
 			shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
 			host();
 			Thread.sleep(50);
-		} while (System.currentTimeMillis() < end);
+		} while (System.currentTimeMillis() < end
+				|| !StandInServer.quietFor(300) && System.currentTimeMillis() < end + 20000);
 		shadowOf(Looper.getMainLooper()).idle();
 		host();
 	}
