@@ -138,7 +138,8 @@ final class PartnerArea {
 			JsonObject c = all.get(i);
 			String pics = c.get("pics").getAsString();
 			if ("spot".equals(type)) {
-				out.add(c);
+				out.add(new Obj().add("user_name", c.get("user")).add("comment", c.get("comment"))
+						.add("create_time", c.get("date")).json);
 			} else if ("store".equals(type)) {
 				out.add(new Obj().add("user_name", c.get("user")).add("comment", c.get("comment"))
 						.add("last_upd_date", c.get("date")).add("starlever", c.get("star")).add("compic", pics).json);

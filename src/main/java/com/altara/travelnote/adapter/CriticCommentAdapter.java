@@ -51,7 +51,8 @@ public class CriticCommentAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = mInflater.inflate(android.R.layout.simple_list_item_1, parent, false);
 		}
-		((TextView) convertView).setText(String.valueOf(mList.get(position)));
+		DetailCriticBean bean = mList.get(position);
+		((TextView) convertView).setText(bean.getUser_name() + "  " + bean.getCreate_time() + "\n" + bean.getComment());
 		return convertView;
 	}
 }

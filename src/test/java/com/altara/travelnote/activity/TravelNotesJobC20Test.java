@@ -10,7 +10,7 @@ import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertTrue;
 
-/** 游记（事件 0 带旅游首页的类名）：首页的景点和游记来自所在城市；打开景点详情和游记详情。 */
+/** 游记（事件 0 带旅游首页的类名）：首页的景点和游记来自所在城市；打开景点详情（含点评）和游记详情。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
 public class TravelNotesJobC20Test {
@@ -25,6 +25,12 @@ public class TravelNotesJobC20Test {
 		s.run("item:listview_voice_guide_travel_season_main=2"); // 语音导览：周庄，没有分景点
 		assertTrue(s.current() instanceof ListDetailActivity);
 		assertTrue(s.texts(), s.texts().contains("周庄"));
+		s.run("tap:rl_criticism_list_detail"); // 点评：周庄的两条，新的在前
+		for (int i = 0; i < 30 && !s.texts().contains("水乡客"); i++) {
+			s.settle(1);
+		}
+		assertTrue(s.texts(), s.texts().contains("阿婷  2026-11-01 12:00 万三蹄值得一尝")
+				&& s.texts().indexOf("阿婷") < s.texts().indexOf("水乡客"));
 		s.run("back;tap:item1_rl22_guide_travel_season_main");
 		assertTrue(s.current() instanceof TourNoteDetailActivity);
 		assertTrue(s.texts(), s.texts().contains("1天  |  by 流水") && s.texts().contains("坐船游周庄，看双桥"));
