@@ -1,7 +1,7 @@
 // Stand-in server for the app's servers: the answers for area 6, partner modules and SDK parts.
 // The food portal, takeout shops and cookbook (com.altara.canyin, com.altara.cookbook): host-one.example,
 // catering.example and 192.168.0.42:8080 under /fineshopping/api/ (squares, stores, shops, comments,
-// recipes); travel notes (com.altara.travelnote): host-two.example/travel/api/ (index, spots, notes,
+// recipes, coupons sent to the user's phone and the food membership); travel notes (com.altara.travelnote): host-two.example/travel/api/ (index, spots, notes,
 // cities); the car-wash membership of car life: api.example:8080/client_new/v1/car/queryCarPicture and
 // queryCarTicket. The strange-call marks (HTTPS) and the sign-in core get no answer here.
 package standin;
@@ -14,7 +14,9 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 final class PartnerArea {
 	private static final String[] CANYIN_HOSTS = { "host-one.example", "catering.example", "192.168.0.42" };
@@ -24,6 +26,8 @@ final class PartnerArea {
 	private static final int HOME_PAGE = 4;
 	/** Comments and takeout shops a page (the screens ask for more when a page is full). */
 	private static final int PAGE = 10;
+	/** The food membership services that each user (USER_ID) opened in this run. */
+	private static final Map<String, List<String>> MEMBERS = new HashMap<String, List<String>>();
 
 	private PartnerArea() {
 	}
@@ -46,6 +50,9 @@ final class PartnerArea {
 					comments("local", r.param("storeId"), r.intParam("currpage", 1))).reply());
 			server.on(host, API + "store/addComment.do", r -> addComment("store", r));
 			server.on(host, API + "local/addComment.do", r -> addComment("local", r));
+			server.on(host, API + "coupon/sendToMobile.do", PartnerArea::sendCoupon);
+			server.on(host, API + "member/intro.do", PartnerArea::memberIntro);
+			server.on(host, API + "member/open.do", PartnerArea::openMember);
 			server.on(host, API + "cookbook/list.do", PartnerArea::recipes);
 			server.on(host, API + "cookbook/show.do", PartnerArea::recipe);
 		}
@@ -231,9 +238,99 @@ final class PartnerArea {
 		if (shop == null) {
 			return canyinFail("商户不存在").reply();
 		}
+		JsonArray coupons = new JsonArray();
+		for (JsonElement e : Data.filter(Data.list("partner_coupons"), "storeId", r.param("id"))) {
+			JsonObject c = e.getAsJsonObject();
+			coupons.add(new Obj().add("coupon_id", c.get("coupon_id")).add("coupon_contents", c.get("coupon_contents"))
+					.add("start_time", c.get("start_time")).add("end_time", c.get("end_time")).add("downloads", c.get("downloads"))
+					.add("url", "http://203.0.113.10/uploadimg/picStorage/" + c.get("pic").getAsString())
+					.add("businessName", shop.get("name")).add("businessAdd", shop.get("address")).json);
+		}
 		return canyinOk().add("storeInfo", new Obj().add("bname", shop.get("name")).add("address", shop.get("address"))
 				.add("tel", shop.get("tel")).add("operattime", shop.get("operattime")).add("paverage", shop.get("m_price"))
-				.add("avg", shop.get("m_star")).json).reply();
+				.add("avg", shop.get("m_star")).add("couponList", coupons).json).reply();
+	}
+
+	/* ============ coupons to the phone and the food membership ============ */
+
+	/** The logged-in user of a canyin request (its token is the session the host's login gave), or null. */
+	private static JsonObject canyinUser(Request r) {
+		return AccountUsers.bySession(r.param("token"));
+	}
+
+	private static synchronized List<String> services(JsonObject user) {
+		String id = user.get("USER_ID").getAsString();
+		if (!MEMBERS.containsKey(id)) {
+			MEMBERS.put(id, new ArrayList<String>());
+		}
+		return MEMBERS.get(id);
+	}
+
+	/**
+	 * Sends a coupon by SMS to the user's number: a member's at once; a non-member is first told the price
+	 * (isMember 0) and is sent it when accept is "yes". Each sending counts a download.
+	 */
+	private static Reply sendCoupon(Request r) {
+		JsonObject user = canyinUser(r);
+		JsonObject coupon = Data.find("partner_coupons", "coupon_id", r.param("couponId"));
+		if (user == null || coupon == null) {
+			return canyinFail(user == null ? "请先登录" : "优惠券不存在").reply();
+		}
+		String phone = user.get("TERMINAL_ID").getAsString();
+		boolean member = !services(user).isEmpty();
+		Obj reply = canyinOk().add("phoneStatus", 1).add("phoneNum", phone);
+		if (!member && !"yes".equals(r.param("accept"))) {
+			reply.json.addProperty("isMember", 0);
+			return reply.add("price", coupon.get("price")).add("result", new Obj().add("result", "false").json).reply();
+		}
+		synchronized (PartnerArea.class) {
+			coupon.addProperty("downloads", String.valueOf(Integer.parseInt(coupon.get("downloads").getAsString()) + 1));
+		}
+		System.out.println("[stand-in] SMS to " + phone + ": " + coupon.get("coupon_contents").getAsString()
+				+ " (" + coupon.get("start_time").getAsString() + "至" + coupon.get("end_time").getAsString() + ")");
+		if (member) {
+			reply.json.addProperty("isMember", 1);
+		}
+		return reply.add("result", new Obj().add("result", "true").json).reply();
+	}
+
+	/** The services of the coupon's city, or the ones the user opened (isorder "true"). */
+	private static Reply memberIntro(Request r) {
+		JsonObject user = canyinUser(r);
+		JsonObject coupon = Data.find("partner_coupons", "coupon_id", r.param("couponId"));
+		if (user == null || coupon == null) {
+			return canyinFail(user == null ? "请先登录" : "优惠券不存在").reply();
+		}
+		List<String> opened = services(user);
+		if (!opened.isEmpty()) {
+			StringBuilder names = new StringBuilder();
+			for (String code : opened) {
+				names.append(names.length() == 0 ? "" : "、").append(Data.find("partner_member_services", "servcode", code)
+						.get("name").getAsString());
+			}
+			return canyinOk().add("result", new Obj().add("isorder", "true").add("order_services", names).json).reply();
+		}
+		JsonObject shop = Data.find("partner_local", "id", coupon.get("storeId").getAsString());
+		return canyinOk().add("result", new Obj().add("isorder", "false").add("services", Data.filter(
+				Data.list("partner_member_services"), "cityid", shop.get("cityid").getAsString())).json).reply();
+	}
+
+	/** Opens a service for the user (kept for the run); the confirmation goes by SMS. */
+	private static Reply openMember(Request r) {
+		JsonObject user = canyinUser(r);
+		JsonObject service = Data.find("partner_member_services", "servcode", r.param("servCode"));
+		if (user == null || service == null) {
+			return canyinFail(user == null ? "请先登录" : "业务不存在").reply();
+		}
+		List<String> opened = services(user);
+		synchronized (PartnerArea.class) {
+			if (!opened.contains(service.get("servcode").getAsString())) {
+				opened.add(service.get("servcode").getAsString());
+			}
+		}
+		System.out.println("[stand-in] SMS to " + user.get("TERMINAL_ID").getAsString() + ": 您已开通"
+				+ service.get("name").getAsString());
+		return canyinOk().reply();
 	}
 
 	/* ============ cookbook ============ */

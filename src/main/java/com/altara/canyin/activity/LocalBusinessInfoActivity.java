@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * 本地商户详情：按 LocalBusinessActivity.LOCAL_STORE_ID 给的商户 id 取本地商户详情(local/detail.do)，显示名称、评分、人均、地址、
- * 电话和营业时间；可拨打电话、查看评论。
+ * 电话和营业时间；可拨打电话、查看评论和优惠券。
  */
 public class LocalBusinessInfoActivity extends BaseActivity {
 
@@ -52,6 +52,7 @@ public class LocalBusinessInfoActivity extends BaseActivity {
 		openTimeTextView = (TextView) findViewById(R.id.local_info_open_time);
 		findViewById(R.id.local_info_phone_btn).setOnClickListener(this);
 		findViewById(R.id.local_info_comment_btn).setOnClickListener(this);
+		findViewById(R.id.local_info_coupon_btn).setOnClickListener(this);
 		showCustomProgrssDialog("加载中...");
 		new GetStoreInfoTask().execute(storeId);
 	}
@@ -67,6 +68,10 @@ public class LocalBusinessInfoActivity extends BaseActivity {
 		} else if (id == R.id.local_info_comment_btn) {
 			Intent intent = new Intent(this, LocalCommentListActivity.class);
 			intent.putExtra("id", storeId);
+			startActivity(intent);
+		} else if (id == R.id.local_info_coupon_btn) {
+			Intent intent = new Intent(this, CouponListActivity.class);
+			intent.putExtra("list", new ArrayList<CouponBean>(couponIntentList));
 			startActivity(intent);
 		} else {
 			super.onClick(v);

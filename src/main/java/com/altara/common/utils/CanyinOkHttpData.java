@@ -75,18 +75,20 @@ public class CanyinOkHttpData extends BaseHttpData {
 		FormEncodingBuilder param = new FormEncodingBuilder();
 		param.add("couponId", couponId == null ? "" : couponId);
 		param.add("accept", accept == null ? "" : accept);
+		param.add("token", ConstantParameters.getToken());
 		return execute(getBuilder().url(HttpData.BASE_URL + "coupon/sendToMobile.do").post(param.build()).build());
 	}
 
 	/** 优惠券对应的会员服务介绍 */
 	public String getMemberIntro(String couponId) {
-		return get(HttpData.BASE_URL + "member/intro.do?couponId=" + enc(couponId));
+		return get(HttpData.BASE_URL + "member/intro.do?couponId=" + enc(couponId) + "&token=" + enc(ConstantParameters.getToken()));
 	}
 
 	/** 开通会员服务 */
 	public String openMember(String servCode) {
 		FormEncodingBuilder param = new FormEncodingBuilder();
 		param.add("servCode", servCode == null ? "" : servCode);
+		param.add("token", ConstantParameters.getToken());
 		return execute(getBuilder().url(HttpData.BASE_URL + "member/open.do").post(param.build()).build());
 	}
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** 美食（事件 161）：广场、商家、评论、发表评论；外卖商户（事件 160）：筛选、排序、详情、评论。 */
+/** 美食（事件 161）：广场、商家、评论、发表评论；外卖商户（事件 160）：筛选、排序、详情、评论、优惠券发到手机、开通会员。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
 public class CanyinJobsC18C19Test {
@@ -35,6 +35,7 @@ public class CanyinJobsC18C19Test {
 	public void logOut() {
 		AccountInfo.clear();
 		ConstantParameters.setLogin(false);
+		ConstantParameters.setToken("");
 		ConstantParameters.setCityId("");
 	}
 
@@ -70,6 +71,37 @@ public class CanyinJobsC18C19Test {
 		assertTrue(s.texts(), s.texts().contains("现代大道 33 号") && s.texts().contains("￥18元/人"));
 		s.run("tap:local_info_comment_btn");
 		assertTrue(s.texts(), s.texts().contains("暂无评论"));
+	}
+
+	@Test
+	public void couponSentToThePhoneAndMembershipOpened() throws Exception {
+		Steps s = Steps.startMain().quiet();
+		s.run("event:160;item:local_business_list=0;tap:优惠券");
+		assertTrue(s.texts(), s.texts().contains("凭券早餐粥品八折") && s.texts().contains("满30元送小菜一份"));
+		s.run("item:umessage_local_coupon_listview=0;tap:发送到手机"); // 未登录：先登录
+		assertTrue(s.current() instanceof cn.com.altara.client12580.LoginActivity);
+		s.run("type:et_id_phone=13812345678;type:et_password_phone=abc123;tap:btn_login;tap:发送到手机");
+		until(s, "13812345678,是非包月用户下载每次0.5元");
+		s.run("tap:下载");
+		until(s, "优惠券下发成功,请注意查收短信!");
+		s.run("back;tap:开通会员");
+		until(s, "美食包月 5元/月");
+		s.run("tap:美食包月 5元/月;tap:确定");
+		until(s, "稍后将收到确认短信，请按提示内容操作即可完成开通!");
+		s.run("back;tap:开通会员"); // 会员：介绍页说已开通
+		until(s, "您已经开通了美食包月 5元/月业务!");
+	}
+
+	/** Waits (30 s at most) until the screen, its dialog or the newest toast shows the text. */
+	private static void until(Steps s, String text) throws Exception {
+		for (int i = 0; i < 30 && !shows(s, text); i++) {
+			s.settle(1);
+		}
+		assertTrue(s.texts(), shows(s, text));
+	}
+
+	private static boolean shows(Steps s, String text) {
+		return s.texts().contains(text) || text.equals(ShadowToast.getTextOfLatestToast());
 	}
 
 	private static EditText editText(View view) {

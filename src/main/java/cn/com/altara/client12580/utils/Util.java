@@ -180,6 +180,7 @@ public class Util extends cn.com.dravevio.service.util.Util {
 			com.altara.common.utils.ConstantParameters.setLon(String.valueOf(bdLocation.getLongitude()));
 		}
 		com.altara.common.utils.ConstantParameters.setLogin(AccountInfo.isLogon);
+		com.altara.common.utils.ConstantParameters.setToken(AccountInfo.isLogon ? AccountInfo.session : "");
 		com.altara.common.utils.ConstantParameters.setClassname(cn.com.altara.client12580.LoginActivity.class.getName());
 		try {
 			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
