@@ -1,6 +1,6 @@
 // Stand-in server for the app's servers: live traffic cameras and the video channel pages (area 3, M37).
 // A city's cameras (data/travel_cameras) and a camera's stream address (the stream itself is a device's
-// part and is not served); the video channel pages by type (data/travel_video_channels).
+// part and is not served); the video channel pages by type (data/travel_video_channels) and a video's page.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -16,6 +16,7 @@ final class TravelVideo {
 		server.on("*", "/client-wsu/v1/wsu/devList", TravelVideo::cameras);
 		server.on("*", "/client-wsu/v1/wsu/devRtsp", TravelVideo::stream);
 		server.on("*", "/client-video/v1/video/channel", TravelVideo::channel);
+		server.on("video.example", "/play/*", TravelVideo::page);
 	}
 
 	/** A city's cameras, one group each, as the camera list reads them. */
@@ -55,5 +56,22 @@ final class TravelVideo {
 		JsonObject o = TravelArea.ok("LIST", page.get("LIST"));
 		o.add("TIME", page.get("TIME"));
 		return Reply.json(o);
+	}
+
+	/** A video's page, which the app opens in its web view: the video's name and description (no stream). */
+	private static Reply page(Request r) {
+		for (JsonElement channel : Data.list("travel_video_channels")) {
+			for (JsonElement floor : channel.getAsJsonObject().getAsJsonArray("LIST")) {
+				for (JsonElement e : floor.getAsJsonObject().getAsJsonArray("DATA")) {
+					JsonObject video = e.getAsJsonObject();
+					if (video.has("DESC") && video.get("ID").getAsString().endsWith(r.path)) {
+						String name = video.get("NAME").getAsString();
+						return Reply.html("<html><head><title>" + name + "</title></head><body><h1>" + name
+								+ "</h1><p>" + video.get("DESC").getAsString() + "</p></body></html>");
+					}
+				}
+			}
+		}
+		return null;
 	}
 }

@@ -1,5 +1,7 @@
 package cn.com.altara.client12580;
 
+import cn.com.altara.client12580.andVideo.activity.AndVideoWebViewActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -8,7 +10,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** 交通路况（#159）：本城的路况摄像头列表，点一个进播放页；视频（#167）：频道页的推荐和分区。 */
+/** 交通路况（#159）：本城的路况摄像头列表，点一个进播放页；视频（#167）：频道页的推荐、分区和视频，点一个视频打开它的页面。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
 public class LiveCamerasTest {
@@ -23,9 +25,23 @@ public class LiveCamerasTest {
 		assertTrue(!shown.contains("中山北路鼓楼")); // 南京的摄像头
 		s.run("tap:人民路干将路口");
 		assertEquals(MediaPlayActivity.class, s.current().getClass());
-		s.run("back;back;back;event:167;wait:1");
-		shown = s.texts();
-		assertTrue(shown, shown.contains("冬日片单"));
-		assertTrue(shown.contains("院线电影"));
+		s.run("back;back;back;event:167");
+		shown = shows(s, "歌声江南");
+		assertTrue(shown, shown.contains("冬日片单\n  热播剧\n  更多\n  江南往事\n  城市之光")); // 精选：推荐、分区和它的视频
+		assertTrue(shown, shown.contains("综艺节目\n  更多\n  周末大派对\n  歌声江南")); // 综艺页
+		s.run("tap:电影");
+		shows(s, "熊猫快递"); // 电影页（type 1）的院线电影
+		s.run("tap:星河远航;wait:1");
+		assertEquals(AndVideoWebViewActivity.class, s.current().getClass());
+		assertTrue(s.texts(), s.texts().contains("[page http://video.example/play/m101] 200 星河远航 星河远航 科幻"));
+	}
+
+	/** The screen's texts once the given one shows (a page loads in the background; up to 30 s). */
+	private static String shows(Steps s, String text) throws Exception {
+		for (int i = 0; i < 30 && !s.texts().contains(text); i++) {
+			s.settle(1);
+		}
+		assertTrue(s.texts(), s.texts().contains(text));
+		return s.texts();
 	}
 }
