@@ -21,6 +21,9 @@ final class TravelBikes {
 		server.on("*", "/client_new/v1/bike/collectionlist", TravelBikes::favourites);
 		server.on("*", "/client_new/v1/bike/collection", r -> fan(r, true));
 		server.on("*", "/client_new/v1/bike/uncollection", r -> fan(r, false));
+		// the station list's star asks the transit favourites for a bicycle station (a station id; bus stops give names)
+		server.on("*", "/client_new/v1/trainsport/collection", r -> r.param("stationId") == null ? null : fan(r, true));
+		server.on("*", "/client_new/v1/trainsport/uncollection", r -> r.param("stationId") == null ? null : fan(r, false));
 	}
 
 	private static JsonObject station(JsonObject s, String user, double lat, double lng) {

@@ -5,12 +5,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.com.altara.client12580.model.AccountInfo;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** 公共自行车（#78）：定位点附近的停车点（由近到远，可借车数和车位数）。 */
+/** 公共自行车（#78）：定位点附近的停车点（由近到远，可借车数和车位数），收藏和取消收藏站点。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
 public class PublicBicycleTest {
@@ -18,6 +20,8 @@ public class PublicBicycleTest {
 	@After
 	public void logOut() {
 		AccountInfo.clear();
+		BaseActivity.userCode = null;
+		BaseActivity.password = null;
 	}
 
 	@Test
@@ -28,5 +32,16 @@ public class PublicBicycleTest {
 		String shown = s.texts();
 		assertTrue(shown, shown.contains("三香路桐泾路口\n  144米\n  12\n  30\n  三香广场\n  281米\n  0\n  24\n  胥江路公园\n  928米"));
 		assertTrue(!shown.contains("石路步行街")); // 离定位点超过 1 公里
+		// 收藏：未登录先去登录，登录后点星收藏，收藏列表里有它；再点取消
+		s.run("tap:view_fav");
+		assertEquals(LoginActivity.class, s.current().getClass());
+		s.run("type:et_id_phone=13812345678;type:et_password_phone=abc123;tap:btn_login;wait:1");
+		assertEquals(PublicBicycleActivity.class, s.current().getClass());
+		s.run("tap:view_fav;wait:1");
+		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(s.texts(), s.texts().contains("928米\n  7\n  20\n  三香路桐泾路口\n  12\n  30")); // 收藏站点
+		s.run("tap:view_fav;wait:1");
+		assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
+		assertTrue(s.texts(), s.texts().contains("928米\n  7\n  20\n  当前位置"));
 	}
 }
