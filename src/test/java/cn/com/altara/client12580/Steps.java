@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -85,6 +87,21 @@ public class Steps {
 		if (System.getProperty("baidu.location") == null) {
 			System.setProperty("baidu.location", "31.2990,120.5853,苏州市");
 		}
+		// the device's Wi-Fi scan: the hotspots that the setting wifi.scan names, SSID:level[:capabilities], comma-separated
+		List<ScanResult> scan = new ArrayList<ScanResult>();
+		for (String h : System.getProperty("wifi.scan", "Cafe-Free:-45,Shop-WPA:-70:[WPA2-PSK-CCMP][ESS]").split(",")) {
+			String[] p = h.split(":", 3);
+			if (p.length < 2) {
+				continue; // an empty setting: no hotspots
+			}
+			ScanResult r = new ScanResult();
+			r.SSID = p[0];
+			r.BSSID = String.format("02:00:00:00:00:%02x", scan.size());
+			r.level = Integer.parseInt(p[1]);
+			r.capabilities = p.length > 2 ? p[2] : "[ESS]";
+			scan.add(r);
+		}
+		shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setScanResults(scan);
 		// the device's media player: any stream that the app plays lasts a minute
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		Steps steps = new Steps();
