@@ -19,29 +19,20 @@ public class LiveCamerasTest {
 	public void citysCamerasAndVideoChannels() throws Exception {
 		System.setProperty("baidu.location", "31.2990,120.5853,苏州市"); // 定位在苏州
 		Steps s = Steps.startMain().quiet();
-		s.run("event:159;wait:1");
-		String shown = s.texts();
+		s.run("event:159");
+		String shown = TravelSteps.shows(s, "南环高架盘胥路");
 		assertTrue(shown, shown.contains("SZ-001\n  人民路干将路口\n  SZ-002\n  南环高架盘胥路"));
 		assertTrue(!shown.contains("中山北路鼓楼")); // 南京的摄像头
 		s.run("tap:人民路干将路口");
 		assertEquals(MediaPlayActivity.class, s.current().getClass());
-		s.run("back;back;back;event:167");
-		shown = shows(s, "歌声江南");
+		s.run("back;back;back;event:167"); // 加载框、播放页、摄像头列表
+		shown = TravelSteps.shows(s, "歌声江南");
 		assertTrue(shown, shown.contains("冬日片单\n  热播剧\n  更多\n  江南往事\n  城市之光")); // 精选：推荐、分区和它的视频
 		assertTrue(shown, shown.contains("综艺节目\n  更多\n  周末大派对\n  歌声江南")); // 综艺页
 		s.run("tap:电影");
-		shows(s, "熊猫快递"); // 电影页（type 1）的院线电影
+		TravelSteps.shows(s, "熊猫快递"); // 电影页（type 1）的院线电影
 		s.run("tap:星河远航;wait:1");
 		assertEquals(AndVideoWebViewActivity.class, s.current().getClass());
 		assertTrue(s.texts(), s.texts().contains("[page http://video.example/play/m101] 200 星河远航 星河远航 科幻"));
-	}
-
-	/** The screen's texts once the given one shows (a page loads in the background; up to 30 s). */
-	private static String shows(Steps s, String text) throws Exception {
-		for (int i = 0; i < 30 && !s.texts().contains(text); i++) {
-			s.settle(1);
-		}
-		assertTrue(s.texts(), s.texts().contains(text));
-		return s.texts();
 	}
 }
