@@ -16,9 +16,8 @@ public class CarLifeTest {
 	public void shopsNearestFirst() throws Exception {
 		System.setProperty("baidu.location", "31.2990,120.5853,苏州市"); // 定位在苏州
 		Steps s = Steps.startMain().quiet();
-		s.run("event:70;wait:1");
-		String shown = s.texts();
-		assertTrue(shown, shown.contains("三香路精洗店\n  苏州市姑苏区三香路120号\n  0.23km"));
+		s.run("event:70");
+		String shown = TravelSteps.shows(s, "三香路精洗店\n  苏州市姑苏区三香路120号\n  0.23km");
 		assertTrue(shown.indexOf("胥江快修") < shown.indexOf("虎丘养车中心"));
 		assertTrue(shown.indexOf("虎丘养车中心") < shown.indexOf("金鸡湖汽车美容"));
 		assertTrue(shown.contains("小贴士") || shown.contains("轮胎气压"));
