@@ -42,6 +42,6 @@ public class PublicBicycleTest {
 		assertTrue(s.texts(), s.texts().contains("928米\n  7\n  20\n  三香路桐泾路口\n  12\n  30")); // 收藏站点
 		s.run("tap:view_fav;wait:1");
 		assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
-		assertTrue(s.texts(), s.texts().contains("928米\n  7\n  20\n  当前位置"));
+		assertTrue(s.texts(), s.texts().contains("928米\n  7\n  20\n  暂无收藏站点"));
 	}
 }
