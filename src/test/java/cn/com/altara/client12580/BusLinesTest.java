@@ -18,9 +18,7 @@ public class BusLinesTest {
 		System.setProperty("baidu.location", "31.2990,120.5853,苏州市"); // 定位在苏州
 		Steps s = Steps.startMain().quiet();
 		// 第一次进入时定位记下本城（苏州），线路查询此后由本城的服务器回答
-		s.run("event:75;wait:1;back");
-		TravelSteps.closeBigAd(s); // 回到首页时弹出的本城大广告
-		s.run("event:75;tap:线路;type:etTrafficSearch=1");
+		s.run("event:75;wait:1;back;event:75;tap:线路;type:etTrafficSearch=1");
 		TravelSteps.shows(s, "1路\n  游1路\n  10路");
 		s.run("type:etTrafficSearch=99");
 		TravelSteps.shows(s, "暂未查询到相关线路");
@@ -31,6 +29,7 @@ public class BusLinesTest {
 		String line = TravelSteps.shows(s, "进站");
 		assertTrue(line, line.indexOf("虎丘") < line.indexOf("留园") && line.indexOf("留园") < line.lastIndexOf("观前街"));
 		assertTrue(line.contains("07:00")); // 进站：车辆现在的位置
+		TravelSteps.homeAdAside(); // 回到首页时弹出的本城大广告在首页上
 		s.run("back;tap:地铁");
 		TravelSteps.shows(s, "三香广场"); // 离定位点最近的地铁站
 	}

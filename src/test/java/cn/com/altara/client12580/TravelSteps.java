@@ -23,13 +23,16 @@ final class TravelSteps {
 		return s.texts();
 	}
 
-	/** Back on the home tab, the city's big ad pops up once its picture is in; the user closes it. */
-	static void closeBigAd(Steps s) throws Exception {
-		for (int i = 0; i < 30 && !(ShadowDialog.getLatestDialog() instanceof BigAdDialog && ShadowDialog.getLatestDialog().isShowing()); i++) {
-			s.settle(1);
+	/**
+	 * Back on the home tab, the city's big ad may pop up over it (once a day, when its picture is in) while the user
+	 * goes on; it stays on the home screen below the current one, so it is put away before a back meant for the
+	 * current screen (Steps takes any shown dialog as the current screen's).
+	 */
+	static void homeAdAside() {
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d instanceof BigAdDialog && d.isShowing()) {
+				d.dismiss();
+			}
 		}
-		Dialog ad = ShadowDialog.getLatestDialog();
-		assertTrue(ad instanceof BigAdDialog && ad.isShowing());
-		s.run("back");
 	}
 }
