@@ -9,10 +9,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** 免费WiFi（#58）：设备扫到的热点按信号排列（重名只列一次），点一项就用设备的 WiFi 去连。 */
+/** 免费WiFi（#58）：设备扫到的热点按信号排列（重名只列一次），点一项就用设备的 WiFi 去连；商家 WiFi（#301）带密码连，不在附近的报没找到。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
 public class FreeWifiTest {
@@ -36,10 +38,23 @@ public class FreeWifiTest {
 		s.run("tap:Cafe-Free;wait:1");
 		assertTrue(s.texts().contains("Cafe-Free\n  连接中"));
 		// 设备的 WiFi 记下了这个开放热点，连上与否由设备报告
+		assertTrue(configured(wifi, "\"Cafe-Free\"", null));
+		// 商家的 WiFi（#301）：扫到了就带密码去连；不在附近的热点，几次扫描后报没找到
+		s.run("back;event:301,Shop-WPA,secret88,1,5001,小店;tap:btn_connect_wifi");
+		assertEquals("wifi连接中", ShadowToast.getTextOfLatestToast());
+		assertTrue(configured(wifi, "\"Shop-WPA\"", "\"secret88\""));
+		s.run("back;event:301,Far-Away,secret88,1,5001,小店;tap:btn_connect_wifi");
+		for (int i = 0; i < 30 && !"对不起！未获取到该商家wifi！".equals(ShadowToast.getTextOfLatestToast()); i++) {
+			s.settle(1); // 每秒再扫一次
+		}
+		assertEquals("对不起！未获取到该商家wifi！", ShadowToast.getTextOfLatestToast());
+	}
+
+	private static boolean configured(WifiManager wifi, String ssid, String key) {
 		boolean added = false;
 		for (android.net.wifi.WifiConfiguration c : wifi.getConfiguredNetworks()) {
-			added |= "\"Cafe-Free\"".equals(c.SSID);
+			added |= ssid.equals(c.SSID) && (key == null || key.equals(c.preSharedKey));
 		}
-		assertTrue(added);
+		return added;
 	}
 }
