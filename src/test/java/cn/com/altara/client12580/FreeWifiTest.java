@@ -1,41 +1,36 @@
 package cn.com.altara.client12580;
 
 import android.content.Context;
-import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
-
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-/** 免费WiFi（#58）：设备扫到的热点按信号排列（重名只列一次），点一项就用设备的 WiFi 去连。 */
+/** 免费WiFi（#58）：设备扫到的热点按信号排列（重名只列一次），点一项就用设备的 WiFi 去连；商家 WiFi（#301）带密码连，不在附近的报没找到。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
 public class FreeWifiTest {
 
-	private static ScanResult hotspot(String ssid, String caps, int level) {
-		ScanResult r = new ScanResult();
-		r.SSID = ssid;
-		r.BSSID = "02:00:00:00:00:0" + level % 10;
-		r.capabilities = caps;
-		r.level = level;
-		return r;
+	@After
+	public void noScanSetting() {
+		System.clearProperty("wifi.scan");
 	}
 
 	@Test
 	public void hotspotsAndConnecting() throws Exception {
-		WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
-		shadowOf(wifi).setScanResults(Arrays.asList(hotspot("Cafe-Free", "[ESS]", -45), hotspot("Shop-WPA", "[WPA2-PSK-CCMP][ESS]", -70),
-				hotspot("Cafe-Free", "[ESS]", -80)));
+		// 设备扫到的热点（Steps 的设备部分按 wifi.scan 给出），同名的两个信号
+		System.setProperty("wifi.scan", "Cafe-Free:-45,Shop-WPA:-70:[WPA2-PSK-CCMP][ESS],Cafe-Free:-80");
 		System.setProperty("baidu.location", "31.2990,120.5853,苏州市"); // 定位在苏州
 		Steps s = Steps.startMain().quiet();
+		WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
 		s.run("event:58;wait:1");
 		String shown = s.texts();
 		assertTrue(shown, shown.indexOf("Cafe-Free") >= 0 && shown.indexOf("Cafe-Free") == shown.lastIndexOf("Cafe-Free"));
@@ -43,10 +38,23 @@ public class FreeWifiTest {
 		s.run("tap:Cafe-Free;wait:1");
 		assertTrue(s.texts().contains("Cafe-Free\n  连接中"));
 		// 设备的 WiFi 记下了这个开放热点，连上与否由设备报告
+		assertTrue(configured(wifi, "\"Cafe-Free\"", null));
+		// 商家的 WiFi（#301）：扫到了就带密码去连；不在附近的热点，几次扫描后报没找到
+		s.run("back;event:301,Shop-WPA,secret88,1,5001,小店;tap:btn_connect_wifi");
+		assertEquals("wifi连接中", ShadowToast.getTextOfLatestToast());
+		assertTrue(configured(wifi, "\"Shop-WPA\"", "\"secret88\""));
+		s.run("back;event:301,Far-Away,secret88,1,5001,小店;tap:btn_connect_wifi");
+		for (int i = 0; i < 30 && !"对不起！未获取到该商家wifi！".equals(ShadowToast.getTextOfLatestToast()); i++) {
+			s.settle(1); // 每秒再扫一次
+		}
+		assertEquals("对不起！未获取到该商家wifi！", ShadowToast.getTextOfLatestToast());
+	}
+
+	private static boolean configured(WifiManager wifi, String ssid, String key) {
 		boolean added = false;
 		for (android.net.wifi.WifiConfiguration c : wifi.getConfiguredNetworks()) {
-			added |= "\"Cafe-Free\"".equals(c.SSID);
+			added |= ssid.equals(c.SSID) && (key == null || key.equals(c.preSharedKey));
 		}
-		assertTrue(added);
+		return added;
 	}
 }
