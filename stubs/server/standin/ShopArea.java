@@ -40,6 +40,9 @@ final class ShopArea {
 		server.on("*", "/client_new/v1/groupbuy/groupbuySingle", ShopGroupBuy::detail);
 		server.on("*", "/client/newCreateB2COrder", ShopOrders::create);
 		server.on("*", "/client_new/v1/store/home", ShopMerchants::storeHome);
+		server.on("*", "/client_new/v1/store/shelf", ShopMerchants::shelves);
+		server.on("*", "/client_new/v1/store/goodlist", ShopMerchants::shelfGoods);
+		server.on("*", "/client_new/v1/index/IndexByJap", ShopMerchants::pavilion);
 		server.on("*", "/client_new/v1/voucher/getVoucherList", ShopArea::vouchers);
 		server.on("*", "/client/selectmms", ShopCoupons::coupons);
 		server.on("*", "/client_new/v1/canteen/getActivities", ShopArea::canteens);
@@ -57,6 +60,10 @@ final class ShopArea {
 		server.on("*", "/client_new/v1/voucher/getVoucherListGuessYLike", ShopArea::vouchers);
 		server.on("*", "/client/shopDetail", ShopMerchants::shopDetail);
 		server.on("*", "/client/shopcomment", ShopMerchants::reviews);
+		server.on("*", "/client/shopCount", ShopMerchants::counts);
+		server.on("*", "/client/shopCheckinList", ShopMerchants::checkins);
+		server.on("*", "/client/shopCheckinDo", ShopMerchants::checkIn);
+		server.on("*", "/client/addcomment", ShopMerchants::addReview);
 		server.on("*", "/client_new/v1/market/getHomePage", ShopMerchants::brands);
 		server.on("*", "/client/newsearchshop", ShopMerchants::nearby);
 		server.on("*", "/client_new/v1/cy/meishi", ShopMerchants::foodThemes);
@@ -112,13 +119,15 @@ final class ShopArea {
 		return item;
 	}
 
-	/** Goods of a category (its own or its parent's id), sorted as asked, ten a page. */
+	/** Goods of a category (its own or its parent's id), or a store's (SHOP_ID) whose names hold KEY_WORD, sorted as asked, ten a page. */
 	private static Reply goodsList(Request r) {
 		String cat = r.param("CATEGORY_ID", "");
+		String store = r.param("SHOP_ID", ""), word = r.param("KEY_WORD", "");
 		JsonArray all = new JsonArray();
 		for (JsonElement e : Data.list("shop_goods")) {
 			JsonObject g = e.getAsJsonObject();
-			if (cat.isEmpty() || cat.equals(g.get("categoryId").getAsString()) || cat.equals(g.get("parentId").getAsString())) {
+			if ((cat.isEmpty() || cat.equals(g.get("categoryId").getAsString()) || cat.equals(g.get("parentId").getAsString()))
+					&& (store.isEmpty() || store.equals(g.get("storeId").getAsString())) && g.get("name").getAsString().contains(word)) {
 				all.add(listItem(g));
 			}
 		}
@@ -147,6 +156,7 @@ final class ShopArea {
 		o.addProperty("mallPrice", g.get("shopPrice").getAsDouble());
 		o.addProperty("marketPrice", g.get("marketPrice").getAsDouble());
 		o.addProperty("soldCount", g.get("soldCount").getAsInt());
+		o.addProperty("SOLD_COUNT", g.get("soldCount").getAsInt()); // 店内搜索读这个名
 		o.addProperty("iseckill", "0");
 		return o;
 	}

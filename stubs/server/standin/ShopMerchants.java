@@ -1,5 +1,6 @@
 // Stand-in server for the app's servers, area 4: merchants and stores (data/shop_merchants, the mall's
-// stores made from data/shop_goods) and merchant reviews (data/shop_reviews).
+// stores made from data/shop_goods), merchant reviews (data/shop_reviews) and check-ins (data/shop_checkins,
+// new ones kept for the run).
 package standin;
 
 import com.google.gson.JsonArray;
@@ -64,6 +65,91 @@ final class ShopMerchants {
 		return Reply.json(o);
 	}
 
+	/** A mall store's shelves: one a category of its goods, without sub-shelves. */
+	static Reply shelves(Request r) {
+		Map<String, JsonObject> shelves = new LinkedHashMap<String, JsonObject>();
+		for (JsonElement e : Data.filter(Data.list("shop_goods"), "storeId", r.param("storeId", "-"))) {
+			String c = e.getAsJsonObject().get("categoryId").getAsString();
+			JsonObject s = new JsonObject();
+			s.addProperty("id", Integer.parseInt(c));
+			s.addProperty("title", CATEGORIES.getOrDefault(c, c));
+			s.add("sons", new JsonArray());
+			shelves.putIfAbsent(c, s);
+		}
+		JsonArray data = new JsonArray();
+		shelves.values().forEach(data::add);
+		JsonObject o = new JsonObject();
+		o.add("data", data);
+		return Reply.json(o);
+	}
+
+	/** A store's goods on a shelf (all without one), newest first (order 3) or by price up (1) or down (2), count a page. */
+	static Reply shelfGoods(Request r) {
+		String shelf = r.param("shelfId", "");
+		List<JsonObject> found = new ArrayList<JsonObject>();
+		for (JsonElement e : Data.filter(Data.list("shop_goods"), "storeId", r.param("storeId", "-"))) {
+			JsonObject g = e.getAsJsonObject();
+			if (shelf.isEmpty() || shelf.equals(g.get("categoryId").getAsString())) {
+				found.add(g);
+			}
+		}
+		int order = r.intParam("order", 3);
+		found.sort((a, b) -> order == 3 ? b.get("id").getAsString().compareTo(a.get("id").getAsString())
+				: (order == 1 ? 1 : -1) * Double.compare(a.get("shopPrice").getAsDouble(), b.get("shopPrice").getAsDouble()));
+		JsonArray list = new JsonArray();
+		for (JsonObject g : found) {
+			String c = g.get("categoryId").getAsString();
+			JsonObject good = new JsonObject();
+			good.addProperty("G_ID", g.get("id").getAsString());
+			good.addProperty("G_NAME", g.get("name").getAsString());
+			good.addProperty("G_SHELF_ID", c);
+			good.addProperty("G_SHELF_NAME", CATEGORIES.getOrDefault(c, c));
+			good.addProperty("G_WEB_PATH", "http://img.shop.example/goods/N3/" + g.get("id").getAsString() + ".jpg");
+			good.addProperty("G_SHOP_PRICE", g.get("shopPrice").getAsString());
+			good.addProperty("G_MARKET_PRICE", g.get("marketPrice").getAsString());
+			list.add(good);
+		}
+		JsonObject o = new JsonObject();
+		o.addProperty("count", list.size());
+		o.add("data", Data.page(list, r.intParam("pageNo", 1), r.intParam("count", 10)));
+		return Reply.json(o);
+	}
+
+	/** The pavilion's home (data/shop_pavilion): a carousel of its floors' first goods, then each floor with up to four of its shelf's goods. */
+	static Reply pavilion(Request r) {
+		JsonArray floors = new JsonArray(), ads = new JsonArray();
+		JsonObject carousel = new JsonObject();
+		carousel.addProperty("floorNum", 0);
+		carousel.add("data", ads);
+		floors.add(carousel);
+		for (JsonElement e : Data.list("shop_pavilion")) {
+			JsonObject floor = e.getAsJsonObject().deepCopy();
+			JsonArray goods = new JsonArray();
+			for (JsonElement g : Data.filter(Data.list("shop_goods"), "storeId", floor.get("storeId").getAsString())) {
+				JsonObject good = g.getAsJsonObject();
+				if (good.get("categoryId").getAsString().equals(floor.get("shelfId").getAsString()) && goods.size() < 4) {
+					JsonObject o = new JsonObject();
+					o.addProperty("itemId", good.get("id").getAsString());
+					o.addProperty("name", good.get("name").getAsString());
+					o.addProperty("imgPath", "http://img.shop.example/goods/N3/" + good.get("id").getAsString() + ".jpg");
+					o.addProperty("shopPrice", good.get("shopPrice").getAsDouble());
+					o.addProperty("marketPrice", good.get("marketPrice").getAsDouble());
+					goods.add(o);
+				}
+			}
+			if (goods.size() > 0) {
+				JsonObject ad = new JsonObject();
+				ad.addProperty("imgPath", "http://img.shop.example/pavilion/N3/" + floor.get("floorNum").getAsString() + ".jpg");
+				ad.addProperty("imgUrl", goods.get(0).getAsJsonObject().get("itemId").getAsString());
+				ad.addProperty("type", "1");
+				ads.add(ad);
+			}
+			floor.add("data", goods);
+			floors.add(floor);
+		}
+		return Reply.json(ShopArea.withData("00-00", floors));
+	}
+
 	/** A merchant by SHOP_ID, with its review count. */
 	static Reply shopDetail(Request r) {
 		JsonObject shop = Data.find("shop_merchants", "ID", r.param("SHOP_ID"));
@@ -87,6 +173,75 @@ final class ShopMerchants {
 		JsonObject o = ShopArea.ok("0");
 		o.addProperty("TOTAL_NUM", String.valueOf(newest.size()));
 		o.add("DATA", Data.page(newest, r.intParam("PAGE_NO", 1), 10));
+		return Reply.json(o);
+	}
+
+	/** A merchant's counts: its check-ins. */
+	static Reply counts(Request r) {
+		JsonObject o = new JsonObject();
+		o.addProperty("SHOP_CHECKIN", String.valueOf(Data.filter(Data.list("shop_checkins"), "SHOP_ID", r.param("SHOP_ID", "-")).size()));
+		return Reply.json(o);
+	}
+
+	/** A merchant's check-ins, newest first, ten a page. */
+	static Reply checkins(Request r) {
+		JsonArray mine = Data.filter(Data.list("shop_checkins"), "SHOP_ID", r.param("SHOP_ID", "-"));
+		JsonArray newest = new JsonArray();
+		for (int i = mine.size() - 1; i >= 0; i--) {
+			newest.add(mine.get(i));
+		}
+		JsonObject o = new JsonObject();
+		o.addProperty("TOTAL_NUM", newest.size());
+		o.add("DATA", Data.page(newest, r.intParam("PAGE_NO", 1), 10));
+		return Reply.json(o);
+	}
+
+	/** A check-in at a known merchant, by a user with a number and with a text; FLAG 1 otherwise. */
+	static Reply checkIn(Request r) {
+		JsonObject o = new JsonObject();
+		if (Data.find("shop_merchants", "ID", r.param("SHOP_ID")) == null || r.param("TERMINAL_ID", "").isEmpty()
+				|| r.param("CONT", "").trim().isEmpty()) {
+			o.addProperty("FLAG", "1");
+			return Reply.json(o);
+		}
+		JsonObject c = new JsonObject();
+		c.addProperty("ID", Data.nextId());
+		c.addProperty("SHOP_ID", r.param("SHOP_ID"));
+		c.addProperty("USER_ID", r.param("USER_ID", ""));
+		c.addProperty("USER_NAME", r.param("USER_NAME", ""));
+		c.addProperty("TERMINAL_ID", r.param("TERMINAL_ID"));
+		c.addProperty("UPDATE_TIME", ShopArea.now());
+		c.addProperty("CONT", r.param("CONT"));
+		c.addProperty("LEVEL", r.param("LEVEL", "0"));
+		c.addProperty("USER_PHOTO", "");
+		c.addProperty("IMG", "");
+		c.addProperty("ORG_IMG", "");
+		synchronized (Data.class) {
+			Data.list("shop_checkins").add(c);
+		}
+		o.addProperty("FLAG", "0");
+		o.addProperty("NOTICE_MSG", "签到成功");
+		return Reply.json(o);
+	}
+
+	/** A review of a known merchant (the spend per head in GRADE, the ratings as the list reads them); FLAG 1 otherwise. */
+	static Reply addReview(Request r) {
+		JsonObject o = new JsonObject();
+		if (Data.find("shop_merchants", "ID", r.param("SHOP_ID")) == null || r.param("CONT", "").trim().isEmpty()) {
+			o.addProperty("FLAG", "1");
+			return Reply.json(o);
+		}
+		JsonObject c = new JsonObject();
+		for (String[] f : new String[][] { { "SHOP_ID", "SHOP_ID" }, { "USER_ID", "USER_ID" }, { "USER_NAME", "USER_NAME" },
+				{ "TERMINAL_ID", "TERMINAL_ID" }, { "GRADE", "MONEY" }, { "LEVEL", "LEVEL_0" }, { "FIRSTLY_COMMENT", "LEVEL_1" },
+				{ "SECONDLY_COMMENT", "LEVEL_2" }, { "THIRDLY_COMMENT", "LEVEL_3" }, { "CONT", "CONT" } }) {
+			c.addProperty(f[0], r.param(f[1], ""));
+		}
+		c.addProperty("UPDATE_TIME", ShopArea.now());
+		synchronized (Data.class) {
+			Data.list("shop_reviews").add(c);
+		}
+		o.addProperty("FLAG", "0");
 		return Reply.json(o);
 	}
 

@@ -1,5 +1,8 @@
 package cn.com.altara.client12580;
 
+import android.widget.EditText;
+import android.widget.RatingBar;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -11,9 +14,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** M28 merchants, against the stand-in: a store's shelves, a merchant's detail with its review, brand street, shake for nearby. */
+/** M28 merchants, against the stand-in: a store's shelves and its search, a merchant's detail with its review, check-in, brand street, shake for nearby. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
@@ -37,10 +41,37 @@ public class MerchantsM28Test {
 		String store = s.texts();
 		assertTrue(store, store.contains("苏州鲜果园") && store.contains("水果") && store.contains("洞庭碧螺春 250克"));
 		assertFalse(store.contains("蓝牙耳机"));
-		s.run("back;event:102,602");
+		// 店内搜索（#42 的页面）：空关键字由页面拦下，有关键字只列本店名中含它的商品
+		s.run("tap:search_business;tap:search_text");
+		assertNotNull(((EditText) s.current().findViewById(R.id.search_edit)).getError());
+		s.run("type:search_edit=碧螺春;tap:search_text");
+		String found = s.texts();
+		assertTrue(found, found.contains("洞庭碧螺春 250克") && !found.contains("阳山水蜜桃"));
+		s.run("back;back;event:102,602");
 		String shop = s.texts();
 		assertTrue(shop, shop.contains("观前老字号") && shop.contains("人均:Rmb85") && shop.contains("1 人已评价"));
 		assertTrue(shop.contains("桂鱼酸甜正好，排队久。"));
+	}
+
+	/** Check-in and review from a merchant's detail: an empty text is refused on the page, a check-in heads the shop's list, a review is published. */
+	@Test
+	public void checkInAndReview() throws Exception {
+		Steps s = Steps.startMain().quiet();
+		ShopSession.logIn("m47");
+		s.run("event:102,601;tap:tv_checkin;tap:btn_check_in;tap:checkin_enter");
+		assertNotNull(((EditText) s.current().findViewById(R.id.et_checkin)).getError());
+		s.run("type:et_checkin=临窗喝茶听评弹;tap:checkin_enter;wait:1");
+		assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
+		String list = s.texts();
+		assertTrue(list, list.indexOf("临窗喝茶听评弹") >= 0 && list.indexOf("临窗喝茶听评弹") < list.indexOf("听评弹，喝碧螺春。"));
+		s.current().finish();
+		s.settle(0);
+		s.run("tap:tv_remark_foot");
+		for (int id : new int[] { R.id.ratingbar0, R.id.ratingbar1, R.id.ratingbar2, R.id.ratingbar3 }) {
+			((RatingBar) s.current().findViewById(id)).setRating(4);
+		}
+		s.run("type:et_grade=60;type:et_cont=临河的座位很好，评弹也好听，茶很香。;tap:btn_submit");
+		assertEquals("点评发布成功", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
