@@ -48,6 +48,7 @@ final class ShopArea {
 		server.on("*", "/client_new/v1/canteen/getActivities", ShopArea::canteens);
 		server.on("*", "/client_new/v1/canteen/getCanteenDishes", ShopArea::canteenDishes);
 		server.on("*", "/client_new/v1/canteen/getGoods", ShopArea::canteenGoods);
+		server.on("*", "/client_new/v1/canteen/getBalanceTimes", ShopArea::canteenCard);
 		server.on("*", "/client_new/v1/xueyou/getGoodsList", ShopArea::books);
 		server.on("*", "/client_new/v1/xueyou/getGoodsDetail", ShopArea::book);
 		server.on("*", "/client_new/v1/xueyou/sendGraphicCaptcha", ShopCodes::send);
@@ -110,13 +111,30 @@ final class ShopArea {
 		return Data.find("shop_goods", "id", id);
 	}
 
-	/** A good, group-buy or voucher by its id (the ids of the three kinds don't meet). */
+	/** A good, group-buy, voucher or canteen meal by its id (the ids of the kinds don't meet). */
 	static JsonObject item(String id) {
 		JsonObject item = good(id);
 		for (String kind : new String[] { "shop_groupons", "shop_vouchers" }) {
 			item = item != null ? item : Data.find(kind, "id", id);
 		}
-		return item;
+		return item != null ? item : meal(id);
+	}
+
+	/** A canteen's meal as a good of the canteen's store. */
+	static JsonObject meal(String id) {
+		for (JsonElement e : Data.list("shop_canteens")) {
+			JsonObject c = e.getAsJsonObject();
+			for (JsonElement g : c.getAsJsonArray("goods")) {
+				if (g.getAsJsonObject().get("id").getAsString().equals(id)) {
+					JsonObject m = g.getAsJsonObject().deepCopy();
+					m.addProperty("storeId", c.get("storeId").getAsString());
+					m.addProperty("storeName", c.get("activityName").getAsString());
+					m.addProperty("marketPrice", m.get("shopPrice").getAsString());
+					return m;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** Goods of a category (its own or its parent's id), or a store's (SHOP_ID) whose names hold KEY_WORD, sorted as asked, ten a page. */
@@ -493,6 +511,7 @@ final class ShopArea {
 			if (java.util.Arrays.asList(c.get("members").getAsString().split(",")).contains(phone)) {
 				JsonObject o = c.deepCopy();
 				o.remove("members");
+				o.remove("cards");
 				o.remove("dishes");
 				o.remove("goods");
 				o.addProperty("activityPageImg", "http://img.shop.example/canteen/N3/" + c.get("activityId").getAsString() + ".jpg");
@@ -526,5 +545,18 @@ final class ShopArea {
 		JsonObject o = ok("00-00");
 		o.add("datas", goods);
 		return Reply.json(o);
+	}
+
+	/** A staff member's canteen card in an activity: balance and meals left; 00-01 for a number not on its staff. */
+	private static Reply canteenCard(Request r) {
+		JsonObject c = Data.find("shop_canteens", "activityId", r.param("activityId"));
+		for (JsonElement e : c == null ? new JsonArray() : c.getAsJsonArray("cards")) {
+			if (e.getAsJsonObject().get("mobile").getAsString().equals(r.param("terminalId"))) {
+				JsonObject o = e.getAsJsonObject().deepCopy();
+				o.addProperty("flag", "00-00");
+				return Reply.json(o);
+			}
+		}
+		return Reply.json(ok("00-01"));
 	}
 }

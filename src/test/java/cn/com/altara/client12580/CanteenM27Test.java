@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** M27 canteen, against the stand-in: a staff member's canteen menu and meals; someone on no canteen's staff. */
+/** M27 canteen, against the stand-in: a staff member's canteen card, menu and meals, a meal booked (an unpaid order); someone on no canteen's staff. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
@@ -33,12 +33,17 @@ public class CanteenM27Test {
 	@Test
 	public void staffSeeTheirCanteenOthersAreTold() throws Exception {
 		Steps s = Steps.startMain().quiet();
-		ShopSession.logIn("m51");
+		ShopSession.logIn(); // m42 有收货地址
 		s.run("event:54");
 		String canteen = s.texts();
 		assertTrue(canteen, canteen.contains("红烧狮子头") && canteen.contains("午餐套餐B") && canteen.contains("18.5"));
+		assertTrue(canteen, canteen.contains("126.5"));
+		s.run("tap:午餐套餐A;tap:detailBtnCashBuy;tap:submit;wait:1");
+		assertTrue(s.current().toString(), s.current() instanceof UserMallDetailActivity);
+		String order = s.texts();
+		assertTrue(order, order.contains("午餐套餐A") && order.contains("￥15.5") && order.contains("园区员工食堂 午餐预订"));
 		AccountInfo.terminalId = "13700009999";
-		s.run("back;event:54");
+		s.run("back;back;back;back;event:54");
 		assertEquals("暂未获取到您的食堂信息", ShadowToast.getTextOfLatestToast());
 	}
 }
