@@ -60,8 +60,14 @@ public class BooksM26Test {
 		Util.saveXyyAddress(s.current(), to);
 		s.run("back;tap:to_buy;type:identifying_code=0000x;tap:submit");
 		assertEquals("验证码错误，请重新输入", ShadowToast.getTextOfLatestToast());
+		// 两本：付款页的金额由数量算出；付款的回答是未支付
+		s.run("tap:shopping_create_order_item_edit_btn;tap:add_num;tap:goods_confirm_btn");
 		s.run("type:identifying_code=" + ShopCodes.captcha("m50") + ";tap:submit");
 		assertTrue(s.current() instanceof BookPayOrderActivity);
+		String pay = s.texts();
+		assertTrue(pay, pay.contains("小学英语 三年级 阅读") && pay.contains("\n  2\n") && pay.contains("44"));
+		s.run("tap:btn_submit");
+		assertTrue(s.texts(), s.texts().contains("支付未完成，订单待付款"));
 		s.run("back;back;back;back;event:43");
 		assertTrue(s.texts(), s.texts().contains("小学英语 三年级 阅读") && s.texts().contains("待付款"));
 	}
