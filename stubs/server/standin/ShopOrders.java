@@ -97,7 +97,9 @@ final class ShopOrders {
 		}
 		// 地址簿是账户一方的（area 1 可能另有其数据）：认得的地址写进订单，认不得的只记它的 id
 		JsonObject address = Data.find("account_addresses", "ID", r.param("ADDRESS_ID"));
-		JsonObject order = save(user, r.param("ORDER_TYPE", "0"), lines, fare, address);
+		// 下单时卡券订单报类型 2（VoucherCreateOrderActivity、VoucherBuyActivity），订单列表按代金券的 60 查它们
+		String type = r.param("ORDER_TYPE", "0");
+		JsonObject order = save(user, "2".equals(type) ? "60" : type, lines, fare, address);
 		order.addProperty("ADDRESS_ID", r.param("ADDRESS_ID", ""));
 		Map<String, Integer> cart = ShopArea.cart(r);
 		for (JsonElement e : goods) {

@@ -40,6 +40,10 @@ public class VoucherM24Test {
 		assertTrue(s.current() instanceof VoucherOrderDetailActivity);
 		String detail = s.texts();
 		assertTrue(detail, detail.contains("待付款") && detail.contains("￥80.0") && detail.contains("× 2"));
+		// 我的订单（全部订单）里有它
+		s.run("event:43;wait:1");
+		String orders = s.texts();
+		assertTrue(orders, orders.contains("平江茶室 50元代金券"));
 	}
 
 	@Test
