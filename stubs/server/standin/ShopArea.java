@@ -25,6 +25,8 @@ final class ShopArea {
 	static void register(StandInServer server) {
 		server.on("shop.example", "/2014/wap*", ShopArea::mallPage);
 		server.on("*", "/client_new/v1/goods/getGoodsList", ShopArea::goodsList);
+		server.on("*", "/client_new/v1/index/MallIndex", ShopArea::mallIndex);
+		server.on("*", "/client_new/v1/goods/getRecommendGoods", ShopArea::recommended);
 		server.on("*", "/client_new/v1/goods/getGoodsDetail", ShopArea::goodsDetail);
 		server.on("*", "/client_new/v1/goods/getStock", ShopArea::stock);
 		server.on("*", "/client_new/v1/order/commentCount", r -> Reply.json(ok("00-00")));
@@ -163,6 +165,63 @@ final class ShopArea {
 		JsonObject o = ok("00-00");
 		o.addProperty("totalcount", list.size());
 		o.add("datas", Data.page(list, r.intParam("PAGE_NO", 1), 10));
+		return Reply.json(o);
+	}
+
+	/** The goods with the most sold first. */
+	private static java.util.List<JsonObject> bestSelling() {
+		java.util.List<JsonObject> goods = new java.util.ArrayList<JsonObject>();
+		Data.list("shop_goods").forEach(e -> goods.add(e.getAsJsonObject()));
+		goods.sort((a, b) -> b.get("soldCount").getAsInt() - a.get("soldCount").getAsInt());
+		return goods;
+	}
+
+	private static JsonObject mallItem(String title, String subTitle, String event, String id, String img) {
+		JsonObject o = new JsonObject();
+		o.addProperty("TITLE", title);
+		o.addProperty("SUB_TITLE", subTitle);
+		o.addProperty("EVENT_ID", event);
+		o.addProperty("ID", id);
+		o.addProperty("IMG_PATH", "http://img.shop.example/" + img + ".jpg");
+		return o;
+	}
+
+	/** The mall's home (event 65): a banner of the three best-selling goods, the categories with their goods' counts, and the goods of the data. */
+	private static Reply mallIndex(Request r) {
+		JsonArray banner = new JsonArray(), categories = new JsonArray(), goods = new JsonArray();
+		for (JsonObject g : bestSelling()) {
+			JsonObject item = mallItem(g.get("name").getAsString(), "￥" + g.get("shopPrice").getAsString(), "106",
+					g.get("id").getAsString(), "goods/N3/" + g.get("id").getAsString());
+			if (banner.size() < 3) {
+				banner.add(item);
+			}
+			goods.add(item);
+		}
+		for (String[] c : new String[][] { { "1", "数码家电" }, { "2", "食品生鲜" } }) {
+			int n = Data.filter(Data.list("shop_goods"), "parentId", c[0]).size();
+			categories.add(mallItem(c[1], n + "件商品", "105", c[0], "category/N3/" + c[0]));
+		}
+		JsonArray sections = new JsonArray();
+		String[][] kinds = { { "AD", "" }, { "HOT", "热门分类" }, { "GOOD", "全球好货" } };
+		JsonArray[] data = { banner, categories, goods };
+		for (int i = 0; i < kinds.length; i++) {
+			JsonObject section = new JsonObject();
+			section.addProperty("TYPE", kinds[i][0]);
+			section.addProperty("NAME", kinds[i][1]);
+			section.add("DATA", data[i]);
+			sections.add(section);
+		}
+		JsonObject o = ok("00-00");
+		o.add("DATA", sections);
+		return Reply.json(o);
+	}
+
+	/** Goods to recommend below the mall's home, best-selling first, ten a page. */
+	private static Reply recommended(Request r) {
+		JsonArray all = new JsonArray();
+		bestSelling().forEach(g -> all.add(listItem(g)));
+		JsonObject o = ok("00-00");
+		o.add("datas", Data.page(all, r.intParam("page", 1), 10));
 		return Reply.json(o);
 	}
 

@@ -58,7 +58,8 @@ public class MallM21Test {
 	public void soldOutAndTooManyAreRefused() throws Exception {
 		Steps s = Steps.startMain().quiet();
 		ShopSession.logIn("m43");
-		s.run("event:7;tap:数码家电;tap:便携音箱 迷你款;tap:detailBtnCashBuy");
+		// 从商城首页（#65）的分类格子进列表
+		s.run("event:65;tap:数码家电;tap:便携音箱 迷你款;tap:detailBtnCashBuy");
 		assertEquals("抱歉，您来晚了，卖光了！", ShadowToast.getTextOfLatestToast());
 		s.run("tap:detailBtnAddShoppingCart");
 		assertEquals("亲,商品库存不足,无法加入购物车", ShadowToast.getTextOfLatestToast());
@@ -67,5 +68,8 @@ public class MallM21Test {
 		assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
 		s.run("tap:detailBtnAddShoppingCart;tap:goods_confirm_btn");
 		assertEquals("库存不足，仅剩12件", ShadowToast.getTextOfLatestToast());
+		// 没下过单：我的订单显示空行
+		s.run("event:43");
+		assertTrue(s.texts(), s.texts().contains("您还没有相关订单"));
 	}
 }
