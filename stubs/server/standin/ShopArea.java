@@ -40,6 +40,10 @@ final class ShopArea {
 		server.on("*", "/client_new/v1/groupbuy/groupbuyList", ShopGroupBuy::list);
 		server.on("*", "/client_new/v1/groupbuy/groupBuyGuessYLike", ShopGroupBuy::list);
 		server.on("*", "/client_new/v1/groupbuy/groupbuySingle", ShopGroupBuy::detail);
+		server.on("*", "/client_new/v1/groupbuy/groupbuyShop", ShopGroupBuy::shops);
+		server.on("*", "/client_new/v1/groupbuy/getShopGroupbuyList", ShopGroupBuy::ofShop);
+		server.on("*", "/client_new/v1/groupbuy/groupbuyDetail", ShopGroupBuy::more);
+		server.on("*", "/client_new/v1/voucher/getVoucherOtherProduct", ShopGroupBuy::vouchersOfShop);
 		server.on("*", "/client/newCreateB2COrder", ShopOrders::create);
 		server.on("*", "/client_new/v1/store/home", ShopMerchants::storeHome);
 		server.on("*", "/client_new/v1/store/shelf", ShopMerchants::shelves);

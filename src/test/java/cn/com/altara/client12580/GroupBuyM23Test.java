@@ -34,7 +34,10 @@ public class GroupBuyM23Test {
 		ShopSession.logIn("m45");
 		s.run("event:1,1;wait:1");
 		assertTrue(s.texts().contains("Rmb68"));
-		s.run("tap:平江路 双人下午茶套餐;tap:To buy;type:tuan_num=2");
+		s.run("tap:平江路 双人下午茶套餐");
+		// 适用商铺：商户数据里同名的店
+		assertTrue(s.texts(), s.texts().contains("适用商铺(1)") && s.texts().contains("0512-65550001"));
+		s.run("tap:To buy;type:tuan_num=2");
 		assertTrue(s.texts().contains("￥136.00"));
 		s.run("tap:od_buyBtn");
 		assertTrue(s.current() instanceof TeamOrderDetailActivity);
