@@ -25,6 +25,8 @@ final class ShopArea {
 	static void register(StandInServer server) {
 		server.on("shop.example", "/2014/wap*", ShopArea::mallPage);
 		server.on("*", "/client_new/v1/goods/getGoodsList", ShopArea::goodsList);
+		server.on("*", "/client_new/v1/index/MallIndex", ShopArea::mallIndex);
+		server.on("*", "/client_new/v1/goods/getRecommendGoods", ShopArea::recommended);
 		server.on("*", "/client_new/v1/goods/getGoodsDetail", ShopArea::goodsDetail);
 		server.on("*", "/client_new/v1/goods/getStock", ShopArea::stock);
 		server.on("*", "/client_new/v1/order/commentCount", r -> Reply.json(ok("00-00")));
@@ -38,13 +40,21 @@ final class ShopArea {
 		server.on("*", "/client_new/v1/groupbuy/groupbuyList", ShopGroupBuy::list);
 		server.on("*", "/client_new/v1/groupbuy/groupBuyGuessYLike", ShopGroupBuy::list);
 		server.on("*", "/client_new/v1/groupbuy/groupbuySingle", ShopGroupBuy::detail);
+		server.on("*", "/client_new/v1/groupbuy/groupbuyShop", ShopGroupBuy::shops);
+		server.on("*", "/client_new/v1/groupbuy/getShopGroupbuyList", ShopGroupBuy::ofShop);
+		server.on("*", "/client_new/v1/groupbuy/groupbuyDetail", ShopGroupBuy::more);
+		server.on("*", "/client_new/v1/voucher/getVoucherOtherProduct", ShopGroupBuy::vouchersOfShop);
 		server.on("*", "/client/newCreateB2COrder", ShopOrders::create);
 		server.on("*", "/client_new/v1/store/home", ShopMerchants::storeHome);
+		server.on("*", "/client_new/v1/store/shelf", ShopMerchants::shelves);
+		server.on("*", "/client_new/v1/store/goodlist", ShopMerchants::shelfGoods);
+		server.on("*", "/client_new/v1/index/IndexByJap", ShopMerchants::pavilion);
 		server.on("*", "/client_new/v1/voucher/getVoucherList", ShopArea::vouchers);
 		server.on("*", "/client/selectmms", ShopCoupons::coupons);
 		server.on("*", "/client_new/v1/canteen/getActivities", ShopArea::canteens);
 		server.on("*", "/client_new/v1/canteen/getCanteenDishes", ShopArea::canteenDishes);
 		server.on("*", "/client_new/v1/canteen/getGoods", ShopArea::canteenGoods);
+		server.on("*", "/client_new/v1/canteen/getBalanceTimes", ShopArea::canteenCard);
 		server.on("*", "/client_new/v1/xueyou/getGoodsList", ShopArea::books);
 		server.on("*", "/client_new/v1/xueyou/getGoodsDetail", ShopArea::book);
 		server.on("*", "/client_new/v1/xueyou/sendGraphicCaptcha", ShopCodes::send);
@@ -57,6 +67,10 @@ final class ShopArea {
 		server.on("*", "/client_new/v1/voucher/getVoucherListGuessYLike", ShopArea::vouchers);
 		server.on("*", "/client/shopDetail", ShopMerchants::shopDetail);
 		server.on("*", "/client/shopcomment", ShopMerchants::reviews);
+		server.on("*", "/client/shopCount", ShopMerchants::counts);
+		server.on("*", "/client/shopCheckinList", ShopMerchants::checkins);
+		server.on("*", "/client/shopCheckinDo", ShopMerchants::checkIn);
+		server.on("*", "/client/addcomment", ShopMerchants::addReview);
 		server.on("*", "/client_new/v1/market/getHomePage", ShopMerchants::brands);
 		server.on("*", "/client/newsearchshop", ShopMerchants::nearby);
 		server.on("*", "/client_new/v1/cy/meishi", ShopMerchants::foodThemes);
@@ -103,22 +117,41 @@ final class ShopArea {
 		return Data.find("shop_goods", "id", id);
 	}
 
-	/** A good, group-buy or voucher by its id (the ids of the three kinds don't meet). */
+	/** A good, group-buy, voucher or canteen meal by its id (the ids of the kinds don't meet). */
 	static JsonObject item(String id) {
 		JsonObject item = good(id);
 		for (String kind : new String[] { "shop_groupons", "shop_vouchers" }) {
 			item = item != null ? item : Data.find(kind, "id", id);
 		}
-		return item;
+		return item != null ? item : meal(id);
 	}
 
-	/** Goods of a category (its own or its parent's id), sorted as asked, ten a page. */
+	/** A canteen's meal as a good of the canteen's store. */
+	static JsonObject meal(String id) {
+		for (JsonElement e : Data.list("shop_canteens")) {
+			JsonObject c = e.getAsJsonObject();
+			for (JsonElement g : c.getAsJsonArray("goods")) {
+				if (g.getAsJsonObject().get("id").getAsString().equals(id)) {
+					JsonObject m = g.getAsJsonObject().deepCopy();
+					m.addProperty("storeId", c.get("storeId").getAsString());
+					m.addProperty("storeName", c.get("activityName").getAsString());
+					m.addProperty("marketPrice", m.get("shopPrice").getAsString());
+					return m;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Goods of a category (its own or its parent's id), or a store's (SHOP_ID) whose names hold KEY_WORD, sorted as asked, ten a page. */
 	private static Reply goodsList(Request r) {
 		String cat = r.param("CATEGORY_ID", "");
+		String store = r.param("SHOP_ID", ""), word = r.param("KEY_WORD", "");
 		JsonArray all = new JsonArray();
 		for (JsonElement e : Data.list("shop_goods")) {
 			JsonObject g = e.getAsJsonObject();
-			if (cat.isEmpty() || cat.equals(g.get("categoryId").getAsString()) || cat.equals(g.get("parentId").getAsString())) {
+			if ((cat.isEmpty() || cat.equals(g.get("categoryId").getAsString()) || cat.equals(g.get("parentId").getAsString()))
+					&& (store.isEmpty() || store.equals(g.get("storeId").getAsString())) && g.get("name").getAsString().contains(word)) {
 				all.add(listItem(g));
 			}
 		}
@@ -139,6 +172,63 @@ final class ShopArea {
 		return Reply.json(o);
 	}
 
+	/** The goods with the most sold first. */
+	private static java.util.List<JsonObject> bestSelling() {
+		java.util.List<JsonObject> goods = new java.util.ArrayList<JsonObject>();
+		Data.list("shop_goods").forEach(e -> goods.add(e.getAsJsonObject()));
+		goods.sort((a, b) -> b.get("soldCount").getAsInt() - a.get("soldCount").getAsInt());
+		return goods;
+	}
+
+	private static JsonObject mallItem(String title, String subTitle, String event, String id, String img) {
+		JsonObject o = new JsonObject();
+		o.addProperty("TITLE", title);
+		o.addProperty("SUB_TITLE", subTitle);
+		o.addProperty("EVENT_ID", event);
+		o.addProperty("ID", id);
+		o.addProperty("IMG_PATH", "http://img.shop.example/" + img + ".jpg");
+		return o;
+	}
+
+	/** The mall's home (event 65): a banner of the three best-selling goods, the categories with their goods' counts, and the goods of the data. */
+	private static Reply mallIndex(Request r) {
+		JsonArray banner = new JsonArray(), categories = new JsonArray(), goods = new JsonArray();
+		for (JsonObject g : bestSelling()) {
+			JsonObject item = mallItem(g.get("name").getAsString(), "￥" + g.get("shopPrice").getAsString(), "106",
+					g.get("id").getAsString(), "goods/N3/" + g.get("id").getAsString());
+			if (banner.size() < 3) {
+				banner.add(item);
+			}
+			goods.add(item);
+		}
+		for (String[] c : new String[][] { { "1", "数码家电" }, { "2", "食品生鲜" } }) {
+			int n = Data.filter(Data.list("shop_goods"), "parentId", c[0]).size();
+			categories.add(mallItem(c[1], n + "件商品", "105", c[0], "category/N3/" + c[0]));
+		}
+		JsonArray sections = new JsonArray();
+		String[][] kinds = { { "AD", "" }, { "HOT", "热门分类" }, { "GOOD", "全球好货" } };
+		JsonArray[] data = { banner, categories, goods };
+		for (int i = 0; i < kinds.length; i++) {
+			JsonObject section = new JsonObject();
+			section.addProperty("TYPE", kinds[i][0]);
+			section.addProperty("NAME", kinds[i][1]);
+			section.add("DATA", data[i]);
+			sections.add(section);
+		}
+		JsonObject o = ok("00-00");
+		o.add("DATA", sections);
+		return Reply.json(o);
+	}
+
+	/** Goods to recommend below the mall's home, best-selling first, ten a page. */
+	private static Reply recommended(Request r) {
+		JsonArray all = new JsonArray();
+		bestSelling().forEach(g -> all.add(listItem(g)));
+		JsonObject o = ok("00-00");
+		o.add("datas", Data.page(all, r.intParam("page", 1), 10));
+		return Reply.json(o);
+	}
+
 	static JsonObject listItem(JsonObject g) {
 		JsonObject o = new JsonObject();
 		o.addProperty("id", g.get("id").getAsString());
@@ -147,6 +237,7 @@ final class ShopArea {
 		o.addProperty("mallPrice", g.get("shopPrice").getAsDouble());
 		o.addProperty("marketPrice", g.get("marketPrice").getAsDouble());
 		o.addProperty("soldCount", g.get("soldCount").getAsInt());
+		o.addProperty("SOLD_COUNT", g.get("soldCount").getAsInt()); // 店内搜索读这个名
 		o.addProperty("iseckill", "0");
 		return o;
 	}
@@ -483,6 +574,7 @@ final class ShopArea {
 			if (java.util.Arrays.asList(c.get("members").getAsString().split(",")).contains(phone)) {
 				JsonObject o = c.deepCopy();
 				o.remove("members");
+				o.remove("cards");
 				o.remove("dishes");
 				o.remove("goods");
 				o.addProperty("activityPageImg", "http://img.shop.example/canteen/N3/" + c.get("activityId").getAsString() + ".jpg");
@@ -516,5 +608,18 @@ final class ShopArea {
 		JsonObject o = ok("00-00");
 		o.add("datas", goods);
 		return Reply.json(o);
+	}
+
+	/** A staff member's canteen card in an activity: balance and meals left; 00-01 for a number not on its staff. */
+	private static Reply canteenCard(Request r) {
+		JsonObject c = Data.find("shop_canteens", "activityId", r.param("activityId"));
+		for (JsonElement e : c == null ? new JsonArray() : c.getAsJsonArray("cards")) {
+			if (e.getAsJsonObject().get("mobile").getAsString().equals(r.param("terminalId"))) {
+				JsonObject o = e.getAsJsonObject().deepCopy();
+				o.addProperty("flag", "00-00");
+				return Reply.json(o);
+			}
+		}
+		return Reply.json(ok("00-01"));
 	}
 }
