@@ -16,6 +16,7 @@ final class SocialArea {
 		SocialRedBags.register(server);
 		SocialFriends.register(server);
 		SocialTeams.register(server);
+		SocialService.register(server);
 		// 活动: the city's events, page by page; the user's prizes (the app sends the page number as pageSize)
 		server.on("*", "/client_new/v1/discovery/activity", r -> {
 			JsonArray events = new JsonArray();

@@ -261,7 +261,7 @@ final class SocialCircle {
 	}
 
 	/** The districts nearest to the position first, each with its distance. */
-	private static JsonArray near(String lat, String lng, JsonArray districts) {
+	static JsonArray near(String lat, String lng, JsonArray districts) {
 		JsonArray out = new JsonArray();
 		for (JsonElement e : districts) {
 			JsonObject d = e.getAsJsonObject().deepCopy();
