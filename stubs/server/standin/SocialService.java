@@ -30,6 +30,18 @@ final class SocialService {
 			out.add("districtList", near);
 			return Reply.json(out);
 		});
+		// 我的小区: the district a user saves as home (the feed's first pick of a logged-in user without one)
+		server.on("*", V1 + "community/addaddress", r -> {
+			if ("0".equals(SocialCircle.me(r)) || Data.find("social_districts", "districtId", r.param("districtId")) == null) {
+				return Reply.json(SocialCircle.fail("04-05", "0".equals(SocialCircle.me(r)) ? "请先登录" : "该小区不存在"));
+			}
+			JsonObject home = new JsonObject();
+			home.addProperty("userId", SocialCircle.me(r));
+			home.addProperty("districtId", r.param("districtId"));
+			home.addProperty("type", r.param("type", ""));
+			Data.list("social_service_homes").add(home);
+			return Reply.json(SocialCircle.ok());
+		});
 		server.on("*", V1 + "community/index/noticebanner", r -> {
 			JsonArray notices = new JsonArray();
 			for (JsonElement e : Data.filter(Data.list("social_notices"), "districtId", r.param("districtId"))) {
@@ -80,6 +92,79 @@ final class SocialService {
 			out.add("datas", page);
 			return Reply.json(out);
 		});
+		// 社区服务: all services (type 1, of one kind when typeId is given) or the user's followed ones (type 2),
+		// four a page; following needs a user and a service that exists
+		server.on("*", V1 + "follow/getServiceList", r -> {
+			String me = SocialCircle.me(r);
+			JsonArray services = Data.filter(Data.list("social_services"), "typeId", r.param("typeId"));
+			JsonArray shown = new JsonArray();
+			for (JsonElement e : services) {
+				boolean follows = e.getAsJsonObject().getAsJsonArray("followers").contains(new JsonPrimitive(me));
+				if (!"2".equals(r.param("type")) || follows) {
+					JsonObject s = e.getAsJsonObject().deepCopy();
+					s.remove("followers");
+					s.addProperty("follow", follows);
+					shown.add(s);
+				}
+			}
+			JsonObject out = SocialCircle.ok();
+			out.add("data", Data.page(shown, r.intParam("page", 1), 4));
+			return Reply.json(out);
+		});
+		server.on("*", V1 + "follow/follow", r -> followService(r, true));
+		server.on("*", V1 + "follow/unFollow", r -> followService(r, false));
+		// 服务分类: every kind, and the kinds the user keeps on the services page (added with type 1, removed with 2)
+		server.on("*", V1 + "follow/getServiceType", r -> Reply.json(serviceTypes(SocialCircle.me(r))));
+		server.on("*", V1 + "follow/modifyOwnerService", r -> {
+			String me = SocialCircle.me(r);
+			JsonArray changes = r.json() != null && r.json().has("service") ? r.json().getAsJsonArray("service") : new JsonArray();
+			if ("0".equals(me) || changes.size() == 0) {
+				return Reply.json(SocialCircle.fail("04-05", "0".equals(me) ? "请先登录" : "没有修改"));
+			}
+			for (JsonElement e : changes) {
+				JsonObject kind = Data.find("social_service_types", "id", e.getAsJsonObject().get("typeId").getAsString());
+				if (kind != null) {
+					JsonArray owners = kind.getAsJsonArray("owners");
+					owners.remove(new JsonPrimitive(me));
+					if ("1".equals(e.getAsJsonObject().get("type").getAsString())) {
+						owners.add(me);
+					}
+				}
+			}
+			return Reply.json(serviceTypes(me));
+		});
+	}
+
+	private static JsonObject serviceTypes(String me) {
+		JsonArray all = new JsonArray();
+		JsonArray own = new JsonArray();
+		for (JsonElement e : Data.list("social_service_types")) {
+			JsonObject kind = e.getAsJsonObject().deepCopy();
+			boolean mine = kind.getAsJsonArray("owners").contains(new JsonPrimitive(me));
+			kind.remove("owners");
+			all.add(kind);
+			if (mine) {
+				own.add(kind);
+			}
+		}
+		JsonObject out = SocialCircle.ok();
+		out.add("allService", all);
+		out.add("ownerService", own);
+		return out;
+	}
+
+	private static Reply followService(Request r, boolean on) {
+		String me = SocialCircle.me(r);
+		JsonObject service = Data.find("social_services", "id", r.param("serviceId"));
+		if ("0".equals(me) || service == null) {
+			return Reply.json(SocialCircle.fail("04-05", "0".equals(me) ? "请先登录" : "该服务已下线"));
+		}
+		JsonArray followers = service.getAsJsonArray("followers");
+		followers.remove(new JsonPrimitive(me));
+		if (on) {
+			followers.add(me);
+		}
+		return Reply.json(SocialCircle.ok());
 	}
 
 	/** A district as the district list reads one. */
@@ -94,12 +179,12 @@ final class SocialService {
 	/** A post as the feed shows it to the user "me": its author's name and picture, and whether "me" likes it. */
 	private static JsonObject post(JsonObject p, String me) {
 		JsonObject out = p.deepCopy();
-		JsonObject user = SocialCircle.person(p.get("createUserId").getAsString(), me);
-		out.addProperty("nickName", user.get("nickName").getAsString());
-		out.addProperty("avatar", user.get("img").getAsString());
+		JsonObject user = Data.find("social_users", "userId", p.get("createUserId").getAsString());
+		out.addProperty("nickName", user == null ? "" : user.get("nickName").getAsString());
+		out.addProperty("avatar", user == null ? "" : user.get("img").getAsString());
 		JsonObject d = Data.find("social_districts", "districtId", p.get("districtId").getAsString());
 		out.addProperty("dname", d == null ? "" : d.get("districtName").getAsString());
-		out.addProperty("likeType", p.has("likers") && p.getAsJsonArray("likers").contains(new JsonPrimitive(Long.parseLong(me))));
+		out.addProperty("likeType", p.has("likers") && p.getAsJsonArray("likers").contains(new JsonPrimitive(me)));
 		out.remove("likers");
 		return out;
 	}
