@@ -92,6 +92,79 @@ final class SocialService {
 			out.add("datas", page);
 			return Reply.json(out);
 		});
+		// 发帖: a post of the user in the district asked, with the pictures uploaded before it
+		server.on("*", V1 + "article/upload", r -> {
+			if (r.param("code", "").length() == 0) {
+				return Reply.json(SocialCircle.fail("04-05", "图片上传失败"));
+			}
+			JsonObject out = SocialCircle.ok();
+			out.addProperty("url", "http://img.example/post/" + Data.nextId() + "." + r.param("suffix", "jpg"));
+			return Reply.json(out);
+		});
+		server.on("*", V1 + "article/add", r -> {
+			if ("0".equals(SocialCircle.me(r)) || r.param("content", "").trim().length() == 0) {
+				return Reply.json(SocialCircle.fail("04-05", "0".equals(SocialCircle.me(r)) ? "请先登录" : "请输入帖子内容"));
+			}
+			JsonObject p = new JsonObject();
+			p.addProperty("id", Long.parseLong(Data.nextId()));
+			p.addProperty("districtId", r.intParam("districtId", 0));
+			p.addProperty("cType", 0);
+			p.addProperty("type", 0);
+			p.addProperty("createUserId", Long.parseLong(SocialCircle.me(r)));
+			p.addProperty("content", r.param("content").trim());
+			p.addProperty("tname", r.param("typeName", ""));
+			p.addProperty("createTime", new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date()));
+			p.addProperty("likeNum", 0);
+			p.addProperty("commNum", 0);
+			p.add("fileWebPathList", r.json().has("images") ? r.json().get("images") : new JsonArray());
+			Data.list("social_service_posts").add(p);
+			JsonObject out = SocialCircle.ok();
+			out.addProperty("id", p.get("id").getAsString());
+			return Reply.json(out);
+		});
+		// 个人主页: a user (the one asked, else the user himself) and his posts, newest first, a page after lastArticleId
+		server.on("*", V1 + "community/homepage/user", r -> {
+			String id = owner(r);
+			JsonObject info = new JsonObject();
+			info.addProperty("userId", id);
+			info.addProperty("nickName", nick(id));
+			JsonObject user = Data.find("social_users", "userId", id);
+			info.addProperty("avatar", user == null ? "" : user.get("img").getAsString());
+			info.addProperty("grade", 1);
+			info.addProperty("status", 0);
+			JsonObject out = SocialCircle.ok();
+			out.add("userInfo", info);
+			return Reply.json(out);
+		});
+		server.on("*", V1 + "community/homepage/articles", r -> {
+			String id = owner(r);
+			long last = r.intParam("lastArticleId", 0);
+			java.util.List<JsonObject> mine = new java.util.ArrayList<JsonObject>();
+			for (JsonElement e : Data.filter(Data.list("social_service_posts"), "createUserId", id)) {
+				JsonObject p = e.getAsJsonObject();
+				if (last == 0 || p.get("id").getAsLong() < last) {
+					JsonObject a = new JsonObject();
+					a.add("articleId", p.get("id"));
+					a.add("articleContent", p.get("content"));
+					a.add("createTime", p.get("createTime"));
+					a.add("images", p.get("fileWebPathList"));
+					a.add("likeNum", p.get("likeNum"));
+					a.add("commNum", p.get("commNum"));
+					a.addProperty("userId", id);
+					a.addProperty("nickName", nick(id));
+					a.addProperty("typeName", p.has("tname") ? p.get("tname").getAsString() : "");
+					mine.add(a);
+				}
+			}
+			mine.sort((a, b) -> Long.compare(b.get("articleId").getAsLong(), a.get("articleId").getAsLong()));
+			JsonArray page = new JsonArray();
+			for (int i = 0; i < mine.size() && i < r.intParam("pageSize", 10); i++) {
+				page.add(mine.get(i));
+			}
+			JsonObject out = SocialCircle.ok();
+			out.add("articles", page);
+			return Reply.json(out);
+		});
 		// 社区服务: all services (type 1, of one kind when typeId is given) or the user's followed ones (type 2),
 		// four a page; following needs a user and a service that exists
 		server.on("*", V1 + "follow/getServiceList", r -> {
@@ -133,6 +206,17 @@ final class SocialService {
 			}
 			return Reply.json(serviceTypes(me));
 		});
+	}
+
+	/** The user whose page is asked: friendUserId, else the user himself. */
+	private static String owner(Request r) {
+		String friend = r.param("friendUserId", "0");
+		return "0".equals(friend) ? SocialCircle.me(r) : friend;
+	}
+
+	private static String nick(String id) {
+		JsonObject user = Data.find("social_users", "userId", id);
+		return user == null || user.get("nickName").getAsString().length() == 0 ? "用户_" + id : user.get("nickName").getAsString();
 	}
 
 	private static JsonObject serviceTypes(String me) {
@@ -180,7 +264,7 @@ final class SocialService {
 	private static JsonObject post(JsonObject p, String me) {
 		JsonObject out = p.deepCopy();
 		JsonObject user = Data.find("social_users", "userId", p.get("createUserId").getAsString());
-		out.addProperty("nickName", user == null ? "" : user.get("nickName").getAsString());
+		out.addProperty("nickName", nick(p.get("createUserId").getAsString()));
 		out.addProperty("avatar", user == null ? "" : user.get("img").getAsString());
 		JsonObject d = Data.find("social_districts", "districtId", p.get("districtId").getAsString());
 		out.addProperty("dname", d == null ? "" : d.get("districtName").getAsString());

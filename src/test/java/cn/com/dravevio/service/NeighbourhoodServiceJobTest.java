@@ -1,0 +1,89 @@
+package cn.com.dravevio.service;
+
+import cn.com.altara.client12580.FreshProcess;
+import cn.com.altara.client12580.LoginActivity;
+import cn.com.altara.client12580.ShadowRxPlatform;
+import cn.com.altara.client12580.Steps;
+import cn.com.altara.client12580.model.AccountInfo;
+import cn.com.dravevio.service.login.model.entity.User;
+import cn.com.dravevio.service.usercenter.activity.HomepageActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * 小区服务 (C9-C11, C13): 事件 0 带上类名打开小区服务; 选附近小区后首页列出该小区的通知和邻居的帖子; 发帖 (空内容被挡下)
+ * 后个人主页列出新帖; 社区服务列出服务, 关注要登录, 关注后只看已关注.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
+public class NeighbourhoodServiceJobTest {
+	private static final String SHELL = "event:0,cn.com.dravevio.service.CommunityMainActivity;wait:1;";
+
+	@Before
+	public void freshProcess() throws Exception {
+		FreshProcess.reset();
+		User.clear();
+	}
+
+	@After
+	public void loggedOut() {
+		AccountInfo.clear();
+		User.clear();
+	}
+
+	private static void logIn() {
+		AccountInfo.isLogon = true;
+		AccountInfo.mallUserId = "1005";
+		AccountInfo.uid = "1005";
+		AccountInfo.userName = "小周";
+	}
+
+	@Test
+	public void districtFeedAndANewPost() throws Exception {
+		logIn();
+		Steps s = Steps.startMain().quiet();
+		s.run(SHELL);
+		assertTrue(s.texts(), s.texts().contains("附近小区"));
+		assertTrue(s.texts().contains("狮山雅苑"));
+		assertFalse(s.texts().contains("新街口公寓"));
+		s.run("tap:金鸡湖花园;wait:1");
+		assertTrue(s.texts(), s.texts().contains("3号楼门口捡到一串钥匙，已交物业。"));
+		assertTrue(s.texts().contains("大伟"));
+
+		s.run("tap:发布;tap:llRightLayout");
+		assertEquals("请输入帖子内容", ShadowToast.getTextOfLatestToast());
+		s.run("type:etContent=楼下花坛开花了;tap:llRightLayout;wait:2");
+		assertEquals(HomepageActivity.class, s.current().getClass());
+		assertTrue(s.texts(), s.texts().contains("楼下花坛开花了"));
+		assertTrue(s.texts().contains("用户_1005"));
+	}
+
+	@Test
+	public void servicesAndFollowing() throws Exception {
+		Steps s = Steps.startMain().quiet();
+		s.run(SHELL + "tap:平江新村;wait:1;tap:服务;wait:1");
+		assertTrue(s.texts(), s.texts().contains("话费充值"));
+		assertTrue(s.texts().contains("营业厅"));
+		s.run("tap:只看已关注");
+		assertEquals(LoginActivity.class, s.current().getClass());
+
+		s.run("back");
+		logIn();
+		s.run("tap:关注;wait:1");
+		assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+		s.run("tap:只看已关注;wait:1");
+		assertTrue(s.texts(), s.texts().contains("话费充值"));
+		s.run("tap:话费充值");
+		assertEquals("cn.com.altara.client12580.PayAndRechargeActivity", s.current().getClass().getName());
+	}
+}
