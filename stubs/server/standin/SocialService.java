@@ -30,16 +30,47 @@ final class SocialService {
 			out.add("districtList", near);
 			return Reply.json(out);
 		});
-		// 我的小区: the district a user saves as home (the feed's first pick of a logged-in user without one)
+		// 我的小区: the districts a user keeps, one of them his default (type 7; the feed's first pick of a
+		// logged-in user without one), the others type 8
 		server.on("*", V1 + "community/addaddress", r -> {
 			if ("0".equals(SocialCircle.me(r)) || Data.find("social_districts", "districtId", r.param("districtId")) == null) {
 				return Reply.json(SocialCircle.fail("04-05", "0".equals(SocialCircle.me(r)) ? "请先登录" : "该小区不存在"));
 			}
+			Data.list("social_service_homes").remove(home(r));
 			JsonObject home = new JsonObject();
 			home.addProperty("userId", SocialCircle.me(r));
 			home.addProperty("districtId", r.param("districtId"));
-			home.addProperty("type", r.param("type", ""));
+			home.addProperty("type", "8");
 			Data.list("social_service_homes").add(home);
+			if ("7".equals(r.param("type"))) {
+				makeDefault(r);
+			}
+			return Reply.json(SocialCircle.ok());
+		});
+		server.on("*", V1 + "community/myaddress", r -> {
+			JsonArray list = new JsonArray();
+			for (JsonElement e : Data.filter(Data.list("social_service_homes"), "userId", SocialCircle.me(r))) {
+				JsonObject home = e.getAsJsonObject();
+				JsonObject d = Data.find("social_districts", "districtId", home.get("districtId").getAsString());
+				JsonObject a = new JsonObject();
+				a.add("districtId", d.get("districtId"));
+				a.add("name", d.get("districtName"));
+				a.add("communityName", d.get("address"));
+				a.addProperty("moRen", "7".equals(home.get("type").getAsString()));
+				list.add(a);
+			}
+			JsonObject out = SocialCircle.ok();
+			out.add("list", list);
+			return Reply.json(out);
+		});
+		server.on("*", V1 + "community/default", r -> home(r) == null ? Reply.json(SocialCircle.fail("04-05", "该小区不在您的地址中"))
+				: Reply.json(makeDefault(r)));
+		server.on("*", V1 + "community/deladdress", r -> {
+			JsonObject home = home(r);
+			if (home == null) {
+				return Reply.json(SocialCircle.fail("04-05", "该小区不在您的地址中"));
+			}
+			Data.list("social_service_homes").remove(home);
 			return Reply.json(SocialCircle.ok());
 		});
 		server.on("*", V1 + "community/index/noticebanner", r -> {
@@ -206,6 +237,24 @@ final class SocialService {
 			}
 			return Reply.json(serviceTypes(me));
 		});
+	}
+
+	/** The request's district among the user's own, or null. */
+	private static JsonObject home(Request r) {
+		for (JsonElement e : Data.filter(Data.list("social_service_homes"), "userId", SocialCircle.me(r))) {
+			if (e.getAsJsonObject().get("districtId").getAsString().equals(r.param("districtId"))) {
+				return e.getAsJsonObject();
+			}
+		}
+		return null;
+	}
+
+	private static JsonObject makeDefault(Request r) {
+		for (JsonElement e : Data.filter(Data.list("social_service_homes"), "userId", SocialCircle.me(r))) {
+			JsonObject home = e.getAsJsonObject();
+			home.addProperty("type", home.get("districtId").getAsString().equals(r.param("districtId")) ? "7" : "8");
+		}
+		return SocialCircle.ok();
 	}
 
 	/** The user whose page is asked: friendUserId, else the user himself. */

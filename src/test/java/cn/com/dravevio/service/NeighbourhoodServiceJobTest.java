@@ -66,6 +66,9 @@ public class NeighbourhoodServiceJobTest {
 		assertEquals(HomepageActivity.class, s.current().getClass());
 		assertTrue(s.texts(), s.texts().contains("楼下花坛开花了"));
 		assertTrue(s.texts().contains("用户_1005"));
+
+		s.run("back;tap:我的;tap:llMyAddress;wait:1");
+		assertTrue(s.texts(), s.texts().contains("金鸡湖花园"));
 	}
 
 	@Test
