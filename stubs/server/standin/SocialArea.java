@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 final class SocialArea {
+	private static final int FREE_MINUTES = 30;
 
 	private SocialArea() {
 	}
@@ -53,6 +54,31 @@ final class SocialArea {
 			JsonObject out = SocialCircle.ok();
 			out.add("data", data);
 			return Reply.json(out);
+		});
+		// 通话页的活动按钮: free minutes to claim, once a number; claiming adds them to the number's free time
+		server.on("*", "/client-call/v1/voip/button", r -> {
+			JsonObject line = Data.find("social_talk", "terminalId", r.header("terminalId"));
+			if (line == null || line.has("claimed")) {
+				return Reply.json(SocialCircle.fail("04-05", "暂无活动"));
+			}
+			JsonObject data = new JsonObject();
+			data.addProperty("eventId", 0);
+			data.addProperty("imgUrl", "http://img.example/voip/button.png");
+			data.addProperty("msg1", "领取" + FREE_MINUTES + "分钟免费通话");
+			data.addProperty("msg2", "立即领取");
+			data.addProperty("jumpUrl", "http://voip.example:8080/client-call/v1/voip/getFreeTime");
+			JsonObject out = SocialCircle.ok();
+			out.add("data", data);
+			return Reply.json(out);
+		});
+		server.on("*", "/client-call/v1/voip/getFreeTime", r -> {
+			JsonObject line = Data.find("social_talk", "terminalId", r.header("terminalId"));
+			if (line == null || line.has("claimed")) {
+				return Reply.json(SocialCircle.fail("04-05", line == null ? "该号码未开通免费通话" : "您已领取过"));
+			}
+			line.addProperty("claimed", true);
+			line.addProperty("freeTime", line.get("freeTime").getAsInt() + FREE_MINUTES);
+			return Reply.json(SocialCircle.fail("00-00", "领取成功，免费通话共" + line.get("freeTime").getAsInt() + "分钟"));
 		});
 		// 社区消息 (type 1) 与物业消息 (type 2) of the district, newest first
 		server.on("*", "/v1/community/gethoutaiinfo", r -> {

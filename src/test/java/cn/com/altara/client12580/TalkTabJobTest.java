@@ -1,5 +1,6 @@
 package cn.com.altara.client12580;
 
+import android.view.View;
 import android.widget.EditText;
 
 import cn.com.altara.client12580.model.AccountInfo;
@@ -10,11 +11,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** 悦聊 (M36): 拨号盘输入号码, 联系人里有服务端的亲情网短号, 按短号拨打时先问通话方式. */
+/** 悦聊 (M36): 通话页领取一次免费通话时长; 拨号盘输入号码, 联系人里有服务端的亲情网短号, 按短号拨打时先问通话方式. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
 public class TalkTabJobTest {
@@ -38,7 +40,10 @@ public class TalkTabJobTest {
 		s.run("tap:悦聊;tap:联系人");
 		assertTrue(s.texts(), s.texts().contains("13900000001"));
 		assertTrue(s.texts().contains("661"));
-		s.run("tap:通话;tap:dialNum6;tap:dialNum6;tap:dialNum1;tap:dialx;tap:deletess");
+		s.run("tap:通话;tap:img_button;tap:立即领取");
+		assertEquals("领取成功，免费通话共60分钟", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, s.current().findViewById(R.id.img_button).getVisibility());
+		s.run("tap:dialNum6;tap:dialNum6;tap:dialNum1;tap:dialx;tap:deletess");
 		assertEquals("661", ((EditText) s.current().findViewById(R.id.nums)).getText().toString());
 		s.run("tap:jieting");
 		assertTrue(s.texts(), s.texts().contains("语音通话"));
