@@ -127,7 +127,7 @@ final class SocialArea {
 			JsonObject c = new JsonObject();
 			c.addProperty("id", Long.parseLong(Data.nextId()));
 			c.addProperty("noticeId", r.intParam("id", 0));
-			c.addProperty("userId", Long.parseLong(r.param("userId", SocialCircle.me(r))));
+			c.add("userId", SocialCircle.id(r.param("userId", SocialCircle.me(r))));
 			c.addProperty("content", r.param("content").trim());
 			c.addProperty("createTime", new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date()));
 			Data.list("social_notice_comments").add(c);
@@ -179,7 +179,7 @@ final class SocialArea {
 		if (!notice.has(field)) {
 			notice.add(field, new JsonArray());
 		}
-		JsonPrimitive me = new JsonPrimitive(Long.parseLong(SocialCircle.me(r)));
+		JsonPrimitive me = SocialCircle.id(SocialCircle.me(r));
 		boolean had = notice.getAsJsonArray(field).contains(me);
 		if (on && !had) {
 			notice.getAsJsonArray(field).add(me);
@@ -193,6 +193,6 @@ final class SocialArea {
 	}
 
 	private static boolean has(JsonObject item, String field, String user) {
-		return item.has(field) && item.getAsJsonArray(field).contains(new JsonPrimitive(Long.parseLong(user)));
+		return item.has(field) && item.getAsJsonArray(field).contains(SocialCircle.id(user));
 	}
 }

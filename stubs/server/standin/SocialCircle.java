@@ -46,7 +46,7 @@ final class SocialCircle {
 			}
 			JsonObject blog = new JsonObject();
 			blog.addProperty("blogId", Long.parseLong(Data.nextId()));
-			blog.addProperty("userId", Long.parseLong(me(r)));
+			blog.add("userId", id(me(r)));
 			blog.addProperty("content", content);
 			blog.addProperty("districtId", r.intParam("districtId", 0));
 			blog.add("pics", r.json().has("pics") && r.json().get("pics").isJsonArray() ? r.json().get("pics")
@@ -105,7 +105,7 @@ final class SocialCircle {
 			JsonObject c = new JsonObject();
 			c.addProperty("id", Long.parseLong(Data.nextId()));
 			c.addProperty("blogId", blog.get("blogId").getAsLong());
-			c.addProperty("userId", Long.parseLong(me(r)));
+			c.add("userId", id(me(r)));
 			c.addProperty("content", content);
 			c.addProperty("friendlyTime", "刚刚");
 			Data.list("social_comments").add(c);
@@ -244,6 +244,15 @@ final class SocialCircle {
 		return id == null || id.length() == 0 ? "0" : id;
 	}
 
+	/** A user id as the data keeps it: a number, or the text the client sent when it is none. */
+	static JsonPrimitive id(String user) {
+		try {
+			return new JsonPrimitive(Long.parseLong(user));
+		} catch (NumberFormatException e) {
+			return new JsonPrimitive(user);
+		}
+	}
+
 	/** A topic's name without the # marks that posts write around it. */
 	private static String topic(String name) {
 		return name == null ? "" : name.replace("#", "").trim();
@@ -319,7 +328,7 @@ final class SocialCircle {
 				.getAsString()).size());
 		out.addProperty("liked", has(blog, "likers", me));
 		out.addProperty("favorite", has(blog, "favers", me));
-		out.addProperty("followed", follows(me).contains(new JsonPrimitive(Long.parseLong(user))));
+		out.addProperty("followed", follows(me).contains(id(user)));
 		return out;
 	}
 
@@ -327,7 +336,7 @@ final class SocialCircle {
 	static JsonObject person(String id, String me) {
 		JsonObject out = user(id).deepCopy();
 		out.remove("follows");
-		out.addProperty("followed", follows(me).contains(new JsonPrimitive(Long.parseLong(id))));
+		out.addProperty("followed", follows(me).contains(id(id)));
 		return out;
 	}
 
@@ -336,7 +345,7 @@ final class SocialCircle {
 		JsonObject user = Data.find("social_users", "userId", id);
 		if (user == null) {
 			user = new JsonObject();
-			user.addProperty("userId", Long.parseLong(id));
+			user.add("userId", id(id));
 			user.addProperty("nickName", "");
 			user.addProperty("sex", "0");
 			user.addProperty("img", "");
@@ -363,7 +372,7 @@ final class SocialCircle {
 		JsonArray out = new JsonArray();
 		for (JsonElement e : Data.list("social_users")) {
 			JsonObject u = e.getAsJsonObject();
-			if (u.getAsJsonArray("follows").contains(new JsonPrimitive(Long.parseLong(id)))) {
+			if (u.getAsJsonArray("follows").contains(id(id))) {
 				out.add(u.get("userId"));
 			}
 		}
@@ -387,7 +396,7 @@ final class SocialCircle {
 		}
 		user(target);
 		JsonArray follows = follows(me(r));
-		JsonPrimitive id = new JsonPrimitive(Long.parseLong(target));
+		JsonPrimitive id = id(target);
 		if (on && !follows.contains(id)) {
 			follows.add(id);
 		} else if (!on) {
@@ -402,7 +411,7 @@ final class SocialCircle {
 		if (blog == null) {
 			return Reply.json(fail("04-05", "该新鲜事已被删除"));
 		}
-		JsonPrimitive id = new JsonPrimitive(Long.parseLong(me(r)));
+		JsonPrimitive id = id(me(r));
 		JsonArray users = blog.getAsJsonArray(field);
 		if (on && !users.contains(id)) {
 			users.add(id);
@@ -420,7 +429,7 @@ final class SocialCircle {
 		if (!topic.has("followers")) {
 			topic.add("followers", new JsonArray());
 		}
-		JsonPrimitive id = new JsonPrimitive(Long.parseLong(me(r)));
+		JsonPrimitive id = id(me(r));
 		if (on && !topic.getAsJsonArray("followers").contains(id)) {
 			topic.getAsJsonArray("followers").add(id);
 		} else if (!on) {
@@ -441,7 +450,7 @@ final class SocialCircle {
 	}
 
 	private static boolean has(JsonObject item, String field, String user) {
-		return item.has(field) && item.getAsJsonArray(field).contains(new JsonPrimitive(Long.parseLong(user)));
+		return item.has(field) && item.getAsJsonArray(field).contains(id(user));
 	}
 
 	private static JsonArray having(JsonArray items, String field, String user) {

@@ -141,7 +141,7 @@ final class SocialService {
 			p.addProperty("districtId", r.intParam("districtId", 0));
 			p.addProperty("cType", 0);
 			p.addProperty("type", 0);
-			p.addProperty("createUserId", Long.parseLong(SocialCircle.me(r)));
+			p.add("createUserId", SocialCircle.id(SocialCircle.me(r)));
 			p.addProperty("content", r.param("content").trim());
 			p.addProperty("tname", r.param("typeName", ""));
 			p.addProperty("createTime", new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date()));
