@@ -1,8 +1,9 @@
 // Stand-in server for the app's servers: the neighbourhood service's server (v1/ on the host that
-// cn.com.dravevio.service.http.HttpClient names): nearby districts, the district's home feed (its notices and
-// the neighbours' posts, newest first, a page after the last one shown) and its notice banner, new posts with
-// their pictures, and the district's services. Computed from data/social_districts.json,
-// social_notices.json, social_service_posts.json and social_services.json; posts and follows stay for the run.
+// cn.com.dravevio.service.http.HttpClient names): nearby districts, the districts a user keeps, the district's
+// home feed (its notices and the neighbours' posts, newest first, a page after the last one shown) and its notice
+// banner, new posts with their pictures, a user's page with his posts, and the district's services with follows.
+// Computed from data/social_districts.json, social_notices.json, social_users.json, social_services.json and
+// social_service_*.json; posts, kept districts and follows stay for the run.
 package standin;
 
 import com.google.gson.JsonArray;
