@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 final class SocialArea {
+	private static final int FREE_MINUTES = 30;
 
 	private SocialArea() {
 	}
@@ -16,6 +17,7 @@ final class SocialArea {
 		SocialRedBags.register(server);
 		SocialFriends.register(server);
 		SocialTeams.register(server);
+		SocialService.register(server);
 		// 活动: the city's events, page by page; the user's prizes (the app sends the page number as pageSize)
 		server.on("*", "/client_new/v1/discovery/activity", r -> {
 			JsonArray events = new JsonArray();
@@ -52,6 +54,31 @@ final class SocialArea {
 			JsonObject out = SocialCircle.ok();
 			out.add("data", data);
 			return Reply.json(out);
+		});
+		// 通话页的活动按钮: free minutes to claim, once a number; claiming adds them to the number's free time
+		server.on("*", "/client-call/v1/voip/button", r -> {
+			JsonObject line = Data.find("social_talk", "terminalId", r.header("terminalId"));
+			if (line == null || line.has("claimed")) {
+				return Reply.json(SocialCircle.fail("04-05", "暂无活动"));
+			}
+			JsonObject data = new JsonObject();
+			data.addProperty("eventId", 0);
+			data.addProperty("imgUrl", "http://img.example/voip/button.png");
+			data.addProperty("msg1", "领取" + FREE_MINUTES + "分钟免费通话");
+			data.addProperty("msg2", "立即领取");
+			data.addProperty("jumpUrl", "http://voip.example:8080/client-call/v1/voip/getFreeTime");
+			JsonObject out = SocialCircle.ok();
+			out.add("data", data);
+			return Reply.json(out);
+		});
+		server.on("*", "/client-call/v1/voip/getFreeTime", r -> {
+			JsonObject line = Data.find("social_talk", "terminalId", r.header("terminalId"));
+			if (line == null || line.has("claimed")) {
+				return Reply.json(SocialCircle.fail("04-05", line == null ? "该号码未开通免费通话" : "您已领取过"));
+			}
+			line.addProperty("claimed", true);
+			line.addProperty("freeTime", line.get("freeTime").getAsInt() + FREE_MINUTES);
+			return Reply.json(SocialCircle.fail("00-00", "领取成功，免费通话共" + line.get("freeTime").getAsInt() + "分钟"));
 		});
 		// 社区消息 (type 1) 与物业消息 (type 2) of the district, newest first
 		server.on("*", "/v1/community/gethoutaiinfo", r -> {
@@ -100,7 +127,7 @@ final class SocialArea {
 			JsonObject c = new JsonObject();
 			c.addProperty("id", Long.parseLong(Data.nextId()));
 			c.addProperty("noticeId", r.intParam("id", 0));
-			c.addProperty("userId", Long.parseLong(r.param("userId", SocialCircle.me(r))));
+			c.add("userId", SocialCircle.id(r.param("userId", SocialCircle.me(r))));
 			c.addProperty("content", r.param("content").trim());
 			c.addProperty("createTime", new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date()));
 			Data.list("social_notice_comments").add(c);
@@ -152,7 +179,7 @@ final class SocialArea {
 		if (!notice.has(field)) {
 			notice.add(field, new JsonArray());
 		}
-		JsonPrimitive me = new JsonPrimitive(Long.parseLong(SocialCircle.me(r)));
+		JsonPrimitive me = SocialCircle.id(SocialCircle.me(r));
 		boolean had = notice.getAsJsonArray(field).contains(me);
 		if (on && !had) {
 			notice.getAsJsonArray(field).add(me);
@@ -166,6 +193,6 @@ final class SocialArea {
 	}
 
 	private static boolean has(JsonObject item, String field, String user) {
-		return item.has(field) && item.getAsJsonArray(field).contains(new JsonPrimitive(Long.parseLong(user)));
+		return item.has(field) && item.getAsJsonArray(field).contains(SocialCircle.id(user));
 	}
 }

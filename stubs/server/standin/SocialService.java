@@ -1,0 +1,325 @@
+// Stand-in server for the app's servers: the neighbourhood service's server (v1/ on the host that
+// cn.com.dravevio.service.http.HttpClient names): nearby districts, the districts a user keeps, the district's
+// home feed (its notices and the neighbours' posts, newest first, a page after the last one shown) and its notice
+// banner, new posts with their pictures, a user's page with his posts, and the district's services with follows.
+// Computed from data/social_districts.json, social_notices.json, social_users.json, social_services.json and
+// social_service_*.json; posts, kept districts and follows stay for the run.
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+final class SocialService {
+	private static final String V1 = "/v1/";
+
+	private SocialService() {
+	}
+
+	static void register(StandInServer server) {
+		// 附近小区: the districts within 10 km of the position, nearest first
+		server.on("*", V1 + "community/position", r -> {
+			JsonArray near = new JsonArray();
+			for (JsonElement e : SocialCircle.near(r.param("mapDim"), r.param("mapLong"), Data.list("social_districts"))) {
+				JsonObject d = e.getAsJsonObject();
+				if (d.has("km") && d.get("km").getAsDouble() <= 10) {
+					near.add(district(d));
+				}
+			}
+			JsonObject out = SocialCircle.ok();
+			out.add("districtList", near);
+			return Reply.json(out);
+		});
+		// 我的小区: the districts a user keeps, one of them his default (type 7; the feed's first pick of a
+		// logged-in user without one), the others type 8
+		server.on("*", V1 + "community/addaddress", r -> {
+			if ("0".equals(SocialCircle.me(r)) || Data.find("social_districts", "districtId", r.param("districtId")) == null) {
+				return Reply.json(SocialCircle.fail("04-05", "0".equals(SocialCircle.me(r)) ? "请先登录" : "该小区不存在"));
+			}
+			Data.list("social_service_homes").remove(home(r));
+			JsonObject home = new JsonObject();
+			home.addProperty("userId", SocialCircle.me(r));
+			home.addProperty("districtId", r.param("districtId"));
+			home.addProperty("type", "8");
+			Data.list("social_service_homes").add(home);
+			if ("7".equals(r.param("type"))) {
+				makeDefault(r);
+			}
+			return Reply.json(SocialCircle.ok());
+		});
+		server.on("*", V1 + "community/myaddress", r -> {
+			JsonArray list = new JsonArray();
+			for (JsonElement e : Data.filter(Data.list("social_service_homes"), "userId", SocialCircle.me(r))) {
+				JsonObject home = e.getAsJsonObject();
+				JsonObject d = Data.find("social_districts", "districtId", home.get("districtId").getAsString());
+				JsonObject a = new JsonObject();
+				a.add("districtId", d.get("districtId"));
+				a.add("name", d.get("districtName"));
+				a.add("communityName", d.get("address"));
+				a.addProperty("moRen", "7".equals(home.get("type").getAsString()));
+				list.add(a);
+			}
+			JsonObject out = SocialCircle.ok();
+			out.add("list", list);
+			return Reply.json(out);
+		});
+		server.on("*", V1 + "community/default", r -> home(r) == null ? Reply.json(SocialCircle.fail("04-05", "该小区不在您的地址中"))
+				: Reply.json(makeDefault(r)));
+		server.on("*", V1 + "community/deladdress", r -> {
+			JsonObject home = home(r);
+			if (home == null) {
+				return Reply.json(SocialCircle.fail("04-05", "该小区不在您的地址中"));
+			}
+			Data.list("social_service_homes").remove(home);
+			return Reply.json(SocialCircle.ok());
+		});
+		server.on("*", V1 + "community/index/noticebanner", r -> {
+			JsonArray notices = new JsonArray();
+			for (JsonElement e : Data.filter(Data.list("social_notices"), "districtId", r.param("districtId"))) {
+				JsonObject n = e.getAsJsonObject();
+				JsonObject notice = new JsonObject();
+				notice.add("id", n.get("id"));
+				notice.addProperty("title", n.get("title").getAsString());
+				notice.addProperty("type", n.get("cType").getAsInt());
+				notices.add(notice);
+			}
+			JsonObject out = SocialCircle.ok();
+			out.add("banners", new JsonArray());
+			out.add("notices", notices);
+			return Reply.json(out);
+		});
+		// 首页: the district's notices (unless only friends are asked) and posts (every district's when atype is 1,
+		// only those of followed users when friendType is 1), newest first, 10 after the cursor (createTime, id)
+		server.on("*", V1 + "community/getclientcommunityinfo", r -> {
+			String district = r.param("districtId", "");
+			boolean friends = "1".equals(r.param("friendType"));
+			JsonObject me = Data.find("social_users", "userId", SocialCircle.me(r));
+			java.util.List<JsonObject> feed = new java.util.ArrayList<JsonObject>();
+			if (!friends) {
+				for (JsonElement e : Data.filter(Data.list("social_notices"), "districtId", district)) {
+					JsonObject n = e.getAsJsonObject().deepCopy();
+					n.remove("questionInfo");
+					n.addProperty("type", n.get("type").getAsInt());
+					feed.add(n);
+				}
+			}
+			for (JsonElement e : Data.list("social_service_posts")) {
+				JsonObject p = e.getAsJsonObject();
+				boolean here = "1".equals(r.param("atype")) || district.equals(p.get("districtId").getAsString());
+				boolean friend = me != null && me.getAsJsonArray("follows").contains(p.get("createUserId"));
+				if (here && (!friends || friend)) {
+					feed.add(post(p, SocialCircle.me(r)));
+				}
+			}
+			feed.sort((a, b) -> b.get("createTime").getAsString().compareTo(a.get("createTime").getAsString()));
+			String time = r.param("createTime", "");
+			JsonArray page = new JsonArray();
+			for (JsonObject item : feed) {
+				if (page.size() < 10 && (time.length() == 0 || item.get("createTime").getAsString().compareTo(time) < 0)) {
+					page.add(item);
+				}
+			}
+			JsonObject out = SocialCircle.ok();
+			out.add("datas", page);
+			return Reply.json(out);
+		});
+		// 发帖: a post of the user in the district asked, with the pictures uploaded before it
+		server.on("*", V1 + "article/upload", r -> {
+			if (r.param("code", "").length() == 0) {
+				return Reply.json(SocialCircle.fail("04-05", "图片上传失败"));
+			}
+			JsonObject out = SocialCircle.ok();
+			out.addProperty("url", "http://img.example/post/" + Data.nextId() + "." + r.param("suffix", "jpg"));
+			return Reply.json(out);
+		});
+		server.on("*", V1 + "article/add", r -> {
+			if ("0".equals(SocialCircle.me(r)) || r.param("content", "").trim().length() == 0) {
+				return Reply.json(SocialCircle.fail("04-05", "0".equals(SocialCircle.me(r)) ? "请先登录" : "请输入帖子内容"));
+			}
+			JsonObject p = new JsonObject();
+			p.addProperty("id", Long.parseLong(Data.nextId()));
+			p.addProperty("districtId", r.intParam("districtId", 0));
+			p.addProperty("cType", 0);
+			p.addProperty("type", 0);
+			p.add("createUserId", SocialCircle.id(SocialCircle.me(r)));
+			p.addProperty("content", r.param("content").trim());
+			p.addProperty("tname", r.param("typeName", ""));
+			p.addProperty("createTime", new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date()));
+			p.addProperty("likeNum", 0);
+			p.addProperty("commNum", 0);
+			p.add("fileWebPathList", r.json().has("images") ? r.json().get("images") : new JsonArray());
+			Data.list("social_service_posts").add(p);
+			JsonObject out = SocialCircle.ok();
+			out.addProperty("id", p.get("id").getAsString());
+			return Reply.json(out);
+		});
+		// 个人主页: a user (the one asked, else the user himself) and his posts, newest first, a page after lastArticleId
+		server.on("*", V1 + "community/homepage/user", r -> {
+			String id = owner(r);
+			JsonObject info = new JsonObject();
+			info.addProperty("userId", id);
+			info.addProperty("nickName", nick(id));
+			JsonObject user = Data.find("social_users", "userId", id);
+			info.addProperty("avatar", user == null ? "" : user.get("img").getAsString());
+			info.addProperty("grade", 1);
+			info.addProperty("status", 0);
+			JsonObject out = SocialCircle.ok();
+			out.add("userInfo", info);
+			return Reply.json(out);
+		});
+		server.on("*", V1 + "community/homepage/articles", r -> {
+			String id = owner(r);
+			long last = r.intParam("lastArticleId", 0);
+			java.util.List<JsonObject> mine = new java.util.ArrayList<JsonObject>();
+			for (JsonElement e : Data.filter(Data.list("social_service_posts"), "createUserId", id)) {
+				JsonObject p = e.getAsJsonObject();
+				if (last == 0 || p.get("id").getAsLong() < last) {
+					JsonObject a = new JsonObject();
+					a.add("articleId", p.get("id"));
+					a.add("articleContent", p.get("content"));
+					a.add("createTime", p.get("createTime"));
+					a.add("images", p.get("fileWebPathList"));
+					a.add("likeNum", p.get("likeNum"));
+					a.add("commNum", p.get("commNum"));
+					a.addProperty("userId", id);
+					a.addProperty("nickName", nick(id));
+					a.addProperty("typeName", p.has("tname") ? p.get("tname").getAsString() : "");
+					mine.add(a);
+				}
+			}
+			mine.sort((a, b) -> Long.compare(b.get("articleId").getAsLong(), a.get("articleId").getAsLong()));
+			JsonArray page = new JsonArray();
+			for (int i = 0; i < mine.size() && i < r.intParam("pageSize", 10); i++) {
+				page.add(mine.get(i));
+			}
+			JsonObject out = SocialCircle.ok();
+			out.add("articles", page);
+			return Reply.json(out);
+		});
+		// 社区服务: all services (type 1, of one kind when typeId is given) or the user's followed ones (type 2),
+		// four a page; following needs a user and a service that exists
+		server.on("*", V1 + "follow/getServiceList", r -> {
+			String me = SocialCircle.me(r);
+			JsonArray services = Data.filter(Data.list("social_services"), "typeId", r.param("typeId"));
+			JsonArray shown = new JsonArray();
+			for (JsonElement e : services) {
+				boolean follows = e.getAsJsonObject().getAsJsonArray("followers").contains(new JsonPrimitive(me));
+				if (!"2".equals(r.param("type")) || follows) {
+					JsonObject s = e.getAsJsonObject().deepCopy();
+					s.remove("followers");
+					s.addProperty("follow", follows);
+					shown.add(s);
+				}
+			}
+			JsonObject out = SocialCircle.ok();
+			out.add("data", Data.page(shown, r.intParam("page", 1), 4));
+			return Reply.json(out);
+		});
+		server.on("*", V1 + "follow/follow", r -> followService(r, true));
+		server.on("*", V1 + "follow/unFollow", r -> followService(r, false));
+		// 服务分类: every kind, and the kinds the user keeps on the services page (added with type 1, removed with 2)
+		server.on("*", V1 + "follow/getServiceType", r -> Reply.json(serviceTypes(SocialCircle.me(r))));
+		server.on("*", V1 + "follow/modifyOwnerService", r -> {
+			String me = SocialCircle.me(r);
+			JsonArray changes = r.json() != null && r.json().has("service") ? r.json().getAsJsonArray("service") : new JsonArray();
+			if ("0".equals(me) || changes.size() == 0) {
+				return Reply.json(SocialCircle.fail("04-05", "0".equals(me) ? "请先登录" : "没有修改"));
+			}
+			for (JsonElement e : changes) {
+				JsonObject kind = Data.find("social_service_types", "id", e.getAsJsonObject().get("typeId").getAsString());
+				if (kind != null) {
+					JsonArray owners = kind.getAsJsonArray("owners");
+					owners.remove(new JsonPrimitive(me));
+					if ("1".equals(e.getAsJsonObject().get("type").getAsString())) {
+						owners.add(me);
+					}
+				}
+			}
+			return Reply.json(serviceTypes(me));
+		});
+	}
+
+	/** The request's district among the user's own, or null. */
+	private static JsonObject home(Request r) {
+		for (JsonElement e : Data.filter(Data.list("social_service_homes"), "userId", SocialCircle.me(r))) {
+			if (e.getAsJsonObject().get("districtId").getAsString().equals(r.param("districtId"))) {
+				return e.getAsJsonObject();
+			}
+		}
+		return null;
+	}
+
+	private static JsonObject makeDefault(Request r) {
+		for (JsonElement e : Data.filter(Data.list("social_service_homes"), "userId", SocialCircle.me(r))) {
+			JsonObject home = e.getAsJsonObject();
+			home.addProperty("type", home.get("districtId").getAsString().equals(r.param("districtId")) ? "7" : "8");
+		}
+		return SocialCircle.ok();
+	}
+
+	/** The user whose page is asked: friendUserId, else the user himself. */
+	private static String owner(Request r) {
+		String friend = r.param("friendUserId", "0");
+		return "0".equals(friend) ? SocialCircle.me(r) : friend;
+	}
+
+	private static String nick(String id) {
+		JsonObject user = Data.find("social_users", "userId", id);
+		return user == null || user.get("nickName").getAsString().length() == 0 ? "用户_" + id : user.get("nickName").getAsString();
+	}
+
+	private static JsonObject serviceTypes(String me) {
+		JsonArray all = new JsonArray();
+		JsonArray own = new JsonArray();
+		for (JsonElement e : Data.list("social_service_types")) {
+			JsonObject kind = e.getAsJsonObject().deepCopy();
+			boolean mine = kind.getAsJsonArray("owners").contains(new JsonPrimitive(me));
+			kind.remove("owners");
+			all.add(kind);
+			if (mine) {
+				own.add(kind);
+			}
+		}
+		JsonObject out = SocialCircle.ok();
+		out.add("allService", all);
+		out.add("ownerService", own);
+		return out;
+	}
+
+	private static Reply followService(Request r, boolean on) {
+		String me = SocialCircle.me(r);
+		JsonObject service = Data.find("social_services", "id", r.param("serviceId"));
+		if ("0".equals(me) || service == null) {
+			return Reply.json(SocialCircle.fail("04-05", "0".equals(me) ? "请先登录" : "该服务已下线"));
+		}
+		JsonArray followers = service.getAsJsonArray("followers");
+		followers.remove(new JsonPrimitive(me));
+		if (on) {
+			followers.add(me);
+		}
+		return Reply.json(SocialCircle.ok());
+	}
+
+	/** A district as the district list reads one. */
+	private static JsonObject district(JsonObject d) {
+		JsonObject out = new JsonObject();
+		out.add("id", d.get("districtId"));
+		out.addProperty("districtName", d.get("districtName").getAsString());
+		out.addProperty("communityName", d.get("address").getAsString());
+		return out;
+	}
+
+	/** A post as the feed shows it to the user "me": its author's name and picture, and whether "me" likes it. */
+	private static JsonObject post(JsonObject p, String me) {
+		JsonObject out = p.deepCopy();
+		JsonObject user = Data.find("social_users", "userId", p.get("createUserId").getAsString());
+		out.addProperty("nickName", nick(p.get("createUserId").getAsString()));
+		out.addProperty("avatar", user == null ? "" : user.get("img").getAsString());
+		JsonObject d = Data.find("social_districts", "districtId", p.get("districtId").getAsString());
+		out.addProperty("dname", d == null ? "" : d.get("districtName").getAsString());
+		out.addProperty("likeType", p.has("likers") && p.getAsJsonArray("likers").contains(new JsonPrimitive(me)));
+		out.remove("likers");
+		return out;
+	}
+}
