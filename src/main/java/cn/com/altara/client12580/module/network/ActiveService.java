@@ -21,20 +21,31 @@ public class ActiveService {
 	/**
 	 * 页面包:目录里有 resource.json({"htmlz":{"startpage":"index.html"}})和页面 index.html
 	 */
-	private static String htmlz(String action, final ICodeMsgHandler<String> handler, Object... params) {
-		final File dir = new File(AppState.getApplication().getFilesDir(), "htmlz/" + action);
-		ApiRequest<String> request = new ApiRequest<String>(action, RequestType.GET_HTMLZ, String.class,
-				new ICodeMsgHandler<String>() {
-					@Override
-					public void handleResult(String html) {
-						handler.handleResult(html != null && saveHtmlz(dir, html) ? dir.getPath() : null);
-					}
-				});
+	private static String htmlz(String action, ICodeMsgHandler<String> handler, Object... params) {
+		htmlzRequest(action, handler, new String[0], params);
+		return new File(AppState.getApplication().getFilesDir(), "htmlz/" + action).getPath();
+	}
+
+	/** 一个 action 的请求:参数按名称、值成对给出 */
+	private static <T> ApiRequest<T> request(String action, ICodeMsgHandler<T> handler, Object... params) {
+		ApiRequest<T> request = new ApiRequest<T>(action, handler);
 		for (int i = 0; i + 1 < params.length; i += 2) {
 			request.put((String) params[i], params[i + 1]);
 		}
-		request.start();
-		return dir.getPath();
+		return request.start();
+	}
+
+	/** 文件内容的 base64;读不到时为空串(照样发出,由服务器回复失败) */
+	private static String base64(String path) {
+		try {
+			java.io.RandomAccessFile f = new java.io.RandomAccessFile(path, "r");
+			byte[] bytes = new byte[(int) f.length()];
+			f.readFully(bytes);
+			f.close();
+			return android.util.Base64.encodeToString(bytes, android.util.Base64.NO_WRAP);
+		} catch (IOException e) {
+			return "";
+		}
 	}
 
 	public static boolean saveHtmlz(File dir, String html) {
@@ -58,47 +69,33 @@ public class ActiveService {
 	}
 
 	public static <T> ApiRequest<T> addShop(ICodeMsgHandler<T> handler, Object cityId, Object shopName, Object shopAddress, Object shopPhone) {
-		return new ApiRequest<T>("add_shop", handler)
-				.put("city_id", cityId)
-				.put("shop_name", shopName)
-				.put("shop_address", shopAddress)
-				.put("shop_phone", shopPhone).start();
+		return request("add_shop", handler,
+				"city_id", cityId, "shop_name", shopName, "shop_address", shopAddress,
+				"shop_phone", shopPhone);
 	}
 
 	public static <T> ApiRequest<T> getAddedShops(ICodeMsgHandler<T> handler, Object memberId, Object page, Object pageSize) {
-		return new ApiRequest<T>("get_added_shops", handler)
-				.put("member_id", memberId)
-				.put("page", page)
-				.put("page_size", pageSize).start();
+		return request("get_added_shops", handler,
+				"member_id", memberId, "page", page, "page_size", pageSize);
 	}
 
 	public static <T> ApiRequest<T> getChangeShops(ICodeMsgHandler<T> handler, Object memberId, Object page, Object pageSize) {
-		return new ApiRequest<T>("get_change_shops", handler)
-				.put("member_id", memberId)
-				.put("page", page)
-				.put("page_size", pageSize).start();
+		return request("get_change_shops", handler,
+				"member_id", memberId, "page", page, "page_size", pageSize);
 	}
 
 	public static <T> ApiRequest<T> getComments(ICodeMsgHandler<T> handler, Object memberId, Object page, Object pageSize) {
-		return new ApiRequest<T>("get_comments", handler)
-				.put("member_id", memberId)
-				.put("page", page)
-				.put("page_size", pageSize).start();
+		return request("get_comments", handler, "member_id", memberId, "page", page, "page_size", pageSize);
 	}
 
 	public static <T> ApiRequest<T> getCouponByCode(ICodeMsgHandler<T> handler, Object phone, Object orderId, Object couponCode, Object extraCode) {
-		return new ApiRequest<T>("get_coupon_by_code", handler)
-				.put("phone", phone)
-				.put("order_id", orderId)
-				.put("coupon_code", couponCode)
-				.put("extra_code", extraCode).start();
+		return request("get_coupon_by_code", handler,
+				"phone", phone, "order_id", orderId, "coupon_code", couponCode, "extra_code", extraCode);
 	}
 
 	public static <T> ApiRequest<T> getCouponByPhone(ICodeMsgHandler<T> handler, Object phone, Object orderId, Object couponCode) {
-		return new ApiRequest<T>("get_coupon_by_phone", handler)
-				.put("phone", phone)
-				.put("order_id", orderId)
-				.put("coupon_code", couponCode).start();
+		return request("get_coupon_by_phone", handler,
+				"phone", phone, "order_id", orderId, "coupon_code", couponCode);
 	}
 
 	/**
@@ -139,10 +136,8 @@ public class ActiveService {
 	}
 
 	public static <T> ApiRequest<T> getUploadImages(ICodeMsgHandler<T> handler, Object memberId, Object page, Object pageSize) {
-		return new ApiRequest<T>("get_upload_images", handler)
-				.put("member_id", memberId)
-				.put("page", page)
-				.put("page_size", pageSize).start();
+		return request("get_upload_images", handler,
+				"member_id", memberId, "page", page, "page_size", pageSize);
 	}
 
 	/** 体验页的页面包:更新好后把目录交给 handler(失败时交 null) */
@@ -151,14 +146,11 @@ public class ActiveService {
 	}
 
 	public static <T> ApiRequest<T> loadMemberInfo(ICodeMsgHandler<T> handler, Object memberId) {
-		return new ApiRequest<T>("load_member_info", handler)
-				.put("member_id", memberId).start();
+		return request("load_member_info", handler, "member_id", memberId);
 	}
 
 	public static <T> ApiRequest<T> loadMySigns(Object page, Object pageSize, ICodeMsgHandler<T> handler) {
-		return new ApiRequest<T>("load_my_signs", handler)
-				.put("page", page)
-				.put("page_size", pageSize).start();
+		return request("load_my_signs", handler, "page", page, "page_size", pageSize);
 	}
 
 	/** 商户详情的页面包(merchant.json 记商户信息,须由服务器给出),结果为页面包的目录 */
@@ -167,22 +159,16 @@ public class ActiveService {
 	}
 
 	public static <T> ApiRequest<T> loadShopPictures(ICodeMsgHandler<T> handler, Object shopId, Object pageSize, Object page) {
-		return new ApiRequest<T>("load_shop_pictures", handler)
-				.put("shop_id", shopId)
-				.put("page_size", pageSize)
-				.put("page", page).start();
+		return request("load_shop_pictures", handler,
+				"shop_id", shopId, "page_size", pageSize, "page", page);
 	}
 
 	public static <T> ApiRequest<T> loadShopRelevance(Object shopId, ICodeMsgHandler<T> handler) {
-		return new ApiRequest<T>("load_shop_relevance", handler)
-				.put("shop_id", shopId).start();
+		return request("load_shop_relevance", handler, "shop_id", shopId);
 	}
 
 	public static <T> ApiRequest<T> loadSignWall(Object signId, Object page, Object pageSize, ICodeMsgHandler<T> handler) {
-		return new ApiRequest<T>("load_sign_wall", handler)
-				.put("sign_id", signId)
-				.put("page", page)
-				.put("page_size", pageSize).start();
+		return request("load_sign_wall", handler, "sign_id", signId, "page", page, "page_size", pageSize);
 	}
 
 	/** 订阅页的页面包:更新好后把目录交给 handler(失败时交 null) */
@@ -191,37 +177,24 @@ public class ActiveService {
 	}
 
 	public static <T> ApiRequest<T> queryBusLine(ICodeMsgHandler<T> handler, Object lineStr, Object cityId, Object page, Object type) {
-		return new ApiRequest<T>("query_bus_line", handler)
-				.put("line_str", lineStr)
-				.put("city_id", cityId)
-				.put("page", page)
-				.put("type", type).start();
+		return request("query_bus_line", handler,
+				"line_str", lineStr, "city_id", cityId, "page", page, "type", type);
 	}
 
 	public static <T> ApiRequest<T> queryCoupons(ICodeMsgHandler<T> handler, Object latitude, Object longitude, Object cityCode, Object distanceParam, Object searchKeyword, Object categoryId, Object districtId, Object sortOrder, Object pageSize, Object pageIndex, Object locationEnabled) {
-		return new ApiRequest<T>("query_coupons", handler)
-				.put("latitude", latitude)
-				.put("longitude", longitude)
-				.put("city_code", cityCode)
-				.put("distance_param", distanceParam)
-				.put("search_keyword", searchKeyword)
-				.put("category_id", categoryId)
-				.put("district_id", districtId)
-				.put("sort_order", sortOrder)
-				.put("page_size", pageSize)
-				.put("page_index", pageIndex)
-				.put("location_enabled", locationEnabled).start();
+		return request("query_coupons", handler,
+				"latitude", latitude, "longitude", longitude, "city_code", cityCode,
+				"distance_param", distanceParam, "search_keyword", searchKeyword,
+				"category_id", categoryId, "district_id", districtId, "sort_order", sortOrder,
+				"page_size", pageSize, "page_index", pageIndex, "location_enabled", locationEnabled);
 	}
 
 	public static <T> ApiRequest<T> reportPicture(ICodeMsgHandler<T> handler, Object id) {
-		return new ApiRequest<T>("report_picture", handler)
-				.put("id", id).start();
+		return request("report_picture", handler, "id", id);
 	}
 
 	public static <T> ApiRequest<T> requestActiveList(Object memberId, Object phone, ICodeMsgHandler<T> handler) {
-		return new ApiRequest<T>("request_active_list", handler)
-				.put("member_id", memberId)
-				.put("phone", phone).start();
+		return request("request_active_list", handler, "member_id", memberId, "phone", phone);
 	}
 
 	/** 返回应用推荐页的页面包目录;同时向服务器更新它,更新好后把目录交给 handler(失败时交 null) */
@@ -230,17 +203,12 @@ public class ActiveService {
 	}
 
 	public static <T> ApiRequest<T> requestBusLineDetail(ICodeMsgHandler<T> handler, Object lineName, Object cityId) {
-		return new ApiRequest<T>("request_bus_line_detail", handler)
-				.put("line_name", lineName)
-				.put("city_id", cityId).start();
+		return request("request_bus_line_detail", handler, "line_name", lineName, "city_id", cityId);
 	}
 
 	public static <T> ApiRequest<T> requestBusLineList(ICodeMsgHandler<T> handler, Object lineName, Object cityId, Object pageIndex, Object type) {
-		return new ApiRequest<T>("request_bus_line_list", handler)
-				.put("line_name", lineName)
-				.put("city_id", cityId)
-				.put("page_index", pageIndex)
-				.put("type", type).start();
+		return request("request_bus_line_list", handler,
+				"line_name", lineName, "city_id", cityId, "page_index", pageIndex, "type", type);
 	}
 
 	/** 城市公告的页面包:更新好后把目录交给 handler(失败时交 null) */
@@ -249,7 +217,7 @@ public class ActiveService {
 	}
 
 	public static <T> ApiRequest<T> requestEvent(ICodeMsgHandler<T> handler) {
-		return new ApiRequest<T>("request_event", handler).start();
+		return request("request_event", handler);
 	}
 
 	/** 返回签到记录页的页面包目录;同时向服务器更新它,更新好后把目录交给 handler(失败时交 null) */
@@ -258,193 +226,114 @@ public class ActiveService {
 	}
 
 	public static <T> ApiRequest<T> requestSpecialDetail(ICodeMsgHandler<T> handler, Object specialId) {
-		return new ApiRequest<T>("request_special_detail", handler)
-				.put("special_id", specialId).start();
+		return request("request_special_detail", handler, "special_id", specialId);
 	}
 
 	public static <T> ApiRequest<T> searchBusStations(ICodeMsgHandler<T> handler, Object cityID, Object latitude, Object longitude) {
-		return new ApiRequest<T>("search_bus_stations", handler)
-				.put("city_i_d", cityID)
-				.put("latitude", latitude)
-				.put("longitude", longitude).start();
+		return request("search_bus_stations", handler,
+				"city_i_d", cityID, "latitude", latitude, "longitude", longitude);
+	}
+
+	private static <T> ApiRequest<T> shopQuery(String action, ICodeMsgHandler<T> handler, Object keyword, Object type, Object trade_name, Object lat, Object lon, Object currentPage, Object order_by, Object nearOrderBy, Object pageSize, Object dis, Object cityId, Object mark) {
+		return request(action, handler,
+				"keyword", keyword, "type", type, "trade_name", trade_name, "lat", lat, "lon", lon,
+				"current_page", currentPage, "order_by", order_by, "near_order_by", nearOrderBy,
+				"page_size", pageSize, "dis", dis, "city_id", cityId, "mark", mark);
 	}
 
 	public static <T> ApiRequest<T> searchShops(ICodeMsgHandler<T> handler, Object keyword, Object type, Object trade_name, Object lat, Object lon, Object currentPage, Object order_by, Object nearOrderBy, Object pageSize, Object dis, Object cityId, Object mark) {
-		return new ApiRequest<T>("search_shops", handler)
-				.put("keyword", keyword)
-				.put("type", type)
-				.put("trade_name", trade_name)
-				.put("lat", lat)
-				.put("lon", lon)
-				.put("current_page", currentPage)
-				.put("order_by", order_by)
-				.put("near_order_by", nearOrderBy)
-				.put("page_size", pageSize)
-				.put("dis", dis)
-				.put("city_id", cityId)
-				.put("mark", mark).start();
+		return shopQuery("search_shops", handler, keyword, type, trade_name, lat, lon, currentPage, order_by, nearOrderBy, pageSize, dis, cityId, mark);
 	}
 
 	public static <T> ApiRequest<T> sendInvitation(ICodeMsgHandler<T> handler, Object memberId, Object phoneNumbers) {
-		return new ApiRequest<T>("send_invitation", handler)
-				.put("member_id", memberId)
-				.put("phone_numbers", phoneNumbers).start();
+		return request("send_invitation", handler, "member_id", memberId, "phone_numbers", phoneNumbers);
 	}
 
 	public static <T> ApiRequest<T> startAddressQuery(ICodeMsgHandler<T> handler, Object startLat, Object startLon) {
-		return new ApiRequest<T>("start_address_query", handler)
-				.put("start_lat", startLat)
-				.put("start_lon", startLon).start();
+		return request("start_address_query", handler, "start_lat", startLat, "start_lon", startLon);
 	}
 
 	public static <T> ApiRequest<T> startQuery(ICodeMsgHandler<T> handler, Object keyword, Object type, Object trade_name, Object lat, Object lon, Object currentPage, Object order_by, Object nearOrderBy, Object pageSize, Object dis, Object cityId, Object mark) {
-		return new ApiRequest<T>("start_query", handler)
-				.put("keyword", keyword)
-				.put("type", type)
-				.put("trade_name", trade_name)
-				.put("lat", lat)
-				.put("lon", lon)
-				.put("current_page", currentPage)
-				.put("order_by", order_by)
-				.put("near_order_by", nearOrderBy)
-				.put("page_size", pageSize)
-				.put("dis", dis)
-				.put("city_id", cityId)
-				.put("mark", mark).start();
+		return shopQuery("start_query", handler, keyword, type, trade_name, lat, lon, currentPage, order_by, nearOrderBy, pageSize, dis, cityId, mark);
 	}
 
 	public static <T> ApiRequest<T> submitFeedback(ICodeMsgHandler<T> handler, Object memberId, Object relation, Object content) {
-		return new ApiRequest<T>("submit_feedback", handler)
-				.put("member_id", memberId)
-				.put("relation", relation)
-				.put("content", content).start();
+		return request("submit_feedback", handler,
+				"member_id", memberId, "relation", relation, "content", content);
 	}
 
 	public static <T> ApiRequest<T> submitShopError(ICodeMsgHandler<T> handler, Object memberId, Object source, Object phone, Object shopId, Object shopName, Object shopRemark, Object errorTypes, Object remark, Object cityId) {
-		return new ApiRequest<T>("submit_shop_error", handler)
-				.put("member_id", memberId)
-				.put("source", source)
-				.put("phone", phone)
-				.put("shop_id", shopId)
-				.put("shop_name", shopName)
-				.put("shop_remark", shopRemark)
-				.put("error_types", errorTypes)
-				.put("remark", remark)
-				.put("city_id", cityId).start();
+		return request("submit_shop_error", handler,
+				"member_id", memberId, "source", source, "phone", phone, "shop_id", shopId,
+				"shop_name", shopName, "shop_remark", shopRemark, "error_types", errorTypes,
+				"remark", remark, "city_id", cityId);
 	}
 
 	public static <T> ApiRequest<T> submitShopFeedback(ICodeMsgHandler<T> handler, Object memberId, Object source, Object memberPhone, Object shopId, Object shopName, Object feedbackDto, Object errorType, Object remark, Object cityId) {
-		return new ApiRequest<T>("submit_shop_feedback", handler)
-				.put("member_id", memberId)
-				.put("source", source)
-				.put("member_phone", memberPhone)
-				.put("shop_id", shopId)
-				.put("shop_name", shopName)
-				.put("feedback_dto", feedbackDto)
-				.put("error_type", errorType)
-				.put("remark", remark)
-				.put("city_id", cityId).start();
+		return request("submit_shop_feedback", handler,
+				"member_id", memberId, "source", source, "member_phone", memberPhone, "shop_id", shopId,
+				"shop_name", shopName, "feedback_dto", feedbackDto, "error_type", errorType,
+				"remark", remark, "city_id", cityId);
 	}
 
 	public static <T> ApiRequest<T> submitShopRate(ICodeMsgHandler<T> handler, Object shopId, Object memberId, Object score, Object commentText, Object priceText, Object tasteScore, Object serviceScore, Object environmentScore, Object imagePath) {
-		return new ApiRequest<T>("submit_shop_rate", handler)
-				.put("shop_id", shopId)
-				.put("member_id", memberId)
-				.put("score", score)
-				.put("comment_text", commentText)
-				.put("price_text", priceText)
-				.put("taste_score", tasteScore)
-				.put("service_score", serviceScore)
-				.put("environment_score", environmentScore)
-				.put("image_path", imagePath).start();
+		return request("submit_shop_rate", handler,
+				"shop_id", shopId, "member_id", memberId, "score", score, "comment_text", commentText,
+				"price_text", priceText, "taste_score", tasteScore, "service_score", serviceScore,
+				"environment_score", environmentScore, "image_path", imagePath);
 	}
 
 	public static <T> ApiRequest<T> updateNickname(ICodeMsgHandler<T> handler, Object memberId, Object newName) {
-		return new ApiRequest<T>("update_nickname", handler)
-				.put("member_id", memberId)
-				.put("new_name", newName).start();
+		return request("update_nickname", handler, "member_id", memberId, "new_name", newName);
 	}
 
 	public static <T> ApiRequest<T> updatePassword(ICodeMsgHandler<T> handler, Object memberId, Object oldPassword, Object newPassword) {
-		return new ApiRequest<T>("update_password", handler)
-				.put("member_id", memberId)
-				.put("old_password", oldPassword)
-				.put("new_password", newPassword).start();
+		return request("update_password", handler,
+				"member_id", memberId, "old_password", oldPassword, "new_password", newPassword);
 	}
 	public static <T> ApiRequest<T> requestBindAuthCode(ICodeMsgHandler<T> handler, Object phone, Object type, Object memberId, Object source) {
-		return new ApiRequest<T>("request_bind_auth_code", handler)
-				.put("phone", phone)
-				.put("type", type)
-				.put("member_id", memberId)
-				.put("source", source).start();
+		return request("request_bind_auth_code", handler,
+				"phone", phone, "type", type, "member_id", memberId, "source", source);
 	}
 
 	public static <T> ApiRequest<T> bindPhone(ICodeMsgHandler<T> handler, Object phone, Object authCode, Object memberId, Object source) {
-		return new ApiRequest<T>("bind_phone", handler)
-				.put("phone", phone)
-				.put("auth_code", authCode)
-				.put("member_id", memberId)
-				.put("source", source).start();
+		return request("bind_phone", handler,
+				"phone", phone, "auth_code", authCode, "member_id", memberId, "source", source);
 	}
 	public static <T> ApiRequest<T> requestCouponMemberIntro(ICodeMsgHandler<T> handler) {
-		return new ApiRequest<T>("request_coupon_member_intro", handler).start();
+		return request("request_coupon_member_intro", handler);
 	}
 	public static <T> ApiRequest<T> requestTrainDetail(ICodeMsgHandler<T> handler, Object trainCode, Object startCity, Object endCity, Object price) {
-		return new ApiRequest<T>("request_train_detail", handler)
-				.put("train_code", trainCode)
-				.put("start_city", startCity)
-				.put("end_city", endCity)
-				.put("price", price).start();
+		return request("request_train_detail", handler,
+				"train_code", trainCode, "start_city", startCity, "end_city", endCity, "price", price);
 	}
 	public static <T> ApiRequest<T> queryTrainChange(ICodeMsgHandler<T> handler, Object startCity, Object endCity) {
-		return new ApiRequest<T>("query_train_change", handler)
-				.put("start_city", startCity)
-				.put("end_city", endCity).start();
+		return request("query_train_change", handler, "start_city", startCity, "end_city", endCity);
 	}
 	public static <T> ApiRequest<T> queryTrains(ICodeMsgHandler<T> handler, Object startCity, Object endCity) {
-		return new ApiRequest<T>("query_trains", handler)
-				.put("start_city", startCity)
-				.put("end_city", endCity).start();
+		return request("query_trains", handler, "start_city", startCity, "end_city", endCity);
 	}
 	public static <T> ApiRequest<T> loadMessages(ICodeMsgHandler<T> handler, Object memberId, Object page, Object pageSize) {
-		return new ApiRequest<T>("load_messages", handler)
-				.put("member_id", memberId)
-				.put("page", page)
-				.put("page_size", pageSize).start();
+		return request("load_messages", handler,
+				"member_id", memberId, "page", page, "page_size", pageSize);
 	}
 	public static <T> ApiRequest<T> loadSpecials(ICodeMsgHandler<T> handler, Object cityId, Object page, Object pageSize) {
-		return new ApiRequest<T>("load_specials", handler)
-				.put("city_id", cityId)
-				.put("page", page)
-				.put("page_size", pageSize).start();
+		return request("load_specials", handler, "city_id", cityId, "page", page, "page_size", pageSize);
 	}
 	public static <T> ApiRequest<T> loadRankings(ICodeMsgHandler<T> handler, Object cityId, Object page, Object pageSize) {
-		return new ApiRequest<T>("load_rankings", handler)
-				.put("city_id", cityId)
-				.put("page", page)
-				.put("page_size", pageSize).start();
+		return request("load_rankings", handler, "city_id", cityId, "page", page, "page_size", pageSize);
 	}
 	public static <T> ApiRequest<T> loadRankingDetail(ICodeMsgHandler<T> handler, Object rankId) {
-		return new ApiRequest<T>("load_ranking_detail", handler)
-				.put("rank_id", rankId).start();
+		return request("load_ranking_detail", handler, "rank_id", rankId);
 	}
 	public static <T> ApiRequest<T> sendShopSms(ICodeMsgHandler<T> handler, Object memberId, Object phone, Object shopId, Object content) {
-		return new ApiRequest<T>("send_shop_sms", handler)
-				.put("member_id", memberId)
-				.put("phone", phone)
-				.put("shop_id", shopId)
-				.put("content", content).start();
+		return request("send_shop_sms", handler,
+				"member_id", memberId, "phone", phone, "shop_id", shopId, "content", content);
 	}
 	public static <T> ApiRequest<T> queryTrafficRoute(ICodeMsgHandler<T> handler, Object routeType, Object cityId, Object startName, Object startLat, Object startLon, Object endName, Object endLat, Object endLon) {
-		return new ApiRequest<T>("query_traffic_route", handler)
-				.put("route_type", routeType)
-				.put("city_id", cityId)
-				.put("start_name", startName)
-				.put("start_lat", startLat)
-				.put("start_lon", startLon)
-				.put("end_name", endName)
-				.put("end_lat", endLat)
-				.put("end_lon", endLon).start();
+		return request("query_traffic_route", handler,
+				"route_type", routeType, "city_id", cityId, "start_name", startName, "start_lat", startLat,
+				"start_lon", startLon, "end_name", endName, "end_lat", endLat, "end_lon", endLon);
 	}
 	/** 推送绑定的 channel_id/user_id 报给服务器;handler 可为 null(不等结果) */
 	public static <T> ApiRequest<T> saveBindInfo(ICodeMsgHandler<T> handler, Object bindInfo) {
@@ -455,107 +344,67 @@ public class ActiveService {
 				}
 			};
 		}
-		return new ApiRequest<T>("save_bind_info", handler)
-				.put("bind_info", bindInfo).start();
+		return request("save_bind_info", handler, "bind_info", bindInfo);
 	}
 	public static <T> ApiRequest<T> loadShopComments(ICodeMsgHandler<T> handler, Object shopId, Object page, Object sort) {
-		return new ApiRequest<T>("load_shop_comments", handler)
-				.put("shop_id", shopId)
-				.put("page", page)
-				.put("sort", sort).start();
+		return request("load_shop_comments", handler, "shop_id", shopId, "page", page, "sort", sort);
 	}
 	public static <T> ApiRequest<T> loadShopBranches(ICodeMsgHandler<T> handler, Object shopId, Object cityId, Object page) {
-		return new ApiRequest<T>("load_shop_branches", handler)
-				.put("shop_id", shopId)
-				.put("city_id", cityId)
-				.put("page", page).start();
+		return request("load_shop_branches", handler, "shop_id", shopId, "city_id", cityId, "page", page);
 	}
 	/** 提交用户填的验证码(图像码或短信码),连同业务数据、密钥与 token */
 	public static <T> ApiRequest<T> start(cn.com.altara.client12580.presentation.model.dto.CaptchaDto dto, ICodeMsgHandler<T> handler) {
-		return new ApiRequest<T>("verify_captcha", handler)
-				.put("captcha", dto.captcha)
-				.put("image_key", dto.image_key)
-				.put("secret_key", dto.secret_key)
-				.put("business_data", dto.business_data)
-				.put("business_key", dto.business_key)
-				.put("token", dto.token).start();
+		return request("verify_captcha", handler,
+				"captcha", dto.captcha, "image_key", dto.image_key, "secret_key", dto.secret_key,
+				"business_data", dto.business_data, "business_key", dto.business_key, "token", dto.token);
 	}
 	public static <T> ApiRequest<T> queryCoaches(ICodeMsgHandler<T> handler, Object fromCity, Object toCity) {
-		return new ApiRequest<T>("query_coaches", handler)
-				.put("from_city", fromCity)
-				.put("to_city", toCity).start();
+		return request("query_coaches", handler, "from_city", fromCity, "to_city", toCity);
 	}
 
 	public static <T> ApiRequest<T> suggestCoachStations(ICodeMsgHandler<T> handler, Object keyword) {
-		return new ApiRequest<T>("suggest_coach_stations", handler)
-				.put("keyword", keyword).start();
+		return request("suggest_coach_stations", handler, "keyword", keyword);
 	}
 	/** 照片以 base64 随请求发出 */
 	public static <T> ApiRequest<T> scanFace(ICodeMsgHandler<T> handler, String photoPath) {
-		String data = "";
-		try {
-			java.io.RandomAccessFile f = new java.io.RandomAccessFile(photoPath, "r");
-			byte[] bytes = new byte[(int) f.length()];
-			f.readFully(bytes);
-			f.close();
-			data = android.util.Base64.encodeToString(bytes, android.util.Base64.NO_WRAP);
-		} catch (IOException e) {
-			// 读不到照片时照样发出,由服务器回复失败
-		}
-		return new ApiRequest<T>("scan_face", handler)
-				.put("data", data).start();
+		String data = base64(photoPath);
+		return request("scan_face", handler, "data", data);
 	}
 	public static <T> ApiRequest<T> requestLaunchImage(ICodeMsgHandler<T> handler) {
-		return new ApiRequest<T>("request_launch_image", handler).start();
+		return request("request_launch_image", handler);
 	}
 	public static <T> ApiRequest<T> requestWeather(ICodeMsgHandler<T> handler, Object cityCode) {
-		return new ApiRequest<T>("request_weather", handler)
-				.put("city_code", cityCode).start();
+		return request("request_weather", handler, "city_code", cityCode);
 	}
 	public static <T> ApiRequest<T> checkUpdate(ICodeMsgHandler<T> handler) {
-		return new ApiRequest<T>("check_update", handler).start();
+		return request("check_update", handler);
 	}
 	public static <T> ApiRequest<T> login(ICodeMsgHandler<T> handler, Object account, Object password, Object source) {
-		return new ApiRequest<T>("login", handler)
-				.put("account", account)
-				.put("password", password)
-				.put("source", source).start();
+		return request("login", handler, "account", account, "password", password, "source", source);
 	}
 
 	public static <T> ApiRequest<T> requestAuthCode(ICodeMsgHandler<T> handler, Object account, Object type, Object memberId, Object extra) {
-		return new ApiRequest<T>("request_auth_code", handler)
-				.put("account", account)
-				.put("type", type)
-				.put("member_id", memberId)
-				.put("extra", extra).start();
+		return request("request_auth_code", handler,
+				"account", account, "type", type, "member_id", memberId, "extra", extra);
 	}
 
 	public static <T> ApiRequest<T> retrievePassword(ICodeMsgHandler<T> handler, Object account, Object type, Object memberId, Object extra) {
-		return new ApiRequest<T>("retrieve_password", handler)
-				.put("account", account)
-				.put("type", type)
-				.put("member_id", memberId)
-				.put("extra", extra).start();
+		return request("retrieve_password", handler,
+				"account", account, "type", type, "member_id", memberId, "extra", extra);
 	}
 
 	public static <T> ApiRequest<T> resetPassword(ICodeMsgHandler<T> handler, Object account, Object authCode, Object newPassword) {
-		return new ApiRequest<T>("reset_password", handler)
-				.put("account", account)
-				.put("auth_code", authCode)
-				.put("new_password", newPassword).start();
+		return request("reset_password", handler,
+				"account", account, "auth_code", authCode, "new_password", newPassword);
 	}
 
 	public static <T> ApiRequest<T> loadHeadIcons(ICodeMsgHandler<T> handler, Object memberId) {
-		return new ApiRequest<T>("load_head_icons", handler)
-				.put("member_id", memberId).start();
+		return request("load_head_icons", handler, "member_id", memberId);
 	}
 
 	public static <T> ApiRequest<T> updateHeadIcon(ICodeMsgHandler<T> handler, Object memberId, Object code, Object headLogo, Object iconType) {
-		return new ApiRequest<T>("update_head_icon", handler)
-				.put("member_id", memberId)
-				.put("code", code)
-				.put("head_logo", headLogo)
-				.put("icon_type", iconType).start();
+		return request("update_head_icon", handler,
+				"member_id", memberId, "code", code, "head_logo", headLogo, "icon_type", iconType);
 	}
 	/** 照片加进上传队列 */
 	public static void addTask(PhotoUpLoadingDto task) {
@@ -564,79 +413,48 @@ public class ActiveService {
 
 	/** 上传一张照片:照片以 base64 随请求发出 */
 	public static <T> ApiRequest<T> uploadPhoto(ICodeMsgHandler<T> handler, PhotoUpLoadingDto task) {
-		String data = "";
-		try {
-			java.io.RandomAccessFile f = new java.io.RandomAccessFile(task.getPath(), "r");
-			byte[] bytes = new byte[(int) f.length()];
-			f.readFully(bytes);
-			f.close();
-			data = android.util.Base64.encodeToString(bytes, android.util.Base64.NO_WRAP);
-		} catch (IOException e) {
-			// 读不到照片时照样发出,由服务器回复失败
-		}
-		return new ApiRequest<T>("upload_photo", handler)
-				.put("member_id", task.memberId)
-				.put("shop_id", task.id)
-				.put("title", task.title)
-				.put("desc", task.desc)
-				.put("type", task.type)
-				.put("data", data).start();
+		String data = base64(task.getPath());
+		return request("upload_photo", handler,
+				"member_id", task.memberId, "shop_id", task.id, "title", task.title, "desc", task.desc,
+				"type", task.type, "data", data);
 	}
 	public static <T> ApiRequest<T> queryTrainCode(ICodeMsgHandler<T> handler, Object trainCode) {
-		return new ApiRequest<T>("query_train_code", handler)
-				.put("train_code", trainCode).start();
+		return request("query_train_code", handler, "train_code", trainCode);
 	}
 	public static <T> ApiRequest<T> loadShakeInfo(ICodeMsgHandler<T> handler, Object memberId, Object activeId) {
-		return new ApiRequest<T>("load_shake_info", handler)
-				.put("member_id", memberId)
-				.put("active_id", activeId).start();
+		return request("load_shake_info", handler, "member_id", memberId, "active_id", activeId);
 	}
 
 	public static <T> ApiRequest<T> shake(ICodeMsgHandler<T> handler, Object memberId, Object activeId) {
-		return new ApiRequest<T>("shake", handler)
-				.put("member_id", memberId)
-				.put("active_id", activeId).start();
+		return request("shake", handler, "member_id", memberId, "active_id", activeId);
 	}
 	public static <T> ApiRequest<T> registerByPhone(ICodeMsgHandler<T> handler, Object phone, Object authCode, Object nickname, Object password) {
-		return new ApiRequest<T>("register_by_phone", handler)
-				.put("phone", phone)
-				.put("auth_code", authCode)
-				.put("nickname", nickname)
-				.put("password", password).start();
+		return request("register_by_phone", handler,
+				"phone", phone, "auth_code", authCode, "nickname", nickname, "password", password);
 	}
 
 	public static <T> ApiRequest<T> registerByEmail(ICodeMsgHandler<T> handler, Object email, Object nickname, Object password) {
-		return new ApiRequest<T>("register_by_email", handler)
-				.put("email", email)
-				.put("nickname", nickname)
-				.put("password", password).start();
+		return request("register_by_email", handler,
+				"email", email, "nickname", nickname, "password", password);
 	}
 	public static <T> ApiRequest<T> loadCollections(ICodeMsgHandler<T> handler, Object type) {
-		return new ApiRequest<T>("load_collections", handler)
-				.put("type", type).start();
+		return request("load_collections", handler, "type", type);
 	}
 
 	public static <T> ApiRequest<T> addCollections(ICodeMsgHandler<T> handler, Object params) {
-		return new ApiRequest<T>("add_collections", handler)
-				.put("collect", params).start();
+		return request("add_collections", handler, "collect", params);
 	}
 
 	public static <T> ApiRequest<T> deleteCollections(ICodeMsgHandler<T> handler, Object params) {
-		return new ApiRequest<T>("delete_collections", handler)
-				.put("collect", params).start();
+		return request("delete_collections", handler, "collect", params);
 	}
 	public static <T> ApiRequest<T> signIn(ICodeMsgHandler<T> handler, Object memberId, Object mood) {
-		return new ApiRequest<T>("sign_in", handler)
-				.put("member_id", memberId)
-				.put("mood", mood).start();
+		return request("sign_in", handler, "member_id", memberId, "mood", mood);
 	}
 	public static <T> ApiRequest<T> loadAttentionShops(ICodeMsgHandler<T> handler, Object page) {
-		return new ApiRequest<T>("load_attention_shops", handler)
-				.put("page", page).start();
+		return request("load_attention_shops", handler, "page", page);
 	}
 	public static <T> ApiRequest<T> addSign(ICodeMsgHandler<T> handler, Object comment, Object photoPath) {
-		return new ApiRequest<T>("add_sign", handler)
-				.put("comment", comment)
-				.put("photo", photoPath).start();
+		return request("add_sign", handler, "comment", comment, "photo", photoPath);
 	}
 }

@@ -18,6 +18,7 @@ import cn.com.altara.client12580.util.NetworkUtil;
 import cn.com.altara.client12580.util.VoiceInputHelper;
 import cn.com.altara.client12580.presentation.logic.member.InputValidator;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
+import cn.com.altara.client12580.presentation.view.common.ProgressKeyListener;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.sina.weibo.SinaWeibo;
@@ -211,7 +212,7 @@ public class ShareActivity extends BaseActivity {
 	private void initProgressDialog() {
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setMessage(getResources().getString(R.string.is_retrieving_data));
-		progressDialog.setOnKeyListener(new KeyDismissListener(this));
+		progressDialog.setOnKeyListener(new ProgressKeyListener(this));
 		progressDialog.setOnCancelListener(new CancelListener(this));
 	}
 

@@ -29,6 +29,7 @@ import cn.com.altara.client12580.presentation.view.activities.SearchActivity;
 import cn.com.altara.client12580.presentation.view.activities.shop.ShopAddActivity;
 import cn.com.altara.client12580.presentation.view.application.AppState;
 import cn.com.altara.client12580.presentation.view.application.UmApplication;
+import cn.com.altara.client12580.presentation.view.common.ProgressKeyListener;
 import cn.com.altara.client12580.presentation.view.widgets.LinearLayoutForListView;
 
 import java.util.ArrayList;

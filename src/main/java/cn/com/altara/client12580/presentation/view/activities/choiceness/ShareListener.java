@@ -1,5 +1,6 @@
 package cn.com.altara.client12580.presentation.view.activities.choiceness;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import cn.com.altara.client12580.R;
@@ -12,11 +13,11 @@ import java.util.HashMap;
 /**
  * 微博分享的结果:提示成功或失败
  */
-class ShareListener implements PlatformActionListener {
+public class ShareListener implements PlatformActionListener {
 
-	private final ChoSpecialDetailActivity activity;
+	private final Activity activity;
 
-	ShareListener(ChoSpecialDetailActivity activity) {
+	public ShareListener(Activity activity) {
 		this.activity = activity;
 	}
 

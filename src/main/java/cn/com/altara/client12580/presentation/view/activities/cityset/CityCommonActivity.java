@@ -114,15 +114,15 @@ public class CityCommonActivity extends BaseActivity
 
     protected void bindListeners()
     {
-        clearButton.setOnClickListener( new CityCommonClearClickListener(this) );
+        clearButton.setOnClickListener( new CitySetClearClickListener(this) );
 
         voiceButton.setOnClickListener( new CityCommonVoiceClickListener(this) );
 
         cityListView.setOnItemClickListener( itemClickListener );
 
-        letterList.setOnTouchingLetterChangedListener( new CityCommonLetterListener(this) );
+        letterList.setOnTouchingLetterChangedListener( new CitySetLetterListener(this) );
 
-        cityListView.setOnScrollListener( new CityCommonScrollListener(this) );
+        cityListView.setOnScrollListener( new CitySetScrollListener(this) );
     }
 
     private void initSearchView()
@@ -134,7 +134,7 @@ public class CityCommonActivity extends BaseActivity
         searchInput.setThreshold( 1 );
 
         searchInput.setOnTouchListener( new CityCommonSearchTouchListener(this) );
-        searchInput.addTextChangedListener( new CityCommonSearchTextWatcher(this) );
+        searchInput.addTextChangedListener( new CitySetSearchTextWatcher(this) );
         searchInput.setOnItemClickListener( new CityCommonSearchItemClickListener(this) );
     }
 

@@ -9,10 +9,14 @@ import android.view.View;
  */
 class CitySetSearchTextWatcher implements TextWatcher {
 
-	private final CitySetActivity activity;
+	private final View clearButton;
 
 	CitySetSearchTextWatcher(CitySetActivity activity) {
-		this.activity = activity;
+		clearButton = activity.clearButton;
+	}
+
+	CitySetSearchTextWatcher(CityCommonActivity activity) {
+		clearButton = activity.clearButton;
 	}
 
 	@Override
@@ -25,6 +29,6 @@ class CitySetSearchTextWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		activity.clearButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
+		clearButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
 	}
 }

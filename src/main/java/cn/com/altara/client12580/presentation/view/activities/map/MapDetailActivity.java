@@ -33,6 +33,7 @@ import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.adapter.PackageListAdapter;
 import cn.com.altara.client12580.presentation.view.application.AppState;
 import cn.com.altara.client12580.presentation.view.application.UmApplication;
+import cn.com.altara.client12580.presentation.view.common.KeyDismissListener;
 import cn.com.altara.client12580.util.CityCodeUtil;
 import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.util.NetworkUtil;

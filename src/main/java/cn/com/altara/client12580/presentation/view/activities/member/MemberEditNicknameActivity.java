@@ -15,6 +15,7 @@ import cn.com.altara.client12580.module.statistics.Analytics;
 import cn.com.altara.client12580.module.network.ActiveService;
 import cn.com.altara.client12580.presentation.logic.member.InputValidator;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
+import cn.com.altara.client12580.presentation.view.common.KeyDismissListener;
 
 /**
  * 修改昵称
@@ -126,6 +127,6 @@ public class MemberEditNicknameActivity extends BaseActivity {
         progressDialog.setMessage(getString(R.string.submit_loading));
         progressDialog.show();
         progressDialog.setCancelable(false);
-        progressDialog.setOnKeyListener(new NicknameKeyListener(this));
+        progressDialog.setOnKeyListener(new KeyDismissListener(this));
     }
 }

@@ -14,6 +14,7 @@ import cn.com.altara.client12580.util.ThemeManager;
 import cn.com.altara.client12580.module.network.ActiveService;
 import cn.com.altara.client12580.presentation.logic.member.InputValidator;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
+import cn.com.altara.client12580.presentation.view.common.KeyDismissListener;
 
 /**
  * 修改密码
@@ -138,6 +139,6 @@ public class MemberEditPasswordActivity extends BaseActivity {
         progressDialog.setMessage(getString(R.string.submit_loading));
         progressDialog.show();
         progressDialog.setCancelable(false);
-        progressDialog.setOnKeyListener(new PasswordKeyListener(this));
+        progressDialog.setOnKeyListener(new KeyDismissListener(this));
     }
 }

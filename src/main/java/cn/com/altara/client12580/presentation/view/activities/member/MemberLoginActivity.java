@@ -20,6 +20,7 @@ import cn.com.altara.client12580.presentation.logic.member.AuthCodeHelper;
 import cn.com.altara.client12580.presentation.logic.member.InputValidator;
 import cn.com.altara.client12580.presentation.model.dto.RegistAccountInfoDto;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
+import cn.com.altara.client12580.presentation.view.common.KeyDismissListener;
 import cn.com.altara.client12580.presentation.view.widgets.DropDownPopup;
 
 /**

@@ -38,7 +38,7 @@ public class MemberRegistBindingActivity extends BaseActivity {
 	AboutHelper requester;
 
 	private ProgressDialog progressDialog;
-	BindCountDownTimer countdownTimer;
+	RegistCountDownTimer countdownTimer;
 
 	int fromSource;
 	/**
@@ -80,7 +80,7 @@ public class MemberRegistBindingActivity extends BaseActivity {
 			title.setText(R.string.regist_bind_tel_unbind);
 		}
 		// 60000 ms in 1000 ms ticks, so 60 ticks. It is created here but not started.
-		countdownTimer = new BindCountDownTimer(this, 60000, 1000);
+		countdownTimer = new RegistCountDownTimer(this, 60000, 1000);
 	}
 
 	/**

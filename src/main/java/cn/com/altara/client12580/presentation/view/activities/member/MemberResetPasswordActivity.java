@@ -46,7 +46,7 @@ public class MemberResetPasswordActivity extends BaseActivity {
 	private ProgressDialog progressDialog;
 	private AlertDialog alertDialog;
 
-	ResetCountDownTimer countdownTimer;
+	RegistCountDownTimer countdownTimer;
 
 	SmsObserver smsObserver;
 
@@ -79,7 +79,7 @@ public class MemberResetPasswordActivity extends BaseActivity {
 
 		// Unlike registration, the countdown starts at once, and the re-get button starts disabled
 		// in initViews.
-		countdownTimer = new ResetCountDownTimer(this, 60000, 1000);
+		countdownTimer = new RegistCountDownTimer(this, 60000, 1000);
 		countdownTimer.start();
 	}
 

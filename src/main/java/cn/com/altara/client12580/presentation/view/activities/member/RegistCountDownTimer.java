@@ -1,37 +1,51 @@
 package cn.com.altara.client12580.presentation.view.activities.member;
 
+import android.app.Activity;
 import android.os.CountDownTimer;
+import android.widget.Button;
 
 import cn.com.altara.client12580.R;
 
 /**
  * 验证码发出后的倒计时:倒计时中获取按钮不可按并显示剩余秒数,结束后恢复
+ * (注册、绑定手机与找回密码三页共用,各页的获取按钮)
  */
 class RegistCountDownTimer extends CountDownTimer {
 
-	private final MemberRegistActivity activity;
+	private final Activity activity;
 	private CharSequence label;
 
-	RegistCountDownTimer(MemberRegistActivity activity, long millisInFuture, long countDownInterval) {
+	RegistCountDownTimer(Activity activity, long millisInFuture, long countDownInterval) {
 		super(millisInFuture, countDownInterval);
 		this.activity = activity;
 	}
 
+	private Button button() {
+		if (activity instanceof MemberRegistBindingActivity) {
+			return ((MemberRegistBindingActivity) activity).getAuthCodeButton;
+		}
+		if (activity instanceof MemberResetPasswordActivity) {
+			return ((MemberResetPasswordActivity) activity).reGetAuthCodeButton;
+		}
+		return ((MemberRegistActivity) activity).getAuthCodeButton;
+	}
+
 	@Override
 	public void onTick(long millisUntilFinished) {
+		Button button = button();
 		if (label == null) {
-			label = activity.getAuthCodeButton.getText();
+			label = button.getText();
 		}
-		activity.getAuthCodeButton.setEnabled(false);
-		activity.getAuthCodeButton.setText(activity.getString(R.string.presentation_resend_seconds,
+		button.setEnabled(false);
+		button.setText(activity.getString(R.string.presentation_resend_seconds,
 				(int) (millisUntilFinished / 1000)));
 	}
 
 	@Override
 	public void onFinish() {
 		if (label != null) {
-			activity.getAuthCodeButton.setText(label);
+			button().setText(label);
 		}
-		activity.getAuthCodeButton.setEnabled(true);
+		button().setEnabled(true);
 	}
 }

@@ -25,6 +25,7 @@ import cn.com.altara.client12580.presentation.logic.member.InputValidator;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.activities.member.MemberLoginActivity;
 import cn.com.altara.client12580.presentation.view.activities.member.MemberRegistBindingActivity;
+import cn.com.altara.client12580.presentation.view.common.KeyDismissListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -225,7 +226,7 @@ public class RecommendActivity extends BaseActivity {
 		sendingDialog.setMessage(getString(R.string.recommend_sending));
 		// Back does not dismiss the dialog; key presses go to ProgressKeyListener.
 		sendingDialog.setCancelable(false);
-		sendingDialog.setOnKeyListener(new ProgressKeyListener(this));
+		sendingDialog.setOnKeyListener(new KeyDismissListener(this));
 
 	}
 

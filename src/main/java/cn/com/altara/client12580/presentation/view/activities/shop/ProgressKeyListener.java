@@ -1,5 +1,6 @@
 package cn.com.altara.client12580.presentation.view.activities.shop;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
@@ -8,7 +9,7 @@ import android.view.KeyEvent;
  */
 class ProgressKeyListener implements DialogInterface.OnKeyListener {
 
-	ProgressKeyListener(ShopRateActivity activity) {
+	ProgressKeyListener(Activity activity) {
 	}
 
 	@Override

@@ -32,6 +32,7 @@ import cn.com.altara.client12580.presentation.model.dto.ShopListDto;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.activities.UmSlidingActivityGroup;
 import cn.com.altara.client12580.presentation.view.activities.camera.PhotoUploadingActivity;
+import cn.com.altara.client12580.presentation.view.activities.choiceness.ShareListener;
 import cn.com.altara.client12580.presentation.view.activities.member.MemberLoginActivity;
 import cn.com.altara.client12580.presentation.view.activities.member.MemberRegistBindingActivity;
 import cn.com.altara.client12580.presentation.view.activities.traffic.TrafficMainActivity;
@@ -532,7 +533,7 @@ public class ShopDetailsActivity extends BaseActivity {
 			shareHelper.setUrl(wapUrl);
 			shareHelper.setText(context.getString(R.string.result_details_share_q) + shopName + "," + shopAddress + "," + phone + context.getString(R.string.result_details_share_email_h));
 			shareHelper.setTitle(context.getString(R.string.weibo_china_mobile));
-			shareHelper.setShareListener(new ShopShareListener(this));
+			shareHelper.setShareListener(new ShareListener(this));
 			shareHelper.setShowWeibo(isShowWeibo);
 			shareHelper.setCallback(new ShopShareCallback(this));
 			shareHelper.show(this);

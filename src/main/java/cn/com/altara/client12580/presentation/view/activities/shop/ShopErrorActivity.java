@@ -171,7 +171,7 @@ public class ShopErrorActivity extends BaseActivity {
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setMessage(getString(R.string.submit_loading));
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-		progressDialog.setOnKeyListener(new ShopErrorKeyListener(this));
+		progressDialog.setOnKeyListener(new ProgressKeyListener(this));
 		progressDialog.setOnCancelListener(new ShopErrorCancelListener(this));
 	}
 

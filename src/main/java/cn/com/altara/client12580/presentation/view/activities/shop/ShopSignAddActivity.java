@@ -88,7 +88,7 @@ public class ShopSignAddActivity extends BaseActivity {
         this.progressDialog = new ProgressDialog(this);
         this.progressDialog.setMessage(this.getString(R.string.result_comment_rate_sub_ing));
         this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        this.progressDialog.setOnKeyListener(new SignKeyListener(this));
+        this.progressDialog.setOnKeyListener(new ProgressKeyListener(this));
         this.progressDialog.setOnCancelListener(new SignCancelListener(this));
         this.progressDialog.show();
     }

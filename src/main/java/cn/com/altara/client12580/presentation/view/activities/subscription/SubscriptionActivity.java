@@ -19,6 +19,7 @@ import cn.com.altara.client12580.util.NetworkUtil;
 import cn.com.altara.client12580.util.StringUtil;
 import cn.com.altara.client12580.module.network.ActiveService;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
+import cn.com.altara.client12580.presentation.view.common.ProgressKeyListener;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -18,6 +18,7 @@ import cn.com.altara.client12580.util.NetworkUtil;
 import cn.com.altara.client12580.util.StringUtil;
 import cn.com.altara.client12580.module.network.ActiveService;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
+import cn.com.altara.client12580.presentation.view.common.ProgressKeyListener;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -97,7 +98,7 @@ public class SubscriptionType extends BaseActivity implements View.OnClickListen
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progressDialog.setCancelable(true);
 		// Replaced on every call because the one dialog is reused for every load.
-		progressDialog.setOnKeyListener(new TypeProgressKeyListener(this));
+		progressDialog.setOnKeyListener(new ProgressKeyListener(this));
 		progressDialog.show();
 	}
 

@@ -1,14 +1,15 @@
-package cn.com.altara.client12580.presentation.view.activities.member;
+package cn.com.altara.client12580.presentation.view.common;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 /**
- * 提交中按返回键只关掉加载框(请求照常完成),其它键交给加载框
+ * 提交中按返回:只关掉进度框,页面留着(提交的结果仍会提示)
  */
-class PasswordKeyListener implements DialogInterface.OnKeyListener {
+public class KeyDismissListener implements DialogInterface.OnKeyListener {
 
-	PasswordKeyListener(MemberEditPasswordActivity activity) {
+	public KeyDismissListener(Activity activity) {
 	}
 
 	@Override

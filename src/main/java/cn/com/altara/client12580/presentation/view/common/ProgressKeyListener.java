@@ -1,16 +1,17 @@
-package cn.com.altara.client12580.presentation.view.activities.subscription;
+package cn.com.altara.client12580.presentation.view.common;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 /**
- * 加载中按返回:关掉进度框并离开本页
+ * 加载中按返回键:关掉加载框并关闭页面
  */
-class ProgressKeyListener implements DialogInterface.OnKeyListener {
+public class ProgressKeyListener implements DialogInterface.OnKeyListener {
 
-	private final SubscriptionActivity activity;
+	private final Activity activity;
 
-	ProgressKeyListener(SubscriptionActivity activity) {
+	public ProgressKeyListener(Activity activity) {
 		this.activity = activity;
 	}
 
