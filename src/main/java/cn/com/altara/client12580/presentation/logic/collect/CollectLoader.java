@@ -81,4 +81,18 @@ public class CollectLoader {
 			}
 		};
 	}
+
+	/** 某一类的收藏(action 为 get_collect) */
+	public void requestByType(ICodeMsgHandler<CollectDto> handler, String type, String action) {
+		loadCollections(handler, type);
+	}
+
+	/** 收藏的增删:action 为 del_collect 时删除,否则收藏 */
+	public <T> void requestByParams(ICodeMsgHandler<T> handler, List<CollectParam> params, String action) {
+		if ("del_collect".equals(action)) {
+			deleteCollections(handler, params);
+		} else {
+			collect(handler, params);
+		}
+	}
 }

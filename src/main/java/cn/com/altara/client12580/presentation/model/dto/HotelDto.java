@@ -26,6 +26,14 @@ public class HotelDto extends BaseDto {
 	private String name;
 	private String starlv;
 
+	public String getName() {
+		return name;
+	}
+
+	public String getAddress() {
+		return address;
+	}
+
 	public void setAddress(String address) {
 		this.address = address;
 	}

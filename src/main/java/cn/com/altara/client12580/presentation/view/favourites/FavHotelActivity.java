@@ -15,9 +15,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.com.altara.client12580.R;
-import cn.com.altara.client12580.module.tracking.ActionTracker;
+import cn.com.altara.client12580.module.statistics.Analytics;
 import cn.com.altara.client12580.presentation.logic.collect.CollectManager;
-import cn.com.altara.client12580.presentation.logic.collect.CollectRequest;
+import cn.com.altara.client12580.presentation.logic.collect.CollectLoader;
 import cn.com.altara.client12580.presentation.model.dto.ColHotelDto;
 import cn.com.altara.client12580.presentation.model.dto.ColHotelParam;
 import cn.com.altara.client12580.presentation.model.dto.CollectDto;
@@ -56,7 +56,7 @@ public class FavHotelActivity extends BaseActivity {
 
 	public static int selectedCount = 0;
 
-	private CollectRequest collectRequest = new CollectRequest();
+	private CollectLoader collectRequest = new CollectLoader();
 	private CollectDto collectDto = null;
 	private CollectManager collectManager = null;
 	private Observer observer = null;
@@ -95,7 +95,7 @@ public class FavHotelActivity extends BaseActivity {
 		observer = null;
 	}
 
-	private void handleCollectResult(CollectDto dto) {
+	void handleCollectResult(CollectDto dto) {
 		try {
 			collectDto = dto;
 			if (dto.getHotel() != null) {
@@ -176,7 +176,7 @@ public class FavHotelActivity extends BaseActivity {
 			}
 			break;
 		case R.id.delete_select:
-			ActionTracker.onEvent("", getClass().getName());
+			Analytics.onEvent("", getClass().getName());
 			// 删除操作
 			if (editMode) {
 				selectedHotels = adapter.getSelectedHotels();
