@@ -13,12 +13,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.com.altara.client12580.R;
+import cn.com.altara.client12580.module.statistics.Analytics;
 import cn.com.altara.client12580.util.ConnectivityHelper;
 import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.util.NetworkUtil;
 import cn.com.altara.client12580.util.VoiceInputHelper;
 import cn.com.altara.client12580.presentation.logic.member.InputValidator;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
+import cn.com.altara.client12580.presentation.view.common.ProgressKeyListener;
 
 import java.io.File;
 
@@ -134,7 +136,7 @@ public class WeiboShareActivity extends BaseActivity {
 	private void shareWithText(String text) {
 		progressDialog.setMessage(getString(R.string.WAIT));
 		progressDialog.show();
-		cn.com.altara.client12580.module.tracking.ActionLogger
+		Analytics
 				.log("", getClass().getName());
 		File file = null;
 		if (imagePath != null) {
@@ -158,7 +160,7 @@ public class WeiboShareActivity extends BaseActivity {
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setMessage(getResources().getString(
 				R.string.is_retrieving_data));
-		progressDialog.setOnKeyListener(new ShareKeyListener(this));
+		progressDialog.setOnKeyListener(new ProgressKeyListener(this));
 		progressDialog.setOnCancelListener(new ShareCancelListener(this));
 	}
 

@@ -1,0 +1,93 @@
+package cn.com.altara.client12580.util;
+
+import android.app.Activity;
+import android.content.Context;
+
+import cn.com.altara.client12580.presentation.logic.collect.ICodeMsgHandler;
+import cn.com.altara.client12580.sdk.weibo.WeiboSessionManager;
+import cn.com.altara.client12580.sdk.weibo.WeiboToken;
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.sina.weibo.SinaWeibo;
+
+import java.util.HashMap;
+
+/**
+ * 微博分享页(旧一代)的微博连接:授权、分享文字或带图分享,经 ShareSDK 的新浪微博平台
+ */
+public class ConnectivityHelper {
+
+	/** 授权页存下的 token 未过期,或微博平台已授权 */
+	public boolean isAuthorized(Context context) {
+		WeiboToken token = WeiboSessionManager.getInstance().getAccessToken();
+		if (token != null && token.isValid()) {
+			return true;
+		}
+		AppPreferences prefs = AppPreferences.getInstance();
+		String saved = prefs.getString(context, "sina_weibo_token");
+		if (saved != null && saved.length() > 0) {
+			try {
+				long expiresIn = Long.parseLong(prefs.getString(context, "sina_weibo_expires_in"));
+				long savedAt = Long.parseLong(prefs.getString(context, "sina_weibo_get_token_time"));
+				if (savedAt + expiresIn * 1000 > System.currentTimeMillis()) {
+					return true;
+				}
+			} catch (NumberFormatException e) {
+				// 记下的时间不全:按未授权
+			}
+		}
+		return weibo(context).isValid();
+	}
+
+	/** 未授权时先向微博平台授权;返回现在是否已授权 */
+	public boolean checkAuthorization(Activity activity) {
+		if (isAuthorized(activity)) {
+			return true;
+		}
+		Platform weibo = weibo(activity);
+		weibo.authorize();
+		return weibo.isValid();
+	}
+
+	/** 要分享的链接:以原链接交给 callback */
+	public void loadUrlContent(Context context, String url, ICodeMsgHandler<String> callback) {
+		callback.handleResult(url);
+	}
+
+	public void share(Context context, String text, String lat, String lon, ICodeMsgHandler<Boolean> callback) {
+		shareWithImage(context, null, text, lat, lon, callback);
+	}
+
+	/** 分享文字(imagePath 不为空时带上图片);结果 true 成功,false 失败 */
+	public void shareWithImage(Context context, String imagePath, String text, String lat, String lon,
+			final ICodeMsgHandler<Boolean> callback) {
+		Platform.ShareParams params = new Platform.ShareParams();
+		params.setText(text);
+		if (imagePath != null) {
+			params.setImagePath(imagePath);
+		}
+		Platform weibo = weibo(context);
+		weibo.setPlatformActionListener(new PlatformActionListener() {
+			@Override
+			public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
+				callback.handleResult(Boolean.TRUE);
+			}
+
+			@Override
+			public void onError(Platform platform, int action, Throwable t) {
+				callback.handleResult(Boolean.FALSE);
+			}
+
+			@Override
+			public void onCancel(Platform platform, int action) {
+				callback.handleResult(Boolean.FALSE);
+			}
+		});
+		weibo.share(params);
+	}
+
+	private static Platform weibo(Context context) {
+		return ShareSDK.getPlatform(context, SinaWeibo.NAME);
+	}
+}
