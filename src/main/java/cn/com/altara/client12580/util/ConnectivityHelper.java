@@ -18,6 +18,15 @@ import java.util.HashMap;
  */
 public class ConnectivityHelper {
 
+	private static ConnectivityHelper instance;
+
+	public static synchronized ConnectivityHelper getInstance() {
+		if (instance == null) {
+			instance = new ConnectivityHelper();
+		}
+		return instance;
+	}
+
 	/** 授权页存下的 token 未过期,或微博平台已授权 */
 	public boolean isAuthorized(Context context) {
 		WeiboToken token = WeiboSessionManager.getInstance().getAccessToken();
@@ -50,6 +59,15 @@ public class ConnectivityHelper {
 		return weibo.isValid();
 	}
 
+	public void authorize(Activity activity) {
+		checkAuthorization(activity);
+	}
+
+	/** 授权过期时重新授权 */
+	public void refreshAuthorization(Activity activity) {
+		checkAuthorization(activity);
+	}
+
 	/** 要分享的链接:以原链接交给 callback */
 	public void loadUrlContent(Context context, String url, ICodeMsgHandler<String> callback) {
 		callback.handleResult(url);
@@ -57,6 +75,11 @@ public class ConnectivityHelper {
 
 	public void share(Context context, String text, String lat, String lon, ICodeMsgHandler<Boolean> callback) {
 		shareWithImage(context, null, text, lat, lon, callback);
+	}
+
+	public void shareImage(Context context, String imagePath, String text, String lat, String lon,
+			ICodeMsgHandler<Boolean> callback) {
+		shareWithImage(context, imagePath, text, lat, lon, callback);
 	}
 
 	/** 分享文字(imagePath 不为空时带上图片);结果 true 成功,false 失败 */

@@ -25,10 +25,11 @@ import cn.com.altara.client12580.presentation.logic.member.InputValidator;
 import cn.com.altara.client12580.presentation.logic.photo.PhotoPickListener;
 import cn.com.altara.client12580.presentation.logic.photo.PhotoPicker;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
-import cn.com.altara.client12580.presentation.view.ShopCallback;
+import cn.com.altara.client12580.presentation.view.activities.ResultCallback;
+import cn.com.altara.client12580.presentation.view.common.ProgressKeyListener;
 import cn.com.altara.client12580.util.AnalyticsTracker;
 import cn.com.altara.client12580.util.AppPreferences;
-import cn.com.altara.client12580.util.CityUtil2;
+import cn.com.altara.client12580.util.CityCodeUtil;
 import cn.com.altara.client12580.util.ConnectivityHelper;
 import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.util.NetworkUtil;
@@ -173,7 +174,7 @@ public class CameraUploadingActivity extends BaseActivity {
     /**
      * 回调方法.
      */
-    ShopCallback shopCallback = new PickerCallback(this);
+    ResultCallback shopCallback = new PickerCallback(this);
     Uri resultUri;
 
     @Override
@@ -210,7 +211,6 @@ public class CameraUploadingActivity extends BaseActivity {
                 + shopId + "requestCode:" + requestCode + "resultCode:" + resultCode);
     }
 
-    @Override
     protected void initViews() {
         foodImageView = (ImageView) findViewById(R.id.camera_food_imge);
         environmentImageView = (ImageView) findViewById(R.id.camera_environment_imge);
@@ -230,7 +230,6 @@ public class CameraUploadingActivity extends BaseActivity {
         textButton = (Button) findViewById(R.id.camera_text_button);
     }
 
-    @Override
     protected void bindListeners() {
         textButton.setOnClickListener(this);
         uploadButton.setOnClickListener(this);
@@ -330,7 +329,7 @@ public class CameraUploadingActivity extends BaseActivity {
         }
     }
 
-    private void showProgress(boolean show) {
+    void showProgress(boolean show) {
         if (show) {
             progressDialog = new ProgressDialog(this);
 
@@ -568,7 +567,7 @@ public class CameraUploadingActivity extends BaseActivity {
         builder.setPositiveButton(getString(R.string.comment_login),
                 new LoginDialogListener(this));
         builder.setNegativeButton(getString(R.string.image_sub),
-                new LoginCancelListener(this));
+                new CancelAbandonListener(this));
         builder.create().show();
     }
 
@@ -580,7 +579,7 @@ public class CameraUploadingActivity extends BaseActivity {
      * @return 分享URL
      */
     public String buildShareUrl(String sid) {
-        String cityName = CityUtil2.getCityCode(AppPreferences.getInstance().getString(
+        String cityName = CityCodeUtil.getCityCode(AppPreferences.getInstance().getString(
                 UmApplication.getInstance(), "my_city"));
         StringBuilder builder = new StringBuilder();
         builder.append(cityName).append(sid).append("&mapx=0&mapy=0");

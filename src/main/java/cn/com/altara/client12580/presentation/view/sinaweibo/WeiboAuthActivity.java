@@ -14,10 +14,10 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import cn.com.altara.client12580.R;
-import cn.com.altara.client12580.module.statistics.Analytics;
 import cn.com.altara.client12580.sdk.weibo.OAuthResponseParser;
 import cn.com.altara.client12580.sdk.weibo.WeiboSessionManager;
 import cn.com.altara.client12580.sdk.weibo.WeiboToken;
+import cn.com.altara.client12580.util.AnalyticsTracker;
 import cn.com.altara.client12580.util.AppPreferences;
 import cn.com.altara.client12580.presentation.application.UmApplication;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
@@ -80,7 +80,7 @@ public class WeiboAuthActivity extends BaseActivity {
 
 			saveAuthToken(values);
 		} else if ("access_denied".equals(error)) {
-			Analytics.track("auth_cancel", "auth_cancel");
+			AnalyticsTracker.track("auth_cancel", "auth_cancel");
 			finish();
 		}
 	}
@@ -88,7 +88,7 @@ public class WeiboAuthActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-			Analytics.track("auth_cancel",
+			AnalyticsTracker.track("auth_cancel",
 					"auth_cancel");
 			finish();
 		}
