@@ -104,7 +104,13 @@ public class ApiRequest<T> extends AbsHttpReq {
 				}
 				deliver(result);
 			}
-		});
+		}) {
+			@Override
+			public boolean stop(boolean mayInterrupt) {
+				cancelled = true;
+				return super.stop(mayInterrupt);
+			}
+		};
 		return this;
 	}
 
@@ -117,6 +123,11 @@ public class ApiRequest<T> extends AbsHttpReq {
 				}
 			}
 		});
+	}
+
+	/** 后台运行中的请求(旧一代页面按它取消);start 之前为 null */
+	public RequestTask getTask() {
+		return task;
 	}
 
 	/** 取消请求:之后不再回调 */

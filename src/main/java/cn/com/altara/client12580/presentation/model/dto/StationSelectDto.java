@@ -1,4 +1,7 @@
 package cn.com.altara.client12580.presentation.model.dto;
 
-public class StationSelectDto extends BaseDto {
+/**
+ * 站站查询里可选的一个站:站名与位置
+ */
+public class StationSelectDto extends TrafficStationDto {
 }

@@ -12,6 +12,18 @@ public class TrafficStationDto implements Serializable {
 	private String stationName;
 	private String type;
 
+	public void setStationName(String stationName) {
+		this.stationName = stationName;
+	}
+
+	public void setLat(String lat) {
+		this.lat = lat;
+	}
+
+	public void setLon(String lon) {
+		this.lon = lon;
+	}
+
 	public String getLat() {
 		return lat;
 	}

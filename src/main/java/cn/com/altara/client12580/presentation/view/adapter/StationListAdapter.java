@@ -13,16 +13,20 @@ import cn.com.altara.client12580.presentation.model.dto.TrafficStationDto;
 import java.util.List;
 
 /**
- * 线路上的各站:序号与站名
+ * 线路上的各站或可选的站:序号与站名
  */
 public class StationListAdapter extends BaseAdapter {
 
 	private final Context context;
-	private final List<TrafficStationDto> stations;
+	private final List<? extends TrafficStationDto> stations;
 
-	public StationListAdapter(Context context, List<TrafficStationDto> stations, Handler handler) {
+	public StationListAdapter(Context context, List<? extends TrafficStationDto> stations, Handler handler) {
 		this.context = context;
 		this.stations = stations;
+	}
+
+	public StationListAdapter(Context context, List<? extends TrafficStationDto> stations) {
+		this(context, stations, null);
 	}
 
 	@Override

@@ -85,7 +85,6 @@ public class TrafficDetailActivity extends BaseActivity {
 
 	}
 
-	@Override
 	protected void findViews() {
 		fromLocationText = (TextView) findViewById(R.id.from_location);
 		toLocationText = (TextView) findViewById(R.id.to_location);
@@ -94,7 +93,6 @@ public class TrafficDetailActivity extends BaseActivity {
 
 	}
 
-	@Override
 	protected void bindListeners() {
 	}
 

@@ -14,13 +14,13 @@ import android.widget.TextView;
 
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.util.AppPreferences;
-import cn.com.altara.client12580.util.CityUtil2;
+import cn.com.altara.client12580.util.CityCodeUtil;
 import cn.com.altara.client12580.module.request.RequestFactory;
 import cn.com.altara.client12580.module.request.RequestTask;
 import cn.com.altara.client12580.presentation.model.dto.StationSelectDto;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.adapter.StationListAdapter;
-import cn.com.altara.client12580.presentation.view.shop.ShopDetailsActivity;
+import cn.com.altara.client12580.presentation.view.activities.shop.ShopDetailsActivity;
 
 import java.util.ArrayList;
 
@@ -106,7 +106,7 @@ public class TrafficStationnSelectActivity extends BaseActivity {
 	cityName = AppPreferences.getInstance().getString(getApplicationContext(),
 		"my_city");
 
-	cityId = CityUtil2.getCityId(cityName);
+	cityId = CityCodeUtil.getCityId(cityName);
 	// 从商家详情导航进来
 	if (intent.getStringExtra("from_shop_detail") != null) {
 	    if ("from_shop_detail".equals(intent

@@ -1,0 +1,29 @@
+package cn.com.altara.client12580.module.request;
+
+import cn.com.altara.client12580.module.network.ApiRequest;
+import cn.com.altara.client12580.presentation.logic.collect.ICodeMsgHandler;
+
+/**
+ * 旧一代页面的接口请求:每个方法发出一个 action 的请求(经 ApiRequest),返回可取消的 RequestTask;
+ * 结果按 handler 声明的类型解析后交给 handler,失败时交 null
+ */
+public class RequestFactory {
+
+	private RequestFactory() {
+	}
+
+	/** 参数按名称、值成对给出 */
+	private static <T> RequestTask request(String action, ICodeMsgHandler<T> handler, Object... params) {
+		ApiRequest<T> request = new ApiRequest<T>(action, handler);
+		for (int i = 0; i + 1 < params.length; i += 2) {
+			request.put((String) params[i], params[i + 1]);
+		}
+		return request.start().getTask();
+	}
+
+	/** 按站名查本城市的公交站(分页) */
+	public static <T> RequestTask requestStations(ICodeMsgHandler<T> handler, String cityId, String stationName,
+			int page, String action) {
+		return request(action, handler, "city_id", cityId, "station_name", stationName, "page", page);
+	}
+}
