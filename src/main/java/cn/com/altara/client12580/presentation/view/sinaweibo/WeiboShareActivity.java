@@ -13,7 +13,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.com.altara.client12580.R;
-import cn.com.altara.client12580.module.statistics.Analytics;
 import cn.com.altara.client12580.util.ConnectivityHelper;
 import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.util.NetworkUtil;
@@ -136,7 +135,7 @@ public class WeiboShareActivity extends BaseActivity {
 	private void shareWithText(String text) {
 		progressDialog.setMessage(getString(R.string.WAIT));
 		progressDialog.show();
-		Analytics
+		cn.com.altara.client12580.module.statistics.ActionLogger
 				.log("", getClass().getName());
 		File file = null;
 		if (imagePath != null) {
