@@ -1,8 +1,10 @@
 package cn.com.altara.client12580.util;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 
+import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.presentation.logic.collect.ICodeMsgHandler;
 import cn.com.altara.client12580.sdk.weibo.WeiboSessionManager;
 import cn.com.altara.client12580.sdk.weibo.WeiboToken;
@@ -14,7 +16,7 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 import java.util.HashMap;
 
 /**
- * 微博分享页(旧一代)的微博连接:授权、分享文字或带图分享,经 ShareSDK 的新浪微博平台
+ * 旧一代页面的网络与微博连接:有无网络,授权、分享文字或带图分享(经 ShareSDK 的新浪微博平台)
  */
 public class ConnectivityHelper {
 
@@ -25,6 +27,16 @@ public class ConnectivityHelper {
 			instance = new ConnectivityHelper();
 		}
 		return instance;
+	}
+
+	public boolean isNetworkAvailable(Context context) {
+		return NetworkUtil.isNetworkAvailable(context);
+	}
+
+	/** 没有网络时的提示框 */
+	public void showNoNetworkDialog(Activity activity) {
+		new AlertDialog.Builder(activity).setMessage(R.string.dlg_no_network_msg)
+				.setPositiveButton(R.string.dialog_button_positive, null).show();
 	}
 
 	/** 授权页存下的 token 未过期,或微博平台已授权 */

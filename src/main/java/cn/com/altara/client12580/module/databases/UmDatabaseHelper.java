@@ -10,11 +10,11 @@ import android.database.sqlite.SQLiteOpenHelper;
 public class UmDatabaseHelper extends SQLiteOpenHelper {
 
 	private static final String DB_NAME = "umessage.db";
-	private static final int DB_VERSION = 2;
+	private static final int DB_VERSION = 3;
 	private static UmDatabaseHelper instance;
 
 	private static final String[][] TABLES = {
-			{ "image_cache", "" },
+			{ "image_cache", "key TEXT, path TEXT" },
 			{ "search", "" },
 			{ "mall_search", "" },
 			{ "last_browse_shops", "shop_id TEXT, shop_name TEXT, shop_branch_name TEXT, price_show TEXT, browse_time TEXT" },

@@ -66,8 +66,18 @@ public class AuthCodeHelper {
 		ActiveService.requestAuthCode(reply(MSG_AUTH_CODE), account, type, memberId, extra);
 	}
 
+	/** 验证码发到账号:type 1 手机,2 邮箱 */
+	public void requestAuthCode(String account, String type) {
+		requestAuthCode(account, type, "", "");
+	}
+
 	public void retrievePassword(String account, String type, String memberId, String extra) {
 		ActiveService.retrievePassword(reply(MSG_RETRIEVE_PASSWORD), account, type, memberId, extra);
+	}
+
+	/** 找回密码:type 1 手机,2 邮箱 */
+	public void retrievePassword(String account, String type) {
+		retrievePassword(account, type, "", "");
 	}
 
 	public void resetPassword(String account, String authCode, String newPassword) {

@@ -61,6 +61,11 @@ public class AppState {
 	}
 
 	/** 用户所选城市的编号 */
+	/** 首页焦点(活动)按城市取:所在城市的编号 */
+	public String getFocusSource() {
+		return getCityId();
+	}
+
 	public String getUserCityId() {
 		return getCityId();
 	}

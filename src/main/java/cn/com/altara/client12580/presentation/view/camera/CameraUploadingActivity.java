@@ -33,6 +33,7 @@ import cn.com.altara.client12580.util.CityCodeUtil;
 import cn.com.altara.client12580.util.ConnectivityHelper;
 import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.util.NetworkUtil;
+import cn.com.altara.client12580.presentation.view.common.DismissListener;
 
 import java.io.File;
 
@@ -353,7 +354,7 @@ public class CameraUploadingActivity extends BaseActivity {
         builder.setPositiveButton(getString(R.string.dialog_button_positive),
                 new ConfirmAbandonListener(this));
         builder.setNegativeButton(getString(R.string.camera_cancel),
-                new CancelAbandonListener(this));
+                new DismissListener(this));
         builder.create().show();
     }
 
@@ -567,7 +568,7 @@ public class CameraUploadingActivity extends BaseActivity {
         builder.setPositiveButton(getString(R.string.comment_login),
                 new LoginDialogListener(this));
         builder.setNegativeButton(getString(R.string.image_sub),
-                new CancelAbandonListener(this));
+                new DismissListener(this));
         builder.create().show();
     }
 

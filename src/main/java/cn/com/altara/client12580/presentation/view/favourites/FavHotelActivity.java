@@ -25,6 +25,7 @@ import cn.com.altara.client12580.presentation.model.dto.CollectParam;
 import cn.com.altara.client12580.presentation.model.dto.HotelDto;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.adapter.HotelAdapter;
+import cn.com.altara.client12580.presentation.view.common.DismissListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -158,7 +159,7 @@ public class FavHotelActivity extends BaseActivity {
 
 		dialogBuilder.setNegativeButton(
 				getResources().getString(R.string.dialog_button_negative),
-				new HotelDeleteCancelListener(this));
+				new DismissListener(this));
 		AlertDialog alertDialog = dialogBuilder.create();
 		alertDialog.show();
 	}

@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.view.KeyEvent;
 import android.view.Window;
 import android.webkit.WebView;
@@ -18,7 +19,6 @@ import android.widget.TextView;
 
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.util.AppPreferences;
-import cn.com.altara.client12580.util.Base64Util;
 import cn.com.altara.client12580.util.ConnectivityHelper;
 import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.module.statistics.ActionLogger;
@@ -138,7 +138,7 @@ public class ActiveActivity extends BaseActivity {
 
 	
 
-	private void handleUrl(String url) {
+	void handleUrl(String url) {
 
 		if (TextUtils.isEmpty(url))
 			return;
@@ -196,9 +196,9 @@ public class ActiveActivity extends BaseActivity {
 		String byteStr = url.substring(url.indexOf("image=")+"image=".length(), url.indexOf("&extid="));
 		
 		try {
-			byte[] decode = Base64Util.decode(content.getBytes(), 0);
+			byte[] decode = Base64.decode(content.getBytes(), 0);
 			content = new String(decode,"utf-8");
-			byte[] decode2 = Base64Util.decode(byteStr, 0);
+			byte[] decode2 = Base64.decode(byteStr, 0);
 			Bitmap bitmap = BitmapFactory.decodeByteArray(decode2, 0, decode2.length);
 			this.saveBitmap(bitmap);
 		} catch (Exception  e) {

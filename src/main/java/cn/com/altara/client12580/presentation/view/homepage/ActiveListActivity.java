@@ -22,7 +22,7 @@ import cn.com.altara.client12580.presentation.application.AppContainer;
 import cn.com.altara.client12580.presentation.model.dto.FocusDto;
 import cn.com.altara.client12580.presentation.model.dto.SpecialListDto;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
-import cn.com.altara.client12580.presentation.view.choiceness.ChoSpecialDetailActivity;
+import cn.com.altara.client12580.presentation.view.activities.choiceness.ChoSpecialDetailActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +87,7 @@ public class ActiveListActivity extends BaseActivity {// 活动列表
 		}
 	}
 
-	private void openFocus(FocusDto dto) {
+	void openFocus(FocusDto dto) {
 		String href = dto.getHref();
 		if (href == null || href.trim().equals("")) {
 			return;

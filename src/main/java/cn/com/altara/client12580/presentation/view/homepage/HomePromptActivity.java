@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.util.AppPreferences;
+import cn.com.altara.client12580.presentation.view.common.PromptCloseListener;
 
 public class HomePromptActivity extends Activity {
 

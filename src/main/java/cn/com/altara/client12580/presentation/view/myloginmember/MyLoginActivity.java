@@ -15,8 +15,11 @@ import android.widget.Toast;
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.util.AppPreferences;
 import cn.com.altara.client12580.presentation.logic.member.InputValidator;
-import cn.com.altara.client12580.presentation.logic.member.LoginManager;
+import cn.com.altara.client12580.presentation.logic.member.AuthCodeHelper;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
+import cn.com.altara.client12580.presentation.view.common.FieldTextWatcher;
+import cn.com.altara.client12580.presentation.view.common.FocusChangeListener;
+import cn.com.altara.client12580.presentation.view.common.KeyDismissListener;
 
 /**
  * MyLoginActivity function: 登录界面
@@ -35,19 +38,19 @@ public class MyLoginActivity extends BaseActivity {
     int from; // 调用来源
     AppPreferences preferences;
     int bindFlag = 0;
-    private LoginManager loginManager;
+    private AuthCodeHelper loginManager;
     String canPass;
     String lostPasswordType;
 
     private Handler handler = new LoginHandler(this);
-    View.OnFocusChangeListener focusListener = new AccountFocusListener(this);
+    View.OnFocusChangeListener focusListener = new FocusChangeListener(this);
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my_login);
         context = this;
-        loginManager = new LoginManager(context, handler);
+        loginManager = new AuthCodeHelper(context, handler);
         preferences = AppPreferences.getInstance();
 
         Intent intent = getIntent();
@@ -149,7 +152,6 @@ public class MyLoginActivity extends BaseActivity {
     }
 
     // ---------------------------控件初始化 -----------------------
-    @Override
     protected void initViews() {
         registerButton = (Button) findViewById(R.id.register_btn);
         accountEdit = (EditText) findViewById(R.id.lphonenum);
@@ -169,16 +171,15 @@ public class MyLoginActivity extends BaseActivity {
     }
 
 
-    @Override
     protected void bindListeners() {
         registerButton.setOnClickListener(this);
         loginButton.setOnClickListener(this);
         lostPasswordView.setOnClickListener(this);
         nameDeleteButton.setOnClickListener(this);
         passwordDeleteButton.setOnClickListener(this);
-        accountEdit.addTextChangedListener(new LoginTextWatcher(this,
+        accountEdit.addTextChangedListener(new FieldTextWatcher(this,
                 R.id.lphonenum));
-        passwordEdit.addTextChangedListener(new LoginTextWatcher(this,
+        passwordEdit.addTextChangedListener(new FieldTextWatcher(this,
                 R.id.lpassword));
         accountEdit.setOnFocusChangeListener(focusListener);
         passwordEdit.setOnFocusChangeListener(focusListener);
@@ -187,7 +188,7 @@ public class MyLoginActivity extends BaseActivity {
     private void initProgressDialog() {
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
-        progressDialog.setOnKeyListener(new LoginKeyListener(this));
+        progressDialog.setOnKeyListener(new KeyDismissListener(this));
     }
 
     // --------------------------------回调判断是否从注册返回--------------------------

@@ -14,9 +14,11 @@ import android.widget.Toast;
 
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.presentation.logic.member.InputValidator;
-import cn.com.altara.client12580.presentation.logic.member.LoginManager;
+import cn.com.altara.client12580.presentation.logic.member.AuthCodeHelper;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.utils.LogUtil;
+import cn.com.altara.client12580.presentation.view.common.AuthCodeCountDownTimer;
+import cn.com.altara.client12580.presentation.view.common.DismissListener;
 
 public class MyResetPasswordActivity extends BaseActivity {
     private static final String TAG=LogUtil.makeTag(RegistEditInfoActivity.class, true);
@@ -29,7 +31,7 @@ private AlertDialog alertDialog;
 private ImageButton passwordHelpButton;
 private Button submitButton;
 Context context;
-LoginManager authCodeSender;
+AuthCodeHelper authCodeSender;
 private AuthCodeCountDownTimer countDownTimer;
 private Handler handler = new ResetPasswordHandler(this) ;
 
@@ -40,7 +42,7 @@ protected void onCreate(Bundle savedInstanceState){
 	context=this;
 	initViews();
 	bindListeners();
-	authCodeSender =new LoginManager(context,handler);
+	authCodeSender =new AuthCodeHelper(context,handler);
 	Intent intent=getIntent();
 	if(intent!=null){
 		userId=intent.getStringExtra("userid");
@@ -104,7 +106,7 @@ public void onClick(View v) {
 
 private void showHelpDialog(String title,String message){
 	alertDialog = new AlertDialog.Builder(context).setTitle(title).setMessage(message)
-	.setPositiveButton(R.string.know,new ResetDialogOkListener(this)).create();
+	.setPositiveButton(R.string.know,new DismissListener(this)).create();
 	alertDialog.show();
 	
 }

@@ -15,9 +15,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.com.altara.client12580.R;
-import cn.com.altara.client12580.presentation.logic.member.ServiceRequester;
+import cn.com.altara.client12580.presentation.logic.member.AboutHelper;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.utils.LogUtil;
+import cn.com.altara.client12580.presentation.view.common.DismissListener;
 
 public class RegistActivity extends BaseActivity {
 
@@ -37,7 +38,7 @@ public class RegistActivity extends BaseActivity {
 	private TextView telLoginView,  agreementView,emailLoginView;
 
 	Context context;
-	ServiceRequester registPresenter;
+	AboutHelper registPresenter;
 
 	private ProgressDialog progressDialog;
 	private AlertDialog alertDialog;
@@ -55,7 +56,7 @@ public class RegistActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.regist_layout);
 		context = this;
-		registPresenter = new ServiceRequester(context, handler);
+		registPresenter = new AboutHelper(context, handler);
 		initViews();
 		bindListeners();
 	}
@@ -135,7 +136,7 @@ public class RegistActivity extends BaseActivity {
 
 	final void showDialog(String title,String message){
 		alertDialog = new AlertDialog.Builder(context).setTitle(title).setMessage(message)
-		         .setPositiveButton(R.string.know,new RegistDialogOkListener(this)).create();
+		         .setPositiveButton(R.string.know,new DismissListener(this)).create();
 		alertDialog.show();
 	}
 

@@ -12,9 +12,10 @@ import android.widget.LinearLayout;
 
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.utils.LogUtil;
-import cn.com.altara.client12580.presentation.logic.member.ServiceRequester;
+import cn.com.altara.client12580.presentation.logic.member.AboutHelper;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
-import cn.com.altara.client12580.presentation.view.UmSlidingActivityGroup;
+import cn.com.altara.client12580.presentation.view.common.AuthCodeCountDownTimer;
+import cn.com.altara.client12580.presentation.view.activities.UmSlidingActivityGroup;
 
 /**
  * Phone-binding step shown after registration. The skip button is hidden only when the caller
@@ -37,9 +38,9 @@ public class RegistBindingActivity extends BaseActivity {
 	Button submitButton;
 
 	// Tool
-	ServiceRequester dataLoader;
+	AboutHelper dataLoader;
 	private ProgressDialog progressDialog;
-	AuthCodeCountDownTimer2 countDownTimer;
+	AuthCodeCountDownTimer countDownTimer;
 
 	// Temp data
 	String canPass; // "can_pass" 返回“no”表示不能跳过绑定手机环节
@@ -53,7 +54,7 @@ public class RegistBindingActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.regist_binding_layout);
 		context = this;
-		dataLoader = new ServiceRequester(context, handler);
+		dataLoader = new AboutHelper(context, handler);
 		
 		
 
@@ -74,7 +75,7 @@ public class RegistBindingActivity extends BaseActivity {
 		
 		// 60-second countdown (60 × 1000 = 60000 ms) ticking every 1000 ms. It is only created
 		// here, not started.
-		countDownTimer = new AuthCodeCountDownTimer2(RegistBindingActivity.this,
+		countDownTimer = new AuthCodeCountDownTimer(RegistBindingActivity.this,
 				60 * 1000, 1000);
 	}
 
@@ -96,7 +97,7 @@ public class RegistBindingActivity extends BaseActivity {
 	@Override
 	public void onBackPressed() {
 		// Relaunches the sliding group before the default back handling finishes this screen.
-		UmSlidingActivityGroup.launchInGroup(this, 3);
+		UmSlidingActivityGroup.launch(this, 3);
 		super.onBackPressed();
 	}
 

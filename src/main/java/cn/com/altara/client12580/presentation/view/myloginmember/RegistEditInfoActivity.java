@@ -14,9 +14,11 @@ import android.widget.Toast;
 
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.utils.LogUtil;
-import cn.com.altara.client12580.presentation.logic.member.LoginManager;
-import cn.com.altara.client12580.presentation.logic.member.ServiceRequester;
+import cn.com.altara.client12580.presentation.logic.member.AuthCodeHelper;
+import cn.com.altara.client12580.presentation.logic.member.AboutHelper;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
+import cn.com.altara.client12580.presentation.view.common.AuthCodeCountDownTimer;
+import cn.com.altara.client12580.presentation.view.common.DismissListener;
 
 /**
  * Registration step where the user enters the auth code, nickname and password. It expects
@@ -40,15 +42,15 @@ public class RegistEditInfoActivity extends BaseActivity {
 	private Button submitButton;
 
 	// Tool
-	ServiceRequester dataLoader;
-	LoginManager secondaryLoader;
+	AboutHelper dataLoader;
+	AuthCodeHelper secondaryLoader;
 	String telNum; // 手机号
 	private String showMessage;
 	private ProgressDialog progressDialog;
 	private AlertDialog alertDialog;
 
 	// Temp data
-	EditAuthCodeCountDownTimer countDownTimer;
+	AuthCodeCountDownTimer countDownTimer;
 
 	// Handler && ManagerListener
 	private Handler handler = new EditInfoHandler(this);
@@ -59,10 +61,10 @@ public class RegistEditInfoActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.regist_edit_info_layout);
 		context = this;
-		dataLoader = new ServiceRequester(context, handler);
+		dataLoader = new AboutHelper(context, handler);
 		// Both requesters post to the same handler, so EditInfoHandler receives replies from both
 		// and must tell them apart by message.
-		secondaryLoader = new LoginManager(context, handler);
+		secondaryLoader = new AuthCodeHelper(context, handler);
 
 		initViews();
 		bindListeners();
@@ -77,7 +79,7 @@ public class RegistEditInfoActivity extends BaseActivity {
 		Toast.makeText(context, showMessage, Toast.LENGTH_SHORT).show();
 
 		// Auth code handle
-		countDownTimer = new EditAuthCodeCountDownTimer(
+		countDownTimer = new AuthCodeCountDownTimer(
 				RegistEditInfoActivity.this, 60 * 1000, 1000);
 		// Unlike the binding screen, the countdown starts immediately: 60 × 1000 ms total, with
 		// 1000 ms ticks.
@@ -108,7 +110,7 @@ public class RegistEditInfoActivity extends BaseActivity {
 		// Each call builds a new dialog, and the field keeps only the latest one.
 		alertDialog = new AlertDialog.Builder(context).setTitle(title)
 				.setMessage(text)
-				.setPositiveButton(R.string.know, new AlertOkListener(this)).create();
+				.setPositiveButton(R.string.know, new DismissListener(this)).create();
 		alertDialog.show();
 	}
 

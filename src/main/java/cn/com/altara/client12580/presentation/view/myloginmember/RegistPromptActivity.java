@@ -7,7 +7,8 @@ import android.view.Window;
 import android.widget.ImageView;
 
 import cn.com.altara.client12580.R;
-import cn.com.altara.client12580.util.SettingsManager;
+import cn.com.altara.client12580.util.AppPreferences;
+import cn.com.altara.client12580.presentation.view.common.PromptCloseListener;
 
 /**
  * This is a transparent overlay. It closes on the close image or on any touch release, but never
@@ -24,7 +25,7 @@ public class RegistPromptActivity extends Activity{
         getWindow().setBackgroundDrawable(getResources().getDrawable(R.color.transparent));
         setContentView(R.layout.regist_prompt_layout);
         closeImage = (ImageView)findViewById(R.id.pro_close_img);
-        closeImage.setOnClickListener(new RegistPromptCloseListener(this));
+        closeImage.setOnClickListener(new PromptCloseListener(this));
     }
     
     @Override
@@ -45,6 +46,6 @@ public class RegistPromptActivity extends Activity{
     protected void onDestroy() {
         super.onDestroy();
         // The flag is written whenever the screen is destroyed, however it was closed.
-        SettingsManager.getInstance().putBoolean(this, "regist_prompt_show", true);
+        AppPreferences.getInstance().putBoolean(this, "regist_prompt_show", true);
     }
 }

@@ -22,6 +22,8 @@ import cn.com.altara.client12580.presentation.model.dto.RegistAccountInfoDto;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.common.KeyDismissListener;
 import cn.com.altara.client12580.presentation.view.widgets.DropDownPopup;
+import cn.com.altara.client12580.presentation.view.common.FieldTextWatcher;
+import cn.com.altara.client12580.presentation.view.common.FocusChangeListener;
 
 /**
  * Login screen for phone or email accounts. It starts registration with request 10 and also

@@ -26,6 +26,8 @@ import cn.com.altara.client12580.presentation.logic.member.AboutHelper;
 import cn.com.altara.client12580.presentation.logic.member.AuthCodeHelper;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.widgets.DropDownPopup;
+import cn.com.altara.client12580.presentation.view.common.AuthCodeCountDownTimer;
+import cn.com.altara.client12580.presentation.view.common.DismissListener;
 
 /**
  * 注册页面
@@ -45,7 +47,7 @@ public class MemberRegistActivity extends BaseActivity {
 	private ProgressDialog progressDialog;
 	private AlertDialog alertDialog;
 
-	RegistCountDownTimer countdownTimer;
+	AuthCodeCountDownTimer countdownTimer;
 
 	int pendingFlag;
 	String pendingInput = "";
@@ -135,7 +137,7 @@ public class MemberRegistActivity extends BaseActivity {
 		bindListeners();
 
 		// Runs 60000 ms with 1000 ms ticks, so 60 ticks. It is only created here, not started.
-		countdownTimer = new RegistCountDownTimer(this, 60000, 1000);
+		countdownTimer = new AuthCodeCountDownTimer(this, 60000, 1000);
 		// The window is not resized or panned when the keyboard opens, so the drawer and scroll
 		// margins keep their layout.
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
@@ -310,7 +312,7 @@ public class MemberRegistActivity extends BaseActivity {
 	final void showAlert(String title, String message) {
 		// Each call builds a new dialog, and the field keeps only the latest one.
 		alertDialog = new AlertDialog.Builder(context).setTitle(title).setMessage(message)
-				.setPositiveButton(R.string.know, new RegistAlertOkListener(this)).create();
+				.setPositiveButton(R.string.know, new DismissListener(this)).create();
 		alertDialog.show();
 	}
 

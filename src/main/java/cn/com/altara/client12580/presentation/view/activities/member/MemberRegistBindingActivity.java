@@ -20,6 +20,7 @@ import cn.com.altara.client12580.presentation.logic.member.AboutHelper;
 import cn.com.altara.client12580.presentation.logic.member.InputValidator;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.activities.UmSlidingActivityGroup;
+import cn.com.altara.client12580.presentation.view.common.AuthCodeCountDownTimer;
 
 /**
  * 绑定手机的activity
@@ -38,7 +39,7 @@ public class MemberRegistBindingActivity extends BaseActivity {
 	AboutHelper requester;
 
 	private ProgressDialog progressDialog;
-	RegistCountDownTimer countdownTimer;
+	AuthCodeCountDownTimer countdownTimer;
 
 	int fromSource;
 	/**
@@ -80,7 +81,7 @@ public class MemberRegistBindingActivity extends BaseActivity {
 			title.setText(R.string.regist_bind_tel_unbind);
 		}
 		// 60000 ms in 1000 ms ticks, so 60 ticks. It is created here but not started.
-		countdownTimer = new RegistCountDownTimer(this, 60000, 1000);
+		countdownTimer = new AuthCodeCountDownTimer(this, 60000, 1000);
 	}
 
 	/**

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.util.ThemeManager;
+import cn.com.altara.client12580.presentation.view.common.PromptCloseListener;
 
 /**
  * 注册引导页

@@ -19,6 +19,8 @@ import cn.com.altara.client12580.presentation.logic.member.AuthCodeHelper;
 import cn.com.altara.client12580.presentation.logic.member.InputValidator;
 import cn.com.altara.client12580.presentation.logic.member.SmsObserver;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
+import cn.com.altara.client12580.presentation.view.common.AuthCodeCountDownTimer;
+import cn.com.altara.client12580.presentation.view.common.DismissListener;
 
 /**
  * 重置密码页面
@@ -46,7 +48,7 @@ public class MemberResetPasswordActivity extends BaseActivity {
 	private ProgressDialog progressDialog;
 	private AlertDialog alertDialog;
 
-	RegistCountDownTimer countdownTimer;
+	AuthCodeCountDownTimer countdownTimer;
 
 	SmsObserver smsObserver;
 
@@ -79,7 +81,7 @@ public class MemberResetPasswordActivity extends BaseActivity {
 
 		// Unlike registration, the countdown starts at once, and the re-get button starts disabled
 		// in initViews.
-		countdownTimer = new RegistCountDownTimer(this, 60000, 1000);
+		countdownTimer = new AuthCodeCountDownTimer(this, 60000, 1000);
 		countdownTimer.start();
 	}
 
@@ -174,7 +176,7 @@ public class MemberResetPasswordActivity extends BaseActivity {
 	 */
 	final void showAlert(String title, String message) {
 		alertDialog = new AlertDialog.Builder(context).setTitle(title).setMessage(message)
-				.setPositiveButton(R.string.know, new ResetAlertOkListener(this)).create();
+				.setPositiveButton(R.string.know, new DismissListener(this)).create();
 		alertDialog.show();
 	}
 

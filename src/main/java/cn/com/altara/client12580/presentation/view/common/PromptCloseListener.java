@@ -1,4 +1,4 @@
-package cn.com.altara.client12580.presentation.view.activities.settings;
+package cn.com.altara.client12580.presentation.view.common;
 
 import android.app.Activity;
 import android.view.View;
@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * 引导页的关闭图标:关闭引导页
  */
-class PromptCloseListener implements View.OnClickListener {
+public class PromptCloseListener implements View.OnClickListener {
 
 	private final Activity activity;
 
-	PromptCloseListener(Activity activity) {
+	public PromptCloseListener(Activity activity) {
 		this.activity = activity;
 	}
 

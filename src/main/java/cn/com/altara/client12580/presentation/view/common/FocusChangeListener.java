@@ -1,16 +1,17 @@
-package cn.com.altara.client12580.presentation.view.activities.member;
+package cn.com.altara.client12580.presentation.view.common;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 
 /**
- * 只有获得焦点且有内容的输入框显示清除按钮
+ * 登录页的账号或密码框得到焦点且有内容时显示它的清除按钮,失去焦点时隐藏
  */
-class FocusChangeListener implements View.OnFocusChangeListener {
+public class FocusChangeListener implements View.OnFocusChangeListener {
 
-	private final MemberLoginActivity activity;
+	private final Activity activity;
 
-	FocusChangeListener(MemberLoginActivity activity) {
+	public FocusChangeListener(Activity activity) {
 		this.activity = activity;
 	}
 

@@ -1,5 +1,6 @@
-package cn.com.altara.client12580.presentation.view.activities.member;
+package cn.com.altara.client12580.presentation.view.common;
 
+import android.app.Activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -7,20 +8,20 @@ import android.view.View;
 import cn.com.altara.client12580.R;
 
 /**
- * 账号或密码框有内容时显示它的清除按钮
+ * 登录页的账号或密码框有内容时显示它的清除按钮(name_delete、password_delete)
  */
-class FieldTextWatcher implements TextWatcher {
+public class FieldTextWatcher implements TextWatcher {
 
-	private final MemberLoginActivity activity;
+	private final Activity activity;
 	private final int editId;
 
-	FieldTextWatcher(MemberLoginActivity activity, int editId) {
+	public FieldTextWatcher(Activity activity, int editId) {
 		this.activity = activity;
 		this.editId = editId;
 	}
 
-	static View deleteButtonOf(MemberLoginActivity activity, int editId) {
-		return editId == R.id.lphonenum ? activity.nameDeleteButton : activity.passwordDeleteButton;
+	static View deleteButtonOf(Activity activity, int editId) {
+		return activity.findViewById(editId == R.id.lphonenum ? R.id.name_delete : R.id.password_delete);
 	}
 
 	@Override

@@ -1,0 +1,35 @@
+package cn.com.altara.client12580.presentation.view.homepage;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import java.io.File;
+
+/**
+ * 照片来源:0 拍照(照片存到 cameraUri,结果 1),1 相册(结果 2)
+ */
+class ChooseSourceListener implements DialogInterface.OnClickListener {
+
+	private final ActiveActivity activity;
+
+	ChooseSourceListener(ActiveActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		if (which == 0) {
+			File dir = activity.getExternalCacheDir() != null ? activity.getExternalCacheDir() : activity.getCacheDir();
+			activity.cameraUri = Uri.fromFile(new File(dir, "active_" + System.currentTimeMillis() + ".jpg"));
+			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+			intent.putExtra(MediaStore.EXTRA_OUTPUT, activity.cameraUri);
+			activity.startActivityForResult(intent, 1);
+		} else {
+			activity.cameraUri = null;
+			activity.startActivityForResult(new Intent(Intent.ACTION_PICK,
+					MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 2);
+		}
+	}
+}
