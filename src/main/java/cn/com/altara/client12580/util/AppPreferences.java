@@ -56,6 +56,10 @@ public class AppPreferences {
 		prefs(context).edit().putInt(key, value).commit();
 	}
 
+	public String getStringOrDefault(Context context, String key, String defValue) {
+		return getString(context, key, defValue);
+	}
+
 	public String getValue(Context context, String key) {
 		return getString(context, key);
 	}

@@ -3,9 +3,12 @@ package cn.com.altara.client12580.util;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.presentation.logic.collect.ICodeMsgHandler;
+import cn.com.altara.client12580.presentation.view.sinaweibo.WeiboAuthActivity;
 import cn.com.altara.client12580.sdk.weibo.WeiboSessionManager;
 import cn.com.altara.client12580.sdk.weibo.WeiboToken;
 import cn.sharesdk.framework.Platform;
@@ -71,8 +74,31 @@ public class ConnectivityHelper {
 		return weibo.isValid();
 	}
 
+	/** 已绑定微博(同已授权) */
+	public boolean isBound(Context context) {
+		return isAuthorized(context);
+	}
+
+	/** 解除微博绑定:清掉存下的 token 与平台上的授权 */
+	public static void clearToken(Context context) {
+		AppPreferences prefs = AppPreferences.getInstance();
+		prefs.putString(context, "sina_weibo_token", "");
+		prefs.putString(context, "sina_weibo_expires_in", "");
+		prefs.putString(context, "sina_weibo_get_token_time", "");
+		WeiboSessionManager.getInstance().setAccessToken(null);
+		weibo(context).removeAccount();
+	}
+
+	/**
+	 * 绑定微博:由微博平台授权,再经授权页(WeiboAuthActivity,结果 22222)把得到的 token 交给页面;
+	 * 授权页收到的是平台授权后的跳转地址
+	 */
 	public void authorize(Activity activity) {
-		checkAuthorization(activity);
+		Platform weibo = weibo(activity);
+		weibo.authorize();
+		Intent intent = new Intent(activity, WeiboAuthActivity.class);
+		intent.putExtra("url", "weibo://oauth#access_token=" + Uri.encode(weibo.getDb().getUserId()));
+		activity.startActivityForResult(intent, 22222);
 	}
 
 	/** 授权过期时重新授权 */

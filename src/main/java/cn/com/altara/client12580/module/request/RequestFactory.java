@@ -1,5 +1,6 @@
 package cn.com.altara.client12580.module.request;
 
+import cn.com.altara.client12580.module.network.ActiveService;
 import cn.com.altara.client12580.module.network.ApiRequest;
 import cn.com.altara.client12580.presentation.logic.collect.ICodeMsgHandler;
 
@@ -25,5 +26,21 @@ public class RequestFactory {
 	public static <T> RequestTask requestStations(ICodeMsgHandler<T> handler, String cityId, String stationName,
 			int page, String action) {
 		return request(action, handler, "city_id", cityId, "station_name", stationName, "page", page);
+	}
+
+	/** 给选中的号码发邀请短信 */
+	public static <T> RequestTask createInviteRequest(ICodeMsgHandler<T> handler, String memberId, Object phoneNumbers) {
+		return ActiveService.sendInvitation(handler, memberId, phoneNumbers).getTask();
+	}
+
+	/** 应用推荐页的页面包:结果为页面包的目录(失败时为 null) */
+	public static void requestApp(ICodeMsgHandler<String> handler, String type) {
+		ActiveService.requestAppHtmlz(handler);
+	}
+
+	/** 意见反馈:会员号、联系方式与内容 */
+	public static <T> RequestTask requestFeedback(ICodeMsgHandler<T> handler, String memberId, String relation,
+			String content, String action) {
+		return ActiveService.submitFeedback(handler, memberId, relation, content).getTask();
 	}
 }

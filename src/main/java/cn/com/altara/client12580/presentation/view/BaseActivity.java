@@ -258,4 +258,9 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 		}
 		pendingReports.add(task);
 	}
+
+	/** 页面关闭时取消的请求(同 addPendingReport) */
+	public void addRequestTask(RequestTask task) {
+		addPendingReport(task);
+	}
 }

@@ -116,6 +116,11 @@ public class InputValidator {
 		return isEmpty(prefs.getString(context, "member_phone")) ? 3 : 2;
 	}
 
+	/** 通讯录里有号码的联系人(不排序) */
+	public static ArrayList<HashMap<String, String>> getPhoneContacts(Context context) {
+		return loadContacts(context, false);
+	}
+
 	/** 通讯录里有号码的联系人:name、phoneNum、sortKey(姓名拼音,sort 为 true 时按它排序) */
 	public static ArrayList<HashMap<String, String>> loadContacts(Context context, boolean sort) {
 		ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();

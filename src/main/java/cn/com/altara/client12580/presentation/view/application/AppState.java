@@ -5,6 +5,7 @@ import android.content.Context;
 
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.module.location.LocationInfo;
+import cn.com.altara.client12580.presentation.logic.member.InputValidator;
 import cn.com.altara.client12580.presentation.logic.district.CityStore;
 import cn.com.altara.client12580.presentation.logic.district.DistrictData;
 import cn.com.altara.client12580.util.AppPreferences;
@@ -61,6 +62,11 @@ public class AppState {
 	}
 
 	/** 用户所选城市的编号 */
+	/** 会员已登录 */
+	public boolean isLoggedIn() {
+		return InputValidator.isLoggedIn(getApplication());
+	}
+
 	/** 首页焦点(活动)按城市取:所在城市的编号 */
 	public String getFocusSource() {
 		return getCityId();

@@ -19,9 +19,11 @@ import cn.com.altara.client12580.util.AppPreferences;
 import cn.com.altara.client12580.util.ConnectivityHelper;
 import cn.com.altara.client12580.module.statistics.ActionLogger;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
-import cn.com.altara.client12580.presentation.view.UmSlidingActivityGroup;
+import cn.com.altara.client12580.presentation.view.activities.UmSlidingActivityGroup;
 import cn.com.altara.client12580.presentation.view.myloginmember.MyRecommendActivity;
-import cn.com.altara.client12580.presentation.view.myloginmember.MySkinActivity;
+import cn.com.altara.client12580.presentation.view.activities.settings.ClearCacheConfirmListener;
+import cn.com.altara.client12580.presentation.view.activities.settings.MySkinActivity;
+import cn.com.altara.client12580.presentation.view.activities.settings.UpdateCheckTask;
 
 public class MoreActivity extends BaseActivity {
 
@@ -152,7 +154,7 @@ public class MoreActivity extends BaseActivity {
                 break;
             case R.id.more_check_update:
                 ActionLogger.log("", getClass().getName());
-                new UpdateChecker(MoreActivity.this).check();
+                new UpdateCheckTask(MoreActivity.this).check();
                 break;
             case R.id.more_feedback:
                 ActionLogger.log("", getClass().getName());

@@ -15,7 +15,7 @@ import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.module.request.RequestFactory;
 import cn.com.altara.client12580.module.statistics.ActionLogger;
 import cn.com.altara.client12580.presentation.logic.member.InputValidator;
-import cn.com.altara.client12580.util.FeedbackTextWatcher;
+import cn.com.altara.client12580.util.WordCountWatcher;
 import cn.com.altara.client12580.util.VoiceInputHelper;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
 
@@ -73,7 +73,7 @@ public class MoreFeedBackActivity extends BaseActivity implements View.OnClickLi
         sendButton.setOnClickListener(this);
         voiceButton.setOnClickListener(this);
 
-        feedbackText.addTextChangedListener(new FeedbackTextWatcher(
+        feedbackText.addTextChangedListener(new WordCountWatcher(
                 feedbackText, numberText, getApplicationContext()));
 
         voiceHelper.setEditText(feedbackText);

@@ -11,7 +11,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import cn.com.altara.client12580.util.ListViewUtil;
+import cn.com.altara.client12580.util.ScreenUtil;
 
 /**
  * 字母列表
@@ -49,7 +49,7 @@ public class MyLetterListView extends View {
         super.onDraw(canvas);
         if (isTouching) {
         }
-        int textSize = ListViewUtil.getTextSize(context);// 字体大小
+        int textSize = ScreenUtil.getFontSize(context);// 字体大小
         int height = getHeight();
         int width = getWidth();
         int singleHeight = height / letters.size();

@@ -14,8 +14,9 @@ import android.widget.TextView;
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.presentation.logic.member.InputValidator;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
-import cn.com.altara.client12580.presentation.view.adapter.PhonebookAdapter;
-import cn.com.altara.client12580.presentation.view.adapter.ContactSearchAdapter;
+import cn.com.altara.client12580.presentation.view.adapter.ContactAdapter;
+import cn.com.altara.client12580.presentation.view.adapter.SearchAdapter;
+import cn.com.altara.client12580.presentation.view.common.SearchTouchListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,7 +37,7 @@ public class MyPhonebookActivity extends BaseActivity {
 
 	HashMap<String, Integer> letterPositions = new HashMap<String, Integer>();
 	ListView contactListView;
-	PhonebookAdapter contactAdapter;
+	ContactAdapter contactAdapter;
 	static ArrayList<HashMap<String, String>> contactsCache = null;
 
 	private String[] letters = { "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",
@@ -93,7 +94,7 @@ public class MyPhonebookActivity extends BaseActivity {
 	}
 
 	private void setupSearch() {
-		ContactSearchAdapter<String> adapter = new ContactSearchAdapter<String>(getApplicationContext(), R.layout.my_search_name_item, contactNames,sortKeys);
+		SearchAdapter<String> adapter = new SearchAdapter<String>(getApplicationContext(), R.layout.my_search_name_item, contactNames,sortKeys);
 		seekNameInput.setAdapter(adapter);
 		seekNameInput.setThreshold(1);
 		
@@ -125,7 +126,7 @@ public class MyPhonebookActivity extends BaseActivity {
 					}
 				}
 			}
-			contactAdapter = new PhonebookAdapter(this, contactsCache,	selectedStates, sortKeys, handler, selectedContacts);
+			contactAdapter = new ContactAdapter(this, contactsCache,	selectedStates, sortKeys, handler, selectedContacts);
 			contactListView.setAdapter(contactAdapter);
 			contactListView.setDivider(null);
 			setupSearch();

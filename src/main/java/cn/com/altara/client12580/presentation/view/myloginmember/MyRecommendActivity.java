@@ -22,6 +22,8 @@ import cn.com.altara.client12580.module.statistics.ActionLogger;
 import cn.com.altara.client12580.presentation.application.AppContainer;
 import cn.com.altara.client12580.presentation.logic.member.InputValidator;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
+import cn.com.altara.client12580.presentation.view.activities.settings.RecommendPromptActivity;
+import cn.com.altara.client12580.presentation.view.common.ProgressKeyListener;
 import cn.com.altara.client12580.util.AppPreferences;
 
 import java.util.ArrayList;

@@ -1,5 +1,6 @@
 package cn.com.altara.client12580.presentation.view.activities.settings;
 
+import android.content.Context;
 import android.os.AsyncTask;
 import android.text.format.Formatter;
 
@@ -18,7 +19,7 @@ class CacheSizeTask extends AsyncTask<Void, Void, Long> {
 		this.activity = activity;
 	}
 
-	static File[] cacheDirs(SettingsActivity activity) {
+	static File[] cacheDirs(Context activity) {
 		return new File[] { activity.getCacheDir(), new File(StorageDirectories.getRoot(), "cache") };
 	}
 

@@ -1,17 +1,21 @@
 package cn.com.altara.client12580.presentation.view.activities.settings;
 
+import android.app.Activity;
 import android.content.DialogInterface;
+import android.widget.Toast;
+
+import cn.com.altara.client12580.R;
 
 import java.io.File;
 
 /**
- * 确认清除缓存:在后台删掉缓存目录里的文件,完成后重新计算大小
+ * 确认清除缓存:在后台删掉缓存目录里的文件,完成后设置页重新计算大小,其他页提示已清除
  */
-class ClearCacheConfirmListener implements DialogInterface.OnClickListener {
+public class ClearCacheConfirmListener implements DialogInterface.OnClickListener {
 
-	private final SettingsActivity activity;
+	private final Activity activity;
 
-	ClearCacheConfirmListener(SettingsActivity activity) {
+	public ClearCacheConfirmListener(Activity activity) {
 		this.activity = activity;
 	}
 
@@ -33,7 +37,16 @@ class ClearCacheConfirmListener implements DialogInterface.OnClickListener {
 				for (File dir : CacheSizeTask.cacheDirs(activity)) {
 					clear(dir);
 				}
-				activity.handler.sendEmptyMessage(SettingsHandler.MSG_CACHE_CLEARED);
+				if (activity instanceof SettingsActivity) {
+					((SettingsActivity) activity).handler.sendEmptyMessage(SettingsHandler.MSG_CACHE_CLEARED);
+					return;
+				}
+				activity.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(activity, R.string.presentation_cache_cleared, Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 		}).start();
 	}

@@ -17,6 +17,7 @@ import cn.com.altara.client12580.presentation.view.adapter.ContactAdapter;
 import cn.com.altara.client12580.presentation.view.adapter.SearchAdapter;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.widgets.LetterListView;
+import cn.com.altara.client12580.presentation.view.common.SearchTouchListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -1,7 +1,8 @@
 package cn.com.altara.client12580.presentation.view.activities.settings;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.os.Message;
+import android.widget.Toast;
 
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.module.network.ActiveService;
@@ -9,25 +10,24 @@ import cn.com.altara.client12580.presentation.logic.collect.ICodeMsgHandler;
 import cn.com.altara.client12580.presentation.model.dto.UpdateDto;
 
 /**
- * 检查新版本:取到版本信息时交给更新页判断并提示,取不到时提示失败
+ * 检查新版本(设置页与旧一代的"更多"页):取到版本信息时交给更新页判断并提示,取不到时提示失败
  */
-class UpdateCheckTask implements ICodeMsgHandler<UpdateDto> {
+public class UpdateCheckTask implements ICodeMsgHandler<UpdateDto> {
 
-	private final SettingsActivity activity;
+	private final Activity activity;
 
-	UpdateCheckTask(SettingsActivity activity) {
+	public UpdateCheckTask(Activity activity) {
 		this.activity = activity;
 	}
 
-	void check() {
+	public void check() {
 		ActiveService.checkUpdate(this);
 	}
 
 	@Override
 	public void handleResult(UpdateDto result) {
 		if (result == null) {
-			Message.obtain(activity.handler, SettingsHandler.MSG_TOAST,
-					activity.getString(R.string.presentation_request_failed)).sendToTarget();
+			Toast.makeText(activity, R.string.presentation_request_failed, Toast.LENGTH_SHORT).show();
 			return;
 		}
 		Intent intent = new Intent(activity, UpdateActivity.class);
