@@ -42,6 +42,11 @@ public class ConnectivityHelper {
 				.setPositiveButton(R.string.dialog_button_positive, null).show();
 	}
 
+	/** 没有网络时提示(同 showNoNetworkDialog) */
+	public void promptNetworkSettings(Activity activity) {
+		showNoNetworkDialog(activity);
+	}
+
 	/** 授权页存下的 token 未过期,或微博平台已授权 */
 	public boolean isAuthorized(Context context) {
 		WeiboToken token = WeiboSessionManager.getInstance().getAccessToken();

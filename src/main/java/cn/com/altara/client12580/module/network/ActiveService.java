@@ -26,6 +26,11 @@ public class ActiveService {
 		return new File(AppState.getApplication().getFilesDir(), "htmlz/" + action).getPath();
 	}
 
+	/** 页面包的请求(旧一代页面按它取消):下载好后写进 files/htmlz/<action>,结果为该目录 */
+	public static ApiRequest<String> htmlzTask(String action, ICodeMsgHandler<String> handler, Object... params) {
+		return htmlzRequest(action, handler, new String[0], params);
+	}
+
 	/** 一个 action 的请求:参数按名称、值成对给出 */
 	private static <T> ApiRequest<T> request(String action, ICodeMsgHandler<T> handler, Object... params) {
 		ApiRequest<T> request = new ApiRequest<T>(action, handler);

@@ -43,4 +43,49 @@ public class RequestFactory {
 			String content, String action) {
 		return ActiveService.submitFeedback(handler, memberId, relation, content).getTask();
 	}
+
+	public static <T> RequestTask modifyPassword(ICodeMsgHandler<T> handler, String memberId, String oldPassword,
+			String newPassword, String action) {
+		return ActiveService.updatePassword(handler, memberId, oldPassword, newPassword).getTask();
+	}
+
+	public static <T> RequestTask modifyNickname(ICodeMsgHandler<T> handler, String memberId, String nickname,
+			String action) {
+		return ActiveService.updateNickname(handler, memberId, nickname).getTask();
+	}
+
+	/** 签到记录的页面包:结果为页面包的目录(失败时为 null) */
+	public static RequestTask selectSignInInfo(ICodeMsgHandler<String> handler, String action) {
+		return ActiveService.htmlzTask("request_sign_in_htmlz", handler).getTask();
+	}
+
+	/** 微活动的页面包:结果为页面包的目录(失败时为 null) */
+	public static RequestTask getEventDetails(ICodeMsgHandler<String> handler, String memberId, String phone,
+			String action) {
+		return ActiveService.htmlzTask(action, handler, "member_id", memberId, "phone", phone).getTask();
+	}
+
+	/** 会员发表的评论(分页) */
+	public static <T> RequestTask requestComments(ICodeMsgHandler<T> handler, String memberId, String page,
+			String pageSize, String action) {
+		return ActiveService.getComments(handler, memberId, page, pageSize).getTask();
+	}
+
+	/** 会员上传的照片(分页) */
+	public static <T> RequestTask requestImageComments(ICodeMsgHandler<T> handler, String memberId, String page,
+			String pageSize, String action) {
+		return ActiveService.getUploadImages(handler, memberId, page, pageSize).getTask();
+	}
+
+	/** 会员报错过的商户(分页) */
+	public static <T> RequestTask getUserErrorShops(ICodeMsgHandler<T> handler, String memberId, String page,
+			String pageSize, String action) {
+		return ActiveService.getChangeShops(handler, memberId, page, pageSize).getTask();
+	}
+
+	/** 会员添加的商户(分页) */
+	public static <T> RequestTask getUserAddShops(ICodeMsgHandler<T> handler, String memberId, String page,
+			String pageSize, String action) {
+		return ActiveService.getAddedShops(handler, memberId, page, pageSize).getTask();
+	}
 }

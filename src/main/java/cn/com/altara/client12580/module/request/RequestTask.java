@@ -21,6 +21,18 @@ public class RequestTask {
 		return future.cancel(mayInterrupt);
 	}
 
+	public boolean cancel(boolean mayInterrupt) {
+		return stop(mayInterrupt);
+	}
+
+	public RequestState getStatus() {
+		return getState();
+	}
+
+	public RequestState getState() {
+		return isStopped() ? RequestState.FINISHED : RequestState.RUNNING;
+	}
+
 	public boolean isStopped() {
 		return future.isCancelled() || future.isDone();
 	}

@@ -263,4 +263,8 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	public void addRequestTask(RequestTask task) {
 		addPendingReport(task);
 	}
+
+	public void registerTask(RequestTask task) {
+		addPendingReport(task);
+	}
 }

@@ -34,6 +34,7 @@ import cn.com.altara.client12580.util.ConnectivityHelper;
 import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.util.NetworkUtil;
 import cn.com.altara.client12580.presentation.view.common.DismissListener;
+import cn.com.altara.client12580.presentation.view.common.FinishListener;
 
 import java.io.File;
 
@@ -352,7 +353,7 @@ public class CameraUploadingActivity extends BaseActivity {
         builder.setMessage(getString(R.string.confirm_abandon));
         builder.setTitle(getString(R.string.dialog_title_prompt));
         builder.setPositiveButton(getString(R.string.dialog_button_positive),
-                new ConfirmAbandonListener(this));
+                new FinishListener(this));
         builder.setNegativeButton(getString(R.string.camera_cancel),
                 new DismissListener(this));
         builder.create().show();
@@ -596,7 +597,7 @@ public class CameraUploadingActivity extends BaseActivity {
         builder.setMessage(getString(R.string.uploading_succeed));
         builder.setTitle(getString(R.string.dialog_title_prompt));
         builder.setPositiveButton(getString(R.string.back),
-                new SuccessDialogListener(this));
+                new FinishListener(this));
         builder.setNegativeButton(getString(R.string.repeated_transmission),
                 new RepeatDialogListener(this));
         builder.create().show();

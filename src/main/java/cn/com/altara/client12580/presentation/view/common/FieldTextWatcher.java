@@ -8,7 +8,7 @@ import android.view.View;
 import cn.com.altara.client12580.R;
 
 /**
- * 登录页的账号或密码框有内容时显示它的清除按钮(name_delete、password_delete)
+ * 输入框有内容时显示它的清除按钮:登录页的账号、密码,修改资料页的昵称、原密码、新密码与确认密码
  */
 public class FieldTextWatcher implements TextWatcher {
 
@@ -21,7 +21,20 @@ public class FieldTextWatcher implements TextWatcher {
 	}
 
 	static View deleteButtonOf(Activity activity, int editId) {
-		return activity.findViewById(editId == R.id.lphonenum ? R.id.name_delete : R.id.password_delete);
+		switch (editId) {
+		case R.id.lphonenum:
+			return activity.findViewById(R.id.name_delete);
+		case R.id.rename_edit:
+			return activity.findViewById(R.id.cleanmsg);
+		case R.id.oldpassword:
+			return activity.findViewById(R.id.old_delete);
+		case R.id.newpassword:
+			return activity.findViewById(R.id.new_delete);
+		case R.id.newagain:
+			return activity.findViewById(R.id.affirm_delete);
+		default:
+			return activity.findViewById(R.id.password_delete);
+		}
 	}
 
 	@Override

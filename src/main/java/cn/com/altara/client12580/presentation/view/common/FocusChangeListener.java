@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 /**
- * 登录页的账号或密码框得到焦点且有内容时显示它的清除按钮,失去焦点时隐藏
+ * 输入框得到焦点且有内容时显示它的清除按钮,失去焦点时隐藏
  */
 public class FocusChangeListener implements View.OnFocusChangeListener {
 

@@ -10,14 +10,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.com.altara.client12580.R;
-import cn.com.altara.client12580.util.SettingsManager;
-import cn.com.altara.client12580.module.net.ApiTask;
-import cn.com.altara.client12580.module.net.NetworkRequests;
-import cn.com.altara.client12580.module.net.TaskStatus;
-import cn.com.altara.client12580.presentation.logic.member.LoginChecker;
+import cn.com.altara.client12580.util.AppPreferences;
+import cn.com.altara.client12580.module.request.RequestTask;
+import cn.com.altara.client12580.module.request.RequestFactory;
+import cn.com.altara.client12580.module.request.RequestState;
+import cn.com.altara.client12580.presentation.logic.member.InputValidator;
 import cn.com.altara.client12580.presentation.model.dto.GetShopChangeDto;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
-import cn.com.altara.client12580.presentation.view.adapter.ResultsListAdapter;
+import cn.com.altara.client12580.presentation.view.adapter.ResultsAdapter;
 import cn.com.altara.client12580.presentation.view.widgets.ResultsListView;
 
 import java.util.ArrayList;
@@ -62,12 +62,12 @@ public class MyChangeShopActivity extends BaseActivity {
     /** 每页显示商铺个数 */
     private String pageSize = "20";
 
-    ResultsListAdapter adapter = new ShopListAdapter(this);
+    ResultsAdapter adapter = new ShopListAdapter(this);
 
     /**
      * This is static, so a request started by an earlier instance can still be cancelled here.
      */
-    public static ApiTask currentTask;
+    public static RequestTask currentTask;
 
     Handler handler = new ShopHandler(this);
 
@@ -104,8 +104,8 @@ public class MyChangeShopActivity extends BaseActivity {
     }
 
     private void initData() {
-        if (LoginChecker.isLoggedIn(this)) {
-            memberId = SettingsManager.getInstance().getString(this, "member_memberid");
+        if (InputValidator.isLoggedIn(this)) {
+            memberId = AppPreferences.getInstance().getString(this, "member_memberid");
         }
         else {
             startActivity(new Intent(MyChangeShopActivity.this, MyLoginActivity.class));
@@ -123,7 +123,7 @@ public class MyChangeShopActivity extends BaseActivity {
 
         // A still-running request is cancelled first, so a late response from an older page cannot
         // arrive after the new one.
-        if (currentTask != null && currentTask.getStatus() != TaskStatus.FINISHED) {
+        if (currentTask != null && currentTask.getStatus() != RequestState.FINISHED) {
             currentTask.cancel(true);
         }
         // The "my_change_shop_intent" extra is checked before "my_add_shop_intent", so it wins
@@ -132,7 +132,7 @@ public class MyChangeShopActivity extends BaseActivity {
             titleText.setText(getString(R.string.my_change_shop));
             emptyHint = getString(R.string.my_change_shop_null);
 
-            currentTask = NetworkRequests.getUserErrorShops(new ShopRequestCallback(this),
+            currentTask = RequestFactory.getUserErrorShops(new ShopRequestCallback(this),
                     memberId, "" + pageNo, pageSize,
                     "get_user_error_shop");
 
@@ -140,7 +140,7 @@ public class MyChangeShopActivity extends BaseActivity {
         else if (launchIntent.getStringExtra("my_add_shop_intent") != null) {
             titleText.setText(getString(R.string.my_add_shop));
             emptyHint = getString(R.string.my_add_shop_null);
-            currentTask = NetworkRequests.getUserAddShops(new ShopRequestCallback(this), memberId, "" + pageNo,
+            currentTask = RequestFactory.getUserAddShops(new ShopRequestCallback(this), memberId, "" + pageNo,
                     pageSize, "get_user_add_shop");
         }
         this.registerTask(currentTask);

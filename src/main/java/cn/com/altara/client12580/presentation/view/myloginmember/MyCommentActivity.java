@@ -11,14 +11,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.com.altara.client12580.R;
-import cn.com.altara.client12580.b.AppPreferences;
-import cn.com.altara.client12580.module.i.RequestFactory;
-import cn.com.altara.client12580.module.i.RequestState;
+import cn.com.altara.client12580.util.AppPreferences;
+import cn.com.altara.client12580.module.request.RequestFactory;
+import cn.com.altara.client12580.module.request.RequestState;
 import cn.com.altara.client12580.module.request.RequestTask;
 import cn.com.altara.client12580.presentation.logic.member.InputValidator;
 import cn.com.altara.client12580.presentation.model.dto.GetShopCommentDto;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
-import cn.com.altara.client12580.presentation.view.a.MallGoodsAdapter;
+import cn.com.altara.client12580.presentation.view.adapter.ResultsAdapter;
 import cn.com.altara.client12580.presentation.view.widgets.ResultsListView;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class MyCommentActivity extends BaseActivity {
 	int pageCount;
 	private String pageSize = "20";
 	Handler handler = new CommentHandler(this);
-	MallGoodsAdapter adapter = new CommentAdapter(this);
+	ResultsAdapter adapter = new CommentAdapter(this);
 
 	TextView emptyText;// ResultListView 无数据文字说明
 

@@ -21,17 +21,18 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.com.altara.client12580.R;
-import cn.com.altara.client12580.b.ActivityRegistry;
-import cn.com.altara.client12580.b.AppPreferences;
+import cn.com.altara.client12580.util.ActivityRegistry;
+import cn.com.altara.client12580.util.AppPreferences;
 import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.module.a.CacheKeyBuilder;
-import cn.com.altara.client12580.module.i.RequestFactory;
-import cn.com.altara.client12580.module.i.RequestState;
+import cn.com.altara.client12580.module.request.RequestFactory;
+import cn.com.altara.client12580.module.request.RequestState;
 import cn.com.altara.client12580.module.request.RequestTask;
 import cn.com.altara.client12580.presentation.logic.member.InputValidator;
 import cn.com.altara.client12580.presentation.model.dto.GetUimgDto;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
-import cn.com.altara.client12580.presentation.view.a.MallGoodsAdapter;
+import cn.com.altara.client12580.presentation.view.adapter.ResultsAdapter;
+import cn.com.altara.client12580.presentation.view.common.FinishListener;
 import cn.com.altara.client12580.presentation.view.widgets.ResultsListView;
 
 import java.lang.ref.SoftReference;
@@ -64,7 +65,7 @@ public class MyCommentImageActivity extends BaseActivity {
 	public static HashMap<String, String> imageUrlMap = new HashMap<String, String>();
 	private String pageSize = "10";
 	Handler handler = new ImageHandler(this);
-	MallGoodsAdapter adapter = new ImageAdapter(this);
+	ResultsAdapter adapter = new ImageAdapter(this);
 
 	TextView emptyText;// ResultListView 无数据文字说明
 	private boolean debugMode;
@@ -159,7 +160,7 @@ public class MyCommentImageActivity extends BaseActivity {
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progressDialog.setCancelable(true);
 		progressDialog.setCanceledOnTouchOutside(false);
-		progressDialog.setOnCancelListener(new CancelListener(this));
+		progressDialog.setOnCancelListener(new FinishListener(this));
 
 	}
 
@@ -194,7 +195,7 @@ public class MyCommentImageActivity extends BaseActivity {
 		layout.setOnClickListener(new PopupClickListener(this, popupWindow));
 		progressDialog.dismiss();
 
-		popupWindow.showAtLocation(this.findViewById(R.id.my_coment_layout),
+		popupWindow.showAtLocation((View) this.findViewById(R.id.my_coment_layout),
 				Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
 		layout.startAnimation(AnimationUtils.loadAnimation(this,
 				R.anim.popup_alpha));

@@ -19,6 +19,10 @@ import cn.com.altara.client12580.module.request.RequestFactory;
 import cn.com.altara.client12580.module.request.RequestTask;
 import cn.com.altara.client12580.presentation.logic.member.InputValidator;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
+import cn.com.altara.client12580.presentation.view.common.DismissListener;
+import cn.com.altara.client12580.presentation.view.common.FieldTextWatcher;
+import cn.com.altara.client12580.presentation.view.common.FocusChangeListener;
+import cn.com.altara.client12580.presentation.view.common.KeyDismissListener;
 
 /**
  * MyEditUserinfoActivity function: 用户信息修改界面
@@ -52,7 +56,7 @@ public class MyEditUserinfoActivity extends BaseActivity {
     private RequestTask nickRequestTask;
     private RequestTask passwordRequestTask;
 
-    View.OnFocusChangeListener focusListener = new PasswordFocusListener(this);
+    View.OnFocusChangeListener focusListener = new FocusChangeListener(this);
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -193,7 +197,6 @@ public class MyEditUserinfoActivity extends BaseActivity {
 
     // ------------------ 编辑控件初始化 ----------------------------------
 
-    @Override
     protected void initViews() {
         titleView = (TextView) findViewById(R.id.rename_title);
         cleanMsgButton = (ImageButton) findViewById(R.id.cleanmsg);
@@ -222,7 +225,6 @@ public class MyEditUserinfoActivity extends BaseActivity {
         initDialogs();
     }
 
-    @Override
     protected void bindListeners() {
         cleanMsgButton.setOnClickListener(this);
         repasswordButton.setOnClickListener(this);
@@ -242,13 +244,13 @@ public class MyEditUserinfoActivity extends BaseActivity {
         newPasswordEdit.setOnFocusChangeListener(focusListener);
         newAgainEdit.setOnFocusChangeListener(focusListener);
         renameEdit.setOnFocusChangeListener(focusListener);
-        renameEdit.addTextChangedListener(new EditTextWatcher(this,
+        renameEdit.addTextChangedListener(new FieldTextWatcher(this,
                 R.id.rename_edit));
-        oldPasswordEdit.addTextChangedListener(new EditTextWatcher(this,
+        oldPasswordEdit.addTextChangedListener(new FieldTextWatcher(this,
                 R.id.oldpassword));
-        newPasswordEdit.addTextChangedListener(new EditTextWatcher(this,
+        newPasswordEdit.addTextChangedListener(new FieldTextWatcher(this,
                 R.id.newpassword));
-        newAgainEdit.addTextChangedListener(new EditTextWatcher(this,
+        newAgainEdit.addTextChangedListener(new FieldTextWatcher(this,
                 R.id.newagain));
     }
 
@@ -258,7 +260,7 @@ public class MyEditUserinfoActivity extends BaseActivity {
         progressDialog.setMessage(getString(R.string.submit_loading));
         progressDialog.show();
         progressDialog.setCancelable(false);
-        progressDialog.setOnKeyListener(new ProgressKeyListener2(this));
+        progressDialog.setOnKeyListener(new KeyDismissListener(this));
     }
 
     // ------------------------------------------------------------------
@@ -272,14 +274,14 @@ public class MyEditUserinfoActivity extends BaseActivity {
                 .setMessage(
                         getResources().getString(
                                 R.string.regist_password_prompt_content))
-                .setPositiveButton(R.string.know, new PasswordHelpOkListener(this))
+                .setPositiveButton(R.string.know, new DismissListener(this))
                 .create();
         nickHelpDialog = new AlertDialog.Builder(this)
                 .setTitle(R.string.regist_nickname_prompt_title)
                 .setMessage(
                         getResources().getString(
                                 R.string.menber_nickname_prompt_content))
-                .setPositiveButton(R.string.know, new NickHelpOkListener(this))
+                .setPositiveButton(R.string.know, new DismissListener(this))
                 .create();
     }
 

@@ -6,13 +6,13 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
 import cn.com.altara.client12580.R;
-import cn.com.altara.client12580.util.Base64Util;
 import cn.com.altara.client12580.util.AppPreferences;
 import cn.com.altara.client12580.util.ConnectivityHelper;
 import cn.com.altara.client12580.module.storage.PathUtils;
@@ -20,7 +20,9 @@ import cn.com.altara.client12580.module.statistics.ActionLogger;
 import cn.com.altara.client12580.module.request.RequestFactory;
 import cn.com.altara.client12580.module.request.RequestTask;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
+import cn.com.altara.client12580.presentation.view.common.ProgressKeyListener;
 import cn.com.altara.client12580.presentation.view.sinaweibo.WeiboShareActivity;
+import cn.com.altara.client12580.presentation.view.common.FinishListener;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -75,7 +77,7 @@ public class MyEventActivity extends BaseActivity {
     }
 
     // 加载网页
-    private void loadWebPage(String url) {
+    void loadWebPage(String url) {
         try {
             WebSettings webSettings = webView.getSettings();
             webSettings.setJavaScriptEnabled(true);
@@ -87,14 +89,12 @@ public class MyEventActivity extends BaseActivity {
         }
     }
 
-    @Override
     protected void initViews() {
         webView = (WebView) findViewById(R.id.event_webview);
         failureLayout = (LinearLayout) findViewById(R.id.failure_layout);
         refreshButton = (Button) failureLayout.findViewById(R.id.refresh_btn);
     }
 
-    @Override
     protected void bindListeners() {
         refreshButton.setOnClickListener(new RefreshClickListener(this));
     }
@@ -135,11 +135,11 @@ public class MyEventActivity extends BaseActivity {
     private void initProgressDialog() {
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.is_retrieving_data));
-        progressDialog.setOnKeyListener(new EventKeyListener(this));
-        progressDialog.setOnCancelListener(new EventCancelListener(this));
+        progressDialog.setOnKeyListener(new ProgressKeyListener(this));
+        progressDialog.setOnCancelListener(new FinishListener(this));
     }
 
-    private void handleUrl(String url) {
+    void handleUrl(String url) {
         currentUrl = url;
         if (!TextUtils.isEmpty(url)) {
             if (url.startsWith(httpPrefix)) {
@@ -176,10 +176,10 @@ public class MyEventActivity extends BaseActivity {
                 .substring(currentUrl.indexOf("image=") + "image=".length(),
                         currentUrl.indexOf("&extid="));
         try {
-            byte[] shareContent = Base64Util.decode(
+            byte[] shareContent = Base64.decode(
                     content.getBytes(), 0);
             content = new String(shareContent, "utf-8");
-            byte[] imageByte = Base64Util.decode(imageBase64, 0);
+            byte[] imageByte = Base64.decode(imageBase64, 0);
             Bitmap bitmap = BitmapFactory.decodeByteArray(imageByte, 0,
                     imageByte.length);
             saveBitmap(bitmap);

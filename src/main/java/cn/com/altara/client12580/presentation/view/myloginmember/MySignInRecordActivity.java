@@ -11,12 +11,13 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import cn.com.altara.client12580.R;
-import cn.com.altara.client12580.util.TagUtil;
-import cn.com.altara.client12580.module.net.NetworkRequests;
+import cn.com.altara.client12580.utils.LogUtil;
+import cn.com.altara.client12580.module.request.RequestFactory;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
+import cn.com.altara.client12580.presentation.view.common.FinishListener;
 
 public class MySignInRecordActivity extends BaseActivity{
-    private static final String TAG = TagUtil.getTag(MySignInRecordActivity.class, true);
+    private static final String TAG = LogUtil.getTag(MySignInRecordActivity.class, true);
     
     private WebView webView;
     
@@ -67,14 +68,14 @@ public class MySignInRecordActivity extends BaseActivity{
         // The error view is hidden before each request, so a retry starts from a clean screen.
         failureLayout.setVisibility(View.GONE);
         progressDialog.show();
-        registerTask(NetworkRequests.selectSignInInfo(new SignInInfoCallback(this), "select_signin_info"));
+        registerTask(RequestFactory.selectSignInInfo(new SignInInfoCallback(this), "select_signin_info"));
     }
     
     /**
      * 加载本地的签到记录页面
      */
     @SuppressLint("SetJavaScriptEnabled")
-    private void showRecord(String path) {
+    void showRecord(String path) {
         webView.getSettings().setBuiltInZoomControls(false);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.loadUrl("file://" + path);
@@ -88,6 +89,6 @@ public class MySignInRecordActivity extends BaseActivity{
         // through SignInCancelListener.
         progressDialog.setCancelable(true);
         progressDialog.setCanceledOnTouchOutside(false);
-        progressDialog.setOnCancelListener(new SignInCancelListener(this));
+        progressDialog.setOnCancelListener(new FinishListener(this));
     }
 }

@@ -21,6 +21,7 @@ import cn.com.altara.client12580.presentation.model.dto.StationSelectDto;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.adapter.StationListAdapter;
 import cn.com.altara.client12580.presentation.view.activities.shop.ShopDetailsActivity;
+import cn.com.altara.client12580.presentation.view.common.FinishListener;
 
 import java.util.ArrayList;
 
@@ -177,7 +178,7 @@ public class TrafficStationnSelectActivity extends BaseActivity {
 	progressDialog.setMessage(this.getResources().getString(
 		R.string.is_retrieving_data));
 	progressDialog.setCanceledOnTouchOutside(false);
-	progressDialog.setOnCancelListener(new StationCancelListener(this));
+	progressDialog.setOnCancelListener(new FinishListener(this));
     }
 
     /**

@@ -1,0 +1,21 @@
+package cn.com.altara.client12580.presentation.view.myloginmember;
+
+import cn.com.altara.client12580.presentation.view.widgets.ResultsListView;
+
+/**
+ * 下拉刷新:从第一页重新取评论
+ */
+class RefreshListener implements ResultsListView.OnRefreshListener {
+
+	private final MyCommentActivity activity;
+
+	RefreshListener(MyCommentActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onRefresh() {
+		activity.pageIndex = 1;
+		activity.loadComments();
+	}
+}

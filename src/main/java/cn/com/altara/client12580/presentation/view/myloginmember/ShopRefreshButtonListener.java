@@ -1,0 +1,21 @@
+package cn.com.altara.client12580.presentation.view.myloginmember;
+
+import android.view.View;
+
+/**
+ * 失败页的"重新加载":再取这一页商户
+ */
+class ShopRefreshButtonListener implements View.OnClickListener {
+
+	private final MyChangeShopActivity activity;
+
+	ShopRefreshButtonListener(MyChangeShopActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.errorLayout.setVisibility(View.GONE);
+		activity.loadShopList();
+	}
+}
