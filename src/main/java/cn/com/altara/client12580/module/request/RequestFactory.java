@@ -88,4 +88,21 @@ public class RequestFactory {
 			String pageSize, String action) {
 		return ActiveService.getAddedShops(handler, memberId, page, pageSize).getTask();
 	}
+
+	/** 会员资料(积分与活动) */
+	public static <T> RequestTask requestUserInfo(ICodeMsgHandler<T> handler, String memberId, String action) {
+		return ActiveService.loadMemberInfo(handler, memberId).getTask();
+	}
+
+	/** 退出登录后停止向本机推送:报上推送绑定(channel_id/user_id);handler 可为 null(不等结果) */
+	public static <T> RequestTask requestFlightStop(ICodeMsgHandler<T> handler, String bindInfo, String action) {
+		if (handler == null) {
+			handler = new ICodeMsgHandler<T>() {
+				@Override
+				public void handleResult(T result) {
+				}
+			};
+		}
+		return request(action, handler, "bind_info", bindInfo);
+	}
 }

@@ -116,6 +116,11 @@ public class InputValidator {
 		return isEmpty(prefs.getString(context, "member_phone")) ? 3 : 2;
 	}
 
+	/** 登录的账号类型(同 getAccountType) */
+	public static int getLoginType(Context context) {
+		return getAccountType(context);
+	}
+
 	/** 通讯录里有号码的联系人(不排序) */
 	public static ArrayList<HashMap<String, String>> getPhoneContacts(Context context) {
 		return loadContacts(context, false);

@@ -11,15 +11,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.com.altara.client12580.R;
-import cn.com.altara.client12580.b.ActivityRegistry;
-import cn.com.altara.client12580.b.AppPreferences;
+import cn.com.altara.client12580.util.ActivityRegistry;
+import cn.com.altara.client12580.util.AppPreferences;
 import cn.com.altara.client12580.module.statistics.ActionLogger;
-import cn.com.altara.client12580.module.i.RequestFactory;
+import cn.com.altara.client12580.module.request.RequestFactory;
 import cn.com.altara.client12580.presentation.logic.member.InputValidator;
 import cn.com.altara.client12580.presentation.model.dto.LoginDto;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
-import cn.com.altara.client12580.presentation.view.UmSlidingActivityGroup;
-import cn.com.altara.client12580.presentation.view.favourites.FavActivity;
+import cn.com.altara.client12580.presentation.view.activities.UmSlidingActivityGroup;
+import cn.com.altara.client12580.presentation.view.activities.favourites.FavActivity;
 import cn.com.altara.client12580.presentation.view.flight.FlightSearchOrderActivity;
 import cn.com.altara.client12580.presentation.view.hotel.HotelOrderListActivity;
 
@@ -51,7 +51,7 @@ public class MyActivity extends BaseActivity {
 	private FrameLayout eventPointLayout;
 	TextView eventCodeText;
 	// 是否处于获取数据
-	private int isDoing = 0;
+	int isDoing = 0;
 	private String memberId;
 
 	@Override
@@ -202,7 +202,7 @@ public class MyActivity extends BaseActivity {
 		exitBtn.setOnClickListener(this);
 	}
 
-	private void refreshUserView() {
+	void refreshUserView() {
 		loginLayout.setVisibility(View.VISIBLE);
 		int type = InputValidator.getLoginType(MyActivity.this);
 		if (type == 1) {
@@ -229,7 +229,7 @@ public class MyActivity extends BaseActivity {
 		}
 	}
 
-	private void updateEventViews(LoginDto dto) {
+	void updateEventViews(LoginDto dto) {
 		if ("1".equals(dto.getEvent()) || "1".equals(dto.getEvent_lucky())) {
 			if ("1".equals(dto.getEvent())) {
 				gamePointLayout.setVisibility(View.VISIBLE);
