@@ -258,4 +258,13 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 		}
 		pendingReports.add(task);
 	}
+
+	/** 页面关闭时取消的请求(同 addPendingReport) */
+	public void addRequestTask(RequestTask task) {
+		addPendingReport(task);
+	}
+
+	public void registerTask(RequestTask task) {
+		addPendingReport(task);
+	}
 }

@@ -19,6 +19,7 @@ import cn.com.altara.client12580.util.NetworkUtil;
 import cn.com.altara.client12580.util.VoiceInputHelper;
 import cn.com.altara.client12580.presentation.logic.member.InputValidator;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
+import cn.com.altara.client12580.presentation.view.common.ProgressKeyListener;
 
 import java.io.File;
 
@@ -134,7 +135,7 @@ public class WeiboShareActivity extends BaseActivity {
 	private void shareWithText(String text) {
 		progressDialog.setMessage(getString(R.string.WAIT));
 		progressDialog.show();
-		cn.com.altara.client12580.module.tracking.ActionLogger
+		cn.com.altara.client12580.module.statistics.ActionLogger
 				.log("", getClass().getName());
 		File file = null;
 		if (imagePath != null) {
@@ -158,7 +159,7 @@ public class WeiboShareActivity extends BaseActivity {
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setMessage(getResources().getString(
 				R.string.is_retrieving_data));
-		progressDialog.setOnKeyListener(new ShareKeyListener(this));
+		progressDialog.setOnKeyListener(new ProgressKeyListener(this));
 		progressDialog.setOnCancelListener(new ShareCancelListener(this));
 	}
 
