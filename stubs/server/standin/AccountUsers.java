@@ -42,7 +42,7 @@ public final class AccountUsers {
 	static synchronized JsonObject create(String phone, String password) {
 		JsonObject user = new JsonObject();
 		user.addProperty("USER_ID", Data.nextId());
-		user.addProperty("MALL_USER_ID", "m" + user.get("USER_ID").getAsString());
+		user.addProperty("MALL_USER_ID", "8" + user.get("USER_ID").getAsString()); // a number, as the app reads it
 		user.addProperty("TERMINAL_ID", phone);
 		user.addProperty("PASSWORD", password);
 		user.addProperty("USER_NAME", phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4));

@@ -166,7 +166,7 @@ public class AccountJobsTest {
 		assertTrue(s.texts(), s.texts().contains("李华华"));
 		s.run("tap:ll_ial_delete;tap:llEnter");
 		assertFalse(s.texts(), s.texts().contains("李华华"));
-		assertEquals(1, Data.filter(Data.list("account_addresses"), "U_ID", "m102").size());
+		assertEquals(1, Data.filter(Data.list("account_addresses"), "U_ID", "8102").size());
 	}
 
 	/** M6: the home tab shows its city's weather; another city from the picker brings its own, and its days. */

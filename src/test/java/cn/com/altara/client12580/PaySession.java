@@ -14,14 +14,14 @@ final class PaySession {
 	private PaySession() {
 	}
 
-	/** User 101 (mall user m101), with the number and area code given. */
+	/** User 101 (mall user 8101), with the number and area code given. */
 	static void loggedInAs(String phone, String areaCode) {
 		String userId = "101";
 		AccountInfo.isLogon = true;
 		AccountInfo.terminalId = phone;
 		AccountInfo.userId = userId;
 		AccountInfo.uid = userId;
-		AccountInfo.mallUserId = "m" + userId;
+		AccountInfo.mallUserId = "8" + userId;
 		AccountInfo.AREA_CODE = areaCode;
 		AccountInfo.sid = "sid-" + userId;
 		PreferenceUtil.saveValue(RuntimeEnvironment.getApplication(), "store_alliance", "SID", "sid-" + userId);

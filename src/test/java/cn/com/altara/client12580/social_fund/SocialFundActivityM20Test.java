@@ -54,7 +54,7 @@ public class SocialFundActivityM20Test {
 		AccountInfo.terminalId = "13812345678";
 		AccountInfo.uid = userId;
 		AccountInfo.userId = userId;
-		AccountInfo.mallUserId = "m" + userId;
+		AccountInfo.mallUserId = "8" + userId;
 		PreferenceUtil.saveValue(RuntimeEnvironment.getApplication(), "store_alliance", "SID", "sid-" + userId);
 	}
 
