@@ -2,6 +2,7 @@ package cn.com.altara.client12580;
 
 import android.content.Context;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Test;
@@ -13,6 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** 免费WiFi（#58）：设备扫到的热点按信号排列（重名只列一次），点一项就用设备的 WiFi 去连；商家 WiFi（#301）带密码连，不在附近的报没找到。 */
 @RunWith(RobolectricTestRunner.class)
@@ -20,8 +22,20 @@ import static org.junit.Assert.assertTrue;
 public class FreeWifiTest {
 
 	@After
-	public void noScanSetting() {
+	public void noScanSetting() throws Exception {
 		System.clearProperty("wifi.scan");
+		// WifiConnector waits up to 20 s for the device to report the connection; a new process (the next
+		// test) doesn't get the answer of this one's attempts: end them here
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			for (StackTraceElement e : t.getStackTrace()) {
+				if (e.getClassName().equals(cn.com.altara.client12580.utils.WifiConnector.class.getName() + "$1")) {
+					t.interrupt();
+					t.join(5000);
+					break;
+				}
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
