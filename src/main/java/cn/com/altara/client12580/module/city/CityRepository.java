@@ -1,12 +1,16 @@
 package cn.com.altara.client12580.module.city;
 
 import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import cn.com.altara.client12580.model.CityModel;
 import cn.com.altara.client12580.module.network.ActiveService;
 import cn.com.altara.client12580.presentation.logic.collect.ICodeMsgHandler;
 import cn.com.altara.client12580.presentation.model.dto.LaunchImgUpdateDto;
 import cn.com.altara.client12580.presentation.model.dto.LifeCityDto;
+import cn.com.altara.client12580.presentation.model.dto.mall.MallAddressCityDto;
+import cn.com.altara.client12580.presentation.model.dto.mall.MallCityDto;
 import cn.com.altara.client12580.presentation.view.application.AppState;
 import cn.com.altara.client12580.util.AppPreferences;
 import cn.com.altara.client12580.utils.CityDbAdapter;
@@ -129,5 +133,66 @@ public class CityRepository {
 				}
 			}
 		});
+	}
+
+	/** 商城开通的城市:城市库里的城市,sid 为城市编号,sn 为名称 */
+	public List<MallCityDto> getMallCities() {
+		List<MallCityDto> list = new ArrayList<MallCityDto>();
+		for (CityModel m : openCities().getAllCities()) {
+			MallCityDto dto = new MallCityDto();
+			dto.sid = m.getRegionCode();
+			dto.sn = m.getName();
+			dto.region = m.getParentRegionCode();
+			dto.alias = m.getFirstLetters();
+			list.add(dto);
+		}
+		return list;
+	}
+
+	/** 编号为 cityId 的商城城市,没有时为 null */
+	public MallCityDto getMallCity(String cityId) {
+		for (MallCityDto dto : getMallCities()) {
+			if (dto.sid != null && dto.sid.equals(cityId)) {
+				return dto;
+			}
+		}
+		return null;
+	}
+
+	/** 收货地址的省份(城市库的地区表 sdb_ectools_regions 里的一级地区) */
+	public List<MallAddressCityDto> getProvinces() {
+		return regions("REGION_GRADE = ?", "1");
+	}
+
+	/** 省份下的城市 */
+	public List<MallAddressCityDto> getCities(String provinceId) {
+		return regions("P_REGION_ID = ?", provinceId);
+	}
+
+	/** 城市下的区县 */
+	public List<MallAddressCityDto> getCountries(String cityId) {
+		return regions("P_REGION_ID = ?", cityId);
+	}
+
+	private List<MallAddressCityDto> regions(String where, String arg) {
+		List<MallAddressCityDto> list = new ArrayList<MallAddressCityDto>();
+		CityDbAdapter adapter = openCities();
+		SQLiteDatabase db = adapter.getDb();
+		Cursor cur = db.rawQuery("select REGION_ID, LOCAL_NAME, P_REGION_ID, REGION_GRADE from sdb_ectools_regions where "
+				+ where, new String[] { arg == null ? "" : arg });
+		try {
+			while (cur.moveToNext()) {
+				MallAddressCityDto dto = new MallAddressCityDto();
+				dto.id = cur.getString(0);
+				dto.na = cur.getString(1);
+				dto.parentId = cur.getString(2);
+				dto.type = cur.getString(3);
+				list.add(dto);
+			}
+		} finally {
+			cur.close();
+			adapter.close();
+		}
+		return list;
 	}
 }

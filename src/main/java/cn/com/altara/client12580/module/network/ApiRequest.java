@@ -112,7 +112,7 @@ public class ApiRequest<T> extends AbsHttpReq {
 		MAIN.post(new Runnable() {
 			@Override
 			public void run() {
-				if (!cancelled && handler != null) {
+				if (!cancelled && !task.isCancelled() && handler != null) {
 					handler.handleResult(result);
 				}
 			}
@@ -135,6 +135,11 @@ public class ApiRequest<T> extends AbsHttpReq {
 
 	public boolean isCancelled() {
 		return cancelled;
+	}
+
+	/** start 之后在后台执行它的任务 */
+	public RequestTask getTask() {
+		return task;
 	}
 
 	public String getAction() {

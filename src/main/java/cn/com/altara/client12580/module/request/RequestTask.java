@@ -11,9 +11,16 @@ public class RequestTask {
 
 	private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(3);
 	private final Future<?> future;
+	private volatile boolean running;
 
-	public RequestTask(Runnable work) {
-		this.future = EXECUTOR.submit(work);
+	public RequestTask(final Runnable work) {
+		this.future = EXECUTOR.submit(new Runnable() {
+			@Override
+			public void run() {
+				running = true;
+				work.run();
+			}
+		});
 	}
 
 	/** 取消请求;已结束或已取消时返回 false */
@@ -21,7 +28,26 @@ public class RequestTask {
 		return future.cancel(mayInterrupt);
 	}
 
+	public boolean cancel(boolean mayInterrupt) {
+		return stop(mayInterrupt);
+	}
+
 	public boolean isStopped() {
 		return future.isCancelled() || future.isDone();
+	}
+
+	public boolean isCancelled() {
+		return future.isCancelled();
+	}
+
+	public RequestState getStatus() {
+		if (isStopped()) {
+			return RequestState.FINISHED;
+		}
+		return running ? RequestState.RUNNING : RequestState.PENDING;
+	}
+
+	public RequestState getState() {
+		return getStatus();
 	}
 }

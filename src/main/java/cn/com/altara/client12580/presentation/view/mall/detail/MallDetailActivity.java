@@ -21,14 +21,15 @@ import android.widget.Toast;
 
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.util.AppPreferences;
+import cn.com.altara.client12580.util.ScreenUtils;
 import cn.com.altara.client12580.utils.LogUtil;
-import cn.com.altara.client12580.presentation.controller.login.LoginHelper;
 import cn.com.altara.client12580.presentation.controller.mall.cart.MallCartController;
 import cn.com.altara.client12580.presentation.controller.mall.detail.MallDetailController;
+import cn.com.altara.client12580.presentation.logic.member.InputValidator;
 import cn.com.altara.client12580.presentation.model.dto.mall.MallAttributeValueDto;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.adapter.MallAttributeAdapter;
-import cn.com.altara.client12580.presentation.view.myloginmember.MyLoginActivity;
+import cn.com.altara.client12580.presentation.view.activities.member.MemberLoginActivity;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -314,7 +315,7 @@ public class MallDetailActivity extends BaseActivity {
 		case R.id.trade_button:
 			// A zero count is rejected with a toast before any request is sent. A user who is not
 			// logged in goes to the login screen instead.
-			if (LoginHelper.isLoggedIn(this)) {
+			if (InputValidator.isLoggedIn(this)) {
 				if (count == 0) {
 					Toast.makeText(this, "请添加商品数量", Toast.LENGTH_SHORT).show();
 					break;
@@ -322,7 +323,7 @@ public class MallDetailActivity extends BaseActivity {
 				String memberId = AppPreferences.getInstance().getString(this, "member_memberid");
 				addCartRequest.addToCart(memberId, goodsCode, count);
 			} else {
-				Intent intent3 = new Intent(this, MyLoginActivity.class);
+				Intent intent3 = new Intent(this, MemberLoginActivity.class);
 				startActivityForResult(intent3, loginRequestCode);
 			}
 			break;

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.util.AppPreferences;
+import cn.com.altara.client12580.util.ScreenUtils;
 import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.module.request.RequestFactory;
 import cn.com.altara.client12580.presentation.model.dto.mall.MallPicsDetailDto;
@@ -105,7 +106,7 @@ public class MallDetailPicsActivity extends BaseActivity  {
 
     private void loadPics() {
         progressDialog.show();
-        addRequestTask(RequestFactory.loadMallImageDetails(new PicsResponseHandler(this),
+        addPendingReport(RequestFactory.loadMallImageDetails(new PicsResponseHandler(this),
                 cityId, goodsId, categoryId, "mall_image_details"));
     }
 

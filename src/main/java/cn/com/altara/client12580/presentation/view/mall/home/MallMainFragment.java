@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.util.AppPreferences;
-import cn.com.altara.client12580.util.CityUtil2;
+import cn.com.altara.client12580.util.CityCodeUtil;
 import cn.com.altara.client12580.util.ListViewUtil;
 import cn.com.altara.client12580.util.NetworkUtil;
 import cn.com.altara.client12580.module.city.CityRepository;
@@ -160,7 +160,7 @@ public class MallMainFragment extends BaseFragment {
         if (cityInfo == null || cityInfo.equals("")) {
             // 选择当前地址,如果在商城有名字相同则是此值否则位空，跳转到选择城市列表页面
             CityRepository repository = new CityRepository(getActivity());
-            String currentCityId = CityUtil2.getCityCode(AppPreferences.getInstance().getString(
+            String currentCityId = CityCodeUtil.getCityCode(AppPreferences.getInstance().getString(
                     getActivity(), "my_city"));
             MallCityDto currentCity = repository.getMallCity(currentCityId);
             if (currentCity == null) {

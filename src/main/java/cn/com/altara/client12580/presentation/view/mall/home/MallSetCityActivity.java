@@ -12,7 +12,7 @@ import cn.com.altara.client12580.util.AppPreferences;
 import cn.com.altara.client12580.module.city.CityRepository;
 import cn.com.altara.client12580.presentation.model.dto.mall.MallCityDto;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
-import cn.com.altara.client12580.presentation.view.UmSlidingActivityGroup;
+import cn.com.altara.client12580.presentation.view.activities.UmSlidingActivityGroup;
 import cn.com.altara.client12580.presentation.view.adapter.MallCityAdapter;
 
 import java.util.List;
@@ -72,7 +72,7 @@ public class MallSetCityActivity extends BaseActivity {
 			int sel = AppPreferences.getInstance().getInt(this,
 					"mall_city_select_item", -1);
 			if (-1 == sel) {
-				UmSlidingActivityGroup.launchInGroup(this, 0);
+				UmSlidingActivityGroup.launch(this, 0);
 			}
 			break;
 

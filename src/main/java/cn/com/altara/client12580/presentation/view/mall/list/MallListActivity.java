@@ -88,7 +88,7 @@ public class MallListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mall_list_main);
         intent = getIntent();
-        flag = ActivityRegistry.isActive();
+        flag = ActivityRegistry.initialized;
         inflater = (LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Takes the second "@"-separated field of the stored city value, so "a@b@c" gives "b". The
         // stored value must contain at least one "@", or indexing [1] throws.

@@ -81,9 +81,9 @@ public class MallSearchActivity extends BaseActivity {
 		}
 		// Voice input starts at once only when voice_tag is 1329.
 		if (voiceTag == 1329) {
-			searchHelper.startVoice();
+			searchHelper.startVoiceInput();
 		}
-		searchHelper.attachTo(searchEdit);
+		searchHelper.attach(searchEdit);
 		if (fromHome) {
 			searchButton.setEnabled(false);//如果是首页进入，禁用“搜索”按钮
 			searchButton.setTextColor(getResources().getColor(R.color.white));

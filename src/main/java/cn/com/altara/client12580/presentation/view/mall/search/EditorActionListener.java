@@ -1,0 +1,27 @@
+package cn.com.altara.client12580.presentation.view.mall.search;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+/**
+ * 键盘上的"搜索"键:提交搜索
+ */
+class EditorActionListener implements TextView.OnEditorActionListener {
+
+	private final MallSearchActivity activity;
+
+	EditorActionListener(MallSearchActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+		if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE
+				|| (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+			activity.submitSearch();
+			return true;
+		}
+		return false;
+	}
+}
