@@ -232,4 +232,23 @@ public class RequestFactory {
 			List<?> cards, String action) {
 		return createRequest(handler, flights, passengers, cards, action);
 	}
+
+	// ---------------- 酒店 ----------------
+
+	public static <T> RequestTask requestHotelOrders(ICodeMsgHandler<T> handler, String memberId, String page,
+			String pageSize, String action) {
+		return send(handler, action, "member_id", memberId, "page", page, "page_size", pageSize);
+	}
+
+	/** 酒店介绍的页面包:handler 拿到存放 resource.json 的目录 */
+	public static RequestTask createIntroRequest(ICodeMsgHandler<String> handler, String hotelId, String cityId,
+			String inDate, String leaveDate, String action) {
+		return htmlz(htmlzDir(action, hotelId), handler, action, "hotel_id", hotelId, "city_id", cityId, "in_date",
+				inDate, "leave_date", leaveDate);
+	}
+
+	/** 提交酒店订单:订单整个是一个 JSON */
+	public static <T> RequestTask createHotelOrderTask(ICodeMsgHandler<T> handler, Object order, String action) {
+		return send(handler, action, "order", new Gson().toJson(order));
+	}
 }

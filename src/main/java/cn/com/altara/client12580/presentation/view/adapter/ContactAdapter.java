@@ -27,6 +27,16 @@ public class ContactAdapter extends BaseAdapter {
 	private final Handler handler;
 	private final List<HashMap<String, String>> selected;
 
+	/** 还没有联系人时的空列表 */
+	public ContactAdapter() {
+		this(null, new java.util.ArrayList<HashMap<String, String>>(), null, null, null, null);
+	}
+
+	/** 只供点选的列表(不勾选):点一行由列表的 OnItemClickListener 处理 */
+	public ContactAdapter(Context context, List<HashMap<String, String>> contacts, List<String> sortKeys) {
+		this(context, contacts, null, sortKeys, null, null);
+	}
+
 	public ContactAdapter(Context context, List<HashMap<String, String>> contacts, SparseIntArray checked,
 			List<String> sortKeys, Handler handler, List<HashMap<String, String>> selected) {
 		this.context = context;
@@ -57,6 +67,10 @@ public class ContactAdapter extends BaseAdapter {
 				: LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_multiple_choice, parent, false));
 		final HashMap<String, String> contact = getItem(position);
 		row.setText(contact.get("name") + "  " + contact.get("phoneNum"));
+		if (checked == null) {
+			row.setCheckMarkDrawable(null);
+			return row;
+		}
 		row.setChecked(checked.get(position) == 1);
 		row.setOnClickListener(new View.OnClickListener() {
 			@Override

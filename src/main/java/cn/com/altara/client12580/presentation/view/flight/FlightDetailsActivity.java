@@ -413,7 +413,7 @@ public class FlightDetailsActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode,
                                     Intent data) {
-        if (requestCode == 11111 && InputValidator.isValid(context)) {
+        if (requestCode == 11111 && InputValidator.isLoggedIn(context)) {
             // 校验通过后进入订单页
             Intent intent = new Intent(FlightDetailsActivity.this,
                     FlightOrderActivity.class);

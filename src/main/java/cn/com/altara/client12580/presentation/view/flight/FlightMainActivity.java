@@ -15,15 +15,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.com.altara.client12580.R;
-import cn.com.altara.client12580.module.databases.DataType;
+import cn.com.altara.client12580.module.databases.DatabaseType;
 import cn.com.altara.client12580.module.databases.HistoryTable;
 import cn.com.altara.client12580.module.stat.StatAgent;
 import cn.com.altara.client12580.presentation.application.AppContainer;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
-import cn.com.altara.client12580.presentation.view.UmSlidingActivityGroup;
+import cn.com.altara.client12580.presentation.view.activities.UmSlidingActivityGroup;
 import cn.com.altara.client12580.presentation.view.calendar.CalendarActivity;
-import cn.com.altara.client12580.presentation.view.setcity.CityCommonActivity;
-import cn.com.altara.client12580.presentation.view.trains.TrainHistoryActivity;
+import cn.com.altara.client12580.presentation.view.activities.cityset.CityCommonActivity;
+import cn.com.altara.client12580.presentation.view.activities.trains.TrainHistoryActivity;
 import cn.com.altara.client12580.util.DateUtil;
 import cn.com.altara.client12580.util.StringUtil;
 
@@ -76,7 +76,7 @@ public class FlightMainActivity extends BaseActivity {
     public static String[] historyProjection = new String[]{"", "start", "end", "line", // history表中的列名
             "opt_time", "user_id"};
 
-    public static final int flightDataType = DataType.FLIGHT_STATION.getValue(); // 在查询历史的时候区分数据类型
+    public static final int flightDataType = DatabaseType.FLIGHT_STATION.getValue(); // 在查询历史的时候区分数据类型
 
     private Calendar today; // 设置日期选择器中的今天
     private Calendar latestDate; // 设置日期选择器中的最晚日期

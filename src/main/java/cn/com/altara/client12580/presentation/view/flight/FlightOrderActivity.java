@@ -27,7 +27,7 @@ import android.widget.Toast;
 
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.module.request.RequestFactory;
-import cn.com.altara.client12580.presentation.data.db.FlightDateUtils;
+import cn.com.altara.client12580.presentation.logic.flight.FlightDateUtils;
 import cn.com.altara.client12580.presentation.model.dto.AcActinfoDt;
 import cn.com.altara.client12580.presentation.model.dto.Bank;
 import cn.com.altara.client12580.presentation.model.dto.Flight;

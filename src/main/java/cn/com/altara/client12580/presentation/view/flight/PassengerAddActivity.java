@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.com.altara.client12580.R;
-import cn.com.altara.client12580.util.TagUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.module.tracker.ActionTracker;
 import cn.com.altara.client12580.presentation.logic.flight.FlightRuleChecker;
 import cn.com.altara.client12580.presentation.logic.flight.PassengerLoader;
@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class PassengerAddActivity extends BaseActivity {
 
-	private static final String TAG = TagUtil.getTag(PassengerAddActivity.class, true);
+	private static final String TAG = LogUtil.getTag(PassengerAddActivity.class, true);
 
 	private LinearLayout flightLayout;
 	LinearLayout adultLayout;

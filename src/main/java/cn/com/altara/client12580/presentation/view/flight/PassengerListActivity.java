@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.com.altara.client12580.R;
-import cn.com.altara.client12580.util.TagUtil;
+import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.presentation.logic.flight.FlightRuleChecker;
 import cn.com.altara.client12580.presentation.logic.flight.PassengerLoader;
 import cn.com.altara.client12580.model.Passenger;
@@ -33,7 +33,7 @@ import java.util.Iterator;
  */
 public class PassengerListActivity extends BaseActivity {
 
-    private static final String TAG = TagUtil.getTag(PassengerListActivity.class, true);
+    private static final String TAG = LogUtil.getTag(PassengerListActivity.class, true);
 
     Context context;
 

@@ -3,6 +3,8 @@ package cn.com.altara.client12580.presentation.view.widgets;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
 /**
@@ -12,6 +14,11 @@ public class FilterPopup extends PopupWindow {
 
 	private final View anchor;
 	private final OnCatalogSelectListener listener;
+	/** 多选面板的"确定"按钮:showConfirm(或 showActionButton)时放在内容下面 */
+	public boolean showConfirm;
+	public boolean showActionButton;
+	public final Button confirmButton;
+	public final Button actionButton;
 
 	public FilterPopup(View anchor) {
 		this(anchor, null);
@@ -26,6 +33,27 @@ public class FilterPopup extends PopupWindow {
 		setFocusable(true);
 		setOutsideTouchable(true);
 		setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
+		confirmButton = new Button(anchor.getContext());
+		confirmButton.setText(android.R.string.ok);
+		actionButton = confirmButton;
+	}
+
+	/** 显示内容,要"确定"按钮时加在下面 */
+	public void show(View content) {
+		if (!showConfirm && !showActionButton) {
+			setContentView(content);
+			return;
+		}
+		LinearLayout box = new LinearLayout(anchor.getContext());
+		box.setOrientation(LinearLayout.VERTICAL);
+		box.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT));
+		box.addView(confirmButton);
+		setContentView(box);
+	}
+
+	public void showContent(View content) {
+		show(content);
 	}
 
 	public OnCatalogSelectListener getListener() {

@@ -1,0 +1,20 @@
+package cn.com.altara.client12580.presentation.view.flight;
+
+import android.widget.ExpandableListView;
+
+/**
+ * 展开一个航班时收起其它航班
+ */
+class GroupExpandListener2 implements ExpandableListView.OnGroupExpandListener {
+
+	private final FlightNewListActivity activity;
+
+	GroupExpandListener2(FlightNewListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onGroupExpand(int groupPosition) {
+		GroupExpandListener.collapseOthers(activity.expandListView, groupPosition);
+	}
+}

@@ -1,0 +1,30 @@
+package cn.com.altara.client12580.presentation.view.flight;
+
+import cn.com.altara.client12580.presentation.logic.collect.ICodeMsgHandler;
+
+import org.json.JSONObject;
+
+/**
+ * 提交订单的结果:打开结果页;请求失败时问要不要重试
+ */
+class OrderSubmitCallback implements ICodeMsgHandler<JSONObject> {
+
+	private final FlightNewOrderConfirmActivity activity;
+
+	OrderSubmitCallback(FlightNewOrderConfirmActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleResult(JSONObject result) {
+		if (activity.isFinishing()) {
+			return;
+		}
+		activity.progressDialog.dismiss();
+		if (result == null) {
+			activity.networkErrorDialog.show();
+		} else {
+			FlightOrderSubmit.showResult(activity, result, activity.tripType, activity.goFlight, activity.backFlight);
+		}
+	}
+}

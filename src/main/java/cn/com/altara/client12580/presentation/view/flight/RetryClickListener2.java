@@ -1,0 +1,20 @@
+package cn.com.altara.client12580.presentation.view.flight;
+
+import android.content.DialogInterface;
+
+/**
+ * 提交失败后"重新提交"
+ */
+class RetryClickListener2 implements DialogInterface.OnClickListener {
+
+	private final FlightOrderConfirmActivity activity;
+
+	RetryClickListener2(FlightOrderConfirmActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		activity.submitOrder();
+	}
+}
