@@ -14,10 +14,10 @@ class FilterChangeListener implements FilterListener {
 	}
 
 	@Override
-	public void onFilterSelected(int type, int position, String label) {
-		if (type == 2) {
-			activity.sortKey = String.valueOf(position);
-			activity.orderButton.setText(label);
+	public void onItemSelect(int property, String name, String key) {
+		if (property == 2) {
+			activity.sortKey = key;
+			activity.orderButton.setText(name);
 			FlightFilters.apply(activity);
 		}
 	}

@@ -14,10 +14,10 @@ class FilterListenerImpl implements FilterListener {
 	}
 
 	@Override
-	public void onFilterSelected(int type, int position, String label) {
-		if (type == 2) {
-			activity.sortMode = String.valueOf(position);
-			activity.orderButton.setText(label);
+	public void onItemSelect(int property, String name, String key) {
+		if (property == 2) {
+			activity.sortMode = key;
+			activity.orderButton.setText(name);
 			FlightFilters.apply(activity);
 		}
 	}

@@ -20,7 +20,7 @@ import cn.com.altara.client12580.presentation.model.dto.HotelOtherItems;
 import cn.com.altara.client12580.presentation.model.dto.HotelRoomTypeDto;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.adapter.RoomTypeAdapter;
-import cn.com.altara.client12580.presentation.view.map.MapDetailActivity;
+import cn.com.altara.client12580.presentation.view.activities.map.MapDetailActivity;
 import cn.com.altara.client12580.util.AppPreferences;
 import cn.com.altara.client12580.util.CalendarUtil;
 import cn.com.altara.client12580.util.CityUtil;

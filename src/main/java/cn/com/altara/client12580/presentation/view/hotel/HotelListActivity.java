@@ -34,7 +34,7 @@ import cn.com.altara.client12580.presentation.application.AppContainer;
 import cn.com.altara.client12580.presentation.model.dto.HotelDto;
 import cn.com.altara.client12580.presentation.model.dto.HotelListQuest;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
-import cn.com.altara.client12580.presentation.view.SearchActivity;
+import cn.com.altara.client12580.presentation.view.activities.SearchActivity;
 import cn.com.altara.client12580.presentation.view.adapter.MallGoodsAdapter;
 import cn.com.altara.client12580.presentation.view.map.MapHotelListAcativity;
 import cn.com.altara.client12580.presentation.view.widgets.FilterDialog;

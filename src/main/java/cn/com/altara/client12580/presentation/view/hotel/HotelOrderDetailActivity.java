@@ -20,7 +20,7 @@ import java.io.File;
 import java.net.URLDecoder;
 
 public class HotelOrderDetailActivity extends BaseActivity {
-    private static final String logTag4 = LogUtil.createTag(HotelDetailActivity.class, true);
+    private static final String logTag4 = LogUtil.createTag(HotelOrderDetailActivity.class, true);
     WebView webView;
     ProgressDialog progressDialog;
     private LinearLayout failLoadLayout;
@@ -41,9 +41,6 @@ public class HotelOrderDetailActivity extends BaseActivity {
         setRefreshListener();
 
     }
-
-
-    @Override
     protected void initViews() {
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getResources().getString(R.string.is_retrieving_data));

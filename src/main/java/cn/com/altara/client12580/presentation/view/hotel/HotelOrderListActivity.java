@@ -43,9 +43,6 @@ public class HotelOrderListActivity extends BaseActivity {
         setRefreshListener();
         loadData();
     }
-
-
-    @Override
     protected void initViews() {
         footerView = getLayoutInflater().inflate(R.layout.resultslistview_more, null);
         footerProgressBar = (ProgressBar) footerView.findViewById(R.id.hz_circleProgressBar);

@@ -13,7 +13,7 @@ import cn.com.altara.client12580.util.AppPreferences;
 import cn.com.altara.client12580.module.statistics.ActionLogger;
 import cn.com.altara.client12580.presentation.model.dto.HotelOrderDto;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
-import cn.com.altara.client12580.presentation.view.UmSlidingActivityGroup;
+import cn.com.altara.client12580.presentation.view.activities.UmSlidingActivityGroup;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -63,8 +63,6 @@ public class HotelOrderResultActivity extends BaseActivity {
         bindClickListeners();
         showResult();
     }
-
-    @Override
     protected void initViews() {
         successLayout = (LinearLayout) findViewById(R.id.seccesslayout);
         failLayout = (LinearLayout) findViewById(R.id.faildlayout);

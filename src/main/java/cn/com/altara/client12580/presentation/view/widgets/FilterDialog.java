@@ -86,7 +86,7 @@ public class FilterDialog {
 				String label = position == 0 && defaultLabel != null && defaultLabel.length() > 0 ? defaultLabel
 						: options.get(position);
 				if (listener != null) {
-					listener.onFilterSelected(type, position, label);
+					listener.onItemSelect(type, label, String.valueOf(position));
 				}
 			}
 		});
