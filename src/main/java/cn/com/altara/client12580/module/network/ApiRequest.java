@@ -104,7 +104,13 @@ public class ApiRequest<T> extends AbsHttpReq {
 				}
 				deliver(result);
 			}
-		});
+		}) {
+			@Override
+			public boolean stop(boolean mayInterrupt) {
+				cancelled = true;
+				return super.stop(mayInterrupt);
+			}
+		};
 		return this;
 	}
 
@@ -112,11 +118,16 @@ public class ApiRequest<T> extends AbsHttpReq {
 		MAIN.post(new Runnable() {
 			@Override
 			public void run() {
-				if (!cancelled && !task.isCancelled() && handler != null) {
+				if (!cancelled && handler != null) {
 					handler.handleResult(result);
 				}
 			}
 		});
+	}
+
+	/** 后台运行中的请求(旧一代页面按它取消);start 之前为 null */
+	public RequestTask getTask() {
+		return task;
 	}
 
 	/** 取消请求:之后不再回调 */
@@ -135,11 +146,6 @@ public class ApiRequest<T> extends AbsHttpReq {
 
 	public boolean isCancelled() {
 		return cancelled;
-	}
-
-	/** start 之后在后台执行它的任务 */
-	public RequestTask getTask() {
-		return task;
 	}
 
 	public String getAction() {

@@ -1,8 +1,8 @@
 package cn.com.altara.client12580.module.request;
 
 /**
- * 接口请求所处的阶段:等待执行、执行中、已结束(完成或取消)
+ * 请求的状态:运行中或已结束(做完或取消)
  */
 public enum RequestState {
-	PENDING, RUNNING, FINISHED
+	RUNNING, FINISHED
 }

@@ -11,16 +11,9 @@ public class RequestTask {
 
 	private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(3);
 	private final Future<?> future;
-	private volatile boolean running;
 
-	public RequestTask(final Runnable work) {
-		this.future = EXECUTOR.submit(new Runnable() {
-			@Override
-			public void run() {
-				running = true;
-				work.run();
-			}
-		});
+	public RequestTask(Runnable work) {
+		this.future = EXECUTOR.submit(work);
 	}
 
 	/** 取消请求;已结束或已取消时返回 false */
@@ -32,22 +25,15 @@ public class RequestTask {
 		return stop(mayInterrupt);
 	}
 
-	public boolean isStopped() {
-		return future.isCancelled() || future.isDone();
-	}
-
-	public boolean isCancelled() {
-		return future.isCancelled();
-	}
-
 	public RequestState getStatus() {
-		if (isStopped()) {
-			return RequestState.FINISHED;
-		}
-		return running ? RequestState.RUNNING : RequestState.PENDING;
+		return getState();
 	}
 
 	public RequestState getState() {
-		return getStatus();
+		return isStopped() ? RequestState.FINISHED : RequestState.RUNNING;
+	}
+
+	public boolean isStopped() {
+		return future.isCancelled() || future.isDone();
 	}
 }
