@@ -14,7 +14,7 @@ import cn.com.altara.client12580.presentation.logic.member.InputValidator;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.adapter.ContactAdapter;
 import cn.com.altara.client12580.presentation.view.adapter.ContactSearchAdapter;
-import cn.com.altara.client12580.presentation.view.widgets.LetterListView;
+import cn.com.altara.client12580.presentation.view.myloginmember.MyLetterListView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,7 +26,7 @@ public class FlightContactActivity extends BaseActivity {
 	private List<String> sortKeys = new ArrayList<String>();
 	private List<String> names = new ArrayList<String>();
 	private LinearLayout contentLayout;
-	private LetterListView letterListView;
+	private MyLetterListView letterListView;
 	private TextView noMsgView;
 	private ContactAdapter contactAdapter = new ContactAdapter();
 	static ArrayList<HashMap<String, String>> contactList = null;
@@ -59,7 +59,7 @@ public class FlightContactActivity extends BaseActivity {
 		this.contactListView = (ListView) findViewById(R.id.contactlist);
 		this.searchInput = (AutoCompleteTextView) findViewById(R.id.seekname);
 		this.contentLayout = (LinearLayout) this.findViewById(R.id.have_msg);
-		this.letterListView = (LetterListView) findViewById(R.id.MyLetterListView);
+		this.letterListView = (MyLetterListView) findViewById(R.id.MyLetterListView);
 		this.letterListView.setSource(new ArrayList<String>(Arrays.asList(this.letters)));
 		this.noMsgView = (TextView) findViewById(R.id.no_msg);
 	}

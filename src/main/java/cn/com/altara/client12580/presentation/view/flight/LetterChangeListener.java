@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * 字母索引条上按到一个字母:列表跳到以它开头的第一个联系人,按着时在中间显示这个字母
  */
-class LetterChangeListener implements cn.com.altara.client12580.presentation.view.widgets.LetterChangeListener {
+class LetterChangeListener implements cn.com.altara.client12580.presentation.view.myloginmember.TouchingLetterListener {
 
 	private final FlightContactActivity activity;
 
@@ -15,7 +15,7 @@ class LetterChangeListener implements cn.com.altara.client12580.presentation.vie
 	}
 
 	@Override
-	public void onLetterChanged(String letter, int action) {
+	public void onTouchingLetterChanged(String letter, int action) {
 		Integer position = activity.letterPositions.get(letter);
 		if (position != null) {
 			activity.contactListView.setSelection(position);

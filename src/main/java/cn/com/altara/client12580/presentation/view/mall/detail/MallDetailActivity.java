@@ -29,7 +29,7 @@ import cn.com.altara.client12580.presentation.logic.member.InputValidator;
 import cn.com.altara.client12580.presentation.model.dto.mall.MallAttributeValueDto;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.adapter.MallAttributeAdapter;
-import cn.com.altara.client12580.presentation.view.activities.member.MemberLoginActivity;
+import cn.com.altara.client12580.presentation.view.myloginmember.MyLoginActivity;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -323,7 +323,7 @@ public class MallDetailActivity extends BaseActivity {
 				String memberId = AppPreferences.getInstance().getString(this, "member_memberid");
 				addCartRequest.addToCart(memberId, goodsCode, count);
 			} else {
-				Intent intent3 = new Intent(this, MemberLoginActivity.class);
+				Intent intent3 = new Intent(this, MyLoginActivity.class);
 				startActivityForResult(intent3, loginRequestCode);
 			}
 			break;

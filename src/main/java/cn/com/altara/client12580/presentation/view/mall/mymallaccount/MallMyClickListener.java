@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import cn.com.altara.client12580.R;
-import cn.com.altara.client12580.presentation.view.activities.member.MemberLoginActivity;
+import cn.com.altara.client12580.presentation.view.myloginmember.MyLoginActivity;
 import cn.com.altara.client12580.presentation.view.mall.order.MallAccountAddressManageActivity;
 import cn.com.altara.client12580.presentation.view.mall.order.MallOrderListActivity;
 
@@ -24,7 +24,7 @@ class MallMyClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.mall_login:
-			fragment.startActivityForResult(new Intent(fragment.getActivity(), MemberLoginActivity.class), 11);
+			fragment.startActivityForResult(new Intent(fragment.getActivity(), MyLoginActivity.class), 11);
 			break;
 		case R.id.mall_terms_btn:
 			openTerms("1");
