@@ -28,20 +28,20 @@ public class PublicBicycleTest {
 	public void stationsNearThePosition() throws Exception {
 		System.setProperty("baidu.location", "31.2990,120.5853,苏州市"); // 定位在苏州
 		Steps s = Steps.startMain().quiet();
-		s.run("event:78;wait:1");
-		String shown = s.texts();
-		assertTrue(shown, shown.contains("三香路桐泾路口\n  144米\n  12\n  30\n  三香广场\n  281米\n  0\n  24\n  胥江路公园\n  928米"));
+		s.run("event:78");
+		String shown = TravelSteps.shows(s, "三香路桐泾路口\n  144米\n  12\n  30\n  三香广场\n  281米\n  0\n  24\n  胥江路公园\n  928米");
 		assertTrue(!shown.contains("石路步行街")); // 离定位点超过 1 公里
 		// 收藏：未登录先去登录，登录后点星收藏，收藏列表里有它；再点取消
 		s.run("tap:view_fav");
 		assertEquals(LoginActivity.class, s.current().getClass());
-		s.run("type:et_id_phone=13812345678;type:et_password_phone=abc123;tap:btn_login;wait:1");
+		s.run("type:et_id_phone=13812345678;type:et_password_phone=abc123;tap:btn_login");
+		TravelSteps.shows(s, "公共自行车");
 		assertEquals(PublicBicycleActivity.class, s.current().getClass());
-		s.run("tap:view_fav;wait:1");
+		s.run("tap:view_fav");
+		TravelSteps.shows(s, "928米\n  7\n  20\n  三香路桐泾路口\n  12\n  30"); // 收藏站点
 		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
-		assertTrue(s.texts(), s.texts().contains("928米\n  7\n  20\n  三香路桐泾路口\n  12\n  30")); // 收藏站点
-		s.run("tap:view_fav;wait:1");
+		s.run("tap:view_fav");
+		TravelSteps.shows(s, "928米\n  7\n  20\n  暂无收藏站点");
 		assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
-		assertTrue(s.texts(), s.texts().contains("928米\n  7\n  20\n  暂无收藏站点"));
 	}
 }
