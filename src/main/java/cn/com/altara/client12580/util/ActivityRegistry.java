@@ -27,6 +27,11 @@ public class ActivityRegistry {
 		return LogUtil.LEVEL <= Log.DEBUG;
 	}
 
+	/** 广告服务不在这里:页面不载入广告 */
+	public static boolean isAdEnabled() {
+		return false;
+	}
+
 	public static void unregister(Activity activity) {
 		CloseActivityClass.activityList.remove(activity);
 	}

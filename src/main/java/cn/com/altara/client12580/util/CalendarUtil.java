@@ -15,6 +15,17 @@ public class CalendarUtil {
 		return a.get(Calendar.YEAR) == b.get(Calendar.YEAR) && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);
 	}
 
+	/**
+	 * 日期是否还能用:晚于今天,或 allowToday 为 1 时也可以是今天
+	 */
+	public static boolean isValidDate(Calendar date, int allowToday) {
+		Calendar today = Calendar.getInstance();
+		if (isSameDay(date, today)) {
+			return allowToday == 1;
+		}
+		return date.after(today);
+	}
+
 	public static Date getCurrentDate() {
 		return new Date();
 	}

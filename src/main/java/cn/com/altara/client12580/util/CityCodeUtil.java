@@ -53,6 +53,11 @@ public class CityCodeUtil {
 		return "";
 	}
 
+	/** 名称是否是已知的城市 */
+	public static boolean isValidCity(String cityName) {
+		return cityName != null && getCityId(cityName).length() > 0;
+	}
+
 	public static String getCityCode(String cityName) {
 		return getCityId(cityName);
 	}

@@ -1,5 +1,8 @@
 package cn.com.altara.client12580.util;
 
+import android.content.Context;
+
+import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.presentation.model.dto.Catalog;
 import cn.com.altara.client12580.presentation.model.dto.SelectData;
 
@@ -7,6 +10,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -67,6 +71,31 @@ public class StringUtil {
 	public static List<SelectData> getDistanceOptions() {
 		List<SelectData> list = toSelectList(new String[] { "500", "1000", "2000", "5000" });
 		list.add(option("全城", "-1"));
+		return list;
+	}
+
+	/** 酒店价格的选项,编号即查询的价格段 */
+	public static List<String> getPriceOptions(Context context) {
+		return Arrays.asList("不限价格", "150元以下", "150-300元", "300-600元", "600元以上");
+	}
+
+	/** 酒店星级的选项,编号即查询的星级 */
+	public static List<String> getStarOptions(Context context) {
+		return Arrays.asList("不限星级", "经济型", "二星级", "三星级", "四星级", "五星级");
+	}
+
+	/** 附近酒店的距离(公里):编号 0 到 3 对应 1、3、5、10 公里 */
+	public static List<String> getDistanceOptions(Context context) {
+		return Arrays.asList(context.getString(R.string.HOTEL_MAIN_1000_M), context.getString(R.string.HOTEL_MAIN_3000_M),
+				context.getString(R.string.HOTEL_MAIN_5000_M), context.getString(R.string.HOTEL_MAIN_1000_KM));
+	}
+
+	/** 酒店的排序:按城市查(byCity 为 1)时没有按距离 */
+	public static List<String> getOrderOptions(Context context, int byCity) {
+		List<String> list = new ArrayList<String>(Arrays.asList("默认排序", "价格从低到高", "价格从高到低", "星级从高到低"));
+		if (byCity == 0) {
+			list.add("距离从近到远");
+		}
 		return list;
 	}
 

@@ -330,6 +330,36 @@ public class RequestFactory {
 				inDate, "leave_date", leaveDate);
 	}
 
+	/** 一页酒店:按城市(商圈、星级、价格、关键字)查;请求记在编号 id 下 */
+	public static <T> RequestTask createHotelListTask(ICodeMsgHandler<T> handler, String cityId, String inDate,
+			String leaveDate, String hotelType, String order, String keyword, String price, String star, String trade,
+			int pageSize, int page, String id) {
+		return request("hotel_list", handler, "city_id", cityId, "in_date", inDate, "leave_date", leaveDate,
+				"hotel_type", hotelType, "order", order, "keyword", keyword, "price", price, "star", star, "trade",
+				trade, "page_size", pageSize, "page", page).tag(id);
+	}
+
+	/** 一页附近的酒店:距离(公里)与所在的经纬度;请求记在编号 id 下 */
+	public static <T> RequestTask createNearbyHotelListTask(ICodeMsgHandler<T> handler, String cityId, String inDate,
+			String leaveDate, String hotelType, String order, String keyword, String price, String star,
+			String distance, String lon, String lat, int pageSize, int page, String id) {
+		return request("hotel_near_list", handler, "city_id", cityId, "in_date", inDate, "leave_date", leaveDate,
+				"hotel_type", hotelType, "order", order, "keyword", keyword, "price", price, "star", star, "distance",
+				distance, "lon", lon, "lat", lat, "page_size", pageSize, "page", page).tag(id);
+	}
+
+	/** 酒店详情与入住、离店日期之间的房型 */
+	public static <T> RequestTask loadHotelDetail(ICodeMsgHandler<T> handler, String sourceId, String hotelId,
+			String cityId, String inDate, String leaveDate, String roomType, String action) {
+		return request(action, handler, "source_id", sourceId, "hotel_id", hotelId, "city_id", cityId, "in_date",
+				inDate, "leave_date", leaveDate, "room_type", roomType);
+	}
+
+	/** 页面的广告位 */
+	public static <T> RequestTask createAdTask(ICodeMsgHandler<T> handler, String page) {
+		return request("ad", handler, "page", page);
+	}
+
 	/** 提交酒店订单:订单整个是一个 JSON */
 	public static <T> RequestTask createHotelOrderTask(ICodeMsgHandler<T> handler, Object order, String action) {
 		return request(action, handler, "order", new Gson().toJson(order));

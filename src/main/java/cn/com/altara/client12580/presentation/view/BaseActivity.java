@@ -29,6 +29,8 @@ import java.util.Vector;
 public abstract class BaseActivity extends Activity implements View.OnClickListener {
 
 	private static final String logTag = LogUtil.makeTag(BaseActivity.class, true);
+	/** 页面内容区上方(状态栏与标题栏)的高度,居中放提示时减去 */
+	public static int divH;
 	private int themeRes = R.style.AppTheme_Default;
 	private Vector<RequestTask> pendingReports;
 	private Vector<ApiRequest<?>> pendingRequests;

@@ -3,6 +3,8 @@ package cn.com.altara.client12580.presentation.view.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -14,6 +16,7 @@ import cn.com.altara.client12580.presentation.model.dto.mall.MallGoodsDto;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -23,20 +26,43 @@ public class MallGoodsAdapter extends BaseAdapter {
 
 	protected final Context context;
 	protected final List<MallGoodsDto> goodsList;
+	private List<?> cells;
 
 	public MallGoodsAdapter(Context context, List<MallGoodsDto> goodsList) {
 		this.context = context;
 		this.goodsList = goodsList;
 	}
 
+	/** 不是商城商品的列表(如酒店列表):条目是 setCells 给的表,由子类的 getCellView 画出 */
+	public MallGoodsAdapter() {
+		this(null, new ArrayList<MallGoodsDto>());
+	}
+
+	public void setCells(List<?> cells) {
+		this.cells = cells;
+		notifyDataSetChanged();
+	}
+
+	public View getCellView(int position, View convertView, ViewGroup parent) {
+		return convertView;
+	}
+
+	/** 载入 adapter 的广告:它的 loadAdHandler 在主线程里收到结果 */
+	public void loadAd(MallGoodsAdapter adapter) {
+		adapter.loadAdHandler(new Handler(Looper.getMainLooper()));
+	}
+
+	public void loadAdHandler(Handler handler) {
+	}
+
 	@Override
 	public int getCount() {
-		return goodsList.size();
+		return cells != null ? cells.size() : goodsList.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return goodsList.get(position);
+		return cells != null ? cells.get(position) : goodsList.get(position);
 	}
 
 	@Override
@@ -46,6 +72,9 @@ public class MallGoodsAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
+		if (cells != null) {
+			return getCellView(position, convertView, parent);
+		}
 		Holder holder;
 		if (convertView == null) {
 			holder = new Holder();

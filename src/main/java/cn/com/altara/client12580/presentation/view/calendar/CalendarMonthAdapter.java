@@ -14,7 +14,7 @@ import java.util.Calendar;
  * 日历里的一个月:先是 1 号之前的空格(按 1 号是星期几,从星期日起),再是这个月的每一天。
  * 今天之前与 maxDate 之后的日子是灰色的,不能选;selectedDay 所在的那天(在当前选中的月里)标红
  */
-class CalendarMonthAdapter extends BaseAdapter {
+public class CalendarMonthAdapter extends BaseAdapter {
 
 	private final Context context;
 	private final int year;
@@ -43,6 +43,20 @@ class CalendarMonthAdapter extends BaseAdapter {
 		today.set(Calendar.MILLISECOND, 0);
 	}
 
+	/** 酒店日历的一个月:今天以前的日子不能选,不标选中的日子 */
+	public CalendarMonthAdapter(Context context, int monthIndex, int startWeekday, Calendar month) {
+		this(context, context.getResources(), monthIndex, startWeekday, month.get(Calendar.YEAR),
+				month.get(Calendar.MONTH), -1, null);
+	}
+
+	public int getYear() {
+		return year;
+	}
+
+	public int getMonth() {
+		return month + 1;
+	}
+
 	int getDisplayYear() {
 		return year;
 	}
@@ -52,7 +66,7 @@ class CalendarMonthAdapter extends BaseAdapter {
 	}
 
 	/** 格子 position 上的日子,空格时为 null */
-	Calendar getDate(int position) {
+	public Calendar getDate(int position) {
 		int day = position - leadingBlanks + 1;
 		if (day < 1 || day > daysInMonth) {
 			return null;
@@ -63,9 +77,9 @@ class CalendarMonthAdapter extends BaseAdapter {
 		return date;
 	}
 
-	/** 今天起、maxDate 止的日子可以选 */
-	boolean isSelectable(Calendar date) {
-		return date != null && !date.before(today) && !date.after(maxDate);
+	/** 今天起、maxDate 止(没有 maxDate 时不限)的日子可以选 */
+	public boolean isSelectable(Calendar date) {
+		return date != null && !date.before(today) && (maxDate == null || !date.after(maxDate));
 	}
 
 	@Override

@@ -21,6 +21,7 @@ import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.module.statistics.ActionLogger;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.calendar.BorderText;
+import cn.com.altara.client12580.presentation.view.calendar.CalendarMonthAdapter;
 import cn.com.altara.client12580.presentation.view.widgets.MyGridView;
 
 import java.util.Calendar;

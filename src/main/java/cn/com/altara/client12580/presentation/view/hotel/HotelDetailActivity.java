@@ -23,7 +23,7 @@ import cn.com.altara.client12580.presentation.view.adapter.RoomTypeAdapter;
 import cn.com.altara.client12580.presentation.view.activities.map.MapDetailActivity;
 import cn.com.altara.client12580.util.AppPreferences;
 import cn.com.altara.client12580.util.CalendarUtil;
-import cn.com.altara.client12580.util.CityUtil;
+import cn.com.altara.client12580.util.CityCodeUtil;
 import cn.com.altara.client12580.utils.LogUtil;
 
 import java.util.ArrayList;
@@ -189,7 +189,7 @@ public class HotelDetailActivity extends BaseActivity {
 
         if (cityId.equals("")) {
             String myCity = AppPreferences.getInstance().getString(this, "my_city");
-            cityId = CityUtil.getCityId(myCity);
+            cityId = CityCodeUtil.getCityId(myCity);
         }
 
         hotelDetailLoader = new HotelDetailLoader(this, sourceId, hotelId,

@@ -21,10 +21,11 @@ import android.widget.Toast;
 
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.util.ActivityRegistry;
-import cn.com.altara.client12580.util.CityUtil;
+import cn.com.altara.client12580.util.CityCodeUtil;
 import cn.com.altara.client12580.utils.LogUtil;
-import cn.com.altara.client12580.util.StringUtils;
+import cn.com.altara.client12580.util.StringUtil;
 import cn.com.altara.client12580.module.location.AppModuleManager;
+import cn.com.altara.client12580.module.location.CityManager;
 import cn.com.altara.client12580.module.location.LocationInfo;
 import cn.com.altara.client12580.module.statistics.ActionLogger;
 import cn.com.altara.client12580.module.request.RequestFactory;
@@ -36,7 +37,7 @@ import cn.com.altara.client12580.presentation.model.dto.HotelListQuest;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.activities.SearchActivity;
 import cn.com.altara.client12580.presentation.view.adapter.MallGoodsAdapter;
-import cn.com.altara.client12580.presentation.view.map.MapHotelListAcativity;
+import cn.com.altara.client12580.presentation.view.activities.map.MapListActivity;
 import cn.com.altara.client12580.presentation.view.widgets.FilterDialog;
 import cn.com.altara.client12580.presentation.view.widgets.FilterListener;
 import cn.com.altara.client12580.presentation.view.widgets.FilterPopup;
@@ -99,7 +100,7 @@ public class HotelListActivity extends BaseActivity {
 	public static Map<Integer, Boolean> selectionStates = new HashMap<Integer, Boolean>();
 	public static HashMap<String, String> extraParams = new HashMap<String, String>();
 
-	private AppModuleManager locator;
+	private CityManager locator;
 
 	Context context;
 
@@ -115,6 +116,8 @@ public class HotelListActivity extends BaseActivity {
 	private String keyword = "";
 	private TextView lbsTextView;
 
+	static final String PARAM_HOTEL_LIST_LABEL = "hotel_list_label";
+	static final String PARAM_HOTEL_DETAILS = "hotel_details";
 	private static final String HOTEL_ALL_REQUEST_ID = "hotels_list_all";// 上次查询全部请求任务ID
 	private static final String HOTEL_NEAR_REQUEST_ID = "hotels_list_near";// 上次查询附近请求任务ID
 
@@ -265,7 +268,7 @@ public class HotelListActivity extends BaseActivity {
 			break;
 		case R.id.hotel_map_button: {
 			ActionLogger.log("", this.getClass().getName());
-			Intent intent = new Intent(this, MapHotelListAcativity.class);
+			Intent intent = new Intent(this, MapListActivity.class);
 			HotelListQuest hotelQuest = new HotelListQuest();
 			hotelQuest.mCityId = cityId;
 			hotelQuest.mDis = district;
@@ -293,7 +296,7 @@ public class HotelListActivity extends BaseActivity {
 			popupMenu = new FilterPopup(view);
 			FilterDialog dialog = new FilterDialog(this,
 					4, distanceView.getText().toString(),
-					"", filterCallback, StringUtils.getPriceOptions(context));
+					"", filterCallback, StringUtil.getPriceOptions(context));
 			popupMenu.show(dialog.createView());
 
 			break;
@@ -303,13 +306,13 @@ public class HotelListActivity extends BaseActivity {
 				FilterDialog dialog2 = new FilterDialog(this,
 						5,
 						catalogView.getText().toString(), "", filterCallback,
-						StringUtils.getStarOptions(context));
+						StringUtil.getStarOptions(context));
 				popupMenu.show(dialog2.createView());
 			} else {
 				popupMenu = new FilterPopup(view);
 				FilterDialog dialog2 = new FilterDialog(this,
 						6, catalogView.getText().toString(),
-						"", filterCallback, StringUtils.getDistanceOptions(context));
+						"", filterCallback, StringUtil.getDistanceOptions(context));
 				popupMenu.show(dialog2.createView());
 			}
 
@@ -321,13 +324,13 @@ public class HotelListActivity extends BaseActivity {
 				FilterDialog dialog3 = new FilterDialog(this,
 						7, orderView.getText().toString(),
 						"", filterCallback,
-						StringUtils.getOrderOptions(context, 1));
+						StringUtil.getOrderOptions(context, 1));
 				popupMenu.show(dialog3.createView());
 			} else {
 				FilterDialog dialog3 = new FilterDialog(this,
 						7, orderView.getText().toString(),
 						"", filterCallback,
-						StringUtils.getOrderOptions(context, 0));
+						StringUtil.getOrderOptions(context, 0));
 				popupMenu.show(dialog3.createView());
 			}
 
@@ -354,7 +357,7 @@ public class HotelListActivity extends BaseActivity {
 			cityName = intent.getStringExtra("hotel_main_cityname");
 			trade = intent.getStringExtra("hotel_main_trade");
 			catalogView.setText(intent.getStringExtra("hotel_main_start_text"));
-			cityId = CityUtil.getCityId(cityName);
+			cityId = CityCodeUtil.getCityId(cityName);
 			if (cityId == null) {
 				handler.sendEmptyMessage(3);
 				return;
@@ -521,7 +524,7 @@ public class HotelListActivity extends BaseActivity {
 		}
 		switch (lastLocation.status) {
 		case 1: {
-			cityId = CityUtil.getCityId(lastLocation.cityName);
+			cityId = CityCodeUtil.getCityId(lastLocation.cityName);
 			lbsTextView.setText("" + lastLocation.address);
 			if (cityId == null) {
 				handler.sendEmptyMessage(3);
@@ -580,7 +583,7 @@ public class HotelListActivity extends BaseActivity {
 	}
 
 	final void refresh() {
-		listView.reset();
+		listView.resetState();
 		pageNumber = 1;
 		if (isCitySearch) {
 			loadHotels();
@@ -595,7 +598,7 @@ public class HotelListActivity extends BaseActivity {
 		disableMapButton();
 		if (pageNumber == 1) {
 			errorLayout.setVisibility(View.GONE);
-			listView.reset();
+			listView.resetState();
 			listView.setSelection(0);
 		}
 		if (isCitySearch) {
@@ -633,7 +636,7 @@ public class HotelListActivity extends BaseActivity {
 
 		public String getIntentDate() {
 			if (isCitySearch) {
-				cityId = CityUtil.getCityId(cityName);
+				cityId = CityCodeUtil.getCityId(cityName);
 			}
 
 			return cityId;

@@ -20,8 +20,8 @@ import android.widget.Toast;
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.module.statistics.ActionLogger;
 import cn.com.altara.client12580.presentation.application.UmApplication;
-import cn.com.altara.client12580.presentation.logic.trade.CityLocationSaver;
-import cn.com.altara.client12580.presentation.logic.trade.TradeDistricts;
+import cn.com.altara.client12580.presentation.logic.district.CityStore;
+import cn.com.altara.client12580.presentation.logic.district.DistrictData;
 import cn.com.altara.client12580.presentation.model.dto.Catalog;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.activities.UmSlidingActivityGroup;
@@ -31,11 +31,11 @@ import cn.com.altara.client12580.presentation.view.widgets.FilterListener;
 import cn.com.altara.client12580.presentation.view.widgets.PickerAdapter;
 import cn.com.altara.client12580.presentation.view.widgets.PickerListener;
 import cn.com.altara.client12580.presentation.view.widgets.PickerPopup;
-import cn.com.altara.client12580.presentation.view.widgets.PopupHelper;
+import cn.com.altara.client12580.presentation.view.widgets.FilterPopup;
 import cn.com.altara.client12580.util.AppPreferences;
 import cn.com.altara.client12580.util.CalendarUtil;
-import cn.com.altara.client12580.util.CityUtil;
-import cn.com.altara.client12580.util.HotelFilterOptions;
+import cn.com.altara.client12580.util.CityCodeUtil;
+import cn.com.altara.client12580.util.StringUtil;
 import cn.com.altara.client12580.utils.LogUtil;
 
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class HotelMainActivity extends BaseActivity {
 
 	private TextView startCityText;
 
-	public static TradeDistricts districtData;
+	public static DistrictData districtData;
 	public static String cachedTradeKey = "";
 	EditText keywordEdit;
 
@@ -117,7 +117,7 @@ public class HotelMainActivity extends BaseActivity {
 
 	PickerPopup pickerPopup;
 
-	PopupHelper popupHelper;
+	FilterPopup popupHelper;
 	
 	ProgressDialog progressDialog;
 	private InputMethodManager imm;
@@ -325,28 +325,28 @@ public class HotelMainActivity extends BaseActivity {
 			break;
 
 		case R.id.hotel_main_price_linearLayout:
-			popupHelper = new PopupHelper(selectLayout);
+			popupHelper = new FilterPopup(selectLayout);
 			FilterDialog priceDialog = new FilterDialog(HotelMainActivity.this,
 					4, priceText.getText().toString(), "", priceStarListener, 
-					HotelFilterOptions.getPriceOptions(appContext));
+					StringUtil.getPriceOptions(appContext));
 			
-			popupHelper.showPopup(priceDialog.build());
+			popupHelper.showContent(priceDialog.createView());
 			break;
 		case R.id.hotel_main_star_linearLayout:
-			popupHelper = new PopupHelper(selectLayout);
+			popupHelper = new FilterPopup(selectLayout);
 			FilterDialog starDialog = new FilterDialog(HotelMainActivity.this,
 					5, starText.getText().toString(), 
 					"", priceStarListener, 
-					HotelFilterOptions.getStarOptions(appContext));
+					StringUtil.getStarOptions(appContext));
 
-			popupHelper.showPopup(starDialog.build());
+			popupHelper.showContent(starDialog.createView());
 			break;
 		case R.id.hotel_main_tra_linearLayout:
-			popupHelper = new PopupHelper(selectLayout, popupListener);
+			popupHelper = new FilterPopup(selectLayout);
 
 			showTradePicker();
 			
-			popupHelper.setListener(new TradePopupListener(this));
+			popupHelper.setOnDismissListener(new TradePopupListener(this));
 			break;
 
 		// 提交按钮
@@ -369,7 +369,7 @@ public class HotelMainActivity extends BaseActivity {
 					return;
 				} else {
 
-					String cityId = CityUtil.getCityId(cityVar.trim());
+					String cityId = CityCodeUtil.getCityId(cityVar.trim());
 
 					if (null == cityId || cityId.equals("")) {
 						Toast.makeText(
@@ -472,7 +472,7 @@ public class HotelMainActivity extends BaseActivity {
 		cityName = AppPreferences.getInstance().getString(appContext,
 				"my_city");
 
-		boolean validCity = CityUtil.isValidCity(cityName);
+		boolean validCity = CityCodeUtil.isValidCity(cityName);
 
 		if (validCity) {
 			startCityText.setText(cityName);
@@ -481,7 +481,7 @@ public class HotelMainActivity extends BaseActivity {
 			cityName = "";
 		}
 
-		cityId = CityUtil.getCityId(cityName);
+		cityId = CityCodeUtil.getCityId(cityName);
 		cityIdCopy = cityId;
 	}
 	
@@ -498,7 +498,7 @@ public class HotelMainActivity extends BaseActivity {
 	
 	private void checkDatesValid(){
 		
-		if (!CalendarUtil.isDateAllowed(
+		if (!CalendarUtil.isValidDate(
 				this.checkOutDate,
 				0)) {
 			
@@ -518,7 +518,7 @@ public class HotelMainActivity extends BaseActivity {
 			
 			startDateDialog.setCancelable(false);
 			
-		} else if (!CalendarUtil.isDateAllowed(this.checkInDate,
+		} else if (!CalendarUtil.isValidDate(this.checkInDate,
 				1)) {
 			
 			if (this.endDateDialog !=null && endDateDialog.isShowing()) {
@@ -664,8 +664,8 @@ public class HotelMainActivity extends BaseActivity {
 			 * 如果之前没有切换城市,那使用上一次相同的数据
 			 */
 			if (!cachedTradeKey.equals(cityId)) {
-				final TradeDistricts districts = new TradeDistricts();
-				CityLocationSaver.load(appContext, cityId, districts, R.raw.hotel_trade);
+				final DistrictData districts = new DistrictData();
+				CityStore.loadDistrictData(appContext, cityId, districts, R.raw.hotel_trade);
 				districtData = districts;
 				cachedTradeKey = cityId;
 				districtList = districts;
@@ -676,48 +676,48 @@ public class HotelMainActivity extends BaseActivity {
 				
 			}
 
-			if (districtList !=null&&districtList.subDistricts.size() != 0) {
+			if (districtList !=null&&districtList.districtAreas.size() != 0) {
 				setTradeEnabled(true);
 
 				int size = districtList.districtNames.size();
 				Catalog allCatalog = new Catalog();
-				allCatalog.name = appContext.getString(R.string.ALLDISTRICT);
+				allCatalog.k = appContext.getString(R.string.ALLDISTRICT);
 				allCatalog.isSelected = all.equals(appContext
 						.getString(R.string.ALLDISTRICT));
 				selectedDistrictIndex = 0;
 				Catalog allChild = new Catalog();
-				allChild.name = appContext.getString(R.string.train_ticket_address_all);
+				allChild.k = appContext.getString(R.string.train_ticket_address_all);
 				allChild.isSelected = allCatalog.isSelected;
 				selectedSubIndex=0;
 
-				allCatalog.children.add(allChild);
+				allCatalog.c.add(allChild);
 
 				catalogs.add(allCatalog);
 
 
 				for (districtLoopIndex = 0; districtLoopIndex < size; districtLoopIndex++) {
 					Catalog catalog = new Catalog();
-					catalog.name = districtList.districtNames.get(districtLoopIndex);
-					catalog.isSelected = all.equals(catalog.name);
+					catalog.k = districtList.districtNames.get(districtLoopIndex);
+					catalog.isSelected = all.equals(catalog.k);
 					
 					if (catalog.isSelected) {
 						selectedDistrictIndex = districtLoopIndex + 1;
 					}
 
-					int sizeofSmall = districtList.subDistricts.get(districtList.districtNames.get(districtLoopIndex)).size();
+					int sizeofSmall = districtList.districtAreas.get(districtList.districtNames.get(districtLoopIndex)).size();
 
 					for (int i = 0; i < sizeofSmall; i++) {
 						Catalog catalogChildren = new Catalog();
-						catalogChildren.name = districtList.subDistricts.get(districtList.districtNames.get(districtLoopIndex)).get(i).getName();
+						catalogChildren.k = districtList.districtAreas.get(districtList.districtNames.get(districtLoopIndex)).get(i).getName();
 						if (catalog.isSelected) {
 							catalogChildren.isSelected = allSmall
-									.equals(catalogChildren.name);
+									.equals(catalogChildren.k);
 							if (catalogChildren.isSelected) {
 								selectedSubIndex = i;
 							}
 						}
 
-						catalog.children.add(catalogChildren);
+						catalog.c.add(catalogChildren);
 					}
 
 					catalogs.add(catalog);
@@ -748,7 +748,7 @@ public class HotelMainActivity extends BaseActivity {
 		pickerPopup.show();
 	
 		pickerPopup.setSelection(selectedDistrictIndex);
-		popupHelper.showPopup(pickerPopup.getView());
+		popupHelper.showContent(pickerPopup.getView());
 
 	}
 	
@@ -825,7 +825,7 @@ public class HotelMainActivity extends BaseActivity {
 		traLayout.setEnabled(enabled);
 	}
 	
-	private TradeDistricts districtList;
+	private DistrictData districtList;
 	public static int selectedDistrictIndex = 0;
 	public static  int selectedSubIndex = 0;
 	public static int initialDistrictIndex = 0;
