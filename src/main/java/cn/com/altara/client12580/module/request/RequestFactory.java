@@ -355,6 +355,13 @@ public class RequestFactory {
 				inDate, "leave_date", leaveDate, "room_type", roomType);
 	}
 
+	/** 要订的房间:它的价格、担保与付款方式 */
+	public static <T> RequestTask loadRoomDetail(ICodeMsgHandler<T> handler, String hotelId, String orderId,
+			String roomTypeId, String ratePlanId, String inDate, String leaveDate, String action) {
+		return request(action, handler, "hotel_id", hotelId, "id", orderId, "room_type_id", roomTypeId,
+				"rate_plan_id", ratePlanId, "in_date", inDate, "leave_date", leaveDate);
+	}
+
 	/** 页面的广告位 */
 	public static <T> RequestTask createAdTask(ICodeMsgHandler<T> handler, String page) {
 		return request("ad", handler, "page", page);

@@ -1,16 +1,14 @@
 package cn.com.altara.client12580.presentation.view.hotel;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 /**
- * 关上提示框
+ * 关上提示框,页面不变
  */
 class DismissClickListener implements DialogInterface.OnClickListener {
 
-	private final HotelCalendarActivity activity;
-
-	DismissClickListener(HotelCalendarActivity activity) {
-		this.activity = activity;
+	DismissClickListener(Activity activity) {
 	}
 
 	@Override

@@ -351,11 +351,11 @@ public class HotelOrderEditActivity extends BaseActivity {
 		Calendar inDate = Calendar.getInstance();
 		Calendar outDate = Calendar.getInstance();
 
-		inDate.setTime(HotelDateStore.getCheckInDate());
-		outDate.setTime(HotelDateStore.getCheckOutDate());
+		inDate.setTimeInMillis(HotelDateStore.getCheckInMillis());
+		outDate.setTimeInMillis(HotelDateStore.getCheckOutMillis());
 
 		// A nightCount of 0 makes the total and the per-night amounts 0.
-		nightCount = HotelDateStore.daysBetween(inDate, outDate);
+		nightCount = HotelDateStore.countNights(inDate, outDate);
 
 		// The first format is for display. The second, "yyyy-MM-dd", goes into the request and the
 		// order and is compared with today in setArriveTime.
@@ -575,7 +575,7 @@ public class HotelOrderEditActivity extends BaseActivity {
 			} else {
 				// 判断该天是否属于，担保日期内。
 				Calendar inDate = Calendar.getInstance();
-				inDate.setTime(HotelDateStore.getCheckInDate());
+				inDate.setTimeInMillis(HotelDateStore.getCheckInMillis());
 				// 注意在Calendar中，周日是1，周一是2，周二是3，周三是4，周四是5，周五是6，周六是7~
 				int dayOfWeek = inDate.get(Calendar.DAY_OF_WEEK) - 1;
 				if (dayOfWeek == 0)
@@ -688,7 +688,7 @@ public class HotelOrderEditActivity extends BaseActivity {
 	 *
 	 * buttonText 为空时，入住日期为今天则取第一个可选时间段，否则取第四个时间段
 	 */
-	private void setArriveTime(String buttonText) {
+	void setArriveTime(String buttonText) {
 		if (buttonText.equals("")) {
 			boolean isSameDay = false;
 			long now = System.currentTimeMillis();
@@ -849,7 +849,7 @@ public class HotelOrderEditActivity extends BaseActivity {
 	private void createHelpDialog() {
 		View view = LayoutInflater.from(context).inflate(R.layout.v_card_help_view, null);
 		helpDialog = new AlertDialog.Builder(context).setTitle(R.string.flight_order_help_title).setView(view)
-				.setPositiveButton(R.string.know, new HelpDialogOkListener(this)).create();
+				.setPositiveButton(R.string.know, new DismissClickListener(this)).create();
 	}
 
 	/**
@@ -879,7 +879,7 @@ public class HotelOrderEditActivity extends BaseActivity {
 			case 4:
 				builder.setMessage(getString(R.string.flight_cancel_remind))
 						.setNegativeButton(R.string.SURE, new CancelDismissListener(this))
-						.setPositiveButton(R.string.CONTINUE, new CancelConfirmListener(this));
+						.setPositiveButton(R.string.CONTINUE, new DismissClickListener(this));
 				break;
 		}
 		AlertDialog dialog = builder.create();
@@ -1207,7 +1207,7 @@ public class HotelOrderEditActivity extends BaseActivity {
 	 * Live check on each field change. It shows toasts instead of dialogs, and the check results
 	 * are not used here.
 	 */
-	private void onFieldChanged(EditText editText) {
+	void onFieldChanged(EditText editText) {
 
 		String result = editText.getText().toString().trim();
 
@@ -1313,7 +1313,7 @@ public class HotelOrderEditActivity extends BaseActivity {
 		AlertDialog alertDialog;
 
 		alertDialog = new AlertDialog.Builder(context).setMessage(errorMessage)
-				.setPositiveButton(getString(R.string.dialog_button_positive), new ErrorDialogOkListener(this, nextFocus)).create();
+				.setPositiveButton(getString(R.string.dialog_button_positive), new ErrorDialogListener(this, nextFocus)).create();
 		alertDialog.show();
 	}
 
