@@ -576,6 +576,8 @@ public class HotelListActivity extends BaseActivity {
 				Intent intent = new Intent(context, HotelDetailActivity.class);
 				intent.putExtra(PARAM_HOTEL_LIST_LABEL, isCitySearch);
 				intent.putExtra(PARAM_HOTEL_DETAILS, hotels.get(position - 1));
+				intent.putExtra("cityId", cityId);
+				intent.putExtra("hotelId", hotels.get(position - 1).getHotelId());
 				startActivity(intent);
 			}
 		});
