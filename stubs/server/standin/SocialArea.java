@@ -18,6 +18,7 @@ final class SocialArea {
 		SocialFriends.register(server);
 		SocialTeams.register(server);
 		SocialService.register(server);
+		SocialTree.register(server);
 		// 活动: the city's events, page by page; the user's prizes (the app sends the page number as pageSize)
 		server.on("*", "/client_new/v1/discovery/activity", r -> {
 			JsonArray events = new JsonArray();
@@ -30,6 +31,16 @@ final class SocialArea {
 			JsonObject out = SocialCircle.ok();
 			out.add("datas", Data.page(events, r.intParam("pageNo", 1), r.intParam("pageSize", 10)));
 			return Reply.json(out);
+		});
+		// 活动的页面: 点开的活动 (data/social_events.json 里 eventContent 是这个地址的那个)
+		server.on("market.example", "/h5-market-activity/*", r -> {
+			for (JsonElement e : Data.list("social_events")) {
+				JsonObject event = e.getAsJsonObject();
+				if (event.get("eventContent").getAsString().endsWith(r.path)) {
+					return PayWeb.html(event.get("title").getAsString(), "<p>" + event.get("intro").getAsString() + "</p>");
+				}
+			}
+			return PayWeb.html("活动已结束", "<p>活动已结束</p>");
 		});
 		server.on("*", "/client-life-circle/v1/barrage/getawardinfo", r -> {
 			JsonObject out = SocialCircle.ok();
@@ -51,6 +62,35 @@ final class SocialArea {
 			}
 			JsonObject data = new JsonObject();
 			data.add("freeTime", line.get("freeTime"));
+			JsonObject out = SocialCircle.ok();
+			out.add("data", data);
+			return Reply.json(out);
+		});
+		// 亲情网短号换成成员的号码 (拨 661 时)
+		server.on("*", "/client-call/v1/call/fusion", r -> {
+			JsonObject line = Data.find("social_talk", "terminalId", r.param("terminalId"));
+			JsonArray shorts = r.json() == null || !r.json().has("shortNumbers") ? new JsonArray() : r.json().getAsJsonArray("shortNumbers");
+			JsonArray list = new JsonArray();
+			for (JsonElement member : line == null ? new JsonArray() : line.getAsJsonArray("family")) {
+				for (JsonElement number : shorts) {
+					if (number.getAsString().equals(member.getAsJsonObject().get("shortTerminalId").getAsString())) {
+						list.add(member);
+					}
+				}
+			}
+			JsonObject out = list.size() > 0 ? SocialCircle.ok() : SocialCircle.fail("04-05", "该短号不在您的亲情网里");
+			out.add("list", list);
+			return Reply.json(out);
+		});
+		// 使用帮助: 本号码剩下的免费时长和说明
+		server.on("*", "/client-call/v1/voip/help", r -> {
+			JsonObject line = Data.find("social_talk", "terminalId", r.header("terminalId"));
+			if (line == null) {
+				return Reply.json(SocialCircle.fail("04-05", "该号码未开通免费通话"));
+			}
+			JsonObject data = new JsonObject();
+			data.addProperty("title", "您还有" + line.get("freeTime").getAsInt() + "分钟免费通话");
+			data.addProperty("content", "拨打亲情网短号或手机号码，接通后计入免费时长；免费时长用完后按套餐资费计费。");
 			JsonObject out = SocialCircle.ok();
 			out.add("data", data);
 			return Reply.json(out);

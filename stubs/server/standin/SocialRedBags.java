@@ -130,7 +130,7 @@ final class SocialRedBags {
 			}
 			JsonObject totals = new JsonObject();
 			totals.addProperty("reciverCopies", opened);
-			totals.addProperty("reciverTotalMoney", sum / 100.0);
+			totals.addProperty("reciverTotalMoney", sum);
 			JsonObject out = SocialCircle.ok();
 			out.add("userLuckyMoney", totals);
 			out.add("userRecivers", list);
@@ -203,6 +203,12 @@ final class SocialRedBags {
 			out.add("luckyMoney", money);
 			out.add("luckyMoneyRecivers", recivers);
 			out.addProperty("currentId", -1);
+			return Reply.json(out);
+		});
+		// 红包通讯录: 装在应用里的 root.db 与各组的库就是服务端最新的, 没有要下载的更新
+		server.on("*", LM + "update", r -> {
+			JsonObject out = SocialCircle.ok();
+			out.add("updates", new JsonArray());
 			return Reply.json(out);
 		});
 		// 首页的新红包提醒: 发给这个号码、还没拆的红包个数

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** 活动与中奖记录 (#150): 本城的活动和本人的奖品来自服务端, 点活动打开它的页面. */
+/** 活动与中奖记录 (#150): 本城的活动和本人的奖品来自服务端, 点活动打开它的页面, 页面上是这个活动. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
 public class EventsJobTest {
@@ -50,5 +50,6 @@ public class EventsJobTest {
 		assertEquals(ActionWebViewActivity.class, s.current().getClass());
 		assertTrue(s.current().getIntent().getExtras().toString(),
 				s.current().getIntent().getExtras().toString().contains("http://market.example/h5-market-activity/food/index.html"));
+		assertTrue(s.texts(), s.texts().contains("200 晒美食赢积分 晒美食赢积分 晒出你做的家常菜"));
 	}
 }

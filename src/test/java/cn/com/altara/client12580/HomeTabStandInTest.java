@@ -1,5 +1,10 @@
 package cn.com.altara.client12580;
 
+import android.widget.TextView;
+
+import cn.com.altara.client12580.model.AccountInfo;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -7,10 +12,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The life tab shows the channels that the stand-in server answers for the city; those needing a login stay hidden. */
+/**
+ * The life tab shows the channels that the stand-in server answers for the city; those needing a login stay hidden.
+ * After a login the home tab shows the user's coins of the money tree, and keeps the user's team.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util",
@@ -20,6 +29,19 @@ public class HomeTabStandInTest {
 	@Before
 	public void freshProcess() throws Exception {
 		FreshProcess.reset();
+	}
+
+	@After
+	public void loggedOut() {
+		AccountInfo.clear();
+	}
+
+	@Test
+	public void homeTabShowsTheLoggedInUsersCoins() throws Exception {
+		Steps steps = Steps.startMain().quiet();
+		steps.run("event:27;wait:1;type:et_id_phone=13812345678;type:et_password_phone=abc123;tap:btn_login;wait:2");
+		assertEquals("120", ((TextView) steps.current().findViewById(R.id.tvGold)).getText().toString());
+		assertEquals("平江战队", AccountInfo.teamName);
 	}
 
 	@Test

@@ -11,12 +11,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** 悦聊 (M36): 通话页领取一次免费通话时长; 拨号盘输入号码, 联系人里有服务端的亲情网短号, 按短号拨打时先问通话方式. */
+/**
+ * 悦聊 (M36): 通话页领取一次免费通话时长, 使用帮助里是剩下的时长; 拨号盘输入号码, 联系人里有服务端的亲情网短号,
+ * 按短号拨打时先问通话方式, 再用服务端换成的完整号码呼叫.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
 public class TalkTabJobTest {
@@ -43,10 +47,15 @@ public class TalkTabJobTest {
 		s.run("tap:通话;tap:img_button;tap:立即领取");
 		assertEquals("领取成功，免费通话共60分钟", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, s.current().findViewById(R.id.img_button).getVisibility());
+		s.run("event:152");
+		assertTrue(s.texts(), s.texts().contains("您还有60分钟免费通话"));
+		s.run("back");
 		s.run("tap:dialNum6;tap:dialNum6;tap:dialNum1;tap:dialx;tap:deletess");
 		assertEquals("661", ((EditText) s.current().findViewById(R.id.nums)).getText().toString());
 		s.run("tap:jieting");
 		assertTrue(s.texts(), s.texts().contains("语音通话"));
 		assertTrue(s.texts().contains("视频通话"));
+		s.run("tap:语音通话");
+		assertTrue(ShadowLog.getLogsForTag("CallApi").toString().contains("initiate call to +8613900000001 type 0"));
 	}
 }

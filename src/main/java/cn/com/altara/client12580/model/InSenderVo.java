@@ -5,14 +5,14 @@ import java.util.List;
 
 public class InSenderVo {
 
-	private String avatar;
-	private String greetings;
-	private Byte luckyMoneyType;
-	private String nickName;
-	private int senderCopies;
-	private BigDecimal senderMoney;
-	private List<String> senders;
-	private String terminalId;
+	public String avatar;
+	public String greetings;
+	public Byte luckyMoneyType;
+	public String nickName;
+	public int senderCopies;
+	public BigDecimal senderMoney;
+	public List<String> senders;
+	public String terminalId;
 
 	public void setAvatar(String avatar) {
 		this.avatar = avatar;

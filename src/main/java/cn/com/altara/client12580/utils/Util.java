@@ -57,6 +57,7 @@ import cn.com.altara.client12580.StoreAllianceApp;
 import cn.com.altara.client12580.model.AccountInfo;
 import cn.com.altara.client12580.model.AddressBook;
 import cn.com.altara.client12580.model.CartOrder;
+import cn.com.altara.client12580.model.Contact;
 import cn.com.altara.client12580.model.ContactsModel;
 import cn.com.altara.client12580.model.LeftTime;
 import cn.com.altara.client12580.model.RecordEntity;
@@ -109,6 +110,8 @@ import java.util.Map;
 import java.util.Random;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import net.tsz.afinal.FinalDb;
 
 /**
  * 客户端通用工具：版本与设备信息、网络、尺寸换算、字符串校验、日期与价格格式化、界面小部件。
@@ -1718,9 +1721,16 @@ public class Util extends cn.com.dravevio.service.util.Util {
 		return list;
 	}
 
-	/** 把 assets 中的红包数据库复制到数据库目录（已存在时跳过） */
+	/** 把 assets 中的红包数据库复制到数据库目录（已存在时跳过）：root.db 与它列出的各组的库 */
 	public static void copyRedBagDB(Context context) {
-		File db = context.getDatabasePath("root.db");
+		copyRedBagDB(context, "root.db");
+		for (Contact group : FinalDb.create(context, "root.db").findAll(Contact.class)) {
+			copyRedBagDB(context, group.getDbname() + ".db");
+		}
+	}
+
+	private static void copyRedBagDB(Context context, String name) {
+		File db = context.getDatabasePath(name);
 		if (db.exists()) {
 			return;
 		}
@@ -1728,7 +1738,7 @@ public class Util extends cn.com.dravevio.service.util.Util {
 		OutputStream out = null;
 		try {
 			db.getParentFile().mkdirs();
-			in = context.getAssets().open("root.db");
+			in = context.getAssets().open(name);
 			out = new FileOutputStream(db);
 			byte[] buf = new byte[4096];
 			int n;
