@@ -69,7 +69,8 @@ final class SocialArea {
 		// 亲情网短号换成成员的号码 (拨 661 时)
 		server.on("*", "/client-call/v1/call/fusion", r -> {
 			JsonObject line = Data.find("social_talk", "terminalId", r.param("terminalId"));
-			JsonArray shorts = r.json() == null || !r.json().has("shortNumbers") ? new JsonArray() : r.json().getAsJsonArray("shortNumbers");
+			JsonArray shorts = r.json() == null || !r.json().has("shortNumbers") ? new JsonArray()
+					: r.json().getAsJsonArray("shortNumbers");
 			JsonArray list = new JsonArray();
 			for (JsonElement member : line == null ? new JsonArray() : line.getAsJsonArray("family")) {
 				for (JsonElement number : shorts) {

@@ -2,6 +2,7 @@
 // balance (in fen) and packets come from data/social_redbag_users.json and social_redbags.json; sending takes
 // the money from the balance and splits it into shares for the receivers, opening one takes the next share.
 // A recharge makes an order to pay (for the user id it names) that stays unpaid, so the balance does not change.
+// The picker's contact databases ship with the app (assets root.db and its groups'): the update check lists none newer.
 package standin;
 
 import com.google.gson.JsonArray;
