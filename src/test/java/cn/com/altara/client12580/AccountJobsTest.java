@@ -197,7 +197,7 @@ public class AccountJobsTest {
 		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
 		assertTrue(Data.list("account_feedback").toString().contains("地址页能否支持地图选点"));
 
-		s.run("tap:btnLogout;tap:Confirm;tap:my_lbl");
+		s.run("tap:btnLogout;tap:确定;tap:my_lbl");
 		assertFalse(AccountInfo.isLogon);
 		assertFalse(s.texts(), s.texts().contains("张晓明"));
 	}

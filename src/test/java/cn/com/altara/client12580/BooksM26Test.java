@@ -40,7 +40,7 @@ public class BooksM26Test {
 		s.run("event:56");
 		assertTrue(s.texts().contains("小学数学 三年级 同步练习"));
 		s.run("tap:小学英语 三年级 阅读");
-		assertTrue(s.texts().contains("Market priceRmb29.8"));
+		assertTrue(s.texts().contains("市场价￥29.8"));
 		s.run("tap:to_buy");
 		assertTrue(s.current() instanceof BookCreateOrderActivity);
 		assertTrue(s.texts().contains("单价：22"));

@@ -33,7 +33,7 @@ public class GroupBuyM23Test {
 		Steps s = Steps.startMain().quiet();
 		ShopSession.logIn("m45");
 		s.run("event:1,1;wait:1");
-		assertTrue(s.texts().contains("Rmb68"));
+		assertTrue(s.texts().contains("￥68"));
 		s.run("tap:平江路 双人下午茶套餐");
 		// 适用商铺：商户数据里同名的店
 		assertTrue(s.texts(), s.texts().contains("适用商铺(1)") && s.texts().contains("0512-65550001"));
@@ -65,6 +65,6 @@ public class GroupBuyM23Test {
 		assertTrue(s.texts().contains("电子卡券"));
 		s.run("tap:快乐团购");
 		assertTrue(s.current() instanceof TeamBuyListNewActivity);
-		assertTrue(s.texts().contains("Rmb68"));
+		assertTrue(s.texts().contains("￥68"));
 	}
 }

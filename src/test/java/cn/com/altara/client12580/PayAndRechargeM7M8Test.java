@@ -93,7 +93,7 @@ public class PayAndRechargeM7M8Test {
 		Steps s = Steps.startMain().quiet();
 		s.run("event:16;tap:tvFlow;tap:流量季包（3个月）;tap:3072MB");
 		assertEquals(FlowCreateOrderActivity.class, s.current().getClass());
-		assertTrue(s.texts(), s.texts().contains("Rmb90/3个月"));
+		assertTrue(s.texts(), s.texts().contains("￥90/3个月"));
 		s.run("tap:flow_submitBtn;tap:button2");
 		assertEquals(FlowPayCombineAvtivity.class, s.current().getClass());
 		assertTrue(s.texts(), s.texts().contains("￥90"));
