@@ -16,9 +16,9 @@ final class ShopCoupons {
 	private ShopCoupons() {
 	}
 
-	/** Coupons that are still valid, ten a page. */
+	/** Coupons that are still valid, ten a page; the one coupon of MMS_ID when it is given. */
 	static Reply coupons(Request r) {
-		JsonArray valid = Data.filter(Data.list("shop_coupons"), "IS_VALID", "1");
+		JsonArray valid = Data.filter(Data.filter(Data.list("shop_coupons"), "IS_VALID", "1"), "YHQ_ID", r.param("MMS_ID"));
 		JsonObject o = ShopArea.ok("0");
 		o.addProperty("TOTAL_NUM", valid.size());
 		o.add("DATA", Data.page(valid, r.intParam("PAGE_NO", 1), 10));

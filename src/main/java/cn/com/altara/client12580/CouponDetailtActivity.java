@@ -7,13 +7,24 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.com.altara.client12580.model.Coupon;
+import cn.com.altara.client12580.task.HttpTask;
 import cn.com.altara.client12580.utils.ImageLoadUtil;
+import cn.com.altara.client12580.utils.LogUtil;
+import cn.com.altara.client12580.utils.ModelUtil;
+import cn.com.altara.client12580.utils.PreferenceUtil;
+import cn.com.altara.client12580.utils.Util;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
- * 优惠券详情：调用方传 COUPON_DETAIL（Coupon），或只传 id、name、enddate、downcnt、img。
+ * 优惠券详情：调用方传 COUPON_DETAIL（Coupon），或 id、name、enddate、downcnt、img；只传 id 时（广告、推送）按 id 取优惠券。
  * 有完整优惠券时可分享（CouponShareActivity）、拨打商家电话。
  */
 public class CouponDetailtActivity extends BaseActivity implements View.OnClickListener {
+
+	private static final int TASK_GET_COUPON = 1;
 
 	private Coupon coupon;
 
@@ -24,10 +35,40 @@ public class CouponDetailtActivity extends BaseActivity implements View.OnClickL
 		setHeadTitle("优惠券详情");
 		Intent intent = getIntent();
 		coupon = (Coupon) intent.getSerializableExtra("COUPON_DETAIL");
-		String name = intent.getStringExtra("name");
-		String endDate = intent.getStringExtra("enddate");
-		String downCnt = intent.getStringExtra("downcnt");
-		String img = intent.getStringExtra("img");
+		if (coupon == null && intent.getStringExtra("name") == null && Util.isNotEmpty(intent.getStringExtra("id"))) {
+			queryCoupon(intent.getStringExtra("id"));
+		}
+		show(intent.getStringExtra("name"), intent.getStringExtra("enddate"), intent.getStringExtra("downcnt"), intent.getStringExtra("img"));
+	}
+
+	/** 广告、推送只带 id：按 id 取这张优惠券（MMS_ID），取到后显示 */
+	private void queryCoupon(String id) {
+		JSONObject json = new JSONObject();
+		try {
+			String kw = Util.getVerifyString();
+			String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
+			json.put("CHECK_KW", kw == null ? "" : kw);
+			json.put("CHECK_SID", sid == null ? "" : sid);
+			json.put("MMS_ID", id);
+			json.put("VERSION", Util.getVersionName(this));
+			new HttpTask(TASK_GET_COUPON, this).execute(new String[] { "http://service.example:8080/client/selectmms", json.toString(), kw, sid });
+			showInfoProgressDialog();
+		} catch (JSONException e) {
+			LogUtil.w("CouponDetailtActivity", e.toString());
+		}
+	}
+
+	@Override
+	public void onSuccess(int requestId, JSONObject json) {
+		super.onSuccess(requestId, json);
+		JSONArray array = json.optJSONArray("DATA");
+		if (requestId == TASK_GET_COUPON && array != null && array.length() > 0 && !isFinishing()) {
+			coupon = ModelUtil.readCoupon(array.optJSONObject(0));
+			show(null, null, null, null);
+		}
+	}
+
+	private void show(String name, String endDate, String downCnt, String img) {
 		if (coupon != null) {
 			name = coupon.name;
 			endDate = coupon.endTime;
@@ -38,6 +79,7 @@ public class CouponDetailtActivity extends BaseActivity implements View.OnClickL
 			((TextView) findViewById(R.id.tv_coupon_tele)).setText(nz(coupon.shopTele));
 			findViewById(R.id.tv_coupon_tele).setOnClickListener(this);
 			findViewById(R.id.btn_coupon_share).setOnClickListener(this);
+			findViewById(R.id.btn_coupon_share).setVisibility(View.VISIBLE);
 		} else {
 			findViewById(R.id.btn_coupon_share).setVisibility(View.GONE);
 		}

@@ -12,6 +12,8 @@ import cn.com.altara.client12580.utils.NearbyWifiListener;
 import cn.com.altara.client12580.widget.NearbyWifiManager;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -51,6 +53,13 @@ public class WifiListActivity extends BaseActivity implements NearbyWifiListener
 		wifiShopList.clear();
 		List<ScanResult> results = nearbyWifiManager.mWifiManager.getScanResults();
 		if (results != null) {
+			// 按信号强弱排列，重名的只留最强的一个（同 NearbyWifiManager.doScan）
+			Collections.sort(results, new Comparator<ScanResult>() {
+				@Override
+				public int compare(ScanResult lhs, ScanResult rhs) {
+					return Math.abs(lhs.level) - Math.abs(rhs.level);
+				}
+			});
 			for (ScanResult result : nearbyWifiManager.removeDuplicate(results)) {
 				WifiShopBean bean = new WifiShopBean();
 				bean.setSSID(result.SSID);

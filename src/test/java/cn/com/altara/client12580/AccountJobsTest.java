@@ -197,9 +197,15 @@ public class AccountJobsTest {
 		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
 		assertTrue(Data.list("account_feedback").toString().contains("地址页能否支持地图选点"));
 
-		s.run("tap:btnLogout;tap:Confirm;tap:my_lbl");
+		s.run("tap:btnLogout;tap:Confirm;tap:我的");
 		assertFalse(AccountInfo.isLogon);
 		assertFalse(s.texts(), s.texts().contains("张晓明"));
+		// 再登录：首页带着五个标签回来
+		s.run("event:27");
+		type(s, R.id.et_id_phone, "13812345678");
+		type(s, R.id.et_password_phone, "abc123");
+		s.run("tap:btn_login");
+		assertTrue(s.texts(), s.texts().contains("张晓明") && s.texts().contains("首页\n  生活\n  悦聊\n  商城\n  我的"));
 	}
 
 	/** M32: the points page shows the user's points and its floors' goods; a sign-in adds points once a day. */

@@ -19,6 +19,12 @@ public class CarLifeTest {
 		s.run("event:70");
 		String shown = TravelSteps.shows(s, "三香路精洗店\n  苏州市姑苏区三香路120号\n  0.23km");
 		assertTrue(shown, shown.indexOf("0.23km") < shown.indexOf("胥江快修\n  苏州市姑苏区胥江路9号\n  0.98km"));
+		// 搜索洗车店：按关键字列出，没有的给出提示
+		s.run("tap:shopSearch;type:pop_edit=精洗");
+		shown = TravelSteps.shows(s, "三香路精洗店");
+		assertTrue(shown, !shown.contains("胥江快修"));
+		s.run("type:pop_edit=不存在的店");
+		TravelSteps.shows(s, "暂未查询到相关洗车商户");
 		// 用车小贴士排在第一行之下；先于其他回答到达时这一页不显示它（列表还空），所以不在这里看
 	}
 }

@@ -37,7 +37,11 @@ public class CouponsM25Test {
 		s.run("tap:观前老字号 九折券");
 		String coupon = s.texts();
 		assertTrue(coupon, coupon.contains("有效期至：2027-01-31") && coupon.contains("0512-65550002"));
-		s.run("back;back;event:44,9002;tap:receive");
+		// 广告、推送只带券的 id（事件 103）：详情页按 id 取这张券
+		s.run("back;back;event:103,8002");
+		coupon = s.texts();
+		assertTrue(coupon, coupon.contains("观前老字号 九折券") && coupon.contains("有效期至：2027-01-31") && coupon.contains("已下载：140"));
+		s.run("back;event:44,9002;tap:receive");
 		assertEquals("领取成功！", ShadowToast.getTextOfLatestToast());
 		assertTrue(s.current() instanceof MemberCardActivity);
 		s.run("back;event:44,9002;tap:receive");

@@ -49,8 +49,8 @@ public class FreeWifiTest {
 
 	@Test
 	public void hotspotsAndConnecting() throws Exception {
-		// 设备扫到的热点（Steps 的设备部分按 wifi.scan 给出），同名的两个信号
-		System.setProperty("wifi.scan", "Cafe-Free:-45,Shop-WPA:-70:[WPA2-PSK-CCMP][ESS],Cafe-Free:-80");
+		// 设备扫到的热点（Steps 的设备部分按 wifi.scan 给出），同名的两个信号，弱的扫在前
+		System.setProperty("wifi.scan", "Shop-WPA:-70:[WPA2-PSK-CCMP][ESS],Cafe-Free:-80,Cafe-Free:-45");
 		System.setProperty("baidu.location", "31.2990,120.5853,苏州市"); // 定位在苏州
 		Steps s = Steps.startMain().quiet();
 		WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);

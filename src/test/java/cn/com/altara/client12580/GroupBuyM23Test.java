@@ -63,6 +63,9 @@ public class GroupBuyM23Test {
 		Steps s = Steps.startMain().quiet();
 		s.run("event:66");
 		assertTrue(s.texts().contains("电子卡券"));
+		// 瓦片下面是猜您喜欢的团购
+		String portal = TravelSteps.shows(s, "猜您喜欢");
+		assertTrue(portal, portal.contains("平江路 双人下午茶套餐") && portal.contains("¥68.0"));
 		s.run("tap:快乐团购");
 		assertTrue(s.current() instanceof TeamBuyListNewActivity);
 		assertTrue(s.texts().contains("Rmb68"));

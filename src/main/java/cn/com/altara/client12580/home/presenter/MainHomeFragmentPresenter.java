@@ -196,7 +196,7 @@ public class MainHomeFragmentPresenter {
 		}
 	}
 
-	/** 没有城市时先定位；已有城市时显示城市名 */
+	/** 没有城市时先定位；已有城市时显示城市名和页脚 */
 	public void checkCity(ProgressDialog mProgressDialog, TextView tvCity, MainHomeFragment fragment) {
 		String curCityName = Util.getCityName(setting.getString("city", ""));
 		if (Util.isEmpty(curCityName) && needShowCityChangeDialog) {
@@ -214,6 +214,8 @@ public class MainHomeFragmentPresenter {
 				tvCity.setText(curCityName);
 				tvCity.setVisibility(View.VISIBLE);
 			}
+			// 城市已定（207）：页脚的五个标签随之显示
+			sendCityName(fragment.handler, curCityName);
 		}
 	}
 

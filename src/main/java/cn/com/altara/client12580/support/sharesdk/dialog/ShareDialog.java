@@ -55,7 +55,7 @@ public class ShareDialog {
 		this.url = url;
 	}
 
-	/** 分享来源的名称(如"中国移动"),微博文字里带上 */
+	/** 分享来源的名称,微博文字里带上 */
 	public void setSite(String site) {
 		this.site = site;
 	}
