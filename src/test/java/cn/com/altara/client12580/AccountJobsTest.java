@@ -189,6 +189,7 @@ public class AccountJobsTest {
 		assertEquals("当前已是最新版本！", ShadowToast.getTextOfLatestToast());
 		s.run("tap:more_about");
 		assertTrue(s.texts(), s.texts().contains("V1.0"));
+		TravelSteps.homeAdAside(); // 首页的大广告（一天一次）不挡这次返回
 		s.run("back;event:19;tap:btnFeed");
 		assertTrue(s.current() instanceof SettingFeedBackActivity);
 		assertTrue(((EditText) s.current().findViewById(R.id.editText01)).getError() != null);
@@ -197,9 +198,15 @@ public class AccountJobsTest {
 		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
 		assertTrue(Data.list("account_feedback").toString().contains("地址页能否支持地图选点"));
 
-		s.run("tap:btnLogout;tap:确定;tap:my_lbl");
+		s.run("tap:btnLogout;tap:确定;tap:我的");
 		assertFalse(AccountInfo.isLogon);
 		assertFalse(s.texts(), s.texts().contains("张晓明"));
+		// 再登录：首页带着五个标签回来
+		s.run("event:27");
+		type(s, R.id.et_id_phone, "13812345678");
+		type(s, R.id.et_password_phone, "abc123");
+		s.run("tap:btn_login");
+		assertTrue(s.texts(), s.texts().contains("张晓明") && s.texts().contains("首页\n  生活\n  悦聊\n  商城\n  我的"));
 	}
 
 	/** M32: the points page shows the user's points and its floors' goods; a sign-in adds points once a day. */
