@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
@@ -19,6 +21,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -27,9 +30,11 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -58,7 +63,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The host's part of a run with a user's steps (README: "Steps"): it starts the stand-in server (unless
  * -Dstandin=off), MainActivity as WelcomeActivity hands over to it, and then takes steps, one at a time:
  * tap:TEXT or tap:ID (the shown view with that text or id name, or its nearest clickable parent; a list
- * item through its list), item:ID=N (item N of the list with that id), type:ID=TEXT, back, wait:SECONDS,
+ * item through its list), item:ID=N (item N of the list with that id), type:ID=TEXT, enter:ID[=ACTION] (a field's
+ * keyboard action), touch:ID=X,Y (a point of a view), shake, back, wait:SECONDS,
  * event:N[,arg...] (HandlerEventActivity.handlerEvent), print, picture:NAME. After each step it does what
  * Android does (starts the activities and services that the screen asked for, finishes and resumes, hands
  * results back, and loads the page a shown web view asks for, through the setting, as the web engine
@@ -68,6 +74,7 @@ public class Steps {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final List<Object[]> stack = new ArrayList<Object[]>(); // controller, intent, request code
 	private final Map<WebView, String[]> pages = new WeakHashMap<WebView, String[]>(); // url, text
+	private static final List<String> ACTIONS = Arrays.asList("unspecified", "none", "go", "search", "send", "next", "done", "previous");
 	private int toasts;
 	private boolean quiet;
 
@@ -106,6 +113,9 @@ public class Steps {
 		// the device's connected network: mobile data, which a device reports with its APN name
 		shadowOf(((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
 				.getActiveNetworkInfo()).setExtraInfo("cmnet");
+		// the device's accelerometer, which the shake step moves
+		shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE))
+				.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		// the device's media player: any stream that the app plays lasts a minute
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		Steps steps = new Steps();
@@ -172,6 +182,17 @@ public class Steps {
 					list.getItemIdAtPosition(position));
 		} else if ("type".equals(verb)) {
 			((EditText) find(arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1));
+		} else if ("enter".equals(verb)) { // the keyboard's action key: the one named, else the field's own
+			TextView field = (TextView) find(arg.split("=")[0]);
+			int action = arg.contains("=") ? ACTIONS.indexOf(arg.substring(arg.indexOf('=') + 1))
+					: field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
+			field.onEditorAction(action > EditorInfo.IME_ACTION_NONE ? action : EditorInfo.IME_ACTION_DONE);
+		} else if ("touch".equals(verb)) {
+			View view = find(arg.substring(0, arg.indexOf('=')));
+			String[] at = arg.substring(arg.indexOf('=') + 1).split(",");
+			touch(view, at(at[0], view.getWidth()), at(at[1], view.getHeight()));
+		} else if ("shake".equals(verb)) {
+			shake();
 		} else if ("back".equals(verb)) {
 			Dialog dialog = dialog();
 			if (dialog != null) {
@@ -318,7 +339,11 @@ public class Steps {
 		if (view instanceof WebView) {
 			WebView web = (WebView) view;
 			String url = shadowOf(web).getLastLoadedUrl();
-			if (url != null && url.startsWith("http") && (pages.get(web) == null || !url.equals(pages.get(web)[0]))) {
+			String[] page = pages.get(web);
+			if ((url == null || !url.startsWith("http")) && page != null && page[1] == null) {
+				url = page[0]; // the address the screen asked for before its script calls (javascript:)
+			}
+			if (url != null && url.startsWith("http") && (page == null || page[1] == null || !url.equals(page[0]))) {
 				String text;
 				try {
 					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
@@ -332,11 +357,35 @@ public class Steps {
 					text = e.toString();
 				}
 				pages.put(web, new String[] { url, text });
-				shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+				// the page is in: the engine puts it in the history and tells the screen's clients
+				shadowOf(web).pushEntryToHistory(url);
+				if (shadowOf(web).getWebViewClient() != null) {
+					shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+				}
+				if (shadowOf(web).getWebChromeClient() != null) {
+					shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+				}
+				if (shadowOf(web).getWebViewClient() != null) {
+					shadowOf(web).getWebViewClient().onPageFinished(web, url);
+				}
 			}
 		} else if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
 				load(((ViewGroup) view).getChildAt(i));
+			}
+		}
+	}
+
+	/** The http(s) addresses that a new screen's web views asked for in its creation, before its later script calls. */
+	private void asked(View view) {
+		if (view instanceof WebView) {
+			String url = shadowOf((WebView) view).getLastLoadedUrl();
+			if (url != null && url.startsWith("http")) {
+				pages.put((WebView) view, new String[] { url, null });
+			}
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				asked(((ViewGroup) view).getChildAt(i));
 			}
 		}
 	}
@@ -388,7 +437,9 @@ public class Steps {
 			if (before != null) {
 				before.pause();
 			}
-			next.setup();
+			next.create();
+			asked(next.get().getWindow().getDecorView());
+			next.start().postCreate(null).resume().visible().topActivityResumed(true);
 			if (before != null) {
 				before.stop();
 			}
@@ -467,9 +518,7 @@ public class Steps {
 
 	private static void tap(View view) {
 		if (shadowOf(view).getOnTouchListener() != null) { // a view that acts on touches gets them as a finger gives them
-			long t = SystemClock.uptimeMillis();
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+			touch(view, 1, 1);
 			return;
 		}
 		for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
@@ -487,14 +536,57 @@ public class Steps {
 		view.performClick();
 	}
 
-	private static Dialog dialog() {
+	/** A finger put down and lifted at a point of the view (its own coordinates, as laid out). */
+	private static void touch(View view, float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	/** A coordinate in pixels, or in per cent of the view's size ("50%"). */
+	private static float at(String value, int size) {
+		value = value.trim();
+		return value.endsWith("%") ? size * Float.parseFloat(value.substring(0, value.length() - 1)) / 100
+				: Float.parseFloat(value);
+	}
+
+	/** The device shaken: its accelerometer reports a few strong swings, some 0.1 s apart, to the registered listeners. */
+	private void shake() throws InterruptedException {
+		SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+		Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+		for (float x : new float[] { 0, 25, -25, 25, -25, 0 }) {
+			shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+					.setSensor(accelerometer).setValues(new float[] { x, 9.8f, 0 })
+					.setTimestamp(SystemClock.elapsedRealtimeNanos()).build());
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** The newest shown dialog of the resumed screen (a lower screen's stays in its own window, below). */
+	private Dialog dialog() {
 		List<Dialog> shown = ShadowDialog.getShownDialogs();
 		for (int i = shown.size() - 1; i >= 0; i--) {
-			if (shown.get(i).isShowing()) {
+			if (shown.get(i).isShowing() && ownedByCurrent(shown.get(i).getContext())) {
 				return shown.get(i);
 			}
 		}
 		return null;
+	}
+
+	private boolean ownedByCurrent(Context context) {
+		while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+			context = ((ContextWrapper) context).getBaseContext();
+		}
+		if (!(context instanceof Activity)) {
+			return true; // the application's own dialogs show over every screen
+		}
+		for (Activity a = (Activity) context; a != null; a = a.getParent()) { // a tab's screen shows in its group
+			if (a == current()) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private void texts(View view, StringBuilder out) {
@@ -507,7 +599,7 @@ public class Steps {
 				out.append("  ").append(text.toString().trim().replace('\n', ' ')).append('\n');
 			}
 		}
-		if (view instanceof WebView && pages.containsKey(view)) {
+		if (view instanceof WebView && pages.containsKey(view) && pages.get(view)[1] != null) {
 			out.append("  [page ").append(pages.get(view)[0]).append("] ").append(pages.get(view)[1]).append('\n');
 		}
 		if (view instanceof ViewGroup) {
