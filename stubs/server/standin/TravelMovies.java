@@ -26,6 +26,7 @@ final class TravelMovies {
 		server.on("*", "/client_new/v1/movie/getActivities", r -> Reply.json(TravelArea.ok("data", new JsonArray())));
 		server.on("*", "/client_new/v1/movie/cinemaGoodsList", r -> Reply.json(TravelArea.ok("datas", new JsonArray())));
 		server.on("*", "/client_new/v1/movie/cinemaListByUidV2", TravelMovies::cinemasOfFilm);
+		server.on("*", "/client_new/v1/movie/collectList", TravelMovies::cinemas);
 		server.on("*", "/client_new/v1/movie/newCinemaDetail", TravelMovies::cinema);
 		server.on("*", "/client_new/v1/movie/getCinemaFilmScheduleListV2", TravelMovies::schedule);
 		server.on("*", "/client_new/v1/movie/getCinemaHallAllSeats", TravelMovies::seats);
@@ -148,6 +149,60 @@ final class TravelMovies {
 		data.add("datelist", dates);
 		data.add("regions", regions);
 		data.addProperty("sysdate", date(0));
+		JsonArray datas = new JsonArray();
+		datas.add(data);
+		return Reply.json(TravelArea.ok("datas", datas));
+	}
+
+	/**
+	 * The city's cinemas (of the district asked, showing the film asked when one is), each with its lowest price,
+	 * and the city's districts.
+	 */
+	private static Reply cinemas(Request r) {
+		String region = r.param("regionCode");
+		String filmId = r.param("filmId");
+		JsonArray regions = new JsonArray();
+		Set<String> seen = new java.util.HashSet<String>();
+		JsonArray cinemas = new JsonArray();
+		for (JsonElement c : Data.list("travel_cinemas")) {
+			JsonObject cinema = c.getAsJsonObject();
+			if (seen.add(cinema.get("regionCode").getAsString())) {
+				JsonObject reg = new JsonObject();
+				reg.add("parentRegion", cinema.get("cityCode"));
+				reg.add("regionCode", cinema.get("regionCode"));
+				reg.addProperty("regionLevel", 2);
+				reg.add("regionName", cinema.get("regionName"));
+				regions.add(reg);
+			}
+			if (region != null && !region.equals(cinema.get("cityCode").getAsString())
+					&& !region.equals(cinema.get("regionCode").getAsString())) {
+				continue;
+			}
+			JsonArray shows = showings("cinemaId", cinema.get("cinemaId").getAsString());
+			if (filmId != null) {
+				shows = Data.filter(shows, "filmId", filmId);
+			}
+			int low = Integer.MAX_VALUE;
+			for (JsonElement s : shows) {
+				low = Math.min(low, s.getAsJsonObject().get("priceSale").getAsInt());
+			}
+			if (filmId != null && shows.size() == 0) {
+				continue;
+			}
+			JsonObject o = new JsonObject();
+			for (String k : new String[] { "cinemaId", "cinemaName", "addr", "logo", "telephone", "regionCode" }) {
+				o.add(k, cinema.get(k));
+			}
+			o.addProperty("hasTicket", shows.size() > 0);
+			o.addProperty("isSeat", "1");
+			o.addProperty("isCollection", "0");
+			o.addProperty("distance", "");
+			o.addProperty("ticketPrice", shows.size() > 0 ? String.valueOf(low) : "");
+			cinemas.add(o);
+		}
+		JsonObject data = new JsonObject();
+		data.add("cinemaInfoList", Data.page(cinemas, r.intParam("pageNo", 1), r.intParam("pageSize", 10)));
+		data.add("regions", regions);
 		JsonArray datas = new JsonArray();
 		datas.add(data);
 		return Reply.json(TravelArea.ok("datas", datas));

@@ -73,6 +73,14 @@ public class MovieTicketsTest {
 		// 我的电影票：待支付里有这张订单
 		s.run("back;back;back;tap:view_order;wait:1");
 		assertTrue(s.texts(), s.texts().contains("星河远航"));
+
+		// 影院页：城市的影院；点一家影院，再划到它的第二部影片，看那部影片的场次
+		s.run("back;tap:tv_movietab_tiltle2;wait:1");
+		assertTrue(s.texts(), s.texts().contains("金鸡湖国际影城") && s.texts().contains("￥28"));
+		s.run("tap:观前影城;wait:1");
+		((android.widget.Gallery) s.current().findViewById(R.id.glSchedule)).setSelection(1); // 划到第二张海报
+		s.run("wait:2");
+		assertTrue(s.texts(), s.texts().contains("江南旧事") && s.texts().contains("3号厅") && s.texts().contains("18:45"));
 	}
 
 	/** 在座位图上点第 row 排第 column 格（格子大小同座位图的画法） */
