@@ -1,7 +1,8 @@
 // Stand-in server for the app's servers: the health service of area 2 (client_new/v1/health) and the
 // registration partner's pages that the app opens in its web view (".../tokenredirect?target=/hospital/ID").
 // Hospitals, doctors, diseases and articles of the cities (data/pay_hospitals, pay_doctors, pay_diseases,
-// pay_articles) and the users' bookings (data/pay_bookings).
+// pay_articles), the users' bookings (data/pay_bookings), and the health partner's questions and drug reviews of
+// a user (data/pay_health_topics, pay_drug_reviews; the partner knows the logged-in user by the app's user id).
 package standin;
 
 import com.google.gson.JsonArray;
@@ -55,6 +56,39 @@ final class PayHealth {
 			JsonObject out = flag("flag", "00-00", "msg", "");
 			out.addProperty("total", mine.size());
 			out.add("data", Data.page(mine, r.intParam("page", 1), r.intParam("pageSize", 10)));
+			return Reply.json(out);
+		});
+		server.on("*", "/client_new/v1/health/getUserIdByToken", r -> {
+			JsonObject user = AccountUsers.of(r);
+			if (user == null) {
+				return Reply.json(flag("flag", "01-01", "msg", "请先登录"));
+			}
+			JsonObject out = flag("flag", "00-00", "msg", "");
+			out.add("userid", user.get("USER_ID"));
+			return Reply.json(out);
+		});
+		server.on("*", "/client_new/v1/health/getTopicsListByMemberId", r -> {
+			JsonArray mine = new JsonArray();
+			for (JsonElement e : PayArea.owned("pay_health_topics", "memberId", r.param("memberId"))) {
+				if (e.getAsJsonObject().get("stateId").getAsString().equals(r.param("stateId", "62"))) {
+					JsonObject topic = e.getAsJsonObject().deepCopy();
+					topic.addProperty("title", java.net.URLEncoder.encode(topic.get("title").getAsString(),
+							java.nio.charset.StandardCharsets.UTF_8));
+					mine.add(topic);
+				}
+			}
+			JsonObject out = flag("flag", "00-00", "msg", "");
+			out.addProperty("counts", mine.size());
+			out.add("mytopics", Data.page(mine, r.intParam("pageindex", 1), r.intParam("pagesize", 10)));
+			return Reply.json(out);
+		});
+		server.on("*", "/client_new/v1/health/getdrugcomments", r -> {
+			JsonArray mine = PayArea.owned("pay_drug_reviews", "userId", r.param("userId"));
+			JsonObject results = new JsonObject();
+			results.addProperty("count", mine.size());
+			results.add("list", Data.page(mine, r.intParam("curPage", 1), r.intParam("limit", 10)));
+			JsonObject out = flag("flag", "00-00", "msg", "");
+			out.add("results", results);
 			return Reply.json(out);
 		});
 		for (String path : new String[] { "/partner/tokenredirect", "/portal/tokenredirect", "/app/tokenredirect",

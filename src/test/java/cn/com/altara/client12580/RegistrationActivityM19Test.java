@@ -67,7 +67,14 @@ public class RegistrationActivityM19Test {
 		// the user's bookings
 		s.run("event:74;tap:llGuaHao");
 		assertEquals(MyBookingActivity.class, s.current().getClass());
-		assertTrue(s.texts(), s.texts().contains("预约成功"));
+		assertTrue(s.texts(), s.texts().contains("预约成功") && s.texts().contains("陈明 主任医师")
+				&& s.texts().contains("苏州大学附属第一医院--心内科"));
+
+		// the user's questions to the health partner, who knows the user by the session
+		s.run("tap:btn_return;tap:llZiXun");
+		assertEquals(MedicalConsultActivity.class, s.current().getClass());
+		assertTrue(s.texts(), s.texts().contains("高血压吃药后头晕，需要换药吗？"));
+		assertFalse(s.texts().contains("胃炎饮食要注意什么？"));
 	}
 
 	@Test
