@@ -85,6 +85,7 @@ final class ShopArea {
 		server.on("*", "/client_new/v1/order/userGoodOrderList", ShopOrders::list);
 		server.on("*", "/client_new/v1/order/createRefund", ShopOrders::refund);
 		server.on("*", "/client_new/v1/order/addComment", ShopOrders::comment);
+		server.on("*", "/client/getMyAllVouchers", ShopOrders::codes);
 		server.on("express.shop.example", "/track", ShopOrders::tracking);
 	}
 

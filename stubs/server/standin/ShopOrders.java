@@ -210,6 +210,47 @@ final class ShopOrders {
 		return Reply.json(ShopArea.ok("00-00"));
 	}
 
+	/**
+	 * The user's codes (my codes): one voucher code for each voucher an order of the user holds (ORDER_TYPE 60), unused
+	 * (status 0) until the end of the third month after the order; none is used or expired in a run. Type 0 asks for
+	 * all kinds, 2 for vouchers. The request names no user: the mall user of its header is the one who ordered.
+	 */
+	static Reply codes(Request r) {
+		JsonArray codes = new JsonArray();
+		String type = r.param("type", "0");
+		String user = r.header("mallUserId") == null || r.header("mallUserId").isEmpty() ? ShopArea.user(r) : r.header("mallUserId");
+		if ("0".equals(r.param("status", "0")) && ("0".equals(type) || "2".equals(type))) {
+			for (JsonElement e : Data.list("shop_orders")) {
+				JsonObject order = e.getAsJsonObject();
+				if (!order.get("U_ID").getAsString().equals(user) || !"60".equals(order.get("ORDER_TYPE").getAsString())) {
+					continue;
+				}
+				String end = java.time.LocalDateTime.parse(order.get("CREATE_TIME").getAsString().replace(' ', 'T'))
+						.toLocalDate().plusMonths(3).toString().replace("-", "") + "235959";
+				int n = 0;
+				for (JsonElement l : order.getAsJsonArray("GOODS_INFOS")) {
+					JsonObject line = l.getAsJsonObject();
+					for (int i = 0; i < line.get("COUNT").getAsInt(); i++) {
+						JsonObject code = new JsonObject();
+						code.addProperty("verifyCode", order.get("ORDER_ID").getAsString() + String.format("%03d", ++n));
+						code.add("goodId", line.get("GOODS_ID"));
+						code.add("title", line.get("GOODS_NAME"));
+						code.addProperty("remark", "订单号 " + order.get("ORDER_ID").getAsString());
+						code.addProperty("endTime", end);
+						code.addProperty("verifyTime", "");
+						code.addProperty("type", "2");
+						code.addProperty("platformId", "");
+						codes.add(code);
+					}
+				}
+			}
+		}
+		JsonObject o = ShopArea.ok("0");
+		o.addProperty("TOTAL_ROW", codes.size());
+		o.add("data", Data.page(codes, r.intParam("pageNo", 1), 10));
+		return Reply.json(o);
+	}
+
 	/** The carrier's tracking page of a parcel (code), which the order detail opens. */
 	static Reply tracking(Request r) {
 		JsonObject parcel = Data.find("shop_express", "code", r.param("code"));

@@ -44,6 +44,10 @@ public class VoucherM24Test {
 		s.run("event:43;wait:1");
 		String orders = s.texts();
 		assertTrue(orders, orders.contains("平江茶室 50元代金券"));
+		// 卡券包 → 票券 → 电子卡券：订的两张各有一个码
+		s.run("event:116;tap:rlMyTicketStore;tap:foot_voucher;wait:1");
+		String codes = s.texts();
+		assertEquals(codes, 2, codes.split("平江茶室 50元代金券", -1).length - 1);
 	}
 
 	@Test
