@@ -57,6 +57,7 @@ final class ShopArea {
 		server.on("*", "/client_new/v1/canteen/getBalanceTimes", ShopArea::canteenCard);
 		server.on("*", "/client_new/v1/xueyou/getGoodsList", ShopArea::books);
 		server.on("*", "/client_new/v1/xueyou/getGoodsDetail", ShopArea::book);
+		server.on("m.book.example", "/book/detail.do", ShopArea::bookPage);
 		server.on("*", "/client_new/v1/xueyou/sendGraphicCaptcha", ShopCodes::send);
 		server.on("*", "/client_new/v1/xueyou/createOrder", ShopOrders::bookOrder);
 		server.on("*", "/SoftPos/shop/verifyQRCode", ShopArea::posOrder);
@@ -542,6 +543,17 @@ final class ShopArea {
 		o.addProperty("flag", "00-00");
 		o.addProperty("IMG_PATH", "http://img.shop.example/book/N3/" + b.get("ID").getAsString() + ".jpg");
 		return Reply.json(o);
+	}
+
+	/** A book's description page (bookId), which the book's detail screen shows in its web view. */
+	private static Reply bookPage(Request r) {
+		JsonObject b = Data.find("shop_books", "ID", r.param("bookId"));
+		if (b == null) {
+			return Reply.status(404, "没有这本书");
+		}
+		return Reply.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>图书详情</title></head><body><h1>"
+				+ b.get("SHORT_NAME").getAsString() + "</h1><p>适用年级：" + b.get("grade").getAsString() + "</p><p>"
+				+ b.get("DESCRIPTION").getAsString() + "</p></body></html>");
 	}
 
 	/** An app event link of the mall page (mo://EVENT_base64-argument), which the web screen hands to the app. */

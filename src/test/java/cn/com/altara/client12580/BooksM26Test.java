@@ -41,6 +41,7 @@ public class BooksM26Test {
 		assertTrue(s.texts().contains("小学数学 三年级 同步练习"));
 		s.run("tap:小学英语 三年级 阅读");
 		assertTrue(s.texts().contains("Market priceRmb29.8"));
+		assertTrue(s.texts(), s.texts().contains("适用年级：三年级 二十篇分级短文")); // 图书介绍页
 		s.run("tap:to_buy");
 		assertTrue(s.current() instanceof BookCreateOrderActivity);
 		assertTrue(s.texts().contains("单价：22"));
