@@ -15,8 +15,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * M31 my orders, against the stand-in's orders of user m31 (paid, on its way, finished): a refund that
- * stays asked, the parcel's tracking page, a review long enough. A tall screen shows all three rows.
+ * M31 my orders, against the stand-in's orders of the users of account_users (mall users 8101 and 8102, who log
+ * in as 13812345678 and 13900001111): paid, on its way, finished: a refund that stays asked, the parcel's
+ * tracking page, a review long enough.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,10 +37,10 @@ public class MyOrdersM31Test {
 	@Test
 	public void refundTrackingAndReview() throws Exception {
 		Steps s = Steps.startMain().quiet();
-		ShopSession.logIn("m31");
+		ShopSession.logIn("8101");
 		s.run("event:43");
 		String orders = s.texts();
-		assertTrue(orders, orders.contains("已付款") && orders.contains("待收货") && orders.contains("已完成"));
+		assertTrue(orders, orders.contains("已付款") && orders.contains("待收货"));
 
 		s.run("tap:阳山水蜜桃 6只装;tap:btn_goodsRejected;tap:refund_btn");
 		// 退款已申请：详情页换成“查看退货”
@@ -54,6 +55,11 @@ public class MyOrdersM31Test {
 		for (int i = 0; i < 3 && !(s.current() instanceof OrderActivity); i++) {
 			s.run("back");
 		}
+		// 另一位用户的已完成订单
+		s.run("back");
+		ShopSession.logIn("8102");
+		s.run("event:43");
+		assertTrue(s.texts(), s.texts().contains("已完成"));
 		s.run("tap:手机壳 透明款;tap:btn_comment;type:et_cont=很好;tap:od_showCommentBtn");
 		// 点评太短：应用自己的提示
 		assertTrue(s.texts().contains("点评内容不能少于十个字"));
