@@ -23,7 +23,7 @@ public class CarWashC16Test {
 	@Test
 	public void memberSeesVouchers() throws Exception {
 		AccountInfo.isLogon = true; // 已登录的会员
-		AccountInfo.terminalId = "13800000001";
+		AccountInfo.terminalId = "13812345678";
 		Steps s = Steps.startMain().quiet();
 		s.run("event:70;wait:1");
 		assertTrue(s.texts(), s.texts().contains("CW20261101") && s.texts().contains("10元洗车会员"));
