@@ -68,6 +68,7 @@ final class ShopArea {
 		server.on("*", "/client_new/v1/voucher/getVoucherListGuessYLike", ShopArea::vouchers);
 		server.on("*", "/client/shopDetail", ShopMerchants::shopDetail);
 		server.on("*", "/client/shopcomment", ShopMerchants::reviews);
+		server.on("*", "/client/shopDish", ShopMerchants::dishes);
 		server.on("*", "/client/shopCount", ShopMerchants::counts);
 		server.on("*", "/client/shopCheckinList", ShopMerchants::checkins);
 		server.on("*", "/client/shopCheckinDo", ShopMerchants::checkIn);
@@ -80,6 +81,7 @@ final class ShopArea {
 		server.on("*", "/client_new/v1/market/getActivityDetails", ShopMerchants::brand);
 		server.on("*", "/client/giftServlet", ShopCoupons::gifts);
 		server.on("*", "/client_new/v1/postage/getPostage", ShopArea::postage);
+		server.on("*", "/client_new/v1/goods/getPremiumInfo", ShopArea::premium);
 		server.on("*", "/client/createB2COrderTest", ShopOrders::create);
 		server.on("*", "/client/payB2cOrder", ShopOrders::pay);
 		server.on("*", "/client/getUserGoodOrderDetail", ShopOrders::detail);
@@ -542,6 +544,39 @@ final class ShopArea {
 		JsonObject o = b.deepCopy();
 		o.addProperty("flag", "00-00");
 		o.addProperty("IMG_PATH", "http://img.shop.example/book/N3/" + b.get("ID").getAsString() + ".jpg");
+		return Reply.json(o);
+	}
+
+	/**
+	 * The special account (专户) of the number asked (terminalId, else the user's header): its monthly limit and what is
+	 * left, and the goods' total (itemId: goodsId, count) in fen for each way of paying with its service charge.
+	 * A number without one is told so (isPremium false).
+	 */
+	private static Reply premium(Request r) {
+		String phone = r.param("terminalId", r.header("terminalId"));
+		JsonObject account = Data.find("shop_premium", "terminalId", phone);
+		JsonObject o = ok("00-00");
+		o.addProperty("isPremium", account != null);
+		if (account == null) {
+			o.addProperty("msg", "该号码未开通专户");
+			return Reply.json(o);
+		}
+		long total = 0;
+		JsonArray items = r.json() == null ? null : r.json().getAsJsonArray("itemId");
+		for (JsonElement e : items == null ? new JsonArray() : items) {
+			JsonObject g = item(e.getAsJsonObject().get("goodsId").getAsString());
+			if (g != null) {
+				total += Math.round(g.get("shopPrice").getAsDouble() * 100) * e.getAsJsonObject().get("count").getAsInt();
+			}
+		}
+		o.addProperty("limitFee", account.get("limitFee").getAsString());
+		o.add("remainFee", account.get("remainFee"));
+		o.addProperty("remainCoin", account.get("remainCoin").getAsString());
+		o.addProperty("remainTicket", account.get("remainTicket").getAsString());
+		for (Map.Entry<String, JsonElement> rate : account.getAsJsonObject("rates").entrySet()) {
+			o.addProperty(rate.getKey(), total);
+			o.addProperty(rate.getKey() + "ServiceCharge", Math.round(total * rate.getValue().getAsDouble()));
+		}
 		return Reply.json(o);
 	}
 

@@ -163,6 +163,24 @@ final class ShopMerchants {
 		return Reply.json(o);
 	}
 
+	/** A merchant's dishes with their pictures, ten a page (the detail's picture strip). */
+	static Reply dishes(Request r) {
+		JsonObject shop = Data.find("shop_merchants", "ID", r.param("SHOP_ID"));
+		JsonArray dishes = new JsonArray();
+		if (shop != null && shop.has("DISHES")) {
+			int n = 0;
+			for (JsonElement d : shop.getAsJsonArray("DISHES")) {
+				JsonObject dish = new JsonObject();
+				dish.add("NAME", d);
+				dish.addProperty("IMG_PATH", "http://img.shop.example/dish/" + shop.get("ID").getAsString() + "-" + ++n + ".jpg");
+				dishes.add(dish);
+			}
+		}
+		JsonObject o = ShopArea.ok("0");
+		o.add("DATA", Data.page(dishes, r.intParam("PAGE_NO", 1), 10));
+		return Reply.json(o);
+	}
+
 	/** A merchant's reviews, newest first, ten a page. */
 	static Reply reviews(Request r) {
 		JsonArray mine = Data.filter(Data.list("shop_reviews"), "SHOP_ID", r.param("SHOP_ID", "-"));

@@ -1,5 +1,7 @@
 package cn.com.altara.client12580;
 
+import cn.com.altara.client12580.model.AccountInfo;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +34,8 @@ public class MallM21Test {
 	public void cartOrderIsUnpaidAndShowsInMyOrders() throws Exception {
 		Steps s = Steps.startMain().quiet();
 		ShopSession.logIn();
+		AccountInfo.terminalId = "13900001111"; // 开了专户的江苏号码
+		AccountInfo.AREA_CODE = "320500";
 		s.run("event:7;tap:数码家电");
 		assertTrue(s.texts().contains("智能手机 X8 64G"));
 		s.run("tap:蓝牙耳机 青春版");
@@ -41,8 +45,9 @@ public class MallM21Test {
 		s.run("back;back;tap:b2c_buy_car");
 		assertTrue(s.current() instanceof ShoppingCartActivity);
 		assertTrue(s.texts().contains("×2"));
-		s.run("tap:scs_item_radiobtn;tap:sct_item_buy_btn");
+		s.run("tap:scs_item_radiobtn;tap:sct_item_buy_btn;wait:1");
 		assertTrue(s.texts().contains("江苏省苏州市姑苏区人民路１００号"));
+		assertTrue(s.texts(), s.texts().contains("每月限用500") && s.texts().contains("可用余额320.00元"));
 		s.run("tap:submit");
 		// 下单后支付未完成：订单详情是待付款，金额是 2 × 129
 		assertTrue(s.current() instanceof UserMallDetailActivity);

@@ -51,6 +51,7 @@ public class MerchantsM28Test {
 		String shop = s.texts();
 		assertTrue(shop, shop.contains("观前老字号") && shop.contains("人均:Rmb85") && shop.contains("1 人已评价"));
 		assertTrue(shop.contains("桂鱼酸甜正好，排队久。"));
+		assertEquals(3, ((android.widget.Gallery) s.current().findViewById(R.id.glHotelImage)).getCount()); // 招牌菜的图
 	}
 
 	/** Check-in and review from a merchant's detail: an empty text is refused on the page, a check-in heads the shop's list, a review is published. */
