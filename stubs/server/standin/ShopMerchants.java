@@ -377,7 +377,7 @@ final class ShopMerchants {
 		return Reply.json(o);
 	}
 
-	/** Food merchants near the position sent (lat, lon), nearest first, with their average spend. */
+	/** Food merchants near the position sent (lat, lon), nearest first, with their distance in metres, average spend and trade code (the meal tab). */
 	static Reply foodNearby(Request r) {
 		JsonArray matches = new JsonArray();
 		List<JsonObject> shops = new ArrayList<JsonObject>();
@@ -392,11 +392,11 @@ final class ShopMerchants {
 			attributes.addProperty("m_price", shop.get("GRADE").getAsString());
 			JsonObject m = new JsonObject();
 			m.addProperty("name", shop.get("NAME").getAsString());
-			m.addProperty("trade_id", shop.get("ID").getAsString());
+			m.addProperty("trade_id", shop.get("TRADE_ID").getAsString());
 			m.addProperty("trade_name", shop.get("SHOP_TRADE").getAsString());
 			m.addProperty("district_name", shop.get("SHOP_REGION").getAsString());
-			m.addProperty("distance", String.format(java.util.Locale.ROOT, "%.1fkm", km(lat, lon,
-					shop.get("BAIDU_MAP_DIM").getAsDouble(), shop.get("BAIDU_MAP_LONG").getAsDouble())));
+			m.addProperty("distance", String.valueOf(Math.round(1000 * km(lat, lon,
+					shop.get("BAIDU_MAP_DIM").getAsDouble(), shop.get("BAIDU_MAP_LONG").getAsDouble())))); // in metres
 			m.add("attributes", attributes);
 			matches.add(m);
 		}

@@ -1,7 +1,7 @@
 // Stand-in server for the app's servers: car life (area 3, M16). The car service shops of a city
 // (data/travel_car_shops) filtered by district and keyword, sorted by distance from the position given
 // (sort 1) or by sales, paged; the city's districts; car tips (data/travel_car_tips). The club banners
-// and wash vouchers are the car-wash partner's part (PartnerArea).
+// and wash vouchers are the car-wash partner's part (PartnerArea). A shop's page (car.example/shop/ENTID.html).
 package standin;
 
 import com.google.gson.JsonArray;
@@ -21,6 +21,21 @@ final class TravelCarLife {
 		server.on("*", "/client_new/v1/car/getAreaList", TravelCarLife::areas);
 		server.on("*", "/client_new/v1/car/getCarTip", r -> Reply.json(TravelArea.ok("data",
 				Data.page(Data.list("travel_car_tips"), r.intParam("pageNo", 0) + 1, r.intParam("pageSize", 5)))));
+		server.on("car.example", "/shop/*", TravelCarLife::page);
+	}
+
+	/** A shop's page (link of the shop list, /shop/ENTID.html): its name, address, hours, phone and services. */
+	private static Reply page(Request r) {
+		JsonObject shop = Data.find("travel_car_shops", "entid", r.path.substring("/shop/".length()).replace(".html", ""));
+		if (shop == null) {
+			return PayWeb.html("商家不存在", "<p>商家不存在或已下线</p>");
+		}
+		StringBuilder body = new StringBuilder("<p>" + shop.get("entaddress").getAsString() + "</p><p>营业时间 "
+				+ shop.get("entworktime").getAsString() + " 电话 " + shop.get("entphone").getAsString() + "</p><ul>");
+		for (String service : shop.get("entservice").getAsString().split(",")) {
+			body.append("<li>").append(service).append("</li>");
+		}
+		return PayWeb.html(shop.get("entname").getAsString(), body + "</ul>");
 	}
 
 	private static Reply shops(Request r) {

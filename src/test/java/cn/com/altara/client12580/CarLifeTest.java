@@ -23,6 +23,9 @@ public class CarLifeTest {
 		s.run("tap:shopSearch;type:pop_edit=精洗");
 		shown = TravelSteps.shows(s, "三香路精洗店");
 		assertTrue(shown, !shown.contains("胥江快修"));
+		s.run("tap:三香路精洗店;wait:1"); // 店的页面：地址和服务
+		assertTrue(s.texts(), s.texts().contains("苏州市姑苏区三香路120号") && s.texts().contains("洗车 打蜡"));
+		s.run("back");
 		s.run("type:pop_edit=不存在的店");
 		TravelSteps.shows(s, "暂未查询到相关洗车商户");
 		// 用车小贴士排在第一行之下；先于其他回答到达时这一页不显示它（列表还空），所以不在这里看

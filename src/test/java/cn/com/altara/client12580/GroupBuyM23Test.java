@@ -66,6 +66,9 @@ public class GroupBuyM23Test {
 		// 瓦片下面是猜您喜欢的团购
 		String portal = TravelSteps.shows(s, "猜您喜欢");
 		assertTrue(portal, portal.contains("平江路 双人下午茶套餐") && portal.contains("¥68.0"));
+		// 附近美食按餐段分在标签下：茶室在下午茶
+		s.run("tap:下午茶");
+		assertTrue(s.texts(), s.texts().contains("平江茶室") && s.texts().contains("¥45/人"));
 		s.run("tap:快乐团购");
 		assertTrue(s.current() instanceof TeamBuyListNewActivity);
 		assertTrue(s.texts().contains("￥68"));

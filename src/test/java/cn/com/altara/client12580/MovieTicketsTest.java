@@ -81,6 +81,10 @@ public class MovieTicketsTest {
 		((android.widget.Gallery) s.current().findViewById(R.id.glSchedule)).setSelection(1); // 划到第二张海报
 		s.run("wait:2");
 		assertTrue(s.texts(), s.texts().contains("江南旧事") && s.texts().contains("3号厅") && s.texts().contains("18:45"));
+
+		// 影院页上选一个区：只列这个区的影院
+		s.run("back;tap:choose_area_btn;tap:园区;wait:1");
+		assertTrue(s.texts(), s.texts().contains("金鸡湖国际影城") && !s.texts().contains("观前影城"));
 	}
 
 	/** 在座位图上点第 row 排第 column 格（格子大小同座位图的画法） */

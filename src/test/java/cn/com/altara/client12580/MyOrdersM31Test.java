@@ -51,6 +51,7 @@ public class MyOrdersM31Test {
 		s.run("back;tap:洞庭碧螺春 250克;tap:btn_showDeliver");
 		assertTrue(s.current() instanceof WebViewActivity);
 		assertEquals("http://express.shop.example/track?code=SL20261205001", s.current().getIntent().getStringExtra("URL"));
+		assertTrue(s.texts(), s.texts().contains("派送中，派送员 13900003333")); // 承运方的物流页
 
 		for (int i = 0; i < 3 && !(s.current() instanceof OrderActivity); i++) {
 			s.run("back");

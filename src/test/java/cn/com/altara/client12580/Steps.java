@@ -228,6 +228,10 @@ public class Steps {
 			out.append("== dialog:\n");
 			texts(dialog.getWindow().getDecorView(), out);
 		}
+		if (popup() != null) {
+			out.append("== popup:\n");
+			texts(popup(), out);
+		}
 		return out.toString();
 	}
 
@@ -238,6 +242,9 @@ public class Steps {
 		Dialog dialog = dialog();
 		if (dialog != null) {
 			texts(dialog.getWindow().getDecorView(), out);
+		}
+		if (popup() != null) {
+			texts(popup(), out);
 		}
 		return out.toString();
 	}
@@ -460,7 +467,10 @@ public class Steps {
 		View root = dialog() != null ? dialog().getWindow().getDecorView() : current().getWindow().getDecorView();
 		int id = app.getResources().getIdentifier(what, "id", app.getPackageName());
 		View found = null;
-		for (View r : new View[] { root, current().getWindow().getDecorView() }) { // the dialog first
+		for (View r : new View[] { popup(), root, current().getWindow().getDecorView() }) { // a shown popup, the dialog first
+			if (r == null) {
+				continue;
+			}
 			if (found == null && id != 0) {
 				found = find(r, id, null, true);
 			}
@@ -572,6 +582,13 @@ public class Steps {
 			}
 		}
 		return null;
+	}
+
+	/** The resumed screen's shown popup window (a drop-down list), as the screen's own part. */
+	private View popup() {
+		android.widget.PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+		return popup != null && popup.isShowing() && ownedByCurrent(popup.getContentView().getContext())
+				? popup.getContentView() : null;
 	}
 
 	private boolean ownedByCurrent(Context context) {

@@ -5,17 +5,17 @@ import com.alibaba.fastjson.JSON;
 public class InputCinemaListVo {
 
 	public String dateStr;
-	private Long filmId;
-	private String collectionType;
-	private double lat;
-	private double lng;
-	private Boolean orderByPoi;
-	private int pageNo;
-	private int pageSize;
-	private String poiType;
-	private String regionCode;
-	private int regionLevel;
-	private long uuid;
+	public Long filmId;
+	public String collectionType;
+	public double lat;
+	public double lng;
+	public Boolean orderByPoi;
+	public int pageNo;
+	public int pageSize;
+	public String poiType;
+	public String regionCode;
+	public int regionLevel;
+	public long uuid;
 
 	public Long getFilmId() {
 		return filmId;
