@@ -56,7 +56,7 @@ public class WaterActivityM11Test {
 		assertEquals(128.45, order.get("amount").getAsDouble(), 0.001);
 		assertEquals("未支付", order.get("statusMsg").getAsString());
 		// back from the cashier: the bill is asked again and is still due
-		s.run("back;back");
+		s.run("back");
 		assertEquals(PayBillActivity.class, s.current().getClass());
 		assertTrue(s.texts(), s.texts().contains("128.45\n"));
 
