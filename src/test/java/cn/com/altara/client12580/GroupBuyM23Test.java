@@ -37,7 +37,7 @@ public class GroupBuyM23Test {
 		s.run("tap:平江路 双人下午茶套餐");
 		// 适用商铺：商户数据里同名的店
 		assertTrue(s.texts(), s.texts().contains("适用商铺(1)") && s.texts().contains("0512-65550001"));
-		s.run("tap:To buy;type:tuan_num=2");
+		s.run("tap:立即购买;type:tuan_num=2");
 		assertTrue(s.texts().contains("￥136.00"));
 		s.run("tap:od_buyBtn");
 		assertTrue(s.current() instanceof TeamOrderDetailActivity);
@@ -53,7 +53,7 @@ public class GroupBuyM23Test {
 		Steps s = Steps.startMain().quiet();
 		ShopSession.logIn("m45");
 		// 圈子帖子里的团购（事件 101）
-		s.run("event:101,4003;tap:To buy");
+		s.run("event:101,4003;tap:立即购买");
 		assertEquals("抱歉，您来晚了，卖光了！", ShadowToast.getTextOfLatestToast());
 		assertTrue(s.current() instanceof GroupPurchaseDetailsActivity);
 	}

@@ -49,7 +49,7 @@ public class MerchantsM28Test {
 		assertTrue(found, found.contains("洞庭碧螺春 250克") && !found.contains("阳山水蜜桃"));
 		s.run("back;back;event:102,602");
 		String shop = s.texts();
-		assertTrue(shop, shop.contains("观前老字号") && shop.contains("人均:Rmb85") && shop.contains("1 人已评价"));
+		assertTrue(shop, shop.contains("观前老字号") && shop.contains("人均:￥85") && shop.contains("1 人已评价"));
 		assertTrue(shop.contains("桂鱼酸甜正好，排队久。"));
 	}
 

@@ -44,7 +44,7 @@ public class MyOrdersM31Test {
 		s.run("tap:阳山水蜜桃 6只装;tap:btn_goodsRejected;tap:refund_btn");
 		// 退款已申请：详情页换成“查看退货”
 		assertTrue(s.current() instanceof UserMallDetailActivity);
-		assertTrue(s.texts().contains("See reject order"));
+		assertTrue(s.texts().contains("查看退货单"));
 		assertFalse(s.texts().contains("申请退款"));
 
 		s.run("back;tap:洞庭碧螺春 250克;tap:btn_showDeliver");

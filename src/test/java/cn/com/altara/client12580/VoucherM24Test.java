@@ -36,7 +36,7 @@ public class VoucherM24Test {
 		assertTrue(s.texts().contains("十全街面馆 20元代金券"));
 		s.run("tap:平江茶室 50元代金券");
 		assertTrue(s.texts().contains("已售210"));
-		s.run("tap:To buy;type:tuan_num=2;tap:od_buyBtn");
+		s.run("tap:立即购买;type:tuan_num=2;tap:od_buyBtn");
 		assertTrue(s.current() instanceof VoucherOrderDetailActivity);
 		String detail = s.texts();
 		assertTrue(detail, detail.contains("待付款") && detail.contains("￥80.0") && detail.contains("× 2"));
@@ -50,7 +50,7 @@ public class VoucherM24Test {
 	public void soldOutAndUnknownVouchers() throws Exception {
 		Steps s = Steps.startMain().quiet();
 		ShopSession.logIn("m47");
-		s.run("event:104,5003;tap:To buy");
+		s.run("event:104,5003;tap:立即购买");
 		assertEquals("抱歉，您来晚了，卖光了！", ShadowToast.getTextOfLatestToast());
 		s.run("back;event:104,5999");
 		assertEquals("电子卡券详细读取失败，请返回重试！", ShadowToast.getTextOfLatestToast());
