@@ -1,10 +1,13 @@
 package cn.com.altara.client12580;
 
+import android.widget.TextView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** 汽车生活（#70）：本城的洗车养车店按离定位点的远近排列。 */
@@ -25,6 +28,7 @@ public class CarLifeTest {
 		assertTrue(shown, !shown.contains("胥江快修"));
 		s.run("tap:三香路精洗店;wait:1"); // 店的页面：地址和服务
 		assertTrue(s.texts(), s.texts().contains("苏州市姑苏区三香路120号") && s.texts().contains("洗车 打蜡"));
+		assertEquals("三香路精洗店", ((TextView) s.current().findViewById(R.id.head_title)).getText().toString()); // 抬头是页面的标题
 		s.run("back");
 		s.run("type:pop_edit=不存在的店");
 		TravelSteps.shows(s, "暂未查询到相关洗车商户");

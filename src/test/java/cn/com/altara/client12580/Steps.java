@@ -23,6 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -53,6 +54,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import standin.Data;
 import standin.StandInServer;
@@ -64,16 +67,18 @@ import static org.robolectric.Shadows.shadowOf;
  * -Dstandin=off), MainActivity as WelcomeActivity hands over to it, and then takes steps, one at a time:
  * tap:TEXT or tap:ID (the shown view with that text or id name, or its nearest clickable parent; a list
  * item through its list), item:ID=N (item N of the list with that id), type:ID=TEXT, enter:ID[=ACTION] (a field's
- * keyboard action), touch:ID=X,Y (a point of a view), shake, back, wait:SECONDS,
+ * keyboard action), touch:ID=X,Y (a point of a view), scroll:ID[=DY] (a swipe up on a scrolling view, a screen
+ * by default), shake, back, wait:SECONDS,
  * event:N[,arg...] (HandlerEventActivity.handlerEvent), print, picture:NAME. After each step it does what
  * Android does (starts the activities and services that the screen asked for, finishes and resumes, hands
  * results back, and loads the page a shown web view asks for, through the setting, as the web engine
- * would) and prints the resumed screen's visible texts, new toasts and shown dialogs.
+ * would, with its title) and prints the resumed screen's visible texts, new toasts and shown dialogs.
  */
 public class Steps {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final List<Object[]> stack = new ArrayList<Object[]>(); // controller, intent, request code
 	private final Map<WebView, String[]> pages = new WeakHashMap<WebView, String[]>(); // url, text
+	private static final Pattern TITLE = Pattern.compile("(?is)<title[^>]*>(.*?)</title>");
 	private static final List<String> ACTIONS = Arrays.asList("unspecified", "none", "go", "search", "send", "next", "done", "previous");
 	private int toasts;
 	private boolean quiet;
@@ -191,6 +196,14 @@ public class Steps {
 			View view = find(arg.substring(0, arg.indexOf('=')));
 			String[] at = arg.substring(arg.indexOf('=') + 1).split(",");
 			touch(view, at(at[0], view.getWidth()), at(at[1], view.getHeight()));
+		} else if ("scroll".equals(verb)) { // a finger's swipe up: the content moves by DY, pixels or per cent of the view's height
+			View view = find(arg.split("=")[0]);
+			int dy = (int) at(arg.contains("=") ? arg.substring(arg.indexOf('=') + 1) : "100%", view.getHeight());
+			if (view instanceof AbsListView) {
+				((AbsListView) view).scrollListBy(dy);
+			} else {
+				view.scrollBy(0, dy);
+			}
 		} else if ("shake".equals(verb)) {
 			shake();
 		} else if ("back".equals(verb)) {
@@ -352,22 +365,29 @@ public class Steps {
 			}
 			if (url != null && url.startsWith("http") && (page == null || page[1] == null || !url.equals(page[0]))) {
 				String text;
+				String html = "";
 				try {
 					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 					conn.setConnectTimeout(10000);
 					conn.setReadTimeout(10000);
 					InputStream in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream();
-					text = conn.getResponseCode() + " " + (in == null ? "" : new String(readAll(in), "UTF-8")
-							.replaceAll("(?s)<(script|style).*?</\\1>", " ").replaceAll("<[^>]*>", " ")
-							.replaceAll("\\s+", " ").trim());
+					html = in == null ? "" : new String(readAll(in), "UTF-8");
+					text = conn.getResponseCode() + " " + html.replaceAll("(?s)<(script|style).*?</\\1>", " ")
+							.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
 				} catch (Exception e) {
 					text = e.toString();
 				}
 				pages.put(web, new String[] { url, text });
-				// the page is in: the engine puts it in the history and tells the screen's clients
+				// the page is in: the engine puts it in the history, reads its <title> and tells the screen's clients
 				shadowOf(web).pushEntryToHistory(url);
+				Matcher tag = TITLE.matcher(html);
+				String title = tag.find() ? tag.group(1).trim() : null;
+				((ShadowPageWebView) shadowOf(web)).setTitle(title);
 				if (shadowOf(web).getWebViewClient() != null) {
 					shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+				}
+				if (title != null && shadowOf(web).getWebChromeClient() != null) {
+					shadowOf(web).getWebChromeClient().onReceivedTitle(web, title);
 				}
 				if (shadowOf(web).getWebChromeClient() != null) {
 					shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
