@@ -6,11 +6,14 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.Steps;
 import cn.com.altara.client12580.presentation.view.activities.StartActivity;
 import cn.com.altara.client12580.presentation.view.activities.UmSlidingActivityGroup;
+import cn.com.altara.client12580.presentation.view.activities.message.MessageCenterActivity;
+import cn.com.altara.client12580.presentation.view.activities.settings.SettingsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,5 +61,14 @@ public class StartActivityTest {
 		View content = home.findViewById(android.R.id.content);
 		assertTrue(content.isShown());
 		assertTrue(((ViewGroup) content).getChildCount() > 0);
+
+		// 侧滑菜单:八项,与页面一一对应;设置(5)与消息(7)从菜单打开
+		ListView menu = (ListView) home.findViewById(R.id.sliding_menu_listview);
+		assertEquals(8, menu.getAdapter().getCount());
+		assertEquals("设置", menu.getAdapter().getItem(5));
+		menu.performItemClick(null, 5, 5);
+		assertEquals(SettingsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		menu.performItemClick(null, 7, 7);
+		assertEquals(MessageCenterActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 	}
 }
