@@ -38,6 +38,12 @@ public class MallM21Test {
 		AccountInfo.AREA_CODE = "320500";
 		s.run("event:7;tap:数码家电");
 		assertTrue(s.texts().contains("智能手机 X8 64G"));
+		// 价格排序:从高到低,最贵的在前;再回到默认排序
+		s.run("tap:b2c_list_right_filter;tap:价格从高到低");
+		String byPrice = s.texts();
+		assertTrue(byPrice, byPrice.indexOf("智能手机 Y5 32G") > byPrice.indexOf("智能手机 X8 64G")
+				&& byPrice.contains("智能手机 X8 64G") && !byPrice.contains("蓝牙耳机 青春版"));
+		s.run("tap:b2c_list_middle_filter;tap:默认排序");
 		s.run("tap:蓝牙耳机 青春版");
 		assertTrue(s.texts().contains("40份"));
 		s.run("tap:detailBtnAddShoppingCart;type:num=2;tap:goods_confirm_btn");

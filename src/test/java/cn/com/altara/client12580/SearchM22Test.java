@@ -41,6 +41,15 @@ public class SearchM22Test {
 		s.run("tap:头戴耳机 降噪款");
 		assertTrue(s.current() instanceof B2CDetailActivity);
 		assertTrue(s.texts().contains("9份"));
+		// 商品和电子券一起搜:排序选价格从高到低,分类筛选选电子券
+		s.run("back;back;back;event:47,1;type:search_key=耳机;tap:search_main_cancel_lbl");
+		s.run("tap:b2c_list_left_filter;tap:价格从高到低");
+		String byPrice = s.texts();
+		assertTrue(byPrice, byPrice.indexOf("蓝牙耳机 青春版") > byPrice.indexOf("头戴耳机 降噪款")
+				&& byPrice.contains("数码旗舰店 耳机100元券"));
+		s.run("tap:b2c_list_right_filter;tap:电子券");
+		String vouchers = s.texts();
+		assertTrue(vouchers, vouchers.contains("数码旗舰店 耳机100元券") && !vouchers.contains("头戴耳机 降噪款"));
 	}
 
 	@Test
