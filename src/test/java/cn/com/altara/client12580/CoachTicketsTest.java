@@ -10,6 +10,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.altara.client12580.model.AccountInfo;
+import cn.com.altara.client12580.utils.PreferenceUtil;
 import standin.Data;
 
 import static org.junit.Assert.assertEquals;
@@ -51,5 +52,13 @@ public class CoachTicketsTest {
 		// 我的车票：待支付里有这张订单
 		s.run("event:5;wait:1;tap:ticket_foot_my;wait:1");
 		assertTrue(s.texts(), s.texts().contains("待付款"));
+
+		// 无锡出发:车站列表是程序自带的无锡车站,选无锡客运站能查到去南京的班次
+		s.run("back;event:5;wait:1;tap:ll_start;item:city_list=1;wait:1");
+		assertTrue(s.texts(), s.texts().contains("江阴客运站") && s.texts().contains("无锡客运站"));
+		s.run("tap:无锡客运站;tap:ll_end_loc;wait:1;tap:南京中央门站;tap:query_ticket;wait:1");
+		assertTrue(s.texts(), s.texts().contains("07:40"));
+		// 下单时作出发地代码传的是无锡的区号
+		assertEquals("0510", PreferenceUtil.getValue(s.current(), "store_alliance", "startcitycode", ""));
 	}
 }
