@@ -87,6 +87,7 @@ final class ShopArea {
 		server.on("*", "/client/getUserGoodOrderDetail", ShopOrders::detail);
 		server.on("*", "/client_new/v1/order/userGoodOrderList", ShopOrders::list);
 		server.on("*", "/client_new/v1/order/createRefund", ShopOrders::refund);
+		server.on("*", "/client_new/v1/order/getOrderRefund", ShopOrders::refundDetail);
 		server.on("*", "/client_new/v1/order/addComment", ShopOrders::comment);
 		server.on("*", "/client/getMyAllVouchers", ShopOrders::codes);
 		server.on("express.shop.example", "/track", ShopOrders::tracking);

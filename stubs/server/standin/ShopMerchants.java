@@ -316,11 +316,14 @@ final class ShopMerchants {
 		return Reply.json(o);
 	}
 
-	/** Merchants near the position sent (MAP_DIM, MAP_LONG, within DISTANCE km), nearest first; all of them without one. */
+	/** Merchants of the area asked (AREA_CODE) near the position sent (MAP_DIM, MAP_LONG, within DISTANCE km), nearest first; all of the area's without one. */
 	static Reply nearby(Request r) {
 		List<JsonObject> found = new ArrayList<JsonObject>();
 		for (JsonElement e : Data.list("shop_merchants")) {
 			JsonObject shop = e.getAsJsonObject().deepCopy();
+			if (r.param("AREA_CODE") != null && !r.param("AREA_CODE").equals(shop.get("AREA_CODE").getAsString())) {
+				continue;
+			}
 			if (r.param("MAP_DIM") != null) {
 				double km = km(Double.parseDouble(r.param("MAP_DIM")), Double.parseDouble(r.param("MAP_LONG")),
 						shop.get("BAIDU_MAP_DIM").getAsDouble(), shop.get("BAIDU_MAP_LONG").getAsDouble());

@@ -185,8 +185,45 @@ final class ShopOrders {
 			order.addProperty("REFUND_STATUS", "1"); // 退款申请中
 			order.addProperty("isRefund", 1);
 			order.addProperty("REFUND_REMARK", r.param("remark", ""));
+			order.addProperty("REFUND_ID", Data.nextId());
+			order.addProperty("REFUND_TIME", ShopArea.now());
 			o = ShopArea.ok("00-00");
 		}
+		return Reply.json(o);
+	}
+
+	/** The refund that createRefund kept for an order of the user (ORDER_ID): its reason, amount, state and goods. */
+	static Reply refundDetail(Request r) {
+		JsonObject order = Data.find("shop_orders", "ORDER_ID", r.param("ORDER_ID"));
+		String user = r.header("mallUserId") == null || r.header("mallUserId").isEmpty() ? ShopArea.user(r) : r.header("mallUserId");
+		if (order == null || !order.has("REFUND_ID") || !order.get("U_ID").getAsString().equals(user)) {
+			JsonObject o = ShopArea.ok("11-10");
+			o.addProperty("msg", "退款单不存在");
+			return Reply.json(o);
+		}
+		JsonObject o = ShopArea.ok("00-00");
+		o.add("id", order.get("REFUND_ID"));
+		o.add("orderId", order.get("ORDER_ID"));
+		o.add("createTime", order.get("REFUND_TIME"));
+		o.add("updateTime", order.get("REFUND_TIME"));
+		o.addProperty("storeAuditTime", "");
+		o.addProperty("auditTime", "");
+		o.addProperty("dealTime", "");
+		o.add("status", order.get("REFUND_STATUS"));
+		o.add("remark", order.get("REFUND_REMARK"));
+		o.add("amount", order.get("AMOUNT"));
+		o.add("refundFee", order.get("AMOUNT"));
+		JsonArray goods = new JsonArray();
+		for (JsonElement e : order.getAsJsonArray("GOODS_INFOS")) {
+			JsonObject line = e.getAsJsonObject();
+			JsonObject g = new JsonObject();
+			g.add("actOrderId", order.get("ORDER_ID"));
+			g.add("goodsId", line.get("GOODS_ID"));
+			g.add("goodsSubject", line.get("GOODS_NAME"));
+			g.add("count", line.get("COUNT"));
+			goods.add(g);
+		}
+		o.add("actOrderGoods", goods);
 		return Reply.json(o);
 	}
 
@@ -211,7 +248,7 @@ final class ShopOrders {
 	}
 
 	/**
-	 * The user's codes (my codes): one voucher code for each voucher an order of the user holds (ORDER_TYPE 60), unused
+	 * The user's codes (my codes): one voucher code for each voucher a paid order of the user holds (ORDER_TYPE 60), unused
 	 * (status 0) until the end of the third month after the order; none is used or expired in a run. Type 0 asks for
 	 * all kinds, 2 for vouchers. The request names no user: the mall user of its header is the one who ordered.
 	 */
@@ -222,7 +259,8 @@ final class ShopOrders {
 		if ("0".equals(r.param("status", "0")) && ("0".equals(type) || "2".equals(type))) {
 			for (JsonElement e : Data.list("shop_orders")) {
 				JsonObject order = e.getAsJsonObject();
-				if (!order.get("U_ID").getAsString().equals(user) || !"60".equals(order.get("ORDER_TYPE").getAsString())) {
+				if (!order.get("U_ID").getAsString().equals(user) || !"60".equals(order.get("ORDER_TYPE").getAsString())
+						|| !"1".equals(order.get("PAY_STATUS").getAsString())) {
 					continue;
 				}
 				String end = java.time.LocalDateTime.parse(order.get("CREATE_TIME").getAsString().replace(' ', 'T'))

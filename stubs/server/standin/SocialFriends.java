@@ -36,7 +36,7 @@ final class SocialFriends {
 		});
 		server.on("*", "/client-life-circle/v1/gold/exchange", r -> {
 			JsonObject goods = Data.find("social_gold_goods", "id", r.param("id"));
-			JsonObject me = user(r.header("terminalId"));
+			JsonObject me = SocialTree.me(r.header("terminalId"));
 			if (goods == null || me == null) {
 				return Reply.json(SocialCircle.fail("04-05", goods == null ? "该商品已下架" : "请先绑定手机号"));
 			}
@@ -61,7 +61,7 @@ final class SocialFriends {
 		});
 		// 金币明细: 最新的在前
 		server.on("*", "/client-tree/v1/tree/detail", r -> {
-			JsonObject me = user(r.header("terminalId"));
+			JsonObject me = SocialTree.me(r.header("terminalId"));
 			if (me == null) {
 				return Reply.json(SocialCircle.fail("11-11", "请先绑定手机号"));
 			}
@@ -76,7 +76,7 @@ final class SocialFriends {
 		server.on("*", TREE + "friends", r -> friends(r, "friends"));
 		server.on("*", TREE + "newFriends", r -> friends(r, "applies"));
 		server.on("*", TREE + "counts", r -> {
-			JsonObject me = user(r.header("terminalId"));
+			JsonObject me = SocialTree.me(r.header("terminalId"));
 			if (me == null) {
 				return Reply.json(SocialCircle.fail("11-11", "请先绑定手机号"));
 			}
@@ -88,7 +88,7 @@ final class SocialFriends {
 			return Reply.json(out);
 		});
 		server.on("*", TREE + "search", r -> {
-			JsonObject me = user(r.header("terminalId"));
+			JsonObject me = SocialTree.me(r.header("terminalId"));
 			String word = r.param("keyWords", "").trim();
 			JsonArray found = new JsonArray();
 			for (JsonElement e : Data.list("social_tree_users")) {
@@ -111,7 +111,7 @@ final class SocialFriends {
 			return Reply.json(out);
 		});
 		server.on("*", TREE + "apply", r -> {
-			JsonObject me = user(r.header("terminalId"));
+			JsonObject me = SocialTree.me(r.header("terminalId"));
 			JsonObject friend = user(r.param("friendId"));
 			if (me == null || friend == null || friend == me) {
 				return Reply.json(SocialCircle.fail("04-05", "该用户不存在"));
@@ -123,7 +123,7 @@ final class SocialFriends {
 			return Reply.json(SocialCircle.fail("00-00", "好友申请已发送"));
 		});
 		server.on("*", TREE + "reply", r -> {
-			JsonObject me = user(r.header("terminalId"));
+			JsonObject me = SocialTree.me(r.header("terminalId"));
 			String from = r.param("id", "");
 			if (me == null || !has(me, "applies", from)) {
 				return Reply.json(SocialCircle.fail("04-05", "该申请已处理"));
@@ -136,7 +136,7 @@ final class SocialFriends {
 			return Reply.json(SocialCircle.ok());
 		});
 		server.on("*", TREE + "delete", r -> {
-			JsonObject me = user(r.header("terminalId"));
+			JsonObject me = SocialTree.me(r.header("terminalId"));
 			String friend = r.param("friendId", r.param("id"));
 			if (me == null || !has(me, "friends", friend)) {
 				return Reply.json(SocialCircle.fail("04-05", "不是好友"));
@@ -148,7 +148,7 @@ final class SocialFriends {
 	}
 
 	private static Reply friends(Request r, String field) {
-		JsonObject me = user(r.header("terminalId"));
+		JsonObject me = SocialTree.me(r.header("terminalId"));
 		if (me == null) {
 			return Reply.json(SocialCircle.fail("11-11", "请先绑定手机号"));
 		}

@@ -1,12 +1,18 @@
 // Stand-in server for the app's servers: the money tree of the home tab (client-tree/v1/tree) and the user's
 // figures there (client_new/v1/user/queryPersonCenterInfo): the gold, the shakes left today and the friends'
-// requests of the user come from data/social_tree_users.json by phone number.
+// requests of the user come from data/social_tree_users.json by phone number; a user who is not there yet is a
+// new tree user, kept for the run. A shake of one's own tree takes one of the day's shakes and gives coins.
 package standin;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 final class SocialTree {
 	private static final String TREE = "/client-tree/v1/tree/";
+	/** 每天能摇自己的树几次 */
+	private static final int SHAKES_A_DAY = 3;
+	/** 摇一次得的金币 */
+	private static final int SHAKE_GOLD = 10;
 
 	private SocialTree() {
 	}
@@ -14,7 +20,7 @@ final class SocialTree {
 	static void register(StandInServer server) {
 		// 树的信息: 今天还能摇几次, 没有金币记录的是新用户
 		server.on("*", TREE + "treeInfo", r -> {
-			JsonObject me = user(r.header("terminalId"));
+			JsonObject me = me(r.header("terminalId"));
 			if (me == null) {
 				return Reply.json(SocialCircle.fail("11-11", "请先绑定手机号"));
 			}
@@ -25,7 +31,7 @@ final class SocialTree {
 		});
 		// 红点: 有没处理的好友申请
 		server.on("*", TREE + "redDotRemind", r -> {
-			JsonObject me = user(r.header("terminalId"));
+			JsonObject me = me(r.header("terminalId"));
 			if (me == null) {
 				return Reply.json(SocialCircle.fail("11-11", "请先绑定手机号"));
 			}
@@ -34,13 +40,40 @@ final class SocialTree {
 			out.addProperty("exchangeRemind", 0);
 			return Reply.json(out);
 		});
+		// 摇自己的树: 用掉今天的一次, 得金币; 没有次数了不给金币也不给消息, 由应用说明天再来
+		server.on("*", TREE + "rockMy", r -> {
+			JsonObject me = me(r.header("terminalId"));
+			if (me == null) {
+				return Reply.json(SocialCircle.fail("11-11", "请先绑定手机号"));
+			}
+			JsonObject out = new JsonObject();
+			synchronized (SocialTree.class) {
+				if (me.get("remainingTimes").getAsInt() <= 0) {
+					out.addProperty("flag", "04-05");
+					out.addProperty("gold", 0);
+					return Reply.json(out);
+				}
+				me.addProperty("remainingTimes", me.get("remainingTimes").getAsInt() - 1);
+				me.addProperty("gold", me.get("gold").getAsLong() + SHAKE_GOLD);
+				JsonObject record = new JsonObject();
+				record.addProperty("amount", SHAKE_GOLD);
+				record.addProperty("source", "摇自己的摇钱树");
+				record.addProperty("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+				record.addProperty("avatar", "");
+				me.getAsJsonArray("log").add(record);
+			}
+			out.addProperty("flag", "00-00");
+			out.addProperty("msg", "摇到" + SHAKE_GOLD + "金币");
+			out.addProperty("gold", SHAKE_GOLD);
+			return Reply.json(out);
+		});
 		// 个人中心: 登录用户 (SID) 的金币与今天剩下的摇树次数
 		server.on("*", "/client_new/v1/user/queryPersonCenterInfo", r -> {
 			JsonObject account = AccountUsers.of(r);
 			if (account == null) {
 				return Reply.json(SocialCircle.fail("04-04", "请先登录"));
 			}
-			JsonObject me = account.has("TERMINAL_ID") ? user(account.get("TERMINAL_ID").getAsString()) : null;
+			JsonObject me = account.has("TERMINAL_ID") ? me(account.get("TERMINAL_ID").getAsString()) : null;
 			JsonObject out = SocialCircle.ok();
 			out.addProperty("gold", me == null ? "0" : me.get("gold").getAsString());
 			out.addProperty("remainChance", me == null ? 0 : me.get("remainingTimes").getAsInt());
@@ -50,5 +83,24 @@ final class SocialTree {
 
 	private static JsonObject user(String terminalId) {
 		return terminalId == null ? null : Data.find("social_tree_users", "terminalId", terminalId);
+	}
+
+	/** The tree of a user's number; a user (account_users) not in the data yet is a new tree user: no coins, the day's shakes. */
+	static synchronized JsonObject me(String terminalId) {
+		JsonObject me = user(terminalId);
+		JsonObject account = me == null && terminalId != null ? AccountUsers.byPhone(terminalId) : null;
+		if (account != null) {
+			me = new JsonObject();
+			me.addProperty("terminalId", terminalId);
+			me.add("nickName", account.get("USER_NAME"));
+			me.addProperty("avatar", "");
+			me.add("friends", new JsonArray());
+			me.add("applies", new JsonArray());
+			me.addProperty("remainingTimes", SHAKES_A_DAY);
+			me.addProperty("gold", 0);
+			me.add("log", new JsonArray());
+			Data.list("social_tree_users").add(me);
+		}
+		return me;
 	}
 }
