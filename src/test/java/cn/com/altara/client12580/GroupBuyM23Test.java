@@ -69,6 +69,8 @@ public class GroupBuyM23Test {
 		// 附近美食按餐段分在标签下：茶室在下午茶
 		s.run("tap:下午茶");
 		assertTrue(s.texts(), s.texts().contains("平江茶室") && s.texts().contains("¥45/人"));
+		s.run("tap:晚餐");
+		assertTrue(s.texts(), s.texts().contains("金鸡湖火锅"));
 		s.run("tap:快乐团购");
 		assertTrue(s.current() instanceof TeamBuyListNewActivity);
 		assertTrue(s.texts().contains("￥68"));

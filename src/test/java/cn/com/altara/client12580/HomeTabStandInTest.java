@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The life tab shows the channels that the stand-in server answers for the city; those needing a login stay hidden.
- * After a login the home tab shows the user's coins of the money tree, and keeps the user's team.
+ * After a login the home tab shows the user's coins of the money tree, and keeps the user's team; a shake adds coins.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,6 +43,24 @@ public class HomeTabStandInTest {
 		steps.run("event:27;wait:1;type:et_id_phone=13812345678;type:et_password_phone=abc123;tap:btn_login;wait:2");
 		assertEquals("120", ((TextView) steps.current().findViewById(R.id.tvGold)).getText().toString());
 		assertEquals("平江战队", AccountInfo.teamName);
+		// 摇钱树: 今天的 3 次每次 10 金币; 摇完了树不再摇, 服务端也不再给, 由应用说明天再来
+		steps.run("tap:iv_tree;wait:4;tap:iv_tree;wait:4;tap:iv_tree;wait:4;tap:iv_tree;wait:4");
+		assertEquals("150", ((TextView) steps.current().findViewById(R.id.tvGold)).getText().toString());
+		((MainActivity) steps.current()).getMainFragment().handler.sendEmptyMessage(118);
+		steps.run("wait:1");
+		assertEquals("今天的金币已收完，明天再来吧", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** A user not yet in the tree's data is a new tree user with his own figures: no coins, the day's shakes, no friends. */
+	@Test
+	public void newTreeUserHasHisOwnFigures() throws Exception {
+		Steps steps = Steps.startMain().quiet();
+		steps.run("event:27;wait:1;type:et_id_phone=13900001111;type:et_password_phone=pass99;tap:btn_login;wait:2");
+		assertEquals("0", ((TextView) steps.current().findViewById(R.id.tvGold)).getText().toString());
+		steps.run("tap:iv_tree;wait:4");
+		assertEquals("10", ((TextView) steps.current().findViewById(R.id.tvGold)).getText().toString());
+		steps.run("event:166;wait:1");
+		assertTrue(steps.texts(), steps.texts().contains("摇好友家金币次数: 2次") && !steps.texts().contains("老王"));
 	}
 
 	@Test

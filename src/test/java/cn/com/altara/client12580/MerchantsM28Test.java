@@ -98,5 +98,10 @@ public class MerchantsM28Test {
 		// 3 公里内只有石路小吃店
 		String near = s.texts();
 		assertTrue(near, near.contains("石路小吃店") && !near.contains("观前老字号"));
+		// 城市选南京、不切回定位的苏州：南京没有商户，应用自己的提示
+		s.run("back;back;tap:苏州;tap:南京;wait:2;event:17");
+		((ShakeActivity) s.current()).onShake();
+		s.run("tap:取消;wait:1");
+		assertEquals("抱歉，附近没有找到合适商户！", ShadowToast.getTextOfLatestToast());
 	}
 }

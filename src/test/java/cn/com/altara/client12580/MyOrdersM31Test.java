@@ -47,6 +47,11 @@ public class MyOrdersM31Test {
 		assertTrue(s.current() instanceof UserMallDetailActivity);
 		assertTrue(s.texts().contains("查看退货单"));
 		assertFalse(s.texts().contains("申请退款"));
+		// 退货单: createRefund 记下的那次退款
+		s.run("tap:查看退货单");
+		assertTrue(s.current() instanceof RefundOrderDetailActivity);
+		assertTrue(s.texts(), s.texts().contains("阳山水蜜桃 6只装等商品") && s.texts().contains("订 单 号：900001"));
+		s.run("back");
 
 		s.run("back;tap:洞庭碧螺春 250克;tap:btn_showDeliver");
 		assertTrue(s.current() instanceof WebViewActivity);

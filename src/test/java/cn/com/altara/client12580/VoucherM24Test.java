@@ -10,9 +10,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** M24 vouchers, against the stand-in: the list, a voucher's detail, an order of two that stays unpaid; sold out; unknown. */
+/** M24 vouchers, against the stand-in: the list, a voucher's detail, an order of two that stays unpaid and gets no codes; sold out; unknown. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
@@ -31,7 +32,7 @@ public class VoucherM24Test {
 	@Test
 	public void voucherOrderIsUnpaid() throws Exception {
 		Steps s = Steps.startMain().quiet();
-		ShopSession.logIn();
+		ShopSession.logIn("8101");
 		s.run("event:4,1;wait:1");
 		assertTrue(s.texts().contains("十全街面馆 20元代金券"));
 		s.run("tap:平江茶室 50元代金券");
@@ -44,10 +45,11 @@ public class VoucherM24Test {
 		s.run("event:43;wait:1");
 		String orders = s.texts();
 		assertTrue(orders, orders.contains("平江茶室 50元代金券"));
-		// 卡券包 → 票券 → 电子卡券：订的两张各有一个码
+		// 卡券包 → 票券 → 电子卡券：只有付了款的订单的券有码（数据里付过款的两张），待付款的没有
 		s.run("event:116;tap:rlMyTicketStore;tap:foot_voucher;wait:1");
 		String codes = s.texts();
-		assertEquals(codes, 2, codes.split("平江茶室 50元代金券", -1).length - 1);
+		assertEquals(codes, 2, codes.split("十全街面馆 20元代金券", -1).length - 1);
+		assertFalse(codes, codes.contains("平江茶室 50元代金券"));
 	}
 
 	@Test
