@@ -9,9 +9,12 @@ import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -38,6 +41,7 @@ final class ShopArea {
 		server.on("*", "/client_new/v1/goods/prompt", ShopSearch::prompt);
 		server.on("*", "/client_new/v1/goods/search", ShopSearch::search);
 		server.on("*", "/client_new/v1/groupbuy/groupbuyList", ShopGroupBuy::list);
+		server.on("*", "/client_new/v1/groupbuy/getGroupbuyAreaCatalog", ShopGroupBuy::catalog);
 		server.on("*", "/client_new/v1/groupbuy/groupBuyGuessYLike", ShopGroupBuy::list);
 		server.on("*", "/client_new/v1/groupbuy/groupbuySingle", ShopGroupBuy::detail);
 		server.on("*", "/client_new/v1/groupbuy/groupbuyShop", ShopGroupBuy::shops);
@@ -478,11 +482,23 @@ final class ShopArea {
 		return Reply.json(o);
 	}
 
-	/** Vouchers on sale, ten a page (curPage from 1), as the voucher list reads them. */
+	/**
+	 * Vouchers on sale of a district (subRegionCode) and a category (goodsType), ordered by sort (1 most sold, 2
+	 * cheapest, 3 dearest, else as the data lists them), ten a page (curPage from 1), as the voucher list reads them.
+	 */
 	private static Reply vouchers(Request r) {
+		List<JsonObject> found = new ArrayList<JsonObject>();
+		for (JsonElement e : Data.filter(Data.filter(Data.list("shop_vouchers"), "regionCode", r.param("subRegionCode")), "goodsType", r.param("goodsType"))) {
+			found.add(e.getAsJsonObject());
+		}
+		String sort = r.param("sort", "0");
+		if ("1".equals(sort)) {
+			found.sort(Comparator.comparingDouble((JsonObject v) -> -v.get("soldCount").getAsDouble()));
+		} else if ("2".equals(sort) || "3".equals(sort)) {
+			found.sort(Comparator.comparingDouble((JsonObject v) -> ("2".equals(sort) ? 1 : -1) * v.get("shopPrice").getAsDouble()));
+		}
 		JsonArray all = new JsonArray();
-		for (JsonElement e : Data.list("shop_vouchers")) {
-			JsonObject v = e.getAsJsonObject();
+		for (JsonObject v : found) {
 			JsonObject o = new JsonObject();
 			o.addProperty("id", v.get("id").getAsString());
 			o.addProperty("name", v.get("name").getAsString());

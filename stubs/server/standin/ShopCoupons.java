@@ -6,7 +6,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 final class ShopCoupons {
@@ -16,9 +19,31 @@ final class ShopCoupons {
 	private ShopCoupons() {
 	}
 
-	/** Coupons that are still valid, ten a page; the one coupon of MMS_ID when it is given. */
+	/**
+	 * Coupons that are still valid, ten a page; the one coupon of MMS_ID when it is given. SEARCH_REL narrows them to
+	 * a trade (a code ending in 09 is the whole of its category: 1009 takes 1010, 1011, ...), SEARCH_TYPE orders them
+	 * (2 most downloaded, 3 ending first, 4 newest, else as the data lists them).
+	 */
 	static Reply coupons(Request r) {
-		JsonArray valid = Data.filter(Data.filter(Data.list("shop_coupons"), "IS_VALID", "1"), "YHQ_ID", r.param("MMS_ID"));
+		String trade = r.param("SEARCH_REL", "");
+		List<JsonObject> found = new ArrayList<JsonObject>();
+		for (JsonElement e : Data.filter(Data.filter(Data.list("shop_coupons"), "IS_VALID", "1"), "YHQ_ID", r.param("MMS_ID"))) {
+			String own = e.getAsJsonObject().get("TRADE").getAsString();
+			if (trade.isEmpty() || trade.equals(own) || trade.endsWith("09") && trade.length() == own.length()
+					&& own.startsWith(trade.substring(0, trade.length() - 2))) {
+				found.add(e.getAsJsonObject());
+			}
+		}
+		String sort = r.param("SEARCH_TYPE", "1");
+		if ("2".equals(sort)) {
+			found.sort(Comparator.comparingLong((JsonObject c) -> -Long.parseLong(c.get("YHQ_DOWN_CNT").getAsString())));
+		} else if ("3".equals(sort)) {
+			found.sort(Comparator.comparing((JsonObject c) -> c.get("YHQ_END_TIME").getAsString()));
+		} else if ("4".equals(sort)) {
+			found.sort(Comparator.comparingLong((JsonObject c) -> -Long.parseLong(c.get("YHQ_ID").getAsString())));
+		}
+		JsonArray valid = new JsonArray();
+		found.forEach(valid::add);
 		JsonObject o = ShopArea.ok("0");
 		o.addProperty("TOTAL_NUM", valid.size());
 		o.add("DATA", Data.page(valid, r.intParam("PAGE_NO", 1), 10));

@@ -1,12 +1,22 @@
 // Stand-in server for the app's servers, area 4: group-buy deals (data/shop_groupons) in the form the
-// group-buy list and detail read (TeamBuyNew's upper-case fields). Buying one makes an order of type 20.
+// group-buy list and detail read (TeamBuyNew's upper-case fields), listed by district, category and sort,
+// and the area catalog that fills the app's filter database (data/shop_districts, data/shop_categories).
+// Buying one makes an order of type 20.
 package standin;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
 final class ShopGroupBuy {
+	/** The version of the filter database that the catalog's sql brings the app to. */
+	private static final String CATALOG_VERSION = "1001";
 
 	private ShopGroupBuy() {
 	}
@@ -31,14 +41,43 @@ final class ShopGroupBuy {
 		o.addProperty("SOURCE", "20");
 		o.addProperty("category", "1");
 		o.addProperty("WEB_ABLE_FLAG", "1");
+		if (g.has("mapDim")) {
+			o.addProperty("MAP_DIM", g.get("mapDim").getAsString());
+			o.addProperty("MAP_LONG", g.get("mapLong").getAsString());
+		}
 		return o;
 	}
 
-	/** Deals of a category (SORT_ID), a page of PAGE_SIZE (PAGE_NO from 1). */
+	/**
+	 * Deals of a district (REGION_ID) and a category (SORT_ID, the deal's category or sub-category), ordered by
+	 * SORT_CODE (4 most sold, 5 cheapest, 6 dearest, 7 newest, 8 nearest to MAP_DIM/MAP_LONG, else as the data
+	 * lists them), a page of PAGE_SIZE (PAGE_NO from 1).
+	 */
 	static Reply list(Request r) {
+		String cate = r.param("SORT_ID", "");
+		List<JsonObject> found = new ArrayList<JsonObject>();
+		for (JsonElement e : Data.filter(Data.list("shop_groupons"), "regionCode", r.param("REGION_ID"))) {
+			JsonObject g = e.getAsJsonObject();
+			if (cate.isEmpty() || cate.equals(g.get("categoryId").getAsString())
+					|| g.has("subCategoryId") && cate.equals(g.get("subCategoryId").getAsString())) {
+				found.add(g);
+			}
+		}
+		String sort = r.param("SORT_CODE", "1");
+		if ("4".equals(sort)) {
+			found.sort(Comparator.comparingDouble((JsonObject g) -> -g.get("soldCount").getAsDouble()));
+		} else if ("5".equals(sort) || "6".equals(sort)) {
+			found.sort(Comparator.comparingDouble((JsonObject g) -> ("5".equals(sort) ? 1 : -1) * g.get("shopPrice").getAsDouble()));
+		} else if ("7".equals(sort)) {
+			found.sort(Comparator.comparingLong((JsonObject g) -> -Long.parseLong(g.get("id").getAsString())));
+		} else if ("8".equals(sort) && r.param("MAP_DIM") != null) {
+			double lat = Double.parseDouble(r.param("MAP_DIM")), lng = Double.parseDouble(r.param("MAP_LONG"));
+			found.sort(Comparator.comparingDouble((JsonObject g) -> g.has("mapDim")
+					? ShopMerchants.km(lat, lng, g.get("mapDim").getAsDouble(), g.get("mapLong").getAsDouble()) : Double.MAX_VALUE));
+		}
 		JsonArray deals = new JsonArray();
-		for (JsonElement e : Data.filter(Data.list("shop_groupons"), "categoryId", r.param("SORT_ID"))) {
-			deals.add(deal(e.getAsJsonObject()));
+		for (JsonObject g : found) {
+			deals.add(deal(g));
 		}
 		JsonObject o = ShopArea.ok("0");
 		o.addProperty("TOTAL_ROW", deals.size());
@@ -121,5 +160,82 @@ final class ShopGroupBuy {
 		JsonObject o = ShopArea.ok("00-00");
 		o.add("datas", Data.page(list, r.intParam("pageNo", 1), r.intParam("pageSize", 10)));
 		return Reply.json(o);
+	}
+
+	/**
+	 * The area catalog of the city asked (areaCode, e.g. 320500): while the app's dbVersion is another, the sql that
+	 * writes every district and category of the data into its filter database (the group-buy categories, the
+	 * districts, and the nearby shops' areas and trades); catalogData the top categories of the city's deals and
+	 * regionData the city's districts that its deals, vouchers and merchants carry, the ones the filters show.
+	 */
+	static Reply catalog(Request r) {
+		JsonArray sql = new JsonArray();
+		if (!CATALOG_VERSION.equals(r.param("dbVersion"))) {
+			sql.add("DELETE FROM t_market_type");
+			sql.add("INSERT INTO t_market_type (ID, NAME, P_ID, ISVIEW) VALUES ('500', '全部分类', '0', '0')");
+			sql.add("CREATE TABLE IF NOT EXISTS industry_classify (id text, name text, type text, lti text, parentid text)");
+			sql.add("DELETE FROM industry_classify");
+			for (JsonElement e : Data.list("shop_categories")) {
+				JsonObject c = e.getAsJsonObject();
+				String id = text(c, "id"), name = text(c, "name"), parent = text(c, "parent");
+				sql.add("INSERT INTO t_market_type (ID, NAME, P_ID, ISVIEW) VALUES ('" + id + "', '" + name + "', '" + parent + "', '0')");
+				sql.add("INSERT INTO industry_classify (id, name, type, lti, parentid) VALUES ('" + id + "', '" + name + "', '0', '" + id
+						+ "', '" + ("500".equals(parent) ? "null" : parent) + "')");
+			}
+			sql.add("CREATE TABLE IF NOT EXISTS area_classify (id text, areaid text, cname text, spellname text, alias text, "
+					+ "areaidp text, cnamep text, aliasp text, showpt text)");
+			sql.add("DELETE FROM area_classify");
+			for (JsonElement e : Data.list("shop_districts")) {
+				JsonObject d = e.getAsJsonObject();
+				String code = text(d, "regionCode"), name = text(d, "name"), city = text(d, "city");
+				sql.add("DELETE FROM CityChangeInfo WHERE level = '2' AND region_code = '" + code + "'");
+				sql.add("INSERT INTO CityChangeInfo (region_code, city_name, parent_region, area_code, sort_letter, first_letters, "
+						+ "name_spell, hot, level, isshow, locate_area) VALUES ('" + code + "', '" + name + "', '" + text(d, "cityCode")
+						+ "', '" + text(d, "areaCode") + "', '', '', '', '0', '2', '0', '')");
+				sql.add("INSERT INTO area_classify (id, areaid, cname, spellname, alias, areaidp, cnamep, aliasp, showpt) VALUES ('"
+						+ code + "', '" + code + "', '" + name + "', '', '', '" + text(d, "cityCode") + "', '" + city + "', '" + city + "', '1')");
+			}
+		}
+		Set<String> districts = new LinkedHashSet<String>();
+		for (JsonElement e : Data.filter(Data.list("shop_districts"), "cityCode", r.param("areaCode", "-"))) {
+			districts.add(e.getAsJsonObject().get("regionCode").getAsString());
+		}
+		Set<String> carried = new LinkedHashSet<String>(), types = new LinkedHashSet<String>();
+		for (String[] kind : new String[][] { { "shop_groupons", "regionCode" }, { "shop_vouchers", "regionCode" }, { "shop_merchants", "REGION_ID" } }) {
+			for (JsonElement e : Data.list(kind[0])) {
+				JsonObject item = e.getAsJsonObject();
+				if (item.has(kind[1]) && districts.contains(item.get(kind[1]).getAsString())) {
+					carried.add(item.get(kind[1]).getAsString());
+					for (String field : new String[] { "categoryId", "subCategoryId" }) {
+						JsonObject c = item.has(field) ? Data.find("shop_categories", "id", item.get(field).getAsString()) : null;
+						if (c != null && "500".equals(c.get("parent").getAsString())) {
+							types.add(c.get("id").getAsString());
+						}
+					}
+				}
+			}
+		}
+		JsonArray catalog = new JsonArray(), regions = new JsonArray();
+		for (String type : types) {
+			JsonObject t = new JsonObject();
+			t.addProperty("typeId", type);
+			catalog.add(t);
+		}
+		for (String code : carried) {
+			JsonObject d = new JsonObject();
+			d.addProperty("regionCode", code);
+			regions.add(d);
+		}
+		JsonObject o = ShopArea.ok("00-00");
+		o.addProperty("dbVersion", CATALOG_VERSION);
+		o.add("sql", sql);
+		o.add("catalogData", catalog);
+		o.add("regionData", regions);
+		return Reply.json(o);
+	}
+
+	/** A field's text for the catalog's sql, its quotes doubled. */
+	private static String text(JsonObject item, String field) {
+		return item.get(field).getAsString().replace("'", "''");
 	}
 }

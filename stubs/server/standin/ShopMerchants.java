@@ -316,11 +316,21 @@ final class ShopMerchants {
 		return Reply.json(o);
 	}
 
-	/** Merchants near the position sent (MAP_DIM, MAP_LONG, within DISTANCE km), nearest first; all of them without one. */
+	/**
+	 * Merchants near the position sent (MAP_DIM, MAP_LONG, within DISTANCE km), nearest first; all of them without one.
+	 * REGION_ID narrows them to a district, SORT_ID to a trade (a code ending in 09 is the whole of its category);
+	 * SCORE_ORDER puts the best scored first, COMMENT the most reviewed.
+	 */
 	static Reply nearby(Request r) {
 		List<JsonObject> found = new ArrayList<JsonObject>();
-		for (JsonElement e : Data.list("shop_merchants")) {
+		String trade = r.param("SORT_ID", "");
+		for (JsonElement e : Data.filter(Data.list("shop_merchants"), "REGION_ID", r.param("REGION_ID"))) {
 			JsonObject shop = e.getAsJsonObject().deepCopy();
+			String own = shop.get("SORT_ID").getAsString();
+			if (!trade.isEmpty() && !trade.equals(own) && !(trade.endsWith("09") && trade.length() == own.length()
+					&& own.startsWith(trade.substring(0, trade.length() - 2)))) {
+				continue;
+			}
 			if (r.param("MAP_DIM") != null) {
 				double km = km(Double.parseDouble(r.param("MAP_DIM")), Double.parseDouble(r.param("MAP_LONG")),
 						shop.get("BAIDU_MAP_DIM").getAsDouble(), shop.get("BAIDU_MAP_LONG").getAsDouble());
@@ -335,6 +345,12 @@ final class ShopMerchants {
 			found.add(shop);
 		}
 		found.sort((a, b) -> Double.compare(a.has("km") ? a.get("km").getAsDouble() : 0, b.has("km") ? b.get("km").getAsDouble() : 0));
+		if ("1".equals(r.param("SCORE_ORDER"))) {
+			found.sort((a, b) -> Double.compare(b.get("SHOP_SCORE").getAsDouble(), a.get("SHOP_SCORE").getAsDouble()));
+		} else if ("1".equals(r.param("COMMENT"))) {
+			found.sort((a, b) -> Integer.compare(Data.filter(Data.list("shop_reviews"), "SHOP_ID", b.get("ID").getAsString()).size(),
+					Data.filter(Data.list("shop_reviews"), "SHOP_ID", a.get("ID").getAsString()).size()));
+		}
 		JsonArray list = new JsonArray();
 		found.forEach(list::add);
 		JsonObject o = ShopArea.ok("0");
