@@ -179,7 +179,7 @@ final class ShopGroupBuy {
 				JsonObject c = e.getAsJsonObject();
 				String id = text(c, "id"), name = text(c, "name"), parent = text(c, "parent");
 				sql.add("INSERT INTO t_market_type (ID, NAME, P_ID, ISVIEW) VALUES ('" + id + "', '" + name + "', '" + parent + "', '0')");
-				sql.add("INSERT INTO industry_classify (id, name, type, lti, parentid) VALUES ('" + id + "', '" + name + "', '0', '" + id
+				sql.add("INSERT INTO industry_classify (id, name, type, lti, parentid) VALUES ('" + id + "', '" + name + "', '1', '" + id
 						+ "', '" + ("500".equals(parent) ? "null" : parent) + "')");
 			}
 			sql.add("CREATE TABLE IF NOT EXISTS area_classify (id text, areaid text, cname text, spellname text, alias text, "

@@ -358,6 +358,75 @@ final class ShopMerchants {
 		return Reply.json(o);
 	}
 
+	/**
+	 * The nearby shops' list (pn from 1, ps a page): the merchants of a district (lpi, lci and ldi, the parts of its
+	 * code) and a trade (lti, the merchant's category or its parent), ordered by order_by (score, popular, comment,
+	 * price) or, for near_order_by, by distance from lat/lon; positions are the map's (x, y) and distances in metres.
+	 */
+	static Reply nearbyShops(Request r) {
+		String area = r.param("lpi", "") + r.param("lci", "") + r.param("ldi", "");
+		String trade = r.param("lti", "");
+		List<JsonObject> found = new ArrayList<JsonObject>();
+		for (JsonElement e : Data.list("shop_merchants")) {
+			JsonObject m = e.getAsJsonObject();
+			JsonObject cate = Data.find("shop_categories", "id", m.get("cateId").getAsString());
+			if (m.get("REGION_ID").getAsString().startsWith(area) && (trade.isEmpty() || trade.equals(m.get("cateId").getAsString())
+					|| cate != null && trade.equals(cate.get("parent").getAsString()))) {
+				found.add(m);
+			}
+		}
+		double[] here = r.param("lat") == null ? null : new double[] { Double.parseDouble(r.param("lat")), Double.parseDouble(r.param("lon")) };
+		String order = r.param("order_by", "");
+		if ("score".equals(order)) {
+			found.sort((a, b) -> Double.compare(b.get("SHOP_SCORE").getAsDouble(), a.get("SHOP_SCORE").getAsDouble()));
+		} else if ("popular".equals(order)) {
+			found.sort((a, b) -> Double.compare(b.get("KW_VAL").getAsDouble(), a.get("KW_VAL").getAsDouble()));
+		} else if ("comment".equals(order)) {
+			found.sort((a, b) -> Integer.compare(Data.filter(Data.list("shop_reviews"), "SHOP_ID", b.get("ID").getAsString()).size(),
+					Data.filter(Data.list("shop_reviews"), "SHOP_ID", a.get("ID").getAsString()).size()));
+		} else if ("price".equals(order)) {
+			found.sort((a, b) -> Double.compare(a.get("GRADE").getAsDouble(), b.get("GRADE").getAsDouble()));
+		} else if ("popular_dis".equals(r.param("near_order_by")) && here != null) {
+			found.sort((a, b) -> Double.compare(metres(here, a), metres(here, b)));
+		}
+		JsonArray matches = new JsonArray();
+		for (JsonObject m : found) {
+			double[] xy = mapXY(m);
+			JsonObject shop = new JsonObject(), attributes = new JsonObject(), image = new JsonObject();
+			image.addProperty("ID_480X800", "http://img.shop.example/shop/" + m.get("ID").getAsString() + ".jpg");
+			attributes.add("index_image_id", image);
+			attributes.addProperty("m_star", m.get("SHOP_SCORE").getAsString());
+			attributes.addProperty("m_price", m.get("GRADE").getAsString());
+			shop.addProperty("id", m.get("ID").getAsString());
+			shop.addProperty("name", m.get("NAME").getAsString());
+			shop.addProperty("short_name", m.get("NAME").getAsString());
+			shop.addProperty("branch_name", "");
+			shop.addProperty("tag", m.get("SHOP_TRADE").getAsString());
+			shop.addProperty("region", m.get("ADDRESS").getAsString());
+			shop.addProperty("distance", here == null ? "" : String.valueOf(Math.round(metres(here, m))));
+			shop.add("attributes", attributes);
+			shop.addProperty("x", xy[0]);
+			shop.addProperty("y", xy[1]);
+			matches.add(shop);
+		}
+		JsonObject o = ShopArea.ok("00-00");
+		o.add("matches", Data.page(matches, r.intParam("pn", 1), r.intParam("ps", 20)));
+		return Reply.json(o);
+	}
+
+	/** A merchant's position in the map's own coordinates (longitude x, latitude y), from its Baidu position. */
+	private static double[] mapXY(JsonObject m) {
+		double x = m.get("BAIDU_MAP_LONG").getAsDouble() - 0.0065, y = m.get("BAIDU_MAP_DIM").getAsDouble() - 0.006;
+		double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * Math.PI * 3000 / 180);
+		double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * Math.PI * 3000 / 180);
+		return new double[] { z * Math.cos(theta), z * Math.sin(theta) };
+	}
+
+	private static double metres(double[] here, JsonObject m) {
+		double[] xy = mapXY(m);
+		return km(here[0], here[1], xy[1], xy[0]) * 1000;
+	}
+
 	/** Great-circle distance in km. */
 	static double km(double lat1, double lng1, double lat2, double lng2) {
 		double p1 = Math.toRadians(lat1), p2 = Math.toRadians(lat2);

@@ -34,6 +34,11 @@ public class CouponsM25Test {
 		ShopSession.logIn("m48");
 		s.run("event:3");
 		assertTrue(s.texts().contains("平江茶室 满100减20"));
+		// 分类筛选：茶馆只有茶室的券，全部美食不含影城的券
+		s.run("tap:coupon_listfilter2;tap:美食;tap:茶馆");
+		assertTrue(s.texts(), s.texts().contains("平江茶室 满100减20") && !s.texts().contains("观前老字号 九折券"));
+		s.run("tap:coupon_listfilter2;tap:全部美食");
+		assertTrue(s.texts(), s.texts().contains("观前老字号 九折券") && !s.texts().contains("观前影城"));
 		s.run("tap:观前老字号 九折券");
 		String coupon = s.texts();
 		assertTrue(coupon, coupon.contains("有效期至：2027-01-31") && coupon.contains("0512-65550002"));

@@ -32,8 +32,9 @@ public class GroupBuyM23Test {
 	public void dealOrderIsUnpaidAndShowsInMyOrders() throws Exception {
 		Steps s = Steps.startMain().quiet();
 		ShopSession.logIn("m45");
-		s.run("event:1,1;wait:1");
-		assertTrue(s.texts().contains("￥68"));
+		// 列表按离我最近排：分类甜点饮品只剩平江路的下午茶
+		s.run("event:1,1;wait:1;tap:btn_category;tap:美食;tap:甜点饮品");
+		assertTrue(s.texts(), s.texts().contains("￥68") && !s.texts().contains("观前街 电影双人票"));
 		s.run("tap:平江路 双人下午茶套餐");
 		// 适用商铺：商户数据里同名的店
 		assertTrue(s.texts(), s.texts().contains("适用商铺(1)") && s.texts().contains("0512-65550001"));
@@ -71,6 +72,17 @@ public class GroupBuyM23Test {
 		assertTrue(s.texts(), s.texts().contains("平江茶室") && s.texts().contains("¥45/人"));
 		s.run("tap:快乐团购");
 		assertTrue(s.current() instanceof TeamBuyListNewActivity);
-		assertTrue(s.texts().contains("￥68"));
+		assertTrue(s.texts().contains("观前街 电影双人票"));
+		// 离我最近（观前街在前）改成价格最低：汤面排到最前
+		s.run("tap:btn_sort;tap:价格最低");
+		String cheapest = s.texts();
+		assertTrue(cheapest, cheapest.indexOf("苏式汤面 单人餐") >= 0 && cheapest.indexOf("苏式汤面 单人餐") < cheapest.indexOf("观前街 电影双人票"));
+		// 附近 → 团购：区域筛选来自启动时的区域目录，一个区只列它的团购，另一个区列另外的
+		s.run("back;back;event:61,-1_-1;tap:btnTuan;tap:全城;tap:吴中区");
+		String wuzhong = s.texts();
+		assertTrue(wuzhong, wuzhong.contains("太湖农家菜 四人餐") && !wuzhong.contains("观前街 电影双人票"));
+		s.run("tap:吴中区;tap:姑苏区");
+		String gusu = s.texts();
+		assertTrue(gusu, gusu.contains("观前街 电影双人票") && !gusu.contains("太湖农家菜"));
 	}
 }

@@ -34,6 +34,11 @@ public class VoucherM24Test {
 		ShopSession.logIn();
 		s.run("event:4,1;wait:1");
 		assertTrue(s.texts().contains("十全街面馆 20元代金券"));
+		// 分类筛选：购物只有耳机券，美食只有两家店的券
+		s.run("tap:voucher_listfilter2;tap:购物");
+		assertTrue(s.texts(), s.texts().contains("数码旗舰店 耳机100元券") && !s.texts().contains("平江茶室 50元代金券"));
+		s.run("tap:voucher_listfilter2;tap:美食");
+		assertTrue(s.texts(), s.texts().contains("平江茶室 50元代金券") && !s.texts().contains("数码旗舰店"));
 		s.run("tap:平江茶室 50元代金券");
 		assertTrue(s.texts().contains("已售210"));
 		s.run("tap:立即购买;type:tuan_num=2;tap:od_buyBtn");
