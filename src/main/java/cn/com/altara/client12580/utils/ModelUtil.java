@@ -1830,7 +1830,7 @@ public class ModelUtil {
 						
 						Double distanceDouble = Double.valueOf(distanceString);
 						
-						c.distance = Util.getDistance(distanceDouble);
+						c.distance = Util.getDistance(distanceDouble * 1000);
 					}
 					
 				} catch (Exception e) {
