@@ -24,6 +24,8 @@ final class AccountArea {
 	static final int SHARE_POINTS = 10;
 	/** Uploaded avatars by their path on img.example, kept for the run. */
 	private static final Map<String, byte[]> AVATARS = new ConcurrentHashMap<String, byte[]>();
+	/** Push tags (area, city) bound to a device's push token, kept for the run. */
+	private static final Map<String, Map<String, String>> TAGS = new ConcurrentHashMap<String, Map<String, String>>();
 
 	private AccountArea() {
 	}
@@ -53,6 +55,15 @@ final class AccountArea {
 		on(server, "/client/queryCustomTariffList", r -> Reply.json(data(Data.list("account_member_tariffs"))));
 		on(server, "/client/applyCustom", AccountArea::applyMember);
 		on(server, "/client/fetchMessage", AccountArea::messages);
+		on(server, "/client_notify/app/tags/binding", r -> {
+			if (r.param("token", "").length() == 0 || r.param("tagName", "").length() == 0) {
+				return Reply.json(flag("01-01", "缺少token或标签"));
+			}
+			String tag = r.param("tagName");
+			TAGS.computeIfAbsent(r.param("token"), t -> new ConcurrentHashMap<String, String>())
+					.put(tag.substring(0, tag.indexOf('_') + 1), tag);
+			return Reply.json(flag("00-00", "绑定成功"));
+		});
 		server.on("img.example", "/avatar/upload/*", r -> AVATARS.containsKey(r.path) ? Reply.bytes(AVATARS.get(r.path), "image/jpeg") : null);
 	}
 

@@ -31,6 +31,7 @@ final class PayArea {
 		server.on("hi.app.example:8080", "/client_new/v1/gprscard/getOrderDetail", PayArea::orderDetail);
 		// M7 话费余额与流量包：账户信息、流量包列表、流量包下单（支付同上）与订单详情
 		server.on("api.example:8080", "/client_new/v1/user/getUserInfo", PayArea::userInfo);
+		server.on("api.example:8080", "/client_new/v1/user/queryinfo", PayArea::queryInfo);
 		server.on("flow.example:8080", "/client_new/v1/gprscard/getGprsCardList", r -> {
 			JsonObject out = flag("flag", "00-00", "WARM_TS", "流量包当月有效，月底清零", "IMAGE",
 					"http://flow.example:8080/img/flow_hot.png");
@@ -207,6 +208,27 @@ final class PayArea {
 		JsonObject out = flag("CODE", "0");
 		out.add("BALANCE", account.get("balance"));
 		out.add("FLOW_LIST", account.get("flows"));
+		return Reply.json(out);
+	}
+
+	/** The home tab's balance (fen), data (KB: all packs, used) and red-packet balance (fen) of a number. */
+	private static Reply queryInfo(Request r) {
+		JsonObject account = Data.find("pay_accounts", "terminalId", r.param("terminalId"));
+		if (account == null) {
+			return Reply.json(flag("flag", "10-01", "msg", "号码不存在"));
+		}
+		long total = 0;
+		long remain = 0;
+		for (JsonElement e : account.getAsJsonArray("flows")) {
+			total += e.getAsJsonObject().get("TOTAL").getAsLong();
+			remain += e.getAsJsonObject().get("REMAIN").getAsLong();
+		}
+		JsonObject bags = Data.find("social_redbag_users", "terminalId", r.param("terminalId"));
+		JsonObject out = flag("flag", "00-00", "msg", "");
+		out.add("telCharge", account.get("balance"));
+		out.addProperty("gprdTotal", total / 1024);
+		out.addProperty("gprsUsed", (total - remain) / 1024);
+		out.addProperty("balance", bags == null ? 0 : bags.get("money").getAsLong());
 		return Reply.json(out);
 	}
 
