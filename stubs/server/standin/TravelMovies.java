@@ -102,6 +102,16 @@ final class TravelMovies {
 		return o;
 	}
 
+	/** Metres from the position the request gives (lat, lng) to a cinema; blank without one. */
+	private static String distance(Request r, JsonObject cinema) {
+		try {
+			return String.valueOf(TravelBus.metres(Double.parseDouble(r.param("lat")), Double.parseDouble(r.param("lng")),
+					cinema.get("bdLat").getAsDouble(), cinema.get("bdLong").getAsDouble()));
+		} catch (RuntimeException e) {
+			return "";
+		}
+	}
+
 	/** The cinemas that show a film on a day (the first day by default), by district. */
 	private static Reply cinemasOfFilm(Request r) {
 		JsonArray ofFilm = showings("filmId", r.param("filmId"));
@@ -138,7 +148,7 @@ final class TravelMovies {
 				o.addProperty("hasTicket", true);
 				o.addProperty("isSeat", "1");
 				o.addProperty("isCollection", "0");
-				o.addProperty("distance", "");
+				o.addProperty("distance", distance(r, cinema));
 				o.addProperty("ticketPrice", String.valueOf(low));
 				o.add("schedules", schedules);
 				cinemas.add(o);
@@ -196,7 +206,7 @@ final class TravelMovies {
 			o.addProperty("hasTicket", shows.size() > 0);
 			o.addProperty("isSeat", "1");
 			o.addProperty("isCollection", "0");
-			o.addProperty("distance", "");
+			o.addProperty("distance", distance(r, cinema));
 			o.addProperty("ticketPrice", shows.size() > 0 ? String.valueOf(low) : "");
 			cinemas.add(o);
 		}

@@ -49,6 +49,7 @@ public class MovieTicketsTest {
 		s.run("tap:购票;wait:1");
 		assertTrue(s.texts().contains("观前影城"));
 		assertTrue(s.texts().contains("￥40"));
+		assertTrue(s.texts(), s.texts().contains("观前影城\n  4.1km")); // 从定位处算的距离
 		s.run("tap:观前影城;wait:1");
 		assertTrue(s.texts().contains("1号厅"));
 		assertTrue(s.texts().contains("明天"));
