@@ -18,7 +18,9 @@ public class BusLinesTest {
 		System.setProperty("baidu.location", "31.2990,120.5853,苏州市"); // 定位在苏州
 		Steps s = Steps.startMain().quiet();
 		// 第一次进入时定位记下本城（苏州），线路查询此后由本城的服务器回答
-		s.run("event:75;wait:1;back;event:75;tap:线路;type:etTrafficSearch=1");
+		s.run("event:75;wait:1");
+		assertTrue(s.texts(), s.texts().contains("三香路\n  87米\n  2路")); // 附近的站和经过的线路
+		s.run("back;event:75;tap:线路;type:etTrafficSearch=1");
 		TravelSteps.shows(s, "1路\n  游1路\n  10路");
 		s.run("type:etTrafficSearch=99");
 		TravelSteps.shows(s, "暂未查询到相关线路");
