@@ -221,7 +221,9 @@ public class AccountJobsTest {
 		s.run("tap:popupwindow_calendar_bt_enter");
 		assertEquals("今天已经签到过了", ShadowToast.getTextOfLatestToast());
 		s.run("back;event:30");
-		assertTrue(s.texts(), s.texts().contains("积分:355") && s.texts().contains("视频会员月卡"));
+		assertTrue(s.texts(), s.texts().contains("积分:355") && s.texts().contains("阳山水蜜桃 6只装"));
+		s.run("tap:阳山水蜜桃 6只装"); // 换购的是商城的商品：详情来自商城
+		assertTrue(s.texts(), s.texts().contains("阳山水蜜桃 6只装\n  210人已购买"));
 	}
 
 	/** M38: the messages fetched after login are the public ones and the user's own, grouped by kind. */
