@@ -117,7 +117,7 @@ final class TravelScenery {
 				int d = TravelBus.metres(Double.parseDouble(lat), Double.parseDouble(tag(xml, "longitude")),
 						s.get("lat").getAsDouble(), s.get("lon").getAsDouble());
 				s = s.deepCopy();
-				s.addProperty("distance", d / 1000.0);
+				s.addProperty("distance", d); // 米
 				match = d <= Integer.parseInt(tag(xml, "radius").length() == 0 ? "30000" : tag(xml, "radius"))
 						&& (keyword.length() == 0 || match);
 			}

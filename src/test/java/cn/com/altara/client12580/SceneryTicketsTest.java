@@ -48,6 +48,9 @@ public class SceneryTicketsTest {
 		assertEquals("0", order.get("STATUS").getAsString());
 		JsonObject spot = Data.find("travel_sceneries", "id", "3001");
 		assertEquals(98, spot.getAsJsonArray("prices").get(0).getAsJsonObject().get("stock").getAsInt());
+		// 身边景点：离定位处的距离（米）显示成公里
+		s.run("event:6;tap:附近景点;wait:1");
+		assertTrue(s.texts(), s.texts().contains("留园\n  相距:2.2公里"));
 		// 切换城市:热门城市里选南京,列出南京的景点
 		s.run("event:6;tap:btn_scenery_city;tap:南京;wait:1");
 		assertTrue(s.texts(), s.texts().contains("中山陵") && !s.texts().contains("拙政园"));
