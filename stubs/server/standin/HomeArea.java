@@ -9,8 +9,12 @@ import com.google.gson.JsonObject;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 final class HomeArea {
+	/** The device IMEIs that home tabs reported, kept for the run. */
+	private static final Set<String> IMEIS = ConcurrentHashMap.newKeySet();
 
 	private HomeArea() {
 	}
@@ -24,6 +28,15 @@ final class HomeArea {
 			return Reply.json(out);
 		});
 		server.on("service.example", "/client_new/v1/channel/getlifejson", HomeArea::life);
+		// the home tab reports the device's IMEI once a start (a device without one reports none)
+		server.on("*", "/client/storeImeiNo", r -> {
+			String imei = r.param("IMEI", "");
+			if (imei.length() == 0) {
+				return Reply.json(fail("没有IMEI"));
+			}
+			IMEIS.add(imei);
+			return Reply.json(ok());
+		});
 		// the count-down ad for the next start, and the big ad over the home tab, of the city asked
 		server.on("service.example", "/client_new/v1/index/getAdvertisement", r -> {
 			JsonObject ad = ad("countdown", r);
