@@ -10,8 +10,11 @@ import com.google.gson.JsonObject;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
 
 final class TravelMovies {
@@ -112,6 +115,20 @@ final class TravelMovies {
 		}
 	}
 
+	/** The cinemas nearest first when the request asks for it (orderByPoi), those without a distance last. */
+	private static JsonArray nearestFirst(Request r, JsonArray cinemas) {
+		if (!"true".equals(r.param("orderByPoi"))) {
+			return cinemas;
+		}
+		List<JsonElement> sorted = new ArrayList<JsonElement>();
+		cinemas.forEach(sorted::add);
+		sorted.sort(Comparator.comparingDouble(c -> c.getAsJsonObject().get("distance").getAsString().isEmpty()
+				? Double.MAX_VALUE : Double.parseDouble(c.getAsJsonObject().get("distance").getAsString())));
+		JsonArray out = new JsonArray();
+		sorted.forEach(out::add);
+		return out;
+	}
+
 	/** The cinemas that show a film on a day (the first day by default), by district. */
 	private static Reply cinemasOfFilm(Request r) {
 		JsonArray ofFilm = showings("filmId", r.param("filmId"));
@@ -155,7 +172,7 @@ final class TravelMovies {
 			}
 		}
 		JsonObject data = new JsonObject();
-		data.add("cinemaInfoList", Data.page(cinemas, r.intParam("pageNo", 1), r.intParam("pageSize", 10)));
+		data.add("cinemaInfoList", Data.page(nearestFirst(r, cinemas), r.intParam("pageNo", 1), r.intParam("pageSize", 10)));
 		data.add("datelist", dates);
 		data.add("regions", regions);
 		data.addProperty("sysdate", date(0));
@@ -211,7 +228,7 @@ final class TravelMovies {
 			cinemas.add(o);
 		}
 		JsonObject data = new JsonObject();
-		data.add("cinemaInfoList", Data.page(cinemas, r.intParam("pageNo", 1), r.intParam("pageSize", 10)));
+		data.add("cinemaInfoList", Data.page(nearestFirst(r, cinemas), r.intParam("pageNo", 1), r.intParam("pageSize", 10)));
 		data.add("regions", regions);
 		JsonArray datas = new JsonArray();
 		datas.add(data);

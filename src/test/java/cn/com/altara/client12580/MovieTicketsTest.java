@@ -78,6 +78,7 @@ public class MovieTicketsTest {
 		// 影院页：城市的影院；点一家影院，再划到它的第二部影片，看那部影片的场次
 		s.run("back;tap:tv_movietab_tiltle2;wait:1");
 		assertTrue(s.texts(), s.texts().contains("金鸡湖国际影城") && s.texts().contains("￥28"));
+		assertTrue(s.texts(), s.texts().indexOf("狮山影院") < s.texts().indexOf("观前影城")); // 近的在前
 		s.run("tap:观前影城;wait:1");
 		((android.widget.Gallery) s.current().findViewById(R.id.glSchedule)).setSelection(1); // 划到第二张海报
 		s.run("wait:2");
