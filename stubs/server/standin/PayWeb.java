@@ -1,7 +1,7 @@
 // Stand-in server for the app's servers: the operator's web pages that the app opens in its web views
 // (WebViewActivity, ActionWebViewActivity): the pages of data/pay_pages (by host and path), the app
-// recommendations (data/pay_apps) and the portal's signed links (indexr.do?v=BASE64&sign=MD5), whose shop
-// pages come from data/pay_shops.
+// recommendations (data/pay_apps), the portal's signed links (indexr.do?v=BASE64&sign=MD5), whose shop
+// pages come from data/pay_shops, and the health articles (data/pay_articles).
 package standin;
 
 import com.google.gson.JsonElement;
@@ -47,6 +47,12 @@ final class PayWeb {
 			return html("移动应用推荐", body + "</ul>");
 		});
 		server.on("m.portal.example", "/wap5/indexr.do", PayWeb::portal);
+		// 健康资讯：文章页（data/pay_articles 的 jumpUrl）
+		server.on("health.portal.example", "/article/*", r -> {
+			JsonObject article = Data.find("pay_articles", "jumpUrl", "http://health.portal.example" + r.path);
+			return article == null ? html("文章不存在", "<p>文章不存在或已下线</p>")
+					: html(article.get("title").getAsString(), "<p>" + article.get("description").getAsString() + "</p>");
+		});
 	}
 
 	/** A signed portal link: v is the target's Base64, sign the MD5 of the target and today's date. */

@@ -94,6 +94,8 @@ public class RegistrationActivityM19Test {
 		assertTrue(s.texts(), s.texts().contains("陈明"));
 		assertFalse(s.texts().contains("赵强"));
 		assertTrue(s.texts().contains("冬季如何预防感冒"));
+		s.run("tap:冬季如何预防感冒;wait:1"); // the article's page
+		assertTrue(s.texts(), s.texts().contains("200 冬季如何预防感冒 冬季如何预防感冒 勤洗手、多通风、注意保暖"));
 	}
 
 	private static void search(Steps s) throws Exception {
