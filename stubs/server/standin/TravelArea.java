@@ -5,7 +5,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
 final class TravelArea {
+	/** The daily tasks done (user, day, type: 4 a bus query, 5 a bicycle station), kept for the run. */
+	private static final Set<String> DAILY = ConcurrentHashMap.newKeySet();
 
 	private TravelArea() {
 	}
@@ -19,6 +25,14 @@ final class TravelArea {
 		TravelBikes.register(server);
 		TravelCarLife.register(server);
 		TravelVideo.register(server);
+		// 日常任务：查公交、看自行车站点，一天一种一次
+		server.on("*", "/client-life-circle/v1/chengzhang/dailytask", r -> {
+			if (user(r).length() == 0) {
+				return Reply.json(fail("11-11", "请先登录"));
+			}
+			boolean first = DAILY.add(user(r) + "/" + LocalDate.now() + "/" + r.param("type", ""));
+			return Reply.json(first ? ok() : fail("01-02", "今日任务已完成"));
+		});
 	}
 
 	/** {"flag":"00-00","msg":"成功"} */
