@@ -55,6 +55,8 @@ final class ShopArea {
 		server.on("*", "/client_new/v1/canteen/getCanteenDishes", ShopArea::canteenDishes);
 		server.on("*", "/client_new/v1/canteen/getGoods", ShopArea::canteenGoods);
 		server.on("*", "/client_new/v1/canteen/getBalanceTimes", ShopArea::canteenCard);
+		server.on("*", "/client_new/v1/canteenquery/getexpenseinfo", r -> canteenRecords(r, "consume", "exchangeTime"));
+		server.on("*", "/client_new/v1/canteenquery/getrechargeinfo", r -> canteenRecords(r, "recharge", "createTime"));
 		server.on("*", "/client_new/v1/xueyou/getGoodsList", ShopArea::books);
 		server.on("*", "/client_new/v1/xueyou/getGoodsDetail", ShopArea::book);
 		server.on("m.book.example", "/book/detail.do", ShopArea::bookPage);
@@ -625,6 +627,7 @@ final class ShopArea {
 				o.remove("cards");
 				o.remove("dishes");
 				o.remove("goods");
+				o.remove("records");
 				o.addProperty("activityPageImg", "http://img.shop.example/canteen/N3/" + c.get("activityId").getAsString() + ".jpg");
 				mine.add(o);
 			}
@@ -669,5 +672,49 @@ final class ShopArea {
 			}
 		}
 		return Reply.json(ok("00-01"));
+	}
+
+	/**
+	 * A staff member's consume or recharge records in an activity (times as yyyyMMddHHmmss), by month: the five months up to the newest record's,
+	 * oldest first (the screen opens on the last), each with its records (a month without any has an empty list); 00-01 when the number has none.
+	 */
+	private static Reply canteenRecords(Request r, String kind, String timeField) {
+		JsonObject c = Data.find("shop_canteens", "activityId", r.param("activityId"));
+		JsonArray mine = new JsonArray();
+		for (JsonElement e : c == null || !c.has("records") ? new JsonArray() : c.getAsJsonArray("records")) {
+			JsonObject rec = e.getAsJsonObject();
+			if (rec.get("mobile").getAsString().equals(r.param("terminalId")) && rec.get("kind").getAsString().equals(kind)) {
+				mine.add(rec);
+			}
+		}
+		if (mine.size() == 0) {
+			return Reply.json(ok("00-01"));
+		}
+		java.time.YearMonth newest = null;
+		for (JsonElement e : mine) {
+			java.time.YearMonth m = java.time.YearMonth.parse(e.getAsJsonObject().get("time").getAsString().substring(0, 6),
+					java.time.format.DateTimeFormatter.ofPattern("yyyyMM"));
+			newest = newest == null || m.isAfter(newest) ? m : newest;
+		}
+		JsonArray months = new JsonArray();
+		for (int i = 4; i >= 0; i--) {
+			java.time.YearMonth m = newest.minusMonths(i);
+			JsonArray records = new JsonArray();
+			for (JsonElement e : mine) {
+				JsonObject rec = e.getAsJsonObject();
+				if (rec.get("time").getAsString().startsWith(m.toString().replace("-", ""))) {
+					JsonObject o = new JsonObject();
+					o.add("amount", rec.get("amount"));
+					o.add("name", rec.get("name"));
+					o.add(timeField, rec.get("time"));
+					records.add(o);
+				}
+			}
+			JsonObject month = new JsonObject();
+			month.addProperty("month", String.valueOf(m.getMonthValue()));
+			month.add("data", records);
+			months.add(month);
+		}
+		return Reply.json(withData("00-00", months));
 	}
 }

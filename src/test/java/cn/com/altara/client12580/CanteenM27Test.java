@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** M27 canteen, against the stand-in: a staff member's canteen card, menu and meals, a meal booked (an unpaid order); someone on no canteen's staff. */
+/** M27 canteen, against the stand-in: a staff member's canteen card, its spending by month, menu and meals, a meal booked (an unpaid order); someone on no canteen's staff. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
@@ -38,6 +38,10 @@ public class CanteenM27Test {
 		String canteen = s.texts();
 		assertTrue(canteen, canteen.contains("红烧狮子头") && canteen.contains("午餐套餐B") && canteen.contains("18.5"));
 		assertTrue(canteen, canteen.contains("126.5"));
+		s.run("tap:消费明细;wait:1");
+		String spent = s.texts();
+		assertTrue(spent, spent.contains("2026年12月10日") && spent.contains("15.5元") && spent.contains("午餐套餐B"));
+		s.run("back");
 		s.run("tap:午餐套餐A;tap:detailBtnCashBuy;tap:submit;wait:1");
 		assertTrue(s.current().toString(), s.current() instanceof UserMallDetailActivity);
 		String order = s.texts();
