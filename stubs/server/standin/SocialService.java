@@ -1,9 +1,10 @@
 // Stand-in server for the app's servers: the neighbourhood service's server (v1/ on the host that
 // cn.com.dravevio.service.http.HttpClient names): nearby districts, the districts a user keeps, the district's
 // home feed (its notices and the neighbours' posts, newest first, a page after the last one shown) and its notice
-// banner, new posts with their pictures, a user's page with his posts, and the district's services with follows.
-// Computed from data/social_districts.json, social_notices.json, social_users.json, social_services.json and
-// social_service_*.json; posts, kept districts and follows stay for the run.
+// banner, new posts with their pictures, a user's page with his posts, the district's services with follows, and
+// the user's messages (unread count, list, friend requests answered, deleted). Computed from
+// data/social_districts.json, social_notices.json, social_users.json, social_services.json and
+// social_service_*.json; posts, kept districts, follows and messages read or deleted stay for the run.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -18,6 +19,60 @@ final class SocialService {
 	}
 
 	static void register(StandInServer server) {
+		// 消息: the user's unread count; his messages, newest first, with the sender (reading them marks them read);
+		// a friend request accepted (type 1) or ignored (type 2); one message or all of them deleted
+		server.on("*", V1 + "message/news", r -> {
+			int unread = 0;
+			for (JsonElement e : myMessages(r)) {
+				unread += e.getAsJsonObject().get("read").getAsBoolean() ? 0 : 1;
+			}
+			JsonObject out = SocialCircle.ok();
+			out.addProperty("data", String.valueOf(unread));
+			return Reply.json(out);
+		});
+		server.on("*", V1 + "message/my", r -> {
+			JsonArray list = new JsonArray();
+			for (JsonElement e : myMessages(r)) {
+				JsonObject m = e.getAsJsonObject();
+				m.addProperty("read", true);
+				JsonObject o = m.deepCopy();
+				o.remove("read");
+				o.addProperty("nickName", nick(m.get("fromUserId").getAsString()));
+				JsonObject from = Data.find("social_users", "userId", m.get("fromUserId").getAsString());
+				o.addProperty("avatar", from == null ? "" : from.get("img").getAsString());
+				list.add(o);
+			}
+			java.util.List<JsonElement> sorted = new java.util.ArrayList<JsonElement>();
+			list.forEach(sorted::add);
+			sorted.sort((a, b) -> b.getAsJsonObject().get("createTime").getAsString().compareTo(a.getAsJsonObject().get("createTime").getAsString()));
+			JsonArray datas = new JsonArray();
+			sorted.forEach(datas::add);
+			JsonObject out = SocialCircle.ok();
+			out.add("datas", datas);
+			return Reply.json(out);
+		});
+		server.on("*", V1 + "friend/reply", r -> {
+			JsonObject m = Data.find("social_service_messages", "id", r.param("id"));
+			if (m == null || m.get("type").getAsInt() != 1 || m.get("friendStatus").getAsInt() != 0) {
+				return Reply.json(SocialCircle.fail("04-05", "该请求已处理"));
+			}
+			m.addProperty("friendStatus", r.intParam("type", 0) == 1 ? 1 : -1);
+			return Reply.json(SocialCircle.ok());
+		});
+		server.on("*", V1 + "message/del", r -> {
+			JsonObject m = Data.find("social_service_messages", "id", r.param("id"));
+			if (m == null || !myMessages(r).contains(m)) {
+				return Reply.json(SocialCircle.fail("04-05", "消息不存在"));
+			}
+			Data.list("social_service_messages").remove(m);
+			return Reply.json(SocialCircle.ok());
+		});
+		server.on("*", V1 + "message/clear", r -> {
+			for (JsonElement e : myMessages(r)) {
+				Data.list("social_service_messages").remove(e);
+			}
+			return Reply.json(SocialCircle.ok());
+		});
 		// 附近小区: the districts within 10 km of the position, nearest first
 		server.on("*", V1 + "community/position", r -> {
 			JsonArray near = new JsonArray();
@@ -262,6 +317,11 @@ final class SocialService {
 	private static String owner(Request r) {
 		String friend = r.param("friendUserId", "0");
 		return "0".equals(friend) ? SocialCircle.me(r) : friend;
+	}
+
+	/** The messages of the request's user (its userId, else the session's). */
+	private static JsonArray myMessages(Request r) {
+		return Data.filter(Data.list("social_service_messages"), "userId", r.param("userId", SocialCircle.me(r)));
 	}
 
 	private static String nick(String id) {

@@ -4,9 +4,9 @@ import cn.com.dravevio.service.model.vo.OutBaseVo;
 
 public class OutputMessageVo extends OutBaseVo {
 
-	private String data;
+	private long data;
 
-	public String getData() {
+	public long getData() {
 		return data;
 	}
 }
