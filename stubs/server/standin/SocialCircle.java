@@ -174,7 +174,8 @@ final class SocialCircle {
 			out.add("datas", topics(having(Data.list("social_topics"), "followers", me(r)), me(r)));
 			return Reply.json(out);
 		});
-		// 成长任务: 新手任务与日常任务的进度, 由用户在圈子里做过的事算出; 经验是已得活力值之和
+		// 成长任务: 新手任务与日常任务的进度, 由用户在圈子里做过的事算出; 经验是已得活力值之和. 发帖的任务前往发布 (#139),
+		// 关注、评论、点赞的前往社区首页 (#71, 不带参数; 前往时任务 id 作为事件的参数传过去)
 		server.on("*", LC + "chengzhang/query", r -> {
 			String me = me(r);
 			int posts = Data.filter(Data.list("social_blogs"), "userId", me).size();
@@ -183,10 +184,10 @@ final class SocialCircle {
 			int follows = follows(me).size();
 			JsonArray novice = new JsonArray();
 			novice.add(task("1", "发布第一条新鲜事", 139, Math.min(posts, 1) * 20, 20, true));
-			novice.add(task("2", "关注一位邻居", 134, Math.min(follows, 1) * 10, 10, true));
+			novice.add(task("2", "关注一位邻居", 71, Math.min(follows, 1) * 10, 10, true));
 			JsonArray daily = new JsonArray();
-			daily.add(task("3", "评论新鲜事", 79, Math.min(comments, 3) * 5, 15, false));
-			daily.add(task("4", "给新鲜事点赞", 79, Math.min(likes, 5) * 2, 10, false));
+			daily.add(task("3", "评论新鲜事", 71, Math.min(comments, 3) * 5, 15, false));
+			daily.add(task("4", "给新鲜事点赞", 71, Math.min(likes, 5) * 2, 10, false));
 			long exp = 0;
 			int dailySum = 0;
 			for (JsonElement t : novice) {

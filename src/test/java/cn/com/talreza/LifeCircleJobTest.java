@@ -85,6 +85,8 @@ public class LifeCircleJobTest {
 		// 成长任务: 发过一条新鲜事, 新手任务的 20 活力值已得
 		s.run("back;event:143");
 		assertTrue(s.texts(), s.texts().contains("还差30活力值升级至LV3"));
+		s.run("tap:前往;wait:1");
+		assertTrue(s.texts(), s.texts().contains("冬季消防演练"));
 	}
 
 	private static View row(Steps s, String text) {
