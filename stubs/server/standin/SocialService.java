@@ -149,9 +149,11 @@ final class SocialService {
 		server.on("*", V1 + "community/getclientcommunityinfo", r -> {
 			String district = r.param("districtId", "");
 			boolean friends = "1".equals(r.param("friendType"));
+			// 板块 (二手市场 and the others): only the neighbours' posts of that board
+			String board = r.param("typeId", "0");
 			JsonObject me = Data.find("social_users", "userId", SocialCircle.me(r));
 			java.util.List<JsonObject> feed = new java.util.ArrayList<JsonObject>();
-			if (!friends) {
+			if (!friends && "0".equals(board)) {
 				for (JsonElement e : Data.filter(Data.list("social_notices"), "districtId", district)) {
 					JsonObject n = e.getAsJsonObject().deepCopy();
 					n.remove("questionInfo");
@@ -163,7 +165,8 @@ final class SocialService {
 				JsonObject p = e.getAsJsonObject();
 				boolean here = "1".equals(r.param("atype")) || district.equals(p.get("districtId").getAsString());
 				boolean friend = me != null && me.getAsJsonArray("follows").contains(p.get("createUserId"));
-				if (here && (!friends || friend)) {
+				boolean onBoard = "0".equals(board) || p.has("typeId") && board.equals(p.get("typeId").getAsString());
+				if (here && (!friends || friend) && onBoard) {
 					feed.add(post(p, SocialCircle.me(r)));
 				}
 			}
@@ -200,6 +203,7 @@ final class SocialService {
 			p.add("createUserId", SocialCircle.id(SocialCircle.me(r)));
 			p.addProperty("content", r.param("content").trim());
 			p.addProperty("tname", r.param("typeName", ""));
+			p.addProperty("typeId", r.intParam("typeId", 0));
 			p.addProperty("createTime", new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date()));
 			p.addProperty("likeNum", 0);
 			p.addProperty("commNum", 0);
