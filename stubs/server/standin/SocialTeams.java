@@ -1,6 +1,7 @@
 // Stand-in server for the app's servers: the teams server (client-teams/teams). Teams, their members and who
 // has asked to join come from data/social_teams.json. The user is the userId the request names; the home tab
-// asks for the user's own team and its ranks.
+// asks for the user's own team and its ranks; the team page's help shows how the ranks are counted and the teams in
+// each order.
 package standin;
 
 import com.google.gson.JsonElement;
@@ -40,6 +41,18 @@ final class SocialTeams {
 			JsonObject out = SocialCircle.ok();
 			out.add("data", data);
 			return Reply.json(out);
+		});
+		// 战队规则 (战队页的帮助): how the two ranks are counted, and the teams in the order of each
+		server.on("teams.example", "/h5-market-activity/teams/rule.html", r -> {
+			java.util.List<JsonObject> teams = new java.util.ArrayList<JsonObject>();
+			Data.list("social_teams").forEach(e -> teams.add(e.getAsJsonObject()));
+			StringBuilder body = new StringBuilder("<p>战队排名按战队活力值，金币排名按全体成员的金币之和，数值高者在前。</p><h3>活力值排名</h3><ol>");
+			teams.sort((a, b) -> b.get("teamVitality").getAsInt() - a.get("teamVitality").getAsInt());
+			teams.forEach(t -> body.append("<li>").append(t.get("teamName").getAsString()).append(" ").append(t.get("teamVitality").getAsInt()).append("</li>"));
+			body.append("</ol><h3>金币排名</h3><ol>");
+			teams.sort((a, b) -> Long.compare(jinbi(b), jinbi(a)));
+			teams.forEach(t -> body.append("<li>").append(t.get("teamName").getAsString()).append(" ").append(jinbi(t)).append("</li>"));
+			return PayWeb.html("战队规则", body.append("</ol>").toString());
 		});
 		// 首页: 用户所在的战队, 按活力值与金币在所有战队里的名次
 		server.on("*", TEAMS + "myTeamDetail", r -> {

@@ -38,7 +38,9 @@ public class TeamJobTest {
 		assertTrue(s.texts().contains("(2人)"));
 		assertTrue(s.texts().contains("金币：450"));
 		assertTrue(s.texts().contains("大伟"));
-		s.run("back;event:149,79");
+		s.run("tap:帮助;wait:1");
+		assertTrue(s.texts(), s.texts().contains("金币排名 金鸡湖战队 450 平江战队 210"));
+		s.run("back;back;event:149,79");
 		assertEquals("战队不存在或已解散", ShadowToast.getTextOfLatestToast());
 	}
 }
