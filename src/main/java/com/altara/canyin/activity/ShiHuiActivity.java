@@ -80,6 +80,7 @@ public class ShiHuiActivity extends BaseActivity {
 					bean.setId(JSONUtils.getString(itemObject, "id", ""));
 					bean.setSname(JSONUtils.getString(itemObject, "sname", ""));
 					bean.setS_pic(JSONUtils.getString(itemObject, "s_pic", ""));
+					bean.setDes(JSONUtils.getString(itemObject, "des", ""));
 					list.add(bean);
 				}
 				adapter.refreshUi(list);

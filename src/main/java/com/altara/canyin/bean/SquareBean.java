@@ -11,6 +11,10 @@ public class SquareBean {
 		return des;
 	}
 
+	public void setDes(String des) {
+		this.des = des;
+	}
+
 	public String getId() {
 		return id;
 	}

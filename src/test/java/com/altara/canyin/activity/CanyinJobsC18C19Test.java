@@ -48,6 +48,8 @@ public class CanyinJobsC18C19Test {
 		s.run("tap:item_header_img2");
 		assertTrue(s.current() instanceof SquareInfoActivity);
 		assertTrue(s.texts(), s.texts().contains("石路生煎") && s.texts().contains("平江烧烤"));
+		s.run("back;tap:更多广场");
+		assertTrue(s.texts(), s.texts().contains("湖东广场：金鸡湖东岸的茶点与西餐") && !s.texts().contains("新街口广场"));
 		s.run("back;item:main_listview=1");
 		assertTrue(s.texts(), s.texts().contains("焖肉面") && s.texts().contains("汤头很鲜，面条劲道"));
 		s.run("tap:info_bbs_img;tap:add_comment_btn");
