@@ -177,6 +177,30 @@ final class SocialArea {
 		server.on("*", "/v1/article/like", r -> markNotice(r, "likers", true));
 		server.on("*", "/v1/favourite/favourite", r -> markNotice(r, "favers", true));
 		server.on("*", "/v1/favourite/unfavourite", r -> markNotice(r, "favers", false));
+		// 我的收藏: the notices the user keeps (who published it, 1 居委会, and its kind), newest first, a page at a time
+		server.on("*", "/v1/favourite/favouriteList", r -> {
+			String me = SocialCircle.me(r);
+			java.util.List<JsonObject> kept = new java.util.ArrayList<JsonObject>();
+			for (JsonElement e : Data.list("social_notices")) {
+				if (has(e.getAsJsonObject(), "favers", me)) {
+					JsonObject n = e.getAsJsonObject().deepCopy();
+					n.remove("questionInfo");
+					n.remove("favers");
+					n.remove("likers");
+					n.addProperty("like", has(e.getAsJsonObject(), "likers", me));
+					n.add("contentImg", new JsonArray());
+					n.add("publishType", n.get("type"));
+					n.add("groupName", n.get("tname"));
+					kept.add(n);
+				}
+			}
+			kept.sort((a, b) -> b.get("createTime").getAsString().compareTo(a.get("createTime").getAsString()));
+			JsonArray all = new JsonArray();
+			kept.forEach(all::add);
+			JsonObject out = SocialCircle.ok();
+			out.add("data", Data.page(all, r.intParam("page", 1), r.intParam("pageSize", 10)));
+			return Reply.json(out);
+		});
 		// 问卷: 题目; 提交的答案记下, 同一人同一问卷只收一次
 		server.on("*", "/v1/community/getquestioninfo", r -> {
 			JsonObject notice = Data.find("social_notices", "id", r.param("questionId"));
