@@ -1,8 +1,8 @@
 // Stand-in server for the app's servers: the neighbourhood service's server (v1/ on the host that
 // cn.com.dravevio.service.http.HttpClient names): nearby districts, the districts a user keeps, the district's
 // home feed (its notices and the neighbours' posts, newest first, a page after the last one shown) and its notice
-// banner, new posts with their pictures, a user's page with his posts, the district's services with follows, and
-// the user's messages (unread count, list, friend requests answered, deleted). Computed from
+// banner, new posts with their pictures, a user's page with his posts, the district's services with follows, the
+// user's messages (unread count, list, friend requests answered, deleted), his friends and the district's phone book. Computed from
 // data/social_districts.json, social_notices.json, social_users.json, social_services.json and
 // social_service_*.json; posts, kept districts, follows and messages read or deleted stay for the run.
 package standin;
@@ -58,6 +58,35 @@ final class SocialService {
 			}
 			m.addProperty("friendStatus", r.intParam("type", 0) == 1 ? 1 : -1);
 			return Reply.json(SocialCircle.ok());
+		});
+		// 我的好友: the neighbours who follow the user and whom he follows, and those whose friend request he accepted,
+		// each with the first letter of his name's pinyin (the list's index)
+		server.on("*", V1 + "friend/list", r -> {
+			String me = r.param("userId", SocialCircle.me(r));
+			java.util.Set<String> friends = new java.util.LinkedHashSet<String>();
+			for (JsonElement e : Data.list("social_users")) {
+				JsonObject u = e.getAsJsonObject();
+				JsonObject mine = Data.find("social_users", "userId", me);
+				if (mine != null && mine.getAsJsonArray("follows").contains(u.get("userId"))
+						&& u.getAsJsonArray("follows").contains(mine.get("userId"))) {
+					friends.add(u.get("userId").getAsString());
+				}
+			}
+			for (JsonElement e : Data.filter(myMessages(r), "friendStatus", "1")) {
+				friends.add(e.getAsJsonObject().get("fromUserId").getAsString());
+			}
+			JsonArray datas = new JsonArray();
+			for (String id : friends) {
+				JsonObject f = new JsonObject();
+				f.addProperty("id", id);
+				f.addProperty("nickName", nick(id));
+				String[] spell = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(nick(id).charAt(0));
+				f.addProperty("firstSpell", (spell == null ? nick(id).substring(0, 1) : spell[0].substring(0, 1)).toUpperCase());
+				datas.add(f);
+			}
+			JsonObject out = SocialCircle.ok();
+			out.add("datas", datas);
+			return Reply.json(out);
 		});
 		server.on("*", V1 + "message/del", r -> {
 			JsonObject m = Data.find("social_service_messages", "id", r.param("id"));
@@ -128,6 +157,13 @@ final class SocialService {
 			}
 			Data.list("social_service_homes").remove(home);
 			return Reply.json(SocialCircle.ok());
+		});
+		// 便民通讯录: the district's phone book (the calls of data/social_districts.json)
+		server.on("*", V1 + "community/calllist", r -> {
+			JsonObject d = Data.find("social_districts", "districtId", r.param("districtId"));
+			JsonObject out = SocialCircle.ok();
+			out.add("data", d == null || !d.has("calls") ? new JsonArray() : d.get("calls"));
+			return Reply.json(out);
 		});
 		server.on("*", V1 + "community/index/noticebanner", r -> {
 			JsonArray notices = new JsonArray();

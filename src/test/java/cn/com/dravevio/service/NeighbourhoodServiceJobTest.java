@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * 小区服务 (C9-C11, C13): 事件 0 带上类名打开小区服务; 选附近小区后首页列出该小区的通知和邻居的帖子; 发帖 (空内容被挡下)
- * 后个人主页列出新帖, 社区消息列出邻居的评论, 我的收藏列出收藏的通知; 社区服务列出服务, 关注要登录, 关注后只看已关注.
+ * 后个人主页列出新帖, 社区消息列出邻居的评论, 我的收藏列出收藏的通知, 便民通讯录列出小区的电话, 我的好友列出接受过的好友; 社区服务列出服务, 关注要登录, 关注后只看已关注.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
@@ -71,6 +71,10 @@ public class NeighbourhoodServiceJobTest {
 		assertTrue(s.texts(), s.texts().contains("评论了你：花坛在几号楼？") && s.texts().contains("大伟"));
 		s.run("back;tap:llMyCollection;wait:1");
 		assertTrue(s.texts(), s.texts().contains("小区停水通知") && s.texts().contains("居委会"));
+		s.run("back;tap:llMyFriends;wait:1");
+		assertTrue(s.texts(), s.texts().contains("小林"));
+		s.run("back;tap:llMyDirectory;wait:1");
+		assertTrue(s.texts(), s.texts().contains("物业服务中心") && s.texts().contains("0512-62880101"));
 		s.run("back;tap:llMyAddress;wait:1");
 		assertTrue(s.texts(), s.texts().contains("金鸡湖花园"));
 	}
