@@ -1,9 +1,10 @@
 // Stand-in server for the app's servers: the neighbourhood service's server (v1/ on the host that
 // cn.com.dravevio.service.http.HttpClient names): nearby districts, the districts a user keeps, the district's
 // home feed (its notices and the neighbours' posts, newest first, a page after the last one shown) and its notice
-// banner, new posts with their pictures, a user's page with his posts, and the district's services with follows.
-// Computed from data/social_districts.json, social_notices.json, social_users.json, social_services.json and
-// social_service_*.json; posts, kept districts and follows stay for the run.
+// banner, new posts with their pictures, a user's page with his posts, the district's services with follows, the
+// user's messages (unread count, list, friend requests answered, deleted), his friends and the district's phone book. Computed from
+// data/social_districts.json, social_notices.json, social_users.json, social_services.json and
+// social_service_*.json; posts, kept districts, follows and messages read or deleted stay for the run.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -18,6 +19,89 @@ final class SocialService {
 	}
 
 	static void register(StandInServer server) {
+		// 消息: the user's unread count; his messages, newest first, with the sender (reading them marks them read);
+		// a friend request accepted (type 1) or ignored (type 2); one message or all of them deleted
+		server.on("*", V1 + "message/news", r -> {
+			int unread = 0;
+			for (JsonElement e : myMessages(r)) {
+				unread += e.getAsJsonObject().get("read").getAsBoolean() ? 0 : 1;
+			}
+			JsonObject out = SocialCircle.ok();
+			out.addProperty("data", String.valueOf(unread));
+			return Reply.json(out);
+		});
+		server.on("*", V1 + "message/my", r -> {
+			JsonArray list = new JsonArray();
+			for (JsonElement e : myMessages(r)) {
+				JsonObject m = e.getAsJsonObject();
+				m.addProperty("read", true);
+				JsonObject o = m.deepCopy();
+				o.remove("read");
+				o.addProperty("nickName", nick(m.get("fromUserId").getAsString()));
+				JsonObject from = Data.find("social_users", "userId", m.get("fromUserId").getAsString());
+				o.addProperty("avatar", from == null ? "" : from.get("img").getAsString());
+				list.add(o);
+			}
+			java.util.List<JsonElement> sorted = new java.util.ArrayList<JsonElement>();
+			list.forEach(sorted::add);
+			sorted.sort((a, b) -> b.getAsJsonObject().get("createTime").getAsString().compareTo(a.getAsJsonObject().get("createTime").getAsString()));
+			JsonArray datas = new JsonArray();
+			sorted.forEach(datas::add);
+			JsonObject out = SocialCircle.ok();
+			out.add("datas", datas);
+			return Reply.json(out);
+		});
+		server.on("*", V1 + "friend/reply", r -> {
+			JsonObject m = Data.find("social_service_messages", "id", r.param("id"));
+			if (m == null || m.get("type").getAsInt() != 1 || m.get("friendStatus").getAsInt() != 0) {
+				return Reply.json(SocialCircle.fail("04-05", "该请求已处理"));
+			}
+			m.addProperty("friendStatus", r.intParam("type", 0) == 1 ? 1 : -1);
+			return Reply.json(SocialCircle.ok());
+		});
+		// 我的好友: the neighbours who follow the user and whom he follows, and those whose friend request he accepted,
+		// each with the first letter of his name's pinyin (the list's index)
+		server.on("*", V1 + "friend/list", r -> {
+			String me = r.param("userId", SocialCircle.me(r));
+			java.util.Set<String> friends = new java.util.LinkedHashSet<String>();
+			for (JsonElement e : Data.list("social_users")) {
+				JsonObject u = e.getAsJsonObject();
+				JsonObject mine = Data.find("social_users", "userId", me);
+				if (mine != null && mine.getAsJsonArray("follows").contains(u.get("userId"))
+						&& u.getAsJsonArray("follows").contains(mine.get("userId"))) {
+					friends.add(u.get("userId").getAsString());
+				}
+			}
+			for (JsonElement e : Data.filter(myMessages(r), "friendStatus", "1")) {
+				friends.add(e.getAsJsonObject().get("fromUserId").getAsString());
+			}
+			JsonArray datas = new JsonArray();
+			for (String id : friends) {
+				JsonObject f = new JsonObject();
+				f.addProperty("id", id);
+				f.addProperty("nickName", nick(id));
+				String[] spell = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(nick(id).charAt(0));
+				f.addProperty("firstSpell", (spell == null ? nick(id).substring(0, 1) : spell[0].substring(0, 1)).toUpperCase());
+				datas.add(f);
+			}
+			JsonObject out = SocialCircle.ok();
+			out.add("datas", datas);
+			return Reply.json(out);
+		});
+		server.on("*", V1 + "message/del", r -> {
+			JsonObject m = Data.find("social_service_messages", "id", r.param("id"));
+			if (m == null || !myMessages(r).contains(m)) {
+				return Reply.json(SocialCircle.fail("04-05", "消息不存在"));
+			}
+			Data.list("social_service_messages").remove(m);
+			return Reply.json(SocialCircle.ok());
+		});
+		server.on("*", V1 + "message/clear", r -> {
+			for (JsonElement e : myMessages(r)) {
+				Data.list("social_service_messages").remove(e);
+			}
+			return Reply.json(SocialCircle.ok());
+		});
 		// 附近小区: the districts within 10 km of the position, nearest first
 		server.on("*", V1 + "community/position", r -> {
 			JsonArray near = new JsonArray();
@@ -74,6 +158,13 @@ final class SocialService {
 			Data.list("social_service_homes").remove(home);
 			return Reply.json(SocialCircle.ok());
 		});
+		// 便民通讯录: the district's phone book (the calls of data/social_districts.json)
+		server.on("*", V1 + "community/calllist", r -> {
+			JsonObject d = Data.find("social_districts", "districtId", r.param("districtId"));
+			JsonObject out = SocialCircle.ok();
+			out.add("data", d == null || !d.has("calls") ? new JsonArray() : d.get("calls"));
+			return Reply.json(out);
+		});
 		server.on("*", V1 + "community/index/noticebanner", r -> {
 			JsonArray notices = new JsonArray();
 			for (JsonElement e : Data.filter(Data.list("social_notices"), "districtId", r.param("districtId"))) {
@@ -94,9 +185,11 @@ final class SocialService {
 		server.on("*", V1 + "community/getclientcommunityinfo", r -> {
 			String district = r.param("districtId", "");
 			boolean friends = "1".equals(r.param("friendType"));
+			// 板块 (二手市场 and the others): only the neighbours' posts of that board
+			String board = r.param("typeId", "0");
 			JsonObject me = Data.find("social_users", "userId", SocialCircle.me(r));
 			java.util.List<JsonObject> feed = new java.util.ArrayList<JsonObject>();
-			if (!friends) {
+			if (!friends && "0".equals(board)) {
 				for (JsonElement e : Data.filter(Data.list("social_notices"), "districtId", district)) {
 					JsonObject n = e.getAsJsonObject().deepCopy();
 					n.remove("questionInfo");
@@ -108,7 +201,8 @@ final class SocialService {
 				JsonObject p = e.getAsJsonObject();
 				boolean here = "1".equals(r.param("atype")) || district.equals(p.get("districtId").getAsString());
 				boolean friend = me != null && me.getAsJsonArray("follows").contains(p.get("createUserId"));
-				if (here && (!friends || friend)) {
+				boolean onBoard = "0".equals(board) || p.has("typeId") && board.equals(p.get("typeId").getAsString());
+				if (here && (!friends || friend) && onBoard) {
 					feed.add(post(p, SocialCircle.me(r)));
 				}
 			}
@@ -145,6 +239,7 @@ final class SocialService {
 			p.add("createUserId", SocialCircle.id(SocialCircle.me(r)));
 			p.addProperty("content", r.param("content").trim());
 			p.addProperty("tname", r.param("typeName", ""));
+			p.addProperty("typeId", r.intParam("typeId", 0));
 			p.addProperty("createTime", new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date()));
 			p.addProperty("likeNum", 0);
 			p.addProperty("commNum", 0);
@@ -262,6 +357,11 @@ final class SocialService {
 	private static String owner(Request r) {
 		String friend = r.param("friendUserId", "0");
 		return "0".equals(friend) ? SocialCircle.me(r) : friend;
+	}
+
+	/** The messages of the request's user (its userId, else the session's). */
+	private static JsonArray myMessages(Request r) {
+		return Data.filter(Data.list("social_service_messages"), "userId", r.param("userId", SocialCircle.me(r)));
 	}
 
 	private static String nick(String id) {
