@@ -69,10 +69,11 @@ public class HeaderLayout extends LinearLayout {
     }
 
     /**
-     * Uses the fixed back drawable and leaves the left area's visibility unchanged.
+     * Uses the fixed back drawable with the word 返回 and leaves the left area's visibility unchanged.
      */
     public void setLeftBtnListener(View.OnClickListener clickListener) {
         tvLeft.setBackgroundResource(R.drawable.chat_common_base_header_back_btn);
+        tvLeft.setText(R.string.back);
         leftContainer.setOnClickListener(clickListener);
     }
     public void setLeftImageButton(int id, View.OnClickListener clickListener) {

@@ -166,6 +166,7 @@ public class MyOrderMallAdapter extends BaseAdapter {
 		// below replaces this apply-refund listener.
 		if (isSupportRefund == 0) {
 			holder.refundPriceTv.setBackgroundResource(R.drawable.btn_refund_price);
+			holder.refundPriceTv.setText("申请退款");
 			holder.refundPriceLl.setOnClickListener(new OnClickListener() {
 				
 				@Override
@@ -184,6 +185,7 @@ public class MyOrderMallAdapter extends BaseAdapter {
 				holder.commentLl.setVisibility(View.VISIBLE);
 				holder.refundPriceTv
 						.setBackgroundResource(R.drawable.btn_check_refund_order);
+				holder.refundPriceTv.setText("查看退款");
 				holder.refundPriceLl.setOnClickListener(new OnClickListener() {
 
 					@Override
