@@ -38,10 +38,10 @@ public class PublicBicycleTest {
 		TravelSteps.shows(s, "公共自行车");
 		assertEquals(PublicBicycleActivity.class, s.current().getClass());
 		s.run("tap:view_fav");
-		TravelSteps.shows(s, "928米\n  7\n  20\n  三香路桐泾路口\n  12\n  30"); // 收藏站点
+		TravelSteps.shows(s, "928米\n  7\n  20\n  更多\n  三香路桐泾路口\n  12\n  30"); // 收藏站点
 		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
 		s.run("tap:view_fav");
-		TravelSteps.shows(s, "928米\n  7\n  20\n  暂无收藏站点");
+		TravelSteps.shows(s, "928米\n  7\n  20\n  更多\n  暂无收藏站点");
 		assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
 	}
 }
