@@ -300,6 +300,7 @@ public class B2CListNewActivity extends BaseActivity implements
         findViewById(R.id.pic_head_right).setBackgroundResource(
                 R.drawable.search_btn_white);
         findViewById(R.id.teambuy_share).setVisibility(View.VISIBLE);
+        findViewById(R.id.teambuy_share).setOnClickListener(this);
     }
 
     @Override
