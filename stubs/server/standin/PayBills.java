@@ -1,7 +1,8 @@
 // Stand-in server for the app's servers: the utility service of area 2 (client-utility), water, power and gas
 // bills. A user's families and bill accounts, the companies' customers and their amounts due
 // (data/pay_groups, pay_bill_accounts, pay_companies, pay_homes). Paying a bill makes an order that stays
-// unpaid (data/pay_bill_orders): the cashier page says so, and the bill stays due.
+// unpaid (data/pay_bill_orders): the cashier page says so, and the bill stays due. The bills screen's
+// banners are those of its channel (data/pay_banners).
 package standin;
 
 import com.google.gson.JsonArray;
@@ -42,6 +43,8 @@ final class PayBills {
 		server.on("pay-gateway.example", "/cashier", r -> Reply.html("<html><body><h3>收银台</h3><p>订单 "
 				+ r.param("orderId", "") + "：" + PayArea.UNPAID + "</p></body></html>"));
 		server.on("*", "/client-utility/v1/order/list", PayBills::orders);
+		server.on("*", "/client_new/v1/banner/list", r -> Reply.json(datas("00-00", "",
+				Data.filter(Data.list("pay_banners"), "channel", r.param("channel")))));
 		server.on("*", "/client-utility/v1/order/detail", r -> {
 			JsonObject order = mine("pay_bill_orders", r);
 			JsonObject out = flag("flag", order == null ? "04-05" : "00-00", "msg", order == null ? "记录不存在" : "");

@@ -1,6 +1,7 @@
 // Stand-in server for the app's servers: traffic violations and my cars (area 3, M15). The violations
 // of a plate come from data/travel_violations (the frame and engine number tails the city asks must
-// match); a user's cars (data/travel_cars) are added, changed and deleted for the run.
+// match); a user's cars (data/travel_cars) are added, changed and deleted for the run. The plates
+// summary gives each of the user's cars its unhandled violations' count, points and fines.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -22,6 +23,7 @@ final class TravelCars {
 		server.on("*", "/client_new/v1/likecar/list", TravelCars::cars);
 		server.on("*", "/client_new/v1/likecar/addcar", TravelCars::save);
 		server.on("*", "/client_new/v1/likecar/delcar", TravelCars::delete);
+		server.on("*", "/client_new/v1/likecar/weizhanglog", TravelCars::summary);
 	}
 
 	private static boolean tail(String given, JsonObject car, String field) {
@@ -41,6 +43,33 @@ final class TravelCars {
 			data.add("lists", new JsonArray());
 		}
 		return Reply.json(TravelArea.ok("data", data));
+	}
+
+	/** The plates of the mall user (the body's userId, else the mall id of the user the headers name). */
+	private static Reply summary(Request r) {
+		JsonObject account = AccountUsers.of(r);
+		String user = r.param("userId", account == null ? "" : account.get("MALL_USER_ID").getAsString());
+		JsonArray out = new JsonArray();
+		for (JsonElement e : TravelArea.mine("travel_cars", "userId", user)) {
+			String plate = e.getAsJsonObject().get("carId").getAsString();
+			JsonObject car = Data.find("travel_violations", "carId", plate);
+			int times = 0, fen = 0, money = 0;
+			for (JsonElement v : car == null ? new JsonArray() : car.getAsJsonArray("lists")) {
+				JsonObject one = v.getAsJsonObject();
+				if ("0".equals(one.get("handled").getAsString())) {
+					times++;
+					fen += one.get("fen").getAsInt();
+					money += one.get("money").getAsInt();
+				}
+			}
+			JsonObject item = new JsonObject();
+			item.addProperty("carId", plate);
+			item.addProperty("times", String.valueOf(times));
+			item.addProperty("fen", String.valueOf(fen));
+			item.addProperty("money", String.valueOf(money));
+			out.add(item);
+		}
+		return Reply.json(TravelArea.ok("list", out));
 	}
 
 	/** A user's cars, each with the days left until its next service. */

@@ -22,6 +22,9 @@ public class CarLifeTest {
 		s.run("event:70");
 		String shown = TravelSteps.shows(s, "三香路精洗店\n  苏州市姑苏区三香路120号\n  0.23km");
 		assertTrue(shown, shown.indexOf("0.23km") < shown.indexOf("胥江快修\n  苏州市姑苏区胥江路9号\n  0.98km"));
+		s.run("tap:胥江快修;wait:1"); // 列表里的店打开它的页面
+		assertEquals("胥江快修", ((TextView) s.current().findViewById(R.id.head_title)).getText().toString());
+		s.run("back");
 		// 搜索洗车店：按关键字列出，没有的给出提示
 		s.run("tap:shopSearch;type:pop_edit=精洗");
 		shown = TravelSteps.shows(s, "三香路精洗店");

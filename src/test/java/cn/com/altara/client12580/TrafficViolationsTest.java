@@ -42,8 +42,8 @@ public class TrafficViolationsTest {
 
 		AccountInfo.isLogon = true;
 		AccountInfo.terminalId = "13812345678";
-		AccountInfo.uid = "42";
-		AccountInfo.mallUserId = "42";
+		AccountInfo.uid = "101";
+		AccountInfo.mallUserId = "8101";
 		s.run("event:136;wait:1");
 		assertTrue(s.texts().contains("苏E12345"));
 		s.run("tap:tvRight;wait:1;type:etChePai=E54321;type:etCheJia=LSVAB2BM1EN054321;type:etEngine=E054;tap:btnSave");
@@ -51,6 +51,9 @@ public class TrafficViolationsTest {
 		s.run("type:etEngine=E054321;tap:rlChoseDate;tap:tvSave;tap:btnSave;wait:1");
 		assertTrue(s.texts().contains("苏E54321"));
 		JsonObject car = Data.find("travel_cars", "carId", "苏E54321");
-		assertEquals("42", car.get("userId").getAsString());
+		assertEquals("8101", car.get("userId").getAsString());
+		s.run("event:131;wait:1"); // 登录用户的车牌汇总：未处理的次数、扣分、罚款
+		shown = s.texts();
+		assertTrue(shown, shown.contains("苏E12345\n  2次\n  5分\n  300元") && shown.contains("苏E54321\n  0次\n  0分\n  0元"));
 	}
 }
