@@ -59,6 +59,9 @@ public class NeighbourhoodServiceJobTest {
 		s.run("tap:金鸡湖花园;wait:1");
 		assertTrue(s.texts(), s.texts().contains("3号楼门口捡到一串钥匙，已交物业。"));
 		assertTrue(s.texts().contains("大伟"));
+		s.run("tap:消息;tap:二手市场;wait:1");
+		assertTrue(s.texts(), s.texts().contains("九成新婴儿推车转让，200元，可小区内自提。"));
+		s.run("back;tap:首页");
 
 		s.run("tap:发布;tap:llRightLayout");
 		assertEquals("请输入帖子内容", ShadowToast.getTextOfLatestToast());
