@@ -28,6 +28,8 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -181,7 +184,8 @@ public class Steps {
 		if ("tap".equals(verb)) {
 			tap(find(arg));
 		} else if ("item".equals(verb)) {
-			AdapterView<?> list = (AdapterView<?>) find(arg.substring(0, arg.indexOf('=')));
+			View found = find(arg.substring(0, arg.indexOf('=')));
+			AdapterView<?> list = (AdapterView<?>) (found instanceof PullToRefreshBase ? ((PullToRefreshBase<?>) found).getRefreshableView() : found);
 			int position = Integer.parseInt(arg.substring(arg.indexOf('=') + 1));
 			list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
 					list.getItemIdAtPosition(position));
@@ -372,8 +376,7 @@ public class Steps {
 					conn.setReadTimeout(10000);
 					InputStream in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream();
 					html = in == null ? "" : new String(readAll(in), "UTF-8");
-					text = conn.getResponseCode() + " " + html.replaceAll("(?s)<(script|style).*?</\\1>", " ")
-							.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
+					text = conn.getResponseCode() + " " + text(html);
 				} catch (Exception e) {
 					text = e.toString();
 				}
@@ -415,6 +418,11 @@ public class Steps {
 				asked(((ViewGroup) view).getChildAt(i));
 			}
 		}
+	}
+
+	/** A page's text as a reader sees it: no scripts, styles or tags. */
+	private static String text(String html) {
+		return html == null ? "" : html.replaceAll("(?s)<(script|style).*?</\\1>", " ").replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
 	}
 
 	private static byte[] readAll(InputStream in) throws java.io.IOException {
@@ -638,6 +646,16 @@ public class Steps {
 		}
 		if (view instanceof WebView && pages.containsKey(view) && pages.get(view)[1] != null) {
 			out.append("  [page ").append(pages.get(view)[0]).append("] ").append(pages.get(view)[1]).append('\n');
+		}
+		if (view instanceof WebView) { // a page the screen hands the engine itself (loadData, loadDataWithBaseURL)
+			ShadowWebView.LoadData data = shadowOf((WebView) view).getLastLoadData();
+			ShadowWebView.LoadDataWithBaseURL based = shadowOf((WebView) view).getLastLoadDataWithBaseURL();
+			if (data != null) {
+				out.append("  [page data] ").append(text(data.data)).append('\n');
+			}
+			if (based != null) {
+				out.append("  [page ").append(based.baseUrl).append("] ").append(text(based.data)).append('\n');
+			}
 		}
 		if (view instanceof ViewGroup) {
 			ViewGroup group = (ViewGroup) view;
