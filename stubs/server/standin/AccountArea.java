@@ -26,6 +26,8 @@ final class AccountArea {
 	private static final Map<String, byte[]> AVATARS = new ConcurrentHashMap<String, byte[]>();
 	/** Push tags (area, city) bound to a device's push token, kept for the run. */
 	private static final Map<String, Map<String, String>> TAGS = new ConcurrentHashMap<String, Map<String, String>>();
+	/** The mobile numbers of a user's phone book (by the user's number), as uploaded last, kept for the run. */
+	private static final Map<String, JsonArray> CONTACTS = new ConcurrentHashMap<String, JsonArray>();
 
 	private AccountArea() {
 	}
@@ -63,6 +65,14 @@ final class AccountArea {
 			TAGS.computeIfAbsent(r.param("token"), t -> new ConcurrentHashMap<String, String>())
 					.put(tag.substring(0, tag.indexOf('_') + 1), tag);
 			return Reply.json(flag("00-00", "绑定成功"));
+		});
+		// 通讯录上传: 用户号码下的手机号码, 每次上传换掉上一次的
+		on(server, "/client_new/v1/user/uploadContacts", r -> {
+			if (r.param("terminalId", "").length() == 0 || r.json() == null || !r.json().has("contacts")) {
+				return Reply.json(flag("01-01", "缺少号码或通讯录"));
+			}
+			CONTACTS.put(r.param("terminalId"), r.json().getAsJsonArray("contacts"));
+			return Reply.json(flag("00-00", "上传成功"));
 		});
 		server.on("img.example", "/avatar/upload/*", r -> AVATARS.containsKey(r.path) ? Reply.bytes(AVATARS.get(r.path), "image/jpeg") : null);
 	}

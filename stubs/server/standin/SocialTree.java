@@ -1,6 +1,7 @@
 // Stand-in server for the app's servers: the money tree of the home tab (client-tree/v1/tree) and the user's
 // figures there (client_new/v1/user/queryPersonCenterInfo): the gold, the shakes left today and the friends'
-// requests of the user come from data/social_tree_users.json by phone number; a user who is not there yet is a
+// requests of the user and the members of the user's family network (亲情网) come from data/social_tree_users.json
+// by phone number; a user who is not there yet is a
 // new tree user, kept for the run. A shake of one's own tree takes one of the day's shakes and gives coins.
 package standin;
 
@@ -65,6 +66,25 @@ final class SocialTree {
 			out.addProperty("flag", "00-00");
 			out.addProperty("msg", "摇到" + SHAKE_GOLD + "金币");
 			out.addProperty("gold", SHAKE_GOLD);
+			return Reply.json(out);
+		});
+		// 亲情网: 用户 (terminalId) 的成员, 短号与备注; 昵称和头像取成员自己的树, 没注册的 (regType 1) 只有号码
+		server.on("*", TREE + "myKinship", r -> {
+			JsonObject me = me(r.param("terminalId"));
+			if (me == null) {
+				return Reply.json(SocialCircle.fail("11-11", "请先绑定手机号"));
+			}
+			JsonArray datas = new JsonArray();
+			for (com.google.gson.JsonElement e : me.has("kinship") ? me.getAsJsonArray("kinship") : new JsonArray()) {
+				JsonObject member = e.getAsJsonObject().deepCopy();
+				JsonObject tree = user(member.get("terminalId").getAsString());
+				member.addProperty("nickname", tree == null ? "" : tree.get("nickName").getAsString());
+				member.addProperty("avatar", tree == null ? "" : tree.get("avatar").getAsString());
+				member.addProperty("regType", tree == null ? "1" : "0");
+				datas.add(member);
+			}
+			JsonObject out = SocialCircle.ok();
+			out.add("datas", datas);
 			return Reply.json(out);
 		});
 		// 个人中心: 登录用户 (SID) 的金币与今天剩下的摇树次数
