@@ -112,7 +112,8 @@ public class HttpClientTest {
 	@Test
 	public void unreachableHostEndsInOnException() throws Exception {
 		final int[] result = { 0, 0 };
-		new HttpPresenter<Object>().request(8, "message/news", new Object(), new HttpTaskListener() {
+		// a path that the service has not: its error reply ends in onException
+		new HttpPresenter<Object>().request(8, "message/none", new Object(), new HttpTaskListener() {
 			@Override
 			public void onSuccess(int requestId, Object object) {
 				result[0] = 1;
