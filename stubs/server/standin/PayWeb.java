@@ -1,7 +1,8 @@
 // Stand-in server for the app's servers: the operator's web pages that the app opens in its web views
 // (WebViewActivity, ActionWebViewActivity): the pages of data/pay_pages (by host and path), the app
 // recommendations (data/pay_apps), the portal's signed links (indexr.do?v=BASE64&sign=MD5), whose shop
-// pages come from data/pay_shops, and the health articles (data/pay_articles).
+// pages come from data/pay_shops, the health articles (data/pay_articles) and the travel pages of the
+// tourism screen (flights and hotels of the city asked, train tickets).
 package standin;
 
 import com.google.gson.JsonElement;
@@ -47,6 +48,11 @@ final class PayWeb {
 			return html("移动应用推荐", body + "</ul>");
 		});
 		server.on("m.portal.example", "/wap5/indexr.do", PayWeb::portal);
+		// 旅游：机票、酒店（所在城市的 areacode）与火车票
+		server.on("m.travel.example", "/wap/airport.do", r -> travel(r, "机票预订", "出发城市"));
+		server.on("m.travel.example", "/wap/hotel.do", r -> travel(r, "酒店预订", "入住城市"));
+		server.on("wap.example", "/wap5/train.do", r -> html("火车票", "<p>" + ("1".equals(r.param("t.trflag", ""))
+				? "火车票预订：车次、余票查询" : "火车票") + "</p>"));
 		// 健康资讯：文章页（data/pay_articles 的 jumpUrl）
 		server.on("health.portal.example", "/article/*", r -> {
 			JsonObject article = Data.find("pay_articles", "jumpUrl", "http://health.portal.example" + r.path);
@@ -82,6 +88,14 @@ final class PayWeb {
 			return html("放心餐", body + "</ul>");
 		}
 		return html("页面不存在", "<p>页面不存在</p>");
+	}
+
+	/** A travel page for the city of the area code asked (its first four digits name the city in data/account_regions). */
+	private static Reply travel(Request r, String title, String label) {
+		String area = r.param("areacode", "");
+		JsonObject city = Data.find("account_regions", "ID", area.length() > 4 ? area.substring(0, 4) : area);
+		return html(title, "<p>" + label + "：" + (city == null ? "未知城市（" + area + "）" : city.get("NAME").getAsString())
+				+ "</p>");
 	}
 
 	static Reply html(String title, String body) {

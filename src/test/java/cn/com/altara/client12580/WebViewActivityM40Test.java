@@ -45,6 +45,11 @@ public class WebViewActivityM40Test {
 		// an operator page gets the device and the user's number
 		String gift = page(s, "event:151,http://m.life-app.example/vip-lottery/cashGift/index.jsp");
 		assertTrue(gift, gift.contains("充50送5元话费券") && gift.contains("138****5678"));
+		// #48 tourism: the flights page of the user's city (ActionWebViewActivity)
+		s.run("event:48;tap:机票");
+		assertEquals(ActionWebViewActivity.class, s.current().getClass());
+		String flights = fetch(s.current().getIntent().getStringExtra("URL"));
+		assertTrue(flights, flights.contains("<title>机票预订</title>") && flights.contains("出发城市：苏州市"));
 	}
 
 	@Test
