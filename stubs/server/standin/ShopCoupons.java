@@ -21,13 +21,15 @@ final class ShopCoupons {
 
 	/**
 	 * Coupons that are still valid, ten a page; the one coupon of MMS_ID when it is given. SEARCH_REL narrows them to
-	 * a trade (a code ending in 09 is the whole of its category: 1009 takes 1010, 1011, ...), SEARCH_TYPE orders them
+	 * a trade (a code ending in 09 is the whole of its category: 1009 takes 1010, 1011, ...), REGION_ID to the district of
+	 * the shop (the id of the app's own district table), SEARCH_TYPE orders them
 	 * (2 most downloaded, 3 ending first, 4 newest, else as the data lists them).
 	 */
 	static Reply coupons(Request r) {
 		String trade = r.param("SEARCH_REL", "");
 		List<JsonObject> found = new ArrayList<JsonObject>();
-		for (JsonElement e : Data.filter(Data.filter(Data.list("shop_coupons"), "IS_VALID", "1"), "YHQ_ID", r.param("MMS_ID"))) {
+		for (JsonElement e : Data.filter(Data.filter(Data.filter(Data.list("shop_coupons"), "IS_VALID", "1"), "YHQ_ID", r.param("MMS_ID")),
+				"REGION_ID", r.param("REGION_ID"))) {
 			String own = e.getAsJsonObject().get("TRADE").getAsString();
 			if (trade.isEmpty() || trade.equals(own) || trade.endsWith("09") && trade.length() == own.length()
 					&& own.startsWith(trade.substring(0, trade.length() - 2))) {

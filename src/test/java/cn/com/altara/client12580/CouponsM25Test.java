@@ -39,6 +39,11 @@ public class CouponsM25Test {
 		assertTrue(s.texts(), s.texts().contains("平江茶室 满100减20") && !s.texts().contains("观前老字号 九折券"));
 		s.run("tap:coupon_listfilter2;tap:全部美食");
 		assertTrue(s.texts(), s.texts().contains("观前老字号 九折券") && !s.texts().contains("观前影城"));
+		// 商圈筛选：沧浪区没有券（只给推荐），平江区有观前的券
+		s.run("tap:coupon_listfilter1;tap:沧浪区;tap:全部区域");
+		assertTrue(s.texts(), s.texts().contains("没有找到符合条件的商户"));
+		s.run("tap:coupon_listfilter1;tap:平江区;tap:全部区域");
+		assertTrue(s.texts(), s.texts().contains("观前老字号 九折券") && !s.texts().contains("没有找到符合条件的商户"));
 		s.run("tap:观前老字号 九折券");
 		String coupon = s.texts();
 		assertTrue(coupon, coupon.contains("有效期至：2027-01-31") && coupon.contains("0512-65550002"));
