@@ -1,7 +1,7 @@
 // Stand-in server for the app's servers: the teams server (client-teams/teams). Teams, their members and who
 // has asked to join come from data/social_teams.json. The user is the userId the request names; the home tab
 // asks for the user's own team and its ranks; the team page's help shows how the ranks are counted and the teams in
-// each order.
+// each order; 待处理 lists who has asked to join the team.
 package standin;
 
 import com.google.gson.JsonElement;
@@ -86,6 +86,33 @@ final class SocialTeams {
 					? 1 : 0);
 			JsonObject out = SocialCircle.ok();
 			out.add("data", data);
+			return Reply.json(out);
+		});
+		pending(server);
+	}
+
+	/** 待处理: 申请加入战队的用户 (reviewId 即申请人的 userId). */
+	private static void pending(StandInServer server) {
+		server.on("*", TEAMS + "pendingList", r -> {
+			JsonObject team = Data.find("social_teams", "teamId", r.param("teamId"));
+			if (team == null) {
+				return Reply.json(SocialCircle.fail("07-01", "战队不存在或已解散"));
+			}
+			com.google.gson.JsonArray datas = new com.google.gson.JsonArray();
+			for (JsonElement e : team.getAsJsonArray("applies")) {
+				JsonObject user = Data.find("social_users", "userId", e.getAsString());
+				JsonObject item = new JsonObject();
+				item.add("teamId", team.get("teamId"));
+				item.addProperty("reviewType", 1);
+				item.addProperty("reviewStatus", 0);
+				item.add("reviewId", e);
+				item.add("waitingUserId", e);
+				item.add("beUserId", e);
+				item.addProperty("userNickName", user == null ? "" : user.get("nickName").getAsString());
+				datas.add(item);
+			}
+			JsonObject out = SocialCircle.ok();
+			out.add("datas", Data.page(datas, r.intParam("page", 1), r.intParam("count", 15)));
 			return Reply.json(out);
 		});
 	}

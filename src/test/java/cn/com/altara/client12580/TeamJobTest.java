@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** 战队 (M34, #149): 战队页显示服务端的成员、活力值和金币合计; 不存在的战队显示服务端的提示. */
+/** 战队 (M34, #149): 战队页显示服务端的成员、活力值和金币合计; 不存在的战队显示服务端的提示; 待处理列出申请入队的用户. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
 public class TeamJobTest {
@@ -42,5 +42,7 @@ public class TeamJobTest {
 		assertTrue(s.texts(), s.texts().contains("金币排名 金鸡湖战队 450 平江战队 210"));
 		s.run("back;back;event:149,79");
 		assertEquals("战队不存在或已解散", ShadowToast.getTextOfLatestToast());
+		s.run("event:149,72;wait:1;tap:ll_nohandle;wait:1");
+		assertTrue(s.texts(), s.texts().contains("待处理") && s.texts().contains("小林"));
 	}
 }
