@@ -1,5 +1,6 @@
 // Stand-in server for the app's servers: the life circle's server (client-life-circle/v1 on the hosts and
-// fixed addresses that cn.com.talreza names): districts, posts, comments, likes, favourites, follows, topics.
+// fixed addresses that cn.com.talreza names): districts, posts, comments, likes, favourites, follows, topics
+// and their members (who posted in or follows one).
 // Answers are computed from data/social_*.json and the request; what a user does stays for the run. The
 // user is the one the request names in its mallUserId header (userId for the neighbourhood client).
 package standin;
@@ -161,6 +162,28 @@ final class SocialCircle {
 			out.addProperty("flag", "00-00");
 			out.addProperty("followed", has(topic, "followers", me(r)));
 			out.addProperty("userCount", topic.has("followers") ? topic.getAsJsonArray("followers").size() : 0);
+			return Reply.json(out);
+		});
+		// 围观人群: 在话题下发过新鲜事的用户, 再是围观 (关注) 它的用户; begin 为从 1 起的行号
+		server.on("*", LC + "topic/getTopicMembers", r -> {
+			JsonObject topic = Data.find("social_topics", "id", r.param("topicId"));
+			JsonArray ids = new JsonArray();
+			if (topic != null) {
+				for (JsonElement e : Data.search(Data.list("social_blogs"), "content", "#" + topic.get("name").getAsString() + "#")) {
+					ids.add(e.getAsJsonObject().get("userId"));
+				}
+				ids.addAll(topic.has("followers") ? topic.getAsJsonArray("followers") : new JsonArray());
+			}
+			JsonArray members = new JsonArray();
+			for (JsonElement id : ids) {
+				JsonObject person = person(id.getAsString(), me(r));
+				if (!members.contains(person)) {
+					members.add(person);
+				}
+			}
+			int count = Math.max(1, r.intParam("count", 10));
+			JsonObject out = ok();
+			out.add("data", Data.page(members, (r.intParam("begin", 1) - 1) / count + 1, count));
 			return Reply.json(out);
 		});
 		server.on("*", LC + "topic/getRecommendAndHotTopic", r -> {

@@ -1,5 +1,7 @@
 package cn.com.talreza.model.Vo;
 
+import com.alibaba.fastjson.JSONObject;
+
 public class InputTopicMembersVo {
 
 	private int begin;
@@ -16,5 +18,14 @@ public class InputTopicMembersVo {
 
 	public void setTopicId(Long topicId) {
 		this.topicId = topicId;
+	}
+
+	@Override
+	public String toString() {
+		JSONObject json = new JSONObject();
+		json.put("begin", begin);
+		json.put("count", count);
+		json.put("topicId", topicId);
+		return json.toJSONString();
 	}
 }
