@@ -2,6 +2,7 @@ package cn.com.altara.client12580;
 
 import android.widget.TextView;
 
+import cn.com.altara.client12580.home.activity.FriendActivity;
 import cn.com.altara.client12580.model.AccountInfo;
 
 import org.junit.After;
@@ -40,9 +41,13 @@ public class HomeTabStandInTest {
 	@Test
 	public void homeTabShowsTheLoggedInUsersCoins() throws Exception {
 		Steps steps = Steps.startMain().quiet();
-		steps.run("event:27;wait:1;type:et_id_phone=13812345678;type:et_password_phone=abc123;tap:btn_login;wait:2");
+		// 首页的登录、好友两个入口: 点字即点到入口
+		steps.run("tap:登录;wait:1;type:et_id_phone=13812345678;type:et_password_phone=abc123;tap:btn_login;wait:2");
 		assertEquals("120", ((TextView) steps.current().findViewById(R.id.tvGold)).getText().toString());
 		assertEquals("平江战队", AccountInfo.teamName);
+		steps.run("tap:好友;wait:2");
+		assertTrue(steps.texts(), steps.current() instanceof FriendActivity && steps.texts().contains("老王"));
+		steps.run("back;wait:1");
 		// 摇钱树: 今天的 3 次每次 10 金币; 摇完了树不再摇, 服务端也不再给, 由应用说明天再来
 		steps.run("tap:iv_tree;wait:4;tap:iv_tree;wait:4;tap:iv_tree;wait:4;tap:iv_tree;wait:4");
 		assertEquals("150", ((TextView) steps.current().findViewById(R.id.tvGold)).getText().toString());
