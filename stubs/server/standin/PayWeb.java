@@ -1,8 +1,9 @@
 // Stand-in server for the app's servers: the operator's web pages that the app opens in its web views
 // (WebViewActivity, ActionWebViewActivity): the pages of data/pay_pages (by host and path), the app
 // recommendations (data/pay_apps), the portal's signed links (indexr.do?v=BASE64&sign=MD5), whose shop
-// pages come from data/pay_shops, the health articles (data/pay_articles) and the travel pages of the
-// tourism screen (flights and hotels of the city asked, train tickets).
+// pages come from data/pay_shops, the health articles (data/pay_articles), the travel pages of the
+// tourism screen (flights and hotels of the city asked, train tickets) and the home tab's coin exchange page
+// (the money tree's goods of data/social_gold_goods with their coin prices).
 package standin;
 
 import com.google.gson.JsonElement;
@@ -46,6 +47,16 @@ final class PayWeb {
 						.getAsString()).append(" <a href=\"").append(app.get("download").getAsString()).append("\">下载</a></li>");
 			}
 			return html("移动应用推荐", body + "</ul>");
+		});
+		// 首页的金币兑换: 请求只带设备的 token, 不说是谁, 所以只列摇钱树的金币能兑的商品
+		server.on("hi.shop.example", "/h5-market-activity/goldExchangeList/index.html", r -> {
+			StringBuilder body = new StringBuilder("<ul>");
+			for (JsonElement e : Data.list("social_gold_goods")) {
+				JsonObject goods = e.getAsJsonObject();
+				body.append("<li>").append(goods.get("goodName").getAsString()).append(" ").append(goods.get("goodPrice")
+						.getAsString()).append("金币</li>");
+			}
+			return html("金币兑换", body + "</ul>");
 		});
 		server.on("m.portal.example", "/wap5/indexr.do", PayWeb::portal);
 		// 旅游：机票、酒店（所在城市的 areacode）与火车票

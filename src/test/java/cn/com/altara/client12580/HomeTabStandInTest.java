@@ -48,6 +48,10 @@ public class HomeTabStandInTest {
 		steps.run("tap:好友;wait:2");
 		assertTrue(steps.texts(), steps.current() instanceof FriendActivity && steps.texts().contains("老王"));
 		steps.run("back;wait:1");
+		// 兑换: 金币兑换页列出摇钱树金币能兑的商品
+		steps.run("tap:rl_exchange;wait:2");
+		assertTrue(steps.texts(), steps.current() instanceof ActionWebViewActivity && steps.texts().contains("5元话费券 100金币"));
+		steps.run("back;wait:1");
 		// 摇钱树: 今天的 3 次每次 10 金币; 摇完了树不再摇, 服务端也不再给, 由应用说明天再来
 		steps.run("tap:iv_tree;wait:4;tap:iv_tree;wait:4;tap:iv_tree;wait:4;tap:iv_tree;wait:4");
 		assertEquals("150", ((TextView) steps.current().findViewById(R.id.tvGold)).getText().toString());
