@@ -54,7 +54,10 @@ public class MallM21Test {
 		s.run("tap:scs_item_radiobtn;tap:sct_item_buy_btn;wait:1");
 		assertTrue(s.texts().contains("江苏省苏州市姑苏区人民路１００号"));
 		assertTrue(s.texts(), s.texts().contains("每月限用500") && s.texts().contains("可用余额320.00元"));
-		s.run("tap:submit");
+		// 收货地址一行有字，点它进地址列表
+		s.run("tap:收货地址");
+		assertTrue(s.current() instanceof AddressListActivity);
+		s.run("back;tap:submit");
 		// 下单后支付未完成：订单详情是待付款，金额是 2 × 129
 		assertTrue(s.current() instanceof UserMallDetailActivity);
 		String detail = s.texts();
