@@ -160,11 +160,11 @@ public class AccountJobsTest {
 		s.run("tap:tvChose;tap:江苏省;tap:苏州市;tap:吴中区;tap:bt_aaa_submit");
 		assertTrue(s.texts(), s.texts().contains("江苏省苏州市吴中区东环路1号"));
 
-		s.run("tap:ll_ial_edit"); // the first address, 李华's
+		s.run("tap:编辑"); // the first address, 李华's: its row shows 编辑 and 删除
 		type(s, R.id.etName, "李华华");
 		s.run("tap:bt_aaa_submit");
 		assertTrue(s.texts(), s.texts().contains("李华华"));
-		s.run("tap:ll_ial_delete;tap:llEnter");
+		s.run("tap:删除;tap:llEnter");
 		assertFalse(s.texts(), s.texts().contains("李华华"));
 		assertEquals(1, Data.filter(Data.list("account_addresses"), "U_ID", "8102").size());
 	}
