@@ -3,6 +3,9 @@ package cn.com.altara.client12580;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -44,6 +47,9 @@ public class MainActivityTabsTest {
 
 		click(main, R.id.life_lbl);
 		assertShown(main, main.getLifeFragment());
+		// 生活: a tile of the city's channels opens its job (汽车票: the coach tickets)
+		((View) withText(main.getLifeFragment().getView(), "汽车票").getParent()).performClick();
+		assertEquals(TicketMainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
 		click(main, R.id.shq_lbl); // 未登录：悦聊先要登录
 		assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -55,6 +61,16 @@ public class MainActivityTabsTest {
 
 		click(main, R.id.my_lbl);
 		assertShown(main, main.getUserCenterFragment());
+		// 我的: the grid of four and the rows that the shipped file gives; logged in, 我的订单 lists the orders
+		View me = main.getUserCenterFragment().getView();
+		assertEquals(4, ((GridView) me.findViewById(R.id.gridView)).getCount());
+		ShopSession.logIn();
+		try {
+			((View) withText(me, "我的订单").getParent()).performClick();
+			assertEquals(OrderActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		} finally {
+			ShopSession.logOut();
+		}
 
 		click(main, R.id.home_lbl);
 		assertShown(main, main.getMainFragment());
@@ -63,6 +79,20 @@ public class MainActivityTabsTest {
 	private static void click(MainActivity main, int id) {
 		main.findViewById(id).performClick();
 		idle();
+	}
+
+	/** The shown text view with that text, null if none. */
+	private static View withText(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = withText(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	private static void assertShown(MainActivity main, Fragment fragment) {
