@@ -250,7 +250,7 @@ public class UserCenterFragment extends BaseFragment implements UploadAvatarList
 						.get(i)
 						.setDetail(
 								getResources().getString(R.string.rmb)
-										+ df.format(Util.parseFenToYuan(AccountInfo.fee)));
+										+ df.format(AccountInfo.fee));
 			}
 			if (mLocalLifeLists.get(i).getId() == 1) {
 				mLocalLifeLists.get(i).setDetail(
