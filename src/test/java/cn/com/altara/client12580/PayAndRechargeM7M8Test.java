@@ -99,7 +99,9 @@ public class PayAndRechargeM7M8Test {
 		s.run("tap:flow_submitBtn;tap:button2");
 		assertEquals(FlowPayCombineAvtivity.class, s.current().getClass());
 		assertTrue(s.texts(), s.texts().contains("￥90"));
-		s.run("tap:exchange_commit_order_submitBtn");
+		s.run("tap:话费"); // the pay kinds show their words, and one is picked
+		assertEquals(1, ((FlowPayCombineAvtivity) s.current()).selectPayType);
+		s.run("tap:支付宝;tap:exchange_commit_order_submitBtn");
 		assertEquals(FlowRechargeResultAvtivity.class, s.current().getClass());
 		assertTrue(s.texts(), s.texts().contains("支付服务暂不可用，订单未支付"));
 		JsonObject order = lastOrder("13812345678");

@@ -94,7 +94,12 @@ public class RegistrationActivityM19Test {
 		assertTrue(s.texts(), s.texts().contains("陈明"));
 		assertFalse(s.texts().contains("赵强"));
 		assertTrue(s.texts().contains("冬季如何预防感冒"));
-		s.run("tap:冬季如何预防感冒;wait:1"); // the article's page
+		for (String entry : new String[] {"搜索", "我的医疗", "挂号", "自诊", "电话挂号", "省立医院", "科室", "咨询"}) {
+			assertTrue(entry, s.texts().contains("  " + entry + "\n")); // its eight entries show their words
+		}
+		s.run("tap:搜索");
+		assertEquals(SearchHospitalActivity.class, s.current().getClass());
+		s.run("back;tap:冬季如何预防感冒;wait:1"); // the article's page
 		assertTrue(s.texts(), s.texts().contains("200 冬季如何预防感冒 冬季如何预防感冒 勤洗手、多通风、注意保暖"));
 	}
 
