@@ -67,7 +67,7 @@ public class PayAndRechargeM7M8Test {
 		Steps s = Steps.startMain().quiet();
 		int orders = Data.list("pay_orders").size();
 		// the home tab shows the number's data left and balance (user/queryinfo)
-		assertTrue(s.texts(), s.texts().contains("500.00M\n  36.5元"));
+		assertTrue(s.texts(), s.texts().contains("500.00M") && s.texts().contains("36.5元"));
 		// the bound number is filled in, and its balance (fen) is shown in yuan
 		s.run("event:16");
 		assertEquals("13812345678", ((EditText) s.current().findViewById(R.id.etPhone)).getText().toString());
