@@ -52,6 +52,7 @@ final class AccountArea {
 		on(server, "/client/pakUpdate", AccountArea::update);
 		on(server, "/client_new/v1/market/getFeedBack", AccountArea::feedback);
 		AccountPoints.register(server);
+		AccountMail.register(server);
 		on(server, "/client-tree/v1/share/getShareInfo", AccountArea::shareInfo);
 		on(server, "/client-life-circle/v1/chengzhang/share", AccountArea::shared);
 		on(server, "/client/queryCustomTariffList", r -> Reply.json(data(Data.list("account_member_tariffs"))));
