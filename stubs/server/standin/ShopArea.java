@@ -286,7 +286,7 @@ final class ShopArea {
 		o.addProperty("regionCodes", "");
 		o.addProperty("sellStatus", 1); // 在售；卖光由库存说
 		JsonObject payment = new JsonObject();
-		payment.addProperty("billPay", "0");
+		payment.addProperty("billPay", allows(g, "allowBill") ? "1" : "0");
 		o.add("itemPayment", payment);
 		JsonObject ext = new JsonObject();
 		ext.addProperty("stockNum", g.get("stockNum").getAsInt());
@@ -297,6 +297,9 @@ final class ShopArea {
 		o.add("storeInfo", store);
 		JsonObject order = new JsonObject();
 		order.addProperty("allowCash", true);
+		for (String kind : PAY_KINDS) {
+			order.addProperty(kind, allows(g, kind));
+		}
 		order.addProperty("itemMode", "0");
 		order.addProperty("postFlag", "1");
 		order.addProperty("catagory", "0");
@@ -327,7 +330,18 @@ final class ShopArea {
 		m.addProperty("itemMode", "0");
 		m.addProperty("postFlag", "1");
 		m.addProperty("allowCash", true);
+		for (String kind : PAY_KINDS) {
+			m.addProperty(kind, allows(g, kind));
+		}
 		return m;
+	}
+
+	/** The ways of paying besides cash that a good may allow (话费, 商城币, 电子券), as the order page names them. */
+	static final String[] PAY_KINDS = { "allowBill", "allowCoin", "allowTicket" };
+
+	/** Whether the good's data allows that way of paying (PAY_KINDS); cash is always allowed. */
+	static boolean allows(JsonObject g, String kind) {
+		return g.has(kind) && g.get(kind).getAsBoolean();
 	}
 
 	private static Reply stock(Request r) {
@@ -430,14 +444,21 @@ final class ShopArea {
 				JsonObject key = new JsonObject();
 				key.addProperty("shopId", g.get("storeId").getAsString());
 				key.addProperty("allowCash", true);
+				key.addProperty("allowBill", true);
+				key.addProperty("allowCoin", true);
 				group.add("groupKey", key);
 				group.addProperty("shopName", g.get("storeName").getAsString());
 				group.addProperty("postFlag", "1");
 				group.add("cartItems", new JsonArray());
 				groups.put(g.get("storeId").getAsString(), group);
 			}
+			// 话费和商城币是一组（一家店）的：组里每件都允许才允许；电子券看每件自己的
+			JsonObject key = group.getAsJsonObject("groupKey");
+			key.addProperty("allowBill", key.get("allowBill").getAsBoolean() && allows(g, "allowBill"));
+			key.addProperty("allowCoin", key.get("allowCoin").getAsBoolean() && allows(g, "allowCoin"));
 			JsonObject item = new JsonObject();
 			item.addProperty("name", g.get("name").getAsString());
+			item.addProperty("ticketPay", allows(g, "allowTicket") ? "1" : "0");
 			item.addProperty("shopPrice", g.get("shopPrice").getAsString());
 			item.addProperty("marketPrice", g.get("marketPrice").getAsString());
 			item.addProperty("minPrice", "0");

@@ -54,6 +54,11 @@ public class MallM21Test {
 		s.run("tap:scs_item_radiobtn;tap:sct_item_buy_btn;wait:1");
 		assertTrue(s.texts().contains("江苏省苏州市姑苏区人民路１００号"));
 		assertTrue(s.texts(), s.texts().contains("每月限用500") && s.texts().contains("可用余额320.00元"));
+		// 蓝牙耳机可用话费和商城币，不可用电子券；选话费支付
+		String pays = s.texts();
+		assertTrue(pays, pays.contains("话费支付") && pays.contains("商城币支付") && !pays.contains("电子券支付"));
+		s.run("tap:话费支付");
+		assertEquals(1, ((ShoppingCartCreateOrderBaseActivity) s.current()).selectPayType);
 		// 收货地址一行有字，点它进地址列表
 		s.run("tap:收货地址");
 		assertTrue(s.current() instanceof AddressListActivity);
