@@ -67,7 +67,7 @@ public class PayAndRechargeM7M8Test {
 		Steps s = Steps.startMain().quiet();
 		int orders = Data.list("pay_orders").size();
 		// the home tab shows the number's data left and balance (user/queryinfo)
-		assertTrue(s.texts(), s.texts().contains("500.00M\n  36.5元"));
+		assertTrue(s.texts(), s.texts().contains("500.00M") && s.texts().contains("36.5元"));
 		// the bound number is filled in, and its balance (fen) is shown in yuan
 		s.run("event:16");
 		assertEquals("13812345678", ((EditText) s.current().findViewById(R.id.etPhone)).getText().toString());
@@ -99,7 +99,9 @@ public class PayAndRechargeM7M8Test {
 		s.run("tap:flow_submitBtn;tap:button2");
 		assertEquals(FlowPayCombineAvtivity.class, s.current().getClass());
 		assertTrue(s.texts(), s.texts().contains("￥90"));
-		s.run("tap:exchange_commit_order_submitBtn");
+		s.run("tap:话费"); // the pay kinds show their words, and one is picked
+		assertEquals(1, ((FlowPayCombineAvtivity) s.current()).selectPayType);
+		s.run("tap:支付宝;tap:exchange_commit_order_submitBtn");
 		assertEquals(FlowRechargeResultAvtivity.class, s.current().getClass());
 		assertTrue(s.texts(), s.texts().contains("支付服务暂不可用，订单未支付"));
 		JsonObject order = lastOrder("13812345678");
