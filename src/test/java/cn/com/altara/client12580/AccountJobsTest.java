@@ -224,6 +224,11 @@ public class AccountJobsTest {
 		assertTrue(s.texts(), s.texts().contains("积分:355") && s.texts().contains("阳山水蜜桃 6只装"));
 		s.run("tap:阳山水蜜桃 6只装"); // 换购的是商城的商品：详情来自商城
 		assertTrue(s.texts(), s.texts().contains("阳山水蜜桃 6只装\n  210人已购买"));
+		s.run("event:60;tap:100M流量包"); // 话贝的商品也是商城的：详情、下单页的支付方式
+		assertTrue(s.texts(), s.texts().contains("100M流量包\n  95人已购买"));
+		s.run("tap:detailBtnCashBuy;tap:商城币支付");
+		assertTrue(s.texts(), s.texts().contains("话费支付") && s.texts().contains("现金支付"));
+		assertEquals(2, ((ShoppingCartCreateOrderBaseActivity) s.current()).selectPayType);
 	}
 
 	/** M38: the messages fetched after login are the public ones and the user's own, grouped by kind. */
