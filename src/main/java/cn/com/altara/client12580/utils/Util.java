@@ -700,8 +700,9 @@ public class Util extends cn.com.dravevio.service.util.Util {
 		return showTwoNumAfterPoint(value);
 	}
 
+	/** 分换成元，去掉多余的 0 */
 	public static String getYuan(double value) {
-		return getNumber(value);
+		return getNumber(parseFenToYuan(value));
 	}
 
 	/** 克换成千克 */
