@@ -18,6 +18,7 @@ import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -214,8 +215,9 @@ public class Steps {
 			Dialog dialog = dialog();
 			if (dialog != null) {
 				dialog.onBackPressed();
-			} else {
-				current().onBackPressed();
+			} else { // the back key, as a device gives it: a screen that acts on onKeyDown gets it there
+				current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+				current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 			}
 		} else if ("wait".equals(verb)) {
 			settle(arg.length() == 0 ? 1 : Double.parseDouble(arg));
