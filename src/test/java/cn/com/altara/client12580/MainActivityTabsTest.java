@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainActivityTabsTest {
 
 	@Test
-	public void tabsShowTheirScreens() {
+	public void tabsShowTheirScreens() throws Exception {
 		// the host's position fix (the location stand-in reads it)
 		System.setProperty("baidu.location", "31.2990,120.5853,苏州市");
 		Intent start = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
@@ -48,7 +48,7 @@ public class MainActivityTabsTest {
 		click(main, R.id.life_lbl);
 		assertShown(main, main.getLifeFragment());
 		// 生活: a tile of the city's channels opens its job (汽车票: the coach tickets)
-		((View) withText(main.getLifeFragment().getView(), "汽车票").getParent()).performClick();
+		((View) shownText(main.getLifeFragment().getView(), "汽车票").getParent()).performClick();
 		assertEquals(TicketMainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
 		click(main, R.id.shq_lbl); // 未登录：悦聊先要登录
@@ -93,6 +93,15 @@ public class MainActivityTabsTest {
 			}
 		}
 		return null;
+	}
+
+	/** The text view with that text once the city's channels have come from the stand-in (up to 10 s). */
+	private static View shownText(View view, String text) throws InterruptedException {
+		for (int i = 0; i < 100 && withText(view, text) == null; i++) {
+			Thread.sleep(100);
+			idle();
+		}
+		return withText(view, text);
 	}
 
 	private static void assertShown(MainActivity main, Fragment fragment) {
