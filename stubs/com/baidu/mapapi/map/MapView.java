@@ -98,9 +98,9 @@ public class MapView extends FrameLayout {
 	public void onRestoreInstanceState(android.os.Bundle savedInstanceState) {
 	}
 
-	/** The zoom buttons' view: none is drawn, so an empty view. */
+	/** The zoom buttons' view: the platform's plain zoom controls, which the callers cast it to. */
 	public View getZoomControls() {
-		return new View(getContext());
+		return new android.widget.ZoomControls(getContext());
 	}
 
 	@Override
