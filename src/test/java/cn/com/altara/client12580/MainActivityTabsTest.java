@@ -6,7 +6,10 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,8 +50,19 @@ public class MainActivityTabsTest {
 
 		click(main, R.id.life_lbl);
 		assertShown(main, main.getLifeFragment());
-		// 生活: a tile of the city's channels opens its job (汽车票: the coach tickets)
-		((View) shownText(main.getLifeFragment().getView(), "汽车票").getParent()).performClick();
+		// 生活: once the tiles' pictures are in, the tiles stay at icon size, the banner and 医疗健康 on the first screen
+		View life = main.getLifeFragment().getView();
+		ImageView icon = (ImageView) ((View) shownText(life, "汽车票").getParent()).findViewById(R.id.iv_icon);
+		for (int i = 0; i < 100 && !(icon.getDrawable() instanceof GlideBitmapDrawable); i++) {
+			Thread.sleep(100);
+			idle();
+		}
+		Thread.sleep(2000);
+		idle();
+		assertOnFirstScreen(main, life.findViewById(R.id.vp));
+		assertOnFirstScreen(main, withText(life, "医疗健康"));
+		// a tile of the city's channels opens its job (汽车票: the coach tickets)
+		((View) shownText(life, "汽车票").getParent()).performClick();
 		assertEquals(TicketMainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
 		click(main, R.id.shq_lbl); // 未登录：悦聊先要登录
@@ -102,6 +116,14 @@ public class MainActivityTabsTest {
 			idle();
 		}
 		return withText(view, text);
+	}
+
+	private static void assertOnFirstScreen(MainActivity main, View view) {
+		int[] at = new int[2];
+		if (view != null) {
+			view.getLocationInWindow(at);
+		}
+		assertTrue(view != null && view.isShown() && at[1] + view.getHeight() <= main.getWindow().getDecorView().getHeight());
 	}
 
 	private static void assertShown(MainActivity main, Fragment fragment) {

@@ -70,7 +70,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The host's part of a run with a user's steps (README: "Steps"): it starts the stand-in server (unless
  * -Dstandin=off), MainActivity as WelcomeActivity hands over to it, and then takes steps, one at a time:
  * tap:TEXT or tap:ID (the shown view with that text or id name, or its nearest clickable parent; a list
- * item through its list), item:ID=N (item N of the list with that id), type:ID=TEXT, enter:ID[=ACTION] (a field's
+ * item through its list; else a touch at its centre to the window), item:ID=N (item N of the list with that id), type:ID=TEXT, enter:ID[=ACTION] (a field's
  * keyboard action), touch:ID=X,Y (a point of a view), scroll:ID[=DY] (a swipe up on a scrolling view, a screen
  * by default), shake, back, wait:SECONDS,
  * event:N[,arg...] (HandlerEventActivity.handlerEvent), print, picture:NAME. After each step it does what
@@ -573,7 +573,10 @@ public class Steps {
 				return;
 			}
 		}
-		view.performClick();
+		// nothing takes clicks (a word laid on a picture): a finger at the view's centre reaches the window, and what lies beneath
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		touch(view.getRootView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
 	}
 
 	/** A finger put down and lifted at a point of the view (its own coordinates, as laid out). */
