@@ -218,8 +218,9 @@ public class AccountJobsTest {
 		s.run("tap:sign;tap:popupwindow_calendar_bt_enter");
 		assertEquals("签到成功，话贝+5", ShadowToast.getTextOfLatestToast());
 		assertTrue(s.texts(), s.texts().contains("已连续签到1天"));
-		s.run("tap:popupwindow_calendar_bt_enter");
-		assertEquals("今天已经签到过了", ShadowToast.getTextOfLatestToast());
+		int toasts = ShadowToast.shownToastCount();
+		s.run("tap:popupwindow_calendar_bt_enter"); // 已签到：按钮不再接受点击，话贝不再加（下面仍是 355）
+		assertEquals(toasts, ShadowToast.shownToastCount());
 		s.run("back;event:30");
 		assertTrue(s.texts(), s.texts().contains("积分:355") && s.texts().contains("阳山水蜜桃 6只装"));
 		s.run("tap:阳山水蜜桃 6只装"); // 换购的是商城的商品：详情来自商城
