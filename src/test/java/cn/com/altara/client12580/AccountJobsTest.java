@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -232,7 +233,7 @@ public class AccountJobsTest {
 		assertEquals(2, ((ShoppingCartCreateOrderBaseActivity) s.current()).selectPayType);
 	}
 
-	/** M38: the messages fetched after login are the public ones and the user's own, grouped by kind. */
+	/** M38: the messages fetched after login are the public ones and the user's own, grouped by kind; one opens. */
 	@Test
 	public void messages() throws Exception {
 		TimeZone zone = TimeZone.getDefault();
@@ -248,6 +249,12 @@ public class AccountJobsTest {
 			s.run("tap:ll_not_push");
 			assertTrue(s.current() instanceof SysPushActivity);
 			assertTrue(s.texts(), s.texts().contains("会员即将到期"));
+			// an activity message opens with its text; one without a picture shows no picture box
+			s.run("back;tap:ll_act_push;tap:双十二话贝翻倍");
+			assertTrue(s.current() instanceof PushDetailActivity);
+			assertTrue(s.texts(), s.texts().contains("12月12日签到话贝翻倍，快来参加。"));
+			View picture = s.current().findViewById(R.id.image);
+			assertTrue(picture == null || !picture.isShown());
 		} finally {
 			TimeZone.setDefault(zone);
 		}
