@@ -110,6 +110,7 @@ final class ShopMerchants {
 			list.add(good);
 		}
 		JsonObject o = new JsonObject();
+		o.addProperty("flag", "00-00");
 		o.addProperty("count", list.size());
 		o.add("data", Data.page(list, r.intParam("pageNo", 1), r.intParam("count", 10)));
 		return Reply.json(o);

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** M28 merchants, against the stand-in: a store's shelves and its search, a merchant's detail with its review, check-in, brand street, shake for nearby. */
+/** M28 merchants, against the stand-in: a store's shelves and its search, the pavilion's goods, a merchant's detail with its review, check-in, brand street, shake for nearby. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
@@ -52,6 +52,13 @@ public class MerchantsM28Test {
 		assertTrue(shop, shop.contains("观前老字号") && shop.contains("人均:￥85") && shop.contains("1 人已评价"));
 		assertTrue(shop.contains("桂鱼酸甜正好，排队久。"));
 		assertEquals(3, ((android.widget.Gallery) s.current().findViewById(R.id.glHotelImage)).getCount()); // 招牌菜的图
+		// 场馆（#62）的更多：列出货架的商品；分类打开侧栏，返回先关侧栏，再回场馆
+		s.run("event:62;wait:2;tap:更多;wait:2");
+		assertTrue(s.texts(), s.current() instanceof JapanMoreGoodsActivity && s.texts().contains("头戴耳机 降噪款"));
+		s.run("tap:分类;back");
+		assertTrue(s.current() instanceof JapanMoreGoodsActivity);
+		s.run("back");
+		assertTrue(s.current() instanceof JapanPavilionMainActivity);
 	}
 
 	/** Check-in and review from a merchant's detail: an empty text is refused on the page, a check-in heads the shop's list, a review is published. */
