@@ -1,6 +1,7 @@
 package cn.com.altara.client12580;
 
 import android.content.Intent;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -9,7 +10,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,11 +54,11 @@ public class MainActivityTabsTest {
 		// 生活: once the tiles' pictures are in, the tiles stay at icon size, the banner and 医疗健康 on the first screen
 		View life = main.getLifeFragment().getView();
 		ImageView icon = (ImageView) ((View) shownText(life, "汽车票").getParent()).findViewById(R.id.iv_icon);
-		for (int i = 0; i < 100 && !(icon.getDrawable() instanceof GlideBitmapDrawable); i++) {
-			Thread.sleep(100);
+		for (int i = 0; i < 100 && !(icon.getDrawable() instanceof TransitionDrawable || icon.getDrawable() instanceof GlideDrawable); i++) {
+			Thread.sleep(100); // Glide's picture, fading in over the placeholder
 			idle();
 		}
-		Thread.sleep(2000);
+		Thread.sleep(1000);
 		idle();
 		assertOnFirstScreen(main, life.findViewById(R.id.vp));
 		assertOnFirstScreen(main, withText(life, "医疗健康"));

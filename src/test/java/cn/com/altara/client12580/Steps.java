@@ -290,6 +290,9 @@ public class Steps {
 		png.getParentFile().mkdirs();
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
 				Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap)); // a first frame starts what moves as the screen draws (a loaded picture's fade in)
+		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+		bitmap.eraseColor(0);
 		root.draw(new Canvas(bitmap));
 		FileOutputStream out = new FileOutputStream(png);
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
