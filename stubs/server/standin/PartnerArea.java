@@ -106,12 +106,20 @@ final class PartnerArea {
 		return out;
 	}
 
+	/** A square's page: its slider, floors and stores, the stores' logos and covers as full picture addresses. */
 	private static Reply square(Request r) {
 		JsonObject square = Data.find("partner_squares", "id", r.param("id"));
 		if (square == null) {
 			return canyinFail("广场不存在").reply();
 		}
-		JsonArray stores = Data.filter(Data.list("partner_stores"), "squareId", r.param("id"));
+		JsonArray stores = new JsonArray();
+		for (JsonElement e : Data.filter(Data.list("partner_stores"), "squareId", r.param("id"))) {
+			JsonObject store = e.getAsJsonObject().deepCopy();
+			store.addProperty("logo", "http://203.0.113.10/uploadimg/picStorage/" + store.get("logo").getAsString());
+			store.addProperty("coverPic", "http://203.0.113.10/uploadimg/picStorage/"
+					+ store.get("coverPic").getAsString());
+			stores.add(store);
+		}
 		JsonArray floorBusiness = new JsonArray();
 		for (JsonElement floor : square.getAsJsonArray("floors")) {
 			floorBusiness.add(Data.filter(stores, "floor", floor.getAsString()));

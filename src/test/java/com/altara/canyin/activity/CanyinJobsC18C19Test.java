@@ -48,6 +48,9 @@ public class CanyinJobsC18C19Test {
 		s.run("tap:item_header_img2");
 		assertTrue(s.current() instanceof SquareInfoActivity);
 		assertTrue(s.texts(), s.texts().contains("石路生煎") && s.texts().contains("平江烧烤"));
+		s.run("wait:12"); // 明星商家的封面载入后按图片定高，广场页仍在
+		assertTrue(s.current() instanceof SquareInfoActivity);
+		assertTrue(s.current().findViewById(com.altara.R.id.item_merchant_star_img).getLayoutParams().height > 0);
 		s.run("back;tap:更多广场");
 		assertTrue(s.texts(), s.texts().contains("湖东广场：金鸡湖东岸的茶点与西餐") && !s.texts().contains("新街口广场"));
 		s.run("back;item:main_listview=1");
