@@ -94,13 +94,14 @@ final class PartnerArea {
 				.add("business", homeStores(city, 1)).reply();
 	}
 
-	/** The stores of a city, a page, as the home list reads them (with the name of their square). */
+	/** The stores of a city, a page, as the home list reads them (with the name of their square and the cover's address). */
 	private static JsonArray homeStores(String city, int page) {
 		JsonArray out = new JsonArray();
 		for (JsonElement e : Data.page(Data.filter(Data.list("partner_stores"), "cityid", city), page, HOME_PAGE)) {
 			JsonObject store = e.getAsJsonObject().deepCopy();
 			JsonObject square = Data.find("partner_squares", "id", store.get("squareId").getAsString());
 			store.addProperty("shoppingMallName", square == null ? "" : square.get("sname").getAsString());
+			store.addProperty("coverPic", "http://203.0.113.10/uploadimg/picStorage/" + store.get("coverPic").getAsString());
 			out.add(store);
 		}
 		return out;
