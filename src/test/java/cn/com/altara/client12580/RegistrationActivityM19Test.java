@@ -88,6 +88,10 @@ public class RegistrationActivityM19Test {
 		s.run("back;type:edText=牙科");
 		search(s);
 		assertTrue(s.texts(), s.texts().contains("没有结果，换个关键词试试"));
+		s.run("back;tap:llChose;tap:医生;type:edText=陈明"); // 医生: the doctor's row, his hospital and department
+		search(s);
+		assertEquals(SearchDoctorResultActivity.class, s.current().getClass());
+		assertTrue(s.texts(), s.texts().contains("陈明\n  主任医师\n  苏州大学附属第一医院\n  心内科"));
 
 		// the health home: the city's hospitals and doctors, and the articles
 		s.run("event:69");
