@@ -509,7 +509,8 @@ final class ShopArea {
 
 	/**
 	 * Vouchers on sale of a district (subRegionCode) and a category (goodsType), ordered by sort (1 most sold, 2
-	 * cheapest, 3 dearest, else as the data lists them), ten a page (curPage from 1), as the voucher list reads them.
+	 * cheapest, 3 dearest, else as the data lists them), ten a page (curPage from 1), as the voucher list and its
+	 * guess-you-like tab read them.
 	 */
 	private static Reply vouchers(Request r) {
 		List<JsonObject> found = new ArrayList<JsonObject>();
@@ -536,7 +537,8 @@ final class ShopArea {
 			all.add(o);
 		}
 		JsonObject o = ok("00-00");
-		o.add("datas", Data.page(all, r.intParam("curPage", 1), r.intParam("pageSize", 10)));
+		// the guess-you-like list reads its page as DATA
+		o.add(r.path.endsWith("GuessYLike") ? "DATA" : "datas", Data.page(all, r.intParam("curPage", 1), r.intParam("pageSize", 10)));
 		return Reply.json(o);
 	}
 

@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.com.altara.client12580.fragment.VoucherListFragment;
+import cn.com.altara.client12580.fragment.MyOrderChannelVoucherFragment;
+import cn.com.altara.client12580.fragment.VoucherLikeListFragment;
 
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.view.MaterialButton;
@@ -73,6 +75,8 @@ public class VoucherListActivity extends BaseActivity implements View.OnClickLis
 	public List<Fragment> getFragments()
 	{
 		fragments.add(new VoucherListFragment());
+		fragments.add(new MyOrderChannelVoucherFragment());
+		fragments.add(new VoucherLikeListFragment());
 		return fragments;
 	}
 

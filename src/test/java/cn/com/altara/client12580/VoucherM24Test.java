@@ -40,7 +40,12 @@ public class VoucherM24Test {
 		assertTrue(s.texts(), s.texts().contains("数码旗舰店 耳机100元券") && !s.texts().contains("平江茶室 50元代金券"));
 		s.run("tap:voucher_listfilter2;tap:美食");
 		assertTrue(s.texts(), s.texts().contains("平江茶室 50元代金券") && !s.texts().contains("数码旗舰店"));
-		s.run("tap:平江茶室 50元代金券");
+		// 底栏：订单是已付款的券单，猜你喜欢列出券
+		s.run("tap:订单");
+		assertTrue(s.texts(), s.texts().contains("共2件商品，实付：￥30.0"));
+		s.run("tap:猜你喜欢;wait:1");
+		assertTrue(s.texts(), s.texts().contains("数码旗舰店 耳机100元券"));
+		s.run("tap:代金券;tap:平江茶室 50元代金券");
 		assertTrue(s.texts().contains("已售210"));
 		s.run("tap:立即购买;type:tuan_num=2;tap:od_buyBtn");
 		assertTrue(s.current() instanceof VoucherOrderDetailActivity);
