@@ -74,6 +74,19 @@ public class MallM21Test {
 	}
 
 	@Test
+	public void recommendedGoodsAtMallEndOpenTheirDetail() throws Exception {
+		Steps s = Steps.startMain().quiet();
+		ShopSession.logIn();
+		// 商城首页滑到底，推荐商品一格一格：名字、价格、原价
+		s.run("event:65;wait:3;scroll:recyclerView=500%;wait:3");
+		String end = s.texts();
+		assertTrue(end, end.contains("钢化膜 两片装") && end.contains("12") && end.contains("30"));
+		s.run("tap:钢化膜 两片装");
+		assertTrue(s.current() instanceof B2CDetailActivity);
+		assertTrue(s.texts(), s.texts().contains("钢化膜 两片装"));
+	}
+
+	@Test
 	public void soldOutAndTooManyAreRefused() throws Exception {
 		Steps s = Steps.startMain().quiet();
 		ShopSession.logIn("m43");
