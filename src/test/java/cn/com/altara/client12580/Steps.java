@@ -6,9 +6,12 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -469,6 +472,13 @@ public class Steps {
 			type = Class.forName(name).asSubclass(Activity.class);
 		} catch (Throwable t) {
 			say("== outside the app: " + intent);
+			return;
+		}
+		try { // a device starts an activity of the app only when its manifest declares it
+			app.getPackageManager().getActivityInfo(new ComponentName(app, type), 0);
+		} catch (PackageManager.NameNotFoundException e) {
+			say("== " + new ActivityNotFoundException("Unable to find explicit activity class " + new ComponentName(app, type).toShortString()
+					+ "; have you declared this activity in your AndroidManifest.xml?"));
 			return;
 		}
 		ActivityController<? extends Activity> next = Robolectric.buildActivity(type, intent);
