@@ -3,10 +3,12 @@ package cn.com.altara.client12580;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import cn.com.altara.client12580.model.AccountInfo;
 import cn.com.altara.client12580.widget.AvatarImageView;
@@ -179,6 +181,8 @@ public class AccountJobsTest {
 		assertTrue(s.texts(), s.texts().contains("无锡") && s.texts().contains("15℃"));
 		s.run("tap:15℃");
 		assertTrue(s.current() instanceof WeatherInfoDetailActivity);
+		// 温度用 assets/fonts/CE38.otf 的字体画（缺了字体就是默认字体）
+		assertTrue(((TextView) s.current().findViewById(R.id.tvCurTemp)).getTypeface() != Typeface.DEFAULT);
 		assertTrue(s.texts(), s.texts().contains("阴 10-16°") && s.texts().contains("8-17°"));
 	}
 
