@@ -10,6 +10,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** M23 group-buy and local food, against the stand-in: the deals, an order of two that stays unpaid; sold out; the food portal. */
@@ -47,6 +48,18 @@ public class GroupBuyM23Test {
 		s.run("back;back;back;event:43");
 		String orders = s.texts();
 		assertTrue(orders, orders.contains("平江路 双人下午茶套餐") && orders.contains("待付款"));
+	}
+
+	@Test
+	public void dealBelowTheFirstScreenIsReachedByScrolling() throws Exception {
+		Steps s = Steps.startMain().quiet();
+		// 列表的行带图，第四个团购在第一屏下面：在下拉列表（PullDownListView）里往上滑才看得到
+		s.run("event:1,1;wait:1");
+		assertFalse(s.texts(), s.texts().contains("平江路 双人下午茶套餐"));
+		s.run("scroll:fl_layout;tap:平江路 双人下午茶套餐");
+		assertTrue(s.texts(), s.current() instanceof GroupPurchaseDetailsActivity && s.texts().contains("￥68"));
+		s.run("back;scroll:fl_layout=-100%;item:fl_layout=3");
+		assertTrue(s.texts(), s.current() instanceof GroupPurchaseDetailsActivity && s.texts().contains("平江路 双人下午茶套餐"));
 	}
 
 	@Test
