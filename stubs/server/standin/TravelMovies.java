@@ -1,6 +1,7 @@
 // Stand-in server for the app's servers: movie tickets (area 3, M12). Films, cinemas and showings come
 // from data/travel_films, travel_cinemas and travel_showings (a showing's "day" counts from today); an
-// order takes its seats from the showing for the run and stays unpaid.
+// order takes its seats from the showing for the run and stays unpaid. The city's film news and their
+// pages come from data/travel_film_news.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -37,6 +38,8 @@ final class TravelMovies {
 		server.on("*", "/client_new/v1/movie/pay", r -> Reply.json(TravelArea.fail("01-01", "支付渠道未开通，订单未支付")));
 		server.on("*", "/client_new/v1/movie/orderDetail", TravelMovies::orderDetail);
 		server.on("*", "/client_new/v1/movie/getMyOrders", TravelMovies::myOrders);
+		server.on("*", "/client_new/v1/movie/articleInfoList", TravelMovies::news);
+		server.on("*", "/client_new/v1/movie/article/*", TravelMovies::article);
 	}
 
 	static String date(int day) {
@@ -52,6 +55,29 @@ final class TravelMovies {
 			}
 		}
 		return Reply.json(TravelArea.ok("datas", Data.page(out, r.intParam("pageNo", 1), r.intParam("pageSize", 15))));
+	}
+
+	/** The city's film news (regionCode), a page at a time; each with the address of its page. */
+	private static Reply news(Request r) {
+		JsonArray out = new JsonArray();
+		for (JsonElement e : Data.filter(Data.list("travel_film_news"), "regionCode", r.param("regionCode", ""))) {
+			JsonObject item = e.getAsJsonObject().deepCopy();
+			item.addProperty("contentPath", "http://api.example:8080/client_new/v1/movie/article/" + item.get("id").getAsString());
+			item.remove("body");
+			out.add(item);
+		}
+		return Reply.json(TravelArea.ok("datas", Data.page(out, r.intParam("pageNo", 1), r.intParam("pageSize", 10))));
+	}
+
+	/** A news item's page: its title and text. */
+	private static Reply article(Request r) {
+		String id = r.path.substring(r.path.lastIndexOf('/') + 1);
+		for (JsonElement e : Data.filter(Data.list("travel_film_news"), "id", id)) {
+			JsonObject n = e.getAsJsonObject();
+			return Reply.html("<html><head><meta charset=\"utf-8\"><title>" + n.get("title").getAsString() + "</title></head><body><h3>"
+					+ n.get("title").getAsString() + "</h3><p>" + n.get("body").getAsString() + "</p></body></html>");
+		}
+		return Reply.html("<html><body><p>资讯不存在</p></body></html>");
 	}
 
 	/** Coming films grouped by their first day. */
