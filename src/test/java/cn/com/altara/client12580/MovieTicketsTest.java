@@ -87,6 +87,13 @@ public class MovieTicketsTest {
 		// 影院页上选一个区：只列这个区的影院
 		s.run("back;tap:choose_area_btn;tap:园区;wait:1");
 		assertTrue(s.texts(), s.texts().contains("金鸡湖国际影城") && !s.texts().contains("观前影城"));
+
+		// 电影频道的资讯（瓦片按类名打开）：本市的影讯，点一条打开影讯详情
+		s.run("back;back;event:0,cn.com.altara.client12580.MChannelInfoActivity;wait:1");
+		assertTrue(s.texts(), s.texts().contains("十二月新片看点") && !s.texts().contains("南京冬季影展开幕"));
+		s.run("tap:十二月新片看点;wait:1");
+		assertTrue(s.current() instanceof NewsDetailActivity);
+		assertTrue(s.texts(), s.texts().contains("苏州各影城均有排片"));
 	}
 
 	/** 在座位图上点第 row 排第 column 格（格子大小同座位图的画法） */
