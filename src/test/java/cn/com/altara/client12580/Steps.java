@@ -80,7 +80,8 @@ import static org.robolectric.Shadows.shadowOf;
  * keyboard action), touch:ID=X,Y (a point of a view), scroll:ID[=DY] (a swipe up on a scrolling view, a screen
  * by default), shake, back, wait:SECONDS,
  * event:N[,arg...] (HandlerEventActivity.handlerEvent), print, picture:NAME. After each step it does what
- * Android does (starts the activities and services that the screen asked for, finishes and resumes, hands
+ * Android does (starts the activities and services that the screen asked for, an activity of the app only when
+ * the manifest declares it, finishes and resumes, hands
  * results back, and loads the page a shown web view asks for, through the setting, as the web engine
  * would, with its title) and prints the resumed screen's visible texts, new toasts and shown dialogs.
  */
