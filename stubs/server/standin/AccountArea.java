@@ -37,6 +37,8 @@ final class AccountArea {
 		on(server, "/client_new/v1/captcha/sendCaptcha", AccountArea::sendCaptcha);
 		on(server, "/client_new/v1/user/register", AccountArea::registerUser);
 		on(server, "/client_new/v1/user/resetUserPass", AccountArea::resetPassword);
+		on(server, "/client_new/v1/user/changeUserPass", AccountArea::changePassword);
+		on(server, "/client_new/v1/user/newChangeUserPass", AccountArea::changePassword);
 		on(server, "/client_new/v1/user/loginByThird", AccountArea::loginByThird);
 		on(server, "/client_new/v1/user/thirdBindTerminalId", AccountArea::thirdBind);
 		on(server, "/client_new/v1/user/changeUserOther", AccountArea::changeProfile);
@@ -171,6 +173,23 @@ final class AccountArea {
 		}
 		user.addProperty("PASSWORD", r.param("newPass", ""));
 		return Reply.json(flag("00-00", "密码已重置"));
+	}
+
+	/** The logged-in user's new password: with oldPass (修改) only when it is the user's password; without it (设置) as given. */
+	private static Reply changePassword(Request r) {
+		JsonObject user = user(r);
+		if (user == null) {
+			user = Data.find("account_users", "EMAIL", r.param("userName"));
+		}
+		if (user == null) {
+			return Reply.json(flag("10-03", "请先登录"));
+		}
+		String old = r.param("oldPass");
+		if (old != null && !old.equals(user.has("PASSWORD") ? user.get("PASSWORD").getAsString() : "")) {
+			return Reply.json(flag("10-04", "原密码错误"));
+		}
+		user.addProperty("PASSWORD", r.param("newPass", ""));
+		return Reply.json(flag("00-00", old == null ? "密码设置成功" : "密码修改成功"));
 	}
 
 	/** thirdType 1 QQ, 2 WeChat: a bound account logs in, else 00-01 asks the app to bind a number. */

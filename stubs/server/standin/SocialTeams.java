@@ -89,6 +89,38 @@ final class SocialTeams {
 			return Reply.json(out);
 		});
 		pending(server);
+		// 申请加入: 申请人记在战队的 applies 里, 等队长在待处理里同意
+		server.on("*", TEAMS + "joinTeam", r -> {
+			JsonObject team = Data.find("social_teams", "teamId", r.param("teamId"));
+			String me = r.param("userId", "");
+			if (team == null) {
+				return Reply.json(SocialCircle.fail("07-01", "战队不存在或已解散"));
+			}
+			if (me.length() == 0) {
+				return Reply.json(SocialCircle.fail("04-04", "请先登录"));
+			}
+			if (member(team, me) != null) {
+				return Reply.json(SocialCircle.fail("07-04", "您已是该战队成员"));
+			}
+			if (!team.getAsJsonArray("applies").contains(new JsonPrimitive(me))) {
+				team.getAsJsonArray("applies").add(me);
+			}
+			return Reply.json(SocialCircle.fail("07-03", "申请已提交，等待队长同意"));
+		});
+		// 欢迎加入: 邀请页列出登录号码的家庭网成员 (号码与短号)
+		server.on("*", TEAMS + "sysnaddrs", r -> {
+			JsonObject me = SocialTree.me(r.param("phone"));
+			com.google.gson.JsonArray datas = new com.google.gson.JsonArray();
+			for (JsonElement e : me != null && me.has("kinship") ? me.getAsJsonArray("kinship") : new com.google.gson.JsonArray()) {
+				JsonObject item = new JsonObject();
+				item.add("terminalId", e.getAsJsonObject().get("terminalId"));
+				item.add("shortTerminalId", e.getAsJsonObject().get("shortId"));
+				datas.add(item);
+			}
+			JsonObject out = SocialCircle.ok();
+			out.add("datas", datas);
+			return Reply.json(out);
+		});
 	}
 
 	/** 待处理: 申请加入战队的用户 (reviewId 即申请人的 userId). */
@@ -100,7 +132,6 @@ final class SocialTeams {
 			}
 			com.google.gson.JsonArray datas = new com.google.gson.JsonArray();
 			for (JsonElement e : team.getAsJsonArray("applies")) {
-				JsonObject user = Data.find("social_users", "userId", e.getAsString());
 				JsonObject item = new JsonObject();
 				item.add("teamId", team.get("teamId"));
 				item.addProperty("reviewType", 1);
@@ -108,13 +139,43 @@ final class SocialTeams {
 				item.add("reviewId", e);
 				item.add("waitingUserId", e);
 				item.add("beUserId", e);
-				item.addProperty("userNickName", user == null ? "" : user.get("nickName").getAsString());
+				item.addProperty("userNickName", name(e.getAsString()));
 				datas.add(item);
 			}
 			JsonObject out = SocialCircle.ok();
 			out.add("datas", Data.page(datas, r.intParam("page", 1), r.intParam("count", 15)));
 			return Reply.json(out);
 		});
+		// 同意: 队长 (mallUserId) 的战队里 reviewId 这个申请人成为成员
+		server.on("*", TEAMS + "agreeJoinTeam", r -> {
+			String applicant = r.param("memberReviewId", "");
+			for (JsonElement e : Data.list("social_teams")) {
+				JsonObject team = e.getAsJsonObject();
+				if (team.get("captainId").getAsString().equals(r.header("mallUserId"))
+						&& team.getAsJsonArray("applies").remove(new JsonPrimitive(applicant))) {
+					if ("1".equals(r.param("reviewStatus")) && member(team, applicant) == null) {
+						JsonObject member = new JsonObject();
+						member.addProperty("userId", applicant);
+						member.addProperty("userName", name(applicant));
+						member.addProperty("userContribution", "0");
+						member.addProperty("userJinBiAmount", "0");
+						team.getAsJsonArray("members").add(member);
+					}
+					return Reply.json(SocialCircle.fail("07-05", "1".equals(r.param("reviewStatus")) ? "已同意，" + name(applicant) + "加入了战队" : "已拒绝"));
+				}
+			}
+			return Reply.json(SocialCircle.fail("07-06", "该申请不存在或您不是队长"));
+		});
+	}
+
+	/** A user's name: the life circle's nickname, else the account's name (by its mall id). */
+	private static String name(String userId) {
+		JsonObject user = Data.find("social_users", "userId", userId);
+		if (user != null) {
+			return user.get("nickName").getAsString();
+		}
+		JsonObject account = Data.find("account_users", "MALL_USER_ID", userId);
+		return account == null ? "" : account.get("USER_NAME").getAsString();
 	}
 
 	/** The team's gold: what its members have. */
