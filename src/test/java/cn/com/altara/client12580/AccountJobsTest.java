@@ -122,6 +122,28 @@ public class AccountJobsTest {
 		assertTrue(s.texts(), s.texts().contains("137****3333"));
 	}
 
+	/** M4: the profile's 登录密码: a password is set, a wrong old one is refused when it is changed, the new one logs in. */
+	@Test
+	public void changePassword() throws Exception {
+		Steps s = loggedIn("13812345678", "abc123");
+		s.run("event:135;tap:rlModifyPwd");
+		type(s, R.id.resetpassword_newpwd, "xyz789");
+		type(s, R.id.resetpassword_newpwd_confim, "xyz789");
+		s.run("tap:resetpasword;tap:rlModifyPwd");
+		type(s, R.id.oldpassword, "abc123");
+		type(s, R.id.resetpassword_newpwd, "new456");
+		type(s, R.id.resetpassword_newpwd_confim, "new456");
+		s.run("tap:resetpasword");
+		assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+		type(s, R.id.oldpassword, "xyz789");
+		s.run("tap:resetpasword;back;event:27");
+		assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+		type(s, R.id.et_id_phone, "13812345678");
+		type(s, R.id.et_password_phone, "new456");
+		s.run("tap:btn_login");
+		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+	}
+
 	/** M4: the profile shows the user's fields; a nickname and an avatar are saved; the me tab's QR card is made. */
 	@Test
 	public void profileAvatarAndQrCard() throws Exception {

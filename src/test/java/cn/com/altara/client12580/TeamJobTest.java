@@ -45,4 +45,17 @@ public class TeamJobTest {
 		s.run("event:149,72;wait:1;tap:ll_nohandle;wait:1");
 		assertTrue(s.texts(), s.texts().contains("待处理") && s.texts().contains("小林"));
 	}
+
+	/** 申请加入 (a team page that offers it) waits in the captain's 待处理; 同意 makes the applicant a member. */
+	@Test
+	public void applicationIsAgreedByTheCaptain() throws Exception {
+		Steps s = Steps.startMain().quiet();
+		s.run("event:0,cn.com.altara.client12580.CorpsListActivity,{\"corps_teamId\":\"73\"};tap:申请加入");
+		assertEquals("申请已提交，等待队长同意", ShadowToast.getTextOfLatestToast());
+		assertTrue(s.texts(), s.texts().contains("已申请"));
+		s.run("back;event:149,72;tap:ll_nohandle;tap:同意");
+		assertEquals("已同意，小林加入了战队", ShadowToast.getTextOfLatestToast());
+		s.run("back");
+		assertTrue(s.texts(), s.texts().contains("(3人)") && s.texts().contains("小林"));
+	}
 }
