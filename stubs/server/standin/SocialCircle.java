@@ -134,6 +134,27 @@ final class SocialCircle {
 			Data.list("social_blogs").remove(blog);
 			return Reply.json(ok());
 		});
+		// 举报: 举报人、原因 (type) 和说明记在这条新鲜事上; 同一人不能重复举报
+		server.on("*", LC + "blog/report", r -> {
+			JsonObject blog = Data.find("social_blogs", "blogId", r.param("blogId"));
+			if (blog == null) {
+				return Reply.json(fail("04-05", "该新鲜事已被删除"));
+			}
+			if (!blog.has("reports")) {
+				blog.add("reports", new JsonArray());
+			}
+			for (JsonElement e : blog.getAsJsonArray("reports")) {
+				if (e.getAsJsonObject().get("userId").getAsString().equals(me(r))) {
+					return Reply.json(fail("01-02", "您已举报过该新鲜事"));
+				}
+			}
+			JsonObject report = new JsonObject();
+			report.addProperty("userId", me(r));
+			report.addProperty("type", r.param("type", ""));
+			report.addProperty("description", r.param("description", ""));
+			blog.getAsJsonArray("reports").add(report);
+			return Reply.json(ok());
+		});
 		server.on("*", LC + "user/follow", r -> follow(r, true));
 		server.on("*", LC + "user/unFollow", r -> follow(r, false));
 		server.on("*", LC + "user/userDetail", r -> {
