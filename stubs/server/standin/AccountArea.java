@@ -53,6 +53,7 @@ final class AccountArea {
 		on(server, "/client_new/v1/index/weatherInfo", AccountArea::weather);
 		on(server, "/client/pakUpdate", AccountArea::update);
 		on(server, "/client_new/v1/market/getFeedBack", AccountArea::feedback);
+		on(server, "/client_new/v1/market/getNPS", AccountArea::rating);
 		AccountPoints.register(server);
 		AccountMail.register(server);
 		on(server, "/client-tree/v1/share/getShareInfo", AccountArea::shareInfo);
@@ -399,6 +400,22 @@ final class AccountArea {
 		Data.list("account_feedback").add(item);
 		System.out.println("[stand-in] feedback " + item);
 		return Reply.json(flag("00-00", "提交成功"));
+	}
+
+	/** 应用评分: a score of 1 to 10 (1 to 6 with a reason), kept with the feedback. */
+	private static Reply rating(Request r) {
+		int nps = r.intParam("nps", 0);
+		if (nps < 1 || nps > 10 || nps <= 6 && r.param("content", "").length() < 10) {
+			return Reply.json(flag("01-01", "评分不合要求"));
+		}
+		JsonObject item = new JsonObject();
+		item.addProperty("ID", Data.nextId());
+		for (String f : new String[] { "userPhone", "username", "nps", "content", "devicename", "osver" }) {
+			item.addProperty(f, r.param(f, ""));
+		}
+		Data.list("account_feedback").add(item);
+		System.out.println("[stand-in] rating " + item);
+		return Reply.json(flag("00-00", "评分成功"));
 	}
 
 	/** The public messages (U_ID 1) and the user's own, each as messageId, createTime and its message as JSON text. */

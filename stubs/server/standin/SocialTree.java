@@ -68,6 +68,37 @@ final class SocialTree {
 			out.addProperty("gold", SHAKE_GOLD);
 			return Reply.json(out);
 		});
+		// 摇好友家的树: 用掉今天的一次, 从好友 (friendUserId) 的金币里摇到最多 10 个; 同一好友一天一次
+		server.on("*", TREE + "rockFriend", r -> {
+			JsonObject me = me(r.header("terminalId"));
+			JsonObject friend = user(r.param("friendUserId"));
+			if (me == null || friend == null) {
+				return Reply.json(SocialCircle.fail("11-11", me == null ? "请先绑定手机号" : "好友不存在"));
+			}
+			synchronized (SocialTree.class) {
+				if (shaken(me, friend)) {
+					return Reply.json(SocialCircle.fail("04-06", "今天已摇过该好友家的金币树"));
+				}
+				if (me.get("remainingTimes").getAsInt() <= 0) {
+					return Reply.json(SocialCircle.fail("04-05", "今天的次数已用完，明天再来"));
+				}
+				long gold = Math.min(SHAKE_GOLD, friend.get("gold").getAsLong());
+				me.addProperty("remainingTimes", me.get("remainingTimes").getAsInt() - 1);
+				me.getAsJsonArray("shaken").add(friend.get("terminalId"));
+				me.addProperty("gold", me.get("gold").getAsLong() + gold);
+				friend.addProperty("gold", friend.get("gold").getAsLong() - gold);
+				JsonObject record = new JsonObject();
+				record.addProperty("amount", gold);
+				record.addProperty("source", "摇" + friend.get("nickName").getAsString() + "家的金币");
+				record.addProperty("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+				record.addProperty("avatar", "");
+				me.getAsJsonArray("log").add(record);
+				JsonObject out = SocialCircle.ok();
+				out.addProperty("gold", gold);
+				out.addProperty("friendGold", 0); // 好友那边不另得金币: 树上剩下的是他的金币
+				return Reply.json(out);
+			}
+		});
 		// 亲情网: 用户 (terminalId) 的成员, 短号与备注; 昵称和头像取成员自己的树, 没注册的 (regType 1) 只有号码
 		server.on("*", TREE + "myKinship", r -> {
 			JsonObject me = me(r.param("terminalId"));
@@ -103,6 +134,14 @@ final class SocialTree {
 
 	private static JsonObject user(String terminalId) {
 		return terminalId == null ? null : Data.find("social_tree_users", "terminalId", terminalId);
+	}
+
+	/** Whether the user has shaken the friend's tree today (the friends he shook are kept for the run). */
+	static synchronized boolean shaken(JsonObject me, JsonObject friend) {
+		if (!me.has("shaken")) {
+			me.add("shaken", new JsonArray());
+		}
+		return me.getAsJsonArray("shaken").contains(friend.get("terminalId"));
 	}
 
 	/** The tree of a user's number; a user (account_users) not in the data yet is a new tree user: no coins, the day's shakes. */
