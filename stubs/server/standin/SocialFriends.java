@@ -160,9 +160,10 @@ final class SocialFriends {
 			item.add("nickName", u.get("nickName"));
 			item.add("avatar", u.get("avatar"));
 			item.addProperty("friendId", id.getAsString());
-			// 可摇 (1): 今天还没摇过他家的树; 待摇的金币是他的金币
-			item.addProperty("status", SocialTree.shaken(me, u) ? "0" : "1");
-			item.addProperty("coinNumber", u.get("gold").getAsString());
+			if ("friends".equals(field)) { // 可摇 (1): 今天还没摇过他家的树; 待摇的金币是他的金币
+				item.addProperty("status", SocialTree.shaken(me, u) ? "0" : "1");
+				item.addProperty("coinNumber", u.get("gold").getAsString());
+			}
 			list.add(item);
 		}
 		JsonObject out = SocialCircle.ok();

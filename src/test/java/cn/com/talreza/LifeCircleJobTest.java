@@ -89,6 +89,15 @@ public class LifeCircleJobTest {
 		assertTrue(s.texts(), s.texts().contains("冬季消防演练"));
 	}
 
+	@Test
+	public void aPostIsReportedOnce() throws Exception {
+		Steps s = Steps.startMain().quiet();
+		s.run("event:79,#美食#;item:topic_listview=1;tap:teambuy_share;tap:举报;tap:rad2;tap:button1");
+		assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+		s.run("tap:teambuy_share;tap:举报;tap:rad5;tap:button1");
+		assertEquals("举报失败", ShadowToast.getTextOfLatestToast());
+	}
+
 	private static View row(Steps s, String text) {
 		ListView list = ((PullToRefreshListView) s.current().findViewById(R.id.topic_listview)).getRefreshableView();
 		for (int i = 0; i < list.getChildCount(); i++) {

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** 好友与金币 (M33): 好友列表与新朋友来自服务端, 接受申请后对方出现在好友列表里; 面对面加好友; 金币够才能兑换, 兑换记进金币明细. */
+/** 好友与金币 (M33): 好友列表与新朋友来自服务端, 接受申请后对方出现在好友列表里, 摇他家的树得他的金币; 面对面加好友; 金币够才能兑换, 兑换记进金币明细. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
 public class FriendsJobTest {
@@ -47,6 +47,11 @@ public class FriendsJobTest {
 		s.run("back;back;event:166");
 		assertTrue(s.texts(), s.texts().contains("老王"));
 		assertTrue(s.texts(), s.texts().contains("小李"));
+		// 摇好友家的树: 小李的 30 金币摇走 10, 今天不能再摇他
+		s.run("tap:小李;shake;wait:3;back;event:166");
+		assertTrue(s.texts(), s.texts().contains("20") && s.texts().contains("摇好友家金币次数: 2次"));
+		s.run("tap:小李;shake");
+		assertTrue(s.texts(), s.texts().contains("今天已摇过金币树"));
 	}
 
 	@Test
