@@ -52,6 +52,16 @@ final class AccountArea {
 				r.param("ID", "0")))));
 		on(server, "/client_new/v1/index/weatherInfo", AccountArea::weather);
 		on(server, "/client/pakUpdate", AccountArea::update);
+		// 设置的应用推荐: 推荐的应用 (data/pay_apps) 与下载地址
+		server.on("hi.portal.example", "/jsp/more/appRecommend.jsp", r -> {
+			StringBuilder body = new StringBuilder("<ul>");
+			for (JsonElement e : Data.list("pay_apps")) {
+				JsonObject app = e.getAsJsonObject();
+				body.append("<li><b>").append(app.get("name").getAsString()).append("</b> ").append(app.get("description")
+						.getAsString()).append(" <a href=\"").append(app.get("download").getAsString()).append("\">下载</a></li>");
+			}
+			return PayWeb.html("应用推荐", body + "</ul>");
+		});
 		on(server, "/client_new/v1/market/getFeedBack", AccountArea::feedback);
 		on(server, "/client_new/v1/market/getNPS", AccountArea::rating);
 		AccountPoints.register(server);

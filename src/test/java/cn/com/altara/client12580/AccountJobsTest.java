@@ -212,6 +212,8 @@ public class AccountJobsTest {
 		assertEquals("当前已是最新版本！", ShadowToast.getTextOfLatestToast());
 		s.run("tap:more_about");
 		assertTrue(s.texts(), s.texts().contains("V1.0"));
+		s.run("back;tap:more_recommend");
+		assertTrue(s.texts(), s.texts().contains("随身公交 实时公交到站查询"));
 		TravelSteps.homeAdAside(); // 首页的大广告（一天一次）不挡这次返回
 		s.run("back;event:19;tap:btnFeed");
 		assertTrue(s.current() instanceof SettingFeedBackActivity);
