@@ -70,6 +70,15 @@ final class AccountArea {
 		on(server, "/client-life-circle/v1/chengzhang/share", AccountArea::shared);
 		on(server, "/client/queryCustomTariffList", r -> Reply.json(data(Data.list("account_member_tariffs"))));
 		on(server, "/client/applyCustom", AccountArea::applyMember);
+		// 会员中心 (我的券码): 请求只带设备的 token, 不说是谁, 所以只列会员的资费; 开通仍走 applyCustom, 未支付
+		server.on("hi.service.example", "/h5-market-activity/memberCenter/index.html", r -> {
+			StringBuilder body = new StringBuilder("<ul>");
+			for (JsonElement e : Data.list("account_member_tariffs")) {
+				JsonObject t = e.getAsJsonObject();
+				body.append("<li>").append(t.get("NAME").getAsString()).append(" ").append(t.get("FEE").getAsInt()).append("元</li>");
+			}
+			return PayWeb.html("会员中心", body + "</ul>");
+		});
 		on(server, "/client/fetchMessage", AccountArea::messages);
 		on(server, "/client_notify/app/tags/binding", r -> {
 			if (r.param("token", "").length() == 0 || r.param("tagName", "").length() == 0) {

@@ -322,6 +322,8 @@ public class AccountJobsTest {
 		assertEquals("unpaid", order.get("STATE").getAsString());
 		s.run("back;back;event:40;tap:member_open_confirm");
 		assertTrue(s.current() instanceof MemberOpenResult);
+		s.run("event:116;tap:会员中心");
+		assertTrue(s.texts(), s.texts().contains("包月 5元 包年 50元"));
 
 		AccountInfo.clear();
 		s = loggedIn("13900001111", "pass99");
