@@ -28,6 +28,13 @@ final class HomeArea {
 			return Reply.json(out);
 		});
 		server.on("service.example", "/client_new/v1/channel/getlifejson", HomeArea::life);
+		// 出行 (#67) 的火车票页: 出发城市是应用所在的城市 (cityNum)
+		server.on("hi.travel.example", "/jsp/train/index.jsp", r -> {
+			String area = r.param("cityNum", "");
+			JsonObject city = Data.find("account_regions", "ID", area.length() > 4 ? area.substring(0, 4) : area);
+			return PayWeb.html("火车票", "<p>火车票预订：车次、余票查询</p><p>出发城市：" + (city == null ? "未知城市（" + area + "）"
+					: city.get("NAME").getAsString()) + "</p>");
+		});
 		// the home tab reports the device's IMEI once a start (a device without one reports none)
 		server.on("*", "/client/storeImeiNo", r -> {
 			String imei = r.param("IMEI", "");

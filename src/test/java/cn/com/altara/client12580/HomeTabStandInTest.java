@@ -79,5 +79,8 @@ public class HomeTabStandInTest {
 		String life = steps.texts();
 		assertTrue(life, life.contains("话费充值") && life.contains("电影票") && life.contains("违章查询"));
 		assertFalse(life, life.contains("加油卡充值"));
+		// 出行 (#67) 的火车票: 出发城市是所在的城市
+		steps.run("event:67;item:gvHappyTravel=1");
+		assertTrue(steps.texts(), steps.texts().contains("出发城市：苏州市"));
 	}
 }
