@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** 战队 (M34, #149): 战队页显示服务端的成员、活力值和金币合计; 不存在的战队显示服务端的提示; 待处理列出申请入队的用户. */
+/** 战队 (M34, #149): 战队页显示服务端的成员、活力值和金币合计; 不存在的战队显示服务端的提示; 待处理列出申请入队的用户, 队长同意后成为成员; 添加成员列出可邀请的号码. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
 public class TeamJobTest {
@@ -57,5 +57,9 @@ public class TeamJobTest {
 		assertEquals("已同意，小林加入了战队", ShadowToast.getTextOfLatestToast());
 		s.run("back");
 		assertTrue(s.texts(), s.texts().contains("(3人)") && s.texts().contains("小林"));
+		// 添加成员: 邀请页列出家庭网的号码
+		AccountInfo.terminalId = "13812345678";
+		s.run("tap:添加成员");
+		assertTrue(s.texts(), s.current() instanceof SyInviteActivity && s.texts().contains("邀请"));
 	}
 }
