@@ -1,7 +1,8 @@
 // Stand-in server for the app's servers: the teams server (client-teams/teams). Teams, their members and who
 // has asked to join come from data/social_teams.json. The user is the userId the request names; the home tab
 // asks for the user's own team and its ranks; the team page's help shows how the ranks are counted and the teams in
-// each order; 待处理 lists who has asked to join the team.
+// each order; 待处理 lists who has asked to join the team: 申请加入 adds the user, the captain's 同意 makes him a
+// member. The invite page (添加成员) lists the numbers of the user's family network.
 package standin;
 
 import com.google.gson.JsonElement;

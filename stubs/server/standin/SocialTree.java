@@ -2,7 +2,8 @@
 // figures there (client_new/v1/user/queryPersonCenterInfo): the gold, the shakes left today and the friends'
 // requests of the user and the members of the user's family network (亲情网) come from data/social_tree_users.json
 // by phone number; a user who is not there yet is a
-// new tree user, kept for the run. A shake of one's own tree takes one of the day's shakes and gives coins.
+// new tree user, kept for the run. A shake of one's own tree takes one of the day's shakes and gives coins; a shake
+// of a friend's tree (once a friend a day) takes one too and gives coins of his.
 package standin;
 
 import com.google.gson.JsonArray;
