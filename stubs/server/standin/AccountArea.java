@@ -37,6 +37,8 @@ final class AccountArea {
 		on(server, "/client_new/v1/captcha/sendCaptcha", AccountArea::sendCaptcha);
 		on(server, "/client_new/v1/user/register", AccountArea::registerUser);
 		on(server, "/client_new/v1/user/resetUserPass", AccountArea::resetPassword);
+		on(server, "/client_new/v1/user/changeUserPass", AccountArea::changePassword);
+		on(server, "/client_new/v1/user/newChangeUserPass", AccountArea::changePassword);
 		on(server, "/client_new/v1/user/loginByThird", AccountArea::loginByThird);
 		on(server, "/client_new/v1/user/thirdBindTerminalId", AccountArea::thirdBind);
 		on(server, "/client_new/v1/user/changeUserOther", AccountArea::changeProfile);
@@ -50,13 +52,33 @@ final class AccountArea {
 				r.param("ID", "0")))));
 		on(server, "/client_new/v1/index/weatherInfo", AccountArea::weather);
 		on(server, "/client/pakUpdate", AccountArea::update);
+		// 设置的应用推荐: 推荐的应用 (data/pay_apps) 与下载地址
+		server.on("hi.portal.example", "/jsp/more/appRecommend.jsp", r -> {
+			StringBuilder body = new StringBuilder("<ul>");
+			for (JsonElement e : Data.list("pay_apps")) {
+				JsonObject app = e.getAsJsonObject();
+				body.append("<li><b>").append(app.get("name").getAsString()).append("</b> ").append(app.get("description")
+						.getAsString()).append(" <a href=\"").append(app.get("download").getAsString()).append("\">下载</a></li>");
+			}
+			return PayWeb.html("应用推荐", body + "</ul>");
+		});
 		on(server, "/client_new/v1/market/getFeedBack", AccountArea::feedback);
+		on(server, "/client_new/v1/market/getNPS", AccountArea::rating);
 		AccountPoints.register(server);
 		AccountMail.register(server);
 		on(server, "/client-tree/v1/share/getShareInfo", AccountArea::shareInfo);
 		on(server, "/client-life-circle/v1/chengzhang/share", AccountArea::shared);
 		on(server, "/client/queryCustomTariffList", r -> Reply.json(data(Data.list("account_member_tariffs"))));
 		on(server, "/client/applyCustom", AccountArea::applyMember);
+		// 会员中心 (我的券码): 请求只带设备的 token, 不说是谁, 所以只列会员的资费; 开通仍走 applyCustom, 未支付
+		server.on("hi.service.example", "/h5-market-activity/memberCenter/index.html", r -> {
+			StringBuilder body = new StringBuilder("<ul>");
+			for (JsonElement e : Data.list("account_member_tariffs")) {
+				JsonObject t = e.getAsJsonObject();
+				body.append("<li>").append(t.get("NAME").getAsString()).append(" ").append(t.get("FEE").getAsInt()).append("元</li>");
+			}
+			return PayWeb.html("会员中心", body + "</ul>");
+		});
 		on(server, "/client/fetchMessage", AccountArea::messages);
 		on(server, "/client_notify/app/tags/binding", r -> {
 			if (r.param("token", "").length() == 0 || r.param("tagName", "").length() == 0) {
@@ -171,6 +193,23 @@ final class AccountArea {
 		}
 		user.addProperty("PASSWORD", r.param("newPass", ""));
 		return Reply.json(flag("00-00", "密码已重置"));
+	}
+
+	/** The logged-in user's new password: with oldPass (修改) only when it is the user's password; without it (设置) as given. */
+	private static Reply changePassword(Request r) {
+		JsonObject user = user(r);
+		if (user == null) {
+			user = Data.find("account_users", "EMAIL", r.param("userName"));
+		}
+		if (user == null) {
+			return Reply.json(flag("10-03", "请先登录"));
+		}
+		String old = r.param("oldPass");
+		if (old != null && !old.equals(user.has("PASSWORD") ? user.get("PASSWORD").getAsString() : "")) {
+			return Reply.json(flag("10-04", "原密码错误"));
+		}
+		user.addProperty("PASSWORD", r.param("newPass", ""));
+		return Reply.json(flag("00-00", old == null ? "密码设置成功" : "密码修改成功"));
 	}
 
 	/** thirdType 1 QQ, 2 WeChat: a bound account logs in, else 00-01 asks the app to bind a number. */
@@ -380,6 +419,22 @@ final class AccountArea {
 		Data.list("account_feedback").add(item);
 		System.out.println("[stand-in] feedback " + item);
 		return Reply.json(flag("00-00", "提交成功"));
+	}
+
+	/** 应用评分: a score of 1 to 10 (1 to 6 with a reason), kept with the feedback. */
+	private static Reply rating(Request r) {
+		int nps = r.intParam("nps", 0);
+		if (nps < 1 || nps > 10 || nps <= 6 && r.param("content", "").length() < 10) {
+			return Reply.json(flag("01-01", "评分不合要求"));
+		}
+		JsonObject item = new JsonObject();
+		item.addProperty("ID", Data.nextId());
+		for (String f : new String[] { "userPhone", "username", "nps", "content", "devicename", "osver" }) {
+			item.addProperty(f, r.param(f, ""));
+		}
+		Data.list("account_feedback").add(item);
+		System.out.println("[stand-in] rating " + item);
+		return Reply.json(flag("00-00", "评分成功"));
 	}
 
 	/** The public messages (U_ID 1) and the user's own, each as messageId, createTime and its message as JSON text. */

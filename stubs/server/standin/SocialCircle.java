@@ -1,5 +1,5 @@
 // Stand-in server for the app's servers: the life circle's server (client-life-circle/v1 on the hosts and
-// fixed addresses that cn.com.talreza names): districts, posts, comments, likes, favourites, follows, topics
+// fixed addresses that cn.com.talreza names): districts, posts, comments, likes, favourites, reports, follows, topics
 // and their members (who posted in or follows one).
 // Answers are computed from data/social_*.json and the request; what a user does stays for the run. The
 // user is the one the request names in its mallUserId header (userId for the neighbourhood client).
@@ -132,6 +132,27 @@ final class SocialCircle {
 				return Reply.json(fail("01-01", "只能删除自己的新鲜事"));
 			}
 			Data.list("social_blogs").remove(blog);
+			return Reply.json(ok());
+		});
+		// 举报: 举报人、原因 (type) 和说明记在这条新鲜事上; 同一人不能重复举报
+		server.on("*", LC + "blog/report", r -> {
+			JsonObject blog = Data.find("social_blogs", "blogId", r.param("blogId"));
+			if (blog == null) {
+				return Reply.json(fail("04-05", "该新鲜事已被删除"));
+			}
+			if (!blog.has("reports")) {
+				blog.add("reports", new JsonArray());
+			}
+			for (JsonElement e : blog.getAsJsonArray("reports")) {
+				if (e.getAsJsonObject().get("userId").getAsString().equals(me(r))) {
+					return Reply.json(fail("01-02", "您已举报过该新鲜事"));
+				}
+			}
+			JsonObject report = new JsonObject();
+			report.addProperty("userId", me(r));
+			report.addProperty("type", r.param("type", ""));
+			report.addProperty("description", r.param("description", ""));
+			blog.getAsJsonArray("reports").add(report);
 			return Reply.json(ok());
 		});
 		server.on("*", LC + "user/follow", r -> follow(r, true));

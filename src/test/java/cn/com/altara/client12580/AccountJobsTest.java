@@ -124,6 +124,28 @@ public class AccountJobsTest {
 		assertTrue(s.texts(), s.texts().contains("137****3333"));
 	}
 
+	/** M4: the profile's 登录密码: a password is set, a wrong old one is refused when it is changed, the new one logs in. */
+	@Test
+	public void changePassword() throws Exception {
+		Steps s = loggedIn("13812345678", "abc123");
+		s.run("event:135;tap:rlModifyPwd");
+		type(s, R.id.resetpassword_newpwd, "xyz789");
+		type(s, R.id.resetpassword_newpwd_confim, "xyz789");
+		s.run("tap:resetpasword;tap:rlModifyPwd");
+		type(s, R.id.oldpassword, "abc123");
+		type(s, R.id.resetpassword_newpwd, "new456");
+		type(s, R.id.resetpassword_newpwd_confim, "new456");
+		s.run("tap:resetpasword");
+		assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+		type(s, R.id.oldpassword, "xyz789");
+		s.run("tap:resetpasword;back;event:27");
+		assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+		type(s, R.id.et_id_phone, "13812345678");
+		type(s, R.id.et_password_phone, "new456");
+		s.run("tap:btn_login");
+		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+	}
+
 	/** M4: the profile shows the user's fields; a nickname and an avatar are saved; the me tab's QR card is made. */
 	@Test
 	public void profileAvatarAndQrCard() throws Exception {
@@ -194,6 +216,8 @@ public class AccountJobsTest {
 		assertEquals("当前已是最新版本！", ShadowToast.getTextOfLatestToast());
 		s.run("tap:more_about");
 		assertTrue(s.texts(), s.texts().contains("V1.0"));
+		s.run("back;tap:more_recommend");
+		assertTrue(s.texts(), s.texts().contains("随身公交 实时公交到站查询"));
 		TravelSteps.homeAdAside(); // 首页的大广告（一天一次）不挡这次返回
 		s.run("back;event:19;tap:btnFeed");
 		assertTrue(s.current() instanceof SettingFeedBackActivity);
@@ -302,6 +326,8 @@ public class AccountJobsTest {
 		assertEquals("unpaid", order.get("STATE").getAsString());
 		s.run("back;back;event:40;tap:member_open_confirm");
 		assertTrue(s.current() instanceof MemberOpenResult);
+		s.run("event:116;tap:会员中心");
+		assertTrue(s.texts(), s.texts().contains("包月 5元 包年 50元"));
 
 		AccountInfo.clear();
 		s = loggedIn("13900001111", "pass99");
