@@ -32,7 +32,7 @@ final class ShopArea {
 		server.on("*", "/client_new/v1/goods/getRecommendGoods", ShopArea::recommended);
 		server.on("*", "/client_new/v1/goods/getGoodsDetail", ShopArea::goodsDetail);
 		server.on("*", "/client_new/v1/goods/getStock", ShopArea::stock);
-		server.on("*", "/client_new/v1/order/commentCount", r -> Reply.json(ok("00-00")));
+		server.on("*", "/client_new/v1/order/commentCount", ShopArea::commentCount);
 		server.on("*", "/client_new/v1/cart/getDataCount", ShopArea::cartCount);
 		server.on("*", "/client_new/v1/cart/addItem", ShopArea::cartAdd);
 		server.on("*", "/client_new/v1/cart/changeQuantity", ShopArea::cartChange);
@@ -63,6 +63,7 @@ final class ShopArea {
 		server.on("*", "/client_new/v1/canteenquery/getrechargeinfo", r -> canteenRecords(r, "recharge", "createTime"));
 		server.on("*", "/client_new/v1/xueyou/getGoodsList", ShopArea::books);
 		server.on("*", "/client_new/v1/xueyou/getGoodsDetail", ShopArea::book);
+		server.on("*", "/client_new/v1/xueyou/receiveGiftVoucher", ShopCoupons::claimGift);
 		server.on("m.book.example", "/book/detail.do", ShopArea::bookPage);
 		server.on("*", "/client_new/v1/xueyou/sendGraphicCaptcha", ShopCodes::send);
 		server.on("*", "/client_new/v1/xueyou/createOrder", ShopOrders::bookOrder);
@@ -83,6 +84,7 @@ final class ShopArea {
 		server.on("*", "/client/newsearchshop", ShopMerchants::nearby);
 		server.on("hi.nearby.example", "/client_new/v1/shop/getShopList", ShopMerchants::nearbyShops);
 		server.on("*", "/client_new/v1/cy/meishi", ShopMerchants::foodThemes);
+		server.on("m.shop.example", "/food*", ShopMerchants::foodPage);
 		server.on("*", "/client_new/v1/cy/icon", ShopMerchants::foodServices);
 		server.on("*", "/client_new/v1/cy/dishes", ShopMerchants::foodNearby);
 		server.on("*", "/client_new/v1/market/getActivityDetails", ShopMerchants::brand);
@@ -308,6 +310,24 @@ final class ShopArea {
 		goods.add(cartLine(g, 1));
 		order.add("goods", goods);
 		o.add("order", order);
+		return Reply.json(o);
+	}
+
+	/** A good's (itemId) reviews counted: all, good (RANK 4 and up), medium (3) and negative, and the good ones' share. */
+	private static Reply commentCount(Request r) {
+		int total = 0, good = 0, medium = 0;
+		for (JsonElement e : Data.filter(Data.list("shop_goods_reviews"), "SALE_ID", r.param("itemId", "-"))) {
+			double rank = e.getAsJsonObject().get("RANK").getAsDouble();
+			total++;
+			good += rank >= 4 ? 1 : 0;
+			medium += rank >= 3 && rank < 4 ? 1 : 0;
+		}
+		JsonObject o = ok("00-00");
+		o.addProperty("TOTLE_COUNT", total);
+		o.addProperty("GOOD_COUNT", good);
+		o.addProperty("MEDIUM_COUNT", medium);
+		o.addProperty("NEGATIVE_COUNT", total - good - medium);
+		o.addProperty("GOOD_RATE", total == 0 ? "" : Math.round(100.0 * good / total) + "%");
 		return Reply.json(o);
 	}
 
@@ -566,7 +586,7 @@ final class ShopArea {
 		return Reply.json(o);
 	}
 
-	/** The campus book shop's books, each with its cover. */
+	/** The campus book shop's books, each with its cover, and the gift voucher one may claim there. */
 	private static Reply books(Request r) {
 		JsonArray all = new JsonArray();
 		for (JsonElement e : Data.list("shop_books")) {
@@ -576,6 +596,10 @@ final class ShopArea {
 		}
 		JsonObject o = ok("00-00");
 		o.add("DATA", all);
+		for (JsonElement e : ShopCoupons.giftCards("book")) { // 免费领取的礼金券和它的使用规则
+			o.add("giftId", e.getAsJsonObject().get("cardId"));
+			o.add("useRule", e.getAsJsonObject().get("userRule"));
+		}
 		return Reply.json(o);
 	}
 

@@ -1,5 +1,6 @@
-// Stand-in server for the app's servers, area 4: coupons (data/shop_coupons) and merchants' member cards
-// (data/shop_cards). A card claimed by a user is kept for the run; a second claim is refused.
+// Stand-in server for the app's servers, area 4: coupons (data/shop_coupons), merchants' member cards
+// (data/shop_cards) and gift vouchers (data/shop_gift_cards, claimed ones in data/shop_gifts). A card or
+// voucher claimed by a user is kept for the run; a second claim is refused.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -66,6 +67,21 @@ final class ShopCoupons {
 			o.addProperty("receiveStatus", CLAIMED.contains(ShopArea.user(r) + "/" + r.param("cardId")) ? 1 : 0);
 		}
 		o.addProperty("receiveNum", claims);
+		o.remove("shops");
+		JsonArray shops = new JsonArray();
+		for (JsonElement id : card.getAsJsonArray("shops")) { // 适用门店：商户数据里的店
+			JsonObject m = Data.find("shop_merchants", "ID", id.getAsString()), shop = new JsonObject();
+			shop.addProperty("shopId", m.get("ID").getAsString());
+			shop.addProperty("storeId", card.get("storeId").getAsString());
+			shop.addProperty("shopName", m.get("NAME").getAsString());
+			shop.addProperty("shopAddress", m.get("ADDRESS").getAsString());
+			shop.addProperty("phone", m.get("PHONE").getAsString());
+			shop.addProperty("map_dim", m.get("BAIDU_MAP_DIM").getAsString());
+			shop.addProperty("map_long", m.get("BAIDU_MAP_LONG").getAsString());
+			shop.addProperty("map_type", "baidu");
+			shops.add(shop);
+		}
+		o.add("shopIds", shops);
 		return o;
 	}
 
@@ -115,6 +131,39 @@ final class ShopCoupons {
 		}
 		JsonObject o = ShopArea.ok("00-00");
 		o.add("data", cards);
+		return Reply.json(o);
+	}
+
+	/** The gift vouchers one claims on a page (data/shop_gift_cards): a brand's (its id) or the campus bookstore's ("book"). */
+	static JsonArray giftCards(String owner) {
+		return Data.filter(Data.list("shop_gift_cards"), "owner", owner);
+	}
+
+	/** Claims a gift voucher (cardId) for a number (mobile): it becomes the number's unused gift card; a number has each once. */
+	static Reply claimGift(Request r) {
+		JsonObject card = Data.find("shop_gift_cards", "cardId", r.param("cardId"));
+		String mobile = r.param("mobile", "");
+		JsonObject o;
+		synchronized (Data.class) {
+			if (card == null || mobile.isEmpty()) {
+				o = ShopArea.ok("10-00");
+				o.addProperty("msg", card == null ? "礼金券不存在" : "请先绑定手机号");
+			} else if (Data.filter(Data.filter(Data.list("shop_gifts"), "mobile", mobile), "cardId", r.param("cardId")).size() > 0) {
+				o = ShopArea.ok("10-01");
+				o.addProperty("msg", "您已领取过该礼金券");
+			} else {
+				JsonObject g = card.deepCopy();
+				g.remove("owner");
+				g.addProperty("giftId", "G" + Data.nextId());
+				g.addProperty("mobile", mobile);
+				g.addProperty("beginTime", ShopArea.now().substring(0, 10));
+				g.addProperty("useTime", "");
+				g.addProperty("state", 0);
+				Data.list("shop_gifts").add(g);
+				o = ShopArea.ok("00-00");
+				o.addProperty("msg", "领取成功");
+			}
+		}
 		return Reply.json(o);
 	}
 

@@ -127,7 +127,7 @@ final class ShopGroupBuy {
 		for (JsonElement e : Data.filter(Data.list("shop_groupons"), "shopName", m == null ? "-" : m.get("NAME").getAsString())) {
 			deals.add(deal(e.getAsJsonObject()));
 		}
-		JsonObject o = ShopArea.ok("00-00");
+		JsonObject o = ShopArea.ok("0");
 		o.add("DATA", Data.page(deals, r.intParam("PAGE_NO", 1), r.intParam("PAGE_SIZE", 10)));
 		return Reply.json(o);
 	}

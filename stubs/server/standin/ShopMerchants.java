@@ -290,7 +290,7 @@ final class ShopMerchants {
 		return Reply.json(o);
 	}
 
-	/** A brand's activity (activityId): its rules and its store's goods. */
+	/** A brand's activity (activityId): its rules, its store's goods and its gift vouchers to claim. */
 	static Reply brand(Request r) {
 		JsonObject b = Data.find("shop_brands", "id", r.param("activityId"));
 		if (b == null) {
@@ -313,7 +313,14 @@ final class ShopMerchants {
 		JsonObject o = ShopArea.ok("0");
 		o.add("settingInfo", setting);
 		o.add("activityGoods", goods);
-		o.add("cards", new JsonArray());
+		JsonArray cards = new JsonArray();
+		for (JsonElement e : ShopCoupons.giftCards(b.get("id").getAsString())) {
+			JsonObject card = new JsonObject();
+			card.add("cardId", e.getAsJsonObject().get("cardId"));
+			card.addProperty("cardPic", "http://img.shop.example/gift/N3/" + e.getAsJsonObject().get("cardId").getAsString() + ".png");
+			cards.add(card);
+		}
+		o.add("cards", cards);
 		return Reply.json(o);
 	}
 
@@ -439,14 +446,52 @@ final class ShopMerchants {
 		return 6371 * 2 * Math.asin(Math.sqrt(a));
 	}
 
-	/** The food portal's themes: none here, only the link to the food list. */
+	/**
+	 * The food portal's themes (data/shop_food): its banner (advert), the day's theme (themeStrategy, foodType 1) and the
+	 * guides of 吃货指南 (foodStrategy, foodType 0), each a link to its page, and the link to the page of all guides.
+	 */
 	static Reply foodThemes(Request r) {
 		JsonObject o = new JsonObject();
 		o.addProperty("foodsLink", "http://m.shop.example/food?city=" + r.param("cityCode", ""));
-		o.add("advert", new JsonArray());
-		o.add("foodStrategy", new JsonArray());
-		o.add("themeStrategy", new JsonArray());
+		JsonArray advert = new JsonArray(), guides = new JsonArray(), themes = new JsonArray();
+		for (JsonElement e : Data.list("shop_food")) {
+			JsonObject f = e.getAsJsonObject(), item = new JsonObject();
+			String link = "http://m.shop.example/food/guide?id=" + f.get("id").getAsString();
+			String pic = "http://img.shop.example/food/N3/guide" + f.get("id").getAsString() + ".jpg";
+			if ("advert".equals(f.get("kind").getAsString())) {
+				item.addProperty("advertLink", link);
+				item.addProperty("pic_name", pic);
+				advert.add(item);
+				continue;
+			}
+			item.addProperty("f_name", f.get("name").getAsString());
+			item.addProperty("foodLink", link);
+			item.addProperty("foodType", "theme".equals(f.get("kind").getAsString()) ? 1 : 0);
+			item.addProperty("pic_name", pic);
+			("theme".equals(f.get("kind").getAsString()) ? themes : guides).add(item);
+		}
+		o.add("advert", advert);
+		o.add("foodStrategy", guides);
+		o.add("themeStrategy", themes);
 		return Reply.json(o);
+	}
+
+	/** The food portal's pages: a guide's (id), else the list of all guides, each linking to its page. */
+	static Reply foodPage(Request r) {
+		JsonObject f = Data.find("shop_food", "id", r.param("id"));
+		StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>");
+		if (f != null) {
+			html.append(f.get("name").getAsString()).append("</title></head><body><h1>").append(f.get("name").getAsString())
+					.append("</h1><p>").append(f.get("text").getAsString()).append("</p>");
+		} else {
+			html.append("吃货指南</title></head><body><h1>吃货指南</h1><ul>");
+			for (JsonElement e : Data.filter(Data.list("shop_food"), "kind", "guide")) {
+				html.append("<li><a href=\"/food/guide?id=").append(e.getAsJsonObject().get("id").getAsString()).append("\">")
+						.append(e.getAsJsonObject().get("name").getAsString()).append("</a></li>");
+			}
+			html.append("</ul>");
+		}
+		return Reply.html(html.append("</body></html>").toString());
 	}
 
 	/** The food portal's local services: each opens a screen of the app by its event id. */

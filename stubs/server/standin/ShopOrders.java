@@ -140,7 +140,34 @@ final class ShopOrders {
 		}
 		JsonObject o = order.deepCopy();
 		o.addProperty("FLAG", "0");
+		o.add("verifyCodeInfos", verifyCodes(order));
 		return Reply.json(o);
+	}
+
+	/** A paid voucher or group-buy order's codes, one a piece bought, numbered as my codes number them; none for another order. */
+	static JsonArray verifyCodes(JsonObject order) {
+		JsonArray codes = new JsonArray();
+		if (!"1".equals(order.get("PAY_STATUS").getAsString()) || !Arrays.asList("20", "60").contains(order.get("ORDER_TYPE").getAsString())) {
+			return codes;
+		}
+		int n = 0;
+		for (JsonElement l : order.getAsJsonArray("GOODS_INFOS")) {
+			for (int i = 0; i < l.getAsJsonObject().get("COUNT").getAsInt(); i++) {
+				String code = order.get("ORDER_ID").getAsString() + String.format("%03d", ++n);
+				JsonObject sign = new JsonObject();
+				sign.addProperty("storeId", order.has("STORE_ID") ? order.get("STORE_ID").getAsString() : "");
+				sign.add("orderId", order.get("ORDER_ID"));
+				sign.addProperty("platformId", "");
+				sign.addProperty("signature", code); // 码本身即它的凭据
+				JsonObject c = new JsonObject();
+				c.addProperty("code", code);
+				c.addProperty("codeNo", code);
+				c.addProperty("codePass", "");
+				c.add("sign", sign);
+				codes.add(c);
+			}
+		}
+		return codes;
 	}
 
 	/** The user's orders, newest first (by CREATE_TIME), of the types asked ("L0_20_..."), by status and goods name, a page of PAGE_SIZE. */
