@@ -1,5 +1,6 @@
 package cn.com.altara.client12580;
 
+import cn.com.altara.client12580.model.AccountInfo;
 import cn.com.altara.client12580.model.XyyAddressModel;
 import cn.com.altara.client12580.utils.Util;
 
@@ -39,6 +40,15 @@ public class BooksM26Test {
 		ShopSession.logIn("m50");
 		s.run("event:56");
 		assertTrue(s.texts().contains("小学数学 三年级 同步练习"));
+		// 免费领取的礼金券：一个号码领一次；使用规则是书店给的规则
+		AccountInfo.terminalId = "13700003333";
+		s.run("tap:free_coupon");
+		assertEquals("恭喜您免费领取20元礼金券!", ShadowToast.getTextOfLatestToast());
+		s.run("tap:free_coupon");
+		assertEquals("您已领取过该礼金券", ShadowToast.getTextOfLatestToast());
+		s.run("tap:use_rule");
+		assertTrue(s.texts(), s.texts().contains("学友园图书满100元可用"));
+		s.run("back");
 		s.run("tap:小学英语 三年级 阅读");
 		assertTrue(s.texts().contains("市场价￥29.8"));
 		assertTrue(s.texts(), s.texts().contains("适用年级：三年级 二十篇分级短文")); // 图书介绍页

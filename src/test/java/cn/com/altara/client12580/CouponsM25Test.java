@@ -1,5 +1,7 @@
 package cn.com.altara.client12580;
 
+import cn.com.altara.client12580.model.AccountInfo;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -64,6 +66,13 @@ public class CouponsM25Test {
 		ShopSession.logIn("m48");
 		s.run("event:45,601;tap:平江茶室会员卡");
 		assertTrue(s.current() instanceof GetMemberCardActivity);
+		// 卡的优惠各一行，点开是它的说明；两家适用门店列在下拉里，点一家打开它
+		s.run("tap:折扣专享");
+		assertTrue(s.texts(), s.texts().contains("茶点九折") && s.texts().contains("周一至周五可用"));
+		s.run("back;tap:适用门店;tap:石路小吃店");
+		assertTrue(s.current() instanceof ElectronicStoreDetailActivity);
+		assertTrue(s.texts(), s.texts().contains("姑苏区石路街道45号"));
+		s.run("back");
 		s.run("tap:receive");
 		assertEquals("您不是mo生活会员不能领取！", ShadowToast.getTextOfLatestToast());
 	}
@@ -80,5 +89,13 @@ public class CouponsM25Test {
 		assertTrue(s.texts().contains("(2张可用)"));
 		s.run("back;back;event:106,3005;tap:detailBtnCashBuy");
 		assertTrue(s.texts().contains("暂无可用礼金券"));
+		// 品牌街的品牌页领它的礼金券（另一个号码，不碰上面这个号码的券）
+		AccountInfo.terminalId = "13700002222";
+		s.run("back;back;event:55;tap:数码旗舰店 耳机音箱节;tap:voucher_image");
+		assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+		s.run("tap:voucher_image");
+		assertEquals("您已领取过该礼金券", ShadowToast.getTextOfLatestToast());
+		s.run("back;back;event:39");
+		assertTrue(s.texts(), s.texts().contains("20.0") && s.texts().contains("有效期：2027-03-31"));
 	}
 }

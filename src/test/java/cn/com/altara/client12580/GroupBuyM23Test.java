@@ -38,6 +38,8 @@ public class GroupBuyM23Test {
 		s.run("tap:平江路 双人下午茶套餐");
 		// 适用商铺：商户数据里同名的店
 		assertTrue(s.texts(), s.texts().contains("适用商铺(1)") && s.texts().contains("0512-65550001"));
+		// 本店其他团购：同一家店的另一份团购，不含这一份自己
+		assertTrue(s.texts(), s.texts().contains("本店其他团购") && s.texts().contains("平江茶室 单人茶点"));
 		s.run("tap:立即购买;type:tuan_num=2");
 		assertTrue(s.texts().contains("￥136.00"));
 		s.run("tap:od_buyBtn");
@@ -64,9 +66,16 @@ public class GroupBuyM23Test {
 		Steps s = Steps.startMain().quiet();
 		s.run("event:66");
 		assertTrue(s.texts().contains("电子卡券"));
-		// 瓦片下面是猜您喜欢的团购
+		// 吃货指南：点一篇打开它的页，“更多”打开全部指南的页
+		s.run("tap:平江路茶点地图");
+		assertTrue(s.texts(), s.texts().contains("从平江茶室到路口的老字号"));
+		s.run("back;tap:更多");
+		assertTrue(s.texts(), s.texts().contains("十全街的一碗面"));
+		// 瓦片和吃货指南下面是猜您喜欢的团购
+		s.run("back;scroll:recycler_view");
 		String portal = TravelSteps.shows(s, "猜您喜欢");
 		assertTrue(portal, portal.contains("平江路 双人下午茶套餐") && portal.contains("¥68.0"));
+		s.run("scroll:recycler_view=-100%");
 		// 附近美食按餐段分在标签下：茶室在下午茶
 		s.run("tap:下午茶");
 		assertTrue(s.texts(), s.texts().contains("平江茶室") && s.texts().contains("¥45/人"));

@@ -1,5 +1,7 @@
 package cn.com.altara.client12580;
 
+import cn.com.altara.client12580.model.B2CComment;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +43,10 @@ public class MyOrdersM31Test {
 		s.run("event:43");
 		String orders = s.texts();
 		assertTrue(orders, orders.contains("已付款") && orders.contains("待收货"));
+		// 已付款的券单：两张券各一个券码
+		s.run("scroll:recyclerview=50%;tap:十全街面馆 20元代金券");
+		assertTrue(s.texts(), s.texts().contains("900004001") && s.texts().contains("900004002"));
+		s.run("back;scroll:recyclerview=-50%");
 
 		s.run("tap:阳山水蜜桃 6只装;tap:btn_goodsRejected;tap:refund_btn");
 		// 退款已申请：详情页换成“查看退货”
@@ -75,5 +81,11 @@ public class MyOrdersM31Test {
 		// 已评价的订单不再给评价按钮
 		s.run("back;back;event:43;tap:手机壳 透明款");
 		assertFalse(s.current().findViewById(R.id.btn_comment).isShown());
+		// 商品详情的商品评价：数据里的一条好评和刚写的这条（默认五星），点开是这件商品的评价
+		s.run("back;back;event:106,3005");
+		assertTrue(s.texts(), s.texts().contains("100%好评"));
+		s.run("tap:detailCustomerComment");
+		assertTrue(s.current() instanceof B2CCommentListActivity);
+		assertEquals(2, ((B2CComment) s.current().getIntent().getSerializableExtra("comment")).getTotlecount());
 	}
 }

@@ -47,6 +47,7 @@ public class VoucherM24Test {
 		assertTrue(s.texts(), s.texts().contains("数码旗舰店 耳机100元券"));
 		s.run("tap:代金券;tap:平江茶室 50元代金券");
 		assertTrue(s.texts().contains("已售210"));
+		assertTrue(s.texts(), s.texts().contains("本店其他代金券") && s.texts().contains("平江茶室 100元代金券"));
 		s.run("tap:立即购买;type:tuan_num=2;tap:od_buyBtn");
 		assertTrue(s.current() instanceof VoucherOrderDetailActivity);
 		String detail = s.texts();

@@ -150,7 +150,13 @@ public class DeliciousFoodView {
         mLunch.setOnClickListener(new TabClickListener(1));
         mAfternoonTea.setOnClickListener(new TabClickListener(2));
         mDinner.setOnClickListener(new TabClickListener(3));
-        mLocalLifeViewPager = (ScrollSetViewPager) view.findViewById(R.id.vp);
+        // 美食首页的横幅也是一个 id 为 vp 的 ViewPager，碎片会加进先找到的那个：这一个换成自己的 id，再绑定时从标记里取回
+        View pager = view.findViewById(R.id.vp);
+        if (pager != null) {
+            pager.setId(View.generateViewId());
+            view.setTag(R.id.vp, pager);
+        }
+        mLocalLifeViewPager = (ScrollSetViewPager) view.getTag(R.id.vp);
         mFragmentList = new ArrayList<Fragment>();
         setUpLocalLife();
         new MyOrderViewPagerAdapter(mContext.getSupportFragmentManager(),
