@@ -157,14 +157,15 @@ final class ShopArea {
 		return null;
 	}
 
-	/** Goods of a category (its own or its parent's id), or a store's (SHOP_ID) whose names hold KEY_WORD, sorted as asked, ten a page. */
+	/** Goods of a category (its own, its parent's or the hot goods' hotId), or a store's (SHOP_ID) whose names hold KEY_WORD, sorted as asked, ten a page. */
 	private static Reply goodsList(Request r) {
 		String cat = r.param("CATEGORY_ID", "");
 		String store = r.param("SHOP_ID", ""), word = r.param("KEY_WORD", "");
 		JsonArray all = new JsonArray();
 		for (JsonElement e : Data.list("shop_goods")) {
 			JsonObject g = e.getAsJsonObject();
-			if ((cat.isEmpty() || cat.equals(g.get("categoryId").getAsString()) || cat.equals(g.get("parentId").getAsString()))
+			if ((cat.isEmpty() || cat.equals(g.get("categoryId").getAsString()) || cat.equals(g.get("parentId").getAsString())
+					|| g.has("hotId") && cat.equals(g.get("hotId").getAsString()))
 					&& (store.isEmpty() || store.equals(g.get("storeId").getAsString())) && g.get("name").getAsString().contains(word)) {
 				all.add(listItem(g));
 			}
@@ -256,7 +257,7 @@ final class ShopArea {
 		return o;
 	}
 
-	/** The good asked for by ID, with its stock, shop, payment flags and the order a "buy now" starts from. */
+	/** The good asked for by ID, with its stock, shop, payment flags, the order a "buy now" starts from, goods to recommend and what a share says. */
 	private static Reply goodsDetail(Request r) {
 		JsonObject g = item(r.param("ID"));
 		if (g == null) {
@@ -310,6 +311,18 @@ final class ShopArea {
 		goods.add(cartLine(g, 1));
 		order.add("goods", goods);
 		o.add("order", order);
+		// 为你推荐：同一大类里卖得最多的另外四件；分享：商品名和它在商城页的地址
+		JsonArray recommend = new JsonArray();
+		for (JsonObject other : bestSelling()) {
+			if (recommend.size() < 4 && !other.get("id").getAsString().equals(id) && g.has("parentId")
+					&& other.get("parentId").getAsString().equals(g.get("parentId").getAsString())) {
+				recommend.add(listItem(other));
+			}
+		}
+		o.add("RECOMMEND_DATA", recommend);
+		o.addProperty("shareTitle", g.get("name").getAsString());
+		o.addProperty("shareContent", g.get("name").getAsString() + " 只要￥" + g.get("shopPrice").getAsString());
+		o.addProperty("shareUrl", "http://shop.example/2014/wap/item?id=" + id);
 		return Reply.json(o);
 	}
 
@@ -603,6 +616,7 @@ final class ShopArea {
 		return Reply.json(o);
 	}
 
+	/** A book (goodsId) with its cover and, for a book of a set, its 规格: the set's volumes, its own selected. */
 	private static Reply book(Request r) {
 		JsonObject b = Data.find("shop_books", "ID", r.param("goodsId"));
 		if (b == null) {
@@ -611,6 +625,28 @@ final class ShopArea {
 		JsonObject o = b.deepCopy();
 		o.addProperty("flag", "00-00");
 		o.addProperty("IMG_PATH", "http://img.shop.example/book/N3/" + b.get("ID").getAsString() + ".jpg");
+		if (b.has("series")) { // 规格：同一套书的各册，这一本的那册选中
+			JsonArray values = new JsonArray(), items = new JsonArray();
+			for (JsonElement e : Data.filter(Data.list("shop_books"), "series", b.get("series").getAsString())) {
+				JsonObject value = new JsonObject(), item = new JsonObject();
+				String edition = e.getAsJsonObject().get("edition").getAsString();
+				value.addProperty("value", edition);
+				value.addProperty("isSelected", edition.equals(b.get("edition").getAsString()) ? "1" : "0");
+				values.add(value);
+				item.add("id", e.getAsJsonObject().get("ID"));
+				item.addProperty("name", edition);
+				items.add(item);
+			}
+			JsonObject property = new JsonObject(), sku = new JsonObject();
+			property.addProperty("propertyKey", "册次");
+			property.add("propertyValues", values);
+			JsonArray properties = new JsonArray();
+			properties.add(property);
+			sku.addProperty("skuName", b.get("edition").getAsString());
+			sku.add("propertys", properties);
+			sku.add("skuItems", items);
+			o.add("sku", sku);
+		}
 		return Reply.json(o);
 	}
 

@@ -40,7 +40,7 @@ final class ShopGroupBuy {
 		o.addProperty("END_TIME", g.get("endTime").getAsString());
 		o.addProperty("SOURCE", "20");
 		o.addProperty("category", "1");
-		o.addProperty("WEB_ABLE_FLAG", "1");
+		o.addProperty("WEB_ABLE_FLAG", "Y"); // 可用现金
 		if (g.has("mapDim")) {
 			o.addProperty("MAP_DIM", g.get("mapDim").getAsString());
 			o.addProperty("MAP_LONG", g.get("mapLong").getAsString());

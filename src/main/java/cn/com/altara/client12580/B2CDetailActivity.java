@@ -311,6 +311,7 @@ public class B2CDetailActivity extends BaseActivity implements View.OnClickListe
         scrollViewContainer = (ScrollViewContainer) findViewById(R.id.sc);
         scrollViewContainer.setScrollViewListener(this);
         findViewById(R.id.teambuy_share).setVisibility(View.VISIBLE);
+        findViewById(R.id.teambuy_share).setOnClickListener(this);
         mCollectImage = ((TextView) findViewById(R.id.collect_image));
         mCollectImage.setOnClickListener(this);
         glB2CImage = (Gallery) findViewById(R.id.glB2CImage);
