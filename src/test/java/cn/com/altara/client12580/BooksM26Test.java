@@ -48,6 +48,9 @@ public class BooksM26Test {
 		assertEquals("您已领取过该礼金券", ShadowToast.getTextOfLatestToast());
 		s.run("tap:use_rule");
 		assertTrue(s.texts(), s.texts().contains("学友园图书满100元可用"));
+		// 一套书的一册：选择规格里换成下册，详情换成那一册
+		s.run("back;tap:小学数学 三年级 同步练习;tap:choose_sku;tap:下册;tap:confirm");
+		assertTrue(s.texts(), s.texts().contains("小学数学 三年级 同步练习 下册") && s.texts().contains("已选：下册"));
 		s.run("back");
 		s.run("tap:小学英语 三年级 阅读");
 		assertTrue(s.texts().contains("市场价￥29.8"));

@@ -40,6 +40,7 @@ public class GroupBuyM23Test {
 		assertTrue(s.texts(), s.texts().contains("适用商铺(1)") && s.texts().contains("0512-65550001"));
 		// 本店其他团购：同一家店的另一份团购，不含这一份自己
 		assertTrue(s.texts(), s.texts().contains("本店其他团购") && s.texts().contains("平江茶室 单人茶点"));
+		assertTrue(s.texts(), s.texts().contains("现金")); // 支付方式
 		s.run("tap:立即购买;type:tuan_num=2");
 		assertTrue(s.texts().contains("￥136.00"));
 		s.run("tap:od_buyBtn");

@@ -46,6 +46,11 @@ public class MallM21Test {
 		s.run("tap:b2c_list_middle_filter;tap:默认排序");
 		s.run("tap:蓝牙耳机 青春版");
 		assertTrue(s.texts().contains("40份"));
+		// 猜你喜欢：同一大类卖得最多的别的商品；分享先让人选平台
+		assertTrue(s.texts(), s.texts().contains("猜你喜欢") && s.texts().contains("钢化膜 两片装"));
+		s.run("tap:teambuy_share");
+		assertTrue(s.texts(), s.texts().contains("分享到"));
+		s.run("back");
 		s.run("tap:detailBtnAddShoppingCart;type:num=2;tap:goods_confirm_btn");
 		assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
 		s.run("back;back;tap:b2c_buy_car");
@@ -90,5 +95,8 @@ public class MallM21Test {
 		// 没下过单：我的订单显示空行
 		s.run("event:43");
 		assertTrue(s.texts(), s.texts().contains("您还没有相关订单"));
+		// 空列表下面是热门推荐的商品
+		s.run("scroll:recyclerview");
+		assertTrue(s.texts(), s.texts().contains("手机壳 透明款"));
 	}
 }
