@@ -205,29 +205,51 @@ final class ShopArea {
 		return o;
 	}
 
-	/** The mall's home (event 65): a banner of the three best-selling goods, the categories with their goods' counts, and the goods of the data. */
+	/**
+	 * The mall's home (event 65): a banner of the three best-selling goods, five category tiles with their goods' counts,
+	 * an ad strip of each of the next three best-selling goods, 值得买 (the three goods most below their market price)
+	 * and the goods of the data, whose 更多 opens all categories.
+	 */
 	private static Reply mallIndex(Request r) {
 		JsonArray banner = new JsonArray(), categories = new JsonArray(), goods = new JsonArray();
+		JsonArray[] strips = { new JsonArray(), new JsonArray(), new JsonArray() };
 		for (JsonObject g : bestSelling()) {
 			JsonObject item = mallItem(g.get("name").getAsString(), "￥" + g.get("shopPrice").getAsString(), "106",
 					g.get("id").getAsString(), "goods/N3/" + g.get("id").getAsString());
 			if (banner.size() < 3) {
 				banner.add(item);
+			} else if (goods.size() < 6) {
+				strips[goods.size() - 3].add(item);
 			}
 			goods.add(item);
 		}
-		for (String[] c : new String[][] { { "1", "数码家电" }, { "2", "食品生鲜" } }) {
-			int n = Data.filter(Data.list("shop_goods"), "parentId", c[0]).size();
+		for (String[] c : new String[][] { { "1", "数码家电" }, { "2", "食品生鲜" }, { "11", "手机配件" }, { "12", "耳机音箱" }, { "21", "水果" } }) {
+			int n = Data.filter(Data.list("shop_goods"), c[0].length() == 1 ? "parentId" : "categoryId", c[0]).size();
 			categories.add(mallItem(c[1], n + "件商品", "105", c[0], "category/N3/" + c[0]));
 		}
+		List<JsonObject> cheap = bestSelling();
+		cheap.sort(Comparator.comparingDouble((JsonObject g) -> g.get("shopPrice").getAsDouble() / g.get("marketPrice").getAsDouble()));
+		JsonArray buy = new JsonArray();
+		for (JsonObject g : cheap.subList(0, 3)) {
+			JsonObject item = mallItem(g.get("name").getAsString(), g.get("shopPrice").getAsString(), "106", g.get("id").getAsString(),
+					"goods/N3/" + g.get("id").getAsString());
+			item.addProperty("BTN_TEXT", "马上抢");
+			buy.add(item);
+		}
 		JsonArray sections = new JsonArray();
-		String[][] kinds = { { "AD", "" }, { "HOT", "热门分类" }, { "GOOD", "全球好货" } };
-		JsonArray[] data = { banner, categories, goods };
+		String[][] kinds = { { "AD", "" }, { "HOT", "热门分类" }, { "ADINNER", "" }, { "BUY", "值得买" }, { "ADMIDDLE", "" },
+				{ "GOOD", "全球好货" }, { "ADBOTTOM", "" } };
+		JsonArray[] data = { banner, categories, strips[0], buy, strips[1], goods, strips[2] };
 		for (int i = 0; i < kinds.length; i++) {
 			JsonObject section = new JsonObject();
 			section.addProperty("TYPE", kinds[i][0]);
 			section.addProperty("NAME", kinds[i][1]);
 			section.add("DATA", data[i]);
+			if ("GOOD".equals(kinds[i][0])) { // 更多：全部分类
+				section.addProperty("MORE_FLAG", "1");
+				section.addProperty("MORE_EVENT_ID", "7");
+				section.addProperty("MORE_ID", "");
+			}
 			sections.add(section);
 		}
 		JsonObject o = ok("00-00");

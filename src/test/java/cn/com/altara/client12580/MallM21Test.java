@@ -82,8 +82,13 @@ public class MallM21Test {
 	public void soldOutAndTooManyAreRefused() throws Exception {
 		Steps s = Steps.startMain().quiet();
 		ShopSession.logIn("m43");
-		// 从商城首页（#65）的分类格子进列表
-		s.run("event:65;tap:数码家电;tap:便携音箱 迷你款;tap:detailBtnCashBuy");
+		// 商城首页（#65）：五个分类格子，下面是值得买
+		s.run("event:65");
+		assertTrue(s.texts(), s.texts().contains("水果") && s.texts().contains("2件商品"));
+		s.run("scroll:recyclerView");
+		assertTrue(s.texts(), s.texts().contains("马上抢") && s.texts().contains("钢化膜 两片装"));
+		// 从分类格子进列表
+		s.run("scroll:recyclerView=-100%;tap:数码家电;tap:便携音箱 迷你款;tap:detailBtnCashBuy");
 		assertEquals("抱歉，您来晚了，卖光了！", ShadowToast.getTextOfLatestToast());
 		s.run("tap:detailBtnAddShoppingCart");
 		assertEquals("亲,商品库存不足,无法加入购物车", ShadowToast.getTextOfLatestToast());
