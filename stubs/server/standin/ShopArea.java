@@ -55,6 +55,7 @@ final class ShopArea {
 		server.on("*", "/client_new/v1/index/IndexByJap", ShopMerchants::pavilion);
 		server.on("*", "/client_new/v1/voucher/getVoucherList", ShopArea::vouchers);
 		server.on("*", "/client/selectmms", ShopCoupons::coupons);
+		server.on("m.example", "/wap5/indexr.do", ShopCoupons::couponPage);
 		server.on("*", "/client_new/v1/canteen/getActivities", ShopArea::canteens);
 		server.on("*", "/client_new/v1/canteen/getCanteenDishes", ShopArea::canteenDishes);
 		server.on("*", "/client_new/v1/canteen/getGoods", ShopArea::canteenGoods);

@@ -53,6 +53,26 @@ final class ShopCoupons {
 		return Reply.json(o);
 	}
 
+	/** The portal's page of coupons (v: the Base64 of "coupon!d.do?r.coupon_id=" and their ids), which a nearby shop's coupon icon opens. */
+	static Reply couponPage(Request r) {
+		String target;
+		try {
+			target = new String(java.util.Base64.getMimeDecoder().decode(r.param("v", "")), java.nio.charset.StandardCharsets.UTF_8);
+		} catch (IllegalArgumentException e) {
+			target = "";
+		}
+		StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>优惠券</title></head><body><h3>优惠券</h3>");
+		String prefix = "coupon!d.do?r.coupon_id=";
+		for (String id : target.startsWith(prefix) ? target.substring(prefix.length()).split(",") : new String[0]) {
+			JsonObject c = Data.find("shop_coupons", "YHQ_ID", id);
+			if (c != null) {
+				html.append("<p>").append(c.get("YHQ_NAME").getAsString()).append("：").append(c.get("YHQ_DISCOUNT").getAsString())
+						.append("，").append(c.get("YHQ_YXQ_TIME").getAsString()).append("，").append(c.get("SHOP_ADDRESS").getAsString()).append("</p>");
+			}
+		}
+		return Reply.html(html.append("</body></html>").toString());
+	}
+
 	private static JsonObject card(Request r) {
 		JsonObject card = Data.find("shop_cards", "cardId", r.param("cardId"));
 		if (card == null) {

@@ -373,7 +373,8 @@ final class ShopMerchants {
 	/**
 	 * The nearby shops' list (pn from 1, ps a page): the merchants of a district (lpi, lci and ldi, the parts of its
 	 * code) and a trade (lti, the merchant's category or its parent), ordered by order_by (score, popular, comment,
-	 * price) or, for near_order_by, by distance from lat/lon; positions are the map's (x, y) and distances in metres.
+	 * price) or, for near_order_by, by distance from lat/lon; positions are the map's (x, y) and distances in metres;
+	 * bizcode the ids of the shop's coupons.
 	 */
 	static Reply nearbyShops(Request r) {
 		String area = r.param("lpi", "") + r.param("lci", "") + r.param("ldi", "");
@@ -419,6 +420,11 @@ final class ShopMerchants {
 			shop.add("attributes", attributes);
 			shop.addProperty("x", xy[0]);
 			shop.addProperty("y", xy[1]);
+			StringBuilder coupons = new StringBuilder(); // 店里的优惠券（同一电话的），空格分隔
+			for (JsonElement c : Data.filter(Data.filter(Data.list("shop_coupons"), "SHOP_TELEPHONE", m.get("PHONE").getAsString()), "IS_VALID", "1")) {
+				coupons.append(coupons.length() == 0 ? "" : " ").append(c.getAsJsonObject().get("YHQ_ID").getAsString());
+			}
+			shop.addProperty("bizcode", coupons.toString());
 			matches.add(shop);
 		}
 		JsonObject o = ShopArea.ok("00-00");

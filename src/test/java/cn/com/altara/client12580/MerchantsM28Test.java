@@ -94,7 +94,10 @@ public class MerchantsM28Test {
 		// the host's position fix: 苏州观前一带
 		System.setProperty("baidu.location", "31.2990,120.5853,苏州市");
 		Steps s = Steps.startMain().quiet();
-		s.run("event:55");
+		// 附近的商家：有优惠券的店给出券的图标，点开是券的页
+		s.run("event:61,-1_-1;tap:优惠券");
+		assertTrue(s.texts(), s.texts().contains("观前老字号 九折券：全单九折"));
+		s.run("back;back;event:55");
 		String brands = s.texts();
 		assertTrue(brands, brands.contains("7折起") && brands.contains("58元起"));
 		s.run("tap:苏州鲜果园 太湖鲜果季");
