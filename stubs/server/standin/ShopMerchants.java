@@ -427,6 +427,27 @@ final class ShopMerchants {
 			shop.addProperty("bizcode", coupons.toString());
 			matches.add(shop);
 		}
+		// 第一行：离这里最近的有 Wi-Fi 的商家和它的 Wi-Fi（应用只在 150 米内显示它）
+		JsonObject wifi = null;
+		for (int i = 0; here != null && r.intParam("pn", 1) == 1 && i < found.size(); i++) {
+			JsonObject m = found.get(i);
+			if (m.has("WIFI") && (wifi == null || metres(here, m) < wifi.get("metres").getAsDouble())) {
+				wifi = matches.get(i).getAsJsonObject().deepCopy();
+				wifi.addProperty("metres", metres(here, m));
+				wifi.addProperty("isWifi", "0");
+				wifi.addProperty("shopName", m.get("NAME").getAsString());
+				wifi.addProperty("shopPhoto", "http://img.shop.example/shop/" + m.get("ID").getAsString() + ".jpg");
+				wifi.addProperty("shopStar", m.get("SHOP_SCORE").getAsString());
+				wifi.add("wifiInfo", m.get("WIFI"));
+			}
+		}
+		if (wifi != null) {
+			wifi.remove("metres");
+			JsonArray withWifi = new JsonArray();
+			withWifi.add(wifi);
+			withWifi.addAll(matches);
+			matches = withWifi;
+		}
 		JsonObject o = ShopArea.ok("00-00");
 		o.add("matches", Data.page(matches, r.intParam("pn", 1), r.intParam("ps", 20)));
 		return Reply.json(o);

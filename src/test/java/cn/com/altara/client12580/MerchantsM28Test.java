@@ -84,9 +84,13 @@ public class MerchantsM28Test {
 
 	@Test
 	public void unknownStoreSaysSo() throws Exception {
+		System.setProperty("baidu.location", "31.3010,120.5900,苏州市"); // 就在石路小吃店
 		Steps s = Steps.startMain().quiet();
 		s.run("event:31,599");
 		assertEquals("店铺不存在", ShadowToast.getTextOfLatestToast());
+		// 附近的商家：150 米内有 Wi-Fi 的店排第一，点它连它的 Wi-Fi
+		s.run("back;event:61,-1_-1;tap:石路小吃店");
+		assertEquals("wifi连接中", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
