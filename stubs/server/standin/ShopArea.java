@@ -32,7 +32,7 @@ final class ShopArea {
 		server.on("*", "/client_new/v1/goods/getRecommendGoods", ShopArea::recommended);
 		server.on("*", "/client_new/v1/goods/getGoodsDetail", ShopArea::goodsDetail);
 		server.on("*", "/client_new/v1/goods/getStock", ShopArea::stock);
-		server.on("*", "/client_new/v1/order/commentCount", r -> Reply.json(ok("00-00")));
+		server.on("*", "/client_new/v1/order/commentCount", ShopArea::commentCount);
 		server.on("*", "/client_new/v1/cart/getDataCount", ShopArea::cartCount);
 		server.on("*", "/client_new/v1/cart/addItem", ShopArea::cartAdd);
 		server.on("*", "/client_new/v1/cart/changeQuantity", ShopArea::cartChange);
@@ -55,6 +55,7 @@ final class ShopArea {
 		server.on("*", "/client_new/v1/index/IndexByJap", ShopMerchants::pavilion);
 		server.on("*", "/client_new/v1/voucher/getVoucherList", ShopArea::vouchers);
 		server.on("*", "/client/selectmms", ShopCoupons::coupons);
+		server.on("m.example", "/wap5/indexr.do", ShopCoupons::couponPage);
 		server.on("*", "/client_new/v1/canteen/getActivities", ShopArea::canteens);
 		server.on("*", "/client_new/v1/canteen/getCanteenDishes", ShopArea::canteenDishes);
 		server.on("*", "/client_new/v1/canteen/getGoods", ShopArea::canteenGoods);
@@ -63,6 +64,7 @@ final class ShopArea {
 		server.on("*", "/client_new/v1/canteenquery/getrechargeinfo", r -> canteenRecords(r, "recharge", "createTime"));
 		server.on("*", "/client_new/v1/xueyou/getGoodsList", ShopArea::books);
 		server.on("*", "/client_new/v1/xueyou/getGoodsDetail", ShopArea::book);
+		server.on("*", "/client_new/v1/xueyou/receiveGiftVoucher", ShopCoupons::claimGift);
 		server.on("m.book.example", "/book/detail.do", ShopArea::bookPage);
 		server.on("*", "/client_new/v1/xueyou/sendGraphicCaptcha", ShopCodes::send);
 		server.on("*", "/client_new/v1/xueyou/createOrder", ShopOrders::bookOrder);
@@ -83,6 +85,7 @@ final class ShopArea {
 		server.on("*", "/client/newsearchshop", ShopMerchants::nearby);
 		server.on("hi.nearby.example", "/client_new/v1/shop/getShopList", ShopMerchants::nearbyShops);
 		server.on("*", "/client_new/v1/cy/meishi", ShopMerchants::foodThemes);
+		server.on("m.shop.example", "/food*", ShopMerchants::foodPage);
 		server.on("*", "/client_new/v1/cy/icon", ShopMerchants::foodServices);
 		server.on("*", "/client_new/v1/cy/dishes", ShopMerchants::foodNearby);
 		server.on("*", "/client_new/v1/market/getActivityDetails", ShopMerchants::brand);
@@ -155,14 +158,15 @@ final class ShopArea {
 		return null;
 	}
 
-	/** Goods of a category (its own or its parent's id), or a store's (SHOP_ID) whose names hold KEY_WORD, sorted as asked, ten a page. */
+	/** Goods of a category (its own, its parent's or the hot goods' hotId), or a store's (SHOP_ID) whose names hold KEY_WORD, sorted as asked, ten a page. */
 	private static Reply goodsList(Request r) {
 		String cat = r.param("CATEGORY_ID", "");
 		String store = r.param("SHOP_ID", ""), word = r.param("KEY_WORD", "");
 		JsonArray all = new JsonArray();
 		for (JsonElement e : Data.list("shop_goods")) {
 			JsonObject g = e.getAsJsonObject();
-			if ((cat.isEmpty() || cat.equals(g.get("categoryId").getAsString()) || cat.equals(g.get("parentId").getAsString()))
+			if ((cat.isEmpty() || cat.equals(g.get("categoryId").getAsString()) || cat.equals(g.get("parentId").getAsString())
+					|| g.has("hotId") && cat.equals(g.get("hotId").getAsString()))
 					&& (store.isEmpty() || store.equals(g.get("storeId").getAsString())) && g.get("name").getAsString().contains(word)) {
 				all.add(listItem(g));
 			}
@@ -202,29 +206,51 @@ final class ShopArea {
 		return o;
 	}
 
-	/** The mall's home (event 65): a banner of the three best-selling goods, the categories with their goods' counts, and the goods of the data. */
+	/**
+	 * The mall's home (event 65): a banner of the three best-selling goods, five category tiles with their goods' counts,
+	 * an ad strip of each of the next three best-selling goods, 值得买 (the three goods most below their market price)
+	 * and the goods of the data, whose 更多 opens all categories.
+	 */
 	private static Reply mallIndex(Request r) {
 		JsonArray banner = new JsonArray(), categories = new JsonArray(), goods = new JsonArray();
+		JsonArray[] strips = { new JsonArray(), new JsonArray(), new JsonArray() };
 		for (JsonObject g : bestSelling()) {
 			JsonObject item = mallItem(g.get("name").getAsString(), "￥" + g.get("shopPrice").getAsString(), "106",
 					g.get("id").getAsString(), "goods/N3/" + g.get("id").getAsString());
 			if (banner.size() < 3) {
 				banner.add(item);
+			} else if (goods.size() < 6) {
+				strips[goods.size() - 3].add(item);
 			}
 			goods.add(item);
 		}
-		for (String[] c : new String[][] { { "1", "数码家电" }, { "2", "食品生鲜" } }) {
-			int n = Data.filter(Data.list("shop_goods"), "parentId", c[0]).size();
+		for (String[] c : new String[][] { { "1", "数码家电" }, { "2", "食品生鲜" }, { "11", "手机配件" }, { "12", "耳机音箱" }, { "21", "水果" } }) {
+			int n = Data.filter(Data.list("shop_goods"), c[0].length() == 1 ? "parentId" : "categoryId", c[0]).size();
 			categories.add(mallItem(c[1], n + "件商品", "105", c[0], "category/N3/" + c[0]));
 		}
+		List<JsonObject> cheap = bestSelling();
+		cheap.sort(Comparator.comparingDouble((JsonObject g) -> g.get("shopPrice").getAsDouble() / g.get("marketPrice").getAsDouble()));
+		JsonArray buy = new JsonArray();
+		for (JsonObject g : cheap.subList(0, 3)) {
+			JsonObject item = mallItem(g.get("name").getAsString(), g.get("shopPrice").getAsString(), "106", g.get("id").getAsString(),
+					"goods/N3/" + g.get("id").getAsString());
+			item.addProperty("BTN_TEXT", "马上抢");
+			buy.add(item);
+		}
 		JsonArray sections = new JsonArray();
-		String[][] kinds = { { "AD", "" }, { "HOT", "热门分类" }, { "GOOD", "全球好货" } };
-		JsonArray[] data = { banner, categories, goods };
+		String[][] kinds = { { "AD", "" }, { "HOT", "热门分类" }, { "ADINNER", "" }, { "BUY", "值得买" }, { "ADMIDDLE", "" },
+				{ "GOOD", "全球好货" }, { "ADBOTTOM", "" } };
+		JsonArray[] data = { banner, categories, strips[0], buy, strips[1], goods, strips[2] };
 		for (int i = 0; i < kinds.length; i++) {
 			JsonObject section = new JsonObject();
 			section.addProperty("TYPE", kinds[i][0]);
 			section.addProperty("NAME", kinds[i][1]);
 			section.add("DATA", data[i]);
+			if ("GOOD".equals(kinds[i][0])) { // 更多：全部分类
+				section.addProperty("MORE_FLAG", "1");
+				section.addProperty("MORE_EVENT_ID", "7");
+				section.addProperty("MORE_ID", "");
+			}
 			sections.add(section);
 		}
 		JsonObject o = ok("00-00");
@@ -254,7 +280,7 @@ final class ShopArea {
 		return o;
 	}
 
-	/** The good asked for by ID, with its stock, shop, payment flags and the order a "buy now" starts from. */
+	/** The good asked for by ID, with its stock, shop, payment flags, the order a "buy now" starts from, goods to recommend and what a share says. */
 	private static Reply goodsDetail(Request r) {
 		JsonObject g = item(r.param("ID"));
 		if (g == null) {
@@ -308,6 +334,36 @@ final class ShopArea {
 		goods.add(cartLine(g, 1));
 		order.add("goods", goods);
 		o.add("order", order);
+		// 为你推荐：同一大类里卖得最多的另外四件；分享：商品名和它在商城页的地址
+		JsonArray recommend = new JsonArray();
+		for (JsonObject other : bestSelling()) {
+			if (recommend.size() < 4 && !other.get("id").getAsString().equals(id) && g.has("parentId")
+					&& other.get("parentId").getAsString().equals(g.get("parentId").getAsString())) {
+				recommend.add(listItem(other));
+			}
+		}
+		o.add("RECOMMEND_DATA", recommend);
+		o.addProperty("shareTitle", g.get("name").getAsString());
+		o.addProperty("shareContent", g.get("name").getAsString() + " 只要￥" + g.get("shopPrice").getAsString());
+		o.addProperty("shareUrl", "http://shop.example/2014/wap/item?id=" + id);
+		return Reply.json(o);
+	}
+
+	/** A good's (itemId) reviews counted: all, good (RANK 4 and up), medium (3) and negative, and the good ones' share. */
+	private static Reply commentCount(Request r) {
+		int total = 0, good = 0, medium = 0;
+		for (JsonElement e : Data.filter(Data.list("shop_goods_reviews"), "SALE_ID", r.param("itemId", "-"))) {
+			double rank = e.getAsJsonObject().get("RANK").getAsDouble();
+			total++;
+			good += rank >= 4 ? 1 : 0;
+			medium += rank >= 3 && rank < 4 ? 1 : 0;
+		}
+		JsonObject o = ok("00-00");
+		o.addProperty("TOTLE_COUNT", total);
+		o.addProperty("GOOD_COUNT", good);
+		o.addProperty("MEDIUM_COUNT", medium);
+		o.addProperty("NEGATIVE_COUNT", total - good - medium);
+		o.addProperty("GOOD_RATE", total == 0 ? "" : Math.round(100.0 * good / total) + "%");
 		return Reply.json(o);
 	}
 
@@ -566,7 +622,7 @@ final class ShopArea {
 		return Reply.json(o);
 	}
 
-	/** The campus book shop's books, each with its cover. */
+	/** The campus book shop's books, each with its cover, and the gift voucher one may claim there. */
 	private static Reply books(Request r) {
 		JsonArray all = new JsonArray();
 		for (JsonElement e : Data.list("shop_books")) {
@@ -576,9 +632,14 @@ final class ShopArea {
 		}
 		JsonObject o = ok("00-00");
 		o.add("DATA", all);
+		for (JsonElement e : ShopCoupons.giftCards("book")) { // 免费领取的礼金券和它的使用规则
+			o.add("giftId", e.getAsJsonObject().get("cardId"));
+			o.add("useRule", e.getAsJsonObject().get("userRule"));
+		}
 		return Reply.json(o);
 	}
 
+	/** A book (goodsId) with its cover and, for a book of a set, its 规格: the set's volumes, its own selected. */
 	private static Reply book(Request r) {
 		JsonObject b = Data.find("shop_books", "ID", r.param("goodsId"));
 		if (b == null) {
@@ -587,6 +648,28 @@ final class ShopArea {
 		JsonObject o = b.deepCopy();
 		o.addProperty("flag", "00-00");
 		o.addProperty("IMG_PATH", "http://img.shop.example/book/N3/" + b.get("ID").getAsString() + ".jpg");
+		if (b.has("series")) { // 规格：同一套书的各册，这一本的那册选中
+			JsonArray values = new JsonArray(), items = new JsonArray();
+			for (JsonElement e : Data.filter(Data.list("shop_books"), "series", b.get("series").getAsString())) {
+				JsonObject value = new JsonObject(), item = new JsonObject();
+				String edition = e.getAsJsonObject().get("edition").getAsString();
+				value.addProperty("value", edition);
+				value.addProperty("isSelected", edition.equals(b.get("edition").getAsString()) ? "1" : "0");
+				values.add(value);
+				item.add("id", e.getAsJsonObject().get("ID"));
+				item.addProperty("name", edition);
+				items.add(item);
+			}
+			JsonObject property = new JsonObject(), sku = new JsonObject();
+			property.addProperty("propertyKey", "册次");
+			property.add("propertyValues", values);
+			JsonArray properties = new JsonArray();
+			properties.add(property);
+			sku.addProperty("skuName", b.get("edition").getAsString());
+			sku.add("propertys", properties);
+			sku.add("skuItems", items);
+			o.add("sku", sku);
+		}
 		return Reply.json(o);
 	}
 

@@ -40,7 +40,7 @@ final class ShopGroupBuy {
 		o.addProperty("END_TIME", g.get("endTime").getAsString());
 		o.addProperty("SOURCE", "20");
 		o.addProperty("category", "1");
-		o.addProperty("WEB_ABLE_FLAG", "1");
+		o.addProperty("WEB_ABLE_FLAG", "Y"); // 可用现金
 		if (g.has("mapDim")) {
 			o.addProperty("MAP_DIM", g.get("mapDim").getAsString());
 			o.addProperty("MAP_LONG", g.get("mapLong").getAsString());
@@ -127,7 +127,7 @@ final class ShopGroupBuy {
 		for (JsonElement e : Data.filter(Data.list("shop_groupons"), "shopName", m == null ? "-" : m.get("NAME").getAsString())) {
 			deals.add(deal(e.getAsJsonObject()));
 		}
-		JsonObject o = ShopArea.ok("00-00");
+		JsonObject o = ShopArea.ok("0");
 		o.add("DATA", Data.page(deals, r.intParam("PAGE_NO", 1), r.intParam("PAGE_SIZE", 10)));
 		return Reply.json(o);
 	}

@@ -290,7 +290,7 @@ final class ShopMerchants {
 		return Reply.json(o);
 	}
 
-	/** A brand's activity (activityId): its rules and its store's goods. */
+	/** A brand's activity (activityId): its rules, its store's goods and its gift vouchers to claim. */
 	static Reply brand(Request r) {
 		JsonObject b = Data.find("shop_brands", "id", r.param("activityId"));
 		if (b == null) {
@@ -313,7 +313,14 @@ final class ShopMerchants {
 		JsonObject o = ShopArea.ok("0");
 		o.add("settingInfo", setting);
 		o.add("activityGoods", goods);
-		o.add("cards", new JsonArray());
+		JsonArray cards = new JsonArray();
+		for (JsonElement e : ShopCoupons.giftCards(b.get("id").getAsString())) {
+			JsonObject card = new JsonObject();
+			card.add("cardId", e.getAsJsonObject().get("cardId"));
+			card.addProperty("cardPic", "http://img.shop.example/gift/N3/" + e.getAsJsonObject().get("cardId").getAsString() + ".png");
+			cards.add(card);
+		}
+		o.add("cards", cards);
 		return Reply.json(o);
 	}
 
@@ -366,7 +373,8 @@ final class ShopMerchants {
 	/**
 	 * The nearby shops' list (pn from 1, ps a page): the merchants of a district (lpi, lci and ldi, the parts of its
 	 * code) and a trade (lti, the merchant's category or its parent), ordered by order_by (score, popular, comment,
-	 * price) or, for near_order_by, by distance from lat/lon; positions are the map's (x, y) and distances in metres.
+	 * price) or, for near_order_by, by distance from lat/lon; positions are the map's (x, y) and distances in metres;
+	 * bizcode the ids of the shop's coupons.
 	 */
 	static Reply nearbyShops(Request r) {
 		String area = r.param("lpi", "") + r.param("lci", "") + r.param("ldi", "");
@@ -412,7 +420,33 @@ final class ShopMerchants {
 			shop.add("attributes", attributes);
 			shop.addProperty("x", xy[0]);
 			shop.addProperty("y", xy[1]);
+			StringBuilder coupons = new StringBuilder(); // 店里的优惠券（同一电话的），空格分隔
+			for (JsonElement c : Data.filter(Data.filter(Data.list("shop_coupons"), "SHOP_TELEPHONE", m.get("PHONE").getAsString()), "IS_VALID", "1")) {
+				coupons.append(coupons.length() == 0 ? "" : " ").append(c.getAsJsonObject().get("YHQ_ID").getAsString());
+			}
+			shop.addProperty("bizcode", coupons.toString());
 			matches.add(shop);
+		}
+		// 第一行：离这里最近的有 Wi-Fi 的商家和它的 Wi-Fi（应用只在 150 米内显示它）
+		JsonObject wifi = null;
+		for (int i = 0; here != null && r.intParam("pn", 1) == 1 && i < found.size(); i++) {
+			JsonObject m = found.get(i);
+			if (m.has("WIFI") && (wifi == null || metres(here, m) < wifi.get("metres").getAsDouble())) {
+				wifi = matches.get(i).getAsJsonObject().deepCopy();
+				wifi.addProperty("metres", metres(here, m));
+				wifi.addProperty("isWifi", "0");
+				wifi.addProperty("shopName", m.get("NAME").getAsString());
+				wifi.addProperty("shopPhoto", "http://img.shop.example/shop/" + m.get("ID").getAsString() + ".jpg");
+				wifi.addProperty("shopStar", m.get("SHOP_SCORE").getAsString());
+				wifi.add("wifiInfo", m.get("WIFI"));
+			}
+		}
+		if (wifi != null) {
+			wifi.remove("metres");
+			JsonArray withWifi = new JsonArray();
+			withWifi.add(wifi);
+			withWifi.addAll(matches);
+			matches = withWifi;
 		}
 		JsonObject o = ShopArea.ok("00-00");
 		o.add("matches", Data.page(matches, r.intParam("pn", 1), r.intParam("ps", 20)));
@@ -439,14 +473,52 @@ final class ShopMerchants {
 		return 6371 * 2 * Math.asin(Math.sqrt(a));
 	}
 
-	/** The food portal's themes: none here, only the link to the food list. */
+	/**
+	 * The food portal's themes (data/shop_food): its banner (advert), the day's theme (themeStrategy, foodType 1) and the
+	 * guides of 吃货指南 (foodStrategy, foodType 0), each a link to its page, and the link to the page of all guides.
+	 */
 	static Reply foodThemes(Request r) {
 		JsonObject o = new JsonObject();
 		o.addProperty("foodsLink", "http://m.shop.example/food?city=" + r.param("cityCode", ""));
-		o.add("advert", new JsonArray());
-		o.add("foodStrategy", new JsonArray());
-		o.add("themeStrategy", new JsonArray());
+		JsonArray advert = new JsonArray(), guides = new JsonArray(), themes = new JsonArray();
+		for (JsonElement e : Data.list("shop_food")) {
+			JsonObject f = e.getAsJsonObject(), item = new JsonObject();
+			String link = "http://m.shop.example/food/guide?id=" + f.get("id").getAsString();
+			String pic = "http://img.shop.example/food/N3/guide" + f.get("id").getAsString() + ".jpg";
+			if ("advert".equals(f.get("kind").getAsString())) {
+				item.addProperty("advertLink", link);
+				item.addProperty("pic_name", pic);
+				advert.add(item);
+				continue;
+			}
+			item.addProperty("f_name", f.get("name").getAsString());
+			item.addProperty("foodLink", link);
+			item.addProperty("foodType", "theme".equals(f.get("kind").getAsString()) ? 1 : 0);
+			item.addProperty("pic_name", pic);
+			("theme".equals(f.get("kind").getAsString()) ? themes : guides).add(item);
+		}
+		o.add("advert", advert);
+		o.add("foodStrategy", guides);
+		o.add("themeStrategy", themes);
 		return Reply.json(o);
+	}
+
+	/** The food portal's pages: a guide's (id), else the list of all guides, each linking to its page. */
+	static Reply foodPage(Request r) {
+		JsonObject f = Data.find("shop_food", "id", r.param("id"));
+		StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>");
+		if (f != null) {
+			html.append(f.get("name").getAsString()).append("</title></head><body><h1>").append(f.get("name").getAsString())
+					.append("</h1><p>").append(f.get("text").getAsString()).append("</p>");
+		} else {
+			html.append("吃货指南</title></head><body><h1>吃货指南</h1><ul>");
+			for (JsonElement e : Data.filter(Data.list("shop_food"), "kind", "guide")) {
+				html.append("<li><a href=\"/food/guide?id=").append(e.getAsJsonObject().get("id").getAsString()).append("\">")
+						.append(e.getAsJsonObject().get("name").getAsString()).append("</a></li>");
+			}
+			html.append("</ul>");
+		}
+		return Reply.html(html.append("</body></html>").toString());
 	}
 
 	/** The food portal's local services: each opens a screen of the app by its event id. */

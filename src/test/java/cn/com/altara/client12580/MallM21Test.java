@@ -46,6 +46,11 @@ public class MallM21Test {
 		s.run("tap:b2c_list_middle_filter;tap:默认排序");
 		s.run("tap:蓝牙耳机 青春版");
 		assertTrue(s.texts().contains("40份"));
+		// 猜你喜欢：同一大类卖得最多的别的商品；分享先让人选平台
+		assertTrue(s.texts(), s.texts().contains("猜你喜欢") && s.texts().contains("钢化膜 两片装"));
+		s.run("tap:teambuy_share");
+		assertTrue(s.texts(), s.texts().contains("分享到"));
+		s.run("back");
 		s.run("tap:detailBtnAddShoppingCart;type:num=2;tap:goods_confirm_btn");
 		assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
 		s.run("back;back;tap:b2c_buy_car");
@@ -90,8 +95,13 @@ public class MallM21Test {
 	public void soldOutAndTooManyAreRefused() throws Exception {
 		Steps s = Steps.startMain().quiet();
 		ShopSession.logIn("m43");
-		// 从商城首页（#65）的分类格子进列表
-		s.run("event:65;tap:数码家电;tap:便携音箱 迷你款;tap:detailBtnCashBuy");
+		// 商城首页（#65）：五个分类格子，下面是值得买
+		s.run("event:65");
+		assertTrue(s.texts(), s.texts().contains("水果") && s.texts().contains("2件商品"));
+		s.run("scroll:recyclerView");
+		assertTrue(s.texts(), s.texts().contains("马上抢") && s.texts().contains("钢化膜 两片装"));
+		// 从分类格子进列表
+		s.run("scroll:recyclerView=-100%;tap:数码家电;tap:便携音箱 迷你款;tap:detailBtnCashBuy");
 		assertEquals("抱歉，您来晚了，卖光了！", ShadowToast.getTextOfLatestToast());
 		s.run("tap:detailBtnAddShoppingCart");
 		assertEquals("亲,商品库存不足,无法加入购物车", ShadowToast.getTextOfLatestToast());
@@ -103,5 +113,8 @@ public class MallM21Test {
 		// 没下过单：我的订单显示空行
 		s.run("event:43");
 		assertTrue(s.texts(), s.texts().contains("您还没有相关订单"));
+		// 空列表下面是热门推荐的商品
+		s.run("scroll:recyclerview");
+		assertTrue(s.texts(), s.texts().contains("手机壳 透明款"));
 	}
 }
