@@ -632,6 +632,7 @@ final class ShopArea {
 		}
 		JsonObject o = ok("00-00");
 		o.add("DATA", all);
+		o.add("ADS", Data.list("shop_book_ads")); // 书城顶部的轮播广告
 		for (JsonElement e : ShopCoupons.giftCards("book")) { // 免费领取的礼金券和它的使用规则
 			o.add("giftId", e.getAsJsonObject().get("cardId"));
 			o.add("useRule", e.getAsJsonObject().get("userRule"));
