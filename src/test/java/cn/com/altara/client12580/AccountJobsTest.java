@@ -255,6 +255,9 @@ public class AccountJobsTest {
 			assertTrue(s.texts(), s.texts().contains("12月12日签到话贝翻倍，快来参加。"));
 			View picture = s.current().findViewById(R.id.image);
 			assertTrue(picture == null || !picture.isShown());
+			// its event (60, the points mall) shows 查看详情, which opens it
+			s.run("tap:showDetail");
+			assertTrue(s.current().toString(), s.current() instanceof IntegralMainActivity);
 		} finally {
 			TimeZone.setDefault(zone);
 		}

@@ -1646,7 +1646,7 @@ public class Util extends cn.com.dravevio.service.util.Util {
 			Gson gson = new Gson();
 			PushMessage msg = gson.fromJson(gson.toJson(map), PushMessage.class);
 			if (msg.getMsgId() == null) {
-				msg = gson.fromJson(gson.toJson(mapWith(map, "msgid", "msgId")), PushMessage.class);
+				msg = gson.fromJson(gson.toJson(mapWith(mapWith(mapWith(map, "msgid", "msgId"), "eventid", "eventId"), "eventcontent", "eventContent")), PushMessage.class);
 			}
 			return msg;
 		} catch (Exception e) {
