@@ -267,7 +267,9 @@ final class AccountArea {
 	/** The user's addresses of one source (0 at home, 1 abroad). */
 	private static Reply addresses(Request r) {
 		JsonArray mine = Data.filter(Data.list("account_addresses"), "U_ID", mallUser(r));
-		return Reply.json(data(Data.filter(mine, "SOURCE", r.param("SOURCE", "0"))));
+		JsonObject out = data(Data.filter(mine, "SOURCE", r.param("SOURCE", "0")));
+		out.addProperty("ISAUTH", "1".equals(r.param("SOURCE")) ? "0" : "1"); // 全球购的地址要身份证照片
+		return Reply.json(out);
 	}
 
 	/** A new address (no ID) or a change; the county names its city and province; one default a user. */
@@ -291,7 +293,8 @@ final class AccountArea {
 			address.addProperty("SOURCE", r.param("SOURCE", "0"));
 			Data.list("account_addresses").add(address);
 		}
-		for (String f : new String[] { "NAME", "TERMINAL_ID", "ZIP_CODE", "ADDRESS", "IS_DEFAULT", "SPELL_NAME", "ID_CARD" }) {
+		for (String f : new String[] { "NAME", "TERMINAL_ID", "ZIP_CODE", "ADDRESS", "IS_DEFAULT", "SPELL_NAME", "ID_CARD", "IDCARDFRONT",
+				"IDCARDOPPOSITE" }) {
 			if (r.param(f) != null) {
 				address.addProperty(f, r.param(f));
 			}

@@ -148,6 +148,7 @@ final class AccountPoints {
 		out.addProperty("CODE", user == null ? 4 : 0);
 		if (user != null) {
 			out.addProperty("BALANCE", fen(user, "BALANCE"));
+			out.addProperty("remainFee", fen(user, "BALANCE")); // 选座页的话费支付读它 (分)
 			out.addProperty("payFee", fen(user, "PAY_FEE"));
 			out.addProperty("FLOW", fen(user, "FLOW"));
 		}

@@ -192,7 +192,9 @@ final class PayArea {
 		JsonArray infos = new JsonArray();
 		infos.add(info);
 		JsonObject order = newOrder(r, "qcoins", "", infos, amount.get("price").getAsBigDecimal(), 1);
-		Data.find("pay_orders", "ORDER_ID", order.get("ORDER_ID").getAsString()).addProperty("account", r.param("account"));
+		JsonObject kept = Data.find("pay_orders", "ORDER_ID", order.get("ORDER_ID").getAsString());
+		kept.addProperty("account", r.param("account"));
+		kept.addProperty("type", 1); // 订单详情: 1 Q币, 2 点卡
 		JsonObject out = flag("flag", "00-00", "msg", "");
 		out.add("data", flag("orderId", order.get("ORDER_ID").getAsString(), "redirectUrl",
 				"http://pay-gateway.example/cashier?orderId=" + order.get("ORDER_ID").getAsString()));

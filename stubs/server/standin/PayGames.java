@@ -54,7 +54,18 @@ final class PayGames {
 			if (game == null) {
 				return Reply.json(flag("flag", "08-01", "msg", "游戏不存在"));
 			}
-			return Reply.json(PayBills.datas("00-00", "", game.getAsJsonArray("items")));
+			JsonObject out = PayBills.datas("00-00", "", game.getAsJsonArray("items"));
+			// 上次购买记录: 用户这款游戏最新的订单
+			JsonObject last = null;
+			for (JsonElement e : Data.filter(PayArea.owned("pay_orders", "USER", PayArea.user(r)), "gameId", r.param("gameId"))) {
+				last = e.getAsJsonObject();
+			}
+			if (last != null) {
+				out.add("orderId", last.get("ORDER_ID"));
+				out.addProperty("description", "上次购买：" + last.get("category").getAsString() + " × " + last.get("COUNT")
+						.getAsString() + "，账号 " + last.get("account").getAsString());
+			}
+			return Reply.json(out);
 		});
 		server.on("*", "/client-utility/v1/gamecards/rechargeamount", r -> {
 			JsonObject game = Data.find("pay_games", "value", r.param("gameId"));
@@ -110,6 +121,14 @@ final class PayGames {
 		JsonObject kept = Data.find("pay_orders", "ORDER_ID", order.get("ORDER_ID").getAsString());
 		kept.addProperty("account", account);
 		kept.addProperty("gameName", game.get("name").getAsString());
+		// 再次购买与订单详情读的: 游戏, 点卡与价格, 账号项, 手机号, 类型 2 (点卡)
+		kept.add("gameId", game.get("value"));
+		kept.add("categoryId", card.get("value"));
+		kept.add("category", card.get("name"));
+		kept.add("newPrice", card.get("price"));
+		kept.add("items", r.json().getAsJsonArray("items"));
+		kept.addProperty("mobile", r.param("mobile", ""));
+		kept.addProperty("type", 2);
 		JsonObject out = flag("flag", "00-00", "msg", "", "orderId", order.get("ORDER_ID").getAsString(), "category", card
 				.get("name").getAsString(), "gameName", game.get("name").getAsString(), "mobile", r.param("mobile", ""));
 		out.addProperty("count", count);

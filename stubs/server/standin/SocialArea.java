@@ -194,6 +194,26 @@ final class SocialArea {
 					kept.add(n);
 				}
 			}
+			// 邻居的帖子: 作者, 板块, 图片
+			for (JsonElement e : Data.list("social_service_posts")) {
+				JsonObject p = e.getAsJsonObject();
+				if (has(p, "favers", me)) {
+					JsonObject n = new JsonObject();
+					for (String f : new String[] { "id", "content", "createTime", "likeNum", "commNum", "type" }) {
+						n.addProperty(f, p.get(f).getAsString());
+					}
+					JsonObject user = SocialCircle.person(p.get("createUserId").getAsString(), "0");
+					n.add("userId", p.get("createUserId"));
+					n.add("nickName", user.get("nickName"));
+					n.add("headImg", user.get("img"));
+					n.addProperty("articleTypeId", p.has("typeId") ? p.get("typeId").getAsString() : "");
+					n.addProperty("articleTypeName", p.has("tname") ? p.get("tname").getAsString() : "");
+					n.add("contentImg", p.get("fileWebPathList"));
+					n.addProperty("like", has(p, "likers", me));
+					n.addProperty("publishType", "0");
+					kept.add(n);
+				}
+			}
 			kept.sort((a, b) -> b.get("createTime").getAsString().compareTo(a.get("createTime").getAsString()));
 			JsonArray all = new JsonArray();
 			kept.forEach(all::add);
@@ -235,9 +255,13 @@ final class SocialArea {
 		});
 	}
 
-	/** Adds or removes the user in a notice's likers or favers; likes count once. */
+	/** Adds or removes the user in a notice's, post's or comment's (likeType 2) likers or favers; likes count once. */
 	private static Reply markNotice(Request r, String field, boolean on) {
-		JsonObject notice = Data.find("social_notices", "id", r.param("id"));
+		JsonObject notice = "2".equals(r.param("likeType")) ? Data.find("social_notice_comments", "id", r.param("id"))
+				: Data.find("social_notices", "id", r.param("id"));
+		if (notice == null && !"2".equals(r.param("likeType"))) {
+			notice = Data.find("social_service_posts", "id", r.param("id")); // 邻居的帖子
+		}
 		if (notice == null) {
 			return Reply.json(SocialCircle.fail("04-05", "该信息已删除"));
 		}
@@ -249,7 +273,12 @@ final class SocialArea {
 		if (on && !had) {
 			notice.getAsJsonArray(field).add(me);
 			if ("likers".equals(field)) {
-				notice.addProperty("likeNum", String.valueOf(notice.get("likeNum").getAsInt() + 1));
+				int likes = notice.has("likeNum") ? notice.get("likeNum").getAsInt() + 1 : 1;
+				if (notice.has("likeNum") && notice.get("likeNum").getAsJsonPrimitive().isString()) {
+					notice.addProperty("likeNum", String.valueOf(likes));
+				} else {
+					notice.addProperty("likeNum", likes);
+				}
 			}
 		} else if (!on) {
 			notice.getAsJsonArray(field).remove(me);

@@ -71,6 +71,14 @@ final class SocialFriends {
 			}
 			JsonObject out = SocialCircle.ok();
 			out.add("details", Data.page(log, r.intParam("pageIndex", 1), r.intParam("pageSize", 10)));
+			// 可办理业务: 用户已开通的 (have 1) 亮图标, 其余灰图标
+			JsonArray icons = new JsonArray();
+			for (JsonElement e : Data.list("social_tree_icons")) {
+				JsonObject icon = e.getAsJsonObject().deepCopy();
+				icon.addProperty("have", icon.remove("users").getAsJsonArray().contains(me.get("terminalId")) ? 1 : 0);
+				icons.add(icon);
+			}
+			out.add("icons", icons);
 			return Reply.json(out);
 		});
 		server.on("*", TREE + "friends", r -> friends(r, "friends"));
@@ -100,9 +108,9 @@ final class SocialFriends {
 					item.addProperty("terminalId", phone);
 					item.add("nickName", u.get("nickName"));
 					item.add("avatar", u.get("avatar"));
-					// 1 已是好友, 2 已申请, 0 可以加
+					// 1 已是好友, 0 已申请 (等待验证), 2 可以加
 					item.addProperty("status", has(me, "friends", phone) ? 1 : has(u, "applies", me.get("terminalId")
-							.getAsString()) ? 2 : 0);
+							.getAsString()) ? 0 : 2);
 					found.add(item);
 				}
 			}

@@ -59,6 +59,51 @@ final class SocialService {
 			m.addProperty("friendStatus", r.intParam("type", 0) == 1 ? 1 : -1);
 			return Reply.json(SocialCircle.ok());
 		});
+		// 加好友 (a request to the user asked, as a message of his) and 删除好友 (the follows both ways and the accepted
+		// requests between the two are undone)
+		server.on("*", V1 + "friend/apply", r -> {
+			String me = SocialCircle.me(r);
+			String friend = r.param("friendId", "");
+			if ("0".equals(me) || friend.length() == 0 || friend.equals(me)) {
+				return Reply.json(SocialCircle.fail("04-05", "0".equals(me) ? "请先登录" : "不能加自己为好友"));
+			} else if (friendStatus(me, friend) == 1) {
+				return Reply.json(SocialCircle.fail("04-05", "你们已经是好友了"));
+			}
+			if (request(me, friend, "0") == null) {
+				JsonObject m = new JsonObject();
+				m.addProperty("id", Data.nextId());
+				m.addProperty("userId", friend);
+				m.addProperty("fromUserId", me);
+				m.addProperty("type", 1);
+				m.addProperty("content", "请求加你为好友");
+				m.addProperty("createTime", new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date()));
+				m.addProperty("jumpId", 0);
+				m.addProperty("friendStatus", 0);
+				m.addProperty("read", false);
+				Data.list("social_service_messages").add(m);
+			}
+			return Reply.json(SocialCircle.ok());
+		});
+		server.on("*", V1 + "friend/del", r -> {
+			String me = SocialCircle.me(r);
+			String friend = r.param("friendId", "");
+			if (friendStatus(me, friend) != 1) {
+				return Reply.json(SocialCircle.fail("04-05", "你们还不是好友"));
+			}
+			JsonObject a = Data.find("social_users", "userId", me);
+			JsonObject b = Data.find("social_users", "userId", friend);
+			if (a != null && b != null) {
+				a.getAsJsonArray("follows").remove(b.get("userId"));
+				b.getAsJsonArray("follows").remove(a.get("userId"));
+			}
+			for (JsonObject m = request(me, friend, "1"); m != null; m = request(me, friend, "1")) {
+				m.addProperty("friendStatus", -1);
+			}
+			for (JsonObject m = request(friend, me, "1"); m != null; m = request(friend, me, "1")) {
+				m.addProperty("friendStatus", -1);
+			}
+			return Reply.json(SocialCircle.ok());
+		});
 		// 我的好友: the neighbours who follow the user and whom he follows, and those whose friend request he accepted,
 		// each with the first letter of his name's pinyin (the list's index)
 		server.on("*", V1 + "friend/list", r -> {
@@ -173,10 +218,11 @@ final class SocialService {
 				notice.add("id", n.get("id"));
 				notice.addProperty("title", n.get("title").getAsString());
 				notice.addProperty("type", n.get("cType").getAsInt());
+				notice.addProperty("eventId", n.get("cType").getAsInt() == 2 ? "115" : "114"); // 115 调查, 114 通知
 				notices.add(notice);
 			}
 			JsonObject out = SocialCircle.ok();
-			out.add("banners", new JsonArray());
+			out.add("banners", Data.filter(Data.list("social_service_banners"), "districtId", r.param("districtId", "-")));
 			out.add("notices", notices);
 			return Reply.json(out);
 		});
@@ -258,7 +304,7 @@ final class SocialService {
 			JsonObject user = Data.find("social_users", "userId", id);
 			info.addProperty("avatar", user == null ? "" : user.get("img").getAsString());
 			info.addProperty("grade", 1);
-			info.addProperty("status", 0);
+			info.addProperty("status", id.equals(SocialCircle.me(r)) ? 3 : friendStatus(SocialCircle.me(r), id));
 			JsonObject out = SocialCircle.ok();
 			out.add("userInfo", info);
 			return Reply.json(out);
@@ -280,6 +326,7 @@ final class SocialService {
 					a.addProperty("userId", id);
 					a.addProperty("nickName", nick(id));
 					a.addProperty("typeName", p.has("tname") ? p.get("tname").getAsString() : "");
+					a.addProperty("typeId", p.has("typeId") ? p.get("typeId").getAsLong() : 0);
 					mine.add(a);
 				}
 			}
@@ -357,6 +404,29 @@ final class SocialService {
 	private static String owner(Request r) {
 		String friend = r.param("friendUserId", "0");
 		return "0".equals(friend) ? SocialCircle.me(r) : friend;
+	}
+
+	/** What "other" is to "me": 1 a friend (each follows the other, or a request accepted), 0 asked by me, else -1. */
+	private static int friendStatus(String me, String other) {
+		JsonObject a = Data.find("social_users", "userId", me);
+		JsonObject b = Data.find("social_users", "userId", other);
+		if (a != null && b != null && a.getAsJsonArray("follows").contains(b.get("userId"))
+				&& b.getAsJsonArray("follows").contains(a.get("userId")) || request(me, other, "1") != null
+				|| request(other, me, "1") != null) {
+			return 1;
+		}
+		return request(me, other, "0") != null ? 0 : -1;
+	}
+
+	/** The friend request that "from" sent "to" in that state (0 waiting, 1 accepted), or null. */
+	private static JsonObject request(String from, String to, String state) {
+		for (JsonElement e : Data.filter(Data.filter(Data.list("social_service_messages"), "userId", to), "fromUserId", from)) {
+			JsonObject m = e.getAsJsonObject();
+			if (m.get("type").getAsInt() == 1 && m.get("friendStatus").getAsString().equals(state)) {
+				return m;
+			}
+		}
+		return null;
 	}
 
 	/** The messages of the request's user (its userId, else the session's). */

@@ -92,6 +92,13 @@ final class TravelBus {
 				o.add("firstTime", line.get("firstTime"));
 				o.add("lastTime", line.get("lastTime"));
 				o.addProperty("normal", true);
+				// 实时: 车在第 (分钟 % 站数) 站, 同 line; 还要几站到这一站, 已过则 -2 (等下一班发车)
+				int at = 0;
+				while (!stations.get(at).getAsString().equals(station)) {
+					at++;
+				}
+				int ahead = at - LocalTime.now().getMinute() % stations.size();
+				o.addProperty("realTimeNo", String.valueOf(ahead >= 0 ? ahead : -2));
 				out.add(o);
 			}
 		}
@@ -172,22 +179,26 @@ final class TravelBus {
 			JsonArray stands = line.getAsJsonArray("stands");
 			for (JsonElement s : stands) {
 				if (s.getAsJsonObject().get("name").equals(best.get("name"))) {
-					JsonObject o = new JsonObject();
-					o.add("pid", line.get("pid"));
-					o.add("name", line.get("name"));
-					o.add("direction", stands.get(stands.size() - 1).getAsJsonObject().get("name"));
-					o.add("weekDayFirst", line.get("weekDayFirst"));
-					o.add("weekDayLast", line.get("weekDayLast"));
-					JsonObject train = new JsonObject();
-					int left = 6 - now.getMinute() % 6;
-					train.addProperty("timeLeft", left);
-					train.addProperty("inTime", now.plusMinutes(left).format(DateTimeFormatter.ofPattern("HH:mm")));
-					train.addProperty("outTime", now.plusMinutes(left + 1).format(DateTimeFormatter.ofPattern("HH:mm")));
-					train.add("lineId", line.get("pid"));
-					JsonArray times = new JsonArray();
-					times.add(train);
-					o.add("times", times);
-					lines.add(o);
+					// 每条线两项, 一个方向一项: 往终点站, 往起点站
+					for (int end : new int[] { stands.size() - 1, 0 }) {
+						JsonObject o = new JsonObject();
+						o.add("pid", line.get("pid"));
+						o.add("name", line.get("name"));
+						String to = stands.get(end).getAsJsonObject().get("name").getAsString();
+						o.addProperty("direction", to.endsWith("站") ? to : to + "站");
+						o.add("weekDayFirst", line.get("weekDayFirst"));
+						o.add("weekDayLast", line.get("weekDayLast"));
+						JsonObject train = new JsonObject();
+						int left = 6 - now.getMinute() % 6;
+						train.addProperty("timeLeft", left);
+						train.addProperty("inTime", now.plusMinutes(left).format(DateTimeFormatter.ofPattern("HH:mm")));
+						train.addProperty("outTime", now.plusMinutes(left + 1).format(DateTimeFormatter.ofPattern("HH:mm")));
+						train.add("lineId", line.get("pid"));
+						JsonArray times = new JsonArray();
+						times.add(train);
+						o.add("times", times);
+						lines.add(o);
+					}
 				}
 			}
 		}

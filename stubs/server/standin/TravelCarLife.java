@@ -66,15 +66,19 @@ final class TravelCarLife {
 	}
 
 	private static Reply areas(Request r) {
+		// 一项: 城市的各区以逗号连成 countyName, 第一个是全部区域
 		JsonArray out = new JsonArray();
+		String counties = "全部区域";
 		for (JsonElement e : Data.filter(Data.list("travel_car_shops"), "cityName", r.param("areaName"))) {
-			JsonObject a = new JsonObject();
-			a.add("cityName", e.getAsJsonObject().get("cityName"));
-			a.add("countyName", e.getAsJsonObject().get("countyName"));
-			if (!out.contains(a)) {
-				out.add(a);
+			String county = e.getAsJsonObject().get("countyName").getAsString();
+			if (!("," + counties + ",").contains("," + county + ",")) {
+				counties += "," + county;
 			}
 		}
+		JsonObject a = new JsonObject();
+		a.addProperty("cityName", r.param("areaName", ""));
+		a.addProperty("countyName", counties);
+		out.add(a);
 		JsonObject o = TravelArea.ok("data", out);
 		o.addProperty("dbVersion", "1");
 		return Reply.json(o);

@@ -25,9 +25,11 @@ final class TravelMovies {
 	static void register(StandInServer server) {
 		server.on("*", "/client_new/v1/movie/filmInfoList", TravelMovies::films);
 		server.on("*", "/client_new/v1/movie/soonList", TravelMovies::soon);
-		server.on("*", "/client_new/v1/movie/getBanner", r -> Reply.json(TravelArea.ok("DATA", new JsonArray())));
-		server.on("*", "/client_new/v1/movie/getActivities", r -> Reply.json(TravelArea.ok("data", new JsonArray())));
-		server.on("*", "/client_new/v1/movie/cinemaGoodsList", r -> Reply.json(TravelArea.ok("datas", new JsonArray())));
+		server.on("*", "/client_new/v1/movie/getBanner", r -> Reply.json(TravelArea.ok("DATA", Data.list("travel_movie_banners"))));
+		server.on("*", "/client_new/v1/movie/getActivities", r -> Reply.json(TravelArea.ok("data", Data.list("travel_movie_activities"))));
+		// 影院的代金券
+		server.on("*", "/client_new/v1/movie/cinemaGoodsList", r -> Reply.json(TravelArea.ok("datas", Data.filter(Data
+				.list("travel_cinema_goods"), "cinemaId", r.param("cinemaId", "-")))));
 		server.on("*", "/client_new/v1/movie/cinemaListByUidV2", TravelMovies::cinemasOfFilm);
 		server.on("*", "/client_new/v1/movie/collectList", TravelMovies::cinemas);
 		server.on("*", "/client_new/v1/movie/newCinemaDetail", TravelMovies::cinema);
@@ -164,7 +166,7 @@ final class TravelMovies {
 				}
 				o.addProperty("hasTicket", true);
 				o.addProperty("isSeat", "1");
-				o.addProperty("isCollection", "0");
+				o.addProperty("isCollection", collected(r, cinema));
 				o.addProperty("distance", distance(r, cinema));
 				o.addProperty("ticketPrice", String.valueOf(low));
 				o.add("schedules", schedules);
@@ -222,7 +224,7 @@ final class TravelMovies {
 			}
 			o.addProperty("hasTicket", shows.size() > 0);
 			o.addProperty("isSeat", "1");
-			o.addProperty("isCollection", "0");
+			o.addProperty("isCollection", collected(r, cinema));
 			o.addProperty("distance", distance(r, cinema));
 			o.addProperty("ticketPrice", shows.size() > 0 ? String.valueOf(low) : "");
 			cinemas.add(o);
@@ -235,6 +237,12 @@ final class TravelMovies {
 		return Reply.json(TravelArea.ok("datas", datas));
 	}
 
+	/** "1" where the logged-in user keeps the cinema among his favourites (its "fans"), else "0". */
+	private static String collected(Request r, JsonObject cinema) {
+		JsonObject user = AccountUsers.of(r);
+		return user != null && cinema.has("fans") && cinema.getAsJsonArray("fans").contains(user.get("USER_ID")) ? "1" : "0";
+	}
+
 	private static Reply cinema(Request r) {
 		JsonObject cinema = Data.find("travel_cinemas", "cinemaId", r.param("cinemaId"));
 		if (cinema == null) {
@@ -245,7 +253,7 @@ final class TravelMovies {
 			o.add(k, cinema.get(k));
 		}
 		o.add("cinemaAddr", cinema.get("addr"));
-		o.addProperty("isCollection", "0");
+		o.addProperty("isCollection", collected(r, cinema));
 		return Reply.json(o);
 	}
 
@@ -311,7 +319,7 @@ final class TravelMovies {
 		JsonObject o = TravelArea.ok("hallAllSeatsDatas", rows);
 		o.add("cashPrice", s.get("priceSale"));
 		o.add("balancePrice", s.get("balancePrice"));
-		o.addProperty("isSupportBalance", "0");
+		o.addProperty("isSupportBalance", s.has("balancePrice") ? "1" : "0"); // 场次有话费价时可用话费支付
 		return Reply.json(o);
 	}
 

@@ -20,6 +20,7 @@ public class BusLinesTest {
 		// 第一次进入时定位记下本城（苏州），线路查询此后由本城的服务器回答
 		s.run("event:75;wait:1");
 		assertTrue(s.texts(), s.texts().contains("三香路\n  87米\n  2路")); // 附近的站和经过的线路
+		assertTrue(s.texts(), !s.texts().contains("暂无实时信息")); // 线路的车到这一站的实时
 		s.run("back;event:75;tap:线路;type:etTrafficSearch=1");
 		TravelSteps.shows(s, "1路\n  游1路\n  10路");
 		s.run("type:etTrafficSearch=99");
@@ -34,5 +35,6 @@ public class BusLinesTest {
 		TravelSteps.homeAdAside(); // 回到首页时弹出的本城大广告在首页上
 		s.run("back;tap:地铁");
 		TravelSteps.shows(s, "三香广场"); // 离定位点最近的地铁站
+		TravelSteps.shows(s, "2号线\n  苏州火车站方向\n  06:10 ~ 22:00"); // 它的线路, 两个方向和下一班车
 	}
 }

@@ -37,4 +37,15 @@ public class CarLifeTest {
 		TravelSteps.shows(s, "暂未查询到相关洗车商户");
 		// 用车小贴士排在第一行之下；先于其他回答到达时这一页不显示它（列表还空），所以不在这里看
 	}
+
+	/** 区域选择 offers 全部区域 and the city's districts; a district lists only its shops. */
+	@Test
+	public void districts() throws Exception {
+		Steps s = Steps.startMain().quiet();
+		s.run("event:70;wait:2;tap:llSearch;tap:区域选择");
+		TravelSteps.shows(s, "全部区域\n  姑苏区\n  园区\n  虎丘区");
+		s.run("tap:园区;wait:2");
+		String shown = TravelSteps.shows(s, "金鸡湖汽车美容");
+		assertTrue(shown, !shown.contains("三香路精洗店"));
+	}
 }

@@ -80,6 +80,7 @@ public class MovieTicketsTest {
 		assertTrue(s.texts(), s.texts().contains("金鸡湖国际影城") && s.texts().contains("￥28"));
 		assertTrue(s.texts(), s.texts().indexOf("狮山影院") < s.texts().indexOf("观前影城")); // 近的在前
 		s.run("tap:观前影城;wait:1");
+		assertTrue(s.texts(), s.texts().contains("周二半价观影") && s.texts().contains("观前影城2D通兑券")); // 活动和代金券
 		((android.widget.Gallery) s.current().findViewById(R.id.glSchedule)).setSelection(1); // 划到第二张海报
 		s.run("wait:2");
 		assertTrue(s.texts(), s.texts().contains("江南旧事") && s.texts().contains("3号厅") && s.texts().contains("18:45"));
@@ -87,6 +88,17 @@ public class MovieTicketsTest {
 		// 影院页上选一个区：只列这个区的影院
 		s.run("back;tap:choose_area_btn;tap:园区;wait:1");
 		assertTrue(s.texts(), s.texts().contains("金鸡湖国际影城") && !s.texts().contains("观前影城"));
+	}
+
+	/** A cinema the user keeps lists a film's showings as tiles; a showing's seats offer 话费支付 with the number's balance. */
+	@Test
+	public void favouriteCinemaShowingAndPhoneBalance() throws Exception {
+		System.setProperty("baidu.location", "31.2990,120.5853,苏州市");
+		Steps s = Steps.startMain().quiet();
+		s.run("event:27;wait:1;type:et_id_phone=13812345678;type:et_password_phone=abc123;tap:btn_login;wait:2");
+		s.run("event:22;wait:1;tap:购票;wait:1;tap:国语3D;wait:1");
+		assertEquals(MovieSelectSeatActivity.class, s.current().getClass());
+		assertTrue(s.texts(), s.texts().contains("(可用余额：￥52.3)\n  话费支付"));
 	}
 
 	/** 在座位图上点第 row 排第 column 格（格子大小同座位图的画法） */
