@@ -46,6 +46,9 @@ final class ShopMerchants {
 			good.addProperty("G_WEB_PATH", "http://img.shop.example/goods/N3/" + g.get("id").getAsString() + ".jpg");
 			good.addProperty("G_SHOP_PRICE", g.get("shopPrice").getAsString());
 			good.addProperty("G_MARKET_PRICE", g.get("marketPrice").getAsString());
+			if (g.has("memberPrice")) {
+				good.addProperty("g_min_price", g.get("memberPrice").getAsString()); // 会员价, 会员才看得到
+			}
 			shelf.getAsJsonArray("list").add(good);
 			shelf.addProperty("count", shelf.getAsJsonArray("list").size());
 		}
@@ -107,6 +110,9 @@ final class ShopMerchants {
 			good.addProperty("G_WEB_PATH", "http://img.shop.example/goods/N3/" + g.get("id").getAsString() + ".jpg");
 			good.addProperty("G_SHOP_PRICE", g.get("shopPrice").getAsString());
 			good.addProperty("G_MARKET_PRICE", g.get("marketPrice").getAsString());
+			if (g.has("memberPrice")) {
+				good.addProperty("g_min_price", g.get("memberPrice").getAsString()); // 会员价, 会员才看得到
+			}
 			list.add(good);
 		}
 		JsonObject o = new JsonObject();

@@ -12,6 +12,9 @@ import com.google.gson.JsonPrimitive;
 
 final class SocialCircle {
 	private static final String LC = "/client-life-circle/v1/";
+	/** The daily reward levels a user has claimed on a day (user|date -> "1,2"), kept for the run. */
+	private static final java.util.Map<String, String> CLAIMED = new java.util.HashMap<String, String>();
+	private static final int[] DAILY_LEVELS = { 10, 25 };
 
 	private SocialCircle() {
 	}
@@ -61,8 +64,19 @@ final class SocialCircle {
 		});
 		server.on("*", LC + "blog/getBlogsByNewest", r -> Reply.json(blogs(r, Data.filter(Data.list("social_blogs"),
 				"districtId", r.param("districtId")))));
-		server.on("*", LC + "blog/getBlogsByTopic", r -> Reply.json(blogs(r, Data.search(Data.list("social_blogs"),
-				"content", "#" + topic(r.param("topicName")) + "#"))));
+		server.on("*", LC + "blog/getBlogsByTopic", r -> {
+			JsonArray blogs = Data.search(Data.list("social_blogs"), "content", "#" + topic(r.param("topicName")) + "#");
+			// type 1 本小区: 用户小区的; 2 关注: 他关注的人的; 其余全部
+			JsonArray shown = new JsonArray();
+			for (JsonElement e : blogs) {
+				JsonObject blog = e.getAsJsonObject();
+				if ("1".equals(r.param("type")) ? blog.get("districtId").getAsString().equals(r.param("districtId"))
+						: !"2".equals(r.param("type")) || follows(me(r)).contains(blog.get("userId"))) {
+					shown.add(blog);
+				}
+			}
+			return Reply.json(blogs(r, shown));
+		});
 		server.on("*", LC + "topic/topicDetail", r -> {
 			JsonObject topic = Data.find("social_topics", "id", r.param("topicId"));
 			return Reply.json(blogs(r, Data.search(Data.list("social_blogs"), "content",
@@ -148,7 +162,7 @@ final class SocialCircle {
 		server.on("*", LC + "user/fans", r -> people(r, fans(me(r))));
 		server.on("*", LC + "user/searchUserByName", r -> {
 			JsonArray ids = new JsonArray();
-			for (JsonElement e : Data.search(Data.list("social_users"), "nickName", r.param("nickName", r.param("name")))) {
+			for (JsonElement e : Data.search(Data.list("social_users"), "nickName", r.param("userName", r.param("nickName", r.param("name"))))) {
 				ids.add(e.getAsJsonObject().get("userId"));
 			}
 			return people(r, ids);
@@ -202,24 +216,24 @@ final class SocialCircle {
 		server.on("*", LC + "chengzhang/query", r -> {
 			String me = me(r);
 			int posts = Data.filter(Data.list("social_blogs"), "userId", me).size();
-			int comments = Data.filter(Data.list("social_comments"), "userId", me).size();
-			int likes = having(Data.list("social_blogs"), "likers", me).size();
 			int follows = follows(me).size();
 			JsonArray novice = new JsonArray();
 			novice.add(task("1", "发布第一条新鲜事", 139, Math.min(posts, 1) * 20, 20, true));
 			novice.add(task("2", "关注一位邻居", 71, Math.min(follows, 1) * 10, 10, true));
-			JsonArray daily = new JsonArray();
-			daily.add(task("3", "评论新鲜事", 71, Math.min(comments, 3) * 5, 15, false));
-			daily.add(task("4", "给新鲜事点赞", 71, Math.min(likes, 5) * 2, 10, false));
+			JsonArray daily = daily(me);
 			long exp = 0;
 			int dailySum = 0;
+			int noviceDone = 0;
 			for (JsonElement t : novice) {
 				exp += t.getAsJsonObject().get("value").getAsInt();
+				noviceDone += t.getAsJsonObject().get("value").equals(t.getAsJsonObject().get("maxValue")) ? 1 : 0;
 			}
 			for (JsonElement t : daily) {
 				dailySum += t.getAsJsonObject().get("value").getAsInt();
 			}
-			exp += dailySum;
+			// 领过的每日奖励: 每级 5 活力值
+			String claimed = CLAIMED.getOrDefault(me + "|" + java.time.LocalDate.now(), "");
+			exp += dailySum + (claimed.isEmpty() ? 0 : claimed.split(",").length * 5);
 			int[] levels = { 0, 20, 50, 100 };
 			int level = 1;
 			while (level < levels.length && exp >= levels[level]) {
@@ -233,19 +247,65 @@ final class SocialCircle {
 			out.addProperty("maxMsg", "已达最高等级");
 			JsonObject noviceTask = new JsonObject();
 			noviceTask.add("DATA", novice);
+			noviceTask.addProperty("num", noviceDone);
+			noviceTask.addProperty("numMax", novice.size());
 			JsonObject dailyTask = new JsonObject();
 			dailyTask.add("DATA", daily);
+			dailyTask.addProperty("num", dailySum);
+			dailyTask.addProperty("numMax", DAILY_LEVELS[DAILY_LEVELS.length - 1]);
 			dailyTask.addProperty("sumDaily", dailySum);
-			dailyTask.addProperty("sumDailyLevel", "25");
-			dailyTask.addProperty("prize", "10金币");
-			dailyTask.addProperty("prizehave", dailySum >= 25 ? "1" : "0");
-			dailyTask.addProperty("lastNum", Math.max(0, 25 - dailySum));
+			dailyTask.addProperty("sumDailyLevel", DAILY_LEVELS[0] + "," + DAILY_LEVELS[1]);
+			dailyTask.addProperty("prize", claimed);
+			int next = dailySum >= DAILY_LEVELS[0] ? DAILY_LEVELS[1] : DAILY_LEVELS[0];
+			dailyTask.addProperty("prizehave", claimable(dailySum, claimed).isEmpty() ? "0" : "1");
+			dailyTask.addProperty("lastNum", Math.max(0, next - dailySum));
 			out.add("noviceTask", noviceTask);
 			out.add("dailyTask", dailyTask);
 			return Reply.json(out);
 		});
+		// 每日任务的奖励: 达到而没领过的级, 每级 5 活力值
+		server.on("*", LC + "task/getPrize", r -> {
+			String me = me(r);
+			String key = me + "|" + java.time.LocalDate.now();
+			int sum = 0;
+			for (JsonElement t : daily(me)) {
+				sum += t.getAsJsonObject().get("value").getAsInt();
+			}
+			String claimed = CLAIMED.getOrDefault(key, "");
+			String now = claimable(sum, claimed);
+			if ("0".equals(me) || now.isEmpty()) {
+				return Reply.json(fail("04-05", "0".equals(me) ? "请先登录" : "没有可以领取的奖励"));
+			}
+			CLAIMED.put(key, claimed.isEmpty() ? now : claimed + "," + now);
+			JsonObject out = ok();
+			out.addProperty("prizeMsg", "活力值 ×" + now.split(",").length * 5);
+			out.addProperty("buttonMsg", "去逛逛");
+			out.addProperty("buttonId", 71);
+			return Reply.json(out);
+		});
 		server.on("*", LC + "topic/addTopic", r -> markTopic(r, true));
 		server.on("*", LC + "topic/removeTopic", r -> markTopic(r, false));
+	}
+
+	/** The user's daily tasks with what he has done of them. */
+	private static JsonArray daily(String me) {
+		int comments = Data.filter(Data.list("social_comments"), "userId", me).size();
+		int likes = having(Data.list("social_blogs"), "likers", me).size();
+		JsonArray daily = new JsonArray();
+		daily.add(task("3", "评论新鲜事", 71, Math.min(comments, 3) * 5, 15, false));
+		daily.add(task("4", "给新鲜事点赞", 71, Math.min(likes, 5) * 2, 10, false));
+		return daily;
+	}
+
+	/** The daily levels (1-based, comma-separated) that the sum reaches and are not claimed yet. */
+	private static String claimable(int sum, String claimed) {
+		String out = "";
+		for (int i = 0; i < DAILY_LEVELS.length; i++) {
+			if (sum >= DAILY_LEVELS[i] && !("," + claimed + ",").contains("," + (i + 1) + ",")) {
+				out += (out.isEmpty() ? "" : ",") + (i + 1);
+			}
+		}
+		return out;
 	}
 
 	private static JsonObject task(String id, String name, int eventId, int value, int maxValue, boolean once) {

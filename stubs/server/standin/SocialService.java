@@ -2,7 +2,8 @@
 // cn.com.dravevio.service.http.HttpClient names): nearby districts, the districts a user keeps, the district's
 // home feed (its notices and the neighbours' posts, newest first, a page after the last one shown) and its notice
 // banner, new posts with their pictures, a user's page with his posts, the district's services with follows, the
-// user's messages (unread count, list, friend requests answered, deleted), his friends and the district's phone book. Computed from
+// user's messages (unread count, list, friend requests sent, answered, deleted), his friends (deleted too) and the
+// district's phone book. Computed from
 // data/social_districts.json, social_notices.json, social_users.json, social_services.json and
 // social_service_*.json; posts, kept districts, follows and messages read or deleted stay for the run.
 package standin;
@@ -309,6 +310,32 @@ final class SocialService {
 			out.add("userInfo", info);
 			return Reply.json(out);
 		});
+		// 帖子详情: 作者, 板块, 图片, 用户赞过、收藏过没有
+		server.on("*", V1 + "article/detail", r -> {
+			JsonObject p = Data.find("social_service_posts", "id", r.param("id"));
+			if (p == null) {
+				return Reply.json(SocialCircle.fail("04-05", "该信息已删除"));
+			}
+			String author = p.get("createUserId").getAsString();
+			JsonObject user = Data.find("social_users", "userId", author);
+			JsonObject a = new JsonObject();
+			a.add("id", p.get("id"));
+			a.add("userId", p.get("createUserId"));
+			a.addProperty("nickName", nick(author));
+			a.addProperty("avatar", user == null ? "" : user.get("img").getAsString());
+			for (String f : new String[] { "content", "createTime", "likeNum", "commNum" }) {
+				a.add(f, p.get(f));
+			}
+			a.add("imgs", p.get("fileWebPathList"));
+			a.addProperty("typeId", p.has("typeId") ? p.get("typeId").getAsLong() : 0);
+			a.addProperty("typeName", p.has("tname") ? p.get("tname").getAsString() : "");
+			JsonPrimitive me = SocialCircle.id(SocialCircle.me(r));
+			a.addProperty("isLiked", p.has("likers") && p.getAsJsonArray("likers").contains(me) ? 1 : 0);
+			a.addProperty("isFavourited", p.has("favers") && p.getAsJsonArray("favers").contains(me) ? 1 : 0);
+			JsonObject out = SocialCircle.ok();
+			out.add("data", a);
+			return Reply.json(out);
+		});
 		server.on("*", V1 + "community/homepage/articles", r -> {
 			String id = owner(r);
 			long last = r.intParam("lastArticleId", 0);
@@ -488,7 +515,7 @@ final class SocialService {
 		out.addProperty("avatar", user == null ? "" : user.get("img").getAsString());
 		JsonObject d = Data.find("social_districts", "districtId", p.get("districtId").getAsString());
 		out.addProperty("dname", d == null ? "" : d.get("districtName").getAsString());
-		out.addProperty("likeType", p.has("likers") && p.getAsJsonArray("likers").contains(new JsonPrimitive(me)));
+		out.addProperty("likeType", p.has("likers") && p.getAsJsonArray("likers").contains(SocialCircle.id(me)));
 		out.remove("likers");
 		return out;
 	}

@@ -37,7 +37,10 @@ public class CommunityNoticesJobTest {
 	@Test
 	public void noticeTakesACommentAndTheSurveyItsAnswers() throws Exception {
 		Steps s = Steps.startMain().quiet();
-		s.run("event:71;tap:金鸡湖花园;tap:冬季消防演练");
+		s.run("event:71;tap:金鸡湖花园");
+		// 物业信息 has more than two notices: it gets its 更多 as 社区信息 does
+		assertEquals(s.texts(), 2, s.texts().split("\n  更多\n", -1).length - 1);
+		s.run("tap:冬季消防演练");
 		assertTrue(s.texts(), s.texts().contains("冬季消防演练"));
 		s.run("tap:btnPublishComment");
 		assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());

@@ -13,7 +13,10 @@ import cn.com.altara.client12580.model.AccountInfo;
 import cn.com.dravevio.service.weibo.picutil.Bimp;
 import cn.com.talreza.Service.PublishService;
 
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import standin.Data;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,6 +83,10 @@ public class LifeCircleJobTest {
 		// 这一条带着上传后的那张图
 		assertEquals(View.VISIBLE, row(s, "巷口的生煎").findViewById(R.id.img_one).getVisibility());
 		assertTrue(s.texts().contains("来自 金鸡湖花园"));
+		// 只看本小区: 平江新村的那条不在
+		assertTrue(s.texts(), s.texts().contains("#美食# 自己做的红烧肉"));
+		s.run("tap:pic_head_right;tap:tv_xiaoqu;wait:1");
+		assertTrue(s.texts(), s.texts().contains("#美食# 巷口的生煎") && !s.texts().contains("#美食# 自己做的红烧肉"));
 		s.run("back;event:134");
 		assertTrue(s.texts(), s.texts().contains("#美食# 巷口的生煎"));
 		// 成长任务: 发过一条新鲜事, 新手任务的 20 活力值已得
@@ -87,6 +94,35 @@ public class LifeCircleJobTest {
 		assertTrue(s.texts(), s.texts().contains("还差30活力值升级至LV3"));
 		s.run("tap:前往;wait:1");
 		assertTrue(s.texts(), s.texts().contains("冬季消防演练"));
+	}
+
+	/** 每日任务: 两条评论够第一级, 领取后它是 已领, 活力值多 5. */
+	@Test
+	public void dailyRewardIsClaimedOnce() throws Exception {
+		AccountInfo.mallUserId = "1009";
+		Steps s = Steps.startMain().quiet();
+		for (int i = 0; i < 2; i++) {
+			JsonObject comment = new JsonObject();
+			comment.addProperty("blogId", 401);
+			comment.addProperty("userId", 1009);
+			Data.list("social_comments").add(comment);
+		}
+		s.run("event:143;wait:1;tap:日常任务");
+		assertTrue(s.texts(), s.texts().contains("领取奖励\n  10\n  25"));
+		s.run("tap:tvGetBtn;wait:1");
+		assertTrue(s.texts(), s.texts().contains("活力值") && s.texts().contains("去逛逛"));
+		s.run("back;wait:1");
+		assertTrue(s.texts(), s.texts().contains("已领\n  25") && s.texts().contains("还差5活力值升级至LV2"));
+	}
+
+	/** 找邻居: 按名字列出; 没有这个人时是空页. */
+	@Test
+	public void neighbourSearchByName() throws Exception {
+		Steps s = Steps.startMain().quiet();
+		s.run("event:0,cn.com.talreza.AddFriendsSearchActivity;type:etAddFriendsSearch=阿花;wait:1");
+		assertTrue(s.texts(), s.texts().contains("阿花") && !s.texts().contains("大伟"));
+		s.run("type:etAddFriendsSearch=没有这人;wait:1");
+		assertEquals(View.VISIBLE, s.current().findViewById(R.id.llNoFriendsSearch).getVisibility());
 	}
 
 	private static View row(Steps s, String text) {

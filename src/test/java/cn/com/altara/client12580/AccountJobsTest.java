@@ -168,6 +168,9 @@ public class AccountJobsTest {
 		s.run("tap:删除;tap:llEnter");
 		assertFalse(s.texts(), s.texts().contains("李华华"));
 		assertEquals(1, Data.filter(Data.list("account_addresses"), "U_ID", "8102").size());
+		// a new overseas address asks for the ID card's photos
+		s.run("tap:tv_aaa_world;wait:1;tap:btAdd");
+		assertTrue(s.texts(), s.current() instanceof AddressWorldActivity && s.texts().contains("上传身份证照片"));
 	}
 
 	/** M6: the home tab shows its city's weather; another city from the picker brings its own, and its days. */
@@ -306,6 +309,9 @@ public class AccountJobsTest {
 		s = loggedIn("13900001111", "pass99");
 		s.run("event:41;tap:member_request;tap:member_open_confirm");
 		assertEquals("您已经是会员", ShadowToast.getTextOfLatestToast());
+		// a member sees a store's member prices
+		s.run("event:31,501;wait:1");
+		assertTrue(s.texts(), s.texts().contains("会员价:￥119.0"));
 	}
 
 	/** M41: a share takes its content from the server; a finished share is reported, and the day's first one rewarded. */
@@ -320,6 +326,9 @@ public class AccountJobsTest {
 		assertEquals(before + 10, user.get("SCORE").getAsInt());
 		s.run("wait:1;tap:llSina");
 		assertEquals(before + 10, user.get("SCORE").getAsInt());
+		// the lottery's share has its content too
+		s.run("back;event:170,1;wait:1;tap:llQQ");
+		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** Starts the program and logs the user in with a password. */

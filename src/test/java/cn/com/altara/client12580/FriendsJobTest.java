@@ -49,6 +49,18 @@ public class FriendsJobTest {
 		assertTrue(s.texts(), s.texts().contains("小李"));
 	}
 
+	/** 搜索好友: 没加过的人有 添加, 点了发出申请, 再搜是 等待验证; 已是好友的是 已添加. */
+	@Test
+	public void searchedNumberIsAskedOnce() throws Exception {
+		Steps s = Steps.startMain().quiet();
+		s.run("event:166;tap:ll_add_friend;tap:ll_search;type:etSearchLinkMan=13812345679;tap:tvLinkManSearch;wait:1");
+		assertTrue(s.texts(), s.texts().contains("小红") && s.texts().contains("添加"));
+		s.run("tap:添加;wait:1;tap:tvLinkManSearch;wait:1");
+		assertTrue(s.texts(), s.texts().contains("等待验证"));
+		s.run("type:etSearchLinkMan=13900000001;tap:tvLinkManSearch;wait:1");
+		assertTrue(s.texts(), s.texts().contains("老王") && s.texts().contains("已添加"));
+	}
+
 	@Test
 	public void faceToFaceAskingAndExchangingCoins() throws Exception {
 		Steps s = Steps.startMain().quiet();
@@ -67,5 +79,8 @@ public class FriendsJobTest {
 		s.run("back;event:157");
 		assertTrue(s.texts(), s.texts().contains("兑换5元话费券"));
 		assertTrue(s.texts().contains("-100"));
+		// 摇钱树明细的可办理业务: 三项业务的图标
+		s.run("tap:摇钱树明细;wait:1");
+		assertEquals(3, ((android.support.v7.widget.RecyclerView) s.current().findViewById(R.id.gridview)).getAdapter().getItemCount());
 	}
 }

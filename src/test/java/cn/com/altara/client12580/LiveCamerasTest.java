@@ -34,5 +34,7 @@ public class LiveCamerasTest {
 		s.run("tap:星河远航;wait:1");
 		assertEquals(AndVideoWebViewActivity.class, s.current().getClass());
 		assertTrue(s.texts(), s.texts().contains("[page http://video.example/play/m101] 200 星河远航 星河远航 科幻"));
+		s.run("back;tap:卫视");
+		TravelSteps.shows(s, "卫视直播\n  江苏卫视\n  东方卫视"); // 卫视页（type 3）
 	}
 }

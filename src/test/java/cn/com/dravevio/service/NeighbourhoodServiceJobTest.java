@@ -1,11 +1,19 @@
 package cn.com.dravevio.service;
 
+import android.view.View;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
 import cn.com.altara.client12580.FreshProcess;
 import cn.com.altara.client12580.LoginActivity;
+import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.ShadowRxPlatform;
 import cn.com.altara.client12580.Steps;
 import cn.com.altara.client12580.model.AccountInfo;
 import cn.com.dravevio.service.login.model.entity.User;
+import cn.com.dravevio.service.message.activity.OtherWeiBoActivity;
+import cn.com.dravevio.service.service.activity.CommunityMessageDetailActivity;
+import cn.com.dravevio.service.service.activity.SurveyActivity;
 import cn.com.dravevio.service.usercenter.activity.HomepageActivity;
 
 import org.junit.After;
@@ -80,6 +88,26 @@ public class NeighbourhoodServiceJobTest {
 		assertTrue(s.texts(), s.texts().contains("物业服务中心") && s.texts().contains("0512-62880101"));
 		s.run("back;tap:llMyAddress;wait:1");
 		assertTrue(s.texts(), s.texts().contains("金鸡湖花园"));
+	}
+
+	/** A post is liked once; a neighbour's page asks him as a friend (等待验证), his post's board opens it; a friend is deleted. */
+	@Test
+	public void neighbourPageAndPostLike() throws Exception {
+		logIn();
+		Steps s = Steps.startMain().quiet();
+		s.run(SHELL + "tap:金鸡湖花园;wait:1");
+		// the district's banners, and its notice ticker: a notice opens
+		assertEquals(View.VISIBLE, s.current().findViewById(R.id.fl_ad).getVisibility());
+		s.run("tap:" + ((TextView) ((ViewFlipper) s.current().findViewById(R.id.vfMsg)).getCurrentView()).getText() + ";wait:1");
+		assertTrue(s.current().toString(), s.current() instanceof CommunityMessageDetailActivity || s.current() instanceof SurveyActivity);
+		s.run("back;tap:tvClickALike;wait:1");
+		assertTrue(s.texts(), s.texts().contains("3号楼门口捡到一串钥匙，已交物业。\n  金鸡湖花园\n  0\n  6"));
+		s.run("tap:大伟;wait:1;tap:+好友;wait:1");
+		assertTrue(s.texts(), s.texts().contains("等待验证"));
+		s.run("tap:小区爆料;wait:1");
+		assertEquals(OtherWeiBoActivity.class, s.current().getClass());
+		s.run("back;back;tap:我的;tap:llMyFriends;wait:1;tap:小林;wait:1;tap:删除好友;tap:llEnter;wait:1");
+		assertTrue(s.texts(), s.texts().contains("+好友"));
 	}
 
 	@Test

@@ -78,6 +78,16 @@ public class CanyinJobsC18C19Test {
 		assertTrue(s.texts(), s.texts().contains("暂无评论"));
 	}
 
+	/** 商区 also offers 地铁, 地标 and 大学; a place of them lists the shops from there. */
+	@Test
+	public void localBusinessNearAPlace() throws Exception {
+		Steps s = Steps.startMain().quiet();
+		s.run("event:160;tap:umessage_shangqu_lv;tap:大学");
+		assertTrue(s.texts(), s.texts().contains("地铁") && s.texts().contains("地标") && s.texts().contains("苏州大学"));
+		s.run("tap:苏州大学;wait:1");
+		assertTrue(s.texts(), s.texts().contains("苏州大学") && s.texts().contains("一品粥铺"));
+	}
+
 	@Test
 	public void couponSentToThePhoneAndMembershipOpened() throws Exception {
 		Steps s = Steps.startMain().quiet();
