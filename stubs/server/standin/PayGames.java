@@ -1,7 +1,7 @@
 // Stand-in server for the app's servers: the game card service of area 2 (client-utility/v1/gamecards).
 // The games with their order forms and point cards (data/pay_games); an order holds the card and count
 // asked, priced from the card, for the account given, and paying it goes to the cashier, which leaves it
-// unpaid (data/pay_orders).
+// unpaid (data/pay_orders); a game's form tells of the user's last order of it, which a re-buy fills in.
 package standin;
 
 import com.google.gson.JsonArray;

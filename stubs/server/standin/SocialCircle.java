@@ -1,6 +1,7 @@
 // Stand-in server for the app's servers: the life circle's server (client-life-circle/v1 on the hosts and
 // fixed addresses that cn.com.talreza names): districts, posts, comments, likes, favourites, follows, topics
-// and their members (who posted in or follows one).
+// and their members (who posted in or follows one), level tasks and the daily reward's levels claimed (kept
+// for the day).
 // Answers are computed from data/social_*.json and the request; what a user does stays for the run. The
 // user is the one the request names in its mallUserId header (userId for the neighbourhood client).
 package standin;

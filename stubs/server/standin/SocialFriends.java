@@ -1,6 +1,7 @@
 // Stand-in server for the app's servers: the money tree's friends (client-tree/v1/friend). Who is friends
 // with whom, and who has asked, comes from data/social_tree_users.json by phone number (the terminalId
-// header of the request); asking, answering and deleting change it for the run.
+// header of the request); asking, answering and deleting change it for the run. The businesses a user may
+// take up on the tree's detail come from data/social_tree_icons.json.
 package standin;
 
 import com.google.gson.JsonArray;

@@ -1,6 +1,8 @@
 // Stand-in server for the app's servers: movie tickets (area 3, M12). Films, cinemas and showings come
 // from data/travel_films, travel_cinemas and travel_showings (a showing's "day" counts from today); an
-// order takes its seats from the showing for the run and stays unpaid.
+// order takes its seats from the showing for the run and stays unpaid. The channel's banner, the city's
+// activities and a cinema's vouchers come from data/travel_movie_banners, travel_movie_activities and
+// travel_cinema_goods; a cinema's "fans" are the users who keep it.
 package standin;
 
 import com.google.gson.JsonArray;
