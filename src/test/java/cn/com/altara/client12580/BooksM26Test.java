@@ -40,6 +40,10 @@ public class BooksM26Test {
 		ShopSession.logIn("m50");
 		s.run("event:56");
 		assertTrue(s.texts().contains("小学数学 三年级 同步练习"));
+		// 顶部的轮播广告：第一张是商城的一件商品
+		s.run("tap:vp");
+		assertTrue(s.current().getClass().getSimpleName(), s.current() instanceof B2CDetailActivity);
+		s.run("back");
 		// 免费领取的礼金券：一个号码领一次；使用规则是书店给的规则
 		AccountInfo.terminalId = "13700003333";
 		s.run("tap:free_coupon");
