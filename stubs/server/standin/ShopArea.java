@@ -32,6 +32,9 @@ final class ShopArea {
 		server.on("*", "/client_new/v1/goods/getRecommendGoods", ShopArea::recommended);
 		server.on("*", "/client_new/v1/goods/getGoodsDetail", ShopArea::goodsDetail);
 		server.on("*", "/client_new/v1/goods/getStock", ShopArea::stock);
+		server.on("*", "/client/collectB2cGood", ShopArea::collect);
+		server.on("*", "/client_new/v1/goods/deleteMyFavorite", ShopArea::uncollect);
+		server.on("*", "/client/getUserGoodCollectList", ShopArea::collected);
 		server.on("*", "/client_new/v1/order/commentCount", r -> Reply.json(ok("00-00")));
 		server.on("*", "/client_new/v1/cart/getDataCount", ShopArea::cartCount);
 		server.on("*", "/client_new/v1/cart/addItem", ShopArea::cartAdd);
@@ -96,6 +99,8 @@ final class ShopArea {
 		server.on("*", "/client_new/v1/order/createRefund", ShopOrders::refund);
 		server.on("*", "/client_new/v1/order/getOrderRefund", ShopOrders::refundDetail);
 		server.on("*", "/client_new/v1/order/addComment", ShopOrders::comment);
+		server.on("*", "/client_new/v1/order/cancelOrder", ShopOrders::cancel);
+		server.on("*", "/client_new/v1/order/deleteOrder", ShopOrders::delete);
 		server.on("*", "/client/getMyAllVouchers", ShopOrders::codes);
 		server.on("express.shop.example", "/track", ShopOrders::tracking);
 	}
@@ -358,6 +363,78 @@ final class ShopArea {
 		}
 		JsonObject o = ok("00-00");
 		o.add("data", data);
+		return Reply.json(o);
+	}
+
+	/** The user's favourite of a kind (good, store) with that id, or null. */
+	static JsonObject favorite(String user, String kind, String id) {
+		for (JsonElement e : Data.list("shop_favorites")) {
+			JsonObject f = e.getAsJsonObject();
+			if (f.get("U_ID").getAsString().equals(user) && f.get("KIND").getAsString().equals(kind) && f.get("ID").getAsString().equals(id)) {
+				return f;
+			}
+		}
+		return null;
+	}
+
+	/** Adds (add) or removes the user's favourite; false when it already was there (or was not). */
+	static boolean favor(String user, String kind, String id, boolean add) {
+		synchronized (Data.class) {
+			JsonObject f = favorite(user, kind, id);
+			if (add == (f != null)) {
+				return false;
+			}
+			if (add) {
+				f = new JsonObject();
+				f.addProperty("U_ID", user);
+				f.addProperty("KIND", kind);
+				f.addProperty("ID", id);
+				f.addProperty("TIME", now());
+				Data.list("shop_favorites").add(f);
+			} else {
+				Data.list("shop_favorites").remove(f);
+			}
+			return true;
+		}
+	}
+
+	/** A good's 收藏 (GOOD_ID) for the mall user (U_ID): FLAG 0, or 110 when it is already one of his. */
+	private static Reply collect(Request r) {
+		String user = r.param("U_ID", "");
+		if (user.isEmpty() || good(r.param("GOOD_ID")) == null) {
+			return Reply.json(ShopOrders.flag("1", user.isEmpty() ? "请先登录" : "商品不存在"));
+		}
+		return Reply.json(favor(user, "good", r.param("GOOD_ID"), true) ? ShopOrders.flag("0", "收藏成功") : ShopOrders.flag("110", "已经收藏"));
+	}
+
+	/** 取消收藏 of a good (FAVORITE_ID, type 1) for the mall user (U_ID). */
+	private static Reply uncollect(Request r) {
+		JsonObject o = ok(favor(r.param("U_ID", ""), "good", r.param("FAVORITE_ID", ""), false) ? "00-00" : "10-00");
+		o.addProperty("msg", "00-00".equals(o.get("flag").getAsString()) ? "已取消收藏" : "该商品不在收藏中");
+		return Reply.json(o);
+	}
+
+	/** The mall user's (U_ID) favourite goods, newest first, a page of PAGE_SIZE. */
+	private static Reply collected(Request r) {
+		JsonArray mine = new JsonArray();
+		JsonArray all = Data.list("shop_favorites");
+		for (int i = all.size() - 1; i >= 0; i--) {
+			JsonObject f = all.get(i).getAsJsonObject();
+			JsonObject g = f.get("KIND").getAsString().equals("good") && f.get("U_ID").getAsString().equals(r.param("U_ID", "")) ? good(f.get("ID").getAsString()) : null;
+			if (g != null) {
+				JsonObject o = new JsonObject();
+				o.addProperty("ID", g.get("id").getAsString());
+				o.addProperty("NAME", g.get("name").getAsString());
+				o.addProperty("MALL_PRICE", g.get("shopPrice").getAsDouble());
+				o.addProperty("MARKET_PRICE", g.get("marketPrice").getAsDouble());
+				o.addProperty("IMAGE", "http://img.shop.example/goods/N3/" + g.get("id").getAsString() + ".jpg");
+				o.addProperty("SOLD_COUNT", g.get("soldCount").getAsInt());
+				mine.add(o);
+			}
+		}
+		JsonObject o = ShopOrders.flag("0", "");
+		o.addProperty("TOTAL_ROW", mine.size());
+		o.add("DATA", Data.page(mine, r.intParam("PAGE_NO", 1), r.intParam("PAGE_SIZE", 10)));
 		return Reply.json(o);
 	}
 

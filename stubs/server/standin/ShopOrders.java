@@ -227,6 +227,36 @@ final class ShopOrders {
 		return Reply.json(o);
 	}
 
+	/** 取消订单 of an unpaid order (actOrderId): it is then cancelled (status 5) with the reason given; flag 0. */
+	static Reply cancel(Request r) {
+		JsonObject order = Data.find("shop_orders", "ORDER_ID", r.param("actOrderId"));
+		if (order == null || order.get("STATUS").getAsInt() != 1) {
+			JsonObject o = ShopArea.ok("1");
+			o.addProperty("msg", order == null ? "订单不存在" : "该订单不能取消");
+			return Reply.json(o);
+		}
+		order.addProperty("STATUS", 5); // 已取消
+		order.addProperty("CLOSE_DESCRIPTION", r.param("closeDescription", ""));
+		order.addProperty("CLOSE_TIME", ShopArea.now());
+		return Reply.json(ShopArea.ok("0"));
+	}
+
+	/** 删除订单 of a cancelled order (orderId) of the mall user (userId): it leaves his orders. */
+	static Reply delete(Request r) {
+		JsonObject order = Data.find("shop_orders", "ORDER_ID", r.param("orderId"));
+		if (order == null || !order.get("U_ID").getAsString().equals(r.param("userId", "")) || order.get("STATUS").getAsInt() != 5) {
+			JsonObject o = ShopArea.ok("10-00");
+			o.addProperty("msg", order == null ? "订单不存在" : "该订单不能删除");
+			return Reply.json(o);
+		}
+		synchronized (Data.class) {
+			Data.list("shop_orders").remove(order);
+		}
+		JsonObject o = ShopArea.ok("00-00");
+		o.addProperty("msg", "删除订单成功");
+		return Reply.json(o);
+	}
+
 	/** Reviews of an order's goods: the order is then reviewed; each review goes to the goods' reviews. */
 	static Reply comment(Request r) {
 		JsonArray comments = r.json() == null ? null : r.json().getAsJsonArray("COMMENTS");

@@ -12,9 +12,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** M21 the mall, against the stand-in: a category's goods, a good's detail, the cart, an order that stays unpaid. */
+/** M21 the mall, against the stand-in: a category's goods, a good's detail and its 收藏, the cart, an order that stays unpaid, cancelled and deleted. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
@@ -71,6 +72,15 @@ public class MallM21Test {
 		s.run("back;back;back;event:43");
 		String orders = s.texts();
 		assertTrue(orders, orders.contains("蓝牙耳机 青春版") && orders.contains("待付款"));
+		// 取消订单：订单成了已取消；删除订单：它离开我的订单
+		s.run("tap:蓝牙耳机 青春版;tap:取消订单;tap:是");
+		assertEquals("取消订单成功！", ShadowToast.getTextOfLatestToast());
+		s.run("event:43");
+		assertTrue(s.texts(), s.texts().contains("已取消") && !s.texts().contains("待付款"));
+		s.run("tap:蓝牙耳机 青春版;tap:删除订单;tap:是");
+		assertEquals("删除订单成功！", ShadowToast.getTextOfLatestToast());
+		s.run("event:43");
+		assertTrue(s.texts(), s.texts().contains("您还没有相关订单"));
 	}
 
 	@Test
@@ -87,6 +97,14 @@ public class MallM21Test {
 		assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
 		s.run("tap:detailBtnAddShoppingCart;tap:goods_confirm_btn");
 		assertEquals("库存不足，仅剩12件", ShadowToast.getTextOfLatestToast());
+		// 收藏：它在我的收藏的商品里，取消收藏后不在了
+		s.run("tap:collect_image");
+		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+		s.run("event:119;tap:tv_goods");
+		assertTrue(s.texts(), s.texts().contains("智能手机 X8 64G"));
+		s.run("tap:icon_fav;tap:确定;event:119;tap:tv_goods");
+		assertFalse(s.texts(), s.texts().contains("智能手机 X8 64G"));
+		s.run("back");
 		// 没下过单：我的订单显示空行
 		s.run("event:43");
 		assertTrue(s.texts(), s.texts().contains("您还没有相关订单"));
