@@ -53,6 +53,8 @@ final class ShopArea {
 		server.on("*", "/client_new/v1/voucher/getVoucherOtherProduct", ShopGroupBuy::vouchersOfShop);
 		server.on("*", "/client/newCreateB2COrder", ShopOrders::create);
 		server.on("*", "/client_new/v1/store/home", ShopMerchants::storeHome);
+		server.on("*", "/client_new/v1/store/collect", ShopMerchants::storeCollect);
+		server.on("*", "/client_new/v1/flagShip/getFlagShipList", ShopMerchants::storesCollected);
 		server.on("*", "/client_new/v1/store/shelf", ShopMerchants::shelves);
 		server.on("*", "/client_new/v1/store/goodlist", ShopMerchants::shelfGoods);
 		server.on("*", "/client_new/v1/index/IndexByJap", ShopMerchants::pavilion);

@@ -60,8 +60,40 @@ final class ShopMerchants {
 		goodList.addProperty("count", list.size());
 		goodList.add("list", list);
 		JsonObject o = ShopArea.ok("00-00");
+		o.addProperty("collectFlag", ShopArea.favorite(r.param("userId", ""), "store", store) != null);
 		o.add("storeInfo", info);
 		o.add("goodList", goodList);
+		return Reply.json(o);
+	}
+
+	/** A mall store's 收藏 (flag 1) or its 取消收藏 (flag 2) for the mall user (userId). */
+	static Reply storeCollect(Request r) {
+		String store = r.param("storeId", "");
+		boolean add = "1".equals(r.param("flag"));
+		boolean done = Data.find("shop_goods", "storeId", store) != null && ShopArea.favor(r.param("userId", ""), "store", store, add);
+		JsonObject o = ShopArea.ok(done ? "00-00" : "10-00");
+		o.addProperty("msg", done ? (add ? "收藏成功" : "已取消收藏") : (add ? "该店铺已收藏" : "该店铺不在收藏中"));
+		return Reply.json(o);
+	}
+
+	/** The mall user's (U_ID) favourite stores, newest first, with their names and pictures, a page of PAGE_SIZE. */
+	static Reply storesCollected(Request r) {
+		JsonArray mine = new JsonArray();
+		JsonArray all = Data.list("shop_favorites");
+		for (int i = all.size() - 1; i >= 0; i--) {
+			JsonObject f = all.get(i).getAsJsonObject();
+			JsonObject g = f.get("KIND").getAsString().equals("store") && f.get("U_ID").getAsString().equals(r.param("U_ID", ""))
+					? Data.find("shop_goods", "storeId", f.get("ID").getAsString()) : null;
+			if (g != null) {
+				JsonObject o = new JsonObject();
+				o.addProperty("ID", g.get("storeId").getAsString());
+				o.addProperty("NAME", g.get("storeName").getAsString());
+				o.addProperty("IMAGE", "http://img.shop.example/store/N3/" + g.get("storeId").getAsString() + ".jpg");
+				mine.add(o);
+			}
+		}
+		JsonObject o = ShopArea.ok("0");
+		o.add("DATA", Data.page(mine, r.intParam("PAGE_NO", 1), r.intParam("PAGE_SIZE", 10)));
 		return Reply.json(o);
 	}
 

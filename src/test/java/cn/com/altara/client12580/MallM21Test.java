@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** M21 the mall, against the stand-in: a category's goods, a good's detail and its 收藏, the cart, an order that stays unpaid, cancelled and deleted. */
+/** M21 the mall, against the stand-in: a category's goods, a good's detail, its and its store's 收藏, the cart, an order that stays unpaid, cancelled and deleted. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
@@ -100,7 +100,12 @@ public class MallM21Test {
 		// 收藏：它在我的收藏的商品里，取消收藏后不在了
 		s.run("tap:collect_image");
 		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
-		s.run("event:119;tap:tv_goods");
+		s.run("event:31,501;tap:favorite_lay");
+		assertEquals("成功收藏", ShadowToast.getTextOfLatestToast());
+		// 我的收藏：店铺页有收藏的店，商品页有收藏的商品
+		s.run("back;event:119");
+		assertTrue(s.texts(), s.texts().contains("数码旗舰店"));
+		s.run("tap:tv_goods");
 		assertTrue(s.texts(), s.texts().contains("智能手机 X8 64G"));
 		s.run("tap:icon_fav;tap:确定;event:119;tap:tv_goods");
 		assertFalse(s.texts(), s.texts().contains("智能手机 X8 64G"));
