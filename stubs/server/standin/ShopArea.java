@@ -27,9 +27,11 @@ final class ShopArea {
 
 	static void register(StandInServer server) {
 		server.on("shop.example", "/2014/wap*", ShopArea::mallPage);
+		server.on("*", "/item/getRemark.chtml", ShopArea::remarkPage);
 		server.on("*", "/client_new/v1/goods/getGoodsList", ShopArea::goodsList);
 		server.on("*", "/client_new/v1/index/MallIndex", ShopArea::mallIndex);
 		server.on("*", "/client_new/v1/goods/getRecommendGoods", ShopArea::recommended);
+		server.on("*", "/client_new/v1/goods/getGuessYLikeList", ShopArea::guessLike);
 		server.on("*", "/client_new/v1/goods/getGoodsDetail", ShopArea::goodsDetail);
 		server.on("*", "/client_new/v1/goods/getStock", ShopArea::stock);
 		server.on("*", "/client/collectB2cGood", ShopArea::collect);
@@ -51,6 +53,8 @@ final class ShopArea {
 		server.on("*", "/client_new/v1/groupbuy/getShopGroupbuyList", ShopGroupBuy::ofShop);
 		server.on("*", "/client_new/v1/groupbuy/groupbuyDetail", ShopGroupBuy::more);
 		server.on("*", "/client_new/v1/voucher/getVoucherOtherProduct", ShopGroupBuy::vouchersOfShop);
+		server.on("*", "/client/getSingleVoucher", ShopGroupBuy::voucher);
+		server.on("*", "/client/voucherDetail", ShopGroupBuy::voucherShops);
 		server.on("*", "/client/newCreateB2COrder", ShopOrders::create);
 		server.on("*", "/client_new/v1/store/home", ShopMerchants::storeHome);
 		server.on("*", "/client_new/v1/store/collect", ShopMerchants::storeCollect);
@@ -75,13 +79,17 @@ final class ShopArea {
 		server.on("*", "/SoftPos/shop/payQRCode", ShopArea::posPay);
 		server.on("*", "/client_new/v1/ecard/getCardDetail", ShopCoupons::cardDetail);
 		server.on("*", "/client_new/v1/ecard/getCard", ShopCoupons::claim);
+		server.on("*", "/client_new/v1/ecard/getMyCardList", ShopCoupons::myCards);
 		server.on("*", "/client_new/v1/ecard/getShopCardsList", ShopCoupons::shopCards);
 		server.on("*", "/client_new/v1/voucher/getVoucherListGuessYLike", ShopArea::vouchers);
 		server.on("*", "/client/shopDetail", ShopMerchants::shopDetail);
+		server.on("*", "/client/shopFavOption", ShopMerchants::shopFavor);
+		server.on("*", "/client/ucLlistFav", ShopMerchants::shopsFavored);
 		server.on("*", "/client/shopcomment", ShopMerchants::reviews);
 		server.on("*", "/client/shopDish", ShopMerchants::dishes);
 		server.on("*", "/client/shopCount", ShopMerchants::counts);
 		server.on("*", "/client/shopCheckinList", ShopMerchants::checkins);
+		server.on("*", "/client/ucListCheckin", ShopMerchants::myCheckins);
 		server.on("*", "/client/shopCheckinDo", ShopMerchants::checkIn);
 		server.on("*", "/client/addcomment", ShopMerchants::addReview);
 		server.on("*", "/client_new/v1/market/getHomePage", ShopMerchants::brands);
@@ -98,6 +106,7 @@ final class ShopArea {
 		server.on("*", "/client/payB2cOrder", ShopOrders::pay);
 		server.on("*", "/client/getUserGoodOrderDetail", ShopOrders::detail);
 		server.on("*", "/client_new/v1/order/userGoodOrderList", ShopOrders::list);
+		server.on("*", "/client_new/v1/order/getGoodsConfirm", ShopOrders::received);
 		server.on("*", "/client_new/v1/order/createRefund", ShopOrders::refund);
 		server.on("*", "/client_new/v1/order/getOrderRefund", ShopOrders::refundDetail);
 		server.on("*", "/client_new/v1/order/addComment", ShopOrders::comment);
@@ -245,6 +254,15 @@ final class ShopArea {
 		bestSelling().forEach(g -> all.add(listItem(g)));
 		JsonObject o = ok("00-00");
 		o.add("datas", Data.page(all, r.intParam("page", 1), 10));
+		return Reply.json(o);
+	}
+
+	/** The mall's 猜你喜欢 tab: the goods, best-selling first, ten a page (PAGE_NO), as DATA. */
+	private static Reply guessLike(Request r) {
+		JsonArray all = new JsonArray();
+		bestSelling().forEach(g -> all.add(listItem(g)));
+		JsonObject o = ok("00-00");
+		o.add("DATA", Data.page(all, r.intParam("PAGE_NO", 1), 10));
 		return Reply.json(o);
 	}
 
@@ -716,6 +734,17 @@ final class ShopArea {
 	/** An app event link of the mall page (mo://EVENT_base64-argument), which the web screen hands to the app. */
 	private static String event(int event, String arg) {
 		return "mo://" + event + (arg == null ? "" : "_" + Base64.getEncoder().encodeToString(arg.getBytes(StandardCharsets.UTF_8)));
+	}
+
+	/** A good's 图文详情 page (saleId): its name, price, store and stock, which the detail's web view shows. */
+	private static Reply remarkPage(Request r) {
+		JsonObject g = item(r.param("saleId"));
+		if (g == null) {
+			return Reply.status(404, "没有这件商品");
+		}
+		return Reply.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>图文详情</title></head><body><h1>"
+				+ g.get("name").getAsString() + "</h1><p>￥" + g.get("shopPrice").getAsString() + "</p><p>"
+				+ (g.has("storeName") ? g.get("storeName") : g.get("shopName")).getAsString() + "</p><p>库存 " + g.get("stockNum").getAsString() + "</p></body></html>");
 	}
 
 	/** The mall tab's web page (event 33): the categories and goods of the data, each opening the app's own screen. */

@@ -96,6 +96,42 @@ final class ShopCoupons {
 		return Reply.json(o);
 	}
 
+	/** The cards the user (uid) has claimed, as my member cards list them: recordCount and a page (page, pageSize) in myecardPage. */
+	static Reply myCards(Request r) {
+		String user = r.param("uid", "");
+		JsonArray mine = new JsonArray();
+		for (JsonElement e : Data.list("shop_cards")) {
+			JsonObject card = e.getAsJsonObject();
+			synchronized (CLAIMED) {
+				if (!CLAIMED.contains(user + "/" + card.get("cardId").getAsString())) {
+					continue;
+				}
+			}
+			JsonObject content = new JsonObject();
+			for (String k : new String[] { "cardId", "cardName", "cardCategoryId", "cardType", "cardTypeStr", "redMember", "unionMember" }) {
+				content.addProperty(k, card.get(k).getAsString());
+			}
+			content.add("discountList", new JsonArray());
+			content.addProperty("shopIds", card.get("storeId").getAsString());
+			JsonObject shop = Data.find("shop_merchants", "ID", card.get("storeId").getAsString());
+			JsonObject m = new JsonObject();
+			m.addProperty("cardNo", card.get("cardId").getAsString() + user);
+			m.add("content", content);
+			m.addProperty("shopIds", card.get("storeId").getAsString());
+			m.addProperty("shopCount", "1");
+			m.addProperty("shopNames", card.get("storeName").getAsString());
+			m.addProperty("shopAddress", shop == null ? "" : shop.get("ADDRESS").getAsString());
+			m.addProperty("updateStatus", 0);
+			mine.add(m);
+		}
+		JsonObject page = new JsonObject();
+		page.add("data", Data.page(mine, r.intParam("page", 1), r.intParam("pageSize", 10)));
+		JsonObject o = ShopArea.ok("00-00");
+		o.addProperty("recordCount", mine.size());
+		o.add("myecardPage", page);
+		return Reply.json(o);
+	}
+
 	/** The cards of a merchant (storeId), all of them when none is given. */
 	static Reply shopCards(Request r) {
 		JsonArray cards = new JsonArray();

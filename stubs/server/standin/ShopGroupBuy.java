@@ -162,6 +162,59 @@ final class ShopGroupBuy {
 		return Reply.json(o);
 	}
 
+	/** A voucher (ID) as my codes' detail reads it: prices, sales, picture and its merchant (the shop data's entry of that name, else itself). */
+	static Reply voucher(Request r) {
+		JsonObject v = Data.find("shop_vouchers", "id", r.param("ID"));
+		if (v == null) {
+			return Reply.json(ShopArea.ok("1"));
+		}
+		JsonObject m = Data.find("shop_merchants", "NAME", v.get("shopName").getAsString());
+		JsonObject o = ShopArea.ok("0");
+		o.add("ID", v.get("id"));
+		o.add("NAME", v.get("name"));
+		o.add("NOW_PRICE", v.get("shopPrice"));
+		o.add("MARKET_PRICE", v.get("marketPrice"));
+		o.addProperty("SUPPORT_COIN", "0");
+		o.addProperty("SUPPORT_SCROE", "0");
+		o.addProperty("SUPPORT_MONEY", "1");
+		o.add("NOW_SALES", v.get("soldCount"));
+		o.addProperty("COMMENT", 0);
+		o.addProperty("IMAGE", "http://img.shop.example/voucher/N3/" + v.get("id").getAsString() + ".jpg");
+		o.addProperty("SHOP_REGION", m != null ? m.get("SHOP_REGION").getAsString() : "");
+		o.addProperty("COIN_POINT", 0);
+		o.addProperty("SCORE_POINT", 0);
+		o.addProperty("SCORE", 0);
+		o.addProperty("SHOP_ID", m != null ? m.get("ID").getAsString() : v.get("id").getAsString());
+		o.add("SHOP_NAME", v.get("shopName"));
+		o.addProperty("SPACE", 0);
+		o.addProperty("RECOMMEND", 80);
+		o.addProperty("FARE", 0);
+		o.addProperty("GOODS_NOTICE", "凭券号到店使用，" + v.get("shopName").getAsString() + "，" + v.get("address").getAsString());
+		o.add("ST_GOOD_CODE", v.get("id"));
+		return Reply.json(o);
+	}
+
+	/** The shops where a voucher's merchant (ID: a merchant's, else the voucher's own) takes it, with the distance from the position asked. */
+	static Reply voucherShops(Request r) {
+		JsonObject m = Data.find("shop_merchants", "ID", r.param("ID"));
+		JsonObject v = m != null ? Data.find("shop_vouchers", "shopName", m.get("NAME").getAsString()) : Data.find("shop_vouchers", "id", r.param("ID"));
+		JsonArray shops = new JsonArray();
+		if (v != null) {
+			JsonObject shop = new JsonObject();
+			shop.addProperty("SHOP_ID", m != null ? m.get("ID").getAsString() : v.get("id").getAsString());
+			shop.add("SHOP_NAME", v.get("shopName"));
+			shop.addProperty("SHOP_REGION", m != null ? m.get("SHOP_REGION").getAsString() : "");
+			shop.addProperty("SHOP_SORT", "0");
+			shop.addProperty("SHOP_ADDRESS", m != null ? m.get("ADDRESS").getAsString() : v.get("address").getAsString());
+			shop.addProperty("SPACE", m == null || r.param("MAP_DIM") == null ? "" : String.format(java.util.Locale.ROOT, "%.1fkm",
+					ShopMerchants.km(Double.parseDouble(r.param("MAP_DIM")), Double.parseDouble(r.param("MAP_LONG")), m.get("BAIDU_MAP_DIM").getAsDouble(), m.get("BAIDU_MAP_LONG").getAsDouble())));
+			shops.add(shop);
+		}
+		JsonObject o = ShopArea.ok("0");
+		o.add("DATA", shops);
+		return Reply.json(o);
+	}
+
 	/**
 	 * The area catalog of the city asked (areaCode, e.g. 320500): while the app's dbVersion is another, the sql that
 	 * writes every district and category of the data into its filter database (the group-buy categories, the

@@ -192,7 +192,42 @@ final class ShopMerchants {
 		JsonObject o = shop.deepCopy();
 		o.addProperty("flag", "0");
 		o.addProperty("SHOP_COMMENTCNT", String.valueOf(Data.filter(Data.list("shop_reviews"), "SHOP_ID", r.param("SHOP_ID")).size()));
-		o.addProperty("isStored", "0");
+		o.addProperty("isStored", ShopArea.favorite(r.param("U_ID", ""), "shop", shop.get("ID").getAsString()) != null ? "1" : "0");
+		return Reply.json(o);
+	}
+
+	/** A merchant's 收藏 (TAG 1) or its 取消收藏 (TAG 2) for the mall user (USER_ID): flag 0, else 1. */
+	static Reply shopFavor(Request r) {
+		String shop = r.param("SHOP_ID", "");
+		boolean done = Data.find("shop_merchants", "ID", shop) != null && ShopArea.favor(r.param("USER_ID", ""), "shop", shop, "1".equals(r.param("TAG")));
+		JsonObject o = ShopOrders.flag(done ? "0" : "1", done ? "操作成功" : "操作失败");
+		o.addProperty("flag", done ? "0" : "1"); // 取消收藏读小写的 flag
+		return Reply.json(o);
+	}
+
+	/** The mall user's (USER_ID) favourite merchants, newest first, ten a page. */
+	static Reply shopsFavored(Request r) {
+		JsonArray mine = new JsonArray();
+		JsonArray all = Data.list("shop_favorites");
+		for (int i = all.size() - 1; i >= 0; i--) {
+			JsonObject f = all.get(i).getAsJsonObject();
+			JsonObject shop = f.get("KIND").getAsString().equals("shop") && f.get("U_ID").getAsString().equals(r.param("USER_ID", ""))
+					? Data.find("shop_merchants", "ID", f.get("ID").getAsString()) : null;
+			if (shop != null) {
+				JsonObject o = new JsonObject();
+				o.add("SHOP_ID", shop.get("ID"));
+				o.add("SHOP_NAME", shop.get("NAME"));
+				o.add("SORT", shop.get("SHOP_TRADE"));
+				o.add("GRADE", shop.get("GRADE"));
+				o.add("SHOP_ADDRESS", shop.get("ADDRESS"));
+				o.addProperty("SHOP_WEBIMG", "http://img.shop.example/shop/N3/" + shop.get("ID").getAsString() + ".jpg");
+				o.addProperty("SHOP_SHOWCOUNT", String.valueOf(Data.filter(Data.list("shop_reviews"), "SHOP_ID", shop.get("ID").getAsString()).size()));
+				o.add("BLOCK", shop.get("SHOP_REGION"));
+				mine.add(o);
+			}
+		}
+		JsonObject o = ShopOrders.flag("0", "");
+		o.add("DATA", Data.page(mine, r.intParam("PAGE_NO", 1), 10));
 		return Reply.json(o);
 	}
 
@@ -240,6 +275,25 @@ final class ShopMerchants {
 		JsonArray newest = new JsonArray();
 		for (int i = mine.size() - 1; i >= 0; i--) {
 			newest.add(mine.get(i));
+		}
+		JsonObject o = new JsonObject();
+		o.addProperty("TOTAL_NUM", newest.size());
+		o.add("DATA", Data.page(newest, r.intParam("PAGE_NO", 1), 10));
+		return Reply.json(o);
+	}
+
+	/** The user's (USER_ID) check-ins, newest first, each with its merchant, ten a page (我的签到). */
+	static Reply myCheckins(Request r) {
+		JsonArray mine = Data.filter(Data.list("shop_checkins"), "USER_ID", r.param("USER_ID", "-"));
+		JsonArray newest = new JsonArray();
+		for (int i = mine.size() - 1; i >= 0; i--) {
+			JsonObject c = mine.get(i).getAsJsonObject().deepCopy();
+			JsonObject shop = Data.find("shop_merchants", "ID", c.get("SHOP_ID").getAsString());
+			c.addProperty("HEAD_NAME", shop == null ? "" : shop.get("NAME").getAsString());
+			c.addProperty("SHOP_IMG", "http://img.shop.example/shop/N3/" + c.get("SHOP_ID").getAsString() + ".jpg");
+			c.addProperty("SORT", shop == null ? "" : shop.get("SHOP_TRADE").getAsString());
+			c.addProperty("SHOP_GRADE", shop == null ? "" : shop.get("GRADE").getAsString());
+			newest.add(c);
 		}
 		JsonObject o = new JsonObject();
 		o.addProperty("TOTAL_NUM", newest.size());

@@ -168,6 +168,17 @@ final class ShopOrders {
 		return Reply.json(o);
 	}
 
+	/** 确认收货 of an order on its way (ACT_ORDER_ID, status 3): it is then finished (status 4). */
+	static Reply received(Request r) {
+		JsonObject order = Data.find("shop_orders", "ORDER_ID", r.param("ACT_ORDER_ID"));
+		if (order == null || order.get("STATUS").getAsInt() != 3) {
+			return Reply.json(flag("1", order == null ? "订单不存在" : "该订单不是待收货订单"));
+		}
+		order.addProperty("STATUS", 4); // 已完成
+		order.addProperty("RECEIVE_TIME", ShopArea.now());
+		return Reply.json(flag("0", "收货成功"));
+	}
+
 	/** A refund for a paid or finished order; the order is then being refunded, and a second request is refused. */
 	static Reply refund(Request r) {
 		JsonObject order = Data.find("shop_orders", "ORDER_ID", r.param("ORDER_ID"));

@@ -54,6 +54,7 @@ public class CouponsM25Test {
 		s.run("back;event:44,9002;tap:receive");
 		assertEquals("领取成功！", ShadowToast.getTextOfLatestToast());
 		assertTrue(s.current() instanceof MemberCardActivity);
+		assertTrue(s.texts(), s.texts().contains("观前老字号会员卡")); // 我的会员卡里有领到的卡
 		s.run("back;event:44,9002;tap:receive");
 		assertEquals("您已领取过该会员卡", ShadowToast.getTextOfLatestToast());
 	}

@@ -97,6 +97,10 @@ public class MallM21Test {
 		assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
 		s.run("tap:detailBtnAddShoppingCart;tap:goods_confirm_btn");
 		assertEquals("库存不足，仅剩12件", ShadowToast.getTextOfLatestToast());
+		// 图文详情的页
+		s.run("tap:layoutWapDetail");
+		assertTrue(s.texts(), s.texts().contains("图文详情 智能手机 X8 64G"));
+		s.run("back");
 		// 收藏：它在我的收藏的商品里，取消收藏后不在了
 		s.run("tap:collect_image");
 		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
@@ -109,6 +113,9 @@ public class MallM21Test {
 		assertTrue(s.texts(), s.texts().contains("智能手机 X8 64G"));
 		s.run("tap:icon_fav;tap:确定;event:119;tap:tv_goods");
 		assertFalse(s.texts(), s.texts().contains("智能手机 X8 64G"));
+		// 商城的猜你喜欢：卖得最多的在前
+		s.run("back;event:7;tap:u_like");
+		assertTrue(s.texts(), s.texts().contains("数据线 一米"));
 		s.run("back");
 		// 没下过单：我的订单显示空行
 		s.run("event:43");

@@ -61,7 +61,7 @@ public class MerchantsM28Test {
 		assertTrue(s.current() instanceof JapanPavilionMainActivity);
 	}
 
-	/** Check-in and review from a merchant's detail: an empty text is refused on the page, a check-in heads the shop's list, a review is published. */
+	/** Check-in, review and 收藏 from a merchant's detail: an empty text is refused on the page, a check-in heads the shop's list, a review is published, the 收藏 shows in the shop list's 收藏. */
 	@Test
 	public void checkInAndReview() throws Exception {
 		Steps s = Steps.startMain().quiet();
@@ -80,6 +80,11 @@ public class MerchantsM28Test {
 		}
 		s.run("type:et_grade=60;type:et_cont=临河的座位很好，评弹也好听，茶很香。;tap:btn_submit");
 		assertEquals("点评发布成功", ShadowToast.getTextOfLatestToast());
+		// 收藏：商户列表的收藏页有它
+		s.run("tap:tv_collect");
+		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+		s.run("back;event:2;tap:收藏");
+		assertTrue(s.texts(), s.texts().contains("我的收藏") && s.texts().contains("平江茶室"));
 	}
 
 	@Test

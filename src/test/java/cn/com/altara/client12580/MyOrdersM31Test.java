@@ -57,6 +57,10 @@ public class MyOrdersM31Test {
 		assertTrue(s.current() instanceof WebViewActivity);
 		assertEquals("http://express.shop.example/track?code=SL20261205001", s.current().getIntent().getStringExtra("URL"));
 		assertTrue(s.texts(), s.texts().contains("派送中，派送员 13900003333")); // 承运方的物流页
+		// 确认收货：订单已完成
+		s.run("back;tap:btn_conFirmGoods;tap:submit");
+		assertEquals("收货成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(s.texts(), s.texts().contains("已完成"));
 
 		for (int i = 0; i < 3 && !(s.current() instanceof OrderActivity); i++) {
 			s.run("back");

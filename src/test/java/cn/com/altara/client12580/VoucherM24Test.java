@@ -60,6 +60,10 @@ public class VoucherM24Test {
 		String codes = s.texts();
 		assertEquals(codes, 2, codes.split("十全街面馆 20元代金券", -1).length - 1);
 		assertFalse(codes, codes.contains("平江茶室 50元代金券"));
+		// 券码详情：券和它的商户
+		s.run("tap:十全街面馆 20元代金券");
+		assertTrue(s.current() instanceof UserCodeDetailActivity);
+		assertTrue(s.texts(), s.texts().contains("凭券号到店使用") && s.texts().contains("姑苏区十全街5号"));
 	}
 
 	@Test
