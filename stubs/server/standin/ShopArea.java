@@ -81,6 +81,7 @@ final class ShopArea {
 		server.on("*", "/client_new/v1/ecard/getCard", ShopCoupons::claim);
 		server.on("*", "/client_new/v1/ecard/getMyCardList", ShopCoupons::myCards);
 		server.on("*", "/client_new/v1/ecard/getShopCardsList", ShopCoupons::shopCards);
+		server.on("*", "/client_new/v1/ecard/getCardShopList", ShopCoupons::cardShops);
 		server.on("*", "/client_new/v1/voucher/getVoucherListGuessYLike", ShopArea::vouchers);
 		server.on("*", "/client/shopDetail", ShopMerchants::shopDetail);
 		server.on("*", "/client/shopFavOption", ShopMerchants::shopFavor);
@@ -113,6 +114,7 @@ final class ShopArea {
 		server.on("*", "/client_new/v1/order/cancelOrder", ShopOrders::cancel);
 		server.on("*", "/client_new/v1/order/deleteOrder", ShopOrders::delete);
 		server.on("*", "/client/getMyAllVouchers", ShopOrders::codes);
+		server.on("*", "/client_new/v1/mycenter/getGbuyAndCoupon", ShopOrders::tickets);
 		server.on("express.shop.example", "/track", ShopOrders::tracking);
 	}
 

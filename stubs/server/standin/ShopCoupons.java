@@ -96,6 +96,54 @@ final class ShopCoupons {
 		return Reply.json(o);
 	}
 
+	/**
+	 * The merchants that give cards (添加会员卡), one row a merchant with its cards of the category asked (categoryType) whose
+	 * merchant's name holds searchContent: how many were claimed, its address and its distance from the position asked.
+	 */
+	static Reply cardShops(Request r) {
+		java.util.Map<String, JsonObject> shops = new java.util.LinkedHashMap<String, JsonObject>();
+		String cat = r.param("categoryType", ""), word = r.param("searchContent", "");
+		for (JsonElement e : Data.list("shop_cards")) {
+			JsonObject card = e.getAsJsonObject();
+			String store = card.get("storeId").getAsString();
+			if ((!cat.isEmpty() && !cat.equals(card.get("cardCategoryId").getAsString())) || !card.get("storeName").getAsString().contains(word)) {
+				continue;
+			}
+			int claims = 0;
+			synchronized (CLAIMED) {
+				for (String c : CLAIMED) {
+					claims += c.endsWith("/" + card.get("cardId").getAsString()) ? 1 : 0;
+				}
+			}
+			JsonObject shop = shops.get(store);
+			if (shop == null) {
+				JsonObject m = Data.find("shop_merchants", "ID", store);
+				shop = new JsonObject();
+				shop.addProperty("storeId", store);
+				shop.addProperty("shopName", card.get("storeName").getAsString());
+				shop.addProperty("categoryId", card.get("cardCategoryId").getAsString());
+				shop.addProperty("discountType", "1");
+				shop.addProperty("cardIds", "");
+				shop.addProperty("receiveNum", 0);
+				shop.addProperty("picUrl", "http://img.shop.example/shop/N3/" + store + ".jpg");
+				shop.addProperty("shopCount", 1);
+				shop.addProperty("address", m == null ? "" : m.get("ADDRESS").getAsString());
+				shop.addProperty("distance", m == null || r.param("mapDim") == null ? "" : String.format(java.util.Locale.ROOT, "%.1fkm",
+						ShopMerchants.km(Double.parseDouble(r.param("mapDim")), Double.parseDouble(r.param("mapLong")), m.get("BAIDU_MAP_DIM").getAsDouble(), m.get("BAIDU_MAP_LONG").getAsDouble())));
+				shops.put(store, shop);
+			}
+			String ids = shop.get("cardIds").getAsString();
+			shop.addProperty("cardIds", ids.isEmpty() ? card.get("cardId").getAsString() : ids + "," + card.get("cardId").getAsString());
+			shop.addProperty("receiveNum", shop.get("receiveNum").getAsInt() + claims);
+		}
+		JsonArray all = new JsonArray();
+		shops.values().forEach(all::add);
+		JsonObject o = ShopArea.ok("00-00");
+		o.addProperty("pageCount", (all.size() + 9) / 10);
+		o.add("data", Data.page(all, r.intParam("page", 1), r.intParam("pageSize", 10)));
+		return Reply.json(o);
+	}
+
 	/** The cards the user (uid) has claimed, as my member cards list them: recordCount and a page (page, pageSize) in myecardPage. */
 	static Reply myCards(Request r) {
 		String user = r.param("uid", "");

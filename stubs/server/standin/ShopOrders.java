@@ -330,6 +330,43 @@ final class ShopOrders {
 		return Reply.json(o);
 	}
 
+	/**
+	 * The number's (terminalId) group-buy and voucher codes (我的卡券): one for each unit of a paid order of its mall user of
+	 * type 3, 20 or 60, unused (status 0) until the end of the third month after the order; none is used (3) or expired (4) in a run.
+	 */
+	static Reply tickets(Request r) {
+		JsonObject account = AccountUsers.byPhone(r.param("terminalId", ""));
+		JsonArray codes = new JsonArray();
+		if (account != null && "0".equals(r.param("status", "0"))) {
+			for (JsonElement e : Data.list("shop_orders")) {
+				JsonObject order = e.getAsJsonObject();
+				if (!order.get("U_ID").getAsString().equals(account.get("MALL_USER_ID").getAsString())
+						|| !Arrays.asList("3", "20", "60").contains(order.get("ORDER_TYPE").getAsString()) || !"1".equals(order.get("PAY_STATUS").getAsString())) {
+					continue;
+				}
+				String end = java.time.LocalDateTime.parse(order.get("CREATE_TIME").getAsString().replace(' ', 'T'))
+						.toLocalDate().plusMonths(3).toString().replace("-", "") + "235959";
+				int n = 0;
+				for (JsonElement l : order.getAsJsonArray("GOODS_INFOS")) {
+					for (int i = 0; i < l.getAsJsonObject().get("COUNT").getAsInt(); i++) {
+						JsonObject code = new JsonObject();
+						code.addProperty("couponNo", order.get("ORDER_ID").getAsString() + String.format("%03d", ++n));
+						code.add("name", l.getAsJsonObject().get("GOODS_NAME"));
+						code.add("orderId", order.get("ORDER_ID"));
+						code.add("orderType", order.get("ORDER_TYPE"));
+						code.addProperty("expireDate", end);
+						code.addProperty("platformId", "");
+						codes.add(code);
+					}
+				}
+			}
+		}
+		JsonObject o = ShopArea.ok("00-00");
+		o.addProperty("totalRow", String.valueOf(codes.size()));
+		o.add("data", Data.page(codes, r.intParam("curPage", 1), r.intParam("pageSize", 10)));
+		return Reply.json(o);
+	}
+
 	/** The carrier's tracking page of a parcel (code), which the order detail opens. */
 	static Reply tracking(Request r) {
 		JsonObject parcel = Data.find("shop_express", "code", r.param("code"));

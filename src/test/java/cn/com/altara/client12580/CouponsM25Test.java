@@ -54,9 +54,14 @@ public class CouponsM25Test {
 		s.run("back;event:44,9002;tap:receive");
 		assertEquals("领取成功！", ShadowToast.getTextOfLatestToast());
 		assertTrue(s.current() instanceof MemberCardActivity);
-		assertTrue(s.texts(), s.texts().contains("观前老字号会员卡")); // 我的会员卡里有领到的卡
 		s.run("back;event:44,9002;tap:receive");
 		assertEquals("您已领取过该会员卡", ShadowToast.getTextOfLatestToast());
+		// 卡券包 → 会员卡：我的会员卡里有领到的卡
+		s.run("back;event:116;tap:rlMyTicketVip");
+		assertTrue(s.texts(), s.texts().contains("我的会员卡") && s.texts().contains("观前老字号会员卡"));
+		// 添加会员卡：发卡的商户
+		s.run("tap:add_card_lay");
+		assertTrue(s.texts(), s.texts().contains("平江茶室") && s.texts().contains("观前老字号"));
 	}
 
 	@Test

@@ -85,6 +85,9 @@ public class MerchantsM28Test {
 		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
 		s.run("back;event:2;tap:收藏");
 		assertTrue(s.texts(), s.texts().contains("我的收藏") && s.texts().contains("平江茶室"));
+		// 我的签到：刚才的签到
+		s.run("tap:签到;tap:shop_sign_list_btn_signed");
+		assertTrue(s.texts(), s.current() instanceof UserCheckinActivity && s.texts().contains("临窗喝茶听评弹"));
 	}
 
 	@Test

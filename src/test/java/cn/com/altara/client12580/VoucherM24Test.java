@@ -64,6 +64,9 @@ public class VoucherM24Test {
 		s.run("tap:十全街面馆 20元代金券");
 		assertTrue(s.current() instanceof UserCodeDetailActivity);
 		assertTrue(s.texts(), s.texts().contains("凭券号到店使用") && s.texts().contains("姑苏区十全街5号"));
+		// 卡券包 → 会员券：同样的两张券码
+		s.run("back;back;tap:rlMyTicketMemberShop");
+		assertTrue(s.texts(), s.texts().contains("900004001") && s.texts().contains("900004002"));
 	}
 
 	@Test
