@@ -69,6 +69,22 @@ final class ShopCoupons {
 		return o;
 	}
 
+	/** 分享 a coupon (YHQ_ID) to a number (TAR_TERMINAL_ID): sent by SMS (printed to the console), one fewer left and one more downloaded; none left is refused. */
+	static Reply give(Request r) {
+		JsonObject c = Data.find("shop_coupons", "YHQ_ID", r.param("YHQ_ID"));
+		String to = r.param("TAR_TERMINAL_ID", "");
+		synchronized (Data.class) {
+			if (c == null || !"1".equals(c.get("IS_VALID").getAsString()) || c.get("YHQ_LEAVE_CNT").getAsInt() <= 0) {
+				return Reply.json(ShopOrders.flag("1", "该优惠券已领完"));
+			}
+			c.addProperty("YHQ_LEAVE_CNT", String.valueOf(c.get("YHQ_LEAVE_CNT").getAsInt() - 1));
+			c.addProperty("YHQ_DOWN_CNT", String.valueOf(c.get("YHQ_DOWN_CNT").getAsInt() + 1));
+		}
+		System.out.println("[stand-in] SMS to " + to + ": " + r.param("TERMINAL_ID", "") + " 送您" + c.get("YHQ_NAME").getAsString()
+				+ "，有效期至" + c.get("YHQ_END_TIME").getAsString());
+		return Reply.json(ShopOrders.flag("0", "已发送至" + to));
+	}
+
 	static Reply cardDetail(Request r) {
 		JsonObject o = card(r);
 		if (o == null) {
