@@ -238,9 +238,16 @@ final class ShopOrders {
 		return Reply.json(o);
 	}
 
-	/** 取消订单 of an unpaid order (actOrderId): it is then cancelled (status 5) with the reason given; flag 0. */
+	/** 取消订单 of an unpaid order (actOrderId): it is then cancelled (status 5; a movie ticket order closed) with the reason given; flag 0. */
 	static Reply cancel(Request r) {
 		JsonObject order = Data.find("shop_orders", "ORDER_ID", r.param("actOrderId"));
+		JsonObject movie = Data.find("travel_movie_orders", "b2cOrderId", r.param("actOrderId"));
+		if (order == null && movie != null && movie.get("payStatus").getAsInt() == 0 && !movie.has("closeStatus")) {
+			movie.addProperty("closeStatus", 1); // 电影票订单：关闭
+			movie.addProperty("closeDescription", r.param("closeDescription", ""));
+			movie.addProperty("closeTime", ShopArea.now());
+			return Reply.json(ShopArea.ok("0"));
+		}
 		if (order == null || order.get("STATUS").getAsInt() != 1) {
 			JsonObject o = ShopArea.ok("1");
 			o.addProperty("msg", order == null ? "订单不存在" : "该订单不能取消");

@@ -368,14 +368,15 @@ final class TravelMovies {
 		JsonArray out = new JsonArray();
 		for (JsonElement e : TravelArea.mine("travel_movie_orders", "userId", TravelArea.user(r))) {
 			JsonObject order = e.getAsJsonObject();
-			if (!"3".equals(r.param("payStatus")) || "1".equals(r.param("closeStatus"))) {
-				continue; // every order here is open and unpaid
+			int closed = order.has("closeStatus") ? order.get("closeStatus").getAsInt() : 0;
+			if (!String.valueOf(closed).equals(r.param("closeStatus")) || closed == 0 && !"3".equals(r.param("payStatus"))) {
+				continue; // every order here is unpaid: open ones are asked with payStatus 3, cancelled ones with closeStatus 1
 			}
 			JsonObject o = order.deepCopy();
 			o.addProperty("goodsId", 3617);
 			o.add("goodsTitle", order.get("filmName"));
 			o.add("createTime", order.get("orderTime"));
-			o.addProperty("closeStatus", 0);
+			o.addProperty("closeStatus", closed);
 			o.add("logo", order.get("filmLogo"));
 			out.add(o);
 		}
@@ -398,9 +399,9 @@ final class TravelMovies {
 		o.add("goodsTitle", order.get("filmName"));
 		o.addProperty("verifyStartTime", order.get("listDate").getAsString());
 		o.addProperty("verifyStopTime", order.get("listDate").getAsString());
-		o.addProperty("closeStatus", 0);
-		o.addProperty("closeDescription", "");
-		o.addProperty("closeTime", "");
+		o.addProperty("closeStatus", order.has("closeStatus") ? 1 : 0);
+		o.addProperty("closeDescription", order.has("closeStatus") ? order.get("closeDescription").getAsString() : "");
+		o.addProperty("closeTime", order.has("closeStatus") ? order.get("closeTime").getAsString() : "");
 		o.add("createTime", order.get("orderTime"));
 		o.addProperty("expireTime", 900);
 		o.add("timeLeft", order.get("timeLeft"));

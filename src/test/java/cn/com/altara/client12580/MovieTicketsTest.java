@@ -74,6 +74,10 @@ public class MovieTicketsTest {
 		// 我的电影票：待支付里有这张订单
 		s.run("back;back;back;tap:view_order;wait:1");
 		assertTrue(s.texts(), s.texts().contains("星河远航"));
+		// 取消订单：它离开待支付
+		s.run("tap:星河远航;tap:取消订单;tap:是;wait:1");
+		assertEquals("取消订单成功！", ShadowToast.getTextOfLatestToast());
+		assertTrue(s.texts(), !s.texts().contains("星河远航"));
 
 		// 影院页：城市的影院；点一家影院，再划到它的第二部影片，看那部影片的场次
 		s.run("back;tap:tv_movietab_tiltle2;wait:1");
