@@ -65,6 +65,7 @@ final class ShopArea {
 		server.on("*", "/client_new/v1/voucher/getVoucherList", ShopArea::vouchers);
 		server.on("*", "/client/selectmms", ShopCoupons::coupons);
 		server.on("*", "/client/GiveZkqServlet", ShopCoupons::give);
+		server.on("*", "/client/ucListYhq", ShopCoupons::received);
 		server.on("*", "/client_new/v1/canteen/getActivities", ShopArea::canteens);
 		server.on("*", "/client_new/v1/canteen/getCanteenDishes", ShopArea::canteenDishes);
 		server.on("*", "/client_new/v1/canteen/getGoods", ShopArea::canteenGoods);

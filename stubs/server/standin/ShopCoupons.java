@@ -79,10 +79,40 @@ final class ShopCoupons {
 			}
 			c.addProperty("YHQ_LEAVE_CNT", String.valueOf(c.get("YHQ_LEAVE_CNT").getAsInt() - 1));
 			c.addProperty("YHQ_DOWN_CNT", String.valueOf(c.get("YHQ_DOWN_CNT").getAsInt() + 1));
+			if (!c.has("RECEIVERS")) {
+				c.add("RECEIVERS", new JsonObject());
+			}
+			c.getAsJsonObject("RECEIVERS").addProperty(to, ShopArea.now()); // 收到的号码和时间：我的优惠券
 		}
 		System.out.println("[stand-in] SMS to " + to + ": " + r.param("TERMINAL_ID", "") + " 送您" + c.get("YHQ_NAME").getAsString()
 				+ "，有效期至" + c.get("YHQ_END_TIME").getAsString());
 		return Reply.json(ShopOrders.flag("0", "已发送至" + to));
+	}
+
+	/** The coupons shared to the number (TERMINAL_ID), newest first, ten a page; IS_NEAR_END 1: those that end within a month. */
+	static Reply received(Request r) {
+		List<JsonObject> mine = new ArrayList<JsonObject>();
+		String phone = r.param("TERMINAL_ID", "-");
+		java.time.LocalDate soon = java.time.LocalDate.now().plusMonths(1);
+		for (JsonElement e : Data.list("shop_coupons")) {
+			JsonObject c = e.getAsJsonObject();
+			if (c.has("RECEIVERS") && c.getAsJsonObject("RECEIVERS").has(phone)
+					&& (!"1".equals(r.param("IS_NEAR_END")) || !java.time.LocalDate.parse(c.get("YHQ_END_TIME").getAsString()).isAfter(soon))) {
+				JsonObject o = new JsonObject();
+				for (String k : new String[] { "YHQ_ID", "YHQ_NAME", "YHQ_DISCOUNT", "YHQ_END_TIME", "YHQ_LEAVE_CNT" }) {
+					o.add(k, c.get(k));
+				}
+				o.addProperty("YHQ_IMG", "http://img.shop.example/coupon/N3/" + c.get("YHQ_ID").getAsString() + ".jpg");
+				o.add("UPDATE_TIME", c.getAsJsonObject("RECEIVERS").get(phone));
+				mine.add(o);
+			}
+		}
+		mine.sort(Comparator.comparing((JsonObject o) -> o.get("UPDATE_TIME").getAsString()).reversed());
+		JsonArray all = new JsonArray();
+		mine.forEach(all::add);
+		JsonObject o = new JsonObject();
+		o.add("DATA", Data.page(all, r.intParam("PAGE_NO", 1), 10));
+		return Reply.json(o);
 	}
 
 	static Reply cardDetail(Request r) {

@@ -51,11 +51,14 @@ public class CouponsM25Test {
 		s.run("back;back;event:103,8002");
 		coupon = s.texts();
 		assertTrue(coupon, coupon.contains("观前老字号 九折券") && coupon.contains("有效期至：2027-01-31") && coupon.contains("已下载：140"));
-		// 分享给一个号码：短信送去，下载数多一
-		s.run("tap:btn_coupon_share;type:txt_share_tel=13900001111;tap:btn_coupon_share");
-		assertEquals("已发送至13900001111", ShadowToast.getTextOfLatestToast());
+		// 分享给一个号码（自己的）：短信送去，下载数多一，我的优惠里有它
+		s.run("tap:btn_coupon_share;type:txt_share_tel=13812345678;tap:btn_coupon_share");
+		assertEquals("已发送至13812345678", ShadowToast.getTextOfLatestToast());
 		s.run("back;event:103,8002");
 		assertTrue(s.texts(), s.texts().contains("已下载：141"));
+		s.run("back;event:3;tap:我的优惠");
+		assertTrue(s.texts(), s.current() instanceof UserCouponActivity && s.texts().contains("观前老字号 九折券"));
+		s.run("back");
 		s.run("back;event:44,9002;tap:receive");
 		assertEquals("领取成功！", ShadowToast.getTextOfLatestToast());
 		assertTrue(s.current() instanceof MemberCardActivity);
