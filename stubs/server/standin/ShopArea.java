@@ -69,6 +69,7 @@ final class ShopArea {
 		server.on("*", "/client_new/v1/canteen/getActivities", ShopArea::canteens);
 		server.on("*", "/client_new/v1/canteen/getCanteenDishes", ShopArea::canteenDishes);
 		server.on("*", "/client_new/v1/canteen/getGoods", ShopArea::canteenGoods);
+		server.on("*", "/client_new/v1/canteen/getCanteenGoods", ShopArea::canteenRecharges);
 		server.on("*", "/client_new/v1/canteen/getBalanceTimes", ShopArea::canteenCard);
 		server.on("*", "/client_new/v1/canteenquery/getexpenseinfo", r -> canteenRecords(r, "consume", "exchangeTime"));
 		server.on("*", "/client_new/v1/canteenquery/getrechargeinfo", r -> canteenRecords(r, "recharge", "createTime"));
@@ -158,11 +159,15 @@ final class ShopArea {
 		return item != null ? item : meal(id);
 	}
 
-	/** A canteen's meal as a good of the canteen's store. */
+	/** A canteen's meal (or card top-up) as a good of the canteen's store. */
 	static JsonObject meal(String id) {
 		for (JsonElement e : Data.list("shop_canteens")) {
 			JsonObject c = e.getAsJsonObject();
-			for (JsonElement g : c.getAsJsonArray("goods")) {
+			JsonArray goods = c.getAsJsonArray("goods").deepCopy();
+			if (c.has("recharges")) {
+				goods.addAll(c.getAsJsonArray("recharges"));
+			}
+			for (JsonElement g : goods) {
 				if (g.getAsJsonObject().get("id").getAsString().equals(id)) {
 					JsonObject m = g.getAsJsonObject().deepCopy();
 					m.addProperty("storeId", c.get("storeId").getAsString());
@@ -781,6 +786,7 @@ final class ShopArea {
 				o.remove("dishes");
 				o.remove("goods");
 				o.remove("records");
+				o.remove("recharges");
 				o.addProperty("activityPageImg", "http://img.shop.example/canteen/N3/" + c.get("activityId").getAsString() + ".jpg");
 				mine.add(o);
 			}
@@ -811,6 +817,14 @@ final class ShopArea {
 		}
 		JsonObject o = ok("00-00");
 		o.add("datas", goods);
+		return Reply.json(o);
+	}
+
+	/** The card top-ups of a canteen's activity (activityId): each amount is a good of the canteen's store. */
+	private static Reply canteenRecharges(Request r) {
+		JsonObject c = Data.find("shop_canteens", "activityId", r.param("activityId"));
+		JsonObject o = ok("00-00");
+		o.add("datas", c == null || !c.has("recharges") ? new JsonArray() : c.getAsJsonArray("recharges").deepCopy());
 		return Reply.json(o);
 	}
 

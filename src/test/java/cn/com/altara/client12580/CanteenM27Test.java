@@ -42,6 +42,10 @@ public class CanteenM27Test {
 		String spent = s.texts();
 		assertTrue(spent, spent.contains("2026年12月10日") && spent.contains("15.5元") && spent.contains("午餐套餐B"));
 		s.run("back");
+		// 食堂充值：充值的额度是食堂店铺的商品，去下单页
+		s.run("tap:recharge_btn;tap:100元;tap:confirm");
+		assertTrue(s.texts(), s.current() instanceof CanteenGoodsShoppingCartOrderActivity && s.texts().contains("食堂卡充值100元"));
+		s.run("back;back");
 		s.run("tap:午餐套餐A;tap:detailBtnCashBuy;tap:submit;wait:1");
 		assertTrue(s.current().toString(), s.current() instanceof UserMallDetailActivity);
 		String order = s.texts();
