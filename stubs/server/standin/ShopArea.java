@@ -27,11 +27,16 @@ final class ShopArea {
 
 	static void register(StandInServer server) {
 		server.on("shop.example", "/2014/wap*", ShopArea::mallPage);
+		server.on("*", "/item/getRemark.chtml", ShopArea::remarkPage);
 		server.on("*", "/client_new/v1/goods/getGoodsList", ShopArea::goodsList);
 		server.on("*", "/client_new/v1/index/MallIndex", ShopArea::mallIndex);
 		server.on("*", "/client_new/v1/goods/getRecommendGoods", ShopArea::recommended);
+		server.on("*", "/client_new/v1/goods/getGuessYLikeList", ShopArea::guessLike);
 		server.on("*", "/client_new/v1/goods/getGoodsDetail", ShopArea::goodsDetail);
 		server.on("*", "/client_new/v1/goods/getStock", ShopArea::stock);
+		server.on("*", "/client/collectB2cGood", ShopArea::collect);
+		server.on("*", "/client_new/v1/goods/deleteMyFavorite", ShopArea::uncollect);
+		server.on("*", "/client/getUserGoodCollectList", ShopArea::collected);
 		server.on("*", "/client_new/v1/order/commentCount", ShopArea::commentCount);
 		server.on("*", "/client_new/v1/cart/getDataCount", ShopArea::cartCount);
 		server.on("*", "/client_new/v1/cart/addItem", ShopArea::cartAdd);
@@ -48,17 +53,24 @@ final class ShopArea {
 		server.on("*", "/client_new/v1/groupbuy/getShopGroupbuyList", ShopGroupBuy::ofShop);
 		server.on("*", "/client_new/v1/groupbuy/groupbuyDetail", ShopGroupBuy::more);
 		server.on("*", "/client_new/v1/voucher/getVoucherOtherProduct", ShopGroupBuy::vouchersOfShop);
+		server.on("*", "/client/getSingleVoucher", ShopGroupBuy::voucher);
+		server.on("*", "/client/voucherDetail", ShopGroupBuy::voucherShops);
 		server.on("*", "/client/newCreateB2COrder", ShopOrders::create);
 		server.on("*", "/client_new/v1/store/home", ShopMerchants::storeHome);
+		server.on("*", "/client_new/v1/store/collect", ShopMerchants::storeCollect);
+		server.on("*", "/client_new/v1/flagShip/getFlagShipList", ShopMerchants::storesCollected);
 		server.on("*", "/client_new/v1/store/shelf", ShopMerchants::shelves);
 		server.on("*", "/client_new/v1/store/goodlist", ShopMerchants::shelfGoods);
 		server.on("*", "/client_new/v1/index/IndexByJap", ShopMerchants::pavilion);
 		server.on("*", "/client_new/v1/voucher/getVoucherList", ShopArea::vouchers);
 		server.on("*", "/client/selectmms", ShopCoupons::coupons);
 		server.on("m.example", "/wap5/indexr.do", ShopCoupons::couponPage);
+		server.on("*", "/client/GiveZkqServlet", ShopCoupons::give);
+		server.on("*", "/client/ucListYhq", ShopCoupons::received);
 		server.on("*", "/client_new/v1/canteen/getActivities", ShopArea::canteens);
 		server.on("*", "/client_new/v1/canteen/getCanteenDishes", ShopArea::canteenDishes);
 		server.on("*", "/client_new/v1/canteen/getGoods", ShopArea::canteenGoods);
+		server.on("*", "/client_new/v1/canteen/getCanteenGoods", ShopArea::canteenRecharges);
 		server.on("*", "/client_new/v1/canteen/getBalanceTimes", ShopArea::canteenCard);
 		server.on("*", "/client_new/v1/canteenquery/getexpenseinfo", r -> canteenRecords(r, "consume", "exchangeTime"));
 		server.on("*", "/client_new/v1/canteenquery/getrechargeinfo", r -> canteenRecords(r, "recharge", "createTime"));
@@ -72,13 +84,18 @@ final class ShopArea {
 		server.on("*", "/SoftPos/shop/payQRCode", ShopArea::posPay);
 		server.on("*", "/client_new/v1/ecard/getCardDetail", ShopCoupons::cardDetail);
 		server.on("*", "/client_new/v1/ecard/getCard", ShopCoupons::claim);
+		server.on("*", "/client_new/v1/ecard/getMyCardList", ShopCoupons::myCards);
 		server.on("*", "/client_new/v1/ecard/getShopCardsList", ShopCoupons::shopCards);
+		server.on("*", "/client_new/v1/ecard/getCardShopList", ShopCoupons::cardShops);
 		server.on("*", "/client_new/v1/voucher/getVoucherListGuessYLike", ShopArea::vouchers);
 		server.on("*", "/client/shopDetail", ShopMerchants::shopDetail);
+		server.on("*", "/client/shopFavOption", ShopMerchants::shopFavor);
+		server.on("*", "/client/ucLlistFav", ShopMerchants::shopsFavored);
 		server.on("*", "/client/shopcomment", ShopMerchants::reviews);
 		server.on("*", "/client/shopDish", ShopMerchants::dishes);
 		server.on("*", "/client/shopCount", ShopMerchants::counts);
 		server.on("*", "/client/shopCheckinList", ShopMerchants::checkins);
+		server.on("*", "/client/ucListCheckin", ShopMerchants::myCheckins);
 		server.on("*", "/client/shopCheckinDo", ShopMerchants::checkIn);
 		server.on("*", "/client/addcomment", ShopMerchants::addReview);
 		server.on("*", "/client_new/v1/market/getHomePage", ShopMerchants::brands);
@@ -96,10 +113,14 @@ final class ShopArea {
 		server.on("*", "/client/payB2cOrder", ShopOrders::pay);
 		server.on("*", "/client/getUserGoodOrderDetail", ShopOrders::detail);
 		server.on("*", "/client_new/v1/order/userGoodOrderList", ShopOrders::list);
+		server.on("*", "/client_new/v1/order/getGoodsConfirm", ShopOrders::received);
 		server.on("*", "/client_new/v1/order/createRefund", ShopOrders::refund);
 		server.on("*", "/client_new/v1/order/getOrderRefund", ShopOrders::refundDetail);
 		server.on("*", "/client_new/v1/order/addComment", ShopOrders::comment);
+		server.on("*", "/client_new/v1/order/cancelOrder", ShopOrders::cancel);
+		server.on("*", "/client_new/v1/order/deleteOrder", ShopOrders::delete);
 		server.on("*", "/client/getMyAllVouchers", ShopOrders::codes);
+		server.on("*", "/client_new/v1/mycenter/getGbuyAndCoupon", ShopOrders::tickets);
 		server.on("express.shop.example", "/track", ShopOrders::tracking);
 	}
 
@@ -141,11 +162,15 @@ final class ShopArea {
 		return item != null ? item : meal(id);
 	}
 
-	/** A canteen's meal as a good of the canteen's store. */
+	/** A canteen's meal (or card top-up) as a good of the canteen's store. */
 	static JsonObject meal(String id) {
 		for (JsonElement e : Data.list("shop_canteens")) {
 			JsonObject c = e.getAsJsonObject();
-			for (JsonElement g : c.getAsJsonArray("goods")) {
+			JsonArray goods = c.getAsJsonArray("goods").deepCopy();
+			if (c.has("recharges")) {
+				goods.addAll(c.getAsJsonArray("recharges"));
+			}
+			for (JsonElement g : goods) {
 				if (g.getAsJsonObject().get("id").getAsString().equals(id)) {
 					JsonObject m = g.getAsJsonObject().deepCopy();
 					m.addProperty("storeId", c.get("storeId").getAsString());
@@ -264,6 +289,15 @@ final class ShopArea {
 		bestSelling().forEach(g -> all.add(listItem(g)));
 		JsonObject o = ok("00-00");
 		o.add("datas", Data.page(all, r.intParam("page", 1), 10));
+		return Reply.json(o);
+	}
+
+	/** The mall's 猜你喜欢 tab: the goods, best-selling first, ten a page (PAGE_NO), as DATA. */
+	private static Reply guessLike(Request r) {
+		JsonArray all = new JsonArray();
+		bestSelling().forEach(g -> all.add(listItem(g)));
+		JsonObject o = ok("00-00");
+		o.add("DATA", Data.page(all, r.intParam("PAGE_NO", 1), 10));
 		return Reply.json(o);
 	}
 
@@ -414,6 +448,78 @@ final class ShopArea {
 		}
 		JsonObject o = ok("00-00");
 		o.add("data", data);
+		return Reply.json(o);
+	}
+
+	/** The user's favourite of a kind (good, store) with that id, or null. */
+	static JsonObject favorite(String user, String kind, String id) {
+		for (JsonElement e : Data.list("shop_favorites")) {
+			JsonObject f = e.getAsJsonObject();
+			if (f.get("U_ID").getAsString().equals(user) && f.get("KIND").getAsString().equals(kind) && f.get("ID").getAsString().equals(id)) {
+				return f;
+			}
+		}
+		return null;
+	}
+
+	/** Adds (add) or removes the user's favourite; false when it already was there (or was not). */
+	static boolean favor(String user, String kind, String id, boolean add) {
+		synchronized (Data.class) {
+			JsonObject f = favorite(user, kind, id);
+			if (add == (f != null)) {
+				return false;
+			}
+			if (add) {
+				f = new JsonObject();
+				f.addProperty("U_ID", user);
+				f.addProperty("KIND", kind);
+				f.addProperty("ID", id);
+				f.addProperty("TIME", now());
+				Data.list("shop_favorites").add(f);
+			} else {
+				Data.list("shop_favorites").remove(f);
+			}
+			return true;
+		}
+	}
+
+	/** A good's 收藏 (GOOD_ID) for the mall user (U_ID): FLAG 0, or 110 when it is already one of his. */
+	private static Reply collect(Request r) {
+		String user = r.param("U_ID", "");
+		if (user.isEmpty() || good(r.param("GOOD_ID")) == null) {
+			return Reply.json(ShopOrders.flag("1", user.isEmpty() ? "请先登录" : "商品不存在"));
+		}
+		return Reply.json(favor(user, "good", r.param("GOOD_ID"), true) ? ShopOrders.flag("0", "收藏成功") : ShopOrders.flag("110", "已经收藏"));
+	}
+
+	/** 取消收藏 of a good (FAVORITE_ID, type 1) for the mall user (U_ID). */
+	private static Reply uncollect(Request r) {
+		JsonObject o = ok(favor(r.param("U_ID", ""), "good", r.param("FAVORITE_ID", ""), false) ? "00-00" : "10-00");
+		o.addProperty("msg", "00-00".equals(o.get("flag").getAsString()) ? "已取消收藏" : "该商品不在收藏中");
+		return Reply.json(o);
+	}
+
+	/** The mall user's (U_ID) favourite goods, newest first, a page of PAGE_SIZE. */
+	private static Reply collected(Request r) {
+		JsonArray mine = new JsonArray();
+		JsonArray all = Data.list("shop_favorites");
+		for (int i = all.size() - 1; i >= 0; i--) {
+			JsonObject f = all.get(i).getAsJsonObject();
+			JsonObject g = f.get("KIND").getAsString().equals("good") && f.get("U_ID").getAsString().equals(r.param("U_ID", "")) ? good(f.get("ID").getAsString()) : null;
+			if (g != null) {
+				JsonObject o = new JsonObject();
+				o.addProperty("ID", g.get("id").getAsString());
+				o.addProperty("NAME", g.get("name").getAsString());
+				o.addProperty("MALL_PRICE", g.get("shopPrice").getAsDouble());
+				o.addProperty("MARKET_PRICE", g.get("marketPrice").getAsDouble());
+				o.addProperty("IMAGE", "http://img.shop.example/goods/N3/" + g.get("id").getAsString() + ".jpg");
+				o.addProperty("SOLD_COUNT", g.get("soldCount").getAsInt());
+				mine.add(o);
+			}
+		}
+		JsonObject o = ShopOrders.flag("0", "");
+		o.addProperty("TOTAL_ROW", mine.size());
+		o.add("DATA", Data.page(mine, r.intParam("PAGE_NO", 1), r.intParam("PAGE_SIZE", 10)));
 		return Reply.json(o);
 	}
 
@@ -723,6 +829,17 @@ final class ShopArea {
 		return "mo://" + event + (arg == null ? "" : "_" + Base64.getEncoder().encodeToString(arg.getBytes(StandardCharsets.UTF_8)));
 	}
 
+	/** A good's 图文详情 page (saleId): its name, price, store and stock, which the detail's web view shows. */
+	private static Reply remarkPage(Request r) {
+		JsonObject g = item(r.param("saleId"));
+		if (g == null) {
+			return Reply.status(404, "没有这件商品");
+		}
+		return Reply.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>图文详情</title></head><body><h1>"
+				+ g.get("name").getAsString() + "</h1><p>￥" + g.get("shopPrice").getAsString() + "</p><p>"
+				+ (g.has("storeName") ? g.get("storeName") : g.get("shopName")).getAsString() + "</p><p>库存 " + g.get("stockNum").getAsString() + "</p></body></html>");
+	}
+
 	/** The mall tab's web page (event 33): the categories and goods of the data, each opening the app's own screen. */
 	private static Reply mallPage(Request r) {
 		StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>商城</title></head><body>");
@@ -753,6 +870,7 @@ final class ShopArea {
 				o.remove("dishes");
 				o.remove("goods");
 				o.remove("records");
+				o.remove("recharges");
 				o.addProperty("activityPageImg", "http://img.shop.example/canteen/N3/" + c.get("activityId").getAsString() + ".jpg");
 				mine.add(o);
 			}
@@ -783,6 +901,14 @@ final class ShopArea {
 		}
 		JsonObject o = ok("00-00");
 		o.add("datas", goods);
+		return Reply.json(o);
+	}
+
+	/** The card top-ups of a canteen's activity (activityId): each amount is a good of the canteen's store. */
+	private static Reply canteenRecharges(Request r) {
+		JsonObject c = Data.find("shop_canteens", "activityId", r.param("activityId"));
+		JsonObject o = ok("00-00");
+		o.add("datas", c == null || !c.has("recharges") ? new JsonArray() : c.getAsJsonArray("recharges").deepCopy());
 		return Reply.json(o);
 	}
 

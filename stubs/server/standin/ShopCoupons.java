@@ -105,6 +105,52 @@ final class ShopCoupons {
 		return o;
 	}
 
+	/** 分享 a coupon (YHQ_ID) to a number (TAR_TERMINAL_ID): sent by SMS (printed to the console), one fewer left and one more downloaded; none left is refused. */
+	static Reply give(Request r) {
+		JsonObject c = Data.find("shop_coupons", "YHQ_ID", r.param("YHQ_ID"));
+		String to = r.param("TAR_TERMINAL_ID", "");
+		synchronized (Data.class) {
+			if (c == null || !"1".equals(c.get("IS_VALID").getAsString()) || c.get("YHQ_LEAVE_CNT").getAsInt() <= 0) {
+				return Reply.json(ShopOrders.flag("1", "该优惠券已领完"));
+			}
+			c.addProperty("YHQ_LEAVE_CNT", String.valueOf(c.get("YHQ_LEAVE_CNT").getAsInt() - 1));
+			c.addProperty("YHQ_DOWN_CNT", String.valueOf(c.get("YHQ_DOWN_CNT").getAsInt() + 1));
+			if (!c.has("RECEIVERS")) {
+				c.add("RECEIVERS", new JsonObject());
+			}
+			c.getAsJsonObject("RECEIVERS").addProperty(to, ShopArea.now()); // 收到的号码和时间：我的优惠券
+		}
+		System.out.println("[stand-in] SMS to " + to + ": " + r.param("TERMINAL_ID", "") + " 送您" + c.get("YHQ_NAME").getAsString()
+				+ "，有效期至" + c.get("YHQ_END_TIME").getAsString());
+		return Reply.json(ShopOrders.flag("0", "已发送至" + to));
+	}
+
+	/** The coupons shared to the number (TERMINAL_ID), newest first, ten a page; IS_NEAR_END 1: those that end within a month. */
+	static Reply received(Request r) {
+		List<JsonObject> mine = new ArrayList<JsonObject>();
+		String phone = r.param("TERMINAL_ID", "-");
+		java.time.LocalDate soon = java.time.LocalDate.now().plusMonths(1);
+		for (JsonElement e : Data.list("shop_coupons")) {
+			JsonObject c = e.getAsJsonObject();
+			if (c.has("RECEIVERS") && c.getAsJsonObject("RECEIVERS").has(phone)
+					&& (!"1".equals(r.param("IS_NEAR_END")) || !java.time.LocalDate.parse(c.get("YHQ_END_TIME").getAsString()).isAfter(soon))) {
+				JsonObject o = new JsonObject();
+				for (String k : new String[] { "YHQ_ID", "YHQ_NAME", "YHQ_DISCOUNT", "YHQ_END_TIME", "YHQ_LEAVE_CNT" }) {
+					o.add(k, c.get(k));
+				}
+				o.addProperty("YHQ_IMG", "http://img.shop.example/coupon/N3/" + c.get("YHQ_ID").getAsString() + ".jpg");
+				o.add("UPDATE_TIME", c.getAsJsonObject("RECEIVERS").get(phone));
+				mine.add(o);
+			}
+		}
+		mine.sort(Comparator.comparing((JsonObject o) -> o.get("UPDATE_TIME").getAsString()).reversed());
+		JsonArray all = new JsonArray();
+		mine.forEach(all::add);
+		JsonObject o = new JsonObject();
+		o.add("DATA", Data.page(all, r.intParam("PAGE_NO", 1), 10));
+		return Reply.json(o);
+	}
+
 	static Reply cardDetail(Request r) {
 		JsonObject o = card(r);
 		if (o == null) {
@@ -129,6 +175,90 @@ final class ShopCoupons {
 			}
 			o.addProperty("msg", "00-00".equals(o.get("flag").getAsString()) ? "领取成功" : "您已领取过该会员卡");
 		}
+		return Reply.json(o);
+	}
+
+	/**
+	 * The merchants that give cards (添加会员卡), one row a merchant with its cards of the category asked (categoryType) whose
+	 * merchant's name holds searchContent: how many were claimed, its address and its distance from the position asked.
+	 */
+	static Reply cardShops(Request r) {
+		java.util.Map<String, JsonObject> shops = new java.util.LinkedHashMap<String, JsonObject>();
+		String cat = r.param("categoryType", ""), word = r.param("searchContent", "");
+		for (JsonElement e : Data.list("shop_cards")) {
+			JsonObject card = e.getAsJsonObject();
+			String store = card.get("storeId").getAsString();
+			if ((!cat.isEmpty() && !cat.equals(card.get("cardCategoryId").getAsString())) || !card.get("storeName").getAsString().contains(word)) {
+				continue;
+			}
+			int claims = 0;
+			synchronized (CLAIMED) {
+				for (String c : CLAIMED) {
+					claims += c.endsWith("/" + card.get("cardId").getAsString()) ? 1 : 0;
+				}
+			}
+			JsonObject shop = shops.get(store);
+			if (shop == null) {
+				JsonObject m = Data.find("shop_merchants", "ID", store);
+				shop = new JsonObject();
+				shop.addProperty("storeId", store);
+				shop.addProperty("shopName", card.get("storeName").getAsString());
+				shop.addProperty("categoryId", card.get("cardCategoryId").getAsString());
+				shop.addProperty("discountType", "1");
+				shop.addProperty("cardIds", "");
+				shop.addProperty("receiveNum", 0);
+				shop.addProperty("picUrl", "http://img.shop.example/shop/N3/" + store + ".jpg");
+				shop.addProperty("shopCount", 1);
+				shop.addProperty("address", m == null ? "" : m.get("ADDRESS").getAsString());
+				shop.addProperty("distance", m == null || r.param("mapDim") == null ? "" : String.format(java.util.Locale.ROOT, "%.1fkm",
+						ShopMerchants.km(Double.parseDouble(r.param("mapDim")), Double.parseDouble(r.param("mapLong")), m.get("BAIDU_MAP_DIM").getAsDouble(), m.get("BAIDU_MAP_LONG").getAsDouble())));
+				shops.put(store, shop);
+			}
+			String ids = shop.get("cardIds").getAsString();
+			shop.addProperty("cardIds", ids.isEmpty() ? card.get("cardId").getAsString() : ids + "," + card.get("cardId").getAsString());
+			shop.addProperty("receiveNum", shop.get("receiveNum").getAsInt() + claims);
+		}
+		JsonArray all = new JsonArray();
+		shops.values().forEach(all::add);
+		JsonObject o = ShopArea.ok("00-00");
+		o.addProperty("pageCount", (all.size() + 9) / 10);
+		o.add("data", Data.page(all, r.intParam("page", 1), r.intParam("pageSize", 10)));
+		return Reply.json(o);
+	}
+
+	/** The cards the user (uid) has claimed, as my member cards list them: recordCount and a page (page, pageSize) in myecardPage. */
+	static Reply myCards(Request r) {
+		String user = r.param("uid", "");
+		JsonArray mine = new JsonArray();
+		for (JsonElement e : Data.list("shop_cards")) {
+			JsonObject card = e.getAsJsonObject();
+			synchronized (CLAIMED) {
+				if (!CLAIMED.contains(user + "/" + card.get("cardId").getAsString())) {
+					continue;
+				}
+			}
+			JsonObject content = new JsonObject();
+			for (String k : new String[] { "cardId", "cardName", "cardCategoryId", "cardType", "cardTypeStr", "redMember", "unionMember" }) {
+				content.addProperty(k, card.get(k).getAsString());
+			}
+			content.add("discountList", new JsonArray());
+			content.addProperty("shopIds", card.get("storeId").getAsString());
+			JsonObject shop = Data.find("shop_merchants", "ID", card.get("storeId").getAsString());
+			JsonObject m = new JsonObject();
+			m.addProperty("cardNo", card.get("cardId").getAsString() + user);
+			m.add("content", content);
+			m.addProperty("shopIds", card.get("storeId").getAsString());
+			m.addProperty("shopCount", "1");
+			m.addProperty("shopNames", card.get("storeName").getAsString());
+			m.addProperty("shopAddress", shop == null ? "" : shop.get("ADDRESS").getAsString());
+			m.addProperty("updateStatus", 0);
+			mine.add(m);
+		}
+		JsonObject page = new JsonObject();
+		page.add("data", Data.page(mine, r.intParam("page", 1), r.intParam("pageSize", 10)));
+		JsonObject o = ShopArea.ok("00-00");
+		o.addProperty("recordCount", mine.size());
+		o.add("myecardPage", page);
 		return Reply.json(o);
 	}
 

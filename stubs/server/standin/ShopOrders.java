@@ -195,6 +195,17 @@ final class ShopOrders {
 		return Reply.json(o);
 	}
 
+	/** 确认收货 of an order on its way (ACT_ORDER_ID, status 3): it is then finished (status 4). */
+	static Reply received(Request r) {
+		JsonObject order = Data.find("shop_orders", "ORDER_ID", r.param("ACT_ORDER_ID"));
+		if (order == null || order.get("STATUS").getAsInt() != 3) {
+			return Reply.json(flag("1", order == null ? "订单不存在" : "该订单不是待收货订单"));
+		}
+		order.addProperty("STATUS", 4); // 已完成
+		order.addProperty("RECEIVE_TIME", ShopArea.now());
+		return Reply.json(flag("0", "收货成功"));
+	}
+
 	/** A refund for a paid or finished order; the order is then being refunded, and a second request is refused. */
 	static Reply refund(Request r) {
 		JsonObject order = Data.find("shop_orders", "ORDER_ID", r.param("ORDER_ID"));
@@ -251,6 +262,43 @@ final class ShopOrders {
 			goods.add(g);
 		}
 		o.add("actOrderGoods", goods);
+		return Reply.json(o);
+	}
+
+	/** 取消订单 of an unpaid order (actOrderId): it is then cancelled (status 5; a movie ticket order closed) with the reason given; flag 0. */
+	static Reply cancel(Request r) {
+		JsonObject order = Data.find("shop_orders", "ORDER_ID", r.param("actOrderId"));
+		JsonObject movie = Data.find("travel_movie_orders", "b2cOrderId", r.param("actOrderId"));
+		if (order == null && movie != null && movie.get("payStatus").getAsInt() == 0 && !movie.has("closeStatus")) {
+			movie.addProperty("closeStatus", 1); // 电影票订单：关闭
+			movie.addProperty("closeDescription", r.param("closeDescription", ""));
+			movie.addProperty("closeTime", ShopArea.now());
+			return Reply.json(ShopArea.ok("0"));
+		}
+		if (order == null || order.get("STATUS").getAsInt() != 1) {
+			JsonObject o = ShopArea.ok("1");
+			o.addProperty("msg", order == null ? "订单不存在" : "该订单不能取消");
+			return Reply.json(o);
+		}
+		order.addProperty("STATUS", 5); // 已取消
+		order.addProperty("CLOSE_DESCRIPTION", r.param("closeDescription", ""));
+		order.addProperty("CLOSE_TIME", ShopArea.now());
+		return Reply.json(ShopArea.ok("0"));
+	}
+
+	/** 删除订单 of a cancelled order (orderId) of the mall user (userId): it leaves his orders. */
+	static Reply delete(Request r) {
+		JsonObject order = Data.find("shop_orders", "ORDER_ID", r.param("orderId"));
+		if (order == null || !order.get("U_ID").getAsString().equals(r.param("userId", "")) || order.get("STATUS").getAsInt() != 5) {
+			JsonObject o = ShopArea.ok("10-00");
+			o.addProperty("msg", order == null ? "订单不存在" : "该订单不能删除");
+			return Reply.json(o);
+		}
+		synchronized (Data.class) {
+			Data.list("shop_orders").remove(order);
+		}
+		JsonObject o = ShopArea.ok("00-00");
+		o.addProperty("msg", "删除订单成功");
 		return Reply.json(o);
 	}
 
@@ -313,6 +361,43 @@ final class ShopOrders {
 		JsonObject o = ShopArea.ok("0");
 		o.addProperty("TOTAL_ROW", codes.size());
 		o.add("data", Data.page(codes, r.intParam("pageNo", 1), 10));
+		return Reply.json(o);
+	}
+
+	/**
+	 * The number's (terminalId) group-buy and voucher codes (我的卡券): one for each unit of a paid order of its mall user of
+	 * type 3, 20 or 60, unused (status 0) until the end of the third month after the order; none is used (3) or expired (4) in a run.
+	 */
+	static Reply tickets(Request r) {
+		JsonObject account = AccountUsers.byPhone(r.param("terminalId", ""));
+		JsonArray codes = new JsonArray();
+		if (account != null && "0".equals(r.param("status", "0"))) {
+			for (JsonElement e : Data.list("shop_orders")) {
+				JsonObject order = e.getAsJsonObject();
+				if (!order.get("U_ID").getAsString().equals(account.get("MALL_USER_ID").getAsString())
+						|| !Arrays.asList("3", "20", "60").contains(order.get("ORDER_TYPE").getAsString()) || !"1".equals(order.get("PAY_STATUS").getAsString())) {
+					continue;
+				}
+				String end = java.time.LocalDateTime.parse(order.get("CREATE_TIME").getAsString().replace(' ', 'T'))
+						.toLocalDate().plusMonths(3).toString().replace("-", "") + "235959";
+				int n = 0;
+				for (JsonElement l : order.getAsJsonArray("GOODS_INFOS")) {
+					for (int i = 0; i < l.getAsJsonObject().get("COUNT").getAsInt(); i++) {
+						JsonObject code = new JsonObject();
+						code.addProperty("couponNo", order.get("ORDER_ID").getAsString() + String.format("%03d", ++n));
+						code.add("name", l.getAsJsonObject().get("GOODS_NAME"));
+						code.add("orderId", order.get("ORDER_ID"));
+						code.add("orderType", order.get("ORDER_TYPE"));
+						code.addProperty("expireDate", end);
+						code.addProperty("platformId", "");
+						codes.add(code);
+					}
+				}
+			}
+		}
+		JsonObject o = ShopArea.ok("00-00");
+		o.addProperty("totalRow", String.valueOf(codes.size()));
+		o.add("data", Data.page(codes, r.intParam("curPage", 1), r.intParam("pageSize", 10)));
 		return Reply.json(o);
 	}
 

@@ -12,9 +12,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** M21 the mall, against the stand-in: a category's goods, a good's detail, the cart, an order that stays unpaid. */
+/** M21 the mall, against the stand-in: a category's goods, a good's detail, its and its store's 收藏, the cart, an order that stays unpaid, cancelled and deleted. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
@@ -76,6 +77,15 @@ public class MallM21Test {
 		s.run("back;back;back;event:43");
 		String orders = s.texts();
 		assertTrue(orders, orders.contains("蓝牙耳机 青春版") && orders.contains("待付款"));
+		// 取消订单：订单成了已取消；删除订单：它离开我的订单
+		s.run("tap:蓝牙耳机 青春版;tap:取消订单;tap:是");
+		assertEquals("取消订单成功！", ShadowToast.getTextOfLatestToast());
+		s.run("event:43");
+		assertTrue(s.texts(), s.texts().contains("已取消") && !s.texts().contains("待付款"));
+		s.run("tap:蓝牙耳机 青春版;tap:删除订单;tap:是");
+		assertEquals("删除订单成功！", ShadowToast.getTextOfLatestToast());
+		s.run("event:43");
+		assertTrue(s.texts(), s.texts().contains("您还没有相关订单"));
 	}
 
 	@Test
@@ -110,6 +120,26 @@ public class MallM21Test {
 		assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
 		s.run("tap:detailBtnAddShoppingCart;tap:goods_confirm_btn");
 		assertEquals("库存不足，仅剩12件", ShadowToast.getTextOfLatestToast());
+		// 图文详情的页
+		s.run("tap:layoutWapDetail");
+		assertTrue(s.texts(), s.texts().contains("图文详情 智能手机 X8 64G"));
+		s.run("back");
+		// 收藏：它在我的收藏的商品里，取消收藏后不在了
+		s.run("tap:collect_image");
+		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+		s.run("event:31,501;tap:favorite_lay");
+		assertEquals("成功收藏", ShadowToast.getTextOfLatestToast());
+		// 我的收藏：店铺页有收藏的店，商品页有收藏的商品
+		s.run("back;event:119");
+		assertTrue(s.texts(), s.texts().contains("数码旗舰店"));
+		s.run("tap:tv_goods");
+		assertTrue(s.texts(), s.texts().contains("智能手机 X8 64G"));
+		s.run("tap:icon_fav;tap:确定;event:119;tap:tv_goods");
+		assertFalse(s.texts(), s.texts().contains("智能手机 X8 64G"));
+		// 商城的猜你喜欢：卖得最多的在前
+		s.run("back;event:7;tap:u_like");
+		assertTrue(s.texts(), s.texts().contains("数据线 一米"));
+		s.run("back");
 		// 没下过单：我的订单显示空行
 		s.run("event:43");
 		assertTrue(s.texts(), s.texts().contains("您还没有相关订单"));
