@@ -65,6 +65,13 @@ public class MainActivityTabsTest {
 		// a tile of the city's channels opens its job (汽车票: the coach tickets)
 		((View) shownText(life, "汽车票").getParent()).performClick();
 		assertEquals(TicketMainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		// the stand-in's tiles for the jobs that only server-given entries reach: 附近商家 (its store) and 品牌街
+		((View) withText(life, "附近商家").getParent()).performClick();
+		Intent store = shadowOf(main).getNextStartedActivity();
+		assertEquals(BusinessActivity.class.getName(), store.getComponent().getClassName());
+		assertEquals("503", store.getStringExtra("storeId"));
+		((View) withText(life, "品牌街").getParent()).performClick();
+		assertEquals(BrandStreetActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
 		click(main, R.id.shq_lbl); // 未登录：悦聊先要登录
 		assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
