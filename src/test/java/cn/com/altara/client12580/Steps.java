@@ -1,5 +1,7 @@
 package cn.com.altara.client12580;
 
+import cn.com.altara.client12580.widget.PullDownListView;
+
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
@@ -70,7 +72,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The host's part of a run with a user's steps (README: "Steps"): it starts the stand-in server (unless
  * -Dstandin=off), MainActivity as WelcomeActivity hands over to it, and then takes steps, one at a time:
  * tap:TEXT or tap:ID (the shown view with that text or id name, or its nearest clickable parent; a list
- * item through its list; else a touch at its centre to the window), item:ID=N (item N of the list with that id), type:ID=TEXT, enter:ID[=ACTION] (a field's
+ * item through its list; else a touch at its centre to the window), item:ID=N (item N of the list with that id), swipe:ID=N (a
+ * swipe to the left on row N, as touches to the list), hold:TEXT or hold:ID (a long press), type:ID=TEXT, enter:ID[=ACTION] (a field's
  * keyboard action), touch:ID=X,Y (a point of a view), scroll:ID[=DY] (a swipe up on a scrolling view, a screen
  * by default), shake, back, wait:SECONDS,
  * event:N[,arg...] (HandlerEventActivity.handlerEvent), print, picture:NAME. After each step it does what
@@ -185,11 +188,26 @@ public class Steps {
 		if ("tap".equals(verb)) {
 			tap(find(arg));
 		} else if ("item".equals(verb)) {
-			View found = find(arg.substring(0, arg.indexOf('=')));
-			AdapterView<?> list = (AdapterView<?>) (found instanceof PullToRefreshBase ? ((PullToRefreshBase<?>) found).getRefreshableView() : found);
+			AdapterView<?> list = (AdapterView<?>) list(find(arg.substring(0, arg.indexOf('='))));
 			int position = Integer.parseInt(arg.substring(arg.indexOf('=') + 1));
 			list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
 					list.getItemIdAtPosition(position));
+		} else if ("swipe".equals(verb)) { // a finger's swipe to the left on row N, through the list's own touch handling
+			AdapterView<?> list = (AdapterView<?>) list(find(arg.substring(0, arg.indexOf('='))));
+			int position = Integer.parseInt(arg.substring(arg.indexOf('=') + 1));
+			View row = list.getChildAt(position - list.getFirstVisiblePosition());
+			if (row == null) {
+				throw new IllegalStateException("row " + position + " of " + arg + " is not shown");
+			}
+			float y = row.getTop() + row.getHeight() / 2f;
+			long t = SystemClock.uptimeMillis();
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, list.getWidth() * 0.9f, y, 0));
+			for (int i = 1; i <= 8; i++) {
+				list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, list.getWidth() * (0.9f - 0.1f * i), y, 0));
+			}
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, list.getWidth() * 0.1f, y, 0));
+		} else if ("hold".equals(verb)) {
+			hold(find(arg));
 		} else if ("type".equals(verb)) {
 			((EditText) find(arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1));
 		} else if ("enter".equals(verb)) { // the keyboard's action key: the one named, else the field's own
@@ -202,7 +220,7 @@ public class Steps {
 			String[] at = arg.substring(arg.indexOf('=') + 1).split(",");
 			touch(view, at(at[0], view.getWidth()), at(at[1], view.getHeight()));
 		} else if ("scroll".equals(verb)) { // a finger's swipe up: the content moves by DY, pixels or per cent of the view's height
-			View view = find(arg.split("=")[0]);
+			View view = list(find(arg.split("=")[0]));
 			int dy = (int) at(arg.contains("=") ? arg.substring(arg.indexOf('=') + 1) : "100%", view.getHeight());
 			if (view instanceof AbsListView) {
 				((AbsListView) view).scrollListBy(dy);
@@ -580,6 +598,32 @@ public class Steps {
 		int[] at = new int[2];
 		view.getLocationInWindow(at);
 		touch(view.getRootView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+	}
+
+	/** A long press: the view or its nearest long-clickable parent; a list row through the list's item long-click listener. */
+	private static void hold(View view) {
+		for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+			if (v.isLongClickable()) {
+				v.performLongClick();
+				return;
+			}
+			if (v.getParent() instanceof AdapterView) {
+				AdapterView<?> list = (AdapterView<?>) v.getParent();
+				int position = list.getPositionForView(v);
+				if (list.getOnItemLongClickListener() != null) {
+					list.getOnItemLongClickListener().onItemLongClick(list, v, position, list.getItemIdAtPosition(position));
+				}
+				return;
+			}
+		}
+	}
+
+	/** The list inside a pull-to-refresh view (PullToRefreshBase, the project's PullDownListView), else the view itself. */
+	private static View list(View view) {
+		if (view instanceof PullToRefreshBase) {
+			return ((PullToRefreshBase<?>) view).getRefreshableView();
+		}
+		return view instanceof PullDownListView ? ((PullDownListView) view).mListView : view;
 	}
 
 	/** A finger put down and lifted at a point of the view (its own coordinates, as laid out). */
