@@ -73,7 +73,7 @@ import static org.robolectric.Shadows.shadowOf;
  * -Dstandin=off), MainActivity as WelcomeActivity hands over to it, and then takes steps, one at a time:
  * tap:TEXT or tap:ID (the shown view with that text or id name, or its nearest clickable parent; a list
  * item through its list; else a touch at its centre to the window), item:ID=N (item N of the list with that id), swipe:ID=N (a
- * swipe to the left on row N, as touches to the list), hold:TEXT or hold:ID (a long press), type:ID=TEXT, enter:ID[=ACTION] (a field's
+ * swipe to the left on row N, as touches to the list), swipe:ID (the same on a pager: its next page), hold:TEXT or hold:ID (a long press), type:ID=TEXT, enter:ID[=ACTION] (a field's
  * keyboard action), touch:ID=X,Y (a point of a view), scroll:ID[=DY] (a swipe up on a scrolling view, a screen
  * by default), shake, back, wait:SECONDS,
  * event:N[,arg...] (HandlerEventActivity.handlerEvent), print, picture:NAME. After each step it does what
@@ -192,6 +192,15 @@ public class Steps {
 			int position = Integer.parseInt(arg.substring(arg.indexOf('=') + 1));
 			list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
 					list.getItemIdAtPosition(position));
+		} else if ("swipe".equals(verb) && !arg.contains("=")) { // a finger's swipe to the left on a pager, through its own touch handling: its next page
+			View pager = find(arg);
+			float y = pager.getHeight() / 2f;
+			long t = SystemClock.uptimeMillis();
+			pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, pager.getWidth() * 0.9f, y, 0));
+			for (int i = 1; i <= 8; i++) {
+				pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, pager.getWidth() * (0.9f - 0.1f * i), y, 0));
+			}
+			pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, pager.getWidth() * 0.1f, y, 0));
 		} else if ("swipe".equals(verb)) { // a finger's swipe to the left on row N, through the list's own touch handling
 			AdapterView<?> list = (AdapterView<?>) list(find(arg.substring(0, arg.indexOf('='))));
 			int position = Integer.parseInt(arg.substring(arg.indexOf('=') + 1));
