@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -11,6 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+
+import cn.com.dravevio.service.CommunityMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +75,15 @@ public class MainActivityTabsTest {
 		assertEquals("503", store.getStringExtra("storeId"));
 		((View) withText(life, "品牌街").getParent()).performClick();
 		assertEquals(BrandStreetActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		// the banner's second page, one of the stand-in's ads for the jobs whose entry is a class name (event 0): the neighbourhood service
+		ViewPager banner = (ViewPager) life.findViewById(R.id.vp);
+		banner.setCurrentItem(banner.getCurrentItem() - banner.getCurrentItem() % 5 + 1, false);
+		for (int i = 0; i < banner.getChildCount(); i++) {
+			if (banner.getChildAt(i).getLeft() == banner.getScrollX()) {
+				banner.getChildAt(i).performClick();
+			}
+		}
+		assertEquals(CommunityMainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
 		click(main, R.id.shq_lbl); // 未登录：悦聊先要登录
 		assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
