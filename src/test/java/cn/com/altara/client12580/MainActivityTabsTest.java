@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -11,6 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+
+import cn.com.dravevio.service.CommunityMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +68,22 @@ public class MainActivityTabsTest {
 		// a tile of the city's channels opens its job (汽车票: the coach tickets)
 		((View) shownText(life, "汽车票").getParent()).performClick();
 		assertEquals(TicketMainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		// the stand-in's tiles for the jobs that only server-given entries reach: 附近商家 (its store) and 品牌街
+		((View) withText(life, "附近商家").getParent()).performClick();
+		Intent store = shadowOf(main).getNextStartedActivity();
+		assertEquals(BusinessActivity.class.getName(), store.getComponent().getClassName());
+		assertEquals("503", store.getStringExtra("storeId"));
+		((View) withText(life, "品牌街").getParent()).performClick();
+		assertEquals(BrandStreetActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		// the banner's second page, one of the stand-in's ads for the jobs whose entry is a class name (event 0): the neighbourhood service
+		ViewPager banner = (ViewPager) life.findViewById(R.id.vp);
+		banner.setCurrentItem(banner.getCurrentItem() - banner.getCurrentItem() % 5 + 1, false);
+		for (int i = 0; i < banner.getChildCount(); i++) {
+			if (banner.getChildAt(i).getLeft() == banner.getScrollX()) {
+				banner.getChildAt(i).performClick();
+			}
+		}
+		assertEquals(CommunityMainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
 		click(main, R.id.shq_lbl); // 未登录：悦聊先要登录
 		assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
