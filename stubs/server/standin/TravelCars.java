@@ -1,7 +1,8 @@
 // Stand-in server for the app's servers: traffic violations and my cars (area 3, M15). The violations
 // of a plate come from data/travel_violations (the frame and engine number tails the city asks must
 // match); a user's cars (data/travel_cars) are added, changed and deleted for the run. The plates
-// summary gives each of the user's cars its unhandled violations' count, points and fines.
+// summary gives each of the user's cars its unhandled violations' count, points and fines. A car's service
+// records (data/travel_car_keeps) are added and deleted for the run; the newest is the car's last service.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -11,6 +12,9 @@ import com.google.gson.JsonObject;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 
 final class TravelCars {
 	private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
@@ -23,6 +27,9 @@ final class TravelCars {
 		server.on("*", "/client_new/v1/likecar/list", TravelCars::cars);
 		server.on("*", "/client_new/v1/likecar/addcar", TravelCars::save);
 		server.on("*", "/client_new/v1/likecar/delcar", TravelCars::delete);
+		server.on("*", "/client_new/v1/likecar/keep", r -> Reply.json(TravelArea.ok("data", keeps(r))));
+		server.on("*", "/client_new/v1/likecar/addkeep", TravelCars::addKeep);
+		server.on("*", "/client_new/v1/likecar/delkeep", TravelCars::deleteKeep);
 		server.on("*", "/client_new/v1/likecar/weizhanglog", TravelCars::summary);
 	}
 
@@ -126,5 +133,63 @@ final class TravelCars {
 			}
 		}
 		return Reply.json(TravelArea.fail("01-01", "没有这辆车"));
+	}
+
+	/** The service records of the user's car (carId is its plate), newest first. */
+	private static JsonArray keeps(Request r) {
+		List<JsonElement> found = new ArrayList<JsonElement>();
+		for (JsonElement e : Data.filter(TravelArea.mine("travel_car_keeps", "userId", TravelArea.user(r)), "carId", r.param("carId", ""))) {
+			found.add(e);
+		}
+		found.sort(Comparator.comparing((JsonElement e) -> e.getAsJsonObject().get("keepDate").getAsString()).reversed());
+		JsonArray out = new JsonArray();
+		found.forEach(out::add);
+		return out;
+	}
+
+	/** The car's last service becomes its newest record. */
+	private static void lastKeep(Request r) {
+		for (JsonElement e : Data.filter(TravelArea.mine("travel_cars", "userId", TravelArea.user(r)), "carId", r.param("carId", ""))) {
+			JsonArray keeps = keeps(r);
+			e.getAsJsonObject().addProperty("lastKeepDate", keeps.size() == 0 ? "" : keeps.get(0).getAsJsonObject().get("keepDate").getAsString());
+		}
+	}
+
+	/** A service on a day (yyyyMMdd, none in the future), once a day a car. */
+	private static synchronized Reply addKeep(Request r) {
+		String user = TravelArea.user(r);
+		String day = r.param("keepDate", "");
+		if (user.length() == 0) {
+			return Reply.json(TravelArea.fail("11-11", "请先登录"));
+		}
+		if (Data.filter(TravelArea.mine("travel_cars", "userId", user), "carId", r.param("carId", "")).size() == 0) {
+			return Reply.json(TravelArea.fail("01-01", "没有这辆车"));
+		}
+		try {
+			if (LocalDate.parse(day, DAY).isAfter(LocalDate.now())) {
+				return Reply.json(TravelArea.fail("01-01", "保养日期不能晚于今天"));
+			}
+		} catch (RuntimeException ex) {
+			return Reply.json(TravelArea.fail("01-01", "保养日期有误"));
+		}
+		if (Data.filter(keeps(r), "keepDate", day).size() > 0) {
+			return Reply.json(TravelArea.fail("01-01", "该日期已有保养记录"));
+		}
+		JsonObject keep = new JsonObject();
+		keep.addProperty("userId", user);
+		keep.addProperty("carId", r.param("carId"));
+		keep.addProperty("keepDate", day);
+		Data.list("travel_car_keeps").add(keep);
+		lastKeep(r);
+		return Reply.json(TravelArea.ok());
+	}
+
+	private static synchronized Reply deleteKeep(Request r) {
+		for (JsonElement e : Data.filter(keeps(r), "keepDate", r.param("keepDate", ""))) {
+			Data.list("travel_car_keeps").remove(e);
+			lastKeep(r);
+			return Reply.json(TravelArea.ok());
+		}
+		return Reply.json(TravelArea.fail("01-01", "没有这条保养记录"));
 	}
 }

@@ -1,15 +1,23 @@
 // Stand-in server for the app's servers: coach tickets (area 3, M13). Departure cities, stations and daily
 // runs come from data/travel_coach_*; a run's seats left on a day are its seats less those ordered that day,
-// passengers are kept per mobile number, and an order takes its seats for the run and stays unpaid.
+// passengers are kept per mobile number, and an order takes its seats for the run and stays unpaid: its
+// detail counts down the time left to pay, paying goes to the cashier, and cancelling gives the seats back.
 package standin;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
+
 final class TravelCoach {
 	/** Tickets are sold for today and the days after it. */
 	private static final int SELL_DAYS = 9;
+	/** An order may be paid for half an hour. */
+	private static final int PAY_MINUTES = 30;
+	private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
 	private TravelCoach() {
 	}
@@ -25,6 +33,9 @@ final class TravelCoach {
 		server.on("*", "/client_new/v1/ticket/passengerUpdate", TravelCoach::savePassenger);
 		server.on("*", "/client_new/v1/ticket/passengerDelete", TravelCoach::deletePassenger);
 		server.on("*", "/client_new/v1/ticket/createOrder", TravelCoach::order);
+		server.on("*", "/client_new/v1/ticket/detail", TravelCoach::detail);
+		server.on("*", "/client_new/v1/ticket/cancel", TravelCoach::cancel);
+		server.on("*", "/client_new/v1/ticket/continuePay", TravelCoach::continuePay);
 	}
 
 	private static JsonObject success(JsonArray list) {
@@ -98,19 +109,23 @@ final class TravelCoach {
 		return code.equals(given) || station.get("ridesite").getAsString().equals(given);
 	}
 
-	/** A user's orders (by mobile) in the state asked: "0", the orders tab's first page (待支付), which every order here stays. */
+	/**
+	 * A user's orders (by mobile) in the state asked: "0", the orders tab's first page (待支付), which every order here
+	 * stays until it is cancelled; "2", the failed tab, the cancelled ones (9).
+	 */
 	private static JsonArray history(Request r) {
 		JsonArray out = new JsonArray();
-		if (!"0".equals(r.param("status"))) {
-			return out;
-		}
+		String state = "0".equals(r.param("status")) ? "0" : "2".equals(r.param("status")) ? "9" : null;
 		for (JsonElement e : TravelArea.mine("travel_coach_orders", "mobile", r.param("mobile"))) {
 			JsonObject order = e.getAsJsonObject();
+			if (!state(order).equals(state)) {
+				continue;
+			}
 			JsonObject run = Data.find("travel_coach_runs", "runsId", order.get("runsId").getAsString());
 			JsonObject o = new JsonObject();
 			o.add("orderNo", order.get("orderno"));
 			o.add("mobile", order.get("mobile"));
-			o.addProperty("statusType", "0");
+			o.addProperty("statusType", state);
 			o.add("orderTime", order.get("orderTime"));
 			o.add("runsNo", run.get("runsNo"));
 			o.add("area", Data.find("travel_coach_stations", "ridesiteCode", run.get("from").getAsString()).get("area"));
@@ -125,6 +140,79 @@ final class TravelCoach {
 			out.add(o);
 		}
 		return out;
+	}
+
+	private static String state(JsonObject order) {
+		return order.has("status") ? order.get("status").getAsString() : "0";
+	}
+
+	/** Seconds left to pay an order: half an hour from its time. */
+	private static long payLeft(JsonObject order) {
+		LocalDateTime time = LocalDateTime.parse(order.get("orderTime").getAsString(), TIME);
+		return Math.max(0, ChronoUnit.SECONDS.between(LocalDateTime.now(), time.plusMinutes(PAY_MINUTES)));
+	}
+
+	/** The order of the number (orderno), as its detail screen shows it: 未支付 while it may be paid, else closed. */
+	private static Reply detail(Request r) {
+		JsonObject order = Data.find("travel_coach_orders", "orderno", r.param("orderno", "-"));
+		if (order == null) {
+			return Reply.json(TravelArea.fail("01-01", "订单不存在"));
+		}
+		JsonObject run = Data.find("travel_coach_runs", "runsId", order.get("runsId").getAsString());
+		JsonObject start = Data.find("travel_coach_stations", "ridesiteCode", run.get("from").getAsString());
+		JsonObject o = new JsonObject();
+		o.add("orderNo", order.get("orderno"));
+		o.add("runsNo", run.get("runsNo"));
+		o.add("orderTime", order.get("orderTime"));
+		o.add("rideDate", order.get("ridedate"));
+		o.add("runsTime", run.get("runsTime"));
+		o.add("area", start.get("area"));
+		o.add("ridesite", start.get("ridesite"));
+		o.add("reachsite", Data.find("travel_coach_stations", "ridesiteCode", run.get("to").getAsString()).get("ridesite"));
+		o.addProperty("actualPrice", order.get("amount").getAsString());
+		o.addProperty("number", order.get("number").getAsString());
+		boolean open = "0".equals(state(order)) && payLeft(order) > 0;
+		o.addProperty("status", open ? "未支付" : "订单关闭");
+		o.addProperty("times", open ? payLeft(order) : 0);
+		o.add("mobile", order.get("mobile"));
+		JsonArray passengers = new JsonArray();
+		for (String one : order.get("passengers").getAsString().split(";")) { // 姓名,身份证号;...
+			String[] pair = one.split(",");
+			if (pair.length == 2) {
+				JsonObject p = new JsonObject();
+				p.addProperty("name", pair[0]);
+				p.addProperty("card", pair[1]);
+				passengers.add(p);
+			}
+		}
+		o.add("passengers", passengers);
+		JsonArray one = new JsonArray();
+		one.add(o);
+		return Reply.json(TravelArea.ok("objlist", one));
+	}
+
+	/** Cancels an unpaid order: it is closed and its seats go back to the run. */
+	private static synchronized Reply cancel(Request r) {
+		JsonObject order = Data.find("travel_coach_orders", "orderno", r.param("orderno", "-"));
+		if (order == null || !"0".equals(state(order))) {
+			return Reply.json(TravelArea.fail("01-01", "订单不能取消"));
+		}
+		order.addProperty("status", "9");
+		JsonObject sold = Data.find("travel_coach_runs", "runsId", order.get("runsId").getAsString()).getAsJsonObject("sold");
+		String day = order.get("ridedate").getAsString();
+		sold.addProperty(day, sold.get(day).getAsInt() - order.get("number").getAsInt());
+		return Reply.json(TravelArea.ok());
+	}
+
+	/** Paying an unpaid order goes on to the cashier, which leaves it unpaid. */
+	private static Reply continuePay(Request r) {
+		JsonObject order = Data.find("travel_coach_orders", "orderno", r.param("orderno", "-"));
+		if (order == null || !"0".equals(state(order)) || payLeft(order) == 0) {
+			return Reply.json(TravelArea.fail("01-01", "订单已关闭，不能支付"));
+		}
+		JsonObject o = TravelArea.ok();
+		o.addProperty("REDIRECT_URL", "http://pay-gateway.example/cashier?orderId=" + order.get("orderno").getAsString());
+		return Reply.json(o);
 	}
 
 	private static int left(JsonObject run, String day) {
@@ -253,7 +341,7 @@ final class TravelCoach {
 		order.addProperty("passengers", r.param("passengers", ""));
 		order.addProperty("amount", count * run.get("price").getAsInt());
 		order.addProperty("payStatus", 0);
-		order.addProperty("orderTime", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+		order.addProperty("orderTime", LocalDateTime.now().format(TIME));
 		Data.list("travel_coach_orders").add(order);
 		return Reply.json(order);
 	}

@@ -1,6 +1,8 @@
 // Stand-in server for the app's servers: movie tickets (area 3, M12). Films, cinemas and showings come
 // from data/travel_films, travel_cinemas and travel_showings (a showing's "day" counts from today); an
-// order takes its seats from the showing for the run and stays unpaid.
+// order takes its seats from the showing for the run and stays unpaid. A film's page has its story and
+// stills (data/travel_film_intros) and its comments (data/travel_film_comments, added for the run); a user's
+// 想看 of a film and favourite cinemas (collectionType 2 and 1) are kept for the run.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -25,6 +27,16 @@ final class TravelMovies {
 	static void register(StandInServer server) {
 		server.on("*", "/client_new/v1/movie/filmInfoList", TravelMovies::films);
 		server.on("*", "/client_new/v1/movie/soonList", TravelMovies::soon);
+		server.on("*", "/client_new/v1/movie/newFilmDetail", TravelMovies::film);
+		server.on("*", "/client_new/v1/movie/filmDetail", TravelMovies::filmIntro);
+		server.on("*", "/client_new/v1/movie/filmPrevue", r -> { // 预告片是设备的事，这里没有
+			JsonObject o = TravelArea.ok("videoList", new JsonArray());
+			o.add("wyVideolist", new JsonArray());
+			return Reply.json(o);
+		});
+		server.on("*", "/client_new/v1/movie/getCommentInfo", TravelMovies::comments);
+		server.on("*", "/client_new/v1/movie/addComment", TravelMovies::addComment);
+		server.on("*", "/client_new/v1/movie/collect", TravelMovies::collect);
 		server.on("*", "/client_new/v1/movie/getBanner", r -> Reply.json(TravelArea.ok("DATA", new JsonArray())));
 		server.on("*", "/client_new/v1/movie/getActivities", r -> Reply.json(TravelArea.ok("data", new JsonArray())));
 		server.on("*", "/client_new/v1/movie/cinemaGoodsList", r -> Reply.json(TravelArea.ok("datas", new JsonArray())));
@@ -61,11 +73,120 @@ final class TravelMovies {
 			JsonObject day = new JsonObject();
 			day.addProperty("showDate", e.getAsJsonObject().get("showTime").getAsString());
 			JsonArray films = new JsonArray();
-			films.add(e);
+			films.add(wanted(e.getAsJsonObject(), r.param("uuid", "")));
 			day.add("filmList", films);
 			days.add(day);
 		}
 		return Reply.json(TravelArea.ok("datas", days));
+	}
+
+	/** The user's (uuid) 想看 or favourite of a film or cinema (collectionType 2 or 1), or null. */
+	private static JsonObject collection(String user, String type, String id) {
+		for (JsonElement e : Data.filter(TravelArea.mine("travel_movie_collects", "uuid", user), "collectionType", type)) {
+			if (e.getAsJsonObject().get("collectionId").getAsString().equals(id)) {
+				return e.getAsJsonObject();
+			}
+		}
+		return null;
+	}
+
+	/** A film with whether the user wants to see it (isCollection) and the 想看's id. */
+	private static JsonObject wanted(JsonObject film, String user) {
+		JsonObject o = film.deepCopy();
+		JsonObject mine = collection(user, "2", film.get("filmId").getAsString());
+		o.addProperty("isCollection", mine == null ? "0" : "1");
+		o.addProperty("collectionId", mine == null ? "" : mine.get("id").getAsString());
+		return o;
+	}
+
+	/** A film's head: its fields, whether the user wants to see it, and its 想看's id. */
+	private static Reply film(Request r) {
+		JsonObject film = Data.find("travel_films", "filmId", r.param("filmId", "-"));
+		if (film == null) {
+			return Reply.json(TravelArea.fail("01-01", "没有这部影片"));
+		}
+		JsonObject o = wanted(film, r.param("uuid", ""));
+		o.addProperty("flag", "00-00");
+		o.addProperty("msg", "成功");
+		o.addProperty("showTime", film.get("showTime").getAsString().replace("-", "")); // 页面取前 8 位 yyyyMMdd
+		return Reply.json(o);
+	}
+
+	/** A film's story, its stills and the page a share links to. */
+	private static Reply filmIntro(Request r) {
+		JsonObject intro = Data.find("travel_film_intros", "filmId", r.param("filmId", "-"));
+		if (intro == null) {
+			return Reply.json(TravelArea.fail("01-01", "暂无影片详情"));
+		}
+		JsonObject o = TravelArea.ok("stillUrlList", intro.get("stills"));
+		o.add("content", intro.get("content"));
+		o.addProperty("shareUrl", "http://movie.example/film/" + r.param("filmId") + ".html");
+		return Reply.json(o);
+	}
+
+	/** A film's (id) comments, newest first. */
+	private static Reply comments(Request r) {
+		JsonArray out = new JsonArray();
+		for (JsonElement e : Data.filter(Data.list("travel_film_comments"), "filmId", r.param("id", "-"))) {
+			out.add(e);
+		}
+		JsonArray newest = new JsonArray();
+		for (int i = out.size() - 1; i >= 0; i--) {
+			newest.add(out.get(i));
+		}
+		JsonObject o = TravelArea.ok("datas", newest);
+		o.addProperty("count", String.valueOf(newest.size()));
+		return Reply.json(o);
+	}
+
+	/** A logged-in user's comment on a film (linked), under his nickname. */
+	private static synchronized Reply addComment(Request r) {
+		String text = r.param("content", "");
+		if (TravelArea.user(r).length() == 0) {
+			return Reply.json(TravelArea.fail("11-11", "请先登录"));
+		}
+		if (text.length() == 0 || Data.find("travel_films", "filmId", r.param("linked", "-")) == null) {
+			return Reply.json(TravelArea.fail("01-01", "评论内容不能为空"));
+		}
+		JsonObject c = new JsonObject();
+		c.addProperty("filmId", r.param("linked"));
+		c.addProperty("userId", TravelArea.user(r));
+		c.addProperty("nickname", r.param("nickname", "").length() > 0 ? r.param("nickname") : r.param("terminalId", ""));
+		c.addProperty("content", text);
+		c.addProperty("createTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+		Data.list("travel_film_comments").add(c);
+		return Reply.json(TravelArea.ok());
+	}
+
+	/**
+	 * 想看 (a film, collectionType 2) or a favourite cinema (1) of the user (uuid): given the collection's id it is
+	 * taken back and the answer has no id, else it is added and the answer has its id.
+	 */
+	private static synchronized Reply collect(Request r) {
+		String user = r.param("uuid", "");
+		String type = r.param("collectionType", "");
+		String id = r.param("collectionId", "");
+		if (user.length() == 0) {
+			return Reply.json(TravelArea.fail("11-11", "请先登录"));
+		}
+		JsonObject mine = collection(user, type, id);
+		if (r.param("id", "").length() > 0) {
+			if (mine != null && mine.get("id").getAsString().equals(r.param("id"))) {
+				Data.list("travel_movie_collects").remove(mine);
+			}
+			return Reply.json(TravelArea.fail("00-00", "已取消收藏"));
+		}
+		if (mine == null) {
+			mine = new JsonObject();
+			mine.addProperty("id", Data.nextId());
+			mine.addProperty("uuid", user);
+			mine.addProperty("collectionType", type);
+			mine.addProperty("collectionId", id);
+			Data.list("travel_movie_collects").add(mine);
+		}
+		JsonObject o = TravelArea.fail("00-00", "收藏成功");
+		o.add("id", mine.get("id"));
+		return Reply.json(o);
 	}
 
 	private static JsonArray showings(String field, String value) {

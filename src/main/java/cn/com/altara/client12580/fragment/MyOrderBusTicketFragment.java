@@ -267,6 +267,7 @@ public class MyOrderBusTicketFragment extends MyOrderBaseFragment {
 		if (selectOrderId.equals(orderId)) {
 			Intent intent = new Intent(activity, UserTicketDetailActivity.class);
 			intent.putExtra("order", userOrder);
+			intent.putExtra("orderId", orderId);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			activity.startActivity(intent);
 		} else {
