@@ -31,6 +31,7 @@ final class TravelCars {
 		server.on("*", "/client_new/v1/likecar/addkeep", TravelCars::addKeep);
 		server.on("*", "/client_new/v1/likecar/delkeep", TravelCars::deleteKeep);
 		server.on("*", "/client_new/v1/likecar/weizhanglog", TravelCars::summary);
+		server.on("*", "/client_new/v1/likecar/delweizhang", TravelCars::deleteFromSummary);
 	}
 
 	private static boolean tail(String given, JsonObject car, String field) {
@@ -77,6 +78,17 @@ final class TravelCars {
 			out.add(item);
 		}
 		return Reply.json(TravelArea.ok("list", out));
+	}
+
+	/** A plate taken off the summary: the summary lists the user's cars (the user the headers name), so the car goes. */
+	private static synchronized Reply deleteFromSummary(Request r) {
+		JsonObject account = AccountUsers.of(r);
+		String user = r.param("userId", account == null ? "" : account.get("MALL_USER_ID").getAsString());
+		for (JsonElement e : Data.filter(TravelArea.mine("travel_cars", "userId", user), "carId", r.param("carId", "-"))) {
+			Data.list("travel_cars").remove(e);
+			return Reply.json(TravelArea.ok());
+		}
+		return Reply.json(TravelArea.fail("01-01", "没有这辆车"));
 	}
 
 	/** A user's cars, each with the days left until its next service. */

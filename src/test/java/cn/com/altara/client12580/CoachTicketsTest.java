@@ -16,7 +16,7 @@ import standin.Data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** 汽车票（#5）：出发城市和车站、到达站、班次、乘客、下单（待支付）；下单的座位这次运行里从余票里扣掉。 */
+/** 汽车票（#5）：出发城市和车站、到达站、班次、乘客、下单（待支付）；下单的座位这次运行里从余票里扣掉，取消的订单还回去。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
 public class CoachTicketsTest {
@@ -60,5 +60,16 @@ public class CoachTicketsTest {
 		assertTrue(s.texts(), s.texts().contains("07:40"));
 		// 下单时作出发地代码传的是无锡的区号
 		assertEquals("0510", PreferenceUtil.getValue(s.current(), "store_alliance", "startcitycode", ""));
+
+		// 待付款的订单：详情里立即支付去收银台（不支付）；取消订单后它关闭，座位还回去，列在“失败”里
+		s.run("event:5;wait:1;tap:ticket_foot_my;wait:1;item:orderlist=1;wait:1");
+		assertTrue(s.texts(), s.texts().contains("未支付") && s.texts().contains("张三"));
+		s.run("tap:立即支付;wait:1");
+		assertTrue(s.texts(), s.texts().contains("订单 " + order.get("orderno").getAsString() + "：支付服务暂不可用，订单未支付"));
+		s.run("back;wait:1;item:orderlist=1;wait:1;tap:取消订单;tap:确定;wait:1");
+		assertTrue(s.texts(), s.texts().contains("订单关闭") && s.texts().contains("继续下单"));
+		assertEquals(0, Data.find("travel_coach_runs", "runsId", "R502").getAsJsonObject("sold").get(order.get("ridedate").getAsString()).getAsInt());
+		s.run("back;wait:1;tap:失败;wait:1");
+		assertTrue(s.texts(), s.texts().contains("已取消"));
 	}
 }

@@ -15,7 +15,7 @@ import standin.Data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** 违章查询（#131）和我的车辆（#136）：按城市规则输入车牌和车架号查违章；添加的车辆这次运行里一直在列表里。 */
+/** 违章查询（#131）和我的车辆（#136）：按城市规则输入车牌和车架号查违章；添加的车辆和保养记录这次运行里一直在列表里。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
 public class TrafficViolationsTest {
@@ -52,6 +52,14 @@ public class TrafficViolationsTest {
 		assertTrue(s.texts().contains("苏E54321"));
 		JsonObject car = Data.find("travel_cars", "carId", "苏E54321");
 		assertEquals("8101", car.get("userId").getAsString());
+		// 一辆车的保养记录：新的在前；添加今天的一条，它成了这辆车的上次保养
+		s.run("tap:保养记录;wait:1");
+		assertTrue(s.texts(), s.texts().contains("20260901\n  删除\n  20260302"));
+		String today = java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+		s.run("tap:tvRight;tap:tvSave;wait:1");
+		assertTrue(s.texts(), s.texts().contains(today + "\n  删除\n  20260901"));
+		assertEquals(today, Data.find("travel_cars", "carId", "苏E12345").get("lastKeepDate").getAsString());
+		s.run("back");
 		s.run("event:131;wait:1"); // 登录用户的车牌汇总：未处理的次数、扣分、罚款
 		shown = s.texts();
 		assertTrue(shown, shown.contains("苏E12345\n  2次\n  5分\n  300元") && shown.contains("苏E54321\n  0次\n  0分\n  0元"));
