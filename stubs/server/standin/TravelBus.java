@@ -2,6 +2,7 @@
 // own servers for (area 3, M17). Lines, stations and subway lines come from data/travel_bus_lines,
 // travel_bus_stations and travel_subway_lines; near stations are those within the distance asked of the
 // position given; a line's bus positions follow the clock. Transfers are the map search stand-in's part.
+// A user's favourite lines and stops (data/travel_bus_favourites) are kept for the run.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -21,6 +22,16 @@ final class TravelBus {
 		server.on("*", "/client_new/v1/trainsport/querystationname", r -> names("travel_bus_stations", "name", r.param("station")));
 		server.on("*", "/client_new/v1/trainsport/queryline", TravelBus::line);
 		server.on("*", "/client_new/v1/trainsport/stationLines", TravelBus::stationLines);
+		server.on("*", "/client_new/v1/trainsport/querystation", TravelBus::stationLines);
+		server.on("*", "/client_new/v1/trainsport/iscollection", r -> {
+			JsonObject o = TravelArea.ok();
+			o.addProperty("collection", favourite(r) != null);
+			return Reply.json(o);
+		});
+		// 线路（type 1）和站台（type 2）的收藏；自行车站点的（带 stationId）归 TravelBikes
+		server.on("*", "/client_new/v1/trainsport/collection", r -> r.param("stationId") != null ? null : fan(r, true));
+		server.on("*", "/client_new/v1/trainsport/uncollection", r -> r.param("stationId") != null ? null : fan(r, false));
+		server.on("*", "/client_new/v1/trainsport/collectionlist", TravelBus::favourites);
 		server.on("*", "/client_new/v1/trainsport/nearBusStation", TravelBus::nearStations);
 		server.on("*", "/client_new/v1/trainsport/nearSubway", TravelBus::nearSubway);
 		server.on("*", "/client_new/v1/trainsport/subwayLine", r -> Reply.json(TravelArea.ok("contents", Data.list("travel_subway_lines"))));
@@ -74,6 +85,56 @@ final class TravelBus {
 		o.add("stations", stations);
 		o.add("realTimeStr", buses);
 		return Reply.json(o);
+	}
+
+	/** The user's favourite line (type 1, lineName and direction) or stop (type 2, stationName) of a city, or null. */
+	private static JsonObject favourite(Request r) {
+		String name = r.param("lineName", r.param("stationName", ""));
+		for (JsonElement e : TravelArea.mine("travel_bus_favourites", "userId", TravelArea.user(r))) {
+			JsonObject f = e.getAsJsonObject();
+			if (f.get("type").getAsString().equals(r.param("type", "")) && f.get("cityId").getAsString().equals(r.param("cityId", ""))
+					&& f.get("name").getAsString().equals(name) && f.get("dir").getAsString().equals(r.param("dir", ""))) {
+				return f;
+			}
+		}
+		return null;
+	}
+
+	/** The user's favourite lines (type 1) or stops (type 2) of a city, as the favourites tab reads them. */
+	private static Reply favourites(Request r) {
+		JsonArray out = new JsonArray();
+		for (JsonElement e : Data.filter(TravelArea.mine("travel_bus_favourites", "userId", TravelArea.user(r)), "type", r.param("type", ""))) {
+			JsonObject f = e.getAsJsonObject().deepCopy();
+			if (f.get("cityId").getAsString().equals(r.param("cityId", ""))) {
+				f.remove("userId");
+				f.add("1".equals(f.get("type").getAsString()) ? "lineName" : "stationName", f.remove("name"));
+				out.add(f);
+			}
+		}
+		return Reply.json(TravelArea.ok("datas", out));
+	}
+
+	private static synchronized Reply fan(Request r, boolean on) {
+		if (TravelArea.user(r).length() == 0) {
+			return Reply.json(TravelArea.fail("11-11", "请先登录"));
+		}
+		JsonObject f = favourite(r);
+		if (on && f == null) {
+			f = new JsonObject();
+			f.addProperty("userId", TravelArea.user(r));
+			f.addProperty("type", r.param("type", ""));
+			f.addProperty("cityId", r.param("cityId", ""));
+			f.addProperty("name", r.param("lineName", r.param("stationName", "")));
+			f.addProperty("dir", r.param("dir", ""));
+			for (String k : new String[] { "region", "pid", "terminalStation", "uidRemark", "pt", "address" }) {
+				f.addProperty(k, r.param(k, ""));
+			}
+			f.addProperty("collectionTime", java.time.LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+			Data.list("travel_bus_favourites").add(f);
+		} else if (!on && f != null) {
+			Data.list("travel_bus_favourites").remove(f);
+		}
+		return Reply.json(TravelArea.ok());
 	}
 
 	/** The lines through a station, as the station screens read them. */

@@ -4,11 +4,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.com.altara.client12580.model.AccountInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** 公交地铁（#75）：定位到苏州后按线路名查线路、看线路的站和车辆位置；附近的地铁站。 */
+/** 公交地铁（#75）：定位到苏州后按线路名查线路、看线路的站和车辆位置，收藏线路；附近的地铁站。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
 public class BusLinesTest {
@@ -31,6 +34,14 @@ public class BusLinesTest {
 		String line = TravelSteps.shows(s, "进站");
 		assertTrue(line, line.indexOf("虎丘") < line.indexOf("留园") && line.indexOf("留园") < line.lastIndexOf("观前街"));
 		assertTrue(line.contains("07:00")); // 进站：车辆现在的位置
+		// 登录后收藏这条线路，它列在“收藏”的线路里
+		AccountInfo.isLogon = true;
+		AccountInfo.uid = "101";
+		s.run("tap:pic_collect;wait:1");
+		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+		s.run("back;tap:收藏;wait:1;tap:线路;wait:1");
+		assertTrue(s.texts(), s.texts().contains("游1路"));
+		AccountInfo.clear();
 		TravelSteps.homeAdAside(); // 回到首页时弹出的本城大广告在首页上
 		s.run("back;tap:地铁");
 		TravelSteps.shows(s, "三香广场"); // 离定位点最近的地铁站
