@@ -2,7 +2,8 @@
 // own servers for (area 3, M17). Lines, stations and subway lines come from data/travel_bus_lines,
 // travel_bus_stations and travel_subway_lines; near stations are those within the distance asked of the
 // position given; a line's bus positions follow the clock. Transfers are the map search stand-in's part.
-// A user's favourite lines and stops (data/travel_bus_favourites) are kept for the run.
+// A user's favourite lines and stops (data/travel_bus_favourites) and saved places, home and company
+// (data/travel_places), are kept for the run; the drive between them is timed from their distance.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -21,6 +22,7 @@ final class TravelBus {
 		server.on("*", "/client_new/v1/trainsport/querylinename", r -> names("travel_bus_lines", "lineName", r.param("bus")));
 		server.on("*", "/client_new/v1/trainsport/querystationname", r -> names("travel_bus_stations", "name", r.param("station")));
 		server.on("*", "/client_new/v1/trainsport/queryline", TravelBus::line);
+		server.on("*", "/client_new/v1/trainsport/realtimequery", TravelBus::realTime);
 		server.on("*", "/client_new/v1/trainsport/stationLines", TravelBus::stationLines);
 		server.on("*", "/client_new/v1/trainsport/querystation", TravelBus::stationLines);
 		server.on("*", "/client_new/v1/trainsport/iscollection", r -> {
@@ -33,6 +35,10 @@ final class TravelBus {
 		server.on("*", "/client_new/v1/trainsport/uncollection", r -> r.param("stationId") != null ? null : fan(r, false));
 		server.on("*", "/client_new/v1/trainsport/collectionlist", TravelBus::favourites);
 		server.on("*", "/client_new/v1/trainsport/nearBusStation", TravelBus::nearStations);
+		server.on("*", "/client_new/v1/myLocation/myLocationList", r -> Reply.json(TravelArea.ok("datas",
+				TravelArea.mine("travel_places", "userId", TravelArea.user(r)))));
+		server.on("*", "/client_new/v1/myLocation/saveMyLocation", TravelBus::savePlace);
+		server.on("*", "/client_new/v1/myLocation/getBaiduLocation", TravelBus::drive);
 		server.on("*", "/client_new/v1/trainsport/nearSubway", TravelBus::nearSubway);
 		server.on("*", "/client_new/v1/trainsport/subwayLine", r -> Reply.json(TravelArea.ok("contents", Data.list("travel_subway_lines"))));
 		server.on("*", "/client_new/v1/trainsport/subwayDetail", TravelBus::subwayDetail);
@@ -85,6 +91,40 @@ final class TravelBus {
 		o.add("stations", stations);
 		o.add("realTimeStr", buses);
 		return Reply.json(o);
+	}
+
+	/**
+	 * Where the bus of each line asked (buses: busLine) is for a station: the stop it is at (as queryline places it,
+	 * by the clock), the stops until it reaches the station (realTimeNo) and the stop after the station.
+	 */
+	private static Reply realTime(Request r) {
+		JsonObject station = Data.find("travel_bus_stations", "name", r.param("station", "-"));
+		JsonArray out = new JsonArray();
+		JsonArray asked = r.json() != null && r.json().has("buses") ? r.json().getAsJsonArray("buses") : new JsonArray();
+		for (JsonElement b : asked) {
+			JsonObject line = Data.find("travel_bus_lines", "lineName", b.getAsJsonObject().get("busLine").getAsString());
+			JsonArray names = line == null ? new JsonArray() : line.getAsJsonArray("stations");
+			boolean back = "1".equals(r.param("dir"));
+			int at = -1;
+			for (int i = 0; i < names.size(); i++) {
+				if (names.get(back ? names.size() - 1 - i : i).getAsString().equals(r.param("station"))) {
+					at = i;
+				}
+			}
+			if (station == null || at < 0) {
+				continue;
+			}
+			int bus = LocalTime.now().getMinute() % names.size();
+			JsonObject o = new JsonObject();
+			o.add("busLine", line.get("lineName"));
+			o.addProperty("dir", back ? "1" : "0");
+			o.add("stationId", station.get("pid"));
+			o.addProperty("realTimeNo", bus <= at ? String.valueOf(at - bus) : "");
+			o.add("realTimeStation", names.get(back ? names.size() - 1 - bus : bus));
+			o.addProperty("nextStation", at + 1 < names.size() ? names.get(back ? names.size() - 2 - at : at + 1).getAsString() : "");
+			out.add(o);
+		}
+		return Reply.json(TravelArea.ok("lineInfo", out));
 	}
 
 	/** The user's favourite line (type 1, lineName and direction) or stop (type 2, stationName) of a city, or null. */
@@ -176,6 +216,65 @@ final class TravelBus {
 		double x = Math.toRadians(lon2 - lon1) * Math.cos(Math.toRadians((lat1 + lat2) / 2));
 		double y = Math.toRadians(lat2 - lat1);
 		return (int) Math.round(Math.sqrt(x * x + y * y) * 6371000);
+	}
+
+	/** The user's place of that name (我的家, 我的公司), added or moved; one a name. */
+	private static synchronized Reply savePlace(Request r) {
+		String user = TravelArea.user(r);
+		if (user.length() == 0) {
+			return Reply.json(TravelArea.fail("11-11", "请先登录"));
+		}
+		if (r.param("address", "").length() == 0 || r.param("mapDim") == null) {
+			return Reply.json(TravelArea.fail("01-01", "请选择位置"));
+		}
+		JsonArray mine = Data.filter(TravelArea.mine("travel_places", "userId", user), "name", r.param("name", ""));
+		JsonObject place = mine.size() > 0 ? mine.get(0).getAsJsonObject() : null;
+		if (place == null) {
+			place = new JsonObject();
+			place.addProperty("id", Data.nextId());
+			place.addProperty("userId", user);
+			Data.list("travel_places").add(place);
+		}
+		for (String k : new String[] { "name", "address", "mapType", "mapDim", "mapLong", "mobile", "updateTime" }) {
+			place.addProperty(k, r.param(k, ""));
+		}
+		return Reply.json(TravelArea.ok());
+	}
+
+	/** A drive between two positions (param: origin=lat,lng&destination=lat,lng): a third longer than the straight line, at 30 km/h. */
+	private static Reply drive(Request r) {
+		java.util.Map<String, String> q = new java.util.HashMap<String, String>();
+		for (String pair : r.param("param", "").split("&")) {
+			if (pair.contains("=")) {
+				q.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+			}
+		}
+		double[] from, to;
+		try {
+			from = latLng(q.get("origin"));
+			to = latLng(q.get("destination"));
+		} catch (RuntimeException ex) {
+			JsonObject o = TravelArea.ok();
+			o.addProperty("status", "2");
+			return Reply.json(o);
+		}
+		int metres = metres(from[0], from[1], to[0], to[1]) * 4 / 3;
+		JsonObject route = new JsonObject();
+		route.addProperty("distance", String.valueOf(metres));
+		route.addProperty("duration", String.valueOf(metres * 60 / 500)); // 30 km/h: 500 m a minute
+		JsonArray routes = new JsonArray();
+		routes.add(route);
+		JsonObject result = new JsonObject();
+		result.addProperty("traffic_condition", "1");
+		result.add("routes", routes);
+		JsonObject o = TravelArea.ok("result", result);
+		o.addProperty("status", "0");
+		return Reply.json(o);
+	}
+
+	private static double[] latLng(String text) {
+		String[] p = text.split(",");
+		return new double[] { Double.parseDouble(p[0]), Double.parseDouble(p[1]) };
 	}
 
 	/** The stations within the distance asked (metres) of the position (x longitude, y latitude), nearest first. */
