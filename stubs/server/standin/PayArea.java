@@ -32,7 +32,6 @@ final class PayArea {
 		// M7 话费余额与流量包：账户信息、流量包列表、流量包下单（支付同上）与订单详情
 		server.on("api.example:8080", "/client_new/v1/user/getUserInfo", PayArea::userInfo);
 		server.on("api.example:8080", "/client_new/v1/user/queryinfo", PayArea::queryInfo);
-		server.on("*", "/client_new/v1/gprscard/queryGprsCard", PayArea::flowPacks);
 		server.on("flow.example:8080", "/client_new/v1/gprscard/getGprsCardList", r -> {
 			JsonObject out = flag("flag", "00-00", "WARM_TS", "流量包当月有效，月底清零", "IMAGE",
 					"http://flow.example:8080/img/flow_hot.png");
@@ -230,25 +229,6 @@ final class PayArea {
 		out.addProperty("gprdTotal", total / 1024);
 		out.addProperty("gprsUsed", (total - remain) / 1024);
 		out.addProperty("balance", bags == null ? 0 : bags.get("money").getAsLong());
-		return Reply.json(out);
-	}
-
-	/** The data packs of a number (userId) as the data screen reads them: total and used in KB; 30-01 for a number without data. */
-	private static Reply flowPacks(Request r) {
-		JsonObject account = Data.find("pay_accounts", "terminalId", r.param("userId"));
-		if (account == null || account.getAsJsonArray("flows").size() == 0) {
-			return Reply.json(flag("flag", "30-01", "msg", "未开通流量"));
-		}
-		JsonArray packs = new JsonArray();
-		for (JsonElement e : account.getAsJsonArray("flows")) {
-			JsonObject f = e.getAsJsonObject();
-			JsonObject o = flag("name", f.get("NAME").getAsString(), "num", "1", "rateType", "1");
-			o.addProperty("total", f.get("TOTAL").getAsLong() / 1024);
-			o.addProperty("used", (f.get("TOTAL").getAsLong() - f.get("REMAIN").getAsLong()) / 1024);
-			packs.add(o);
-		}
-		JsonObject out = flag("flag", "00-00", "msg", "");
-		out.add("flow_set", packs);
 		return Reply.json(out);
 	}
 

@@ -3,7 +3,7 @@
 // travel_bus_stations and travel_subway_lines; near stations are those within the distance asked of the
 // position given; a line's bus positions follow the clock. Transfers are the map search stand-in's part.
 // A user's favourite lines and stops (data/travel_bus_favourites) and saved places, home and company
-// (data/travel_places), are kept for the run; the drive between them is timed from their distance.
+// (data/travel_places), are kept for the run.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -35,10 +35,7 @@ final class TravelBus {
 		server.on("*", "/client_new/v1/trainsport/uncollection", r -> r.param("stationId") != null ? null : fan(r, false));
 		server.on("*", "/client_new/v1/trainsport/collectionlist", TravelBus::favourites);
 		server.on("*", "/client_new/v1/trainsport/nearBusStation", TravelBus::nearStations);
-		server.on("*", "/client_new/v1/myLocation/myLocationList", r -> Reply.json(TravelArea.ok("datas",
-				TravelArea.mine("travel_places", "userId", TravelArea.user(r)))));
 		server.on("*", "/client_new/v1/myLocation/saveMyLocation", TravelBus::savePlace);
-		server.on("*", "/client_new/v1/myLocation/getBaiduLocation", TravelBus::drive);
 		server.on("*", "/client_new/v1/trainsport/nearSubway", TravelBus::nearSubway);
 		server.on("*", "/client_new/v1/trainsport/subwayLine", r -> Reply.json(TravelArea.ok("contents", Data.list("travel_subway_lines"))));
 		server.on("*", "/client_new/v1/trainsport/subwayDetail", TravelBus::subwayDetail);
@@ -239,42 +236,6 @@ final class TravelBus {
 			place.addProperty(k, r.param(k, ""));
 		}
 		return Reply.json(TravelArea.ok());
-	}
-
-	/** A drive between two positions (param: origin=lat,lng&destination=lat,lng): a third longer than the straight line, at 30 km/h. */
-	private static Reply drive(Request r) {
-		java.util.Map<String, String> q = new java.util.HashMap<String, String>();
-		for (String pair : r.param("param", "").split("&")) {
-			if (pair.contains("=")) {
-				q.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
-			}
-		}
-		double[] from, to;
-		try {
-			from = latLng(q.get("origin"));
-			to = latLng(q.get("destination"));
-		} catch (RuntimeException ex) {
-			JsonObject o = TravelArea.ok();
-			o.addProperty("status", "2");
-			return Reply.json(o);
-		}
-		int metres = metres(from[0], from[1], to[0], to[1]) * 4 / 3;
-		JsonObject route = new JsonObject();
-		route.addProperty("distance", String.valueOf(metres));
-		route.addProperty("duration", String.valueOf(metres * 60 / 500)); // 30 km/h: 500 m a minute
-		JsonArray routes = new JsonArray();
-		routes.add(route);
-		JsonObject result = new JsonObject();
-		result.addProperty("traffic_condition", "1");
-		result.add("routes", routes);
-		JsonObject o = TravelArea.ok("result", result);
-		o.addProperty("status", "0");
-		return Reply.json(o);
-	}
-
-	private static double[] latLng(String text) {
-		String[] p = text.split(",");
-		return new double[] { Double.parseDouble(p[0]), Double.parseDouble(p[1]) };
 	}
 
 	/** The stations within the distance asked (metres) of the position (x longitude, y latitude), nearest first. */

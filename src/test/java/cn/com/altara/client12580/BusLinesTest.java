@@ -7,6 +7,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.altara.client12580.model.AccountInfo;
+import standin.Data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,6 +42,12 @@ public class BusLinesTest {
 		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
 		s.run("back;tap:收藏;wait:1;tap:线路;wait:1");
 		assertTrue(s.texts(), s.texts().contains("游1路"));
+		// 添加位置（#137）：输入地址，定位后存为我的单位
+		AccountInfo.terminalId = "13812345678";
+		s.run("event:137;type:et_address=观前街;tap:tv_confirm;wait:1");
+		assertEquals("位置保存成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("我的公司", Data.find("travel_places", "address", "江苏省苏州市姑苏区观前街").get("name").getAsString());
+		s.run("back");
 		AccountInfo.clear();
 		TravelSteps.homeAdAside(); // 回到首页时弹出的本城大广告在首页上
 		s.run("back;tap:地铁");

@@ -59,9 +59,15 @@ public class TrafficViolationsTest {
 		s.run("tap:tvRight;tap:tvSave;wait:1");
 		assertTrue(s.texts(), s.texts().contains(today + "\n  删除\n  20260901"));
 		assertEquals(today, Data.find("travel_cars", "carId", "苏E12345").get("lastKeepDate").getAsString());
+		s.run("swipe:smlvAddress=0;tap:删除;wait:1"); // 左滑一行，删除
+		assertTrue(s.texts(), !s.texts().contains(today) && s.texts().contains("20260901"));
+		assertEquals("20260901", Data.find("travel_cars", "carId", "苏E12345").get("lastKeepDate").getAsString());
 		s.run("back");
 		s.run("event:131;wait:1"); // 登录用户的车牌汇总：未处理的次数、扣分、罚款
 		shown = s.texts();
 		assertTrue(shown, shown.contains("苏E12345\n  2次\n  5分\n  300元") && shown.contains("苏E54321\n  0次\n  0分\n  0元"));
+		s.run("swipe:smlvResult=0;tap:删除;wait:1"); // 左滑删除一个车牌
+		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, Data.find("travel_cars", "carId", "苏E12345"));
 	}
 }
