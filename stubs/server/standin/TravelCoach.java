@@ -1,7 +1,8 @@
 // Stand-in server for the app's servers: coach tickets (area 3, M13). Departure cities, stations and daily
 // runs come from data/travel_coach_*; a run's seats left on a day are its seats less those ordered that day,
 // passengers are kept per mobile number, and an order takes its seats for the run and stays unpaid: its
-// detail counts down the time left to pay, paying goes to the cashier, and cancelling gives the seats back.
+// detail counts down the time left to pay, paying (now or later) goes to the cashier, and cancelling gives
+// the seats back.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -15,8 +16,8 @@ import java.time.temporal.ChronoUnit;
 final class TravelCoach {
 	/** Tickets are sold for today and the days after it. */
 	private static final int SELL_DAYS = 9;
-	/** An order may be paid for half an hour. */
-	private static final int PAY_MINUTES = 30;
+	/** An order may be paid for ten minutes, as the pay dialog counts. */
+	private static final int PAY_MINUTES = 10;
 	private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
 	private TravelCoach() {
@@ -35,7 +36,8 @@ final class TravelCoach {
 		server.on("*", "/client_new/v1/ticket/createOrder", TravelCoach::order);
 		server.on("*", "/client_new/v1/ticket/detail", TravelCoach::detail);
 		server.on("*", "/client_new/v1/ticket/cancel", TravelCoach::cancel);
-		server.on("*", "/client_new/v1/ticket/continuePay", TravelCoach::continuePay);
+		server.on("*", "/client_new/v1/ticket/continuePay", r -> continuePay(r, "成功"));
+		server.on("*", "/client_new/v1/ticket/pay", r -> continuePay(r, "success")); // 下单后的支付框读 msg
 	}
 
 	private static JsonObject success(JsonArray list) {
@@ -146,7 +148,7 @@ final class TravelCoach {
 		return order.has("status") ? order.get("status").getAsString() : "0";
 	}
 
-	/** Seconds left to pay an order: half an hour from its time. */
+	/** Seconds left to pay an order: ten minutes from its time. */
 	private static long payLeft(JsonObject order) {
 		LocalDateTime time = LocalDateTime.parse(order.get("orderTime").getAsString(), TIME);
 		return Math.max(0, ChronoUnit.SECONDS.between(LocalDateTime.now(), time.plusMinutes(PAY_MINUTES)));
@@ -204,13 +206,13 @@ final class TravelCoach {
 		return Reply.json(TravelArea.ok());
 	}
 
-	/** Paying an unpaid order goes on to the cashier, which leaves it unpaid. */
-	private static Reply continuePay(Request r) {
+	/** Paying an unpaid order goes on to the cashier, which leaves it unpaid; msg is what the caller reads as success. */
+	private static Reply continuePay(Request r, String msg) {
 		JsonObject order = Data.find("travel_coach_orders", "orderno", r.param("orderno", "-"));
 		if (order == null || !"0".equals(state(order)) || payLeft(order) == 0) {
 			return Reply.json(TravelArea.fail("01-01", "订单已关闭，不能支付"));
 		}
-		JsonObject o = TravelArea.ok();
+		JsonObject o = TravelArea.fail("00-00", msg);
 		o.addProperty("REDIRECT_URL", "http://pay-gateway.example/cashier?orderId=" + order.get("orderno").getAsString());
 		return Reply.json(o);
 	}
