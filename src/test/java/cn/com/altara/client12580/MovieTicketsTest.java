@@ -46,14 +46,17 @@ public class MovieTicketsTest {
 		s.run("event:22;wait:1");
 		assertTrue(s.texts().contains("星河远航"));
 		assertTrue(s.texts().contains("海上灯塔")); // 即将上映
-		// 影片的页面：简介和评论；想看记下，再点取消
+		// 影片的页面：简介和评论；想看记下，再点取消；写一条评论
 		s.run("tap:imgMovie;wait:1");
 		assertTrue(s.texts(), s.texts().contains("近未来") && s.texts().contains("画面很震撼"));
 		s.run("tap:btn_like;wait:1");
 		assertTrue(s.texts(), s.texts().contains("已想看"));
 		assertEquals("101", Data.find("travel_movie_collects", "uuid", "42").get("collectionId").getAsString());
-		s.run("tap:btn_like;wait:1;back");
+		s.run("tap:btn_like;wait:1");
 		assertEquals(null, Data.find("travel_movie_collects", "uuid", "42"));
+		s.run("tap:btn_comment;type:add_comment=特效不错;tap:comment_commit;wait:1"); // 写评论，回到影片页就有它
+		assertTrue(s.texts(), s.texts().contains("特效不错"));
+		s.run("back");
 		s.run("tap:购票;wait:1");
 		assertTrue(s.texts().contains("观前影城"));
 		assertTrue(s.texts().contains("￥40"));
