@@ -1,7 +1,7 @@
 // Stand-in server for the app's servers: the operator's web pages that the app opens in its web views
 // (WebViewActivity, ActionWebViewActivity): the pages of data/pay_pages (by host and path), the app
 // recommendations (data/pay_apps), the portal's signed links (indexr.do?v=BASE64&sign=MD5), whose shop
-// pages come from data/pay_shops, the health articles (data/pay_articles), the travel pages of the
+// pages come from data/pay_shops (a nearby shop's from data/shop_merchants), the health articles (data/pay_articles), the travel pages of the
 // tourism screen (flights and hotels of the city asked, train tickets) and the home tab's coin exchange page
 // (the money tree's goods of data/social_gold_goods with their coin prices).
 package standin;
@@ -59,6 +59,7 @@ final class PayWeb {
 			return html("金币兑换", body + "</ul>");
 		});
 		server.on("m.portal.example", "/wap5/indexr.do", PayWeb::portal);
+		server.on("m.nearby.example", "/wap5/indexr.do", PayWeb::portal); // 附近的商家列表点开一家
 		// 旅游：机票、酒店（所在城市的 areacode）与火车票
 		server.on("m.travel.example", "/wap/airport.do", r -> travel(r, "机票预订", "出发城市"));
 		server.on("m.travel.example", "/wap/hotel.do", r -> travel(r, "酒店预订", "入住城市"));
@@ -86,6 +87,11 @@ final class PayWeb {
 		}
 		if (target.startsWith("live!d.do?r.detailId=")) {
 			JsonObject shop = Data.find("pay_shops", "id", target.substring(target.indexOf('=') + 1));
+			JsonObject nearby = Data.find("shop_merchants", "ID", target.substring(target.indexOf('=') + 1));
+			if (shop == null && nearby != null) { // 附近的商家
+				return html(nearby.get("NAME").getAsString(), "<p>" + nearby.get("ADDRESS").getAsString() + "</p><p>"
+						+ nearby.get("CONTENT").getAsString() + "</p>");
+			}
 			if (shop == null) {
 				return html("商家不存在", "<p>商家不存在或已下线</p>");
 			}

@@ -105,6 +105,10 @@ public class MerchantsM28Test {
 		// 3 公里内只有石路小吃店
 		String near = s.texts();
 		assertTrue(near, near.contains("石路小吃店") && !near.contains("观前老字号"));
+		// 附近（#61）的商家列表点开一家：它的页面
+		s.run("event:61,0,0,x;wait:1;tap:石路小吃店;wait:1");
+		assertTrue(s.texts(), s.texts().contains("姑苏区石路街道45号"));
+		s.run("back;back");
 		// 城市选南京、不切回定位的苏州：南京没有商户，应用自己的提示
 		s.run("back;back;tap:苏州;tap:南京;wait:2;event:17");
 		((ShakeActivity) s.current()).onShake();
