@@ -1,6 +1,7 @@
 // Stand-in server for the app's servers: live traffic cameras and the video channel pages (area 3, M37).
 // A city's cameras (data/travel_cameras) and a camera's stream address (the stream itself is a device's
-// part and is not served); the video channel pages by type (data/travel_video_channels) and a video's page.
+// part and is not served); the video channel pages by type (data/travel_video_channels) and a video's page;
+// the scenic spots' live views of the video tab (data/travel_live_sceneries): their list and a spot's page.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -17,6 +18,14 @@ final class TravelVideo {
 		server.on("*", "/client-wsu/v1/wsu/devRtsp", TravelVideo::stream);
 		server.on("*", "/client-video/v1/video/channel", TravelVideo::channel);
 		server.on("video.example", "/play/*", TravelVideo::page);
+		server.on("203.0.113.10:8161", "/mljswap/scinfo/getScinfo.do", r -> {
+			StringBuilder body = new StringBuilder("<ul>");
+			for (JsonElement e : Data.list("travel_live_sceneries")) {
+				body.append("<li>").append(e.getAsJsonObject().get("name").getAsString()).append("</li>");
+			}
+			return Reply.html("<html><head><title>实景直播</title></head><body><h1>实景直播</h1>" + body + "</ul></body></html>");
+		});
+		server.on("203.0.113.10:8161", "/mljswap/scinfo/detailScinfo.do", TravelVideo::scenery);
 	}
 
 	/** A city's cameras, one group each, as the camera list reads them. */
@@ -73,5 +82,16 @@ final class TravelVideo {
 			}
 		}
 		return null;
+	}
+
+	/** A scenic spot's live view page (scenicId): its name and what it shows, and whether its tickets are sold here. */
+	private static Reply scenery(Request r) {
+		JsonObject spot = Data.find("travel_live_sceneries", "scenicId", r.param("scenicId", "-"));
+		if (spot == null) {
+			return Reply.html("<html><head><title>景点不存在</title></head><body><p>景点不存在或已下线</p></body></html>");
+		}
+		String name = spot.get("name").getAsString();
+		return Reply.html("<html><head><title>" + name + "</title></head><body><h1>" + name + "</h1><p>" + spot.get("intro")
+				.getAsString() + "</p><p>" + ("1".equals(r.param("haveTicket")) ? "可预订门票" : "暂无门票") + "</p></body></html>");
 	}
 }

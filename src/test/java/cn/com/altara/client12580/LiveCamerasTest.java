@@ -34,5 +34,7 @@ public class LiveCamerasTest {
 		s.run("tap:星河远航;wait:1");
 		assertEquals(AndVideoWebViewActivity.class, s.current().getClass());
 		assertTrue(s.texts(), s.texts().contains("[page http://video.example/play/m101] 200 星河远航 星河远航 科幻"));
+		s.run("back;tap:风景;wait:1;tap:ll_mljs_more;wait:1"); // 风景页的更多：有实景直播的景点
+		assertTrue(s.texts(), s.texts().contains("200 实景直播 实景直播 雨花台景区北门 南京高淳老街 苏州金鸡湖"));
 	}
 }
