@@ -27,5 +27,7 @@ public class CarWashC16Test {
 		Steps s = Steps.startMain().quiet();
 		s.run("event:70;wait:1");
 		assertTrue(s.texts(), s.texts().contains("CW20261101") && s.texts().contains("10元洗车会员"));
+		s.run("tap:member_rights;wait:1"); // 会员权益页
+		assertTrue(s.texts(), s.texts().contains("200 洗车会员权益 洗车会员权益 每月两次免费洗车"));
 	}
 }
