@@ -2,6 +2,8 @@
 // own servers for (area 3, M17). Lines, stations and subway lines come from data/travel_bus_lines,
 // travel_bus_stations and travel_subway_lines; near stations are those within the distance asked of the
 // position given; a line's bus positions follow the clock. Transfers are the map search stand-in's part.
+// A user's favourite lines and stops (data/travel_bus_favourites) and saved places, home and company
+// (data/travel_places), are kept for the run.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -20,8 +22,20 @@ final class TravelBus {
 		server.on("*", "/client_new/v1/trainsport/querylinename", r -> names("travel_bus_lines", "lineName", r.param("bus")));
 		server.on("*", "/client_new/v1/trainsport/querystationname", r -> names("travel_bus_stations", "name", r.param("station")));
 		server.on("*", "/client_new/v1/trainsport/queryline", TravelBus::line);
+		server.on("*", "/client_new/v1/trainsport/realtimequery", TravelBus::realTime);
 		server.on("*", "/client_new/v1/trainsport/stationLines", TravelBus::stationLines);
+		server.on("*", "/client_new/v1/trainsport/querystation", TravelBus::stationLines);
+		server.on("*", "/client_new/v1/trainsport/iscollection", r -> {
+			JsonObject o = TravelArea.ok();
+			o.addProperty("collection", favourite(r) != null);
+			return Reply.json(o);
+		});
+		// 线路（type 1）和站台（type 2）的收藏；自行车站点的（带 stationId）归 TravelBikes
+		server.on("*", "/client_new/v1/trainsport/collection", r -> r.param("stationId") != null ? null : fan(r, true));
+		server.on("*", "/client_new/v1/trainsport/uncollection", r -> r.param("stationId") != null ? null : fan(r, false));
+		server.on("*", "/client_new/v1/trainsport/collectionlist", TravelBus::favourites);
 		server.on("*", "/client_new/v1/trainsport/nearBusStation", TravelBus::nearStations);
+		server.on("*", "/client_new/v1/myLocation/saveMyLocation", TravelBus::savePlace);
 		server.on("*", "/client_new/v1/trainsport/nearSubway", TravelBus::nearSubway);
 		server.on("*", "/client_new/v1/trainsport/subwayLine", r -> Reply.json(TravelArea.ok("contents", Data.list("travel_subway_lines"))));
 		server.on("*", "/client_new/v1/trainsport/subwayDetail", TravelBus::subwayDetail);
@@ -76,6 +90,90 @@ final class TravelBus {
 		return Reply.json(o);
 	}
 
+	/**
+	 * Where the bus of each line asked (buses: busLine) is for a station: the stop it is at (as queryline places it,
+	 * by the clock), the stops until it reaches the station (realTimeNo) and the stop after the station.
+	 */
+	private static Reply realTime(Request r) {
+		JsonObject station = Data.find("travel_bus_stations", "name", r.param("station", "-"));
+		JsonArray out = new JsonArray();
+		JsonArray asked = r.json() != null && r.json().has("buses") ? r.json().getAsJsonArray("buses") : new JsonArray();
+		for (JsonElement b : asked) {
+			JsonObject line = Data.find("travel_bus_lines", "lineName", b.getAsJsonObject().get("busLine").getAsString());
+			JsonArray names = line == null ? new JsonArray() : line.getAsJsonArray("stations");
+			boolean back = "1".equals(r.param("dir"));
+			int at = -1;
+			for (int i = 0; i < names.size(); i++) {
+				if (names.get(back ? names.size() - 1 - i : i).getAsString().equals(r.param("station"))) {
+					at = i;
+				}
+			}
+			if (station == null || at < 0) {
+				continue;
+			}
+			int bus = LocalTime.now().getMinute() % names.size();
+			JsonObject o = new JsonObject();
+			o.add("busLine", line.get("lineName"));
+			o.addProperty("dir", back ? "1" : "0");
+			o.add("stationId", station.get("pid"));
+			o.addProperty("realTimeNo", bus <= at ? String.valueOf(at - bus) : "");
+			o.add("realTimeStation", names.get(back ? names.size() - 1 - bus : bus));
+			o.addProperty("nextStation", at + 1 < names.size() ? names.get(back ? names.size() - 2 - at : at + 1).getAsString() : "");
+			out.add(o);
+		}
+		return Reply.json(TravelArea.ok("lineInfo", out));
+	}
+
+	/** The user's favourite line (type 1, lineName and direction) or stop (type 2, stationName) of a city, or null. */
+	private static JsonObject favourite(Request r) {
+		String name = r.param("lineName", r.param("stationName", ""));
+		for (JsonElement e : TravelArea.mine("travel_bus_favourites", "userId", TravelArea.user(r))) {
+			JsonObject f = e.getAsJsonObject();
+			if (f.get("type").getAsString().equals(r.param("type", "")) && f.get("cityId").getAsString().equals(r.param("cityId", ""))
+					&& f.get("name").getAsString().equals(name) && f.get("dir").getAsString().equals(r.param("dir", ""))) {
+				return f;
+			}
+		}
+		return null;
+	}
+
+	/** The user's favourite lines (type 1) or stops (type 2) of a city, as the favourites tab reads them. */
+	private static Reply favourites(Request r) {
+		JsonArray out = new JsonArray();
+		for (JsonElement e : Data.filter(TravelArea.mine("travel_bus_favourites", "userId", TravelArea.user(r)), "type", r.param("type", ""))) {
+			JsonObject f = e.getAsJsonObject().deepCopy();
+			if (f.get("cityId").getAsString().equals(r.param("cityId", ""))) {
+				f.remove("userId");
+				f.add("1".equals(f.get("type").getAsString()) ? "lineName" : "stationName", f.remove("name"));
+				out.add(f);
+			}
+		}
+		return Reply.json(TravelArea.ok("datas", out));
+	}
+
+	private static synchronized Reply fan(Request r, boolean on) {
+		if (TravelArea.user(r).length() == 0) {
+			return Reply.json(TravelArea.fail("11-11", "请先登录"));
+		}
+		JsonObject f = favourite(r);
+		if (on && f == null) {
+			f = new JsonObject();
+			f.addProperty("userId", TravelArea.user(r));
+			f.addProperty("type", r.param("type", ""));
+			f.addProperty("cityId", r.param("cityId", ""));
+			f.addProperty("name", r.param("lineName", r.param("stationName", "")));
+			f.addProperty("dir", r.param("dir", ""));
+			for (String k : new String[] { "region", "pid", "terminalStation", "uidRemark", "pt", "address" }) {
+				f.addProperty(k, r.param(k, ""));
+			}
+			f.addProperty("collectionTime", java.time.LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+			Data.list("travel_bus_favourites").add(f);
+		} else if (!on && f != null) {
+			Data.list("travel_bus_favourites").remove(f);
+		}
+		return Reply.json(TravelArea.ok());
+	}
+
 	/** The lines through a station, as the station screens read them. */
 	private static JsonArray linesThrough(String station) {
 		JsonArray out = new JsonArray();
@@ -122,6 +220,29 @@ final class TravelBus {
 		double x = Math.toRadians(lon2 - lon1) * Math.cos(Math.toRadians((lat1 + lat2) / 2));
 		double y = Math.toRadians(lat2 - lat1);
 		return (int) Math.round(Math.sqrt(x * x + y * y) * 6371000);
+	}
+
+	/** The user's place of that name (我的家, 我的公司), added or moved; one a name. */
+	private static synchronized Reply savePlace(Request r) {
+		String user = TravelArea.user(r);
+		if (user.length() == 0) {
+			return Reply.json(TravelArea.fail("11-11", "请先登录"));
+		}
+		if (r.param("address", "").length() == 0 || r.param("mapDim") == null) {
+			return Reply.json(TravelArea.fail("01-01", "请选择位置"));
+		}
+		JsonArray mine = Data.filter(TravelArea.mine("travel_places", "userId", user), "name", r.param("name", ""));
+		JsonObject place = mine.size() > 0 ? mine.get(0).getAsJsonObject() : null;
+		if (place == null) {
+			place = new JsonObject();
+			place.addProperty("id", Data.nextId());
+			place.addProperty("userId", user);
+			Data.list("travel_places").add(place);
+		}
+		for (String k : new String[] { "name", "address", "mapType", "mapDim", "mapLong", "mobile", "updateTime" }) {
+			place.addProperty(k, r.param(k, ""));
+		}
+		return Reply.json(TravelArea.ok());
 	}
 
 	/** The stations within the distance asked (metres) of the position (x longitude, y latitude), nearest first. */
