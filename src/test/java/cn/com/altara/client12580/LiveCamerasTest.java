@@ -36,7 +36,7 @@ public class LiveCamerasTest {
 		assertTrue(s.texts(), s.texts().contains("[page http://video.example/play/m101] 200 星河远航 星河远航 科幻"));
 		s.run("back;tap:卫视");
 		TravelSteps.shows(s, "卫视直播\n  江苏卫视\n  东方卫视"); // 卫视页（type 3）
-		s.run("back;tap:风景;wait:1;tap:ll_mljs_more;wait:1"); // 风景页的更多：有实景直播的景点
+		s.run("tap:风景;wait:1;tap:ll_mljs_more;wait:1"); // 风景页的更多：有实景直播的景点
 		assertTrue(s.texts(), s.texts().contains("200 实景直播 实景直播 雨花台景区北门 南京高淳老街 苏州金鸡湖"));
 	}
 }
