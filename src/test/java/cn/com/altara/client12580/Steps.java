@@ -407,7 +407,8 @@ public class Steps {
 				String text;
 				String html = "";
 				try {
-					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+					// as the engine does, characters outside ASCII (a Chinese query) go as UTF-8 escapes
+					HttpURLConnection conn = (HttpURLConnection) new URL(new java.net.URI(url).toASCIIString()).openConnection();
 					conn.setConnectTimeout(10000);
 					conn.setReadTimeout(10000);
 					InputStream in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream();
