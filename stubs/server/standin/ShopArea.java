@@ -30,6 +30,7 @@ final class ShopArea {
 		server.on("*", "/item/getRemark.chtml", ShopArea::remarkPage);
 		server.on("*", "/client_new/v1/goods/getGoodsList", ShopArea::goodsList);
 		server.on("*", "/client_new/v1/index/MallIndex", ShopArea::mallIndex);
+		server.on("*", "/client_new/v1/panicBuying/panicBuyingList", ShopArea::flashSale);
 		server.on("*", "/client_new/v1/goods/getRecommendGoods", ShopArea::recommended);
 		server.on("*", "/client_new/v1/goods/getGuessYLikeList", ShopArea::guessLike);
 		server.on("*", "/client_new/v1/goods/getGoodsDetail", ShopArea::goodsDetail);
@@ -280,6 +281,69 @@ final class ShopArea {
 		}
 		JsonObject o = ok("00-00");
 		o.add("DATA", sections);
+		return Reply.json(o);
+	}
+
+	/**
+	 * The flash sale (event 35) of today and the next two days: the goods marked "am" for the morning market (10:00 to 12:00)
+	 * and "pm" for the evening seckill (20:00 to 21:00). Today's state comes from the time now: before the market the
+	 * milliseconds to it (endTime 12), during it "am" with the milliseconds left (countDown), between the two the milliseconds
+	 * to the seckill (endTime 23), during it "pm", after it -1; the next days have not begun.
+	 */
+	private static Reply flashSale(Request r) {
+		java.util.Calendar day = java.util.Calendar.getInstance(Locale.CHINA);
+		long now = day.getTimeInMillis();
+		day.set(java.util.Calendar.HOUR_OF_DAY, 0);
+		day.set(java.util.Calendar.MINUTE, 0);
+		day.set(java.util.Calendar.SECOND, 0);
+		day.set(java.util.Calendar.MILLISECOND, 0);
+		long hour = 3600000L, midnight = day.getTimeInMillis();
+		long amStart = midnight + 10 * hour, amEnd = midnight + 12 * hour, pmStart = midnight + 20 * hour, pmEnd = midnight + 21 * hour;
+		String panicTime, endTime = "", countDown = "0";
+		if (now < amStart) {
+			panicTime = String.valueOf(amStart - now);
+			endTime = "12";
+		} else if (now < amEnd) {
+			panicTime = "am";
+			countDown = String.valueOf(amEnd - now);
+		} else if (now < pmStart) {
+			panicTime = String.valueOf(pmStart - now);
+			endTime = "23";
+		} else if (now < pmEnd) {
+			panicTime = "pm";
+			countDown = String.valueOf(pmEnd - now);
+		} else {
+			panicTime = "-1";
+		}
+		SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+		JsonArray days = new JsonArray();
+		for (int i = 0; i < 3; i++) {
+			long start = midnight + i * 24 * hour;
+			JsonObject d = new JsonObject();
+			d.addProperty("panicTime", i == 0 ? panicTime : "");
+			d.addProperty("endTime", i == 0 ? endTime : "");
+			d.addProperty("countDown", i == 0 ? countDown : "0");
+			for (String kind : new String[] { "am", "pm" }) {
+				JsonArray goods = new JsonArray();
+				for (JsonElement e : Data.filter(Data.list("shop_goods"), "panic", kind)) {
+					JsonObject g = e.getAsJsonObject(), o = new JsonObject();
+					o.addProperty("goodId", g.get("id").getAsString());
+					o.addProperty("goodName", g.get("name").getAsString());
+					o.addProperty("shortName", g.get("name").getAsString());
+					o.addProperty("imgUrl", "http://img.shop.example/goods/N3/" + g.get("id").getAsString() + ".jpg");
+					o.addProperty("mallPrice", g.get("shopPrice").getAsString());
+					o.addProperty("marketPrice", g.get("marketPrice").getAsString());
+					o.addProperty("goodType", "1");
+					o.addProperty("saleStartTime", time.format(new Date(start + ("am".equals(kind) ? 10 : 20) * hour)));
+					o.addProperty("saleStopTime", time.format(new Date(start + ("am".equals(kind) ? 12 : 21) * hour)));
+					goods.add(o);
+				}
+				d.add(kind.toUpperCase(Locale.ROOT), goods);
+			}
+			days.add(d);
+		}
+		JsonObject o = withData("00-00", days);
+		o.addProperty("today", String.valueOf((day.get(java.util.Calendar.DAY_OF_WEEK) + 5) % 7 + 1));
 		return Reply.json(o);
 	}
 

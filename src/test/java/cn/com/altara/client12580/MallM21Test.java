@@ -99,6 +99,11 @@ public class MallM21Test {
 		s.run("tap:钢化膜 两片装");
 		assertTrue(s.current() instanceof B2CDetailActivity);
 		assertTrue(s.texts(), s.texts().contains("钢化膜 两片装"));
+		// 早晚抢购（#35）：数据里标了早场的商品，点一件进它的详情
+		s.run("event:35;wait:1");
+		assertTrue(s.texts(), s.texts().contains("阳山水蜜桃 6只装") && s.texts().contains("充电宝 10000毫安"));
+		s.run("tap:阳山水蜜桃 6只装");
+		assertTrue(s.texts(), s.current() instanceof B2CDetailActivity && s.texts().contains("￥58"));
 	}
 
 	@Test
