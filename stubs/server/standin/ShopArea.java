@@ -409,6 +409,7 @@ final class ShopArea {
 		o.addProperty("category", "0");
 		o.addProperty("regionCodes", "");
 		o.addProperty("sellStatus", 1); // 在售；卖光由库存说
+		o.addProperty("isStored", favorite(r.header("mallUserId") == null ? "" : r.header("mallUserId"), "good", id) != null ? "1" : "0"); // 已收藏的
 		JsonObject payment = new JsonObject();
 		payment.addProperty("billPay", allows(g, "allowBill") ? "1" : "0");
 		o.add("itemPayment", payment);

@@ -132,6 +132,11 @@ public class MallM21Test {
 		// 收藏：它在我的收藏的商品里，取消收藏后不在了
 		s.run("tap:collect_image");
 		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+		// 再打开它：已收藏，点收藏是取消；再收藏回来
+		s.run("back;tap:智能手机 X8 64G;tap:collect_image");
+		assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
+		s.run("wait:1;tap:collect_image");
+		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
 		s.run("event:31,501;tap:favorite_lay");
 		assertEquals("成功收藏", ShadowToast.getTextOfLatestToast());
 		// 我的收藏：店铺页有收藏的店，商品页有收藏的商品
