@@ -47,6 +47,7 @@ final class ShopArea {
 		server.on("*", "/client_new/v1/goods/prompt", ShopSearch::prompt);
 		server.on("*", "/client_new/v1/goods/search", ShopSearch::search);
 		server.on("*", "/client_new/v1/groupbuy/groupbuyList", ShopGroupBuy::list);
+		server.on("*", "/client_new/v1/groupbuy/getGroupBuyIndex", ShopGroupBuy::index);
 		server.on("*", "/client_new/v1/groupbuy/getGroupbuyAreaCatalog", ShopGroupBuy::catalog);
 		server.on("*", "/client_new/v1/groupbuy/groupBuyGuessYLike", ShopGroupBuy::list);
 		server.on("*", "/client_new/v1/groupbuy/groupbuySingle", ShopGroupBuy::detail);

@@ -18,7 +18,49 @@ final class ShopGroupBuy {
 	/** The version of the filter database that the catalog's sql brings the app to. */
 	private static final String CATALOG_VERSION = "1001";
 
+	/** The version of the group-buy index (its categories' tiles); an app that has it (updateTime) is told so. */
+	private static final String INDEX_TIME = "201501010000";
+
 	private ShopGroupBuy() {
+	}
+
+	/**
+	 * The group-buy index (掌上生活, event 51): a row a category of data/shop_categories, its first four sub-categories as
+	 * tiles that open the category's deals (event 1); flag 00-01 with no rows when the app has this version already.
+	 */
+	static Reply index(Request r) {
+		if (INDEX_TIME.equals(r.param("updateTime"))) {
+			return Reply.json(ShopArea.ok("00-01"));
+		}
+		JsonArray rows = new JsonArray();
+		for (JsonElement e : Data.filter(Data.list("shop_categories"), "parent", "500")) {
+			JsonArray tiles = new JsonArray();
+			for (JsonElement s : Data.filter(Data.list("shop_categories"), "parent", text(e.getAsJsonObject(), "id"))) {
+				if (tiles.size() < 4) {
+					JsonObject t = new JsonObject();
+					t.addProperty("ID", text(s.getAsJsonObject(), "id"));
+					t.addProperty("NAME", text(s.getAsJsonObject(), "name"));
+					t.addProperty("IMG", "http://img.shop.example/category/N3/" + text(s.getAsJsonObject(), "id") + ".png");
+					t.addProperty("EVENT_ID", "1");
+					tiles.add(t);
+				}
+			}
+			JsonObject row = new JsonObject();
+			row.addProperty("NAME", text(e.getAsJsonObject(), "name"));
+			row.add("DATA", tiles);
+			rows.add(row);
+		}
+		JsonObject local = new JsonObject();
+		local.addProperty("TYPE", "LOCAL");
+		local.addProperty("NAME", "本地生活");
+		local.add("ARRAY", rows);
+		JsonArray list = new JsonArray();
+		list.add(local);
+		JsonObject o = ShopArea.ok("00-00");
+		o.addProperty("TIME", INDEX_TIME);
+		o.addProperty("CITY_CODE", r.param("areaCode", ""));
+		o.add("LIST", list);
+		return Reply.json(o);
 	}
 
 	static JsonObject deal(JsonObject g) {

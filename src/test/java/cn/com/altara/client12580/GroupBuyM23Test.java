@@ -73,6 +73,11 @@ public class GroupBuyM23Test {
 		s.run("event:101,4003;tap:立即购买");
 		assertEquals("抱歉，您来晚了，卖光了！", ShadowToast.getTextOfLatestToast());
 		assertTrue(s.current() instanceof GroupPurchaseDetailsActivity);
+		// 掌上生活（#51）：一类一行，它的小类是格子，点一格进团购列表
+		s.run("event:51;wait:1");
+		assertTrue(s.texts(), s.texts().contains("休闲娱乐") && s.texts().contains("足疗按摩"));
+		s.run("tap:苏帮菜");
+		assertTrue(s.texts(), s.current() instanceof TeamBuyListNewActivity && s.texts().contains("苏帮菜"));
 	}
 
 	@Test
