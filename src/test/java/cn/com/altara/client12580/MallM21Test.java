@@ -99,6 +99,11 @@ public class MallM21Test {
 		s.run("tap:钢化膜 两片装");
 		assertTrue(s.current() instanceof B2CDetailActivity);
 		assertTrue(s.texts(), s.texts().contains("钢化膜 两片装"));
+		// 早晚抢购（#35）：数据里标了早场的商品，点一件进它的详情
+		s.run("event:35;wait:1");
+		assertTrue(s.texts(), s.texts().contains("阳山水蜜桃 6只装") && s.texts().contains("充电宝 10000毫安"));
+		s.run("tap:阳山水蜜桃 6只装");
+		assertTrue(s.texts(), s.current() instanceof B2CDetailActivity && s.texts().contains("￥58"));
 	}
 
 	@Test
@@ -126,6 +131,11 @@ public class MallM21Test {
 		s.run("back");
 		// 收藏：它在我的收藏的商品里，取消收藏后不在了
 		s.run("tap:collect_image");
+		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+		// 再打开它：已收藏，点收藏是取消；再收藏回来
+		s.run("back;tap:智能手机 X8 64G;tap:collect_image");
+		assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
+		s.run("wait:1;tap:collect_image");
 		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
 		s.run("event:31,501;tap:favorite_lay");
 		assertEquals("成功收藏", ShadowToast.getTextOfLatestToast());
