@@ -1,5 +1,6 @@
 package cn.com.altara.client12580;
 
+import cn.com.altara.client12580.home.activity.FriendHomeActivity;
 import cn.com.altara.client12580.model.AccountInfo;
 
 import org.junit.After;
@@ -50,8 +51,8 @@ public class FriendsJobTest {
 		// 摇好友家的树: 小李的 30 金币摇走 10, 今天不能再摇他
 		s.run("tap:小李;shake;wait:3;back;event:166");
 		assertTrue(s.texts(), s.texts().contains("20") && s.texts().contains("摇好友家金币次数: 2次"));
-		s.run("tap:小李;shake");
-		assertTrue(s.texts(), s.texts().contains("今天已摇过金币树"));
+		s.run("tap:小李;shake"); // 提示 4 秒后收起: 读它的字
+		assertEquals("今天已摇过金币树", ((FriendHomeActivity) s.current()).tvCanCollectNum.getText().toString());
 	}
 
 	/** 搜索好友: 没加过的人有 添加, 点了发出申请, 再搜是 等待验证; 已是好友的是 已添加. */
