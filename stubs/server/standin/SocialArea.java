@@ -155,6 +155,9 @@ final class SocialArea {
 				JsonObject user = SocialCircle.person(c.get("userId").getAsString(), "0");
 				c.addProperty("nickName", user.get("nickName").getAsString());
 				c.addProperty("avatar", user.get("img").getAsString());
+				c.addProperty("likeNum", c.has("likeNum") ? c.get("likeNum").getAsInt() : 0);
+				c.addProperty("isLiked", has(c, "likers", SocialCircle.me(r)) ? 1 : 0);
+				c.remove("likers");
 				comments.add(c);
 			}
 			JsonObject out = SocialCircle.ok();
@@ -162,8 +165,12 @@ final class SocialArea {
 			return Reply.json(out);
 		});
 		server.on("*", "/v1/article/comment", r -> {
-			if (Data.find("social_notices", "id", r.param("id")) == null || r.param("content", "").trim().length() == 0) {
+			JsonObject post = Data.find("social_service_posts", "id", r.param("id")); // 邻居的帖子
+			if (Data.find("social_notices", "id", r.param("id")) == null && post == null || r.param("content", "").trim().length() == 0) {
 				return Reply.json(SocialCircle.fail("04-05", "评论失败"));
+			}
+			if (post != null) {
+				post.addProperty("commNum", post.get("commNum").getAsInt() + 1);
 			}
 			JsonObject c = new JsonObject();
 			c.addProperty("id", Long.parseLong(Data.nextId()));

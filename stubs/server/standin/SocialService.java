@@ -326,7 +326,16 @@ final class SocialService {
 			for (String f : new String[] { "content", "createTime", "likeNum", "commNum" }) {
 				a.add(f, p.get(f));
 			}
-			a.add("imgs", p.get("fileWebPathList"));
+			// 图片: the app joins imgWebPath and each name of imgs
+			JsonArray imgs = new JsonArray();
+			String path = "";
+			for (JsonElement e : p.getAsJsonArray("fileWebPathList")) {
+				String url = e.getAsString();
+				path = imgs.size() == 0 ? url.substring(0, url.lastIndexOf('/') + 1) : path;
+				imgs.add(url.startsWith(path) ? url.substring(path.length()) : url);
+			}
+			a.addProperty("imgWebPath", path);
+			a.add("imgs", imgs);
 			a.addProperty("typeId", p.has("typeId") ? p.get("typeId").getAsLong() : 0);
 			a.addProperty("typeName", p.has("tname") ? p.get("tname").getAsString() : "");
 			JsonPrimitive me = SocialCircle.id(SocialCircle.me(r));

@@ -90,7 +90,7 @@ public class NeighbourhoodServiceJobTest {
 		assertTrue(s.texts(), s.texts().contains("金鸡湖花园"));
 	}
 
-	/** A post is liked once; a neighbour's page asks him as a friend (等待验证), his post's board opens it; a friend is deleted. */
+	/** A post is liked once, its detail lists its comment, a kept post is in 我的收藏贴; a neighbour's page asks him as a friend (等待验证), his post's board opens it; a friend is deleted. */
 	@Test
 	public void neighbourPageAndPostLike() throws Exception {
 		logIn();
@@ -101,7 +101,13 @@ public class NeighbourhoodServiceJobTest {
 		s.run("tap:" + ((TextView) ((ViewFlipper) s.current().findViewById(R.id.vfMsg)).getCurrentView()).getText() + ";wait:1");
 		assertTrue(s.current().toString(), s.current() instanceof CommunityMessageDetailActivity || s.current() instanceof SurveyActivity);
 		s.run("back;tap:tvClickALike;wait:1");
-		assertTrue(s.texts(), s.texts().contains("3号楼门口捡到一串钥匙，已交物业。\n  金鸡湖花园\n  0\n  6"));
+		assertTrue(s.texts(), s.texts().contains("3号楼门口捡到一串钥匙，已交物业。\n  金鸡湖花园\n  1\n  6"));
+		// the post's detail with its comment; the comment is liked, the post kept, and listed under 我的收藏贴
+		s.run("tap:详情;wait:1;tap:收藏;wait:1;scroll:recyclerview;tap:tvZan;wait:1");
+		assertTrue(s.texts(), s.texts().contains("3号楼门口捡到一串钥匙，已交物业。") && s.texts().contains("是我丢的，这就去物业拿，谢谢！\n  2"));
+		s.run("back;tap:我的;tap:llMyCollection;wait:1");
+		assertTrue(s.texts(), s.texts().contains("我的收藏贴") && s.texts().contains("3号楼门口捡到一串钥匙，已交物业。"));
+		s.run("back;tap:首页;wait:1");
 		s.run("tap:大伟;wait:1;tap:+好友;wait:1");
 		assertTrue(s.texts(), s.texts().contains("等待验证"));
 		s.run("tap:小区爆料;wait:1");
