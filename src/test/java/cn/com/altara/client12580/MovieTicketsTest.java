@@ -95,6 +95,11 @@ public class MovieTicketsTest {
 		s.run("tap:十二月新片看点;wait:1");
 		assertTrue(s.current() instanceof NewsDetailActivity);
 		assertTrue(s.texts(), s.texts().contains("苏州各影城均有排片"));
+
+		s.run("event:22;wait:1");
+		Object channel = s.current();
+		s.run("tap:vp;wait:1"); // the channel's banner at a banner's size: the shown one opens its event (60 积分商城, 22 电影)
+		assertTrue(s.current().toString(), s.current() instanceof IntegralMainActivity || s.current() != channel && s.current().getClass() == channel.getClass());
 	}
 
 	/** A cinema the user keeps lists a film's showings as tiles; a showing's seats offer 话费支付 with the number's balance. */

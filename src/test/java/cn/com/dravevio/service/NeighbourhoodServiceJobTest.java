@@ -5,11 +5,13 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import cn.com.altara.client12580.FreshProcess;
+import cn.com.altara.client12580.IntegralMainActivity;
 import cn.com.altara.client12580.LoginActivity;
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.ShadowRxPlatform;
 import cn.com.altara.client12580.Steps;
 import cn.com.altara.client12580.model.AccountInfo;
+import cn.com.altara.client12580.movie.activity.MovieTheaterHotActivity;
 import cn.com.dravevio.service.login.model.entity.User;
 import cn.com.dravevio.service.message.activity.OtherWeiBoActivity;
 import cn.com.dravevio.service.service.activity.CommunityMessageDetailActivity;
@@ -98,6 +100,9 @@ public class NeighbourhoodServiceJobTest {
 		s.run(SHELL + "tap:金鸡湖花园;wait:1");
 		// the district's banners, and its notice ticker: a notice opens
 		assertEquals(View.VISIBLE, s.current().findViewById(R.id.fl_ad).getVisibility());
+		s.run("tap:vp;wait:1"); // the carousel at a banner's size: its shown banner opens its event (60 积分商城, 22 电影)
+		assertTrue(s.current().toString(), s.current() instanceof IntegralMainActivity || s.current() instanceof MovieTheaterHotActivity);
+		s.run("back");
 		s.run("tap:" + ((TextView) ((ViewFlipper) s.current().findViewById(R.id.vfMsg)).getCurrentView()).getText() + ";wait:1");
 		assertTrue(s.current().toString(), s.current() instanceof CommunityMessageDetailActivity || s.current() instanceof SurveyActivity);
 		s.run("back;tap:tvClickALike;wait:1");
