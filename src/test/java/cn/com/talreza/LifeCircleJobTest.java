@@ -124,14 +124,14 @@ public class LifeCircleJobTest {
 		assertTrue(s.texts(), s.texts().contains("已领\n  25") && s.texts().contains("还差5活力值升级至LV2"));
 	}
 
-	/** 找邻居: 按名字列出; 没有这个人时是空页. */
+	/** 找邻居: 按名字列出; 没有这个人时说没有找到相关结果. */
 	@Test
 	public void neighbourSearchByName() throws Exception {
 		Steps s = Steps.startMain().quiet();
 		s.run("event:0,cn.com.talreza.AddFriendsSearchActivity;type:etAddFriendsSearch=阿花;wait:1");
-		assertTrue(s.texts(), s.texts().contains("阿花") && !s.texts().contains("大伟"));
+		assertTrue(s.texts(), s.texts().contains("阿花") && !s.texts().contains("大伟") && !s.texts().contains("没有找到相关结果"));
 		s.run("type:etAddFriendsSearch=没有这人;wait:1");
-		assertEquals(View.VISIBLE, s.current().findViewById(R.id.llNoFriendsSearch).getVisibility());
+		assertTrue(s.texts(), s.texts().contains("没有找到相关结果"));
 	}
 
 	private static View row(Steps s, String text) {
