@@ -323,39 +323,60 @@ final class ShopOrders {
 	}
 
 	/**
-	 * The user's codes (my codes): one voucher code for each voucher a paid order of the user holds (ORDER_TYPE 60), unused
-	 * (status 0) until the end of the third month after the order; none is used or expired in a run. Type 0 asks for
-	 * all kinds, 2 for vouchers. The request names no user: the mall user of its header is the one who ordered.
+	 * The user's codes (my codes) of the state asked (status 0 unused, 1 used, 2 expired) and kind (type 0 all, 1 group-buy,
+	 * 2 voucher, 3 coupon): one code for each unit a paid order of the user holds, a voucher's (ORDER_TYPE 60) or a
+	 * group-buy's (3 or 20), and one for each coupon shared to the number (terminalId). The request names no user: the
+	 * mall user of its header is the one who ordered.
 	 */
 	static Reply codes(Request r) {
 		JsonArray codes = new JsonArray();
 		String type = r.param("type", "0");
+		String status = r.param("status", "0");
 		String user = r.header("mallUserId") == null || r.header("mallUserId").isEmpty() ? ShopArea.user(r) : r.header("mallUserId");
-		if ("0".equals(r.param("status", "0")) && ("0".equals(type) || "2".equals(type))) {
-			for (JsonElement e : Data.list("shop_orders")) {
-				JsonObject order = e.getAsJsonObject();
-				if (!order.get("U_ID").getAsString().equals(user) || !"60".equals(order.get("ORDER_TYPE").getAsString())
-						|| !"1".equals(order.get("PAY_STATUS").getAsString())) {
-					continue;
-				}
-				String end = java.time.LocalDateTime.parse(order.get("CREATE_TIME").getAsString().replace(' ', 'T'))
-						.toLocalDate().plusMonths(3).toString().replace("-", "") + "235959";
-				int n = 0;
-				for (JsonElement l : order.getAsJsonArray("GOODS_INFOS")) {
-					JsonObject line = l.getAsJsonObject();
-					for (int i = 0; i < line.get("COUNT").getAsInt(); i++) {
-						JsonObject code = new JsonObject();
-						code.addProperty("verifyCode", order.get("ORDER_ID").getAsString() + String.format("%03d", ++n));
-						code.add("goodId", line.get("GOODS_ID"));
-						code.add("title", line.get("GOODS_NAME"));
-						code.addProperty("remark", "订单号 " + order.get("ORDER_ID").getAsString());
-						code.addProperty("endTime", end);
-						code.addProperty("verifyTime", "");
-						code.addProperty("type", "2");
-						code.addProperty("platformId", "");
-						codes.add(code);
+		for (JsonElement e : Data.list("shop_orders")) {
+			JsonObject order = e.getAsJsonObject();
+			String kind = "60".equals(order.get("ORDER_TYPE").getAsString()) ? "2" : Arrays.asList("3", "20").contains(order.get("ORDER_TYPE").getAsString()) ? "1" : "";
+			if (!order.get("U_ID").getAsString().equals(user) || kind.isEmpty() || !"0".equals(type) && !type.equals(kind)
+					|| !"1".equals(order.get("PAY_STATUS").getAsString())) {
+				continue;
+			}
+			String end = end(order);
+			int n = 0;
+			for (JsonElement l : order.getAsJsonArray("GOODS_INFOS")) {
+				JsonObject line = l.getAsJsonObject();
+				for (int i = 0; i < line.get("COUNT").getAsInt(); i++) {
+					String no = order.get("ORDER_ID").getAsString() + String.format("%03d", ++n);
+					if (!status.equals(String.valueOf(state(order, no, end)))) {
+						continue;
 					}
+					JsonObject code = new JsonObject();
+					code.addProperty("verifyCode", no);
+					code.add("goodId", line.get("GOODS_ID"));
+					code.add("title", line.get("GOODS_NAME"));
+					code.addProperty("remark", "订单号 " + order.get("ORDER_ID").getAsString());
+					code.addProperty("endTime", end);
+					code.addProperty("verifyTime", verifyTime(order, no));
+					code.addProperty("type", kind);
+					code.addProperty("platformId", "");
+					codes.add(code);
 				}
+			}
+		}
+		String phone = r.param("terminalId", "-");
+		for (JsonElement e : "0".equals(type) || "3".equals(type) ? Data.list("shop_coupons") : new JsonArray()) {
+			JsonObject c = e.getAsJsonObject();
+			String end = c.get("YHQ_END_TIME").getAsString().replace("-", "") + "235959";
+			if (c.has("RECEIVERS") && c.getAsJsonObject("RECEIVERS").has(phone) && status.equals(String.valueOf(state(c, "", end)))) {
+				JsonObject code = new JsonObject();
+				code.add("verifyCode", c.get("YHQ_ID"));
+				code.add("goodId", c.get("YHQ_ID"));
+				code.add("title", c.get("YHQ_NAME"));
+				code.add("remark", c.get("YHQ_DISCOUNT"));
+				code.addProperty("endTime", end);
+				code.addProperty("verifyTime", "");
+				code.addProperty("type", "3");
+				code.addProperty("platformId", "");
+				codes.add(code);
 			}
 		}
 		JsonObject o = ShopArea.ok("0");
@@ -364,9 +385,29 @@ final class ShopOrders {
 		return Reply.json(o);
 	}
 
+	/** A paid order's codes hold until the end of the third month after the order (yyyyMMddHHmmss). */
+	static String end(JsonObject order) {
+		return java.time.LocalDateTime.parse(order.get("CREATE_TIME").getAsString().replace(' ', 'T'))
+				.toLocalDate().plusMonths(3).toString().replace("-", "") + "235959";
+	}
+
+	/** When the order's code was used (its VERIFY_TIMES, yyyyMMddHHmmss), "" for one not used. */
+	static String verifyTime(JsonObject order, String code) {
+		return order.has("VERIFY_TIMES") && order.getAsJsonObject("VERIFY_TIMES").has(code)
+				? order.getAsJsonObject("VERIFY_TIMES").get(code).getAsString().replaceAll("[^0-9]", "") : "";
+	}
+
+	/** A code's state: 1 used, else 2 once its end day (end) has passed, else 0 unused. */
+	static int state(JsonObject order, String code, String end) {
+		if (!verifyTime(order, code).isEmpty()) {
+			return 1;
+		}
+		return java.time.LocalDate.now().isAfter(java.time.LocalDate.parse(end.substring(0, 8), java.time.format.DateTimeFormatter.BASIC_ISO_DATE)) ? 2 : 0;
+	}
+
 	/**
 	 * The number's (terminalId) group-buy and voucher codes (我的卡券): one for each unit of a paid order of its mall user of
-	 * type 3, 20 or 60, unused (status 0) until the end of the third month after the order; none is used (3) or expired (4) in a run.
+	 * type 3, 20 or 60 that is unused (status 0): neither used nor past its end (see codes).
 	 */
 	static Reply tickets(Request r) {
 		JsonObject account = AccountUsers.byPhone(r.param("terminalId", ""));
@@ -378,13 +419,16 @@ final class ShopOrders {
 						|| !Arrays.asList("3", "20", "60").contains(order.get("ORDER_TYPE").getAsString()) || !"1".equals(order.get("PAY_STATUS").getAsString())) {
 					continue;
 				}
-				String end = java.time.LocalDateTime.parse(order.get("CREATE_TIME").getAsString().replace(' ', 'T'))
-						.toLocalDate().plusMonths(3).toString().replace("-", "") + "235959";
+				String end = end(order);
 				int n = 0;
 				for (JsonElement l : order.getAsJsonArray("GOODS_INFOS")) {
 					for (int i = 0; i < l.getAsJsonObject().get("COUNT").getAsInt(); i++) {
+						String no = order.get("ORDER_ID").getAsString() + String.format("%03d", ++n);
+						if (state(order, no, end) != 0) {
+							continue;
+						}
 						JsonObject code = new JsonObject();
-						code.addProperty("couponNo", order.get("ORDER_ID").getAsString() + String.format("%03d", ++n));
+						code.addProperty("couponNo", no);
 						code.add("name", l.getAsJsonObject().get("GOODS_NAME"));
 						code.add("orderId", order.get("ORDER_ID"));
 						code.add("orderType", order.get("ORDER_TYPE"));

@@ -68,6 +68,11 @@ public class VoucherM24Test {
 		// 卡券包 → 会员券：同样的两张券码
 		s.run("back;back;tap:rlMyTicketMemberShop");
 		assertTrue(s.texts(), s.texts().contains("900004001") && s.texts().contains("900004002"));
+		// 票券 → 团购：数据里的团购订单，一张券已使用（核销记录），另一张已过期（下单三个月后）
+		s.run("back;tap:rlMyTicketStore;tap:foot_tuan;tap:code_use;wait:1");
+		assertTrue(s.texts(), s.texts().contains("平江路 双人下午茶套餐") && s.texts().contains("使用时间：2026-08-20"));
+		s.run("tap:code_fail;wait:1");
+		assertTrue(s.texts(), s.texts().contains("过期时间：2026-11-10"));
 	}
 
 	@Test
