@@ -385,8 +385,14 @@ final class ShopOrders {
 		return Reply.json(o);
 	}
 
-	/** A paid order's codes hold until the end of the third month after the order (yyyyMMddHHmmss). */
+	/**
+	 * A paid order's codes hold until its CODES_END where the data gives one, else until the end of the third month after
+	 * the order (yyyyMMddHHmmss).
+	 */
 	static String end(JsonObject order) {
+		if (order.has("CODES_END")) {
+			return order.get("CODES_END").getAsString().replace("-", "") + "235959";
+		}
 		return java.time.LocalDateTime.parse(order.get("CREATE_TIME").getAsString().replace(' ', 'T'))
 				.toLocalDate().plusMonths(3).toString().replace("-", "") + "235959";
 	}
@@ -397,12 +403,16 @@ final class ShopOrders {
 				? order.getAsJsonObject("VERIFY_TIMES").get(code).getAsString().replaceAll("[^0-9]", "") : "";
 	}
 
-	/** A code's state: 1 used, else 2 once its end day (end) has passed, else 0 unused. */
+	/**
+	 * A code's state: 1 used, else 2 once the end day that the data gives (CODES_END) has passed, else 0 unused; the
+	 * three months of the others don't run out in a run, so the data's codes keep their state whatever the date.
+	 */
 	static int state(JsonObject order, String code, String end) {
 		if (!verifyTime(order, code).isEmpty()) {
 			return 1;
 		}
-		return java.time.LocalDate.now().isAfter(java.time.LocalDate.parse(end.substring(0, 8), java.time.format.DateTimeFormatter.BASIC_ISO_DATE)) ? 2 : 0;
+		return order.has("CODES_END") && java.time.LocalDate.now().isAfter(java.time.LocalDate.parse(end.substring(0, 8),
+				java.time.format.DateTimeFormatter.BASIC_ISO_DATE)) ? 2 : 0;
 	}
 
 	/**
