@@ -1,6 +1,6 @@
 // Stand-in server for the app's servers: the life circle's server (client-life-circle/v1 on the hosts and
 // fixed addresses that cn.com.talreza names): districts, posts, comments, likes, favourites, reports, follows, topics
-// and their members (who posted in or follows one), level tasks and the daily reward's levels claimed (kept
+// and their members (who posted in or follows one), level tasks (a friend's level too) and the daily reward's levels claimed (kept
 // for the day).
 // Answers are computed from data/social_*.json and the request; what a user does stays for the run. The
 // user is the one the request names in its mallUserId header (userId for the neighbourhood client).
@@ -237,30 +237,20 @@ final class SocialCircle {
 		// 关注、评论、点赞的前往社区首页 (#71, 不带参数; 前往时任务 id 作为事件的参数传过去)
 		server.on("*", LC + "chengzhang/query", r -> {
 			String me = me(r);
-			int posts = Data.filter(Data.list("social_blogs"), "userId", me).size();
-			int follows = follows(me).size();
-			JsonArray novice = new JsonArray();
-			novice.add(task("1", "发布第一条新鲜事", 139, Math.min(posts, 1) * 20, 20, true));
-			novice.add(task("2", "关注一位邻居", 71, Math.min(follows, 1) * 10, 10, true));
+			JsonArray novice = novice(me);
 			JsonArray daily = daily(me);
-			long exp = 0;
+			long exp = exp(novice, daily, me);
 			int dailySum = 0;
 			int noviceDone = 0;
 			for (JsonElement t : novice) {
-				exp += t.getAsJsonObject().get("value").getAsInt();
 				noviceDone += t.getAsJsonObject().get("value").equals(t.getAsJsonObject().get("maxValue")) ? 1 : 0;
 			}
 			for (JsonElement t : daily) {
 				dailySum += t.getAsJsonObject().get("value").getAsInt();
 			}
-			// 领过的每日奖励: 每级 5 活力值
 			String claimed = CLAIMED.getOrDefault(me + "|" + java.time.LocalDate.now(), "");
-			exp += dailySum + (claimed.isEmpty() ? 0 : claimed.split(",").length * 5);
-			int[] levels = { 0, 20, 50, 100 };
-			int level = 1;
-			while (level < levels.length && exp >= levels[level]) {
-				level++;
-			}
+			int[] levels = LEVELS;
+			int level = level(exp);
 			JsonObject out = ok();
 			out.addProperty("experienceNum", exp);
 			out.addProperty("level", level);
@@ -285,6 +275,17 @@ final class SocialCircle {
 			out.add("dailyTask", dailyTask);
 			return Reply.json(out);
 		});
+		// 好友主页的等级: 好友 (id 是他的手机号, 有账户的换成他的商城用户 id) 的成长等级, 算法同上
+		server.on("*", LC + "chengzhang/queryinfo", r -> {
+			JsonObject account = r.param("id") == null ? null : AccountUsers.byPhone(r.param("id"));
+			String user = account != null && account.has("MALL_USER_ID") ? account.get("MALL_USER_ID").getAsString() : r.param("id");
+			if (user == null || user.length() == 0) {
+				return Reply.json(fail("04-05", "没有这个用户"));
+			}
+			JsonObject out = ok();
+			out.addProperty("level", level(exp(novice(user), daily(user), user)));
+			return Reply.json(out);
+		});
 		// 每日任务的奖励: 达到而没领过的级, 每级 5 活力值
 		server.on("*", LC + "task/getPrize", r -> {
 			String me = me(r);
@@ -307,6 +308,39 @@ final class SocialCircle {
 		});
 		server.on("*", LC + "topic/addTopic", r -> markTopic(r, true));
 		server.on("*", LC + "topic/removeTopic", r -> markTopic(r, false));
+	}
+
+	private static final int[] LEVELS = { 0, 20, 50, 100 };
+
+	/** The user's novice tasks with what he has done of them. */
+	private static JsonArray novice(String me) {
+		int posts = Data.filter(Data.list("social_blogs"), "userId", me).size();
+		int follows = follows(me).size();
+		JsonArray novice = new JsonArray();
+		novice.add(task("1", "发布第一条新鲜事", 139, Math.min(posts, 1) * 20, 20, true));
+		novice.add(task("2", "关注一位邻居", 71, Math.min(follows, 1) * 10, 10, true));
+		return novice;
+	}
+
+	/** 经验: 已得活力值之和, 领过的每日奖励每级 5 活力值. */
+	private static long exp(JsonArray novice, JsonArray daily, String me) {
+		long exp = 0;
+		for (JsonElement t : novice) {
+			exp += t.getAsJsonObject().get("value").getAsInt();
+		}
+		for (JsonElement t : daily) {
+			exp += t.getAsJsonObject().get("value").getAsInt();
+		}
+		String claimed = CLAIMED.getOrDefault(me + "|" + java.time.LocalDate.now(), "");
+		return exp + (claimed.isEmpty() ? 0 : claimed.split(",").length * 5);
+	}
+
+	private static int level(long exp) {
+		int level = 1;
+		while (level < LEVELS.length && exp >= LEVELS[level]) {
+			level++;
+		}
+		return level;
 	}
 
 	/** The user's daily tasks with what he has done of them. */
