@@ -472,6 +472,10 @@ final class SocialService {
 
 	private static String nick(String id) {
 		JsonObject user = Data.find("social_users", "userId", id);
+		JsonObject account = Data.find("account_users", "MALL_USER_ID", id);
+		if ((user == null || user.get("nickName").getAsString().length() == 0) && account != null) {
+			return account.get("USER_NAME").getAsString();
+		}
 		return user == null || user.get("nickName").getAsString().length() == 0 ? "用户_" + id : user.get("nickName").getAsString();
 	}
 

@@ -82,6 +82,7 @@ public class NeighbourhoodServiceJobTest {
 
 		s.run("back;tap:我的;tap:llCommunityMsg;wait:1");
 		assertTrue(s.texts(), s.texts().contains("评论了你：花坛在几号楼？") && s.texts().contains("大伟"));
+		assertTrue(s.texts(), s.texts().contains("已添加") && !s.texts().contains("同意")); // an accepted request; a comment has no buttons
 		s.run("back;tap:llMyCollection;wait:1");
 		assertTrue(s.texts(), s.texts().contains("小区停水通知") && s.texts().contains("居委会"));
 		s.run("back;tap:llMyFriends;wait:1");
