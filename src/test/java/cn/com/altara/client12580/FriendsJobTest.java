@@ -59,7 +59,9 @@ public class FriendsJobTest {
 	@Test
 	public void searchedNumberIsAskedOnce() throws Exception {
 		Steps s = Steps.startMain().quiet();
-		s.run("event:166;tap:ll_add_friend;tap:ll_search;type:etSearchLinkMan=13812345679;tap:tvLinkManSearch;wait:1");
+		s.run("event:166;tap:ll_add_friend;tap:ll_search");
+		assertFalse(s.texts(), s.texts().contains("重试")); // 没搜过: 没有结果也没有失败
+		s.run("type:etSearchLinkMan=13812345679;tap:搜索;wait:1");
 		assertTrue(s.texts(), s.texts().contains("小红") && s.texts().contains("添加"));
 		s.run("tap:添加;wait:1;tap:tvLinkManSearch;wait:1");
 		assertTrue(s.texts(), s.texts().contains("等待验证"));
