@@ -121,13 +121,16 @@ final class SocialArea {
 			line.addProperty("freeTime", line.get("freeTime").getAsInt() + FREE_MINUTES);
 			return Reply.json(SocialCircle.fail("00-00", "领取成功，免费通话共" + line.get("freeTime").getAsInt() + "分钟"));
 		});
-		// 社区消息 (type 1) 与物业消息 (type 2) of the district, newest first
+		// 社区消息 (type 1) 与物业消息 (type 2) of the district, newest first: a notice's own type is 0 or 1 from the
+		// 居委会 and 4 or 5 from the 物业 (指南, 公告), a survey's 1 or 2
 		server.on("*", "/v1/community/gethoutaiinfo", r -> {
-			JsonArray notices = Data.filter(Data.filter(Data.list("social_notices"), "districtId", r.param("districtId")),
-					"type", r.param("type"));
+			JsonArray notices = Data.filter(Data.list("social_notices"), "districtId", r.param("districtId"));
 			JsonArray newest = new JsonArray();
 			for (int i = notices.size() - 1; i >= 0; i--) {
-				newest.add(notices.get(i));
+				int type = notices.get(i).getAsJsonObject().get("type").getAsInt();
+				if (String.valueOf(type <= 1 ? 1 : 2).equals(r.param("type"))) {
+					newest.add(notices.get(i));
+				}
 			}
 			JsonObject out = SocialCircle.ok();
 			out.add("datas", newest);

@@ -40,6 +40,8 @@ public class CommunityNoticesJobTest {
 		s.run("event:71;tap:金鸡湖花园");
 		// 物业信息 has more than two notices: it gets its 更多 as 社区信息 does
 		assertEquals(s.texts(), 2, s.texts().split("\n  更多\n", -1).length - 1);
+		// 调查 shows its name, a 物业 notice who published it
+		assertTrue(s.texts(), s.texts().contains("居委会\n  业主满意度调查") && s.texts().contains("物业\n  物业费缴纳提醒"));
 		s.run("tap:冬季消防演练");
 		assertTrue(s.texts(), s.texts().contains("冬季消防演练"));
 		s.run("tap:btnPublishComment");
