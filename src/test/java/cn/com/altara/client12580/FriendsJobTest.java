@@ -53,6 +53,9 @@ public class FriendsJobTest {
 		assertTrue(s.texts(), s.texts().contains("20") && s.texts().contains("摇好友家金币次数: 2次"));
 		s.run("tap:小李;shake"); // 提示 4 秒后收起: 读它的字
 		assertEquals("今天已摇过金币树", ((FriendHomeActivity) s.current()).tvCanCollectNum.getText().toString());
+		// 他在生活圈的等级 (chengzhang/queryinfo): 没做过任务, LV1
+		assertEquals(s.current().getResources().getDrawable(R.drawable.lv1).getConstantState(),
+				((FriendHomeActivity) s.current()).imgLevel.getBackground().getConstantState());
 	}
 
 	/** 搜索好友: 没加过的人有 添加, 点了发出申请, 再搜是 等待验证; 已是好友的是 已添加. */
