@@ -53,13 +53,18 @@ public class FriendsJobTest {
 		assertTrue(s.texts(), s.texts().contains("20") && s.texts().contains("摇好友家金币次数: 2次"));
 		s.run("tap:小李;shake"); // 提示 4 秒后收起: 读它的字
 		assertEquals("今天已摇过金币树", ((FriendHomeActivity) s.current()).tvCanCollectNum.getText().toString());
+		// 他在生活圈的等级 (chengzhang/queryinfo): 没做过任务, LV1
+		assertEquals(s.current().getResources().getDrawable(R.drawable.lv1).getConstantState(),
+				((FriendHomeActivity) s.current()).imgLevel.getBackground().getConstantState());
 	}
 
 	/** 搜索好友: 没加过的人有 添加, 点了发出申请, 再搜是 等待验证; 已是好友的是 已添加. */
 	@Test
 	public void searchedNumberIsAskedOnce() throws Exception {
 		Steps s = Steps.startMain().quiet();
-		s.run("event:166;tap:ll_add_friend;tap:ll_search;type:etSearchLinkMan=13812345679;tap:tvLinkManSearch;wait:1");
+		s.run("event:166;tap:ll_add_friend;tap:ll_search");
+		assertFalse(s.texts(), s.texts().contains("重试")); // 没搜过: 没有结果也没有失败
+		s.run("type:etSearchLinkMan=13812345679;tap:搜索;wait:1");
 		assertTrue(s.texts(), s.texts().contains("小红") && s.texts().contains("添加"));
 		s.run("tap:添加;wait:1;tap:tvLinkManSearch;wait:1");
 		assertTrue(s.texts(), s.texts().contains("等待验证"));
