@@ -102,6 +102,7 @@ final class ShopArea {
 		server.on("*", "/client/addcomment", ShopMerchants::addReview);
 		server.on("*", "/client_new/v1/market/getHomePage", ShopMerchants::brands);
 		server.on("*", "/client/newsearchshop", ShopMerchants::nearby);
+		server.on("*", "/client/category", ShopMerchants::categories);
 		server.on("hi.nearby.example", "/client_new/v1/shop/getShopList", ShopMerchants::nearbyShops);
 		server.on("*", "/client_new/v1/cy/meishi", ShopMerchants::foodThemes);
 		server.on("m.shop.example", "/food*", ShopMerchants::foodPage);

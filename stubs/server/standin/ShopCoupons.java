@@ -53,13 +53,23 @@ final class ShopCoupons {
 		return Reply.json(o);
 	}
 
-	/** The portal's page of coupons (v: the Base64 of "coupon!d.do?r.coupon_id=" and their ids), which a nearby shop's coupon icon opens. */
+	/**
+	 * The portal's page of coupons (v: the Base64 of "coupon!d.do?r.coupon_id=" and their ids), which a nearby shop's coupon icon opens;
+	 * of "live!d.do?r.detailId=" and a merchant's id, the merchant's page, which his marker's 详情 on the nearby shops' map opens.
+	 */
 	static Reply couponPage(Request r) {
 		String target;
 		try {
 			target = new String(java.util.Base64.getMimeDecoder().decode(r.param("v", "")), java.nio.charset.StandardCharsets.UTF_8);
 		} catch (IllegalArgumentException e) {
 			target = "";
+		}
+		if (target.startsWith("live!d.do?r.detailId=")) {
+			JsonObject shop = Data.find("shop_merchants", "ID", target.substring(target.indexOf('=') + 1));
+			String name = shop == null ? "商家不存在" : shop.get("NAME").getAsString();
+			return Reply.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + name + "</title></head><body><h3>" + name + "</h3>"
+					+ (shop == null ? "<p>商家不存在或已下线</p>" : "<p>" + shop.get("ADDRESS").getAsString() + "</p><p>" + shop.get("CONTENT").getAsString() + "</p>")
+					+ "</body></html>");
 		}
 		StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>优惠券</title></head><body><h3>优惠券</h3>");
 		String prefix = "coupon!d.do?r.coupon_id=";

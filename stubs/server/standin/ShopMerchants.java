@@ -416,9 +416,45 @@ final class ShopMerchants {
 		return Reply.json(o);
 	}
 
+	/** The radius that a request's DISTANCE names, in km: 0 is the map's 500 m, 1 to 3 as many km. */
+	static double radius(Request r) {
+		String d = r.param("DISTANCE", "3");
+		return "0".equals(d) ? 0.5 : Double.parseDouble(d);
+	}
+
 	/**
-	 * Merchants of the area asked (AREA_CODE) near the position sent (MAP_DIM, MAP_LONG, within DISTANCE km), nearest
-	 * first; all of the area's without one.
+	 * The trades of the merchants of the area asked (AREA_CODE) within DISTANCE of the position sent (MAP_DIM,
+	 * MAP_LONG): their categories (SORT_LEVEL 0) and their trades (SORT_LEVEL 1), each once.
+	 */
+	static Reply categories(Request r) {
+		java.util.Set<String> names = new java.util.LinkedHashSet<String>();
+		JsonArray list = new JsonArray();
+		for (JsonElement e : Data.filter(Data.list("shop_merchants"), "AREA_CODE", r.param("AREA_CODE"))) {
+			JsonObject shop = e.getAsJsonObject();
+			if (r.param("MAP_DIM") != null && km(Double.parseDouble(r.param("MAP_DIM")), Double.parseDouble(r.param("MAP_LONG")),
+					shop.get("BAIDU_MAP_DIM").getAsDouble(), shop.get("BAIDU_MAP_LONG").getAsDouble()) > radius(r)) {
+				continue;
+			}
+			JsonObject cate = Data.find("shop_categories", "id", shop.get("cateId").getAsString());
+			JsonObject parent = cate == null ? null : Data.find("shop_categories", "id", cate.get("parent").getAsString());
+			String[] levels = { parent == null ? null : parent.get("name").getAsString(), shop.get("SHOP_TRADE").getAsString() };
+			for (int level = 0; level < levels.length; level++) {
+				if (levels[level] != null && names.add(level + levels[level])) {
+					JsonObject o = new JsonObject();
+					o.addProperty("SORT_LEVEL", level);
+					o.addProperty("NAME", levels[level]);
+					list.add(o);
+				}
+			}
+		}
+		JsonObject o = ShopArea.ok("0");
+		o.add("DATA", list);
+		return Reply.json(o);
+	}
+
+	/**
+	 * Merchants of the area asked (AREA_CODE) near the position sent (MAP_DIM, MAP_LONG, within DISTANCE, see radius),
+	 * nearest first; all of the area's without one.
 	 * REGION_ID narrows them to a district, SORT_ID to a trade (a code ending in 09 is the whole of its category);
 	 * SCORE_ORDER puts the best scored first, COMMENT the most reviewed.
 	 */
@@ -438,7 +474,7 @@ final class ShopMerchants {
 			if (r.param("MAP_DIM") != null) {
 				double km = km(Double.parseDouble(r.param("MAP_DIM")), Double.parseDouble(r.param("MAP_LONG")),
 						shop.get("BAIDU_MAP_DIM").getAsDouble(), shop.get("BAIDU_MAP_LONG").getAsDouble());
-				if (km > Double.parseDouble(r.param("DISTANCE", "3"))) {
+				if (km > radius(r)) {
 					continue;
 				}
 				shop.addProperty("SPACE", String.format(java.util.Locale.ROOT, "%.1fkm", km));

@@ -109,7 +109,12 @@ public class MerchantsM28Test {
 		// 附近的商家：有优惠券的店给出券的图标，点开是券的页
 		s.run("event:61,-1_-1;tap:优惠券");
 		assertTrue(s.texts(), s.texts().contains("观前老字号 九折券：全单九折"));
-		s.run("back;back;event:55");
+		// 地图：点石路小吃店的标记看它的详情；选 2000 米后分类只剩范围内商家的（美食）
+		s.run("back;tap:btnMap;wait:1;touch:bmapView=579,381;tap:详情");
+		assertTrue(s.texts(), s.texts().contains("姑苏区石路街道45号 生煎和小馄饨。"));
+		s.run("back;tap:btn_space;tap:range_2000;wait:1;tap:btn_category");
+		assertTrue(s.texts(), s.texts().contains("美食") && !s.texts().contains("休闲娱乐"));
+		s.run("back;back;back;event:55");
 		String brands = s.texts();
 		assertTrue(brands, brands.contains("7折起") && brands.contains("58元起"));
 		s.run("tap:苏州鲜果园 太湖鲜果季");
