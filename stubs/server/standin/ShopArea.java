@@ -935,6 +935,7 @@ final class ShopArea {
 				o.remove("members");
 				o.remove("cards");
 				o.remove("dishes");
+				o.remove("week");
 				o.remove("goods");
 				o.remove("records");
 				o.remove("recharges");
@@ -947,10 +948,19 @@ final class ShopArea {
 		return Reply.json(o);
 	}
 
-	/** A canteen's menu of the day (by storeId), with each dish's picture. */
+	/** A canteen's menu of the day (by storeId), with each dish's picture; type 7, its week's menu. */
 	private static Reply canteenDishes(Request r) {
 		JsonObject c = Data.find("shop_canteens", "storeId", r.param("storeId"));
 		JsonArray menu = c == null ? new JsonArray() : c.getAsJsonArray("dishes").deepCopy();
+		if ("7".equals(r.param("type")) && c != null) { // 一周的菜谱：周一起七天，一天一项
+			menu = new JsonArray();
+			for (JsonElement day : c.getAsJsonArray("week")) {
+				JsonObject d = new JsonObject();
+				d.addProperty("type", "7");
+				d.add("data", day.deepCopy());
+				menu.add(d);
+			}
+		}
 		for (JsonElement meal : menu) {
 			for (JsonElement dish : meal.getAsJsonObject().getAsJsonArray("data")) {
 				dish.getAsJsonObject().addProperty("imgUrl", "http://img.shop.example/canteen/N3/" + dish.getAsJsonObject().get("id").getAsString() + ".jpg");

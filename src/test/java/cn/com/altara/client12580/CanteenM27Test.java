@@ -42,6 +42,13 @@ public class CanteenM27Test {
 		String spent = s.texts();
 		assertTrue(spent, spent.contains("2026年12月10日") && spent.contains("15.5元") && spent.contains("午餐套餐B"));
 		s.run("back");
+		// 更多：一周的菜谱，打开在今天那页（周一为第一页），周二有糖醋排骨
+		s.run("tap:更多");
+		int today = (java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_WEEK) + 5) % 7;
+		assertEquals(today, ((android.support.v4.view.ViewPager) s.current().findViewById(R.id.re_cp)).getCurrentItem());
+		s.run("tap:tuesday");
+		assertTrue(s.texts(), s.current() instanceof RecipeActivity && s.texts().contains("糖醋排骨"));
+		s.run("back");
 		// 食堂充值：充值的额度是食堂店铺的商品，去下单页
 		s.run("tap:recharge_btn;tap:100元;tap:confirm");
 		assertTrue(s.texts(), s.current() instanceof CanteenGoodsShoppingCartOrderActivity && s.texts().contains("食堂卡充值100元"));

@@ -894,10 +894,10 @@ public class Util extends cn.com.dravevio.service.util.Util {
 		return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(date);
 	}
 
-	/** 今天是星期几：周一为 0 */
+	/** 今天是星期几：周一为 1，周日为 7 */
 	public static int getWeek() {
 		int day = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
-		return (day + 5) % 7;
+		return (day + 5) % 7 + 1;
 	}
 
 	private static Date parseServerTime(String time) throws ParseException {
