@@ -118,7 +118,7 @@ final class ShopMerchants {
 		return Reply.json(o);
 	}
 
-	/** A store's goods on a shelf (all without one), newest first (order 3) or by price up (1) or down (2), count a page. */
+	/** A store's goods on a shelf (all without one), newest first (order 3), best selling first (0) or by price up (1) or down (2), count a page. */
 	static Reply shelfGoods(Request r) {
 		String shelf = r.param("shelfId", "");
 		List<JsonObject> found = new ArrayList<JsonObject>();
@@ -130,6 +130,7 @@ final class ShopMerchants {
 		}
 		int order = r.intParam("order", 3);
 		found.sort((a, b) -> order == 3 ? b.get("id").getAsString().compareTo(a.get("id").getAsString())
+				: order == 0 ? Integer.compare(b.get("soldCount").getAsInt(), a.get("soldCount").getAsInt())
 				: (order == 1 ? 1 : -1) * Double.compare(a.get("shopPrice").getAsDouble(), b.get("shopPrice").getAsDouble()));
 		JsonArray list = new JsonArray();
 		for (JsonObject g : found) {

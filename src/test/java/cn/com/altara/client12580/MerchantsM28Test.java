@@ -52,9 +52,11 @@ public class MerchantsM28Test {
 		assertTrue(shop, shop.contains("观前老字号") && shop.contains("人均:￥85") && shop.contains("1 人已评价"));
 		assertTrue(shop.contains("桂鱼酸甜正好，排队久。"));
 		assertEquals(3, ((android.widget.Gallery) s.current().findViewById(R.id.glHotelImage)).getCount()); // 招牌菜的图
-		// 场馆（#62）的更多：列出货架的商品；分类打开侧栏，返回先关侧栏，再回场馆
+		// 场馆（#62）的更多：列出货架的商品，销量优先；分类打开侧栏，返回先关侧栏，再回场馆
 		s.run("event:62;wait:2;tap:更多;wait:2");
-		assertTrue(s.texts(), s.current() instanceof JapanMoreGoodsActivity && s.texts().contains("头戴耳机 降噪款"));
+		String more = s.texts();
+		assertTrue(more, s.current() instanceof JapanMoreGoodsActivity && more.contains("便携音箱 迷你款")
+				&& more.indexOf("蓝牙耳机 青春版") < more.indexOf("便携音箱 迷你款"));
 		s.run("tap:分类;back");
 		assertTrue(s.current() instanceof JapanMoreGoodsActivity);
 		s.run("back");
