@@ -116,6 +116,7 @@ final class ShopArea {
 		server.on("*", "/client/payB2cOrder", ShopOrders::pay);
 		server.on("*", "/client/getUserGoodOrderDetail", ShopOrders::detail);
 		server.on("*", "/client_new/v1/order/userGoodOrderList", ShopOrders::list);
+		server.on("*", "/client_new/v1/index/getFilterConfig", ShopOrders::filters);
 		server.on("*", "/client_new/v1/order/getGoodsConfirm", ShopOrders::received);
 		server.on("*", "/client_new/v1/order/createRefund", ShopOrders::refund);
 		server.on("*", "/client_new/v1/order/getOrderRefund", ShopOrders::refundDetail);

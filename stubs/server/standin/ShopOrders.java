@@ -195,6 +195,34 @@ final class ShopOrders {
 		return Reply.json(o);
 	}
 
+	/** The order search's filters: the states an order takes here and the kinds of the orders kept (each its types, "_" between). */
+	static Reply filters(Request r) {
+		String[][] states = { { "待付款", "1" }, { "已付款", "2" }, { "待收货", "3" }, { "已完成", "4" }, { "已取消", "5" } };
+		String[][] kinds = { { "商城订单", "0_90_190_200" }, { "团购订单", "3_20" }, { "电子卡券", "60" } };
+		JsonArray status = new JsonArray(), types = new JsonArray();
+		for (String[] s : states) {
+			JsonObject o = new JsonObject();
+			o.addProperty("name", s[0]);
+			o.addProperty("status", s[1]);
+			status.add(o);
+		}
+		for (String[] k : kinds) {
+			for (JsonElement e : Data.list("shop_orders")) {
+				if (Arrays.asList(k[1].split("_")).contains(e.getAsJsonObject().get("ORDER_TYPE").getAsString())) {
+					JsonObject o = new JsonObject();
+					o.addProperty("name", k[0]);
+					o.addProperty("type", k[1]);
+					types.add(o);
+					break;
+				}
+			}
+		}
+		JsonObject o = ShopArea.ok("00-00");
+		o.add("orderStatus", status);
+		o.add("orderTypes", types);
+		return Reply.json(o);
+	}
+
 	/** 确认收货 of an order on its way (ACT_ORDER_ID, status 3): it is then finished (status 4). */
 	static Reply received(Request r) {
 		JsonObject order = Data.find("shop_orders", "ORDER_ID", r.param("ACT_ORDER_ID"));

@@ -47,6 +47,10 @@ public class MyOrdersM31Test {
 		s.run("scroll:recyclerview=50%;tap:十全街面馆 20元代金券");
 		assertTrue(s.texts(), s.texts().contains("900004001") && s.texts().contains("900004002"));
 		s.run("back;scroll:recyclerview=-50%");
+		// 搜索：按状态和种类筛订单，待收货只有碧螺春那单
+		s.run("tap:teambuy_share;tap:待收货");
+		assertTrue(s.texts(), s.texts().contains("洞庭碧螺春 250克") && !s.texts().contains("阳山水蜜桃 6只装"));
+		s.run("back;back");
 
 		s.run("tap:阳山水蜜桃 6只装;tap:btn_goodsRejected;tap:refund_btn");
 		// 退款已申请：详情页换成“查看退货”
