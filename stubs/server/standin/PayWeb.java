@@ -75,6 +75,9 @@ final class PayWeb {
 
 	/** A signed portal link: v is the target's Base64, sign the MD5 of the target and today's date. */
 	private static Reply portal(Request r) throws Exception {
+		if ("12580client".equals(r.param("v"))) { // 搜索的商户：门户的商户搜索页
+			return ShopMerchants.searchPage(r);
+		}
 		String target;
 		try {
 			target = new String(Base64.getMimeDecoder().decode(r.param("v", "")), StandardCharsets.UTF_8);

@@ -417,6 +417,26 @@ final class ShopMerchants {
 		return Reply.json(o);
 	}
 
+	/**
+	 * The portal's merchant search page (url: "/live!sl.do?r.q=" and the keyword, URL-encoded): the merchants of the
+	 * city asked (cityid) whose name, trade or address holds the keyword.
+	 */
+	static Reply searchPage(Request r) throws Exception {
+		String url = r.param("url", ""), city = r.param("cityid", "");
+		String q = java.net.URLDecoder.decode(url.contains("r.q=") ? url.substring(url.indexOf("r.q=") + 4) : "", "UTF-8").trim();
+		StringBuilder body = new StringBuilder();
+		for (JsonElement e : Data.list("shop_merchants")) {
+			JsonObject m = e.getAsJsonObject();
+			if (!q.isEmpty() && m.get("REGION_ID").getAsString().startsWith(city.length() >= 4 ? city.substring(0, 4) : city)
+					&& (m.get("NAME").getAsString() + m.get("SHOP_TRADE").getAsString() + m.get("ADDRESS").getAsString()).contains(q)) {
+				body.append("<li>").append(m.get("NAME").getAsString()).append(" ").append(m.get("SHOP_TRADE").getAsString()).append(" ")
+						.append(m.get("ADDRESS").getAsString()).append("</li>");
+			}
+		}
+		return Reply.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>商户搜索</title></head><body><h3>“" + q + "”的商户</h3>"
+				+ (body.length() == 0 ? "<p>没有找到相关商户</p>" : "<ul>" + body + "</ul>") + "</body></html>");
+	}
+
 	/** The radius that a request's DISTANCE names, in km: 0 is the map's 500 m, 1 to 3 as many km. */
 	static double radius(Request r) {
 		String d = r.param("DISTANCE", "3");

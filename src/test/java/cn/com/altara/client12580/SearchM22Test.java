@@ -62,5 +62,8 @@ public class SearchM22Test {
 		s.run("back;back;event:47,4;type:search_key=套餐;tap:search_main_cancel_lbl");
 		assertTrue(s.current() instanceof SearchResultActivity);
 		assertFalse(s.texts().contains("平江路"));
+		// 商户：门户的商户搜索页列出名字、行业或地址里有这个词的商户
+		s.run("back;back;event:47,2;type:search_key=茶;tap:search_main_cancel_lbl");
+		assertTrue(s.texts(), s.texts().contains("平江茶室 茶馆 姑苏区平江路88号") && !s.texts().contains("石路小吃店"));
 	}
 }
