@@ -116,7 +116,7 @@ public class MerchantsM28Test {
 		assertTrue(s.texts(), s.texts().contains("姑苏区石路街道45号 生煎和小馄饨。"));
 		s.run("back;tap:btn_space;tap:range_2000;wait:1;tap:btn_category");
 		assertTrue(s.texts(), s.texts().contains("美食") && !s.texts().contains("休闲娱乐"));
-		s.run("back;back;back;event:55");
+		s.run("tap:btn_category;back;back;event:55");
 		String brands = s.texts();
 		assertTrue(brands, brands.contains("7折起") && brands.contains("58元起"));
 		s.run("tap:苏州鲜果园 太湖鲜果季");
