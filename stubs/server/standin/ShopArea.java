@@ -102,6 +102,7 @@ final class ShopArea {
 		server.on("*", "/client/addcomment", ShopMerchants::addReview);
 		server.on("*", "/client_new/v1/market/getHomePage", ShopMerchants::brands);
 		server.on("*", "/client/newsearchshop", ShopMerchants::nearby);
+		server.on("*", "/client/category", ShopMerchants::categories);
 		server.on("hi.nearby.example", "/client_new/v1/shop/getShopList", ShopMerchants::nearbyShops);
 		server.on("*", "/client_new/v1/cy/meishi", ShopMerchants::foodThemes);
 		server.on("m.shop.example", "/food*", ShopMerchants::foodPage);
@@ -115,6 +116,7 @@ final class ShopArea {
 		server.on("*", "/client/payB2cOrder", ShopOrders::pay);
 		server.on("*", "/client/getUserGoodOrderDetail", ShopOrders::detail);
 		server.on("*", "/client_new/v1/order/userGoodOrderList", ShopOrders::list);
+		server.on("*", "/client_new/v1/index/getFilterConfig", ShopOrders::filters);
 		server.on("*", "/client_new/v1/order/getGoodsConfirm", ShopOrders::received);
 		server.on("*", "/client_new/v1/order/createRefund", ShopOrders::refund);
 		server.on("*", "/client_new/v1/order/getOrderRefund", ShopOrders::refundDetail);
@@ -934,6 +936,7 @@ final class ShopArea {
 				o.remove("members");
 				o.remove("cards");
 				o.remove("dishes");
+				o.remove("week");
 				o.remove("goods");
 				o.remove("records");
 				o.remove("recharges");
@@ -946,10 +949,19 @@ final class ShopArea {
 		return Reply.json(o);
 	}
 
-	/** A canteen's menu of the day (by storeId), with each dish's picture. */
+	/** A canteen's menu of the day (by storeId), with each dish's picture; type 7, its week's menu. */
 	private static Reply canteenDishes(Request r) {
 		JsonObject c = Data.find("shop_canteens", "storeId", r.param("storeId"));
 		JsonArray menu = c == null ? new JsonArray() : c.getAsJsonArray("dishes").deepCopy();
+		if ("7".equals(r.param("type")) && c != null) { // 一周的菜谱：周一起七天，一天一项
+			menu = new JsonArray();
+			for (JsonElement day : c.getAsJsonArray("week")) {
+				JsonObject d = new JsonObject();
+				d.addProperty("type", "7");
+				d.add("data", day.deepCopy());
+				menu.add(d);
+			}
+		}
 		for (JsonElement meal : menu) {
 			for (JsonElement dish : meal.getAsJsonObject().getAsJsonArray("data")) {
 				dish.getAsJsonObject().addProperty("imgUrl", "http://img.shop.example/canteen/N3/" + dish.getAsJsonObject().get("id").getAsString() + ".jpg");

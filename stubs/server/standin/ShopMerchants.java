@@ -118,7 +118,7 @@ final class ShopMerchants {
 		return Reply.json(o);
 	}
 
-	/** A store's goods on a shelf (all without one), newest first (order 3) or by price up (1) or down (2), count a page. */
+	/** A store's goods on a shelf (all without one), newest first (order 3), best selling first (0) or by price up (1) or down (2), count a page. */
 	static Reply shelfGoods(Request r) {
 		String shelf = r.param("shelfId", "");
 		List<JsonObject> found = new ArrayList<JsonObject>();
@@ -130,6 +130,7 @@ final class ShopMerchants {
 		}
 		int order = r.intParam("order", 3);
 		found.sort((a, b) -> order == 3 ? b.get("id").getAsString().compareTo(a.get("id").getAsString())
+				: order == 0 ? Integer.compare(b.get("soldCount").getAsInt(), a.get("soldCount").getAsInt())
 				: (order == 1 ? 1 : -1) * Double.compare(a.get("shopPrice").getAsDouble(), b.get("shopPrice").getAsDouble()));
 		JsonArray list = new JsonArray();
 		for (JsonObject g : found) {
@@ -417,8 +418,64 @@ final class ShopMerchants {
 	}
 
 	/**
-	 * Merchants of the area asked (AREA_CODE) near the position sent (MAP_DIM, MAP_LONG, within DISTANCE km), nearest
-	 * first; all of the area's without one.
+	 * The portal's merchant search page (url: "/live!sl.do?r.q=" and the keyword, URL-encoded): the merchants of the
+	 * city asked (cityid) whose name, trade or address holds the keyword.
+	 */
+	static Reply searchPage(Request r) throws Exception {
+		String url = r.param("url", ""), city = r.param("cityid", "");
+		String q = java.net.URLDecoder.decode(url.contains("r.q=") ? url.substring(url.indexOf("r.q=") + 4) : "", "UTF-8").trim();
+		StringBuilder body = new StringBuilder();
+		for (JsonElement e : Data.list("shop_merchants")) {
+			JsonObject m = e.getAsJsonObject();
+			if (!q.isEmpty() && m.get("REGION_ID").getAsString().startsWith(city.length() >= 4 ? city.substring(0, 4) : city)
+					&& (m.get("NAME").getAsString() + m.get("SHOP_TRADE").getAsString() + m.get("ADDRESS").getAsString()).contains(q)) {
+				body.append("<li>").append(m.get("NAME").getAsString()).append(" ").append(m.get("SHOP_TRADE").getAsString()).append(" ")
+						.append(m.get("ADDRESS").getAsString()).append("</li>");
+			}
+		}
+		return Reply.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>商户搜索</title></head><body><h3>“" + q + "”的商户</h3>"
+				+ (body.length() == 0 ? "<p>没有找到相关商户</p>" : "<ul>" + body + "</ul>") + "</body></html>");
+	}
+
+	/** The radius that a request's DISTANCE names, in km: 0 is the map's 500 m, 1 to 3 as many km. */
+	static double radius(Request r) {
+		String d = r.param("DISTANCE", "3");
+		return "0".equals(d) ? 0.5 : Double.parseDouble(d);
+	}
+
+	/**
+	 * The trades of the merchants of the area asked (AREA_CODE) within DISTANCE of the position sent (MAP_DIM,
+	 * MAP_LONG): their categories (SORT_LEVEL 0) and their trades (SORT_LEVEL 1), each once.
+	 */
+	static Reply categories(Request r) {
+		java.util.Set<String> names = new java.util.LinkedHashSet<String>();
+		JsonArray list = new JsonArray();
+		for (JsonElement e : Data.filter(Data.list("shop_merchants"), "AREA_CODE", r.param("AREA_CODE"))) {
+			JsonObject shop = e.getAsJsonObject();
+			if (r.param("MAP_DIM") != null && km(Double.parseDouble(r.param("MAP_DIM")), Double.parseDouble(r.param("MAP_LONG")),
+					shop.get("BAIDU_MAP_DIM").getAsDouble(), shop.get("BAIDU_MAP_LONG").getAsDouble()) > radius(r)) {
+				continue;
+			}
+			JsonObject cate = Data.find("shop_categories", "id", shop.get("cateId").getAsString());
+			JsonObject parent = cate == null ? null : Data.find("shop_categories", "id", cate.get("parent").getAsString());
+			String[] levels = { parent == null ? null : parent.get("name").getAsString(), shop.get("SHOP_TRADE").getAsString() };
+			for (int level = 0; level < levels.length; level++) {
+				if (levels[level] != null && names.add(level + levels[level])) {
+					JsonObject o = new JsonObject();
+					o.addProperty("SORT_LEVEL", level);
+					o.addProperty("NAME", levels[level]);
+					list.add(o);
+				}
+			}
+		}
+		JsonObject o = ShopArea.ok("0");
+		o.add("DATA", list);
+		return Reply.json(o);
+	}
+
+	/**
+	 * Merchants of the area asked (AREA_CODE) near the position sent (MAP_DIM, MAP_LONG, within DISTANCE, see radius),
+	 * nearest first; all of the area's without one.
 	 * REGION_ID narrows them to a district, SORT_ID to a trade (a code ending in 09 is the whole of its category);
 	 * SCORE_ORDER puts the best scored first, COMMENT the most reviewed.
 	 */
@@ -438,7 +495,7 @@ final class ShopMerchants {
 			if (r.param("MAP_DIM") != null) {
 				double km = km(Double.parseDouble(r.param("MAP_DIM")), Double.parseDouble(r.param("MAP_LONG")),
 						shop.get("BAIDU_MAP_DIM").getAsDouble(), shop.get("BAIDU_MAP_LONG").getAsDouble());
-				if (km > Double.parseDouble(r.param("DISTANCE", "3"))) {
+				if (km > radius(r)) {
 					continue;
 				}
 				shop.addProperty("SPACE", String.format(java.util.Locale.ROOT, "%.1fkm", km));

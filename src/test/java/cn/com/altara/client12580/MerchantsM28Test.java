@@ -52,9 +52,11 @@ public class MerchantsM28Test {
 		assertTrue(shop, shop.contains("观前老字号") && shop.contains("人均:￥85") && shop.contains("1 人已评价"));
 		assertTrue(shop.contains("桂鱼酸甜正好，排队久。"));
 		assertEquals(3, ((android.widget.Gallery) s.current().findViewById(R.id.glHotelImage)).getCount()); // 招牌菜的图
-		// 场馆（#62）的更多：列出货架的商品；分类打开侧栏，返回先关侧栏，再回场馆
+		// 场馆（#62）的更多：列出货架的商品，销量优先；分类打开侧栏，返回先关侧栏，再回场馆
 		s.run("event:62;wait:2;tap:更多;wait:2");
-		assertTrue(s.texts(), s.current() instanceof JapanMoreGoodsActivity && s.texts().contains("头戴耳机 降噪款"));
+		String more = s.texts();
+		assertTrue(more, s.current() instanceof JapanMoreGoodsActivity && more.contains("便携音箱 迷你款")
+				&& more.indexOf("蓝牙耳机 青春版") < more.indexOf("便携音箱 迷你款"));
 		s.run("tap:分类;back");
 		assertTrue(s.current() instanceof JapanMoreGoodsActivity);
 		s.run("back");
@@ -109,7 +111,12 @@ public class MerchantsM28Test {
 		// 附近的商家：有优惠券的店给出券的图标，点开是券的页
 		s.run("event:61,-1_-1;tap:优惠券");
 		assertTrue(s.texts(), s.texts().contains("观前老字号 九折券：全单九折"));
-		s.run("back;back;event:55");
+		// 地图：点石路小吃店的标记看它的详情；选 2000 米后分类只剩范围内商家的（美食）
+		s.run("back;tap:btnMap;wait:1;touch:bmapView=579,381;tap:详情");
+		assertTrue(s.texts(), s.texts().contains("姑苏区石路街道45号 生煎和小馄饨。"));
+		s.run("back;tap:btn_space;tap:range_2000;wait:1;tap:btn_category");
+		assertTrue(s.texts(), s.texts().contains("美食") && !s.texts().contains("休闲娱乐"));
+		s.run("tap:btn_category;back;back;event:55");
 		String brands = s.texts();
 		assertTrue(brands, brands.contains("7折起") && brands.contains("58元起"));
 		s.run("tap:苏州鲜果园 太湖鲜果季");
