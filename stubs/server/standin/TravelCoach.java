@@ -38,6 +38,10 @@ final class TravelCoach {
 		server.on("*", "/client_new/v1/ticket/cancel", TravelCoach::cancel);
 		server.on("*", "/client_new/v1/ticket/continuePay", r -> continuePay(r, "成功"));
 		server.on("*", "/client_new/v1/ticket/pay", r -> continuePay(r, "success")); // 下单后的支付框读 msg
+		// 支付页的“支付帮助”: 页上的支付方式, 在线支付都到收银台
+		server.on("m.payhelp.example", "/payHelp/payhelp.jsp", r -> PayWeb.html("支付方式常见问题", "<p>问：有哪些支付方式？</p>"
+				+ "<p>答：话费、商城币、积分、电子券与在线支付（支付宝、移动支付），以支付页上订单可选的为准。</p>"
+				+ "<p>问：在线支付之后呢？</p><p>答：到收银台付款。" + PayArea.UNPAID + "。</p>"));
 	}
 
 	private static JsonObject success(JsonArray list) {

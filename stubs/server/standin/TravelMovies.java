@@ -52,6 +52,9 @@ final class TravelMovies {
 		server.on("*", "/client_new/v1/movie/getCinemaHallAllSeats", TravelMovies::seats);
 		server.on("*", "/client_new/v1/movie/createDSOrder", TravelMovies::order);
 		server.on("*", "/client_new/v1/movie/pay", r -> Reply.json(TravelArea.fail("01-01", "支付渠道未开通，订单未支付")));
+		// 选座页话费支付的“说明”
+		server.on("mall.example", "/h5-market-activity/help/balance_help.html", r -> PayWeb.html("话费支付说明",
+				"<p>话费支付从手机号的话费余额中扣款，按页面所示的话费价计，可用余额不足时不能选。</p><p>" + PayArea.UNPAID + "。</p>"));
 		server.on("*", "/client_new/v1/movie/orderDetail", TravelMovies::orderDetail);
 		server.on("*", "/client_new/v1/movie/getMyOrders", TravelMovies::myOrders);
 		server.on("*", "/client_new/v1/movie/articleInfoList", TravelMovies::news);

@@ -1,5 +1,6 @@
 package cn.com.altara.client12580;
 
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -7,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import cn.com.altara.client12580.adapter.WZCXResultListAdapter;
 import cn.com.altara.client12580.model.CarInfoMode;
 import cn.com.altara.client12580.model.WzcxResultDetail;
+import cn.com.altara.client12580.task.HttpTask;
 import cn.com.altara.client12580.utils.LogUtil;
 
 import com.google.gson.Gson;
@@ -18,7 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 违章查询结果：调用方传 model（车辆）、from（来源页面名）、carInfoJson（查询接口的返回）。
+ * 违章查询结果：调用方传 model（车辆）、from（来源页面名）、carInfoJson（查询接口的返回）；
+ * 爱车列表只传 model，本页按车牌自己查一次（同违章首页点车辆的查询）。
  * 第一行是汇总（车牌、扣分、罚款、未处理数），其下每条违章一行，没有违章时显示空行提示。
  */
 public class WZCXUpActivity extends BaseActivity {
@@ -26,6 +29,7 @@ public class WZCXUpActivity extends BaseActivity {
 	private static final String LOG_TAG = "WZCXUpActivity";
 
 	private String from;
+	private CarInfoMode model;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -33,14 +37,41 @@ public class WZCXUpActivity extends BaseActivity {
 		setContentView(R.layout.activity_wzcx_up);
 		setHeadTitle("违章查询");
 		from = getIntent().getStringExtra("from");
-		CarInfoMode model = (CarInfoMode) getIntent().getSerializableExtra("model");
+		model = (CarInfoMode) getIntent().getSerializableExtra("model");
+		String carInfoJson = getIntent().getStringExtra("carInfoJson");
+		if (carInfoJson != null || model == null) {
+			show(carInfoJson);
+		} else {
+			try {
+				JSONObject json = new JSONObject();
+				json.put("carId", model.getFront() + model.getChePai());
+				json.put("TYPE", "2");
+				new HttpTask(1, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
+						"http://service.example:8080/client_new/v1/likecar/weizhang", json.toString(), "", "");
+			} catch (Exception e) {
+				LogUtil.e(LOG_TAG, "query", e);
+			}
+		}
+	}
 
+	@Override
+	public void onSuccess(int id, JSONObject jsonObject) {
+		if (!isFinishing() && jsonObject != null && "00-00".equals(jsonObject.optString("flag"))) {
+			show(jsonObject.toString());
+		}
+	}
+
+	@Override
+	public void onException(int id) {
+	}
+
+	private void show(String carInfoJson) {
 		List<WzcxResultDetail> items = new ArrayList<WzcxResultDetail>();
 		int fen = 0;
 		int money = 0;
 		int undo = 0;
 		try {
-			JSONObject json = new JSONObject(getIntent().getStringExtra("carInfoJson"));
+			JSONObject json = new JSONObject(carInfoJson);
 			Object data = json.opt("data");
 			JSONArray array = null;
 			if (data instanceof JSONArray) {

@@ -62,6 +62,8 @@ public class TrafficViolationsTest {
 		s.run("swipe:smlvAddress=0;tap:删除;wait:1"); // 左滑一行，删除
 		assertTrue(s.texts(), !s.texts().contains(today) && s.texts().contains("20260901"));
 		assertEquals("20260901", Data.find("travel_cars", "carId", "苏E12345").get("lastKeepDate").getAsString());
+		s.run("back;tap:违章记录;wait:1"); // 爱车列表里一辆车的违章记录：本页按车牌查
+		assertTrue(s.texts(), s.texts().contains("E12345\n  2\n  5\n  300") && s.texts().contains("不按导向车道行驶"));
 		s.run("back");
 		s.run("event:131;wait:1"); // 登录用户的车牌汇总：未处理的次数、扣分、罚款
 		shown = s.texts();
