@@ -23,6 +23,11 @@ public class LiveCamerasTest {
 		String shown = TravelSteps.shows(s, "南环高架盘胥路");
 		assertTrue(shown, shown.contains("SZ-001\n  人民路干将路口\n  SZ-002\n  南环高架盘胥路"));
 		assertTrue(!shown.contains("中山北路鼓楼")); // 南京的摄像头
+		s.run("tap:城市;wait:1"); // 切换城市：省内的城市一行一个
+		assertTrue(s.texts(), s.texts().contains("南京市\n  无锡市") && s.texts().contains("宿迁市"));
+		s.run("tap:南京市;wait:1");
+		assertTrue(s.texts(), s.texts().contains("中山北路鼓楼"));
+		s.run("tap:城市;wait:1;tap:苏州市;wait:1");
 		s.run("tap:人民路干将路口");
 		assertEquals(MediaPlayActivity.class, s.current().getClass());
 		s.run("back;back;back;event:167"); // 加载框、播放页、摄像头列表
