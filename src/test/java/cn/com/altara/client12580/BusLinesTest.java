@@ -25,6 +25,9 @@ public class BusLinesTest {
 		s.run("event:75;wait:1");
 		assertTrue(s.texts(), s.texts().contains("三香路\n  87米\n  2路")); // 附近的站和经过的线路
 		assertTrue(s.texts(), !s.texts().contains("暂无实时信息")); // 线路的车到这一站的实时
+		s.run("back;event:67;wait:1;tap:查公交;wait:1"); // 公共交通（#67）的查公交：附近的站、经过它的线路和开往哪一站
+		assertTrue(s.texts(), s.texts().contains("三香路\n  87米\n  10路\n  开往 留园"));
+		s.run("back");
 		s.run("back;event:75;tap:线路;type:etTrafficSearch=1");
 		TravelSteps.shows(s, "1路\n  游1路\n  10路");
 		s.run("type:etTrafficSearch=99");

@@ -84,7 +84,7 @@ public class BusStationNearByAdapter extends BaseExpandableListAdapter {
 		showRow(convertView, false);
 		BusLineRealTimeBean line = list.get(groupPosition).busLineList.get(childPosition);
 		((TextView) convertView.findViewById(R.id.tv_bus_line)).setText(line.busLine);
-		((TextView) convertView.findViewById(R.id.tv_bus_dir)).setText(line.dir == null ? "" : "开往 " + line.dir);
+		((TextView) convertView.findViewById(R.id.tv_bus_dir)).setText(line.nextStation == null || line.nextStation.length() == 0 ? "" : "开往 " + line.nextStation);
 		((TextView) convertView.findViewById(R.id.tv_bus_realtime)).setText(
 				line.realTimeStation == null || line.realTimeStation.length() == 0 ? "暂无实时信息" : line.realTimeStation);
 		return convertView;
