@@ -3,7 +3,7 @@
 // order takes its seats from the showing for the run and stays unpaid. The city's film news and their
 // pages come from data/travel_film_news. The channel's banner, the city's
 // activities and a cinema's vouchers come from data/travel_movie_banners, travel_movie_activities and
-// travel_cinema_goods; a cinema's "fans" are the users who keep it. A film's page has its story and stills (data/travel_film_intros)
+// travel_cinema_goods (a voucher order is priced from its voucher and stays unpaid); a cinema's "fans" are the users who keep it. A film's page has its story and stills (data/travel_film_intros)
 // and its comments (data/travel_film_comments, added for the run); a user's 想看 of a film and favourite
 // cinemas (collectionType 2 and 1) are kept for the run.
 package standin;
@@ -51,7 +51,9 @@ final class TravelMovies {
 		server.on("*", "/client_new/v1/movie/getCinemaFilmScheduleListV2", TravelMovies::schedule);
 		server.on("*", "/client_new/v1/movie/getCinemaHallAllSeats", TravelMovies::seats);
 		server.on("*", "/client_new/v1/movie/createDSOrder", TravelMovies::order);
+		server.on("*", "/client_new/v1/movie/createOrder", TravelMovies::voucherOrder);
 		server.on("*", "/client_new/v1/movie/pay", r -> Reply.json(TravelArea.fail("01-01", "支付渠道未开通，订单未支付")));
+		server.on("*", "/client_new/v1/movie/payRequest", r -> Reply.json(TravelArea.fail("01-01", "支付渠道未开通，订单未支付")));
 		// 选座页话费支付的“说明”
 		server.on("mall.example", "/h5-market-activity/help/balance_help.html", r -> PayWeb.html("话费支付说明",
 				"<p>话费支付从手机号的话费余额中扣款，按页面所示的话费价计，可用余额不足时不能选。</p><p>" + PayArea.UNPAID + "。</p>"));
@@ -488,6 +490,43 @@ final class TravelMovies {
 		o.add("balancePrice", s.get("balancePrice"));
 		o.addProperty("isSupportBalance", s.has("balancePrice") ? "1" : "0"); // 场次有话费价时可用话费支付
 		return Reply.json(o);
+	}
+
+	/** An order for a cinema's voucher (goodsId, up to its userPerBuyNum), priced from the voucher; it waits for payment. */
+	private static synchronized Reply voucherOrder(Request r) {
+		String user = TravelArea.user(r);
+		if (user.length() == 0) {
+			return Reply.json(TravelArea.fail("11-11", "请先登录"));
+		}
+		JsonObject goods = Data.find("travel_cinema_goods", "id", r.param("goodsId", "-"));
+		int quantity = r.intParam("quantity", 0);
+		if (goods == null || quantity < 1 || quantity > goods.get("userPerBuyNum").getAsInt()) {
+			return Reply.json(TravelArea.fail("01-01", "请选择兑换券和数量"));
+		}
+		long amount = quantity * goods.get("priceSale").getAsLong();
+		JsonObject cinema = Data.find("travel_cinemas", "cinemaId", goods.get("cinemaId").getAsString());
+		JsonObject order = TravelArea.ok();
+		order.addProperty("b2cOrderId", Data.nextId());
+		order.addProperty("userId", user);
+		order.addProperty("payAmount", String.valueOf(amount));
+		order.addProperty("orderAmount", String.valueOf(amount));
+		order.addProperty("price", goods.get("priceSale").getAsString());
+		order.addProperty("quantity", quantity);
+		order.add("cinemaId", goods.get("cinemaId"));
+		order.add("cinemaName", cinema.get("cinemaName"));
+		order.add("addr", cinema.get("addr"));
+		order.add("filmName", goods.get("name")); // 订单列表和详情的标题：兑换券
+		order.add("filmLogo", goods.get("exchangeImg"));
+		order.addProperty("hallName", "");
+		order.add("listDate", goods.get("verifyStopTime"));
+		order.addProperty("listTime", "");
+		order.addProperty("type", "1");
+		order.addProperty("seat", "");
+		order.addProperty("orderTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+		order.addProperty("timeLeft", "900");
+		order.addProperty("payStatus", 0);
+		Data.list("travel_movie_orders").add(order);
+		return Reply.json(order);
 	}
 
 	/** An order for free seats of a showing: the seats are taken for the run, the order waits for payment. */

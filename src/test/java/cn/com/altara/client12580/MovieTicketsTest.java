@@ -111,6 +111,11 @@ public class MovieTicketsTest {
 		assertTrue(s.current() instanceof NewsDetailActivity);
 		assertTrue(s.texts(), s.texts().contains("苏州各影城均有排片"));
 
+		// 影院的兑换券：下单按券价计，到支付页，待支付
+		s.run("event:22;wait:1;tap:tv_movietab_tiltle2;wait:1;tap:观前影城;wait:1;touch:lvEvoucher=50%,50%;wait:1;tap:提交订单;wait:1");
+		assertEquals(ExchangeCommitOrderNewActivity.class, s.current().getClass());
+		assertEquals("3000", Data.find("travel_movie_orders", "filmName", "观前影城2D通兑券").get("payAmount").getAsString());
+
 		s.run("event:22;wait:1");
 		Object channel = s.current();
 		s.run("tap:vp;wait:1"); // the channel's banner at a banner's size: the shown one opens its event (60 积分商城, 22 电影)
