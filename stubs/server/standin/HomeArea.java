@@ -1,5 +1,5 @@
 // Stand-in server for the app's servers: the answers for the home and life tabs and the city (issue 12):
-// the city list's updates, the home tab's ads and the life tab's channels (head, banner and tiles) of the
+// the city list's updates, the home tab's ads and activities (发现) and the life tab's channels (head, banner and tiles) of the
 // city asked (the weather is AccountArea's).
 package standin;
 
@@ -54,6 +54,19 @@ final class HomeArea {
 		server.on("api.example", "/client_new/v1/popupAdvert/getData", r -> {
 			JsonObject ad = ad("popup", r);
 			return Reply.json(ad != null ? ad : fail("该城市没有广告"));
+		});
+		// 首页的发现: 所问城市 (cityCode 的前四位) 的活动, 按页 (pageNum, pageSize)
+		server.on("api.example", "/client-life-circle/v1/index/getSaleActivity", r -> {
+			String area = r.param("cityCode", "");
+			JsonArray sales = new JsonArray();
+			for (JsonElement e : Data.filter(Data.list("home_ads"), "kind", "sale")) {
+				if (area.startsWith(e.getAsJsonObject().get("city").getAsString())) {
+					sales.add(e);
+				}
+			}
+			JsonObject out = ok();
+			out.add("data", Data.page(sales, Integer.parseInt(r.param("pageNum", "1")), Integer.parseInt(r.param("pageSize", "10"))));
+			return Reply.json(out);
 		});
 		server.on("service.example", "/client_new/v1/channel/userchannel", r -> {
 			// the channels the user has: those of the life tab that ask for no login

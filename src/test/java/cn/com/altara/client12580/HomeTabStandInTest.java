@@ -75,6 +75,12 @@ public class HomeTabStandInTest {
 	@Test
 	public void lifeTabShowsTheCitysChannels() throws Exception {
 		Steps steps = Steps.startMain().quiet();
+		// 首页的发现: 所在城市的活动, 一项点开它的事件
+		steps.run("tap:发现;wait:2");
+		assertTrue(steps.texts(), steps.texts().contains("积分兑换好礼") && !steps.texts().contains("南京话费充值"));
+		steps.run("tap:积分兑换好礼;wait:1");
+		assertTrue(steps.texts(), steps.current() instanceof IntegralMainActivity);
+		steps.run("back;back;wait:1");
 		steps.run("tap:生活");
 		String life = steps.texts();
 		assertTrue(life, life.contains("话费充值") && life.contains("电影票") && life.contains("违章查询"));
