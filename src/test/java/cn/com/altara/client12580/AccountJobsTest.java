@@ -221,6 +221,10 @@ public class AccountJobsTest {
 		assertTrue(s.texts(), s.texts().contains("V1.0"));
 		s.run("back;tap:more_recommend");
 		assertTrue(s.texts(), s.texts().contains("随身公交 实时公交到站查询"));
+		s.run("back;tap:服务介绍;wait:1");
+		assertTrue(s.texts(), s.texts().contains("生活缴费：水费、电费、燃气费"));
+		s.run("back;tap:意见反馈;wait:1");
+		assertTrue(s.texts(), s.texts().contains("快速帮助") && s.texts().contains("忘记密码"));
 		TravelSteps.homeAdAside(); // 首页的大广告（一天一次）不挡这次返回
 		s.run("back;event:19;tap:btnFeed");
 		assertTrue(s.current() instanceof SettingFeedBackActivity);
