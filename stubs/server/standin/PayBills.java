@@ -2,7 +2,7 @@
 // bills. A user's families and bill accounts, the companies' customers and their amounts due
 // (data/pay_groups, pay_bill_accounts, pay_companies, pay_homes). Paying a bill makes an order that stays
 // unpaid (data/pay_bill_orders): the cashier page says so, and the bill stays due. The bills screen's
-// banners are those of its channel (data/pay_banners).
+// banners are those of its channel (data/pay_banners); the life tab asks whether the user has a bill due.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -45,6 +45,17 @@ final class PayBills {
 		server.on("*", "/client-utility/v1/order/list", PayBills::orders);
 		server.on("*", "/client_new/v1/banner/list", r -> Reply.json(datas("00-00", "",
 				Data.filter(Data.list("pay_banners"), "channel", r.param("channel")))));
+		// 生活页问用户有没有待缴的账单: 他的户号里有一户欠费, 水电煤的图标就带上角标 (sdmUrl)
+		server.on("*", "/client_new/v1/channel/getbillinfo", r -> {
+			boolean due = false;
+			for (JsonElement e : Data.filter(Data.list("pay_bill_accounts"), "userId", owner(r))) {
+				JsonObject home = home(e.getAsJsonObject());
+				due |= home != null && home.get("amount").getAsDouble() > 0;
+			}
+			JsonObject out = flag("flag", "00-00", "msg", "", "sdmBill", String.valueOf(due));
+			out.addProperty("sdmUrl", due ? "http://img.service.example/life/bill-due.png" : "");
+			return Reply.json(out);
+		});
 		server.on("*", "/client-utility/v1/order/detail", r -> {
 			JsonObject order = mine("pay_bill_orders", r);
 			JsonObject out = flag("flag", order == null ? "04-05" : "00-00", "msg", order == null ? "记录不存在" : "");
