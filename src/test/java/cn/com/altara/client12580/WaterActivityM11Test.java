@@ -39,7 +39,8 @@ public class WaterActivityM11Test {
 	@Test
 	public void powerBillOfANewAccountIsPaidUnpaidAndRecorded() throws Exception {
 		Steps s = Steps.startMain().quiet();
-		s.run("event:68,2");
+		// 生活页的水电煤 (#68, 它的 ID "2")
+		s.run("tap:生活;wait:2;tap:水电煤");
 		assertTrue(s.texts(), s.texts().contains("100200300"));
 		s.run("tap:电费");
 		assertTrue(s.texts(), s.texts().contains("苏州供电公司"));
