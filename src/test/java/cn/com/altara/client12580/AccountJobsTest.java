@@ -258,7 +258,7 @@ public class AccountJobsTest {
 		s.run("tap:popupwindow_calendar_bt_enter"); // 已签到：按钮不再接受点击，话贝不再加（下面仍是 355）
 		assertEquals(toasts, ShadowToast.shownToastCount());
 		s.run("back;event:30");
-		assertTrue(s.texts(), s.texts().contains("积分:355") && s.texts().contains("阳山水蜜桃 6只装"));
+		assertTrue(s.texts(), s.texts().contains("积分:355") && s.texts().contains("阳山水蜜桃 6只装") && !s.texts().contains("加载中..."));
 		s.run("tap:阳山水蜜桃 6只装"); // 换购的是商城的商品：详情来自商城
 		assertTrue(s.texts(), s.texts().contains("阳山水蜜桃 6只装\n  210人已购买"));
 		s.run("event:60;tap:100M流量包"); // 话贝的商品也是商城的：详情、下单页的支付方式

@@ -75,6 +75,9 @@ public class RegistrationActivityM19Test {
 		assertEquals(MedicalConsultActivity.class, s.current().getClass());
 		assertTrue(s.texts(), s.texts().contains("高血压吃药后头晕，需要换药吗？"));
 		assertFalse(s.texts().contains("胃炎饮食要注意什么？"));
+		// the user's drug reviews: the list, and no 重试 of the error view beside it
+		s.run("back;tap:我的点评");
+		assertTrue(s.texts(), s.texts().contains("降压效果稳定") && !s.texts().contains("重试"));
 	}
 
 	@Test
