@@ -219,6 +219,11 @@ public class AccountJobsTest {
 		assertEquals("当前已是最新版本！", ShadowToast.getTextOfLatestToast());
 		s.run("tap:more_about");
 		assertTrue(s.texts(), s.texts().contains("V1.0"));
+		s.run("tap:服务条款");
+		assertTrue(s.texts(), s.texts().contains("未支付的订单不生效"));
+		s.run("back;tap:免责声明"); // 应用自带的页面 (assets)
+		assertTrue(s.texts(), s.texts().contains("本应用所提供的信息仅供参考"));
+		s.run("back");
 		s.run("back;tap:more_recommend");
 		assertTrue(s.texts(), s.texts().contains("随身公交 实时公交到站查询"));
 		s.run("back;tap:服务介绍;wait:1");

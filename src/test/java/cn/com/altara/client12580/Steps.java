@@ -90,6 +90,8 @@ public class Steps {
 	private final List<Object[]> stack = new ArrayList<Object[]>(); // controller, intent, request code
 	private final Map<WebView, String[]> pages = new WeakHashMap<WebView, String[]>(); // url, text
 	private static final Pattern TITLE = Pattern.compile("(?is)<title[^>]*>(.*?)</title>");
+	/** The address of a page of the app's assets. */
+	private static final String ASSET = "file:///android_asset/";
 	private static final List<String> ACTIONS = Arrays.asList("unspecified", "none", "go", "search", "send", "next", "done", "previous");
 	private int toasts;
 	private boolean quiet;
@@ -403,17 +405,22 @@ public class Steps {
 			if ((url == null || !url.startsWith("http")) && page != null && page[1] == null) {
 				url = page[0]; // the address the screen asked for before its script calls (javascript:)
 			}
-			if (url != null && url.startsWith("http") && (page == null || page[1] == null || !url.equals(page[0]))) {
+			if (url != null && (url.startsWith("http") || url.startsWith(ASSET)) && (page == null || page[1] == null || !url.equals(page[0]))) {
 				String text;
 				String html = "";
 				try {
-					// as the engine does, characters outside ASCII (a Chinese query) go as UTF-8 escapes
-					HttpURLConnection conn = (HttpURLConnection) new URL(new java.net.URI(url).toASCIIString()).openConnection();
-					conn.setConnectTimeout(10000);
-					conn.setReadTimeout(10000);
-					InputStream in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream();
-					html = in == null ? "" : new String(readAll(in), "UTF-8");
-					text = conn.getResponseCode() + " " + text(html);
+					if (url.startsWith(ASSET)) { // a page of the app's own assets, which the engine reads from the package
+						html = new String(readAll(web.getContext().getAssets().open(url.substring(ASSET.length()))), "UTF-8");
+						text = "200 " + text(html);
+					} else {
+						// as the engine does, characters outside ASCII (a Chinese query) go as UTF-8 escapes
+						HttpURLConnection conn = (HttpURLConnection) new URL(new java.net.URI(url).toASCIIString()).openConnection();
+						conn.setConnectTimeout(10000);
+						conn.setReadTimeout(10000);
+						InputStream in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream();
+						html = in == null ? "" : new String(readAll(in), "UTF-8");
+						text = conn.getResponseCode() + " " + text(html);
+					}
 				} catch (Exception e) {
 					text = e.toString();
 				}
@@ -443,11 +450,11 @@ public class Steps {
 		}
 	}
 
-	/** The http(s) addresses that a new screen's web views asked for in its creation, before its later script calls. */
+	/** The http(s) and asset addresses that a new screen's web views asked for in its creation, before its later script calls. */
 	private void asked(View view) {
 		if (view instanceof WebView) {
 			String url = shadowOf((WebView) view).getLastLoadedUrl();
-			if (url != null && url.startsWith("http")) {
+			if (url != null && (url.startsWith("http") || url.startsWith(ASSET))) {
 				pages.put((WebView) view, new String[] { url, null });
 			}
 		} else if (view instanceof ViewGroup) {
