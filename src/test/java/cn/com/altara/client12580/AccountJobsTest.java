@@ -158,6 +158,9 @@ public class AccountJobsTest {
 		assertTrue(s.current() instanceof UserCenterProfileMsg);
 		assertTrue(s.texts(), s.texts().contains("华仔"));
 		assertEquals("华仔", AccountUsers.byPhone("13900001111").get("USER_NAME").getAsString());
+		s.run("tap:生日;tap:取消"); // 日期框的取消关掉它, 生日不变
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(s.texts(), s.texts().contains("1995-11-02"));
 
 		s.run("tap:uc_icon;tap:拍照"); // the camera is outside the app: it hands back a picture
 		Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888));
