@@ -335,7 +335,9 @@ public class AccountJobsTest {
 	@Test
 	public void vipMembership() throws Exception {
 		Steps s = loggedIn("13812345678", "abc123");
-		s.run("event:41;tap:type_year");
+		s.run("event:41;tap:会员权益");
+		assertTrue(s.texts(), s.texts().contains("合作商家消费享会员价"));
+		s.run("back;tap:type_year");
 		assertTrue(s.texts(), s.texts().contains("50元/年"));
 		s.run("tap:member_request;tap:member_open_confirm");
 		assertEquals("已预约开通，待扣费后生效", ShadowToast.getTextOfLatestToast());
