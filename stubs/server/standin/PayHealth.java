@@ -2,7 +2,8 @@
 // registration partner's pages that the app opens in its web view (".../tokenredirect?target=/hospital/ID").
 // Hospitals, doctors, diseases and articles of the cities (data/pay_hospitals, pay_doctors, pay_diseases,
 // pay_articles), the users' bookings (data/pay_bookings), and the health partner's questions and drug reviews of
-// a user (data/pay_health_topics, pay_drug_reviews; the partner knows the logged-in user by the app's user id).
+// a user (data/pay_health_topics, pay_drug_reviews; the partner knows the logged-in user by the app's user id), with
+// their pages and the departments' page.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -90,6 +91,37 @@ final class PayHealth {
 			JsonObject out = flag("flag", "00-00", "msg", "");
 			out.add("results", results);
 			return Reply.json(out);
+		});
+		// 医疗健康的科室: 按科室列出病症 (data/pay_diseases)
+		server.on("wapsypk.39.net", "/keshi.html", r -> {
+			java.util.Map<String, StringBuilder> depts = new java.util.LinkedHashMap<String, StringBuilder>();
+			for (JsonElement e : Data.list("pay_diseases")) {
+				JsonObject d = e.getAsJsonObject();
+				depts.computeIfAbsent(d.get("department_name").getAsString(), k -> new StringBuilder()).append(" ").append(d
+						.get("name").getAsString());
+			}
+			StringBuilder body = new StringBuilder("<ul>");
+			for (java.util.Map.Entry<String, StringBuilder> dept : depts.entrySet()) {
+				body.append("<li><b>").append(dept.getKey()).append("</b>").append(dept.getValue()).append("</li>");
+			}
+			return PayWeb.html("科室", body + "</ul>");
+		});
+		// 我的点评里一种药的页面: 药名和它的点评
+		server.on("wapsypk.39.net", "/yaopin/*", r -> {
+			String id = r.path.substring(r.path.lastIndexOf('/') + 1);
+			StringBuilder body = new StringBuilder("<ul>");
+			String name = null;
+			for (JsonElement e : Data.filter(Data.list("pay_drug_reviews"), "drugid", id)) {
+				name = e.getAsJsonObject().get("refdrugnamecn").getAsString();
+				body.append("<li>").append(e.getAsJsonObject().get("content").getAsString()).append("</li>");
+			}
+			return name == null ? Reply.status(404, "no drug " + id) : PayWeb.html(name, body + "</ul>");
+		});
+		// 我的咨询里一个问题的页面
+		server.on("ask.39.net", "/hz/TopicDetailV2", r -> {
+			JsonObject topic = Data.find("pay_health_topics", "tid", r.param("tid", ""));
+			return topic == null ? Reply.status(404, "no topic") : PayWeb.html("咨询详情", "<p>" + topic.get("title")
+					.getAsString() + "</p><p>" + topic.get("createon").getAsString() + "</p>");
 		});
 		for (String path : new String[] { "/partner/tokenredirect", "/portal/tokenredirect", "/app/tokenredirect",
 				"/12580/tokenredirect" }) {

@@ -78,6 +78,11 @@ public class RegistrationActivityM19Test {
 		// the user's drug reviews: the list, and no 重试 of the error view beside it
 		s.run("back;tap:我的点评");
 		assertTrue(s.texts(), s.texts().contains("降压效果稳定") && !s.texts().contains("重试"));
+		s.run("tap:硝苯地平控释片"); // 药的页面: 它的点评
+		assertTrue(s.texts(), s.current() instanceof ActionWebViewActivity && s.texts().contains("200 硝苯地平控释片"));
+		// 医疗健康的科室: 各科室的病症
+		s.run("event:69;tap:科室");
+		assertTrue(s.texts(), s.texts().contains("内分泌科 糖尿病"));
 	}
 
 	@Test
