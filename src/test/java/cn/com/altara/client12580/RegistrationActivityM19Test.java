@@ -83,6 +83,8 @@ public class RegistrationActivityM19Test {
 		// 医疗健康的科室: 各科室的病症
 		s.run("event:69;tap:科室");
 		assertTrue(s.texts(), s.texts().contains("内分泌科 糖尿病"));
+		s.run("back;tap:省立医院"); // 代码写定的省立医院: 它的科室
+		assertTrue(s.texts(), s.texts().contains("江苏省立医院 三级甲等 内分泌科"));
 	}
 
 	@Test
