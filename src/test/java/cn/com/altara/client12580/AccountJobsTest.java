@@ -158,6 +158,9 @@ public class AccountJobsTest {
 		assertTrue(s.current() instanceof UserCenterProfileMsg);
 		assertTrue(s.texts(), s.texts().contains("华仔"));
 		assertEquals("华仔", AccountUsers.byPhone("13900001111").get("USER_NAME").getAsString());
+		s.run("tap:生日;tap:取消"); // 日期框的取消关掉它, 生日不变
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(s.texts(), s.texts().contains("1995-11-02"));
 
 		s.run("tap:uc_icon;tap:拍照"); // the camera is outside the app: it hands back a picture
 		Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888));
@@ -219,8 +222,17 @@ public class AccountJobsTest {
 		assertEquals("当前已是最新版本！", ShadowToast.getTextOfLatestToast());
 		s.run("tap:more_about");
 		assertTrue(s.texts(), s.texts().contains("V1.0"));
+		s.run("tap:服务条款");
+		assertTrue(s.texts(), s.texts().contains("未支付的订单不生效"));
+		s.run("back;tap:免责声明"); // 应用自带的页面 (assets)
+		assertTrue(s.texts(), s.texts().contains("本应用所提供的信息仅供参考"));
+		s.run("back");
 		s.run("back;tap:more_recommend");
 		assertTrue(s.texts(), s.texts().contains("随身公交 实时公交到站查询"));
+		s.run("back;tap:服务介绍;wait:1");
+		assertTrue(s.texts(), s.texts().contains("生活缴费：水费、电费、燃气费"));
+		s.run("back;tap:意见反馈;wait:1");
+		assertTrue(s.texts(), s.texts().contains("快速帮助") && s.texts().contains("忘记密码"));
 		TravelSteps.homeAdAside(); // 首页的大广告（一天一次）不挡这次返回
 		s.run("back;event:19;tap:btnFeed");
 		assertTrue(s.current() instanceof SettingFeedBackActivity);
@@ -254,7 +266,7 @@ public class AccountJobsTest {
 		s.run("tap:popupwindow_calendar_bt_enter"); // 已签到：按钮不再接受点击，话贝不再加（下面仍是 355）
 		assertEquals(toasts, ShadowToast.shownToastCount());
 		s.run("back;event:30");
-		assertTrue(s.texts(), s.texts().contains("积分:355") && s.texts().contains("阳山水蜜桃 6只装"));
+		assertTrue(s.texts(), s.texts().contains("积分:355") && s.texts().contains("阳山水蜜桃 6只装") && !s.texts().contains("加载中..."));
 		s.run("tap:阳山水蜜桃 6只装"); // 换购的是商城的商品：详情来自商城
 		assertTrue(s.texts(), s.texts().contains("阳山水蜜桃 6只装\n  210人已购买"));
 		s.run("event:60;tap:100M流量包"); // 话贝的商品也是商城的：详情、下单页的支付方式
@@ -323,7 +335,9 @@ public class AccountJobsTest {
 	@Test
 	public void vipMembership() throws Exception {
 		Steps s = loggedIn("13812345678", "abc123");
-		s.run("event:41;tap:type_year");
+		s.run("event:41;tap:会员权益");
+		assertTrue(s.texts(), s.texts().contains("合作商家消费享会员价"));
+		s.run("back;tap:type_year");
 		assertTrue(s.texts(), s.texts().contains("50元/年"));
 		s.run("tap:member_request;tap:member_open_confirm");
 		assertEquals("已预约开通，待扣费后生效", ShadowToast.getTextOfLatestToast());
