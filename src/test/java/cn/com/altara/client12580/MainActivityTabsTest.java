@@ -78,6 +78,9 @@ public class MainActivityTabsTest {
 		// the banner's second page, one of the stand-in's ads for the jobs whose entry is a class name (event 0): the neighbourhood service
 		ViewPager banner = (ViewPager) life.findViewById(R.id.vp);
 		banner.setCurrentItem(banner.getCurrentItem() - banner.getCurrentItem() % 5 + 1, false);
+		banner.measure(View.MeasureSpec.makeMeasureSpec(banner.getWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(banner.getHeight(), View.MeasureSpec.EXACTLY));
+		banner.layout(banner.getLeft(), banner.getTop(), banner.getRight(), banner.getBottom()); // its pages where the page shown puts them
 		for (int i = 0; i < banner.getChildCount(); i++) {
 			if (banner.getChildAt(i).getLeft() == banner.getScrollX()) {
 				banner.getChildAt(i).performClick();
