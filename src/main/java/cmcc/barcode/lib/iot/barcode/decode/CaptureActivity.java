@@ -263,6 +263,8 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 			handler.quitSynchronously();
 			handler = null;
 		}
+		CameraManager.get().stopPreview();
+		CameraManager.get().closeDriver();
 		inactivityTimer.onPause();
 	}
 
