@@ -23,6 +23,7 @@ public class ColorDividerLinearLayout extends LinearLayout {
 
     public ColorDividerLinearLayout(Context context) {
         super(context);
+        this.init(context,null);
     }
 
     public ColorDividerLinearLayout(Context context, AttributeSet attrs) {
