@@ -77,12 +77,11 @@ public class AccountUpMoreActivity extends BaseActivity{
 			confirmMail = mail;
 			mTextViewTwo.setText(fusionMail+"(示例应用商旅注册邮箱)");
 			selectOne();
-			// Only the empty string counts as absent here, so a null terminal still takes this
-			// branch.
-			if(!("".equals(terminal))){
+			// A null or empty terminal counts as absent here, so the next branch is tried.
+			if(!Util.isEmpty(terminal)){
 				mPhone.setText(terminal);
 				confirmPhone = terminal;
-			}else if(!("".equals(fusionPhone))){
+			}else if(!Util.isEmpty(fusionPhone)){
 				mPhone.setText(fusionPhone);
 				confirmPhone = fusionPhone;
 			}else{
@@ -102,10 +101,10 @@ public class AccountUpMoreActivity extends BaseActivity{
 			confirmPhone = terminal;
 			mTextViewTwo.setText(fusionPhone+"(示例应用商旅注册号码)");
 			selectOne();
-			if(!("".equals(mail))){
+			if(!Util.isEmpty(mail)){
 				mPhone.setText(mail);				
 				confirmMail = mail;
-			}else if(!("".equals(fusionMail))){
+			}else if(!Util.isEmpty(fusionMail)){
 				mPhone.setText(fusionMail);
 				confirmMail = fusionMail;
 			}else{
@@ -120,10 +119,10 @@ public class AccountUpMoreActivity extends BaseActivity{
 			mMailOne.setVisibility(View.GONE);
 			mMailTwo.setVisibility(View.GONE);
 			mSelect.setVisibility(View.GONE);
-			if(!("".equals(mail))){
+			if(!Util.isEmpty(mail)){
 				mPhone.setText(mail);
 				confirmMail = mail;
-			}else if(!("".equals(fusionMail))){
+			}else if(!Util.isEmpty(fusionMail)){
 				mPhone.setText(fusionMail);
 				confirmMail = fusionMail;
 			}
@@ -136,10 +135,10 @@ public class AccountUpMoreActivity extends BaseActivity{
 			mMailOne.setVisibility(View.GONE);
 			mMailTwo.setVisibility(View.GONE);
 			mSelect.setVisibility(View.GONE);
-			if(!("".equals(fusionPhone))){
+			if(!Util.isEmpty(fusionPhone)){
 				mPhone.setText(fusionPhone);
 				confirmPhone = fusionPhone;
-			}else if(!("".equals(terminal))){
+			}else if(!Util.isEmpty(terminal)){
 				mPhone.setText(terminal);
 				confirmPhone = terminal;
 			}
