@@ -151,7 +151,7 @@ public class ActionListFragment extends BaseRecyclerViewFragment implements
                                 model.viewType = 1;
                                 list.add(model);
                             }
-                            adapter.notifyItemRangeChanged(positionStart, size);
+                            adapter.notifyItemRangeInserted(positionStart, size);
                             pageNo++;
                         } else {
                             if (actionType == -1 || actionType == 0) {
