@@ -1,7 +1,9 @@
 package cn.com.altara.client12580;
 
 import android.annotation.SuppressLint;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -182,9 +184,24 @@ public class ActionWebViewActivity extends BaseWebViewActivity {
             }
 
             @Override
-            public void onGeolocationPermissionsShowPrompt(String origin,
-                                                           GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+            public void onGeolocationPermissionsShowPrompt(final String origin,
+                                                           final GeolocationPermissions.Callback callback) {
+                new AlertDialog.Builder(ActionWebViewActivity.this)
+                        .setMessage(origin + " 请求获取您的位置信息")
+                        .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, true, false);
+                            }
+                        })
+                        .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, false, false);
+                            }
+                        })
+                        .setCancelable(false)
+                        .show();
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 
@@ -341,7 +358,7 @@ public class ActionWebViewActivity extends BaseWebViewActivity {
                 if (urlLower.startsWith("http")) {
                 } else {
                     if (url.startsWith("mo:")) {
-                        String tempUrl = url.replace("mo", "umsg");
+                        String tempUrl = url.replaceFirst("mo", "umsg");
                         uri = Uri.parse(tempUrl);
                     } else {
                         uri = Uri.parse(url);
@@ -351,10 +368,14 @@ public class ActionWebViewActivity extends BaseWebViewActivity {
                         startActivity(intent);
                     } catch (Exception e) {
                         if (url.startsWith("mo:")) {
-                            String tempUrl = url.replace("mo", "umsg");
+                            String tempUrl = url.replaceFirst("mo", "umsg");
                             uri = Uri.parse(tempUrl);
                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                            startActivity(intent);
+                            try {
+                                startActivity(intent);
+                            } catch (Exception ex) {
+                                cn.com.altara.client12580.utils.LogUtil.e(LOG_TAG, url);
+                            }
                         }
                     }
                     isTurn = true;
