@@ -191,6 +191,10 @@ public class AddContactsActivity extends BaseActivity implements
 					resolver.applyBatch(ContactsContract.AUTHORITY, dataList);
 				} catch (Exception e) {
 					e.printStackTrace();
+					Message failMsg = new Message();
+					failMsg.obj = 0;
+					failMsg.what = MSG_SHOW_RESULT;
+					handler.sendMessage(failMsg);
 					return;
 				}
 				if (!isEditModel) {
@@ -214,8 +218,13 @@ public class AddContactsActivity extends BaseActivity implements
 	private void deleteData() {
 		getContentResolver().delete(
 				ContactsContract.Data.CONTENT_URI,
-				ContactsContract.Data.CONTACT_ID + " = ?",
-				new String[] { contactsModel.getContactId() + "" });
+				ContactsContract.Data.CONTACT_ID + " = ? AND "
+						+ ContactsContract.Data.MIMETYPE + " IN (?, ?, ?)",
+				new String[] { contactsModel.getContactId() + "",
+						ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE,
+						ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE,
+						headBit != null ? ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE
+								: ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE });
 	}
 
 	private final int MSG_SHOW_RESULT = 100;
