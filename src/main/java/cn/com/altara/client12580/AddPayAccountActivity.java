@@ -361,6 +361,10 @@ public class AddPayAccountActivity extends BaseActivity implements
     }
 
     private void requestAddPay() {
+        if (company == null) {
+            Util.showToast(this, "请选择缴费单位");
+            return;
+        }
         showInfoProgressDialog();
         JSONObject js = new JSONObject();
         try {
@@ -439,7 +443,8 @@ public class AddPayAccountActivity extends BaseActivity implements
         public void onTextChanged(CharSequence s, int start, int before,
                                   int count) {
 
-            if (s.length() > 0) {
+            if (s.length() > 0
+                    && !"请选择".equals(tvPayCompany.getText().toString().trim())) {
                 btnPayNext.setBackgroundResource(R.drawable.img_pay_now);
                 btnPayNext.setClickable(true);
                 btnPayNext.setTextColor(Color.parseColor("#ffffff"));
