@@ -67,8 +67,16 @@ public class AddressListActivity extends BaseActivity implements
         addressId = intent.getStringExtra("id");
         mode = intent.getIntExtra("mode", 0);
 
-        guowaiAddressFragment = new AddressBaseFragment();
-        guoneiAddressFragment = new AddressBaseFragment();
+        guowaiAddressFragment = (AddressBaseFragment) getSupportFragmentManager()
+                .findFragmentByTag("guowai");
+        if (guowaiAddressFragment == null) {
+            guowaiAddressFragment = new AddressBaseFragment();
+        }
+        guoneiAddressFragment = (AddressBaseFragment) getSupportFragmentManager()
+                .findFragmentByTag("guonei");
+        if (guoneiAddressFragment == null) {
+            guoneiAddressFragment = new AddressBaseFragment();
+        }
 
         guoneiAddressFragment.setSOURCE(0);
         guowaiAddressFragment.setSOURCE(1);
@@ -103,7 +111,8 @@ public class AddressListActivity extends BaseActivity implements
 
         if (!currentFragment.isAdded()) {
             fragmentManager.beginTransaction()
-                    .add(R.id.llContainer, currentFragment)
+                    .add(R.id.llContainer, currentFragment,
+                            currentFragment == guoneiAddressFragment ? "guonei" : "guowai")
                     .commitAllowingStateLoss();
         }
         llZiti = (LinearLayout) findViewById(R.id.llZiti);
@@ -186,7 +195,8 @@ public class AddressListActivity extends BaseActivity implements
             currentFragment = showFragment;
             if (!showFragment.isAdded()) {
                 fragmentManager.beginTransaction().hide(hideFragment)
-                        .add(R.id.llContainer, showFragment)
+                        .add(R.id.llContainer, showFragment,
+                                showFragment == guoneiAddressFragment ? "guonei" : "guowai")
                         .commitAllowingStateLoss();
                 fragmentManager.beginTransaction().hide(hideFragment)
                         .show(showFragment).commitAllowingStateLoss();
