@@ -123,6 +123,7 @@ public class AudioChatingActivity extends Activity implements View.OnClickListen
 			// Every call starts on the earpiece; switchHandsFree toggles from the real
 			// AudioManager state, not from a field.
 			audioManamger.setSpeakerphoneOn(false);
+			icon_hf.setBackgroundResource(R.drawable.icon_contacts_hf);
 			registerReceivers();
 			StoreAllianceApp.type = "1";
 			showTimer();
@@ -278,15 +279,17 @@ public class AudioChatingActivity extends Activity implements View.OnClickListen
 					callSession.acceptAddVideo();
 					// alertDialog is cleared after either answer, so a later invitation builds a
 					// fresh dialog.
-					alertDialog.dismiss();
-					alertDialog = null;
+					dialog.dismiss();
+					if (alertDialog == dialog)
+						alertDialog = null;
 				}
 			});
 			dl.setNegativeButton("Reject", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int whichButton) {
 					callSession.rejectAddVideo();
-					alertDialog.dismiss();
-					alertDialog = null;
+					dialog.dismiss();
+					if (alertDialog == dialog)
+						alertDialog = null;
 				}
 			});
 			alertDialog = dl.create();
