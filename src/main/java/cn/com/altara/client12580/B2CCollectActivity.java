@@ -16,11 +16,19 @@ public class B2CCollectActivity extends BaseActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.b2c_collect_layout);
 		setHeadTitle(R.string.my_collect);
-		B2CMyCollectActivity fragment = new B2CMyCollectActivity();
+		B2CMyCollectActivity fragment = (B2CMyCollectActivity) getSupportFragmentManager().findFragmentById(R.id.b2c_collect_content_layout);
+		boolean isNewFragment = fragment == null;
+		if (isNewFragment)
+		{
+			fragment = new B2CMyCollectActivity();
+		}
 		// The fragment's own header is hidden because this activity already sets the title.
 		fragment.setHideHeaderLayout(true); // 隐藏头标题
 		fragment.setShowloadDialog(true); // 进行请求数据时显示弹窗
-		getSupportFragmentManager().beginTransaction().add(R.id.b2c_collect_content_layout, fragment).commit();
+		if (isNewFragment)
+		{
+			getSupportFragmentManager().beginTransaction().add(R.id.b2c_collect_content_layout, fragment).commit();
+		}
 		
 	}
 }
