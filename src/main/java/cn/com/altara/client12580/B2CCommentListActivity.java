@@ -23,6 +23,7 @@ public class B2CCommentListActivity extends MyOrderBaseActivity
 		if (goodId == null)
 		{
 			this.finish();
+			return;
 		}
 		Bundle bundle = new Bundle();
 		bundle.putCharSequence("goodid", goodId);
