@@ -208,12 +208,29 @@ public class B2CDetailActivity extends BaseActivity implements View.OnClickListe
 
 
         // Replays the add-to-cart or buy-now tap that triggered the login. Both flags are cleared
-        // afterwards so the action runs only once.
+        // first so the action runs only once.
         if (isLogon()) {
+            boolean clickAdd = isClickAdd;
+            boolean clickBuyNow = isClickBuyNow;
+            isClickBuyNow = false;
+            isClickAdd = false;
+            // Hides the member price row when it equals the mall price.
+            if (AccountInfo.isMember() && good != null) {
+                if (AccountInfo.isChargeMember()) {
+                    if (good.mallPrice == good.memberPrice)
+                        findViewById(R.id.memberLayout).setVisibility(View.GONE);
+                } else {
+                    if (good.mallPrice == good.memberPrice) {
+                        findViewById(R.id.memberLayout).setVisibility(View.GONE);
+                        vip_open.setVisibility(View.GONE);
+                    }
+                }
+            }
             // 登录前点击了加入购物车
-            if (isClickAdd) {
+            if (clickAdd) {
                 if (good != null) {
                     if (!isLogon() || (AccountInfo.mallUserId == null || AccountInfo.mallUserId.trim().length() == 0)) {
+                        isClickAdd = true;
                         super.doLogin();
                         return;
                     }
@@ -274,28 +291,14 @@ public class B2CDetailActivity extends BaseActivity implements View.OnClickListe
                     showToast(R.string.have_not_good_detail);
                 }
             }
-            if (isClickBuyNow) {
+            if (clickBuyNow) {
                 if (good != null)
                     onBuyClick();
                 else
                     showToast("亲,商品详情获取失败,请重试");
             }
-            isClickBuyNow = false;
-            isClickAdd = false;
-            // Hides the member price row when it equals the mall price.
-            if (AccountInfo.isMember()) {
-                if (AccountInfo.isChargeMember()) {
-                    if (good.mallPrice == good.memberPrice)
-                        findViewById(R.id.memberLayout).setVisibility(View.GONE);
-                } else {
-                    if (good.mallPrice == good.memberPrice) {
-                        findViewById(R.id.memberLayout).setVisibility(View.GONE);
-                        vip_open.setVisibility(View.GONE);
-                    }
-                }
-            }
         } else {
-            if (good.mallPrice == good.memberPrice)
+            if (good != null && good.mallPrice == good.memberPrice)
                 findViewById(R.id.memberLayout).setVisibility(View.GONE);
         }
     }
@@ -637,7 +640,7 @@ public class B2CDetailActivity extends BaseActivity implements View.OnClickListe
         builder.setSpan(new StrikethroughSpan(), 0, builder.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         detailMarketPrice.setText(builder);
 
-        if ("1".endsWith(good.isValid)) {
+        if ("1".equals(good.isValid)) {
             findViewById(R.id.detailBtnCashBuy).setVisibility(View.VISIBLE);
             // itemMode "1" goods can only be bought directly, not added to the cart.
             if ("1".equals(good.itemMode))
