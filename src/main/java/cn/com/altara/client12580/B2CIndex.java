@@ -275,11 +275,11 @@ public class B2CIndex extends BaseActivity implements View.OnClickListener, Http
                 finish();
                 break;
             case R.id.b2c_main_more:
-                if (startFilter.isShowing())
+                if (startFilter.isShowing()) {
                     startFilter.dismiss();
-                else
+                    showHelp();
+                } else
                     startFilter.showAsDropDown(findViewById(R.id.b2c_main_more));
-                showHelp();
                 break;
             case R.id.b2c_main_collect:
                 if (AccountInfo.isLogon) {// 已经登陆
@@ -483,6 +483,14 @@ public class B2CIndex extends BaseActivity implements View.OnClickListener, Http
     @Override
     public void onException(int id) {
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (startFilter != null && startFilter.isShowing()) {
+            startFilter.dismiss();
+        }
+        super.onDestroy();
     }
 
     public void refreshNum(int count) {
