@@ -260,7 +260,7 @@ public class B2CMyCollectActivity extends Fragment implements HttpTaskListener,
 			startActivity(intent);// 跳转到商品详情
 
 		} catch (Exception ex) {
-
+			LogUtil.e(LOG_TAG, "Exception", ex);
 		}
 	}
 
