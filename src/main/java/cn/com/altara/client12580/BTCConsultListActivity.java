@@ -155,6 +155,8 @@ public class BTCConsultListActivity extends BaseActivity implements HttpTaskList
 				}
 			} catch (JSONException e) {
 				LogUtil.w(LOG_TAG, e.getMessage());
+				mAdapter.networkError = true;
+				mAdapter.notifyDataSetChanged();
 			}
 		}
 	}
