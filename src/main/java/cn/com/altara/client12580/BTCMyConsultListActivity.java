@@ -222,7 +222,7 @@ public class BTCMyConsultListActivity extends BaseActivity implements HttpTaskLi
 					int len = array.length();
 
 					// Math.random is in [0,1), so num runs from 0 to len-1, e.g. 0..19 for 20
-					// shops. With len 0, getJSONObject throws, the catch below swallows it, and
+					// shops. With len 0, getJSONObject throws, the catch below logs it, and
 					// nothing opens.
 					int num = (int) (Math.random()*len);
 
@@ -235,6 +235,8 @@ public class BTCMyConsultListActivity extends BaseActivity implements HttpTaskLi
 					intent.putExtra("SHOP", shop);
 					startActivity(intent);
 				} catch (Exception e1) {
+					LogUtil.w(LOG_TAG, "shake search result unusable: " + e1);
+					skl.setOnShakeListener(this);
 				}
 				break;
 			}
@@ -279,7 +281,8 @@ public class BTCMyConsultListActivity extends BaseActivity implements HttpTaskLi
 	}
 	private void shakeSearch() {
 		// The handler is detached first, so shakes during the request start no further searches.
-		// It stays detached until onResume or an empty list response sets it again.
+		// It stays detached until onResume, an empty list response or an unusable search result
+		// sets it again.
 		skl.setOnShakeListener(null);
 		Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 		vibrator.vibrate(200);
