@@ -294,6 +294,7 @@ public class BaseActivity extends FragmentActivity implements IData, View.OnClic
 	}
 
 	public void hideInfoProgressDialog() {
+		mHandler.removeMessages(STATE_LOCATE);
 		if (mInfoProgressDialog != null && mInfoProgressDialog.isShowing()) {
 			mHandler.removeMessages(UPDATE_PROGRESS);
 			mInfoProgressDialog.dismiss();
