@@ -289,7 +289,6 @@ public class BicycleStationListActivity extends BaseActivity implements HttpTask
             if (isFinishing()) {
                 return;
             }
-            model.setCollection(true);
             view.setEnabled(true);
             LogUtil.e("CommunityService", "true");
             switch (requestId) {
@@ -400,6 +399,8 @@ public class BicycleStationListActivity extends BaseActivity implements HttpTask
                     intent.putExtra("isShowDistance", getIntent().getBooleanExtra("isShowDistance", false));
                     startActivity(intent);
                 } catch (Exception e) {
+                    LogUtil.e(LOG_TAG, "onItemClick()", e);
+                    showToast("数据异常");
                 }
             }
         }
