@@ -122,6 +122,12 @@ public class BindPhoneActivity extends BaseActivity implements HttpTaskListener 
         initView();
         initData();
     }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
     /**
      * 初始化控件
      */
