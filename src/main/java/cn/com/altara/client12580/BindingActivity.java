@@ -184,10 +184,10 @@ public class BindingActivity extends BaseActivity implements HttpTaskListener {
 				//验证成功
 				if("00-00".equals(flag)){
 					//60s 后重试
+					handler.sendEmptyMessage(WAIT_TIME);
+					timeToResend = WAIT_TIME;
+					mGetCodeBtn.setEnabled(false);
 					if(slideVerifyPop.getPop().isShowing()) {
-						handler.sendEmptyMessage(WAIT_TIME);
-						timeToResend = WAIT_TIME;
-						mGetCodeBtn.setEnabled(false);
 						slideVerifyPop.verifySucess();
 					}
 				} else if("99-99".equals(flag)) {
@@ -339,6 +339,7 @@ public class BindingActivity extends BaseActivity implements HttpTaskListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 		if(smsUtil != null){
 			smsUtil.unregisterBc(this);
 		}
