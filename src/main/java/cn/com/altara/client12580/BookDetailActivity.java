@@ -1,5 +1,6 @@
 package cn.com.altara.client12580;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -32,10 +33,12 @@ import cn.com.altara.client12580.widget.SkuDetailSelectDialog;
 import java.net.URI;
 import java.util.Locale;
 
+import org.apache.http.HttpResponse;
 import org.apache.http.client.ResponseHandler;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.BasicResponseHandler;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
 /**
@@ -92,7 +95,11 @@ public class BookDetailActivity extends BaseActivity implements
 				} else {
 					Uri uri = Uri.parse(url);
 					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						LogUtil.e(LOG_TAG, "shouldOverrideUrlLoading", e);
+					}
 				}
 				return true;
 			}
@@ -249,15 +256,19 @@ public class BookDetailActivity extends BaseActivity implements
 	 */
 	public String getHtml(String url) {
 		String content = "";
+		DefaultHttpClient httpclient = new DefaultHttpClient();
 		try {
 			URI u = new URI(url);
-			DefaultHttpClient httpclient = new DefaultHttpClient();
 			HttpGet httpget = new HttpGet(u);
-			ResponseHandler<String> responseHandler = new BasicResponseHandler();
-			content = httpclient.execute(httpget, responseHandler);
-			content = new String(content.getBytes("UTF-8"), "UTF-8");
+			HttpResponse response = httpclient.execute(httpget);
+			if (response.getStatusLine().getStatusCode() < 300
+					&& response.getEntity() != null) {
+				content = EntityUtils.toString(response.getEntity(), "UTF-8");
+			}
 		} catch (Exception e) {
 			LogUtil.e(LOG_TAG, "getHtml", e);
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 
 		return content;
