@@ -115,6 +115,10 @@ public class BookListActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	private void setAdView() {
+		if (mMainAdView != null) {
+			mMainAdView.stop();
+			adLl.removeView(mAdsView);
+		}
 		mMainAdView = new LooperViewPager(this, mAdList);
 		mAdsView = mMainAdView.getLooperView();
 		// A single ad has nothing to rotate through, so the pager's looping is stopped.
