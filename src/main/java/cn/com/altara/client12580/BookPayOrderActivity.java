@@ -132,7 +132,7 @@ public class BookPayOrderActivity extends BaseActivity implements HttpTaskListen
 	private void submitPay() {
 
 		showInfoProgressDialog();
-		setPayBtn(true);
+		setPayBtn(false);
 		if (submitPayTask != null) {
 			submitPayTask.cancel(true);
 		}
@@ -198,6 +198,9 @@ public class BookPayOrderActivity extends BaseActivity implements HttpTaskListen
 
 	@Override
 	public void onSuccess(int id, JSONObject jsonObject) {
+		if (isFinishing()) {
+			return;
+		}
 		switch (id) {
 
 		case TASK_SUBMIT_PAY:
