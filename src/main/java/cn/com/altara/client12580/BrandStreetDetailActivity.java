@@ -149,9 +149,9 @@ public class BrandStreetDetailActivity extends BaseActivity implements HttpTaskL
                 try {
                     if ( "0".equals(jsonObject.getString("flag"))) {
                     	headerView.findViewById(R.id.rule).setVisibility(View.VISIBLE);
-                    	JSONObject settingInfo=jsonObject.getJSONObject("settingInfo");
+                    	JSONObject settingInfo=jsonObject.optJSONObject("settingInfo");
                         JSONArray array = jsonObject.getJSONArray("activityGoods");
-                        JSONArray voucherArray = jsonObject.getJSONArray("cards");
+                        JSONArray voucherArray = jsonObject.optJSONArray("cards");
                         if (settingInfo!=null) {
                         	String image="http://mall.example"+settingInfo.optString("activityBanner");
                     	    ImageLoadUtil.loadImg(this, image, bigMap, R.drawable.item_default_image);
