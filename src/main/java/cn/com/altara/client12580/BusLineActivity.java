@@ -168,13 +168,19 @@ public class BusLineActivity extends BaseActivity implements HttpTaskListener {
                     }
                 }
                 if ("1".equals(isHis)) {
-                    getLineInfo(lines.get(0));
+                    if (lines.isEmpty()) {
+                        setLineError();
+                        hideInfoProgressDialog();
+                    } else {
+                        getLineInfo(lines.get(0));
+                    }
                 }
                 if (lines.size() == 1) {
                     imgReverse.setVisibility(View.GONE);
                 }
             } else {
                 setLineError();
+                hideInfoProgressDialog();
             }
         }
 
@@ -185,7 +191,9 @@ public class BusLineActivity extends BaseActivity implements HttpTaskListener {
     };
 
     private void reverseUid() {
-        if (currentUid.equals(lines.get(0))) {
+        if (lines.isEmpty())
+            return;
+        if (lines.get(0).equals(currentUid) && lines.size() > 1) {
             getLineInfo(lines.get(1));
         } else {
             getLineInfo(lines.get(0));
@@ -247,6 +255,8 @@ public class BusLineActivity extends BaseActivity implements HttpTaskListener {
     private void getLineInfo(String uid) {
         showInfoProgressDialog();
         if (Util.isNotEmpty(city) && Util.isNotEmpty(uid)) {
+            if (busLineSearch != null)
+                busLineSearch.destroy();
             busLineSearch = BusLineSearch.newInstance();
             busLineSearch.searchBusLine((new BusLineSearchOption())
                     .city(city)
@@ -287,6 +297,8 @@ public class BusLineActivity extends BaseActivity implements HttpTaskListener {
                     name.add(brb);
                 }
                 lineAdapter.notifyDataSetChanged();
+                llLineError.setVisibility(View.GONE);
+                llLineResult.setVisibility(View.VISIBLE);
                 getIsCollection();
                 hideInfoProgressDialog();
             } else {
@@ -450,6 +462,7 @@ public class BusLineActivity extends BaseActivity implements HttpTaskListener {
                                 specialList.add(specialBrm);
                             }
                             specialAdapter.notifyDataSetChanged();
+                            isFirst = true;
                             handler.sendEmptyMessage(TASK_SPECIAL_LINE);
                             llLineError.setVisibility(View.GONE);
                             llLineResult.setVisibility(View.VISIBLE);
@@ -492,10 +505,10 @@ public class BusLineActivity extends BaseActivity implements HttpTaskListener {
                     if ("00-00".equals(result.optString("flag"))) {
                         pic_collect.setImageResource(R.drawable.traffic_collect);
                         showToast("取消收藏成功");
+                        isCollection = false;
                     } else {
                         showToast(result.optString("msg"));
                     }
-                    isCollection = false;
                 } catch (Exception e) {
                     hideInfoProgressDialog();
                     e.printStackTrace();
@@ -507,10 +520,10 @@ public class BusLineActivity extends BaseActivity implements HttpTaskListener {
                     if ("00-00".equals(result.optString("flag"))) {
                         pic_collect.setImageResource(R.drawable.traffic_collected);
                         showToast("收藏成功");
+                        isCollection = true;
                     } else {
                         showToast(result.optString("msg"));
                     }
-                    isCollection = true;
                 } catch (Exception e) {
                     hideInfoProgressDialog();
                     e.printStackTrace();
@@ -661,6 +674,7 @@ public class BusLineActivity extends BaseActivity implements HttpTaskListener {
             busLineSearch.destroy();
         if (poiSearch != null)
             poiSearch.destroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -783,7 +797,8 @@ public class BusLineActivity extends BaseActivity implements HttpTaskListener {
                     } else {
                         // 数据未就绪时稍后重试
                         specialAdapter.notifyDataSetChanged();
-                        handler.sendEmptyMessageDelayed(TASK_SPECIAL_LINE, 300);
+                        if (realTimes != null)
+                            handler.sendEmptyMessageDelayed(TASK_SPECIAL_LINE, 300);
                     }
                     break;
             }
