@@ -101,10 +101,14 @@ public class BusStationActivity extends BaseActivity implements HttpTaskListener
             if (poiResult == null || poiResult.error != SearchResult.ERRORNO.NO_ERROR) {
                 showToast("暂未查到相关线路");
                 setBusStationError();
+                hideInfoProgressDialog();
+                llSwipeRefresh.setRefreshing(false);
                 return;
             }
             List<PoiInfo> busList = poiResult.getAllPoi();
             if (busList == null || busList.isEmpty()) {
+                hideInfoProgressDialog();
+                llSwipeRefresh.setRefreshing(false);
                 return;
             }
             int busSize = busList.size();
@@ -220,8 +224,10 @@ public class BusStationActivity extends BaseActivity implements HttpTaskListener
                         Util.showToast(this, "定位失败,请检查是否开启定位权限");
                         hideInfoProgressDialog();
                     } else {
-                        lineSearch = PoiSearch.newInstance();
-                        lineSearch.setOnGetPoiSearchResultListener(onGetPoiSearchResultListener);
+                        if (lineSearch == null) {
+                            lineSearch = PoiSearch.newInstance();
+                            lineSearch.setOnGetPoiSearchResultListener(onGetPoiSearchResultListener);
+                        }
                         lineSearch.searchInCity(new PoiCitySearchOption().city(city).keyword(line));
                     }
                 }
@@ -325,10 +331,10 @@ public class BusStationActivity extends BaseActivity implements HttpTaskListener
                         if ("00-00".equals(jsonObject.optString("flag"))) {
                             pic_collect.setImageResource(R.drawable.traffic_collect);
                             showToast("取消收藏成功");
+                            isCollection = false;
                         } else {
                             showToast(jsonObject.optString("msg"));
                         }
-                        isCollection = false;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -340,10 +346,10 @@ public class BusStationActivity extends BaseActivity implements HttpTaskListener
                         if ("00-00".equals(jsonObject.optString("flag"))) {
                             pic_collect.setImageResource(R.drawable.traffic_collected);
                             showToast("收藏成功");
+                            isCollection = true;
                         } else {
                             showToast(jsonObject.optString("msg"));
                         }
-                        isCollection = true;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
