@@ -58,6 +58,7 @@ public class BusStationBaiduMapActivity extends BaseActivity {
 			if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR) {
 				List<PoiInfo> infos = result.getAllPoi();
 				int size = infos.size();
+				boolean found = false;
 				for (int i = 0; i < size; i++) {
 					PoiInfo poiInfo = infos.get(i);
 					// Only bus-station POIs whose name exactly equals the intent's "name" extra
@@ -66,8 +67,13 @@ public class BusStationBaiduMapActivity extends BaseActivity {
 						stationLatLng = poiInfo.location;
 						if (stationLatLng != null) {
 							initLatLng(stationLatLng);
+							found = true;
 						}
 					}
+				}
+				if (!found) {
+					Util.showToast(BusStationBaiduMapActivity.this, "暂未查到相关站点");
+					hideInfoProgressDialog();
 				}
 			} else {
 				Util.showToast(BusStationBaiduMapActivity.this, "暂未查到相关站点");
