@@ -319,7 +319,7 @@ public class BusinessActivity extends SlidingActivityForBusinessRight implements
 						goodBean.G_SHELF_COUNT = rTypeBean.count;
 						allRecomendBeans.add(goodBean);
 						if (rTypeBean.list.size() >= DEFAULT_SIZE) {
-							if (j == (DEFAULT_SIZE)) {
+							if (j == (DEFAULT_SIZE - 1)) {
 								break;
 							}
 						} else {
@@ -349,6 +349,7 @@ public class BusinessActivity extends SlidingActivityForBusinessRight implements
                     mPullRefreshListView.removeListFooterView();
 					hideInfoProgressDialog();
 					showToast(mBInfoBean.msg);
+                    mPullRefreshListView.onRefreshComplete();
                     break;
                 }
 				if (eBeans != null && eBeans.size() > 1) {
@@ -388,12 +389,12 @@ public class BusinessActivity extends SlidingActivityForBusinessRight implements
                 if (Util.isNotEmpty(shareContent)) {
                     shareModel = new ShareModel();
                     shareModel.setShareContent(shareContent);
-					shareModel.setShareImgUrl(mBInfoBean.storeInfo.SHOP_PIC_URL);
+					shareModel.setShareImgUrl(mBInfoBean.storeInfo != null ? mBInfoBean.storeInfo.SHOP_PIC_URL : null);
                     String shareTitle = jsonObject.optString("shareTitle");
                     if (Util.isNotEmpty(shareTitle)) {
                         shareModel.setShareTitle(shareTitle);
                     } else {
-						shareModel.setShareTitle(mBInfoBean.storeInfo.NAME);
+						shareModel.setShareTitle(mBInfoBean.storeInfo != null ? mBInfoBean.storeInfo.NAME : null);
                     }
                     shareModel.setShareUrl(jsonObject.optString("shareUrl"));
                 } else {
