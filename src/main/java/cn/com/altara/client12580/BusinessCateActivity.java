@@ -167,6 +167,15 @@ public class BusinessCateActivity extends
 		super.onPause();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mGoodsByCateTask != null)
+			mGoodsByCateTask.cancel(true);
+		if (mRecommendGoodsByCateTask != null)
+			mRecommendGoodsByCateTask.cancel(true);
+		super.onDestroy();
+	}
+
 	public TextView getCateTitle() {
 		return mCateTitle;
 	}
@@ -518,7 +527,9 @@ public class BusinessCateActivity extends
 	 */
 	@Override
 	public void onRefresh() {
+		int taskType = mTaskType;
 		reSetAdapter();
+		mTaskType = taskType;
 		reSearch();
 	}
 
