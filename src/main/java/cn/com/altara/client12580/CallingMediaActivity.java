@@ -114,7 +114,7 @@ public class CallingMediaActivity extends BaseActivity implements
 			finish();
 		} else {
 			phones = phones.replaceAll("_v", "");
-			phones = phones.replaceAll("//+86", "");
+			phones = phones.replaceAll("\\+86", "");
 			phones = phones.replaceAll(" ", "");
 			phones = phones.replaceAll("-", "");
 
@@ -182,7 +182,7 @@ public class CallingMediaActivity extends BaseActivity implements
 					phones = ((JSONObject) jsonObject.getJSONArray("list").get(
 							0)).optString("terminalId");
 					phones = phones.replaceAll("_v", "");
-					phones = phones.replaceAll("//+86", "");
+					phones = phones.replaceAll("\\+86", "");
 					phones = phones.replaceAll(" ", "");
 					phones = phones.replaceAll("-", "");
 
@@ -219,7 +219,7 @@ public class CallingMediaActivity extends BaseActivity implements
 			httpTask.execute(new String[] {
 					"http://hi.callservice.example:8080/client-call/v1/call/fusion",
 					jsonObject.toString(), kw, sid });
-		} catch (JSONException e) {
+		} catch (JSONException | NumberFormatException e) {
 			e.printStackTrace();
 			Util.showToast(CallingMediaActivity.this, "您呼叫的用户已离开地球，我们实在找不到啦~");
 			finish();
@@ -250,7 +250,7 @@ public class CallingMediaActivity extends BaseActivity implements
 		public void onReceive(Context context, Intent intent) {
 			CallSession c = (CallSession) intent
 					.getSerializableExtra("call_session");
-			if (callSession.equals(c)) {
+			if (callSession != null && callSession.equals(c)) {
 				int newStatus = intent.getIntExtra("new_status", 0);
 				Log.e("callsession", "newStatus: " + newStatus);
 				switch (newStatus) {
@@ -402,12 +402,11 @@ public class CallingMediaActivity extends BaseActivity implements
 			int nType = networkInfo.getType();
 			if (nType == ConnectivityManager.TYPE_MOBILE) {
 				String extraInfo = networkInfo.getExtraInfo();
-				if (extraInfo != null) {
-					if (extraInfo.toLowerCase().equals("cmnet")) {
-						netType = NETTYPE_CMNET;
-					} else {
-						netType = NETTYPE_CMWAP;
-					}
+				if (extraInfo != null
+						&& extraInfo.toLowerCase().equals("cmnet")) {
+					netType = NETTYPE_CMNET;
+				} else {
+					netType = NETTYPE_CMWAP;
 				}
 			} else if (nType == ConnectivityManager.TYPE_WIFI) {
 				netType = NETTYPE_WIFI;
