@@ -504,9 +504,13 @@ public class CanteenB2CPayCombineActivity extends CommitOrderBaseActivity {
 		intent.putExtra("type", type);
 		if (fromShopCart) {
 			intent.putExtra("title", "");
-			intent.putExtra("orderId", mGoodsOrderList.id);
-		} else {
-			intent.putExtra("title", order.good.name);
+			if (mGoodsOrderList != null) {
+				intent.putExtra("orderId", mGoodsOrderList.id);
+			}
+		} else if (order != null) {
+			if (order.good != null) {
+				intent.putExtra("title", order.good.name);
+			}
 			intent.putExtra("orderId", order.id);
 		}
 		intent.putExtra("msg", msg);
