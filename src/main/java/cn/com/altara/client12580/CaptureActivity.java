@@ -103,7 +103,7 @@ public class CaptureActivity extends BaseActivity {
     private static boolean isLifeWebUrl(String url) {
         try {
             URI uri = new URI(url);
-            return "http".equals(uri.getScheme())
+            return ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme()))
                     && "m.life.example".equalsIgnoreCase(uri.getHost());
         } catch (URISyntaxException e) {
             return false;
@@ -131,7 +131,7 @@ public class CaptureActivity extends BaseActivity {
 
         // 是否登陆、是否有token
         if (AccountInfo.isLogon) {
-            if (!TextUtils.isEmpty(AccountInfo.ssoToken)) {
+            if (!TextUtils.isEmpty(AccountInfo.ssoToken) && result.startsWith("https://")) {
                 if (result.contains("?")) {
                     result += "&token=" + AccountInfo.ssoToken;
                 } else {
@@ -214,6 +214,7 @@ public class CaptureActivity extends BaseActivity {
             }
         } catch (Exception e) {
             LogUtil.w("CaptureActivity", "executeEvent", e);
+            toActivity();
         }
 
     }
