@@ -758,14 +758,14 @@ public class CarServiceActivity extends BaseRecyclerViewActivity implements View
         // so the two filters combine.
         if (nameRight.contains("-")) {
             sort = Integer.valueOf(sortRight);
-        } else {
+        } else if (!nameRight.contains("未匹配到")) {
             district = nameRight;
             // "全部区域" is sent as an empty district.
             if ("全部区域".equals(district)) {
                 district = "";
             }
         }
-        if (!district.contains("未匹配到")) {
+        if (!nameRight.contains("未匹配到")) {
             request();
         }
         pop.dismiss();
@@ -1022,7 +1022,9 @@ public class CarServiceActivity extends BaseRecyclerViewActivity implements View
                             bannerVo.datas.remove(1);
                         }
                     }
-                    homePicListModel.datas.addAll(bannerVo.datas);
+                    if (bannerVo.datas != null) {
+                        homePicListModel.datas.addAll(bannerVo.datas);
+                    }
                     homeIndexModelList.add(0,homePicListModel);
                     adapter.notifyDataSetChanged();
                 }
