@@ -182,7 +182,10 @@ public class CarShopListBaiduMap extends BaseActivity implements PopPoiBaidu,Vie
 		myLocation.setText(positionAddress);
 		double min = 0;
         if (shopList != null && shopList.size() > 0) {
-    		min = Double.valueOf(shopList.get(0).space);
+        	try {
+    			min = Double.valueOf(shopList.get(0).space);
+        	} catch (Exception e) {
+        	}
 		}
 		int position = 0;
 		
@@ -205,7 +208,11 @@ public class CarShopListBaiduMap extends BaseActivity implements PopPoiBaidu,Vie
 				shopblon = String.valueOf(shop.baidulon);
 			llDetail.setVisibility(View.VISIBLE);
 			tvName.setText(shop.name);
-			tvAddress.setText(shop.address+ "(" + Util.showMoreOneNumAfterPoint(Double.parseDouble(shop.space)) + "km)");
+			try {
+				tvAddress.setText(shop.address+ "(" + Util.showMoreOneNumAfterPoint(Double.parseDouble(shop.space)) + "km)");
+			} catch (Exception e) {
+				tvAddress.setText(shop.address);
+			}
 		}
 	}
 	
@@ -386,6 +393,9 @@ public class CarShopListBaiduMap extends BaseActivity implements PopPoiBaidu,Vie
 		if (mLocClient != null) {
 			mLocClient.stop();
 		}
+		if (mSearch != null) {
+			mSearch.destroy();
+		}
 		// Location is stopped before the map is destroyed, because its callback draws on the map.
 		mMapView.onDestroy();
 		super.onDestroy();
@@ -444,6 +454,7 @@ public class CarShopListBaiduMap extends BaseActivity implements PopPoiBaidu,Vie
 			if (vo.listMd != null && vo.listMd.size() > 0) {
 				Shop shop;
 				List<EnterpriseInfo> resultList = vo.listMd;
+				shopList.clear();
 				for (int i = 0; i < resultList.size(); i++) {
 					shop = new Shop();
 					shop.id = resultList.get(i).entid;
@@ -460,8 +471,8 @@ public class CarShopListBaiduMap extends BaseActivity implements PopPoiBaidu,Vie
 					shop.address = resultList.get(i).entaddress;
 					shop.space = resultList.get(i).entdistance;
 					if (shop != null) {
-						// Results are appended. Nothing here empties the static shopList, so
-						// earlier entries stay and are drawn again.
+						// Results are appended to the static shopList, which is emptied above
+						// for each new response.
 						shopList.add(shop);
 					}
 				}
@@ -646,6 +657,9 @@ public class CarShopListBaiduMap extends BaseActivity implements PopPoiBaidu,Vie
 			//获取屏幕中心点经纬度坐标
 			LatLng ll = mapstatus.target;
 			moveCenterLatlng = ll;
+			if (mSearch != null) {
+				mSearch.destroy();
+			}
 			mSearch = GeoCoder.newInstance();
 			mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(ll));
 			mSearch.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener(){
@@ -668,18 +682,24 @@ public class CarShopListBaiduMap extends BaseActivity implements PopPoiBaidu,Vie
 						// Takes the text after "省" up to and including "市". For "广东省广州市天河区" indexP
 						// is 3 and indexC is 6, giving "广州市". Without "省", indexP is 0, so
 						// "北京市海淀区" gives "北京市".
-						moveCity = result_add.substring(indexP, indexC);
+						if (indexC >= indexP) {
+							moveCity = result_add.substring(indexP, indexC);
+						} else {
+							moveCity = result.getAddressDetail().city;
+						}
+						getShopsList(moveCenterLatlng);
 					}
 				}});
 			
 			LogUtil.d("maptrace", "isClick1:" + isClick);
-			// Sends the request with whatever moveCity holds now. The reverse geocode started
-			// above updates moveCity only when its callback runs.
-			getShopsList(moveCenterLatlng);
+			// The shop request is sent from the reverse geocode callback above, once it has
+			// updated moveCity.
 			mLocClient.start();
-			// Redraws the own-position marker from the coordinates read from the intent. These
-			// stay 0,0 when the intent gave none.
-			showMyLocationOnMap(new LatLng(myLatitude, myLongitude));
+			// Redraws the own-position marker from the coordinates read from the intent. In
+			// live-location mode the location listener redraws it instead.
+			if (showPostionType != 0) {
+				showMyLocationOnMap(new LatLng(myLatitude, myLongitude));
+			}
 			}else{
 				LogUtil.d("maptrace", "isClick2:" + isClick);
 				isClick = false;
