@@ -152,6 +152,8 @@ public class ChangeCityActivity extends BaseActivity implements
 
     // 定位
     private boolean getCityFlag;
+    // Set when a located city arrives before the list load has finished.
+    private boolean mLocatePending;
     private String cityName;
     private String mLocateCity;
     private List<CityModel> mHotCity; // 热门城市
@@ -357,7 +359,6 @@ public class ChangeCityActivity extends BaseActivity implements
             azComparator = new AZComparator();
             mCities = new ArrayList<SortModel>();
             mAdapter = new CityListAdapter(this, mCities);
-            mCityListView.setAdapter(mAdapter);
 
             // Reset before the load. CityHandler waits for getCityFlag to become true before it
             // refreshes the list for the located city.
@@ -388,6 +389,7 @@ public class ChangeCityActivity extends BaseActivity implements
                     sideBar.invalidate();
                     sideBarHot.invalidate();
                     setSelectHistoryCity();
+                    mCityListView.setAdapter(mAdapter);
                     mAdapter.notifyDataSetChanged();
                     expandAll();
 
@@ -405,6 +407,10 @@ public class ChangeCityActivity extends BaseActivity implements
                         } else {
                             mNoDataView.setVisibility(View.VISIBLE);
                         }
+                    }
+                    if (mLocatePending) {
+                        mLocatePending = false;
+                        mHandler.sendEmptyMessage(200);
                     }
                 }
 
@@ -806,8 +812,8 @@ public class ChangeCityActivity extends BaseActivity implements
             case R.id.topGroup:
                 view_flotage.setVisibility(View.GONE);
                 mCityListView
-                        .collapseGroupWithAnimation(the_group_expand_position);
-                mCityListView.setSelectedGroup(the_group_expand_position);
+                        .collapseGroupWithAnimation(the_group_expand_position - 2);
+                mCityListView.setSelectedGroup(the_group_expand_position - 2);
                 break;
 
             // The back button follows the same rule as onKeyDown: it leaves only when a city is
@@ -859,6 +865,10 @@ public class ChangeCityActivity extends BaseActivity implements
 
                 CityModel model = cityDbAdapter
                         .getParentRegionCode(cityPosition);
+                if (model == null) {
+                    showToast("未找到该城市，请从列表中手动选择");
+                    break;
+                }
                 String cityTemp = model.getName();
                 String areaCode = model.getAreaCode();
                 String parentCode = model.getParentRegionCode();
@@ -877,6 +887,10 @@ public class ChangeCityActivity extends BaseActivity implements
                 // This label holds nowCity already stripped, so it is looked up as it is.
                 model = cityDbAdapter.getParentRegionCode(tvCityName.getText()
                         .toString());
+                if (model == null) {
+                    showToast("未找到该城市，请从列表中手动选择");
+                    break;
+                }
                 cityTemp = model.getName();
                 areaCode = model.getAreaCode();
                 parentCode = model.getParentRegionCode();
@@ -1771,16 +1785,14 @@ public class ChangeCityActivity extends BaseActivity implements
                     break;
                 case 200:
                     LogUtil.d("citydebug", "0");
-                    hideInfoProgressDialog();
 
                     // 等待城市列表加载完成
-                    while (!getCityFlag) {
-                        try {
-                            Thread.sleep(200);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
+                    if (!getCityFlag
+                            || mCityListView.getExpandableListAdapter() == null) {
+                        mLocatePending = true;
+                        break;
                     }
+                    hideInfoProgressDialog();
 
                     // The raw located name, still ending in 市, is stored as "locatecity" before it
                     // is stripped below.
