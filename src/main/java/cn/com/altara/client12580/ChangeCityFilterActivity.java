@@ -27,6 +27,7 @@ public class ChangeCityFilterActivity extends BaseActivity implements
 		// initData must run first: it builds the id arrays and lists that initViews fills.
 		initData();
 		initViews();
+		setDefault();
 	}
 
 	private void initData() {
