@@ -264,7 +264,7 @@ public class ChooseAdrActivity extends BaseActivity implements
 			public void doEvent(String txt,String id) {
 				if(n == 0){
 					if(txt.equals(txtProvince)){
-						if(cityView.getAdapter() == null){
+						if(cityView.getAdapter() == null||cityView.getAdapter().getItemCount() == 0){
 							getInfo(id,1);
 						}else {
 							changeView(cityView, btCity);
@@ -360,6 +360,7 @@ public class ChooseAdrActivity extends BaseActivity implements
 		case 1:
 				try {
 					initList(jObject, provinceName, provinceId, provinceView,0);
+					if (jObject.optJSONArray("DATA") != null)
 					PreferenceUtil.saveValue(this, "store_alliance",
 							"PROVINCE_" + "ALL", jObject.toString());
 				} catch (Exception e) {
@@ -369,6 +370,7 @@ public class ChooseAdrActivity extends BaseActivity implements
 		case 2:
 				try {
 					initList(jObject,	cityName,cityId, cityView,1);
+					if (jObject.optJSONArray("DATA") != null)
 					PreferenceUtil.saveValue(this, "store_alliance",
 							"PROVINCE_" + txtProvince, jObject.toString());
 				} catch (Exception e) {
@@ -378,6 +380,7 @@ public class ChooseAdrActivity extends BaseActivity implements
 		case 3:
 				try {
 					initList(jObject, areaName, areaId, areaView,2);
+					if (jObject.optJSONArray("DATA") != null)
 					PreferenceUtil.saveValue(this, "store_alliance",
 							"PROVINCE_" + txtProvince +"_"+txtCity, jObject.toString());
 				} catch (Exception e) {
