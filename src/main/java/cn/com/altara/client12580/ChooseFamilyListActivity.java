@@ -71,7 +71,6 @@ public class ChooseFamilyListActivity extends BaseActivity implements HttpTaskLi
                 Util.uMengLog(this, "右上角新增家庭", LOG_TAG);
                 break;
             default:
-                super.onClick(v);
                 Util.uMengLog(this, "左上角返回按钮", LOG_TAG);
                 break;
         }
@@ -125,7 +124,9 @@ public class ChooseFamilyListActivity extends BaseActivity implements HttpTaskLi
         contain.setVisibility(View.VISIBLE);
         ItemDivider itemDivider = new ItemDivider(this, R.drawable.part_item_divider);
         itemDivider.setDividerLeftMargin(14);
-        recyclerView.addItemDecoration(itemDivider);
+        if (adapter == null) {
+            recyclerView.addItemDecoration(itemDivider);
+        }
         adapter = new ChoseFamilyAdapter(this,familyList,groupModel.getId()){
             @Override
             public void clickItem(UtilitiesGroupModel mode) {
@@ -161,6 +162,9 @@ public class ChooseFamilyListActivity extends BaseActivity implements HttpTaskLi
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (task != null) {
+            task.cancel(true);
+        }
         if(utilitiesBroadcastReceiver!=null){
             unregisterReceiver(utilitiesBroadcastReceiver);
         }
