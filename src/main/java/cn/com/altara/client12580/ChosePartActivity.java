@@ -136,7 +136,7 @@ public class ChosePartActivity extends BaseActivity implements HttpTaskListener 
 			if(adapter.getItemCount()>0){
 				View view=recycler.getViewForPosition(0);//用这个方法拿到只是一个临时view
 				if(view!=null){
-					measureChild(view,widthSpec,heightSpec);
+					measureChild(view,0,0);
 					int width= View.MeasureSpec.getSize(widthSpec);
 					int height=view.getMeasuredHeight();
 					int final_height=contain.getHeight()-Util.dip2px(ChosePartActivity.this,15.0F);
