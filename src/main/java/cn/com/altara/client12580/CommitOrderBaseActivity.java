@@ -540,7 +540,7 @@ public class CommitOrderBaseActivity extends BaseActivity implements HttpTaskLis
 					}
 					if (AccountInfo.mScore != -9999) {
 						if(isLS){
-							lsScoreRemain.setText(Html.fromHtml("（积分余额：<font color=#DD4327>" + Util.getScoreStyle(Util.getNumber(AccountInfo.mScore) +"</font>）")));
+							lsScoreRemain.setText(Html.fromHtml("（积分余额：<font color=#DD4327>" + Util.getScoreStyle(Util.getNumber(AccountInfo.mScore)) +"</font>）"));
 						}else{
 							scoreRemain.setText(Html.fromHtml("（余额：<font color=#DD4327>" + Util.getScoreStyle(Util.getNumber(AccountInfo.mScore)) + "</font>）"));
 						}
@@ -641,7 +641,7 @@ public class CommitOrderBaseActivity extends BaseActivity implements HttpTaskLis
 			}
 		}else if(type==3){
 			if(AccountInfo.mScore!=-9999){
-				if(AccountInfo.mScore<((int)amount)/0.015){
+				if(AccountInfo.mScore<(int)(amount/0.015)){
 					enable=false;
 				}
 			}
