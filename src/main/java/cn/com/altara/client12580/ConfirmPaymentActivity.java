@@ -102,7 +102,7 @@ public class ConfirmPaymentActivity extends BaseActivity implements
 				try {
 					expireTime = expireTime * 1000;
 					SimpleDateFormat formatter = new SimpleDateFormat(
-							"yyyyMMddHHmmSS");
+							"yyyyMMddHHmmss");
 					Date orderTime = formatter.parse(createTime);
 					Date curTime = new Date();
 					long delaTime = curTime.getTime() - orderTime.getTime();
