@@ -265,6 +265,8 @@ public class ContactsDetailActicity extends BaseActivity implements
 			}
 			Util.showShare(0, false, null, text, pathImage, null, urlId, "", "", this,"");
 		} catch (Exception e) {
+			LogUtil.e(LOG_TAG, "toShare()", e);
+			Toast.makeText(this, "分享失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -310,7 +312,7 @@ public class ContactsDetailActicity extends BaseActivity implements
 			}
 			Intent intent = new Intent(ContactsDetailActicity.this,
 					SelectContactActivity.class);
-			intent.putExtra("PhoneNum", recordEntity.getNumber());
+			intent.putExtra("PhoneNum", recordEntity != null ? recordEntity.getNumber() : phoneList.get(0));
 			startActivityForResult(intent, REQUEST_ADD_TO_EXIST);
 
 		}
