@@ -115,4 +115,13 @@ public class ContactsHelpActivity extends Activity implements
 		WidgetUtils.setTextViewContent(tv_free_time, "免费时长失败", "");
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (txtHttpTask != null) {
+			txtHttpTask.cancel(true);
+			txtHttpTask = null;
+		}
+		super.onDestroy();
+	}
+
 }
