@@ -330,7 +330,7 @@ public class CorpsListActivity extends BaseActivity implements HttpTaskListener,
         switch (index) {
             case 0:
                 if (iscaptain){
-                    if (delPosition==0){
+                    if (corpslist.size() <= 2){
                         //解散
                         showDissolutionDialog();
                     }else {
@@ -567,6 +567,7 @@ public class CorpsListActivity extends BaseActivity implements HttpTaskListener,
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            corpsListAdapter.notifyDataSetChanged();
             break;
 
 		//删除
