@@ -167,7 +167,9 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
                 LogUtil.e(LOG_TAG, "parentBean.getId() = " + lastBean.getId() + ",childBean.getId() =" + secbean.getId());
                 if (Util.isEmpty(secbean.getId())) {
                     regionId = lastBean.getId();
+                    blockId = null;
                 } else {
+                    regionId = lastBean.getId();
                     blockId = secbean.getId();
                 }
                 reSearch();
@@ -214,6 +216,8 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
                 citytext = citytext.substring(0, citytext.length() - 1);
             }
             tvArea.setText("优惠券-" + citytext);
+            regionId = null;
+            blockId = null;
             initPopupWindow();
             reSearch();
         }
@@ -306,7 +310,7 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 
         @Override
         public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-            if (firstVisibleItem == 2 && mToTopBtn.getVisibility() == View.GONE) {
+            if (firstVisibleItem >= 2 && mToTopBtn.getVisibility() == View.GONE) {
                 mToTopBtn.startAnimation(Util.getFadeInAnimation());
                 mToTopBtn.setVisibility(View.VISIBLE);
             } else if (firstVisibleItem == 0 && mToTopBtn.getVisibility() == View.VISIBLE) {
@@ -465,6 +469,10 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
                     if (length == 0) {
                         if (pageNo == 1) {
                             queryRecommendList();
+                        } else {
+                            mAdapter.noMore = true;
+                            mFlayout.setHasMore(false);
+                            mAdapter.notifyDataSetChanged();
                         }
                         return;
                     } else {
@@ -498,6 +506,7 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
                         }
                     }
                 } catch (JSONException e) {
+                    hideInfoProgressDialog();
                     if (pageNo == 1) {
                         mAdapter.empty = true;
                     }
