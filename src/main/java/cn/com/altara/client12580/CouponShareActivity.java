@@ -190,6 +190,7 @@ public class CouponShareActivity extends BaseActivity implements
 
 	@Override
 	public void onException(int id) {
+		hideInfoProgressDialog();
 		switch (id) {
 		case SHARE_SEND:
 			btnCouponShare.setEnabled(true);
