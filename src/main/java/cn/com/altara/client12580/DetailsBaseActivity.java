@@ -200,9 +200,9 @@ public class DetailsBaseActivity extends BaseActivity implements ScrollViewListe
 
     public String getHtml(String url) {
         String str = "";
+        DefaultHttpClient httpClient = new DefaultHttpClient();
         try {
             URI u = new URI(url);
-            DefaultHttpClient httpClient = new DefaultHttpClient();
             HttpGet get = new HttpGet(u);
             ResponseHandler<String> responseHandler = new BasicResponseHandler();
             str = httpClient.execute(get, responseHandler);
@@ -210,6 +210,8 @@ public class DetailsBaseActivity extends BaseActivity implements ScrollViewListe
         } catch (Exception e) {
             LogUtil.e(TAG, "getHtml()", e);
             return str;
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return str;
     }
@@ -224,6 +226,12 @@ public class DetailsBaseActivity extends BaseActivity implements ScrollViewListe
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            if (TextUtils.isEmpty(result)) {
+                isLoading = false;
+                webView.setVisibility(View.GONE);
+                loadingTv.setVisibility(View.VISIBLE);
+                return;
+            }
             webView.loadDataWithBaseURL("http://mall.portal.example/", result, "text/html", "utf-8", "");
         }
     }
