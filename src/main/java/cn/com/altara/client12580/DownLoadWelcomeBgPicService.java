@@ -222,6 +222,7 @@ public class DownLoadWelcomeBgPicService extends Service implements
 				// first so only the new image remains.
 				if (list == null || list.size() == 0 || !imgFile.exists()) {
 					deleteAllFiles(file);
+					mDbAdapter.deleteAllBackgroundImage();
 
 					downloadImage(mModel, target_path);
 				} else {
@@ -229,6 +230,8 @@ public class DownLoadWelcomeBgPicService extends Service implements
 					this.stopSelf();
 				}
 			}
+		} else {
+			this.stopSelf();
 		}
 	}
 
@@ -248,6 +251,7 @@ public class DownLoadWelcomeBgPicService extends Service implements
 
 	@Override
 	public void onException(int id) {
+		this.stopSelf();
 	}
 
 }
