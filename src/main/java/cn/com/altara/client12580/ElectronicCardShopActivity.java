@@ -346,6 +346,11 @@ public class ElectronicCardShopActivity extends BaseActivity implements View.OnC
 		if (isFinishing()) {
 			return;
 		}
+		if (id == TASK_CARD_DETAIL) {
+			hideInfoProgressDialog();
+			showToast("网络异常，请稍后尝试！");
+			return;
+		}
 		mFlayout.setVisibility(View.VISIBLE);
 		isLoading = false;
 		hideInfoProgressDialog();
@@ -453,6 +458,7 @@ public class ElectronicCardShopActivity extends BaseActivity implements View.OnC
 		case TASK_CARD_DETAIL:
 			MCardDetailModel cardDetailModel;
 			try {
+				hideInfoProgressDialog();
 				cardDetailModel = new Gson().fromJson(jsonObject.toString(), MCardDetailModel.class);
 				if (cardDetailModel != null) {
 					if (1 == cardDetailModel.getReceiveStatus()) {
@@ -464,10 +470,14 @@ public class ElectronicCardShopActivity extends BaseActivity implements View.OnC
 						intent.putExtra("bean", cardDetailModel);
 						intent.putExtra("distance", distance);
 					}
+					startActivity(intent);
+				} else {
+					showToast("数据异常，请稍后尝试！");
 				}
-				startActivity(intent);
 
 			} catch (Exception e) {
+				LogUtil.w(LOG_TAG, "Exception");
+				showToast("数据异常，请稍后尝试！");
 				break;
 			}
 			break;
