@@ -173,6 +173,7 @@ RetryCallback, HttpTaskListener, AdapterView.OnItemClickListener, PullDownListVi
 			mToTopBtn.startAnimation(Util.getFadeOutAnimation());
 			mToTopBtn.setVisibility(View.GONE);
 			mFlayout.mListView.setSelection(0);
+			break;
 		case R.id.delete_edit:
 			searchEdit.setText("");
 			searchEdit.setError(null);	
@@ -333,6 +334,10 @@ RetryCallback, HttpTaskListener, AdapterView.OnItemClickListener, PullDownListVi
 			return;
 		}
 		LogUtil.e(LOG_TAG, "onException");
+		if (taskflag == TASK_CARD_DETAIL) {
+			hideInfoProgressDialog();
+			return;
+		}
 		mFlayout.setVisibility(View.VISIBLE);
 		hideInfoProgressDialog();
 		// A failed load-more steps pageNo back and sets needPlus, so onRetry steps it forward
@@ -433,6 +438,7 @@ RetryCallback, HttpTaskListener, AdapterView.OnItemClickListener, PullDownListVi
 			}
 			break;
 		case TASK_CARD_DETAIL:
+			hideInfoProgressDialog();
 			try {
 				Gson gson = new Gson();
 				MCardDetailModel cardDetailModel = gson.fromJson(jsonObject
@@ -452,9 +458,10 @@ RetryCallback, HttpTaskListener, AdapterView.OnItemClickListener, PullDownListVi
 						intent.putExtra("distance", distance);
 						
 					}
+					startActivity(intent);
 				}
-				startActivity(intent);
 			} catch (Exception e) {
+				LogUtil.w(LOG_TAG, "onSuccess()", e);
 			}
 			break;
 		default:
