@@ -1,6 +1,7 @@
 package cn.com.altara.client12580;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -103,7 +104,11 @@ public class ElectronicCardVoucherDeatilActivity extends DetailsBaseActivity imp
 				} else {
 					Uri uri = Uri.parse(url);
 					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						LogUtil.e(TAG, "shouldOverrideUrlLoading()", e);
+					}
 				}
 				return true;
 			}
