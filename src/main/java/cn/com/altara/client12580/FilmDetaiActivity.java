@@ -166,6 +166,7 @@ public class FilmDetaiActivity extends CommunityBaseActivity implements HttpTask
 		outState.putString("cityName",cityName);
 		outState.putString("filmName",filmName);
 		outState.putString("filmId",filmId+"");
+		outState.putString("regionCode",regionCode);
 
 	}
 
@@ -381,6 +382,7 @@ public class FilmDetaiActivity extends CommunityBaseActivity implements HttpTask
 				}
 			}catch (Exception e){
 				LogUtil.i(TAG,e.getMessage());
+				loadFailure();
 			}
 		}
 	}
@@ -432,7 +434,7 @@ public class FilmDetaiActivity extends CommunityBaseActivity implements HttpTask
 			if (position != curPosition) {
 				curPosition = position;
 				if(position == 0){
-					regionCode = regions.get(position).getParentRegion();
+					regionCode = regions.get(position).getRegionCode();
 				}else {
 					regionCode = regions.get(position).getRegionCode();
 				}
