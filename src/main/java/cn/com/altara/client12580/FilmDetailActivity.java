@@ -103,6 +103,7 @@ public class FilmDetailActivity extends BaseActivity implements View.OnClickList
 		outState.putDouble("lng", lng);
 		outState.putString("cityCode", cityCode);
 		outState.putString("cityName", cityName);
+		outState.putString("tag", tag);
 		outState.putSerializable("movieData", movieData);
 	}
 
@@ -120,14 +121,14 @@ public class FilmDetailActivity extends BaseActivity implements View.OnClickList
 					"0512");
 			cityName = setting.getString("city", "苏州");
 			try {
+				CityDbAdapter dbAdapter = new CityDbAdapter(this);
+				CityModel model = dbAdapter.getParentRegionCode(cityName);
+				tag = model.getRegionCode();
 				bdLocation = BaiduLocationService.bdLocation;
 				locAddress = bdLocation.getAddrStr();
 				locCity = bdLocation.getCity();
 				lat = bdLocation.getLatitude();
 				lng = bdLocation.getLongitude();
-				CityDbAdapter dbAdapter = new CityDbAdapter(this);
-				CityModel model = dbAdapter.getParentRegionCode(cityName);
-				tag = model.getRegionCode();
 			} catch (Exception e) {
 				LogUtil.w(LOG_TAG, e.toString());
 			}
@@ -148,6 +149,7 @@ public class FilmDetailActivity extends BaseActivity implements View.OnClickList
 			lng = savedInstanceState.getDouble("lng");
 			cityCode = savedInstanceState.getString("cityCode");
 			cityName = savedInstanceState.getString("cityName");
+			tag = savedInstanceState.getString("tag");
 			movieData = (MovieData) savedInstanceState
 					.getSerializable("movieData");
 			isPre = savedInstanceState.getBoolean("isPre");
