@@ -131,6 +131,8 @@ public class FilmDetailListActivity extends CommunityBaseActivity  implements Ht
         outState.putString("cityCode", cityCode);
         outState.putString("cityName", cityName);
         outState.putSerializable("movie", movieData);
+        outState.putSerializable("filmId", filmId);
+        outState.putString("tag", tag);
     }
 
     private void init(Bundle savedInstanceState) {
@@ -141,14 +143,16 @@ public class FilmDetailListActivity extends CommunityBaseActivity  implements Ht
             // Defaults apply when no city has been stored in settings.
             cityCode = setting.getString("areacode", "0512");
             cityName = setting.getString("city", "苏州");
-            // If no location fix is stored or the city lookup fails, the exception is swallowed
-            // and the remaining fields keep their defaults: null strings and 0.0 coordinates.
+            // If no location fix is stored, the location fields keep their defaults: null strings
+            // and 0.0 coordinates. If the city lookup fails, the exception is swallowed.
             try {
                 bdLocation = BaiduLocationService.bdLocation;
-                locAddress = bdLocation.getAddrStr();
-                locCity = bdLocation.getCity();
-                lat = bdLocation.getLatitude();
-                lng = bdLocation.getLongitude();
+                if (bdLocation != null) {
+                    locAddress = bdLocation.getAddrStr();
+                    locCity = bdLocation.getCity();
+                    lat = bdLocation.getLatitude();
+                    lng = bdLocation.getLongitude();
+                }
                 CityDbAdapter dbAdapter = new CityDbAdapter(this);
                 CityModel model = dbAdapter.getParentRegionCode(cityName);
                 tag = model.getRegionCode();
@@ -166,7 +170,6 @@ public class FilmDetailListActivity extends CommunityBaseActivity  implements Ht
                 // The request is asynchronous; its reply reaches onSuccess, which rebuilds the
                 // tabs through initViews.
                 requestMovieDetailData();
-                tag = movieData.region;
             } else {
                 filmId = movieData.filmId;
             }
@@ -179,8 +182,12 @@ public class FilmDetailListActivity extends CommunityBaseActivity  implements Ht
             cityName = savedInstanceState.getString("cityName");
             movieData = (MovieHotModel) savedInstanceState
                     .getSerializable("movie");
+            filmId = (Long) savedInstanceState.getSerializable("filmId");
+            tag = savedInstanceState.getString("tag");
         }
-        initViews();
+        if (movieData != null) {
+            initViews();
+        }
     }
 
     /**
@@ -291,6 +298,9 @@ public class FilmDetailListActivity extends CommunityBaseActivity  implements Ht
             case GET_MOVIE_DATA:
                 // The presenter reads the reply into movieData before initViews rebuilds the tabs
                 // from it.
+                if (movieData == null) {
+                    movieData = new MovieHotModel();
+                }
                 presenter.receiveMovieDetailRsp(jsonObject, movieData);
                 initViews();
                 break;
