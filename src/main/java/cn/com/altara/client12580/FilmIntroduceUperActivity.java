@@ -95,6 +95,7 @@ public class FilmIntroduceUperActivity extends BaseActivity implements
 	private ArrayList<String> stillUrlList;
 	private ProgressDialog loadingDialog;
 	private ShareModel shareModel;
+	private boolean sharePending;
 	private HttpTask getPreTask;
 	private boolean isPre;// 是否预售
 	private TextView buyNow;// 立即购票
@@ -151,7 +152,7 @@ public class FilmIntroduceUperActivity extends BaseActivity implements
 		String flag = jsonObj.optString("flag");
 		if ("00-00".equals(flag)) {
 			try {
-				JSONArray jsonArray = jsonObj.getJSONArray("videoList");
+				JSONArray jsonArray = jsonObj.optJSONArray("videoList");
 				if (jsonArray != null && jsonArray.length() > 0) {
 					JSONObject jsonObject = jsonArray.getJSONObject(0);
 					if (jsonObject != null
@@ -257,6 +258,7 @@ public class FilmIntroduceUperActivity extends BaseActivity implements
 
 		ListView listView = mPullToRefreshListView.getRefreshableView();
 		listView.addHeaderView(mHeadView);
+		mPullToRefreshListView.setAdapter(adapter);
 		mPullToRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
 
 	}
@@ -282,7 +284,6 @@ public class FilmIntroduceUperActivity extends BaseActivity implements
 				.findViewById(R.id.film_comment_2bl);
 		filmComments = new ArrayList<FilmCommentModel>();
 		adapter = new FilmCommentListAdapter(this, filmComments);
-		mPullToRefreshListView.setAdapter(adapter);
 
 		nostillUrlList = (TextView) mHeadView.findViewById(R.id.nostillUrlList);
 		noIntroduce = (TextView) mHeadView.findViewById(R.id.noIntroduce);
@@ -322,6 +323,7 @@ public class FilmIntroduceUperActivity extends BaseActivity implements
 			break;
 		case R.id.web_tools_share:// 分享
 			if (shareModel == null) {
+				sharePending = true;
 				showProgressDialog(this, "");
 				getFilmIntroduceData();
 				if (shareModel != null) {
@@ -504,6 +506,9 @@ public class FilmIntroduceUperActivity extends BaseActivity implements
 			if ("00-00".equals(flag)) {
 				parseMovieData(rsp);
 				setFilmHeadData();
+			} else {
+				hideInfoProgressDialog();
+				showToast(R.string.have_not_data_detail);
 			}
 		}
 			break;
@@ -548,7 +553,15 @@ public class FilmIntroduceUperActivity extends BaseActivity implements
 					LogUtil.w("e", e);
 				}
 				hideInfoProgressDialog();
+				if (sharePending) {
+					sharePending = false;
+					shareFilm(shareModel);
+				}
 			} else {
+				hideInfoProgressDialog();
+				sharePending = false;
+				noIntroduce.setText("暂无剧情介绍");
+				noIntroduce.setVisibility(View.VISIBLE);
 				showToast(R.string.have_not_data_detail);
 			}
 			break;
@@ -696,8 +709,14 @@ public class FilmIntroduceUperActivity extends BaseActivity implements
 			return;
 		}
 		switch (requestCode) {
+		case GET_MOVIE_DATA:
+			hideInfoProgressDialog();
+			showToast(R.string.have_not_data_detail);
+			break;
 		case GET_FILMINTRODUCE_DATA:
 			hideInfoProgressDialog();
+			closeProgressDialog();
+			sharePending = false;
 			break;
 		case GET_FILM_COMMENT_LIST_DATA:
 			commentLbl.setVisibility(View.INVISIBLE);
