@@ -241,6 +241,14 @@ public class FlashLightActivity extends Activity implements View.OnClickListener
 	@Override
 	public void onDestroy() {
 		unregisterReceiver(mBroadcastReceiver);
+
+		if (null != mCamera) {
+			if (null != mCameraFlash) {
+				mCameraFlash.release();
+			}
+			mCamera.release();
+			mCamera = null;
+		}
 		
 		// release wake lock
 		mWakeLock.release();
