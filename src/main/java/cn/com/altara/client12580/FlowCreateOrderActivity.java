@@ -74,7 +74,8 @@ public class FlowCreateOrderActivity extends BaseActivity implements HttpTaskLis
         packageTxV.setText(recharge.flowNum + "MB");
         String time = "";
         try {
-            time = Integer.parseInt(recharge.time) / 30 + "个月";
+            int days = Integer.parseInt(recharge.time);
+            time = days >= 30 ? days / 30 + "个月" : days + "天";
         } catch (Exception e) {
             time = recharge.time + "天";
         }
