@@ -167,7 +167,7 @@ public class FlowOrderDetailActivity extends OrderDetailBaseActivity{
 		if(Util.isNotEmpty(flowOrder.subject))
 			title= flowOrder.subject;
 		goodItemName.setText(Html.fromHtml("<font color = #252525>套餐信息：</font><font color = #5D5D5D>"+TextUtils.htmlEncode(title)+"</font>"));
-		goodItemPrice.setText(getString(R.string.rmb)+" "+Util.showMoreOneNumAfterPoint(Double.valueOf(price)));
+		goodItemPrice.setText(Util.isNotEmpty(price) ? getString(R.string.rmb)+" "+Util.showMoreOneNumAfterPoint(Double.valueOf(price)) : "");
 		goodItemNum.setText("× "+flowOrder.count);
 		goodItemImg.setImageResource(R.drawable.shop_pic_default);
 		if (Util.isNotEmpty(imgUrl)) {
