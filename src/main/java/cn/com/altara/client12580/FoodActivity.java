@@ -279,6 +279,7 @@ public class FoodActivity extends BaseActivity implements EndlessRecyclerViewAda
             }
         } catch (Exception e) {
             LogUtil.e(LOG_TAG, "doShopSearch", e);
+            onException(TASK_GETSHOPLIST);
         }
     }
 
@@ -581,6 +582,8 @@ public class FoodActivity extends BaseActivity implements EndlessRecyclerViewAda
                     }
                     localComoleteFlag = true;
                     mHandler.sendEmptyMessage(1);
+                } else {
+                    onException(id);
                 }
 
                 break;
