@@ -380,6 +380,10 @@ public class FuelRechargeActivity extends BaseActivity implements RechargeHistor
                     for (int i = 0; i < array.length(); i++) {
                         mFuelList.add(array.optInt(i));
                     }
+                    if (selectId >= mFuelList.size()) {
+                        selectId = 0;
+                        adapter.setSelection(selectId);
+                    }
                     adapter.notifyDataSetChanged();
                     hideInfoProgressDialog();
                     break;
