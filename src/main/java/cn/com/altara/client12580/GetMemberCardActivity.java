@@ -100,6 +100,7 @@ public class GetMemberCardActivity extends BaseActivity implements View.OnClickL
                 }
                 if (Util.isEmpty(cardId)) {
                     this.finish();
+                    return;
                 }
 
                 requestCardDetail();
