@@ -100,6 +100,8 @@ public class GoldListActivity extends BaseActivity implements HttpTaskListener {
             case R.id.btn_retry:
                 if (Util.isNetworkAvailable(this)) {
                     PAGE = 1;
+                    myGoldList.clear();
+                    adapter.notifyDataSetChanged();
                     init();
                 } else {
                     showToast(R.string.dlg_no_network_msg);
@@ -198,6 +200,7 @@ public class GoldListActivity extends BaseActivity implements HttpTaskListener {
                 PullToRefreshBase<ListView> refreshView) {
             PAGE = 1;
             myGoldList.clear();
+            adapter.notifyDataSetChanged();
             init();
         }
 
