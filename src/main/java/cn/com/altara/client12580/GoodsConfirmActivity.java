@@ -359,7 +359,7 @@ public class GoodsConfirmActivity extends CreateOrderBaseActivity implements
 				JSONArray payMents = new JSONArray();
 				JSONObject amount = new JSONObject();
 				amount.put("itemId",goodId);
-				amount.put("payAmount",giftBean.price * 100.0+"");
+				amount.put("payAmount",(double) Math.round(giftBean.price * 100.0)+"");
 				payMents.put(amount);
 				json.put("PAYMENT", payMents);
 			}
