@@ -46,6 +46,7 @@ public class GoodsShoppingCartBuyActivity extends
 		if("3".equals(order.getCatagory())){
 			setResult(60);
 			finish();
+			return;
 		}
 		
 		if (requestCode == 0 && data != null
@@ -104,6 +105,7 @@ public class GoodsShoppingCartBuyActivity extends
 				setResult(2);
 
 			}
+			finish();
 			return true;
 
 		} else {
@@ -289,6 +291,7 @@ public class GoodsShoppingCartBuyActivity extends
 			if("3".equals(order.getCatagory()))
 			{
 				submitBtn.setEnabled(true);
+				hideInfoProgressDialog();
 				String flag = result.optString("FLAG", "-1");
 				if( "0".equals(flag))
 				{
@@ -431,6 +434,14 @@ public class GoodsShoppingCartBuyActivity extends
 						"" + Util.parseYuanToFen(Double.valueOf(order.cash)));
 				obj.put("BALANCE", "0");
 				obj.put("COIN", "0");
+				obj.put("VERIFICATION_CODE", Code);
+			} else if (order.payType == 6) {
+				obj.put("PAY_TYPE", "unify.wap.alipay");
+				obj.put("SCORE", "0");
+				obj.put("BALANCE", "0");
+				obj.put("COIN", "0");
+				obj.put("TICKET", Util.parseYuanToFen(Double.valueOf(order.cash))
+						+ "");
 				obj.put("VERIFICATION_CODE", Code);
 			}
 			
