@@ -67,13 +67,14 @@ public class HandlerEventActivity{
 					Util.showToast(context, "暂未上线，敬请期待");
 					break;//暂未上线，敬请期待
 				case -1001:
-					if(shareDialog==null){
+					if(shareDialog==null || shareDialog.getOwnerActivity()!=context){
 						shareDialog = new ShareDialog(context, args[0]);
 					}else {
 						if(!args[1].equals(shareDialog.getSource())){
 							shareDialog = new ShareDialog(context, args[0]);
 						}
 					}
+					if(context instanceof Activity) shareDialog.setOwnerActivity((Activity) context);
 					shareDialog.setSource(args[1]);
 					if(!shareDialog.isShowing()){
 						shareDialog.show();
@@ -127,7 +128,7 @@ public class HandlerEventActivity{
 					break;
 				case 4:// 精彩特券
 					Intent voucher = new Intent(context, VoucherListActivity.class);
-					if(args != null && !Util.isEmpty(args[0])){
+					if(args != null && args.length > 0 && !Util.isEmpty(args[0])){
 						voucher.putExtra("cateCode",args[0]);
 						if(args.length >=2 && !Util.isEmpty(args[1])){
 							voucher.putExtra("cateName",args[1]);
@@ -137,7 +138,7 @@ public class HandlerEventActivity{
 					break;
 				case 1:// 快乐团购
 					Intent teamBuy = new Intent(context, TeamBuyListNewActivity.class);
-					if(args != null&&!Util.isEmpty(args[0])){
+					if(args != null&&args.length > 0&&!Util.isEmpty(args[0])){
 						teamBuy.putExtra("cateCode",args[0]);
 						if(args.length >=2 && !Util.isEmpty(args[1])){
 							teamBuy.putExtra("cateName",args[1]);
@@ -200,7 +201,7 @@ public class HandlerEventActivity{
 				case 43:// 订单列表
 					if (((BaseActivity)context).isLogon()) {
 						Intent order_intent = new Intent(context,OrderActivity.class);
-						if(args.length>1){
+						if(args.length>0){
 							if(args[0].length()>=1){
 								order_intent.putExtra("pos",Integer.valueOf(args[0]));
 							}
@@ -554,7 +555,7 @@ public class HandlerEventActivity{
 							if (args.length > 5) {
 								sType = args[5];
 							}
-							PreferenceUtil.saveValue(context, "store_alliance", "share_direct", args[4]);
+							PreferenceUtil.saveValue(context, "store_alliance", "share_direct", args.length > 4 ? args[4] : "");
 							Util.showShare(0, false, null, args[1], "", args[3], args[2], args[0], sType, context, "");
 						} else {
 							int shareType = 0;
@@ -964,9 +965,13 @@ public class HandlerEventActivity{
 					}
 					Intent intentfilmDetail = new Intent(context,
 							FilmDetaiActivity.class);// 在线选座
-					intentfilmDetail.putExtra("movieId", String.valueOf(data.filmId));
-					intentfilmDetail.putExtra("filmName", data.filmName);
-					intentfilmDetail.putExtra("movie", data);
+					if (data != null) {
+						intentfilmDetail.putExtra("movieId", String.valueOf(data.filmId));
+						intentfilmDetail.putExtra("filmName", data.filmName);
+						intentfilmDetail.putExtra("movie", data);
+					} else {
+						intentfilmDetail.putExtra("movieId", args[0]);
+					}
 					intentfilmDetail.putExtra("cityCode",PreferenceUtil.getValue(context, "store_alliance",
 							"areacode", "0512"));
 					intentfilmDetail.putExtra("cityName",PreferenceUtil.getValue(context, "store_alliance",
@@ -1437,8 +1442,10 @@ public class HandlerEventActivity{
 							Intent nearbyIntent = new Intent();
 							nearbyIntent.setClass(context, NearbyActivity.class);
 							nearbyIntent.putExtra("defaultShopCategoryId", args[0]);
-							nearbyIntent.putExtra("defaultTeamByCategoryId", args[1]);
-							if (args[2] != null && "food_bdsh".equals(args[2])) {
+							if (args.length > 1) {
+								nearbyIntent.putExtra("defaultTeamByCategoryId", args[1]);
+							}
+							if (args.length > 2 && args[2] != null && "food_bdsh".equals(args[2])) {
 								nearbyIntent.putExtra("hideTitle", true);
 							}
 							startActivity(context, nearbyIntent);
