@@ -140,6 +140,9 @@ public class HappyTravelActivity extends BaseActivity implements BaiduLocationBa
 		if (bicycleSearch != null) {
 			bicycleSearch.destroy();
 		}
+		if (geoCoder != null) {
+			geoCoder.destroy();
+		}
 		baiduMap.setMyLocationEnabled(false);
 		if (mapViewHappyTravel != null) {
 			mapViewHappyTravel.onDestroy();
@@ -211,7 +214,9 @@ public class HappyTravelActivity extends BaseActivity implements BaiduLocationBa
 			// moveCity is filled later by the reverse geocode callback. Until the first success it
 			// stays null, and a failure keeps the previous value.
 			moveCenterLatlng = ll;
-			geoCoder = GeoCoder.newInstance();
+			if (geoCoder == null) {
+				geoCoder = GeoCoder.newInstance();
+			}
 
 			geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(ll));
 			geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
@@ -224,7 +229,9 @@ public class HappyTravelActivity extends BaseActivity implements BaiduLocationBa
 						// no 省, such as "北京市…", starts at 0. moveCity keeps its trailing 市.
 						int start = result2.indexOf("省") + 1;
 						int end = result2.indexOf("市") + 1;
-						moveCity = result2.substring(start, end);
+						if (end >= start) {
+							moveCity = result2.substring(start, end);
+						}
 					} else {
 						Util.showToast(HappyTravelActivity.this, " ");
 					}
@@ -419,7 +426,7 @@ public class HappyTravelActivity extends BaseActivity implements BaiduLocationBa
 				int index = city.indexOf("市");
 				// The region lookup takes the name without its 市 suffix, so "南京市" becomes "南京".
 				// The saved value comes from the same lookup.
-				String cityName = city.substring(0, index);
+				String cityName = index >= 0 ? city.substring(0, index) : city;
 				// 设置定位所在城市的地域编码
 				locCityAreaCode = cityDbAdapter.getCityRegionCode(cityName);
 				PreferenceUtil.saveValue(HappyTravelActivity.this, "store_alliance",
@@ -474,14 +481,16 @@ public class HappyTravelActivity extends BaseActivity implements BaiduLocationBa
 				baiduMap.animateMapStatus(MSU);
 			}
 
-			// Each search creates a new PoiSearch and overwrites the field. Bus searches 1000 m;
+			// Each search type reuses one PoiSearch, created on first use. Bus searches 1000 m;
 			// bike and subway search 500 m, nearest first, 10 per page.
 			if (currentType == 0) {
 				findViewById(R.id.llBusMain).setVisibility(View.VISIBLE);
 				findViewById(R.id.llBikeMain).setVisibility(View.GONE);
 				findViewById(R.id.llTrainMain).setVisibility(View.GONE);
-				busSearch = PoiSearch.newInstance();
-				busSearch.setOnGetPoiSearchResultListener(busListener);
+				if (busSearch == null) {
+					busSearch = PoiSearch.newInstance();
+					busSearch.setOnGetPoiSearchResultListener(busListener);
+				}
 				busSearch.searchNearby(new PoiNearbySearchOption().keyword("公交站").location(latLng).pageNum(0)
 						.radius(1000).pageCapacity(10));
 			} else if (currentType == 1) {
@@ -490,8 +499,10 @@ public class HappyTravelActivity extends BaseActivity implements BaiduLocationBa
 				findViewById(R.id.llBusMain).setVisibility(View.GONE);
 				findViewById(R.id.llBikeMain).setVisibility(View.VISIBLE);
 				findViewById(R.id.llTrainMain).setVisibility(View.GONE);
-				bicycleSearch = PoiSearch.newInstance();
-				bicycleSearch.setOnGetPoiSearchResultListener(bicycleListener);
+				if (bicycleSearch == null) {
+					bicycleSearch = PoiSearch.newInstance();
+					bicycleSearch.setOnGetPoiSearchResultListener(bicycleListener);
+				}
 				bicycleSearch.searchNearby(new PoiNearbySearchOption().keyword("自行车租赁点").location(latLng).pageNum(0)
 						.radius(500).pageCapacity(10).sortType(PoiSortType.distance_from_near_to_far));
 			} else if (currentType == 2) {
@@ -500,8 +511,10 @@ public class HappyTravelActivity extends BaseActivity implements BaiduLocationBa
 				findViewById(R.id.llBusMain).setVisibility(View.GONE);
 				findViewById(R.id.llBikeMain).setVisibility(View.GONE);
 				findViewById(R.id.llTrainMain).setVisibility(View.VISIBLE);
-				subwaySearch = PoiSearch.newInstance();
-				subwaySearch.setOnGetPoiSearchResultListener(subwayListener);
+				if (subwaySearch == null) {
+					subwaySearch = PoiSearch.newInstance();
+					subwaySearch.setOnGetPoiSearchResultListener(subwayListener);
+				}
 				subwaySearch
 						.searchNearby(new PoiNearbySearchOption().keyword("地铁").location(latLng).pageNum(0).radius(500)
 								.pageCapacity(10).sortType(PoiSortType.distance_from_near_to_far));
@@ -555,6 +568,7 @@ public class HappyTravelActivity extends BaseActivity implements BaiduLocationBa
 					}
 				}
 				tvBusNum.setText(String.valueOf(list.size()));
+				tvStationSecond.setText("");
 				// Only the first two names reach the labels. Both labels become visible once at
 				// least one name exists.
 				for (int i = 0; i < list.size(); i++) {
