@@ -53,6 +53,15 @@ public class HealthConsultationActivity extends BaseActivity implements HttpTask
         loadHealthConsultData();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (task != null) {
+            task.cancel(true);
+            task = null;
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         llEmptyView = (LinearLayout) findViewById(R.id.llEmptyLayout);
         llErrorView = (LinearLayout) findViewById(R.id.llErrorView);
