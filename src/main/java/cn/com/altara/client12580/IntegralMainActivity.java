@@ -152,7 +152,9 @@ public class IntegralMainActivity extends BaseActivity implements HttpTaskListen
             titleList.add(listTitle.get(i).getTitle());
         }
         viewPager.setAdapter(new MyFragmentViewPagerAdapter(getSupportFragmentManager(), viewPager, fragmentList, titleList));
-        mScrollLayout.getHelper().setCurrentScrollableContainer((ScrollableHelper.ScrollableContainer) fragmentList.get(0));
+        if (!fragmentList.isEmpty()) {
+            mScrollLayout.getHelper().setCurrentScrollableContainer((ScrollableHelper.ScrollableContainer) fragmentList.get(0));
+        }
         pagerSlidingTabStrip.setViewPager(viewPager);
         pagerSlidingTabStrip.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -391,7 +393,9 @@ public class IntegralMainActivity extends BaseActivity implements HttpTaskListen
                     if (arrayType != null) {
                         listTitle = mJsonUtil.getIntegralListTitlt(arrayType);
                     }
-                    initFragmentPager(viewPager, pagerSlidingTabStrip, mScrollLayout);
+                    if (listTitle != null) {
+                        initFragmentPager(viewPager, pagerSlidingTabStrip, mScrollLayout);
+                    }
                 } else {
                     showToast("请求话贝首页数据失败");
                 }
