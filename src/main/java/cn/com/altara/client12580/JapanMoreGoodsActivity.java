@@ -327,7 +327,8 @@ public class JapanMoreGoodsActivity extends BaseActivity implements HttpTaskList
                         onException(id);
                     }
                 } catch (JSONException e) {
-                    // malformed responses are ignored
+                    // malformed responses are handled like a failed request
+                    onException(id);
                 }
                 break;
         }
