@@ -235,6 +235,7 @@ public class JapanPavilionMainActivity extends BaseActivity implements HttpTaskL
 									llEmptyView.setVisibility(View.VISIBLE);
 									llErrorView.setVisibility(View.GONE);
 								}
+								handler.sendEmptyMessage(TOP_DOWN_REFRESH);
 							}
 							else{
 								rrEmptyErrorView.setVisibility(View.GONE);
@@ -243,6 +244,8 @@ public class JapanPavilionMainActivity extends BaseActivity implements HttpTaskL
 								// LIST_ADD_RECYCLERVIEW handler reads indexJapanModelList when it
 								// runs.
 								mJsonUtil.getIndexJapanJson(json, indexJapanModelList, handler);
+								myOrderList.clear();
+								myOrderList.addAll(indexJapanModelList);
 								// Both messages go to the main-thread queue in order, so the list
 								// is replaced before the pull-to-refresh spinner stops.
 								handler.sendEmptyMessage(LIST_ADD_RECYCLERVIEW);
@@ -271,6 +274,7 @@ public class JapanPavilionMainActivity extends BaseActivity implements HttpTaskL
 					rrEmptyErrorView.setVisibility(View.VISIBLE);
 					llErrorView.setVisibility(View.VISIBLE);
 					llEmptyView.setVisibility(View.GONE);
+					handler.sendEmptyMessage(TOP_DOWN_REFRESH);
 					break;
 				default:
 					break;
