@@ -125,6 +125,7 @@ public class JoinFightingActivity extends BaseActivity  implements SwipeRefreshL
         fightingModel = new Gson().fromJson(data, FightingModel.class);
         if(startIndex == 1){
             fightingTeamModelList = fightingModel.data;
+            fightingListAdapter.notifyDataSetChanged();
         }else{
             fightingTeamModelList.addAll(fightingModel.data);
             fightingListAdapter.notifyDataSetChanged();
@@ -136,12 +137,13 @@ public class JoinFightingActivity extends BaseActivity  implements SwipeRefreshL
         LogUtil.e("JoinFighting", t.toString());
         try{
             fightingModel = new Gson().fromJson(t.toString(), FightingModel.class);
-            if("00-00".equals(fightingModel.flag) && fightingTeamModelList.size()>0){
+            if("00-00".equals(fightingModel.flag)){
                 fightingTeamModelList.clear();
                 fightingTeamModelList = fightingModel.data;
                 fightingListAdapter.notifyDataSetChanged();
             }
         }catch (Exception e){
+            LogUtil.e("JoinFighting", e.toString());
             fightingList.setVisibility(4);
         }
 
