@@ -210,7 +210,7 @@ public class JoinTeamListActivity extends BaseJoinTeamRecyclerViewActivity {
                         adapter.notifyDataSetChanged();
                     }
                     List<BaseRecyclerModel> moreModels=new ArrayList<>();
-                    if(moreJsonArray!=null&&moreJsonArray.length()>1){
+                    if(moreJsonArray!=null&&moreJsonArray.length()>(pageNo==1?0:1)){
                         int count=adapter.getItemCount();
                         //取更多消息
                         int moreLen=moreJsonArray.length();
@@ -223,7 +223,7 @@ public class JoinTeamListActivity extends BaseJoinTeamRecyclerViewActivity {
                         }
                         int size=moreModels.size();
                         list.addAll(moreModels);
-                        adapter.notifyItemRangeChanged(count,size);
+                        adapter.notifyItemRangeInserted(count,size);
                         pageNo++;
                     }else {
                         if(actionType==0||actionType==-1){
