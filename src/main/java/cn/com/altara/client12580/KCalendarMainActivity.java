@@ -132,7 +132,7 @@ public class KCalendarMainActivity extends BaseActivity implements
 					calendar.nextMonth();
 				} else {
 					if (mNowYear == year && mNowMonth == month
-							&& mNowDay == day) {
+							&& mNowDay == day && kCalendarSign.isClickable()) {
 						sendSignedTime();
 					}
 				}
@@ -186,10 +186,10 @@ public class KCalendarMainActivity extends BaseActivity implements
 	}
 
 	private void sendSignedTime() {
-		if (mJsonTask != null) {
-			mJsonTask.cancel(true);
+		if (mSignTask != null) {
+			mSignTask.cancel(true);
 		}
-		mJsonTask = new HttpTask(TASK_SIGN, this);
+		mSignTask = new HttpTask(TASK_SIGN, this);
 		JSONObject json = new JSONObject();
 		try {
 			json.put("mobile", AccountInfo.terminalId);
@@ -199,10 +199,10 @@ public class KCalendarMainActivity extends BaseActivity implements
 					"store_alliance",
 					"SID", "");
 			if (Build.VERSION.SDK_INT < 11) {
-				mJsonTask.execute("http://api.example:8080/client_new/v1/gprscard/signIn", json.toString(), kw,
+				mSignTask.execute("http://api.example:8080/client_new/v1/gprscard/signIn", json.toString(), kw,
 						sid);
 			} else {
-				mJsonTask.executeOnExecutor(
+				mSignTask.executeOnExecutor(
 						AsyncTask.THREAD_POOL_EXECUTOR, "http://api.example:8080/client_new/v1/gprscard/signIn",
 						json.toString(), kw, sid);
 			}
