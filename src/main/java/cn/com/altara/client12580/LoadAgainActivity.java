@@ -121,13 +121,13 @@ public class LoadAgainActivity extends BaseActivity implements View.OnClickListe
 						intent.putExtra("SupportZoom", getIntent()
 								.getStringExtra("SupportZoom"));
 					}
-					if (Util.isNotEmpty(intent.getStringExtra("functionName"))) {
+					if (Util.isNotEmpty(getIntent().getStringExtra("functionName"))) {
 						intent.putExtra("functionName",
-								intent.getStringExtra("functionName"));
+								getIntent().getStringExtra("functionName"));
 					}
-					if (Util.isNotEmpty(intent.getStringExtra("needReLocation"))) {
+					if (Util.isNotEmpty(getIntent().getStringExtra("needReLocation"))) {
 						intent.putExtra("needReLocation",
-								intent.getStringExtra("needReLocation"));
+								getIntent().getStringExtra("needReLocation"));
 					}
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					intent.putExtra("URL", url);
