@@ -411,7 +411,7 @@ public class LocalLifeActivity extends BaseActivity implements HttpTaskListener,
 				case ACTION_FLOOR_BLOCK:
 					final String floorName = String.valueOf(msg.obj);
 					mFloorContainerView =
-							new FloorLocalContainerView(mFloorModel, LocalLifeActivity.this);
+							new FloorLocalContainerView((FloorModel) msg.obj, LocalLifeActivity.this);
 					mFloorView = mFloorContainerView.getThisView();
 					mLinearView.addView(mFloorView);
 					break;
@@ -567,7 +567,7 @@ public class LocalLifeActivity extends BaseActivity implements HttpTaskListener,
 								if (mFloorModel != null && mFloorModel.getGoodsList().size() > 0) {
 									// 刷新界面
 									final Message m = new Message();
-									m.obj = nameFloor;
+									m.obj = mFloorModel;
 									m.what = ACTION_FLOOR_BLOCK;
 									handler.sendMessage(m);
 								}
@@ -801,9 +801,9 @@ public class LocalLifeActivity extends BaseActivity implements HttpTaskListener,
 		mAdapter.notifyDataSetChanged();
 		LogUtil.d(LOG_TAG, "onRetry.mAdapter.notifyDataSetChanged();AButton");
 		if (currentTab == TAB_LIEK) {
-			doLikeSearch(1);
+			doLikeSearch(likePageNo);
 		} else {
-			doNearSearch(1);
+			doNearSearch(nearPageNo);
 		}
 	}
 
@@ -916,12 +916,12 @@ public class LocalLifeActivity extends BaseActivity implements HttpTaskListener,
 				+ visibleItemCount + ",totalItemCount:" + totalItemCount);
 		if (firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount > 3) {
 			if (currentTab == 1) {
-				if (!likeNoMore) {
+				if (!likeNoMore && !isLikeShowRetryButton) {
 					mListView.setOnScrollListener(null);
 					onLoadMore();
 				}
 			} else if (currentTab == 2) {
-				if (!nearNoMore) {
+				if (!nearNoMore && !isNearShowRetryButton) {
 					mListView.setOnScrollListener(null);
 					onLoadMore();
 				}
