@@ -434,7 +434,7 @@ public class LoginActivity extends BaseActivity implements HttpTaskListener, Pla
             intent.putExtra("PHONE", AccountInfo.terminalId);
             intent.putExtra("E_MAIL", AccountInfo.email);
             intent.putExtra("NAME", AccountInfo.userName);
-            intent.putExtra("MALL_ID", AccountInfo.userName);
+            intent.putExtra("MALL_ID", AccountInfo.mallUserId);
             setResult(RESULT_CODE, intent);
 
             if (!Util.isEmpty(AccountInfo.terminalId) && AccountInfo.terminalId.length() > 0) {
@@ -585,7 +585,7 @@ public class LoginActivity extends BaseActivity implements HttpTaskListener, Pla
                         intent.putExtra("PHONE", AccountInfo.terminalId);
                         intent.putExtra("E_MAIL", AccountInfo.email);
                         intent.putExtra("NAME", AccountInfo.userName);
-                        intent.putExtra("MALL_ID", AccountInfo.userName);
+                        intent.putExtra("MALL_ID", AccountInfo.mallUserId);
                         setResult(RESULT_CODE, intent);
                     }
 
@@ -727,7 +727,7 @@ public class LoginActivity extends BaseActivity implements HttpTaskListener, Pla
                     intent.putExtra("PHONE", AccountInfo.terminalId);
                     intent.putExtra("E_MAIL", AccountInfo.email);
                     intent.putExtra("NAME", AccountInfo.userName);
-                    intent.putExtra("MALL_ID", AccountInfo.userName);
+                    intent.putExtra("MALL_ID", AccountInfo.mallUserId);
                     setResult(RESULT_CODE, intent);
                 }
 
@@ -917,6 +917,10 @@ public class LoginActivity extends BaseActivity implements HttpTaskListener, Pla
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        if (instance == this) {
+            instance = null;
+        }
         ShareSDK.stopSDK(this);
     }
 
