@@ -319,20 +319,24 @@ public class LoginBySmsActivity extends BaseActivity implements HttpTaskListener
 						userCode = null;
 						setting.edit().remove("password").commit();
 						password = "";
+						showToast(msg);
 					}
-					finish();
-					LoginActivity.instance.finish();//销毁登录页面
+					if (success && LoginActivity.instance != null) {
+						LoginActivity.instance.finish();//销毁登录页面
+					}
 				} else {
 					showToast(msg);
 				}
 			} catch (Exception e) {
 				LogUtil.w(LOG_TAG, e);
+				showToast(R.string.connect_server_failed);
 			}
 		}
 	}
 
 	@Override
 	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
