@@ -105,6 +105,9 @@ public class MCardOfShopActivity extends BaseActivity implements HttpTaskListene
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mBroadcastReceiver);
+        if (null != mCardListTask) {
+            mCardListTask.cancel(true);
+        }
     }
 
     /**
