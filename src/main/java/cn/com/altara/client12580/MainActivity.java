@@ -386,8 +386,9 @@ public class MainActivity extends BaseActivity implements LeftMenuView.MenuOp,
 				findViewById(R.id.viewMyDotNewsNum).setVisibility(View.GONE);
 			}
 		} catch (Exception e) {
+			LogUtil.e("MainActivity", "queryMessage()", e);
 		} finally {
-			// The cursor is closed on every path, including after an exception that was swallowed.
+			// The cursor is closed on every path, including after an exception that was logged.
 			if (cursor != null)
 				cursor.close();
 		}
