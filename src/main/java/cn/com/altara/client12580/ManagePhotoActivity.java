@@ -185,6 +185,8 @@ public class ManagePhotoActivity extends BaseActivity implements HttpTaskListene
         dialog.show();
         taskFront = false;
         taskBack = false;
+        upFront = false;
+        upBack = false;
         upLoadFront();
         upLoadBack();
     }
@@ -202,6 +204,10 @@ public class ManagePhotoActivity extends BaseActivity implements HttpTaskListene
             loadFront = new UploadTask(this, UP_LOAD_FRONT_IMAGE);
             loadFront.execute(imageFrontPath, "f_" + AccountInfo.mallUserId);
         } else {
+            taskFront = true;
+            if (taskFront && taskBack) {
+                dialog.dismiss();
+            }
             Util.showToast(this, "照片获取异常，请重试");
         }
     }
@@ -215,6 +221,10 @@ public class ManagePhotoActivity extends BaseActivity implements HttpTaskListene
             loadBack = new UploadTask(this, UP_LOAD_BACK_IMAGE);
             loadBack.execute(imageBackPath, "o_" + AccountInfo.mallUserId);
         } else {
+            taskBack = true;
+            if (taskFront && taskBack) {
+                dialog.dismiss();
+            }
             Util.showToast(this, "照片获取异常，请重试");
         }
     }
@@ -362,8 +372,8 @@ public class ManagePhotoActivity extends BaseActivity implements HttpTaskListene
                     JSONArray array = jsonObject.optJSONArray("imagePath");
                     if (array.length() > 0) {
                         imgFrontId = array.optString(0);
-                        upFront = true;
                         if (Util.isNotEmpty(imgFrontId)) {
+                            upFront = true;
                             resultImagePath();
                         } else {
                             Util.showToast(this, "上传失败，请稍后重试！");
@@ -383,8 +393,8 @@ public class ManagePhotoActivity extends BaseActivity implements HttpTaskListene
                     JSONArray array = jsonObject.optJSONArray("imagePath");
                     if (array.length() > 0) {
                         imgBackId = array.optString(0);
-                        upBack = true;
                         if (Util.isNotEmpty(imgBackId)) {
+                            upBack = true;
                             resultImagePath();
                         } else {
                             Util.showToast(this, "上传失败，请稍后重试！");
