@@ -116,6 +116,9 @@ public class MediaPlayActivity extends BaseActivity implements HttpTaskListener 
     }
 
     private void play(String rtspUrl) {
+        if (mediaPlayer == null) {
+            return;
+        }
         try {
             // reset returns the player to the idle state, so setDataSource is valid even after an
             // earlier URL or an error.
@@ -130,6 +133,8 @@ public class MediaPlayActivity extends BaseActivity implements HttpTaskListener 
             mediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            hideInfoProgressDialog();
+            showToast("视频不能播放，请退出重新观看");
         }
     }
 
