@@ -48,11 +48,24 @@ public class MedicalConsultActivity extends BaseActivity implements View.OnClick
         // Index 0 is the doctor fragment and index 1 the medication fragment. onClick relies on
         // this order.
         fragmentList = getFragments();
+        for (int i = 0; i < fragmentList.size(); i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(String.valueOf(i));
+            if (restored != null) {
+                fragmentList.set(i, restored);
+            }
+        }
         fragment = fragmentList.get(0);
         FragmentTransaction instance = getSupportFragmentManager().beginTransaction();
-        // Only the first fragment is added here. The second is added the first time the user
-        // switches to it.
-        instance.add(R.id.fragment, fragment);
+        // Only the first fragment is added here, unless it was restored with the activity. The
+        // second is added the first time the user switches to it.
+        if (fragment.isAdded()) {
+            instance.show(fragment);
+            if (fragmentList.get(1).isAdded()) {
+                instance.hide(fragmentList.get(1));
+            }
+        } else {
+            instance.add(R.id.fragment, fragment, "0");
+        }
         instance.commit();
     }
 
@@ -79,7 +92,7 @@ public class MedicalConsultActivity extends BaseActivity implements View.OnClick
             // Each fragment is added only once, so the container never holds two instances. Later
             // switches only show it.
             if (!to.isAdded()) {
-                transaction.hide(from).add(R.id.fragment, to).commit(); // 隐藏当前的fragment，add下一个到Activity中
+                transaction.hide(from).add(R.id.fragment, to, String.valueOf(fragmentList.indexOf(to))).commit(); // 隐藏当前的fragment，add下一个到Activity中
             } else {
                 transaction.hide(from).show(to).commit(); // 隐藏当前的fragment，显示下一个
             }
