@@ -204,6 +204,7 @@ public class MedicalReviewActivity extends BaseActivity implements View.OnClickL
                     }
                 } catch (JSONException e) {
                     LogUtil.e(TAG, "JSONException==" + e.getMessage());
+                    onException(id);
                 }
                 break;
             case CHECKID:
