@@ -149,6 +149,12 @@ public class ModifyPhoneNoBaseActivity extends BaseActivity implements HttpTaskL
 	};
 	
 	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onSuccess(int id, JSONObject json) {
 		hideInfoProgressDialog();
 		switch (id) {
