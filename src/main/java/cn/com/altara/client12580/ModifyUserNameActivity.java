@@ -96,8 +96,11 @@ public class ModifyUserNameActivity extends BaseActivity implements HttpTaskList
                         checkInput(msg, 0);
                     } else {
                         if(afterlength > beforelength){
-                        for (int i = 0; i <= (afterlength - 1); i++) {
-                            checkInput(msg.substring(i, i+1), i);
+                        String trimmed = msg.trim();
+                        for (int i = trimmed.length() - 1; i >= 0; i--) {
+                            if (i < afterlength) {
+                                checkInput(trimmed.substring(i, i+1), i);
+                            }
                         }
                         }
                     }
