@@ -190,6 +190,7 @@ public class ModifyUserPasswordActivity extends BaseActivity implements HttpTask
                             && (!TextUtils.isEmpty(userCode) && !TextUtils.isEmpty(password))) {
                         SharedPreferences.Editor editor = setting.edit();
                         editor.commit();
+                        password = newPassword;
                     }
                     finish();
                 } else if ("10-04".equals(flag)) {
