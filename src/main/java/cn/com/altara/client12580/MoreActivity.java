@@ -409,7 +409,7 @@ public class MoreActivity extends BaseActivity implements HttpTaskListener{
 		hideInfoProgressDialog();
 	}
 	
-	private static MProcessDialog m_pDialog;
+	private MProcessDialog m_pDialog;
 	String downUrl;
 	private void downNewVersion() {
 		m_pDialog = new MProcessDialog(this, 0);
@@ -456,7 +456,7 @@ public class MoreActivity extends BaseActivity implements HttpTaskListener{
 	protected void onDestroy() {
 		super.onDestroy();
 		try {
-			XGPushManager.unregisterPush(this);
+			if (!AccountInfo.isLogon) XGPushManager.unregisterPush(this);
 		} catch (Exception e) {
 		}
 	}
