@@ -910,6 +910,7 @@ public class MovieSelectSeatActivity extends BaseActivity implements SeatSelectL
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
 			finish();
+			break;
 		case GIFT_REQUESTID:
 			exceptionFlag = 2;
 			showToast("网络异常");
@@ -930,6 +931,7 @@ public class MovieSelectSeatActivity extends BaseActivity implements SeatSelectL
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
 			finish();
+			break;
 		case GIFT_REQUESTID:
 			switch (resultCode) {
 			case 11:
@@ -943,6 +945,10 @@ public class MovieSelectSeatActivity extends BaseActivity implements SeatSelectL
 			case 12:
 
 				giftBean = null;
+				if (giftBeans != null && giftBeans.size() != 0) {
+					tvTotalGift.setText(String.valueOf(giftBeans.size()) + "张可用");
+				}
+				changPrice();
 				break;
 			}
 		default:
@@ -1075,6 +1081,7 @@ public class MovieSelectSeatActivity extends BaseActivity implements SeatSelectL
 	public void requestGiftList() {
 
 		clearGift();
+		changPrice();
 		exceptionFlag = 1;
 		if (giftTask != null) {
 			giftTask.cancel(true);
