@@ -247,14 +247,15 @@ public class MovieTabActivity extends BaseActivity implements TabHost.OnTabChang
 	public void switchContentFrom4To1() {
 		tabPosition = 0;
 		if (mContent != fragments.get(0)) {
+			Fragment from = mContent;
 			mContent = fragments.get(0);
 			FragmentTransaction transaction = getSupportFragmentManager()
 					.beginTransaction();
 			if (!fragments.get(0).isAdded()) {
-				transaction.hide(fragments.get(3))
+				transaction.hide(from)
 						.add(R.id.llFragmentItem, fragments.get(0)).commit();
 			} else {
-				transaction.hide(fragments.get(3))
+				transaction.hide(from)
 					.show(fragments.get(0)).commit();
 			}
 		}
