@@ -14,6 +14,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.TextAppearanceSpan;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -697,7 +698,7 @@ public class MovieTheaterDetailActivity extends BaseActivity
         if (Util.isEmpty(cinemaMovie.score)) {
             tvScreenings.setText(cinemaMovie.filmName);
             tvScreenings.setTextColor(getResources().getColor(R.color.black));
-            tvScreenings.setTextSize(getResources().getDimension(R.dimen.font26));
+            tvScreenings.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font26));
         } else {
             String str = cinemaMovie.filmName + "    ";
             int oneP = cinemaMovie.filmName.length();
@@ -716,8 +717,9 @@ public class MovieTheaterDetailActivity extends BaseActivity
                     (int) getResources().getDimension(R.dimen.font20), redColors, null);
 
             ss.setSpan(taOne, 0, oneP, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            ss.setSpan(taTwo, twoP, twoP + 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            ss.setSpan(taThree, twoP + 1, twoP + 3, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            ss.setSpan(taTwo, twoP, Math.min(twoP + 1, ss.length()), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            ss.setSpan(taThree, Math.min(twoP + 1, ss.length()), Math.min(twoP + 3, ss.length()),
+                    Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             tvScreenings.setText(ss);
         }
 
@@ -1042,6 +1044,7 @@ public class MovieTheaterDetailActivity extends BaseActivity
                 }
             }
         } catch (Exception e) {
+            LogUtil.w(LOG_TAG, "receiveActivityRsp", e);
         }
 
     }
