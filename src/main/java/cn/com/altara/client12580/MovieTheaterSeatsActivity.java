@@ -66,6 +66,7 @@ public class MovieTheaterSeatsActivity extends BaseActivity implements
 		btnMovietheaterdetail.setOnClickListener(this);
 		btnMovietheaterdetail.setVisibility(View.GONE);
 
+		prostatus = 1;
 		showInfoProgressDialog();
 		
 		String urlStr = "http://203.0.113.10:8080/klmovie/querySeats?json={'showid':'"
@@ -153,6 +154,7 @@ public class MovieTheaterSeatsActivity extends BaseActivity implements
 			String str = "createInnerTempOrder.do";
 			int i = url.indexOf(str);
 			if (i != -1) {
+				prostatus = 1;
 				showInfoProgressDialog();
 			}
 		}
