@@ -550,12 +550,13 @@ public class MovieTicketDetailActivity extends OrderDetailBaseActivity implement
 			simpleOrderInfoVo.payStatus = jsonObject.getInt("payStatus");
 			simpleOrderInfoVo.payAmount = jsonObject.getLong("payAmount");
 			simpleOrderInfoVo.catagory = jsonObject.optString("catagory");
-			simpleOrderInfoVo.cinemaId = jsonObject.optJSONObject(
-					"simpleOrderSeatVo").optString("mCinemaId");
-			simpleOrderInfoVo.cinemaName = jsonObject.optJSONObject(
-					"simpleOrderSeatVo").optString("mcinemaName");
-			simpleOrderInfoVo.mfilmLog = jsonObject.optJSONObject(
-					"simpleOrderSeatVo").optString("mfilmLog");
+			JSONObject seatVo = jsonObject.optJSONObject("simpleOrderSeatVo");
+			if (seatVo == null) {
+				seatVo = new JSONObject();
+			}
+			simpleOrderInfoVo.cinemaId = seatVo.optString("mCinemaId");
+			simpleOrderInfoVo.cinemaName = seatVo.optString("mcinemaName");
+			simpleOrderInfoVo.mfilmLog = seatVo.optString("mfilmLog");
 			simpleOrderInfoVo.logo = jsonObject.optString("logo");
 
 			billPay = jsonObject.optInt("billPay");
@@ -604,6 +605,7 @@ public class MovieTicketDetailActivity extends OrderDetailBaseActivity implement
 			}
 		} catch (Exception e) {
 			LogUtil.w(LOG_TAG, "loadMovieTicket()", e);
+			throw new RuntimeException(e);
 		}
 	}
 
