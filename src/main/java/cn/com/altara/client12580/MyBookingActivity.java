@@ -77,6 +77,7 @@ public class MyBookingActivity extends BaseActivity
     protected void onResume() {
         super.onResume();
         showInfoProgressDialog();
+        pageNo = 1;
         loadData();
     }
 
