@@ -202,7 +202,7 @@ public class MyCarListActivity extends BaseActivity implements CarListAdapter.On
 					list.clear();
 
 					JSONArray array = jsonObject.optJSONArray("data");
-					int length = array.length();
+					int length = array == null ? 0 : array.length();
 					for (int i = 0; i < length; i++) {
 						JSONObject json = array.optJSONObject(i);
 						CarInfoMode mode = new CarInfoMode(json);
