@@ -83,6 +83,7 @@ public class MyGiftSupportB2cListActivity extends BaseActivity implements HttpTa
             doSearch();
         } catch (Exception e) {
             LogUtil.e(LOG_TAG, "setData()", e);
+            finish();
         }
     }
 
