@@ -62,7 +62,7 @@ public class NAVIActivity extends BaseActivity {
     public void openBaiDu(String weiDu, String jingDu) {
         try {
             // The route starts from the last fix held by BaiduLocationService. If that is null,
-            // the exception is caught below and nothing is launched.
+            // the exception is caught below, nothing is launched and a toast says so.
             BDLocation bdLocation = BaiduLocationService.bdLocation;
             // This parses the intent: URI form, so the scheme and package after #Intent become
             // part of the resulting Intent.
@@ -92,6 +92,7 @@ public class NAVIActivity extends BaseActivity {
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
+            showToast("打开百度地图导航失败");
         }
         // Runs whether or not the launch succeeded, so the chooser dialog always closes.
         finish();
