@@ -231,6 +231,12 @@ public class NearBaiduMapAddPositionActivity extends BaseActivity implements
 
 						// Fills city, address and point from the reverse result, then saves
 						// straight away; saveLocationPosition reads all three.
+						if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR
+								|| result.getAddressDetail() == null) {
+							hideInfoProgressDialog();
+							Util.showToast(NearBaiduMapAddPositionActivity.this, "未能找到地址信息，请重新输入");
+							return;
+						}
 						regionCity = result.getAddressDetail().city;
 						addressStr = result.getAddress();
 						otherPoint = result.getLocation();
@@ -400,6 +406,15 @@ public class NearBaiduMapAddPositionActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
+		if (mSuggestionSearch != null) {
+			mSuggestionSearch.destroy();
+		}
+		if (mSearch != null) {
+			mSearch.destroy();
+		}
+		if (searchLat != null) {
+			searchLat.destroy();
+		}
 		mMapView.onDestroy();
 		super.onDestroy();
 	}
@@ -738,11 +753,11 @@ public class NearBaiduMapAddPositionActivity extends BaseActivity implements
 		@Override
 		public void onGetGeoCodeResult(GeoCodeResult result) {
 
-			LogUtil.e(LOG_TAG, result.toString());
 			if (result == null || result.getLocation() == null) {
 				hideInfoProgressDialog();
 				Util.showToast(NearBaiduMapAddPositionActivity.this, "未能找到地址信息，请重新输入");
 			} else {
+				LogUtil.e(LOG_TAG, result.toString());
 				// Typed addresses pass through searchLat as well, so a found address is saved
 				// without the confirmation window that a long press gets.
 				searchLat.reverseGeoCode(new ReverseGeoCodeOption()
