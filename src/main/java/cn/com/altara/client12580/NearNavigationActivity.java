@@ -646,6 +646,7 @@ public class NearNavigationActivity extends BaseActivity implements
 			hasReStartLocation = true;
 			showToast("正在定位当前城市中，请稍候点击，并确保网络畅通！");
 		} else {
+			hasReStartLocation = true;
 			showLocating();
 			startLocationService(this);
 		}
@@ -829,7 +830,7 @@ public class NearNavigationActivity extends BaseActivity implements
 													ChangeCityActivity.class);
 											LogUtil.v(LOG_TAG, "nowCity = "
 													+ tempCity);
-											String intentCIty = "";
+											String intentCIty = tempCity;
 											if (tempCity.endsWith("市")) {
 												intentCIty = tempCity
 														.substring(
@@ -1045,7 +1046,8 @@ public class NearNavigationActivity extends BaseActivity implements
 				regioncode = data.getExtras().getString("regioncode");
 			}
 			String saveAreacode = setting.getString("areacode", "025");
-			if (!areacode.equals(saveAreacode)) {
+			if ((resultCode == 200 || resultCode == 202)
+					&& !areacode.equals(saveAreacode)) {
 				PreferenceUtil.saveValue(this, "store_alliance",
 						"areacodeMall", regioncode);
 				PreferenceUtil.saveValue(this, "store_alliance", "areacode",
