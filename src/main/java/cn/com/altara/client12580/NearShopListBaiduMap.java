@@ -239,6 +239,7 @@ public class NearShopListBaiduMap extends BaseActivity implements PopPoiBaidu,
 		mBaiduMap = mMapView.getMap();
 		mBaiduMap.animateMapStatus(MapStatusUpdateFactory.zoomTo(16f));
 		mBaiduMap.setOnMapClickListener(setOnMapClickListener);
+		mBaiduMap.setOnMapLongClickListener(setOnMapLongClickListener);
 		mSearch = GeoCoder.newInstance();
 		mSearch.setOnGetGeoCodeResultListener(listener);
 		mLocClient = new LocationClient(this);
@@ -332,6 +333,9 @@ public class NearShopListBaiduMap extends BaseActivity implements PopPoiBaidu,
 		LogUtil.d(LOG_TAG, "onDestroy");
 		if (mLocClient != null){
 			mLocClient.stop();
+		}
+		if (mSearch != null){
+			mSearch.destroy();
 		}
 		mMapView.onDestroy();
 		super.onDestroy();
@@ -1067,6 +1071,8 @@ public class NearShopListBaiduMap extends BaseActivity implements PopPoiBaidu,
 					} else {
 						myLocation.setText("获取位置信息失败");
 					}
+					myLatitude = location.getLatitude();
+					myLongitude = location.getLongitude();
 					LatLng ll = new LatLng(location.getLatitude(),
 							location.getLongitude());
 					showMyLocationOnMap(ll);
@@ -1118,6 +1124,8 @@ public class NearShopListBaiduMap extends BaseActivity implements PopPoiBaidu,
 				@Override
 				public void onClick(View v) {
 					mMapView.removeView(popUpView);
+					myLatitude = point.latitude;
+					myLongitude = point.longitude;
 					showMyLocationOnMap(point);
 					mSearch.reverseGeoCode(new ReverseGeoCodeOption()
 							.location(point));
