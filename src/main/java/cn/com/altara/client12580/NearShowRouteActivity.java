@@ -420,7 +420,8 @@ public class NearShowRouteActivity extends BaseActivity implements
             getWalkRoute();
             String distance = "";
             String time = "";
-            if (lineResult == null || lineResult.error != SearchResult.ERRORNO.NO_ERROR) {
+            if (lineResult == null || (lineResult.error != SearchResult.ERRORNO.NO_ERROR
+                    && lineResult.error != SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR)) {
                 driveToast.setText("抱歉，未找到结果");
                 driveToast.setVisibility(View.VISIBLE);
                 driveLayout.setVisibility(View.GONE);
@@ -475,7 +476,8 @@ public class NearShowRouteActivity extends BaseActivity implements
             // a transit plan was found.
             getDriveRoute();
 
-            if (lineResult == null || lineResult.error != SearchResult.ERRORNO.NO_ERROR) {
+            if (lineResult == null || (lineResult.error != SearchResult.ERRORNO.NO_ERROR
+                    && lineResult.error != SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR)) {
                 transitToast.setText("抱歉，未找到结果");
                 transitToast.setVisibility(View.VISIBLE);
                 return;
@@ -525,7 +527,8 @@ public class NearShowRouteActivity extends BaseActivity implements
 
             String distance = "";
             String time = "";
-            if (lineResult == null || lineResult.error != SearchResult.ERRORNO.NO_ERROR) {
+            if (lineResult == null || (lineResult.error != SearchResult.ERRORNO.NO_ERROR
+                    && lineResult.error != SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR)) {
                 walkToast.setText("抱歉，未找到结果");
                 walkToast.setVisibility(View.VISIBLE);
                 walkLayout.setVisibility(View.GONE);
