@@ -90,8 +90,8 @@ public class NearShowRouteInMapActivity extends BaseActivity implements View.OnC
 		try {
 			mMapView = (MapView) findViewById(R.id.bmapView);
 			mBaiduMap = mMapView.getMap();
-			// zoomBy is relative: it adds 14 levels to the current zoom.
-			mBaiduMap.animateMapStatus(MapStatusUpdateFactory.zoomBy(14));
+			// zoomTo is absolute: it sets a street-level zoom of 14.
+			mBaiduMap.animateMapStatus(MapStatusUpdateFactory.zoomTo(14));
 			
 			mBaiduMap.setOnMapClickListener(new BaiduMap.OnMapClickListener() {
 
@@ -180,7 +180,7 @@ public class NearShowRouteInMapActivity extends BaseActivity implements View.OnC
 			routeOverlay.addToMap();
 
 			// Must follow addToMap so the view fits the drawn route. This also replaces the
-			// relative zoom set in setMapView.
+			// initial zoom set in setMapView.
 			routeOverlay.zoomToSpan();
 			
 			String info = "";
