@@ -185,6 +185,9 @@ public class NearWifiMapActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	protected void onDestroy() {
+		if (mLocClient != null) {
+			mLocClient.stop();
+		}
 		mMapView.onDestroy();
 		super.onDestroy();
 	}
@@ -213,8 +216,8 @@ public class NearWifiMapActivity extends BaseActivity implements View.OnClickLis
 
 		float zoom = mBaiduMap.getMapStatus().zoom;
 		if (zoom < 16) {
-			// zoomBy adds to the current zoom rather than setting it: zoom 12 requests 28.
-			MapStatusUpdate mMapStatusIn = MapStatusUpdateFactory.zoomBy(16);
+			// zoomTo sets the zoom level directly to 16.
+			MapStatusUpdate mMapStatusIn = MapStatusUpdateFactory.zoomTo(16);
 			mBaiduMap.setMapStatus(mMapStatusIn);
 		}
 	}
