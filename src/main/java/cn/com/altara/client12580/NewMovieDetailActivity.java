@@ -646,6 +646,7 @@ public class NewMovieDetailActivity extends BaseActivity implements HttpTaskList
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil.e("NewMovieDetailActivity===============", e.getMessage());
+            throw new RuntimeException(e);
         }
     }
 
@@ -677,6 +678,9 @@ public class NewMovieDetailActivity extends BaseActivity implements HttpTaskList
         switch (id) {
             case movie_Task:
                 showToast("您的当前网络不太给力，请稍后尝试");
+                break;
+            case ORDER_CANCEL:
+                showToast("取消订单失败，请稍后尝试");
                 break;
             default:
                 break;
