@@ -151,7 +151,7 @@ public abstract class NewOrderDetailBaseActivity extends BaseActivity implements
 	protected void showErrorLaout(){
 		scrollView.setVisibility(View.GONE);
 		orderButtonLayout.setVisibility(View.GONE);
-		fail_layout.setVisibility(View.GONE);
+		fail_layout.setVisibility(View.VISIBLE);
 	}
 	
 	/**
