@@ -149,7 +149,8 @@ import java.net.URL;
 		}
 	};
 	/**
-	 * Reads the whole response, then posts GET_DATA with it; on any exception nothing is posted.
+	 * Reads the whole response, then posts GET_DATA with it; a failed request hides the progress
+	 * and shows a failure toast.
 	 */
 	private Runnable  runnable = new Runnable(){
 	 
@@ -207,10 +208,13 @@ import java.net.URL;
 				handler.sendMessage(msg);
 			}catch(MalformedURLException e){
 				e.printStackTrace();
+				showLoadFailed();
 			}catch(ProtocolException e){
 				e.printStackTrace();
+				showLoadFailed();
 			}catch(IOException e){
 				e.printStackTrace();
+				showLoadFailed();
 			}catch(InterruptedException e){
 				e.printStackTrace();
 			}
@@ -260,8 +264,23 @@ import java.net.URL;
 			return domain;
 		}
 		domain = oldurl.replaceAll("http://", "");
-		domain = domain.substring(0, domain.indexOf('/'));
+		int end = domain.indexOf('/');
+		if(end >= 0){
+			domain = domain.substring(0, end);
+		}
 		return domain;
+	}
+	private void showLoadFailed(){
+		handler.post(new Runnable(){
+			@Override
+			public void run(){
+				hideInfoProgressDialog();
+				if(operatingAnim!=null&&operatingAnim.hasStarted()){
+					refreshImageView.clearAnimation();
+				}
+				showToast("加载失败！");
+			}
+		});
 	}
 	/**
 	 * 是否已挂载SDCARD
