@@ -109,6 +109,12 @@ public class OrderActivity extends BaseRecyclerViewActivity implements View.OnCl
         requestServiceList(1, -1);
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeMessages(0);
+        super.onDestroy();
+    }
+
     private void initData() {
         // This default type filter is sent unless the intent carries an OrderTypesModel with a
         // non-empty type. The "L" prefix is kept so an override has the same shape as the default.
