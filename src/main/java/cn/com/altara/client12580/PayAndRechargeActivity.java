@@ -158,8 +158,9 @@ public class PayAndRechargeActivity extends BaseActivity implements ViewPagerSel
             nameList.get(position).setBackgroundResource(R.drawable.bg_right_select_blue_content);
             nameList.get(lastPostion).setBackgroundResource(R.drawable.bg_left_select);
         }
-        // Only the new tab's line is shown here; the previous tab's line is not hidden in this
-        // method.
+        // The previous tab's line is hidden first and then the new tab's line is shown, so equal
+        // indexes leave the line visible.
+        LineList.get(lastPostion).setVisibility(View.INVISIBLE);
         LineList.get(position).setVisibility(View.VISIBLE);
         // This is updated last, because the styling above needs the old value.
         lastPostion = position;
