@@ -15,12 +15,14 @@ public class PayAndRechargeRecordActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay_and_recharge_record);
         setHeadTitle("充值记录");
-        MyOrderChannelFlowFragment movieFragment =new MyOrderChannelFlowFragment();
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        // commitAllowingStateLoss does not throw if state was already saved, but this add can then
-        // be lost on restore.
-        fragmentManager.beginTransaction()
-                .add(R.id.content, movieFragment).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            MyOrderChannelFlowFragment movieFragment =new MyOrderChannelFlowFragment();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            // commitAllowingStateLoss does not throw if state was already saved, but this add can then
+            // be lost on restore.
+            fragmentManager.beginTransaction()
+                    .add(R.id.content, movieFragment).commitAllowingStateLoss();
+        }
     }
 
     @Override
