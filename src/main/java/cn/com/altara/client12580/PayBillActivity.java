@@ -238,7 +238,7 @@ public class PayBillActivity extends BaseActivity implements View.OnClickListene
             } else if (address.length() < 6) {
                 tvPayAddress.setText("*" + address.substring(1));
 
-            } else if (address.length() > 6 && address.length() < 10) {
+            } else if (address.length() >= 6 && address.length() < 10) {
                 tvPayAddress.setText("*****" + address.substring(address.length() - 5));
 
             } else {
@@ -347,7 +347,7 @@ public class PayBillActivity extends BaseActivity implements View.OnClickListene
                         tvPayInfoCenter.setText(jsonObject.optString("msg2"));
                     } //判断是否有 显示文字部分
 
-                    if ("06-02".equals(jsonObject.optString("flag")) && !data.optBoolean("isbill")) {
+                    if ("06-02".equals(jsonObject.optString("flag")) && data != null && !data.optBoolean("isbill")) {
                         questionMark.setVisibility(View.VISIBLE);//显示问号注释
                     }
 
@@ -429,6 +429,10 @@ public class PayBillActivity extends BaseActivity implements View.OnClickListene
         opt.inInputShareable = true;
         InputStream is = getResources().openRawResource(R.drawable.dialog_account_point);
         Bitmap bitmap = BitmapFactory.decodeStream(is, null, opt);
+        try {
+            is.close();
+        } catch (Exception e) {
+        }
         iv_center_img.setImageBitmap(bitmap);
         dialog.setContentView(view);
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
