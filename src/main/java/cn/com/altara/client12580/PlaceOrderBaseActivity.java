@@ -24,6 +24,7 @@ import cn.com.altara.client12580.utils.ShoppingCartJsonUtil;
 import cn.com.altara.client12580.utils.Util;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -139,6 +140,7 @@ public class PlaceOrderBaseActivity extends BaseActivity implements
 
 		mTotalNum = (TextView) findViewById(R.id.total_num);
 		mGiftPrice = (TextView) findViewById(R.id.gift_price);
+		mTotalPrice = (TextView) findViewById(R.id.total_price);
 		mSubmit = (TextView) findViewById(R.id.submit);
 
 		setData();
@@ -407,6 +409,7 @@ public class PlaceOrderBaseActivity extends BaseActivity implements
 			try {
 				String flag = jsonObject.optString("flag");
 				if ("0".equals(flag)) {
+					giftBeans = new ArrayList<GiftBean>();
 					ModelUtil.readChoooseGiftList(jsonObject, giftBeans);
 					if (giftBeans != null && giftBeans.size() != 0) {
 						int len = giftBeans.size();
