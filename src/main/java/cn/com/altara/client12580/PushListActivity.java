@@ -33,7 +33,7 @@ import org.apache.commons.lang.StringUtils;
 public class PushListActivity extends BaseActivity {
 	/**
 	 * Sorts ascending by time, so index 0 of each sorted list holds the earliest message. An
-	 * unparsable time makes the pair compare as 0.
+	 * unparsable time sorts before any parsable one.
 	 */
 	private class ListCompare implements Comparator<PushMessage> {
 
@@ -41,18 +41,23 @@ public class PushListActivity extends BaseActivity {
 		public int compare(final PushMessage lhs, final PushMessage rhs) {
 			final SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
 			int flag = 0;
-			try {
-				final Date date1 = mSimpleDateFormat.parse(lhs.getTime());
-				final Date date2 = mSimpleDateFormat.parse(rhs.getTime());
-				if (date1.getTime() >= date2.getTime()) {
-					flag = 1;
-				} else {
-					flag = -1;
-				}
-			} catch (ParseException e) {
-				e.printStackTrace();
+			final Date date1 = parseTime(mSimpleDateFormat, lhs.getTime());
+			final Date date2 = parseTime(mSimpleDateFormat, rhs.getTime());
+			if (date1 != null && date2 != null) {
+				flag = date1.compareTo(date2);
+			} else if (date1 != null || date2 != null) {
+				flag = date1 == null ? -1 : 1;
 			}
 			return flag;
+		}
+
+		private Date parseTime(SimpleDateFormat format, String time) {
+			try {
+				return format.parse(time);
+			} catch (ParseException e) {
+				e.printStackTrace();
+				return null;
+			}
 		}
 	}
 
@@ -134,6 +139,9 @@ public class PushListActivity extends BaseActivity {
 					plist.add(model);
 				} while (cursor.moveToNext());// 遍历
 			}
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 		pareMsg(plist);
 
@@ -311,6 +319,9 @@ public class PushListActivity extends BaseActivity {
 	 */
 	public void updatestate(List<MessageUpdateModel> list, String sql) {
 		// Every model gets status "0" before being written back through finalDb.
+		if (finalDb == null) {
+			finalDb = FinalDb.create(PushListActivity.this);
+		}
 		for (int i = 0; i < list.size(); i++) {
 			MessageUpdateModel model = list.get(i);
 			model.status = "0";
