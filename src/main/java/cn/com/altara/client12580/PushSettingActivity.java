@@ -166,18 +166,18 @@ public class PushSettingActivity extends BaseActivity implements TimePickerDialo
 		}
 		sb.append(minute);
 		if (isStart) {
-			start = sb.toString();
-			// A false result rejects the pick, as the toast says. Only the label and the stored
-			// preference depend on this check.
-			if (Util.compareTime(start, end, false)) {
+			// A false result rejects the pick, as the toast says. The field, the label and the
+			// stored preference all depend on this check.
+			if (Util.compareTime(sb.toString(), end, false)) {
+				start = sb.toString();
 				startTime.setText(start);
 				PreferenceUtil.saveValue(this, "store_alliance", "PUSH_START_TIME", start);
 			} else {
 				showToast("开始时间应比结束时间早");
 			}
 		} else {
-			end = sb.toString();
-			if (Util.compareTime(start, end, false)) {
+			if (Util.compareTime(start, sb.toString(), false)) {
+				end = sb.toString();
 				endTime.setText(end);
 				PreferenceUtil.saveValue(this, "store_alliance", "PUSH_END_TIME", end);
 			} else {
