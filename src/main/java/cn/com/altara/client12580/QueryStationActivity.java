@@ -203,6 +203,9 @@ public class QueryStationActivity extends BaseActivity implements View.OnClickLi
 
 	private void getPoi() {
 		word = etQueryStation.getText().toString().trim();
+		if (poiSearch != null) {
+			poiSearch.destroy();
+		}
 		poiSearch = PoiSearch.newInstance();
 		poiSearch.setOnGetPoiSearchResultListener(new MyOnGetPoiSearchResultListener(word));
 		PoiCitySearchOption option = new PoiCitySearchOption().keyword(word).city(city).pageCapacity(50);
@@ -286,6 +289,10 @@ public class QueryStationActivity extends BaseActivity implements View.OnClickLi
 			etQueryStation.setText("");
 			break;
 		case R.id.tvMyLocation:
+			if (nowLatLng == null) {
+				Util.showToast(QueryStationActivity.this, "正在定位，请稍后尝试");
+				break;
+			}
 			setLoc("当前位置", nowLatLng, kind);
 			break;
 		default:
@@ -371,11 +378,11 @@ public class QueryStationActivity extends BaseActivity implements View.OnClickLi
 										poiList.add(poiInfos.get(i));
 									}
 								}
-								resultAdapter.notifyDataSetChanged();
 								llHistory.setVisibility(View.GONE);
 								lvSearchResult.setVisibility(View.VISIBLE);
-								hideInfoProgressDialog();
 							}
+							resultAdapter.notifyDataSetChanged();
+							hideInfoProgressDialog();
 						} else {
 							if (!isTextChanged) {
 								showToast("暂未查到相关位置");
