@@ -275,7 +275,7 @@ public class RCbillActivity extends BaseActivity implements HttpTaskListener,OnC
 		if(bills!=null&&bills.size()!=0)
 		{		
 			int length=bills.size();
-			int h=length/3+1;
+			int h=(length+2)/3;
 			for(int i=0;i<h;i++)
 			{
 				LinearLayout l2;
