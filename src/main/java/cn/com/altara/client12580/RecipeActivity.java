@@ -296,7 +296,12 @@ public class RecipeActivity extends BaseActivity implements HttpTaskListener,Vie
 	 */
 	private void initFragment() {
 		// Entry k of menuList feeds the page for day k+1, so the server's "data" array is read as
-		// seven days, Monday first.
+		// seven days, Monday first. Days the server leaves out get an empty menu.
+		while(menuList.size()<7){
+			MenuModel emptyDay=new MenuModel();
+			emptyDay.setList(new ArrayList<CanteenIndexLunchMenuModel>());
+			menuList.add(emptyDay);
+		}
 		DinnerListFragment fragment1=new DinnerListFragment(menuList.get(0).getList(),getApplicationContext());
 		DinnerListFragment fragment2=new DinnerListFragment(menuList.get(1).getList(),getApplicationContext());
 		DinnerListFragment fragment3=new DinnerListFragment(menuList.get(2).getList(),getApplicationContext());
