@@ -43,6 +43,7 @@ public class RefundApplyActivity extends BaseActivity implements AdapterView.OnI
 	private TextView selectRefundResonTv;
 	// 提交申请
 	private Button refundBtn;
+	private CharSequence refundBtnText;
 	//请选择你的退款理由
 	private RelativeLayout selectRefundResonRl;
 
@@ -111,6 +112,7 @@ public class RefundApplyActivity extends BaseActivity implements AdapterView.OnI
 		upDown = (TextView) findViewById(R.id.up_down);
 		upDown.setBackgroundResource(R.drawable.reason_unselected_sign);
 		refundBtn = (Button) findViewById(R.id.refund_btn);
+		refundBtnText = refundBtn.getText();
 		refundBtn.setOnClickListener(this);
 		remarkTv=(TextView) this.findViewById(R.id.remark_tv);
 		orderId = getIntent().getStringExtra("ORDER_ID");
@@ -121,7 +123,6 @@ public class RefundApplyActivity extends BaseActivity implements AdapterView.OnI
 
 	@Override
 	public void onClick(View v) {
-		super.onClick(v);
 		switch (v.getId()) {
 		// 商品条目
 		case GOODS_ITEM:
@@ -266,6 +267,7 @@ public class RefundApplyActivity extends BaseActivity implements AdapterView.OnI
 			try {
 				if ("0".equals(jsonObject.optString("FLAG"))) {
 					order = getOrderDetail(jsonObject);
+					refundBtn.setText(refundBtnText);
 					setDetails();
 				} else {
 					showToast("订单详情加载失败");
