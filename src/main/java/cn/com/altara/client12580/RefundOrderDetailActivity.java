@@ -83,7 +83,7 @@ public class RefundOrderDetailActivity extends BaseActivity implements HttpTaskL
 					setRefundOrderDetail();
 				} else {// 返回失败信息
 					String msg = jsonObject.optString("msg");
-					if (msg == null) {
+					if (msg == null || msg.length() == 0) {
 						showToast("系统忙，请返回重试!");
 					} else {
 						showToast(msg);
