@@ -75,6 +75,12 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, HttpT
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void initView() {
         findViewById(R.id.btn_return).setOnClickListener(this);
         mEmailAddress = (EditText) findViewById(R.id.email);
@@ -314,9 +320,9 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, HttpT
         JSONObject data = new JSONObject();
         try {
             data.put("source", 3);
-            data.put("username", inputPhoneString);
-            data.put("password", inputPhonePassword);
-            data.put("smscode", inputPhoneVerifyCode);
+            data.put("username", isNormalReg ? inputEmailAddress : inputPhoneString);
+            data.put("password", isNormalReg ? inputPassword : inputPhonePassword);
+            data.put("smscode", isNormalReg ? null : inputPhoneVerifyCode);
         } catch (JSONException e) {
             LogUtil.w(LOG_TAG, "Exception");
         }
