@@ -195,7 +195,7 @@ public class ReviewsActivity extends BaseActivity implements HttpTaskListener,
 
 					if(len < 10){//本页小于10条，直接显示没有更多数据
 						mAdapter.noMore = true;
-					} else if (len >= Integer.valueOf(totalComments)) {
+					} else if (mAdapter.list.size() >= jsonObject.getInt("TOTAL_NUM")) {
 						mAdapter.noMore = true;
 					}
 
@@ -306,6 +306,7 @@ public class ReviewsActivity extends BaseActivity implements HttpTaskListener,
 			mAdapter.networkError = false;
 			mAdapter.noMore = false;
 			mAdapter.list.clear();
+			mListView.setOnScrollListener(null);
 			mAdapter.notifyDataSetChanged();
 
 			executeQueryComments();
