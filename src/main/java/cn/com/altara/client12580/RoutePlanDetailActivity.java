@@ -235,10 +235,10 @@ public class RoutePlanDetailActivity extends BaseActivity implements
                 for (int i = 0; i < model.nameList.size(); i++) {
                     String name = model.nameList.get(i);
                     if (Util.isNotEmpty(name)) {
-                        if (i == (model.nameList.size() - 1)) {//最后一个元素
-                            nameString = nameString + name;
+                        if (Util.isEmpty(nameString)) {//第一个非空元素
+                            nameString = name;
                         } else {
-                            nameString = nameString + name + "  <img src='plan_name_separate'/>  ";
+                            nameString = nameString + "  <img src='plan_name_separate'/>  " + name;
                         }
                     }
                 }
@@ -323,7 +323,7 @@ public class RoutePlanDetailActivity extends BaseActivity implements
 
                 @Override
                 public void onSuccess(int id, JSONObject jsonObject) {
-                    LogUtil.e(LOG_TAG, "position=" + position + ">" + jsonObject.toString());
+                    LogUtil.e(LOG_TAG, "position=" + position + ">" + jsonObject);
                     try {
 
 
@@ -340,9 +340,6 @@ public class RoutePlanDetailActivity extends BaseActivity implements
                                     BusLineRealTimeBean brt = outBean.lineInfo.get(i);
                                     adaper.setRealTimeNo(brt.realTimeNo);
                                     adaper.setStationId(brt.stationId);
-                                    TransitRouteLine.TransitStep mBean = new TransitRouteLine.TransitStep();
-                                    mBean.setDuration(-1);
-                                    dataList.add(mBean);
                                     adaper.notifyDataSetChanged();
                                     LogUtil.e(LOG_TAG, "position=" + "notifyDataSetChanged");
 
