@@ -274,10 +274,10 @@ public class SceneryDetailActivity extends BaseActivity implements
     }
 
     /**
-     * Entries look like "W_H", and the width is the text before '_'. The loop walks the TreeSet in
-     * string order and keeps the last entry before the first width >= screen width. On a 480 px
-     * screen, {"240_160","480_320"} gives "240_160". If even the first width is too wide, the
-     * first entry is returned. An empty set makes first() throw, and an entry without '_' makes
+     * Entries look like "W_H", and the width is the text before '_'. The loop compares widths as
+     * numbers and keeps the widest entry whose width is below the screen width. On a 480 px
+     * screen, {"240_160","480_320"} gives "240_160". If every width is too wide, the narrowest
+     * entry is returned. An empty set makes first() throw, and an entry without '_' makes
      * substring throw.
      */
     private String getMaxSize(TreeSet<String> sizeList) {
@@ -285,13 +285,23 @@ public class SceneryDetailActivity extends BaseActivity implements
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         int mScreenWidth = dm.widthPixels;
         String size = sizeList.first();
+        String smallest = size;
+        int bestWidth = -1;
+        int minWidth = Integer.MAX_VALUE;
         int width;
         for (String s : sizeList) {
             width = Integer.parseInt(s.substring(0, s.indexOf('_')));
-            if (width >= mScreenWidth) {
-                break;
+            if (width < minWidth) {
+                minWidth = width;
+                smallest = s;
             }
-            size = s;
+            if (width < mScreenWidth && width >= bestWidth) {
+                bestWidth = width;
+                size = s;
+            }
+        }
+        if (bestWidth < 0) {
+            size = smallest;
         }
         return size;
     }
