@@ -84,12 +84,13 @@ public class SceneryDetailMoreActivity extends BaseActivity implements
     private String delImgTag(StringBuffer sb) {
         // Removes each uppercase "<IMG" up to and including the next '>', in place. For example,
         // "a<IMG src=x>b" becomes "ab". Lowercase tags are not matched. A "<IMG" with no later '>'
-        // makes delete throw, because its end falls before its start.
+        // is removed up to the end of the text.
         int count = sb.indexOf("<IMG");
         if (count == -1) {
             return sb.toString();
         } else {
-            sb.delete(count, sb.indexOf(">", count) + 1);
+            int end = sb.indexOf(">", count);
+            sb.delete(count, end == -1 ? sb.length() : end + 1);
             return delImgTag(sb);
         }
     }
