@@ -344,7 +344,7 @@ public class SceneryOrderActivity extends BaseActivity implements
         if (name.getText().toString().trim().length() == 0) {
             name.setError(Util.getTextError("用户名为空"));
             flag = false;
-        } else if (price.realName == 1 && ticketCard.getText().toString().trim().length() == 0) { // 证件号
+        } else if (price.useCard == 1 && ticketCard.getText().toString().trim().length() == 0) { // 证件号
             ticketCard.setError(Util.getTextError("证件号码为空"));
             flag = false;
         } else if (phone.getText().toString().trim().length() == 0) { // 如果手机号为空
@@ -353,7 +353,7 @@ public class SceneryOrderActivity extends BaseActivity implements
         } else {
             String numString = ticketNumber.getText().toString().trim();
             int minNum = price.minT != 0 ? price.minT : 1;
-            int maxNum = price.maxT != 0 ? price.maxT : 99;
+            int maxNum = price.maxT != 0 ? price.maxT : 999;
             // 当前购买数量
             int num = Integer.valueOf(numString.length() > 0 ? ticketNumber.getText().toString() : "1");
             if (num == minNum) {
@@ -508,6 +508,7 @@ public class SceneryOrderActivity extends BaseActivity implements
                                 Toast.LENGTH_LONG).show();
                         Intent intent = new Intent(SceneryOrderActivity.this, SceneryOrderSuccessActivity.class);
                         intent.putExtra("ORDER_ID", serialId);
+                        intent.putExtra("SCENERY_NAME", scenery_name);
                         startActivity(intent);
                         finish();
                     }
