@@ -233,7 +233,7 @@ public class SearchActivity extends BaseActivity implements HttpTaskListener,
 		aleartListView.setAdapter(adapter);
 		String cityRegion = setting.getString("areacodeMall", "");
 
-		cityCode = cityRegion.substring(0, 4) + "00";
+		cityCode = cityRegion.length() >= 4 ? cityRegion.substring(0, 4) + "00" : cityRegion;
 
 		mHistoryLayout = (LinearLayout) findViewById(R.id.search_main_search_history_layout);
 		mHistoryContentLayout = (LinearLayout) findViewById(R.id.search_main_search_history_content);
@@ -610,6 +610,9 @@ public class SearchActivity extends BaseActivity implements HttpTaskListener,
 	public void onSuccess(int id, JSONObject jsonObject) {
 		switch (id) {
 		case 1:
+			if (mInputView.getText().length() == 0) {
+				break;
+			}
 			adapter.list.clear();
 			try {
 				String flag = jsonObject.optString("flag");
@@ -673,6 +676,11 @@ public class SearchActivity extends BaseActivity implements HttpTaskListener,
 			long arg3) {
 		keyword = adapter.list.get(position);
 		jumpToActivity();
+	}
+
+	@Override
+	public void onDestroy() {
+		onDestory();
 	}
 
 	public void onDestory() {
