@@ -326,6 +326,17 @@ public class SearchBicycleActivity extends BaseActivity implements OnGetSuggesti
 	}
 
 	@Override
+	public void onDestroy() {
+		if (poiSearch != null) {
+			poiSearch.destroy();
+		}
+		if (geoCoder != null) {
+			geoCoder.destroy();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
 
 	}
@@ -333,18 +344,20 @@ public class SearchBicycleActivity extends BaseActivity implements OnGetSuggesti
 	@Override
 	public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
 		hideInfoProgressDialog();
-		// When there is no result, the city check is skipped and the previous city and cityId are
+		// When there is no usable result, the city check is skipped and the previous city and cityId are
 		// passed on.
-		if (reverseGeoCodeResult != null) {
-			city = reverseGeoCodeResult.getAddressDetail().city;
-			cityId = getCityId(city);
+		if (reverseGeoCodeResult != null && reverseGeoCodeResult.error == SearchResult.ERRORNO.NO_ERROR) {
+			String resultCity = reverseGeoCodeResult.getAddressDetail().city;
+			String resultCityId = getCityId(resultCity);
 			// Only points in the starting city are accepted. For any other city the toast is shown
 			// and no station list opens. cityId keeps its previous value when the lookup fails, so
 			// such a failure passes this check.
-			if (!cityId.equals(localCityId)) {
+			if (!resultCityId.equals(localCityId)) {
 				showToast("暂不支持");
 				return;
 			}
+			city = resultCity;
+			cityId = resultCityId;
 		}
 		if (selectSuggestInfo != null) {
 			selectSuggestInfo.setCityId(cityId);
@@ -362,6 +375,7 @@ public class SearchBicycleActivity extends BaseActivity implements OnGetSuggesti
 		if (isFinishing())
 			return;
 		suggestionInfoList.clear();
+		suggestAdapter.notifyDataSetChanged();
 		hideInfoProgressDialog();
 		if (poiResult == null || poiResult.error != SearchResult.ERRORNO.NO_ERROR) {
 			return;
