@@ -562,12 +562,16 @@ public class SearchResultActivity extends BaseActivity implements HttpTaskListen
 
 			if ("1".equals(type)) {
 				adapter.list.clear();
+				adapter.notifyDataSetChanged();
 			} else if ("3".equals(type)) {
 				teambuyAdapter.list.clear();
+				teambuyAdapter.notifyDataSetChanged();
 			} else if ("4".equals(type)) {
 				b2cAdapter.list.clear();
+				b2cAdapter.notifyDataSetChanged();
 			} else {
 				voucherAdapter.list.clear();
+				voucherAdapter.notifyDataSetChanged();
 			}
 
 			if (pageNum == 1) {
