@@ -190,14 +190,19 @@ private void getContacts(){
 		
 		if(contactsModelList != null){
 			contactsModelList.clear();
-			// Reading and sorting run off the main thread, and views are touched only after
-			// message 100 reaches mHandler.
+			// Reading runs off the main thread. The lists are rebuilt on the main thread, and
+			// views are touched only after message 100 reaches mHandler.
 			new Thread(new Runnable() {
 
 				@Override
 				public void run() {
-					List<ContactsModel> listPreload = (List<ContactsModel>) mCache.getAsObject("contactsPreload");
+					final List<ContactsModel> listPreload = (List<ContactsModel>) mCache.getAsObject("contactsPreload");
+					mHandler.post(new Runnable() {
+
+						@Override
+						public void run() {
 				if(listPreload != null && listPreload.size()>0){
+						contactsModelList.clear();
 						allianceApp.setContactBeanList(listPreload);
 						contactsModelList.addAll(listPreload);
 						sortAllData();
@@ -205,6 +210,8 @@ private void getContacts(){
 						// 第一次登录的时候加载的数据
 						System.out.println("First login need to load data!");
 					}
+						}
+					});
 					// This is sent even when the cache is empty, so refreshList still hides the
 					// loading view.
 					mHandler.sendEmptyMessage(100);
