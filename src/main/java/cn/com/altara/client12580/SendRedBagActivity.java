@@ -213,14 +213,18 @@ public class SendRedBagActivity extends BaseActivity implements OnTabSelectListe
 			public void onClick(View v) {
 				String value = etRechargeAmount.getText().toString().trim();
 
-				if (Util.isEmpty(value)) {
+				try {
+					if (Util.isEmpty(value)) {
+						showToast("请输入充值金额");
+					} else if (Double.valueOf(value).doubleValue() == 0) {
+						showToast("充值金额不能为0元");
+					} else if (Double.valueOf(value) > 2000) {
+						showToast("充值金额不能大于2000元");
+					} else {
+						requestRecharge(Util.parseYuanToFen(Double.valueOf(value)));
+					}
+				} catch (NumberFormatException e) {
 					showToast("请输入充值金额");
-				} else if (Double.valueOf(value).doubleValue() == 0) {
-					showToast("充值金额不能为0元");
-				} else if (Double.valueOf(value) > 2000) {
-					showToast("充值金额不能大于2000元");
-				} else {
-					requestRecharge(Util.parseYuanToFen(Double.valueOf(value)));
 				}
 			}
 		});
@@ -461,7 +465,12 @@ public class SendRedBagActivity extends BaseActivity implements OnTabSelectListe
 			}
 		}
 		if (Util.isNotEmpty(money)) {
-			BigDecimal moneyDecimal = new BigDecimal(money);
+			BigDecimal moneyDecimal;
+			try {
+				moneyDecimal = new BigDecimal(money);
+			} catch (NumberFormatException e) {
+				return flag;
+			}
 			if (currentType == TYPE_PUTONG) {
 				if (moneyDecimal.compareTo(new BigDecimal(0)) == 0) {
 					Util.showToast(this, "单个红包金额不能为0");
@@ -533,7 +542,6 @@ public class SendRedBagActivity extends BaseActivity implements OnTabSelectListe
 				editor.commit();
 				String money = Util.getNumber(Util.parseFenToYuan(myBalance));
 				tvMyMoney.setText(money + "元");
-				rechargeDialog.dismiss();
 			} else {
 				showToast(msg);
 			}
