@@ -132,8 +132,8 @@ public class SettingFeedBackActivity extends BaseActivity implements HttpTaskLis
             Util.getVersion();
 
             String fb_category1 = editText01.getText().toString().trim();
-            String fb_category2 = editText01.getText().toString().trim();
-            String fb_category3 = editText01.getText().toString().trim();
+            String fb_category2 = editText03.getText().toString().trim();
+            String fb_category3 = editText04.getText().toString().trim();
             String fb_content = editText01.getText().toString().trim();
 
             String osver = String.valueOf(Build.VERSION.SDK_INT) + "," + Build.VERSION.RELEASE;
