@@ -1,5 +1,6 @@
 package cn.com.altara.client12580;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -160,7 +161,11 @@ public class SettingQuestionAndFeedActivity extends BaseActivity {
 		                    String tempUrl = "umsg" + url.substring(2);
 		                    Uri uri = Uri.parse(tempUrl);
 		                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-		                    startActivity(intent);
+		                    try {
+		                        startActivity(intent);
+		                    } catch (ActivityNotFoundException e2) {
+		                        LogUtil.e(LOG_TAG, "no handler for url = " + tempUrl);
+		                    }
 		                }
 					}
 					return true;
