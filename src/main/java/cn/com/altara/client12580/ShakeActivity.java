@@ -117,6 +117,7 @@ public class ShakeActivity extends BaseActivity implements ShakeListener.OnShake
 		String newAreaName = bdLocation.getCity();
 		// 处理首页城市名与定位结果不一致的情况
 		if (newAreaName.length() < 2 || saveCity.length() < 2) {
+			shakeListener.setOnShakeListener(this);
 			UMengUtil.onEvent(this, "homeIcon4");
 			return;
 		}
@@ -156,6 +157,12 @@ public class ShakeActivity extends BaseActivity implements ShakeListener.OnShake
 									intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 									startActivity(intent);
 									finish();
+								}
+							})
+					.setOnCancelListener(
+							new DialogInterface.OnCancelListener() {
+								public void onCancel(DialogInterface dialog) {
+									shakeListener.setOnShakeListener(ShakeActivity.this);
 								}
 							})
 					.setMessage("您当前选择的城市是" + city + "，请到首页切换城市至" + tem)
