@@ -143,7 +143,7 @@ public class ShakeListActivity extends BaseActivity implements RetryCallback,
 	/** 网络出错时点击重试事件 */
 	@Override
 	public void onRetry() {
-
+		doSearch();
 	}
 
 	/** 查询到的商户条目点击事件 */
@@ -227,6 +227,10 @@ public class ShakeListActivity extends BaseActivity implements RetryCallback,
 	@Override
 	public void onException(int id) {
 		hideInfoProgressDialog();
+		if (id == QUERY_TASK) {
+			mAdapter.networkError = true;
+			mAdapter.notifyDataSetChanged();
+		}
 	}
 
 }
