@@ -314,6 +314,7 @@ public class ShareActivity extends BaseActivity implements PlatformActionListene
                 getInfo();
             }
             showToast("正在获取分享数据...");
+            okClick();
         }
 
     }
