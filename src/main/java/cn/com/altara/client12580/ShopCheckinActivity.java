@@ -199,6 +199,8 @@ public class ShopCheckinActivity extends BaseActivity implements View.OnClickLis
                 mListView.setOnScrollListener(this);
             } catch (JSONException e) {
                 LogUtil.w(LOG_TAG, e.getMessage());
+                mAdapter.networkError = true;
+                mAdapter.notifyDataSetChanged();
             }
             // The first row of page one is flagged isowner. This also runs after a JSON error, as
             // long as the list is not empty.
