@@ -176,7 +176,7 @@ public class ShopCheckinCommentActivity extends BaseActivity implements
     @Override
     public void onSuccess(int id, final JSONObject jsonObject) {
         if (!isFinishing()) {
-            mProgressDialog.hide();
+            mProgressDialog.dismiss();
 
             try {
                 final String flag = jsonObject.getString("FLAG");
@@ -407,7 +407,11 @@ public class ShopCheckinCommentActivity extends BaseActivity implements
                             opt.inPurgeable = true;
                             opt.inInputShareable = true;
                             FileInputStream fis = new FileInputStream(f);
-                            bitmap = BitmapFactory.decodeStream(fis, null, opt);
+                            try {
+                                bitmap = BitmapFactory.decodeStream(fis, null, opt);
+                            } finally {
+                                fis.close();
+                            }
                             if (bitmap != null) {
                                 // 按比例缩放到320以内
                                 float w = bitmap.getWidth();
@@ -446,10 +450,15 @@ public class ShopCheckinCommentActivity extends BaseActivity implements
         String[] proj = {MediaStore.Images.Media.DATA};
         @SuppressWarnings("deprecation")
         Cursor cursor = managedQuery(uri, proj, null, null, null);
+        if (cursor == null) {
+            return null;
+        }
         // 根据列名获取column索引
-        int column_index = cursor.getColumnIndexOrThrow(proj[0]);
+        int column_index = cursor.getColumnIndex(proj[0]);
         // 让光标移到第一条记录
-        cursor.moveToNext();
+        if (column_index < 0 || !cursor.moveToFirst()) {
+            return null;
+        }
         // 根据column索引值获取图片真实路径
         String img_path = cursor.getString(column_index);
 
