@@ -341,7 +341,9 @@ public class ShopListActivity extends BaseActivity implements View.OnClickListen
 
 						if (Util.isEmpty(childBean.getId())) {
 							regionId = parentBean.getId();
+							blockId = null;
 						} else {
+							regionId = parentBean.getId();
 							blockId = childBean.getId();
 						}
 
@@ -382,7 +384,7 @@ public class ShopListActivity extends BaseActivity implements View.OnClickListen
 					@Override
 					public void onItemClick(FilterBean selectBean) {
 
-						if (sortOrder != selectBean.getId()) {
+						if (!TextUtils.equals(sortOrder, selectBean.getId())) {
 							mNeedSign = false;
 							sortOrder = selectBean.getId();
 
@@ -567,7 +569,7 @@ public class ShopListActivity extends BaseActivity implements View.OnClickListen
 			List<String> list = new ArrayList<String>();
 			list.add("BYTE_UP");
 			list.add("BYTE_DOWN");
-			TrackUtil.onStatusEventStart(this, "event_shoplist_flow", "flag",
+			TrackUtil.onStatusEventStart(this, "event_shoplist_flow", "",
 					list);
 
 			this.searchTask.execute("http://api.shop.example:8080/client/newsearchshop",
@@ -626,6 +628,8 @@ public class ShopListActivity extends BaseActivity implements View.OnClickListen
 			}
 
 			tvArea.setText("商户-" + city);
+			regionId = null;
+			blockId = null;
 
 			initPopupWindow();
 
