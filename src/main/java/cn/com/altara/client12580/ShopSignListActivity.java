@@ -74,6 +74,8 @@ public class ShopSignListActivity extends BaseActivity implements AdapterView.On
     
     private int clickType = -1;
 
+    private Shop clickedShop = null;
+
     private final int INTENTCODECITYCHANGE = 100;
 
     @Override
@@ -334,7 +336,9 @@ public class ShopSignListActivity extends BaseActivity implements AdapterView.On
                     JSONArray array = jsonObject.getJSONArray("DATA");
                     int len = array.length();
                     if (len == 0) {
-                        Toast.makeText(this, "此范围内没有折扣商户！", Toast.LENGTH_LONG).show();
+                        if (pageNo == 1) {
+                            Toast.makeText(this, "此范围内没有折扣商户！", Toast.LENGTH_LONG).show();
+                        }
                         this.listAdapter.noMore = true;
                         this.listView.setOnScrollListener(null);
                         hideInfoProgressDialog();
@@ -417,7 +421,11 @@ public class ShopSignListActivity extends BaseActivity implements AdapterView.On
             startActivity(intent);
         } else if (this.clickType == 3) {
             /* 跳转到商家详情 */
-            if (this.mShopDetail == null) {
+            if (this.clickedShop != null) {
+                this.showCount = this.clickedShop.showCount;
+                requestShopDetail(this.clickedShop.id);
+                this.clickedShop = null;
+            } else if (this.mShopDetail == null) {
                 showToast(R.string.have_not_shop_detail);
             } else {
                 Intent intent_tmp = new Intent();
@@ -442,7 +450,7 @@ public class ShopSignListActivity extends BaseActivity implements AdapterView.On
             case TASK_SHOP_DETAIL:
                 // 此处根据实际网络断开和服务器当机分别进行判断
                 boolean isNetwork = Util.isNetworkAvailable(getApplicationContext());
-                if (!isNetwork) {
+                if (isNetwork) {
                     this.showToast(R.string.server_not_available);
                 } else {
                     this.showToast("网络信号欠佳，请稍后再试");
@@ -458,6 +466,7 @@ public class ShopSignListActivity extends BaseActivity implements AdapterView.On
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (!isLogon()) {
             this.clickType = 3;
+            this.clickedShop = listAdapter.getItem(position);
             doLogin();
         } else {
             if (AccountInfo.terminalId != null && AccountInfo.terminalId.length() != 0) {
