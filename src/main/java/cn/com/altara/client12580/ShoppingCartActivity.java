@@ -159,6 +159,7 @@ public class ShoppingCartActivity extends BaseActivity implements HttpTaskListen
 			mBottomLayout.setVisibility(View.GONE);
 			mEditLbl.setText("编辑");
 			mAdapter.setEdit("0");
+			mIsEdit = false;
 		} else {
 			mBottomLayout.setVisibility(View.VISIBLE);
 			mAdapter.setEdit("1");
