@@ -199,6 +199,7 @@ public class ShoppingCartCommitOrderBaseActivity extends BaseActivity implements
 				payBalanceImV.setImageResource(R.drawable.rbtn_selected);
 				if(flag == 1){
 					payCoinImV.setImageResource(R.drawable.rbtn_unselected);
+					payYDImV.setImageResource(R.drawable.rbtn_unselected);
 					payAlipayImV.setImageResource(R.drawable.rbtn_unselected);
 					payTicketImV.setImageResource(R.drawable.rbtn_unselected);
 				}
@@ -221,6 +222,7 @@ public class ShoppingCartCommitOrderBaseActivity extends BaseActivity implements
 				payCoinImV.setImageResource(R.drawable.rbtn_selected);
 				if(flag == 1){
 					payBalanceImV.setImageResource(R.drawable.rbtn_unselected);
+					payYDImV.setImageResource(R.drawable.rbtn_unselected);
 					payAlipayImV.setImageResource(R.drawable.rbtn_unselected);
 					payTicketImV.setImageResource(R.drawable.rbtn_unselected);
 				}
@@ -495,7 +497,7 @@ public class ShoppingCartCommitOrderBaseActivity extends BaseActivity implements
 				flag = false;
 			}
 		}else if(type == 3){	//米币
-			if(AccountInfo.mScore != -9999 && AccountInfo.mScore < (int)amount/0.015){
+			if(AccountInfo.mScore != -9999 && AccountInfo.mScore < (int)(amount/0.015)){
 				flag = false;
 			}
 		}else if(type == 1){	//话费余额
