@@ -918,7 +918,7 @@ public class ShoppingCartCreateOrderBaseActivity extends BaseActivity implements
                     mInvoiceName.setText(bill.bill_context);
                     mNeedInvoice.setText("");
                 } else {
-                    if (!mInvoiceInfo.isShown()) {
+                    if (mInvoiceInfo.isShown()) {
                         mInvoiceInfo.setVisibility(View.GONE);
                     }
                     mNeedInvoice.setText("无需发票");
