@@ -280,7 +280,7 @@ public class ShoppingMallActivity extends BaseActivity implements EndlessRecycle
                             }
                         }
 
-                        if(adapter.getItemCount() - 1 > 0){
+                        if(adapter.getItemCount() > 0){
                             if(!"GOODS".equals(adapter.getList().get(adapter.getItemCount() - 1).getTYPE())){//判断列表最后一项是否已是商品
                                 if(pageNo == 1){
                                     //加上之前没有商品的提示
@@ -330,12 +330,31 @@ public class ShoppingMallActivity extends BaseActivity implements EndlessRecycle
                 hideInfoProgressDialog();
                 break;
             case TASK_SEARCH:
+                if (pageNo > 0) {
+                    pageNo--;
+                }
+                endlessRecyclerViewAdapter.stopAppending();
                 break;
             case GET_NUM_TASK:
                 tvShoppingCartNum.setVisibility(View.INVISIBLE);
                 break;
 
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (task != null) {
+            task.cancel(true);
+        }
+        if (searchTask != null) {
+            searchTask.cancel(true);
+        }
+        if (mCartNumTask != null) {
+            mCartNumTask.cancel(true);
+        }
+        super.onDestroy();
     }
     Handler handler = new Handler(){
         @Override
