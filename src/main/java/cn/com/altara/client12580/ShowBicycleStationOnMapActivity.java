@@ -122,6 +122,12 @@ public class ShowBicycleStationOnMapActivity extends BaseActivity implements Bai
         selectPoint = getIntent().getParcelableExtra("selectPoint");
         myLocation = getIntent().getParcelableExtra("LATLNG");
         overlay.setMyLocation(myLocation);
+        if (bicycleList != null) {
+            overlay.removeFromMap();
+            overlay.setData(bicycleList);
+            overlay.addToMap();
+            overlay.zoomToSpan();
+        }
         // With a preset point, stations load at once. Without one, loading waits for the first
         // fix, which is reverse-geocoded to a city code before requestData runs.
         if (selectPoint != null) {
@@ -142,9 +148,9 @@ public class ShowBicycleStationOnMapActivity extends BaseActivity implements Bai
         if (selectPoint == null) {
             selectPoint = myLocation;
             searchGeo();
+            // Refits the overlay through the handler only on the fix that sets the search centre.
+            handler.sendEmptyMessage(1);
         }
-        // Refits the overlay through the handler on every fix, not only the first.
-        handler.sendEmptyMessage(1);
     }
 
     private Handler handler = new Handler() {
@@ -200,6 +206,9 @@ public class ShowBicycleStationOnMapActivity extends BaseActivity implements Bai
             // A null or data-less response leaves the previous stations in the list and on the
             // map.
             if (outputBicycleData != null && outputBicycleData.getDatas() != null) {
+                if (bicycleList == null) {
+                    bicycleList = new ArrayList<BicycleStationModel>();
+                }
                 bicycleList.clear();
                 bicycleList.addAll(outputBicycleData.getDatas());
             }
