@@ -129,6 +129,7 @@ public class SyMyTaskActivity extends BaseActivity
                     }
                 } catch (Exception e) {
                     LogUtil.e(LOG_TAG, "requestMyMission()", e);
+                    onException(TASK_MY_MISSION);
                 }
                 break;
             default:
