@@ -126,7 +126,7 @@ public class WinningRecordFragment extends BaseRecyclerViewFragment implements H
                             actionListModel.viewType = 1;
                             list.add(actionListModel);
                         }
-                        adapter.notifyItemRangeChanged(count, len);
+                        adapter.notifyItemRangeInserted(count, len);
                         pageNo++;
                     } else {
                         if(actionType == -1 || actionType == 0) {
