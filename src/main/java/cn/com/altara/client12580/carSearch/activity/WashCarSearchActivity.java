@@ -269,7 +269,7 @@ public class WashCarSearchActivity extends BaseRecyclerViewActivity implements
 				int count = adapter.getItemCount();
 				int size = resultList.size();
 				homeIndexModelList.addAll(resultList);
-				adapter.notifyItemRangeChanged(count, size);
+				adapter.notifyItemRangeInserted(count, size);
 				pageNo++;
 				// Example: 10 rows on page 0 move pageNo to 1, and the list size of 10 triggers
 				// the second request.
