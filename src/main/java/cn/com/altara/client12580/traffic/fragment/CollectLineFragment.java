@@ -147,7 +147,7 @@ public class CollectLineFragment extends BaseRecyclerViewFragment implements Htt
                             int dataSize = adapter.getItemCount();
                             int perPageCount = vo.datas.size();
                             lineList.addAll(vo.datas);
-                            adapter.notifyItemRangeChanged(dataSize, perPageCount);
+                            adapter.notifyItemRangeInserted(dataSize, perPageCount);
                         }
                     } else {
                         // A reply whose flag is not success adds a viewType 8 row.
