@@ -148,7 +148,7 @@ public class CollectStationFragment extends BaseRecyclerViewFragment implements 
                             int dataSize = adapter.getItemCount();
                             int perPageCount = vo.datas.size();
                             stationList.addAll(vo.datas);
-                            adapter.notifyItemRangeChanged(dataSize, perPageCount);
+                            adapter.notifyItemRangeInserted(dataSize, perPageCount);
                         }
                     } else {
                         // A non-success flag adds a viewType 7 row. removeByViewType never removes
