@@ -524,7 +524,7 @@ public class HomeFragment extends BaseRecyclerViewFragment implements
             if(weiboListSize > 0){
                 int positonStart = adapter.getItemCount();
                 homeIndexModelList.addAll(ouOutBaseListVo.getDatas());
-                adapter.notifyItemRangeChanged(positonStart,weiboListSize);
+                adapter.notifyItemRangeInserted(positonStart,weiboListSize);
                 // The cursor advances to the last row, which is the last post just added.
                 houTaiCommunityInfo = (HouTaiCommunityInfo) homeIndexModelList.get(homeIndexModelList.size() - 1);
             } else{
