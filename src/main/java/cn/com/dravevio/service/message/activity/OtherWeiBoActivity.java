@@ -255,7 +255,7 @@ public class OtherWeiBoActivity extends BaseRecyclerViewActivity implements View
                 // rows plus 5 new ones gives rows 10 to 14.
                 int itemCount = adapter.getItemCount();
                 homeIndexModelList.addAll(outBaseListVo.getDatas());
-                adapter.notifyItemRangeChanged(itemCount, listSize);
+                adapter.notifyItemRangeInserted(itemCount, listSize);
                 // The last element was just added from this page, so the cast holds. It becomes
                 // the cursor for the next load.
                 HouTaiCommunityInfo weiboModel = (HouTaiCommunityInfo) homeIndexModelList.get(homeIndexModelList.size() - 1);
