@@ -149,7 +149,7 @@ public class MyFavouriteListActivity extends BaseRecyclerViewActivity implements
                 // 10 new ones, this notifies range (10, 10).
                 int count = adapter.getItemCount();
                 homeIndexModelList.addAll(outputFavouritedListVo.getData());
-                adapter.notifyItemRangeChanged(count, size);
+                adapter.notifyItemRangeInserted(count, size);
             } else {
                 mHandler.sendEmptyMessage(11);
             }
