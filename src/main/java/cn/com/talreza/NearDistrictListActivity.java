@@ -187,7 +187,7 @@ public class NearDistrictListActivity extends BaseRecyclerViewActivity {
                         int count = adapter.getItemCount();
                         int size = outputVo.nearDistrict.size();
                         models.addAll(outputVo.nearDistrict);
-                        adapter.notifyItemRangeChanged(count,size);
+                        adapter.notifyItemRangeInserted(count,size);
                     } else {
                         // The placeholder appears only on first load or refresh; a load-more that
                         // returns nothing adds no item. It is type 5 without a location and 6 with
