@@ -220,7 +220,7 @@ public class SearchDistrictListActivity extends BaseRecyclerViewActivity impleme
                         int size = adapter.getItemCount();
                         int size1 = outputVo.datas.size();
                         districtModels.addAll(outputVo.datas);
-                        adapter.notifyItemRangeChanged(size, size1);
+                        adapter.notifyItemRangeInserted(size, size1);
 
                     }else {
                         // The viewType 7 row is added only to a fresh search; an empty later page
