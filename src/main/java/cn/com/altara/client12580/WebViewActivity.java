@@ -1,6 +1,8 @@
 package cn.com.altara.client12580;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -221,8 +223,23 @@ public class WebViewActivity extends BaseWebViewActivity {
             }
 
             @Override
-            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+            public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+                new AlertDialog.Builder(WebViewActivity.this)
+                        .setMessage(origin + " 请求获取您的位置信息")
+                        .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, true, false);
+                            }
+                        })
+                        .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, false, false);
+                            }
+                        })
+                        .setCancelable(false)
+                        .show();
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 
@@ -366,7 +383,7 @@ public class WebViewActivity extends BaseWebViewActivity {
                     }
                     Uri uri;
                     if (url.startsWith("mo:")) {
-                        String tempUrl = url.replace("mo", "umsg");
+                        String tempUrl = url.replaceFirst("mo", "umsg");
                         uri = Uri.parse(tempUrl);
                     } else {
                         uri = Uri.parse(url);
@@ -376,10 +393,14 @@ public class WebViewActivity extends BaseWebViewActivity {
                     startActivity(intent);
                 } catch (Exception e) {
                     if (url.startsWith("mo:")) {
-                        String tempUrl = url.replace("mo", "umsg");
+                        String tempUrl = url.replaceFirst("mo", "umsg");
                         Uri uri = Uri.parse(tempUrl);
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (Exception ex) {
+                            LogUtil.e(LOG_TAG, url);
+                        }
                     }
                 }
                 return true;
