@@ -1,6 +1,8 @@
 package cn.com.altara.client12580;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -94,9 +96,24 @@ public class WebViewMobileMarket extends BaseWebViewActivity {
 			}
 
 			@Override
-			public void onGeolocationPermissionsShowPrompt(String origin,
-					android.webkit.GeolocationPermissions.Callback callback) {
-				callback.invoke(origin, true, false);
+			public void onGeolocationPermissionsShowPrompt(final String origin,
+					final android.webkit.GeolocationPermissions.Callback callback) {
+				new AlertDialog.Builder(WebViewMobileMarket.this)
+						.setMessage(origin + " 请求获取您的位置信息")
+						.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								callback.invoke(origin, true, false);
+							}
+						})
+						.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								callback.invoke(origin, false, false);
+							}
+						})
+						.setCancelable(false)
+						.show();
 
 				super.onGeolocationPermissionsShowPrompt(origin, callback);
 			}
@@ -147,7 +164,7 @@ public class WebViewMobileMarket extends BaseWebViewActivity {
 					try {
 						Uri uri;
 						if (url.startsWith("mo:")) {
-							String tempUrl = url.replace("mo", "umsg");
+							String tempUrl = url.replaceFirst("mo", "umsg");
 							uri = Uri.parse(tempUrl);
 						} else
 							uri = Uri.parse(url);
@@ -156,10 +173,14 @@ public class WebViewMobileMarket extends BaseWebViewActivity {
 					} catch (Exception e) {
 						// 出错时，mo: 开头的地址再以umsg方式打开一次
 						if (url.startsWith("mo:")) {
-							String tempUrl = url.replace("mo", "umsg");
+							String tempUrl = url.replaceFirst("mo", "umsg");
 							Uri uri = Uri.parse(tempUrl);
 							Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-							startActivity(intent);
+							try {
+								startActivity(intent);
+							} catch (Exception ex) {
+								LogUtil.e(LOG_TAG, url);
+							}
 						}
 					}
 					// 返回已处理
