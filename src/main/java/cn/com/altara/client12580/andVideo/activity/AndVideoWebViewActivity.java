@@ -1,7 +1,9 @@
 package cn.com.altara.client12580.andVideo.activity;
 
 import android.annotation.SuppressLint;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -121,9 +123,24 @@ public class AndVideoWebViewActivity extends BaseActivity {
 			}
 			
 			@Override
-			public void onGeolocationPermissionsShowPrompt(String origin,
-					GeolocationPermissions.Callback callback) {
-				callback.invoke(origin, true, false);
+			public void onGeolocationPermissionsShowPrompt(final String origin,
+					final GeolocationPermissions.Callback callback) {
+				new AlertDialog.Builder(AndVideoWebViewActivity.this)
+						.setMessage(origin + " 请求获取您的位置信息")
+						.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								callback.invoke(origin, true, false);
+							}
+						})
+						.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								callback.invoke(origin, false, false);
+							}
+						})
+						.setCancelable(false)
+						.show();
 				super.onGeolocationPermissionsShowPrompt(origin, callback);
 			}
 			
@@ -181,7 +198,7 @@ public class AndVideoWebViewActivity extends BaseActivity {
 					result = true;
 					Uri uri;
 					if (url.startsWith("mo:")) {
-						String tempUrl = url.replace("mo", "umsg");
+						String tempUrl = url.replaceFirst("mo", "umsg");
 						uri = Uri.parse(tempUrl);
 					} else {
 						uri = Uri.parse(url);
@@ -192,10 +209,14 @@ public class AndVideoWebViewActivity extends BaseActivity {
 						AndVideoWebViewActivity.this.startActivity(it);
 					} catch (Exception e) {
 						if (url.startsWith("mo:")) {
-							String tempUrl = url.replace("mo", "umsg");
+							String tempUrl = url.replaceFirst("mo", "umsg");
 							uri = Uri.parse(tempUrl);
 							Intent it = new Intent(Intent.ACTION_VIEW, uri);
-							AndVideoWebViewActivity.this.startActivity(it);
+							try {
+								AndVideoWebViewActivity.this.startActivity(it);
+							} catch (Exception ex) {
+								cn.com.altara.client12580.utils.LogUtil.e(LOG_TAG, url);
+							}
 						}
 					}
 					
