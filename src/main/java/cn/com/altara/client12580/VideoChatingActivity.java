@@ -719,16 +719,18 @@ public class VideoChatingActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onClick(DialogInterface dialog, int whichButton) {
                         callSession.acceptAddVideo();
-                        alertDialog.dismiss();
-                        alertDialog = null;
+                        dialog.dismiss();
+                        if (alertDialog == dialog)
+                            alertDialog = null;
                     }
                 });
                 dl.setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         callSession.rejectAddVideo();
-                        alertDialog.dismiss();
-                        alertDialog = null;
+                        dialog.dismiss();
+                        if (alertDialog == dialog)
+                            alertDialog = null;
                     }
                 });
                 alertDialog = dl.create();
