@@ -337,8 +337,9 @@ public class IncomingMediaCallActivity extends Activity implements
 									int which) {
 								callSession.acceptAddVideo();
 
-								alertDialog.dismiss();
-								alertDialog = null;
+								dialog.dismiss();
+								if (alertDialog == dialog)
+									alertDialog = null;
 
 							}
 						});
@@ -351,8 +352,9 @@ public class IncomingMediaCallActivity extends Activity implements
 									int whichButton) {
 								callSession.rejectAddVideo();
 
-								alertDialog.dismiss();
-								alertDialog = null;
+								dialog.dismiss();
+								if (alertDialog == dialog)
+									alertDialog = null;
 							}
 						});
 
