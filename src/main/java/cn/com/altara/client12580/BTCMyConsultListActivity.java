@@ -214,6 +214,8 @@ public class BTCMyConsultListActivity extends BaseActivity implements HttpTaskLi
 					}
 				} catch (JSONException e) {
 					LogUtil.w(LOG_TAG, e.getMessage());
+					mAdapter.networkError = true;
+					mAdapter.notifyDataSetChanged();
 				}
 				break;
 			case QUERY_TASK:
