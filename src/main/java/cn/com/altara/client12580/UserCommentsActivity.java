@@ -202,6 +202,8 @@ public class UserCommentsActivity extends BaseActivity implements HttpTaskListen
                     mListView.setOnScrollListener(this);
                 } catch (JSONException e) {
                     LogUtil.w(LOG_TAG, e.getMessage());
+                    mAdapter.networkError = true;
+                    mAdapter.notifyDataSetChanged();
                 }
                 break;
             case QUERY_TASK:
@@ -218,6 +220,8 @@ public class UserCommentsActivity extends BaseActivity implements HttpTaskListen
 	                it.putExtra("SHOP", shop);
 	                startActivity(it);
 				} catch (Exception e) {
+					LogUtil.w(LOG_TAG, "shake search result unusable: " + e);
+					shakeListener.setOnShakeListener(this);
 				}
                 break;
             default:
