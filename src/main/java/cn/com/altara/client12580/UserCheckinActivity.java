@@ -158,6 +158,8 @@ public class UserCheckinActivity extends BaseActivity implements HttpTaskListene
 					startActivity(intent);
 					
 				} catch (Exception e) {
+					LogUtil.w(LOG_TAG, "shake search result unusable: " + e);
+					skl.setOnShakeListener(this);
 				}
 				return;
 
