@@ -2,6 +2,7 @@ package cn.com.altara.client12580;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -67,10 +68,10 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import org.apache.http.client.ResponseHandler;
+import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
-import org.apache.http.impl.client.BasicResponseHandler;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -391,8 +392,7 @@ public class B2CDetailActivity extends BaseActivity implements View.OnClickListe
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Links starting with "http" stay in the WebView. Other schemes go to the system
-                // as a browsable VIEW intent, and startActivity throws ActivityNotFoundException
-                // if nothing handles it.
+                // as a browsable VIEW intent; one that nothing handles is only logged.
                 if (url.toLowerCase(Locale.CHINESE).startsWith("http")) {
                     view.loadUrl(url);
                 } else {
@@ -401,7 +401,11 @@ public class B2CDetailActivity extends BaseActivity implements View.OnClickListe
                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     // A null component lets the system resolve the intent through intent filters.
                     intent.setComponent(null);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        LogUtil.e(LOG_TAG, "shouldOverrideUrlLoading", e);
+                    }
                 }
                 return true;
             }
@@ -1916,15 +1920,19 @@ public class B2CDetailActivity extends BaseActivity implements View.OnClickListe
      */
     public String getHtml(String uri) {
         String content = "";
+        DefaultHttpClient httpclient = new DefaultHttpClient();
         try {
             URI u = new URI(uri);
-            DefaultHttpClient httpclient = new DefaultHttpClient();
             HttpGet httpget = new HttpGet(u);
-            ResponseHandler<String> responseHandler = new BasicResponseHandler();
-            content = httpclient.execute(httpget, responseHandler);
-            content = new String(content.getBytes(CHARSET), CHARSET);
+            HttpResponse response = httpclient.execute(httpget);
+            if (response.getStatusLine().getStatusCode() < 300
+                    && response.getEntity() != null) {
+                content = EntityUtils.toString(response.getEntity(), CHARSET);
+            }
         } catch (Exception e) {
             LogUtil.e("", "", e);
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
         return content;
     }
