@@ -80,6 +80,18 @@ public class BusScreensTest {
 		assertEquals("暂未获取到线路信息", ((TextView) act.findViewById(R.id.tvTrafficEmpty)).getText().toString());
 	}
 
+	@Test
+	public void historyEntryWithNoBusLineShowsEmpty() {
+		// 历史记录里的地铁线：检索有结果，但没有公交线路；再点反向也不崩溃
+		Intent i = BusLineActivity.getIntent(RuntimeEnvironment.getApplication(), "地铁1号线", "", "南京", "", "");
+		i.putExtra("ISHIS", "1");
+		BusLineActivity act = start(BusLineActivity.class, i);
+		assertEquals(View.VISIBLE, act.findViewById(R.id.llLineError).getVisibility());
+		act.findViewById(R.id.imgReverse).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+		assertEquals(View.VISIBLE, act.findViewById(R.id.llLineError).getVisibility());
+	}
+
 	private static Intent station(String name, String lines) {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), BusStationActivity.class);
 		i.putExtra("BUS_STATION", name);
