@@ -85,6 +85,9 @@ public class WaterActivityM11Test {
 		// gas: two companies in the city, one is chosen before the number
 		s.run("event:68,2;tap:煤气费");
 		assertTrue(s.texts(), s.texts().contains("请选择"));
+		// no company chosen yet: the number alone submits nothing
+		s.run("type:etPayInput=66001234;tap:btnPayNext");
+		assertEquals(AddPayAccountActivity.class, s.current().getClass());
 		s.run("tap:llPayCompany;tap:苏州港华燃气;type:etPayInput=66001234;tap:btnPayNext");
 		assertEquals(PayBillActivity.class, s.current().getClass());
 		assertTrue(s.texts(), s.texts().contains("当前没有待缴账单"));
