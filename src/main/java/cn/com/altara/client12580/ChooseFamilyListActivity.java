@@ -199,7 +199,7 @@ public class ChooseFamilyListActivity extends BaseActivity implements HttpTaskLi
             if(adapter.getItemCount()>0) {
                 View view = recycler.getViewForPosition(0);
                 if (view != null) {
-                    measureChild(view, widthSpec, heightSpec);
+                    measureChild(view, 0, 0);
                     int width = View.MeasureSpec.getSize(widthSpec);
                     int height = view.getMeasuredHeight();
                     int maxCount = contain.getHeight()-Util.dip2px(ChooseFamilyListActivity.this,15);
