@@ -1166,7 +1166,7 @@ public class MyOrderListAdapter extends BaseAdapter implements HttpTaskListener,
 				String createTime = movieExchangeOrder.createTime;
 				int expireTime = movieExchangeOrder.expireTime * 1000;
 				SimpleDateFormat dateFormat = new SimpleDateFormat(
-						"yyyyMMddHHmmSS");
+						"yyyyMMddHHmmss");
 				Date creatDate;
 				creatDate = dateFormat.parse(createTime);
 				Date curDate = new Date();
