@@ -389,7 +389,7 @@ public class TeamCreateOrder extends CreateNewOrderBaseActivity {
                     Date dt;
                     Date curDate;
                     try {
-                        df = new SimpleDateFormat("yyyyMMddHHmmSS"); //实例化格式化用的对象
+                        df = new SimpleDateFormat("yyyyMMddHHmmss"); //实例化格式化用的对象
                         dt = df.parse(createTime);// 字符串装换为日期
                         curDate = new Date();//获取当前时间
                         long diff = curDate.getTime() - dt.getTime(); //得到相差毫秒数
