@@ -1006,7 +1006,7 @@ public class OrderStateListViewHolder extends BaseRecyclerViewHolder implements 
                 try {
                     String createTime = movieExchangeOrder.createTime;
                     int expireTime = movieExchangeOrder.expireTime * 1000;
-                    String pattern = "yyyyMMddHHmmSS";
+                    String pattern = "yyyyMMddHHmmss";
                     SimpleDateFormat format = new SimpleDateFormat(pattern);
                     Date creatDate = format.parse(createTime);
                     long expire = new Date().getTime() - creatDate.getTime();
