@@ -155,12 +155,11 @@ public class IncomingMediaCallActivity extends Activity implements
 			int nType = networkInfo.getType();
 			if (nType == ConnectivityManager.TYPE_MOBILE) {
 				String extraInfo = networkInfo.getExtraInfo();
-				if (extraInfo != null) {
-					if (extraInfo.toLowerCase().equals("cmnet")) {
-						netType = NETTYPE_CMNET;
-					} else {
-						netType = NETTYPE_CMWAP;
-					}
+				if (extraInfo != null
+						&& extraInfo.toLowerCase().equals("cmnet")) {
+					netType = NETTYPE_CMNET;
+				} else {
+					netType = NETTYPE_CMWAP;
 				}
 			} else if (nType == ConnectivityManager.TYPE_WIFI) {
 				netType = NETTYPE_WIFI;
