@@ -283,12 +283,11 @@ public class VideoChatingActivity extends BaseActivity implements View.OnClickLi
             int nType = networkInfo.getType();
             if (nType == ConnectivityManager.TYPE_MOBILE) {
                 String extraInfo = networkInfo.getExtraInfo();
-                if (extraInfo != null) {
-                    if (extraInfo.toLowerCase().equals("cmnet")) {
-                        return NETTYPE_CMNET;
-                    } else {
-                        return NETTYPE_CMWAP;
-                    }
+                if (extraInfo != null
+                        && extraInfo.toLowerCase().equals("cmnet")) {
+                    return NETTYPE_CMNET;
+                } else {
+                    return NETTYPE_CMWAP;
                 }
             } else if (nType == ConnectivityManager.TYPE_WIFI) {
                 return NETTYPE_WIFI;
