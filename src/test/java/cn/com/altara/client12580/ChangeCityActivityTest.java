@@ -150,6 +150,21 @@ public class ChangeCityActivityTest {
 	}
 
 	@Test
+	public void locatedCityMissingFromTheListAsksToPick() {
+		// 定位到城市库里没有的城市：点定位城市时提示手动选择，而不是崩溃
+		System.setProperty("baidu.location", "29.6500,91.1000,拉萨市");
+		final ChangeCityActivity act = Robolectric.buildActivity(ChangeCityActivity.class).setup().get();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "拉萨".equals(((TextView) act.findViewById(R.id.tvCityName)).getText().toString());
+			}
+		});
+		act.findViewById(R.id.llGps).performClick();
+		assertEquals("未找到该城市，请从列表中手动选择", ShadowToast.getTextOfLatestToast());
+		assertTrue(!act.isFinishing());
+	}
+
+	@Test
 	public void newAppVersionDropsStoredCityAndBackIsRefused() {
 		// 上一版本存下的城市：新版本重新装入城市库时清掉，返回键不让离开，直到重新选了城市
 		RuntimeEnvironment.getApplication().getSharedPreferences("store_alliance", Context.MODE_PRIVATE).edit()
