@@ -58,4 +58,13 @@ public class TalkTabJobTest {
 		s.run("tap:语音通话");
 		assertTrue(ShadowLog.getLogsForTag("CallApi").toString().contains("initiate call to +8613900000001 type 0"));
 	}
+
+	/** 存成 +86 开头的号码视频通话: 去掉国家码再呼叫, 不会拨成 +86+86. */
+	@Test
+	public void videoCallsANumberSavedWithCountryCode() throws Exception {
+		Steps s = Steps.startMain().quiet();
+		s.run("tap:悦聊;tap:通话;type:nums=+86 139 0000 0001;tap:jieting;tap:视频通话;tap:继续通话");
+		assertTrue(ShadowLog.getLogsForTag("CallApi").toString(),
+				ShadowLog.getLogsForTag("CallApi").toString().contains("initiate call to +8613900000001_v type 1"));
+	}
 }
