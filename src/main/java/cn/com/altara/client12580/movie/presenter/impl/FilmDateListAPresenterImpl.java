@@ -50,7 +50,6 @@ public class FilmDateListAPresenterImpl {
     public void receiveMovieDetailRsp(JSONObject object, MovieHotModel movieData) {
         String flag = object.optString("flag");
         if ("00-00".equals(flag)) {
-            movieData = new MovieHotModel();
             movieData.filmId=activity.filmId;
 
             movieData.filmName = object.optString("filmName");
