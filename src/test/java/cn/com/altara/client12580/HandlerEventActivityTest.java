@@ -68,6 +68,12 @@ public class HandlerEventActivityTest {
 		assertEquals("tk1,860000000000001,460001234567890",
 				new DesUtils("YOUR_DES_KEY").decrypt(url.getQueryParameter("token")));
 
+		// a film given by its plain id opens its showings by that id
+		HandlerEventActivity.handlerEvent(screen, 109, "101");
+		Intent film = next();
+		assertEquals(FilmDetaiActivity.class.getName(), film.getComponent().getClassName());
+		assertEquals("101", film.getStringExtra("movieId"));
+
 		HandlerEventActivity.handlerEvent(screen, 999);
 		assertEquals("当前版本不支持此功能，请升级到最新版本进行体验", ShadowToast.getTextOfLatestToast());
 		HandlerEventActivity.handlerEvent(screen, -2);
