@@ -57,5 +57,9 @@ public class BusLinesTest {
 		s.run("back;tap:地铁");
 		TravelSteps.shows(s, "三香广场"); // 离定位点最近的地铁站
 		TravelSteps.shows(s, "2号线\n  苏州火车站方向\n  06:10 ~ 22:00"); // 它的线路, 两个方向和下一班车
+		// 定位的城市名里没有“市”（自治州）：公共交通（#67）照样打开
+		System.setProperty("baidu.location", "30.2720,109.4880,恩施土家族苗族自治州");
+		s.run("event:67;wait:1");
+		assertEquals(HappyTravelActivity.class, s.current().getClass());
 	}
 }
