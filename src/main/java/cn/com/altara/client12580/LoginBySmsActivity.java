@@ -281,7 +281,7 @@ public class LoginBySmsActivity extends BaseActivity implements HttpTaskListener
 							data.putExtra("PHONE", AccountInfo.terminalId);
 							data.putExtra("E_MAIL", AccountInfo.email);
 							data.putExtra("NAME", AccountInfo.userName);
-							data.putExtra("MALL_ID", AccountInfo.userName);
+							data.putExtra("MALL_ID", AccountInfo.mallUserId);
 							setResult(RESULT_CODE, data);
 						}
 						if (!Util.isEmpty(AccountInfo.terminalId) && AccountInfo.terminalId.length() > 0) {
