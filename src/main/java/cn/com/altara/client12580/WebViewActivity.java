@@ -91,11 +91,11 @@ public class WebViewActivity extends BaseWebViewActivity {
                             it.putExtra("SupportZoom", getIntent().getStringExtra("SupportZoom"));
                         }
 
-                        if (Util.isNotEmpty(it.getStringExtra("functionName"))) {
-                            it.putExtra("functionName", it.getStringExtra("functionName"));
+                        if (Util.isNotEmpty(getIntent().getStringExtra("functionName"))) {
+                            it.putExtra("functionName", getIntent().getStringExtra("functionName"));
                         }
-                        if (Util.isNotEmpty(it.getStringExtra("needReLocation"))) {
-                            it.putExtra("needReLocation", it.getStringExtra("needReLocation"));
+                        if (Util.isNotEmpty(getIntent().getStringExtra("needReLocation"))) {
+                            it.putExtra("needReLocation", getIntent().getStringExtra("needReLocation"));
                         }
                         it.putExtra("isNeedEncrypt", getIntent().getBooleanExtra("isNeedEncrypt", false));
                         it.putExtra("URL", url);
