@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
+import cn.com.altara.client12580.model.GiftBean;
 import cn.com.altara.client12580.model.MovieSchedule;
 
 import static org.junit.Assert.assertEquals;
@@ -84,6 +85,16 @@ public class MovieSelectSeatActivityTest {
 		tap(map, 0, 3, 4);
 		assertEquals("一个订单一次只能选择4张座位票", ShadowToast.getTextOfLatestToast());
 		assertEquals(4, chosen.getChildCount());
+
+		// 选了一张 5 元的礼金券，又在礼金券页选不用：总价回到 4 张的原价
+		TextView submit = (TextView) act.findViewById(R.id.submitorder);
+		GiftBean gift = new GiftBean();
+		gift.giftId = "g1";
+		gift.price = 5;
+		act.onActivityResult(MovieSelectSeatActivity.GIFT_REQUESTID, 11, new Intent().putExtra("gift", gift));
+		assertEquals("确认￥155", submit.getText().toString());
+		act.onActivityResult(MovieSelectSeatActivity.GIFT_REQUESTID, 12, null);
+		assertEquals("确认￥160", submit.getText().toString());
 	}
 
 	/** 在座位图上点第 row 排第 column 格（格子大小同座位图的画法） */
