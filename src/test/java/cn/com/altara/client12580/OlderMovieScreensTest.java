@@ -117,6 +117,16 @@ public class OlderMovieScreensTest {
 		assertEquals(View.GONE, act.findViewById(R.id.llChildrenLay).getVisibility());
 	}
 
+	@Test
+	public void aFilmWithAWholeNumberScoreKeepsTheCinemasSchedule() throws Exception {
+		MovieTheaterDetailActivity act = start(MovieTheaterDetailActivity.class, new Intent().putExtra("cinemaId", "7"));
+		act.onSuccess(5, new JSONObject("{\"sysdate\":\"2026-12-15\",\"datelist\":[\"2026-12-15\"],\"filmlist\":[{\"filmId\":1,"
+				+ "\"filmName\":\"电影\",\"score\":\"9\"}],\"datas\":[" + show("a", "2026-12-15", "19:30", "") + "]}"));
+		idle();
+		assertEquals(View.VISIBLE, act.findViewById(R.id.flSchedule).getVisibility());
+		assertEquals("电影    9", ((TextView) act.findViewById(R.id.tvScreenings)).getText().toString());
+	}
+
 	private static Button price(ListView list, int row) {
 		return (Button) list.getAdapter().getView(row, null, list).findViewById(R.id.btnGeneralPrice);
 	}
