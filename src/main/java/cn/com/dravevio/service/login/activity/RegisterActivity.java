@@ -80,6 +80,12 @@ public class RegisterActivity extends CommunityBaseActivity implements View.OnCl
         headerLayout.setLeftBtnListener(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * The annotation routes both button clicks here through the generated binder. The header's
      * left button also calls this method, arriving as btn_return.
