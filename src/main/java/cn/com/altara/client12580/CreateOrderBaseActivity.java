@@ -49,4 +49,10 @@ public class CreateOrderBaseActivity extends CreateNewOrderBaseActivity {
 			}
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 }
