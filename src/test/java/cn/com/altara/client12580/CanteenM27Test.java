@@ -2,6 +2,8 @@ package cn.com.altara.client12580;
 
 import cn.com.altara.client12580.model.AccountInfo;
 
+import com.google.gson.JsonArray;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -10,6 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.Data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -60,5 +64,17 @@ public class CanteenM27Test {
 		AccountInfo.terminalId = "13700009999";
 		s.run("back;back;back;back;event:54");
 		assertEquals("暂未获取到您的食堂信息", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void weekMenuOfWeekdaysOnlyOpens() throws Exception {
+		Steps s = Steps.startMain().quiet();
+		ShopSession.logIn();
+		// 周末不开伙的食堂：一周的菜谱只有周一到周五
+		JsonArray week = Data.find("shop_canteens", "storeId", "801").getAsJsonArray("week");
+		week.remove(6);
+		week.remove(5);
+		s.run("event:54;tap:更多;tap:tuesday");
+		assertTrue(s.texts(), s.current() instanceof RecipeActivity && s.texts().contains("糖醋排骨"));
 	}
 }
