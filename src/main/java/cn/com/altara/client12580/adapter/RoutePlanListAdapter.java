@@ -78,10 +78,10 @@ public class RoutePlanListAdapter extends BaseAdapter {
 				for(int i = 0 ; i < model.nameList.size() ; i++){
 					String name = model.nameList.get(i);
 					if(Util.isNotEmpty(name)){
-						if(i == model.nameList.size() - 1){
-							nameString = nameString + name;
+						if(Util.isEmpty(nameString)){
+							nameString = name;
 						}else{
-							nameString = nameString + name + "   <img src='traffic_separate'/>   ";
+							nameString = nameString + "   <img src='traffic_separate'/>   " + name;
 						}
 					}
 				}
