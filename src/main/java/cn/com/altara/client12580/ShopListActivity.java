@@ -1564,8 +1564,10 @@ public class ShopListActivity extends BaseActivity implements View.OnClickListen
 					int len = array.length();
 
 					if (len == 0) {
-						Toast.makeText(ShopListActivity.this, "此范围内没有折扣商户！",
-								Toast.LENGTH_LONG).show();
+						if (signPageNum == 1) {
+							Toast.makeText(ShopListActivity.this, "此范围内没有折扣商户！",
+									Toast.LENGTH_LONG).show();
+						}
 						signListAdapter.noMore = true;
 						signListView.setOnScrollListener(null);
 
@@ -1743,7 +1745,7 @@ public class ShopListActivity extends BaseActivity implements View.OnClickListen
 				hideInfoProgressDialog();
 				boolean isNetwork = Util.isNetworkAvailable(getApplicationContext());
 
-				if (!isNetwork) {
+				if (isNetwork) {
 					showToast(R.string.server_not_available);
 				} else {
 					showToast("网络信号欠佳，请稍后再试");
