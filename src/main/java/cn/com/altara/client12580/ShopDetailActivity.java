@@ -299,7 +299,7 @@ public class ShopDetailActivity extends BaseActivity implements HttpTaskListener
 			switch (id) {
 			case TASK_SHOP_DETAIL:
 				boolean isNetwork = Util.isNetworkAvailable(getApplicationContext());
-				if (!isNetwork) {
+				if (isNetwork) {
 					showToast(R.string.server_not_available);
 				} else {
 					showToast("网络信号欠佳，请稍后再试");
