@@ -54,5 +54,8 @@ public class SceneryTicketsTest {
 		// 切换城市:热门城市里选南京,列出南京的景点
 		s.run("event:6;tap:btn_scenery_city;tap:南京;wait:1");
 		assertTrue(s.texts(), s.texts().contains("中山陵") && !s.texts().contains("拙政园"));
+		// 中山陵的预约票要实名但不用证件：证件号一栏不显示，也不拦着下单
+		s.run("tap:中山陵;wait:1;tap:btn_team_buy;type:ticket_user=李四;type:ticket_phone=13812345678;tap:buy_now;wait:1");
+		assertEquals("1", Data.find("travel_scenery_orders", "SCENERY_NAME", "中山陵").get("AMOUNT").getAsString());
 	}
 }
