@@ -55,6 +55,8 @@ public class RedPacketJobTest {
 		assertTrue(s.texts(), s.texts().contains("57.2元"));
 		s.run("tap:充值;type:etRechargeAmount=0;tap:btnConfirm");
 		assertEquals("充值金额不能为0元", ShadowToast.getTextOfLatestToast());
+		s.run("type:etRechargeAmount=.;tap:btnConfirm"); // 只有小数点：提示输入金额，不崩
+		assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
 		s.run("type:etRechargeAmount=20;tap:btnConfirm");
 		assertEquals(WapPayActivity.class, s.current().getClass());
 		assertTrue(s.current().getIntent().getStringExtra("URL").startsWith("http://pay.example/luckymoney/pay?orderId="));
