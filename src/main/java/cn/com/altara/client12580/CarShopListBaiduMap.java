@@ -542,8 +542,8 @@ public class CarShopListBaiduMap extends BaseActivity implements PopPoiBaidu,Vie
 	private void showPopView() {
 		mBaiduMap.hideInfoWindow();
 		if (mBaiduMap.getMapStatus().zoom < 16) {
-			// zoomBy is relative. At zoom 12 it asks for 28, not 16.
-			MapStatusUpdate mMapStatusIn = MapStatusUpdateFactory.zoomBy(16);
+			// zoomTo sets the zoom level directly to 16.
+			MapStatusUpdate mMapStatusIn = MapStatusUpdateFactory.zoomTo(16);
 			mBaiduMap.setMapStatus(mMapStatusIn);
 		}
 
