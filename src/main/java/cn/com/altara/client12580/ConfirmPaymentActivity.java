@@ -310,4 +310,10 @@ public class ConfirmPaymentActivity extends BaseActivity implements
 		}
 	};
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 }
