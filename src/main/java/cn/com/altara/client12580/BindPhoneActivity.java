@@ -295,7 +295,7 @@ public class BindPhoneActivity extends BaseActivity implements HttpTaskListener 
                             data.putExtra("PHONE", AccountInfo.terminalId);
                             data.putExtra("E_MAIL", AccountInfo.email);
                             data.putExtra("NAME", AccountInfo.userName);
-                            data.putExtra("MALL_ID", AccountInfo.userName);
+                            data.putExtra("MALL_ID", AccountInfo.mallUserId);
                             setResult(RESULT_CODE, data);
                             LogUtil.d("zhuhm", "RESULT_CODE");
                         } else {
