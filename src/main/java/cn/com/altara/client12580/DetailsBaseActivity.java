@@ -21,10 +21,10 @@ import com.baidu.location.BDLocation;
 
 import java.net.URI;
 
-import org.apache.http.client.ResponseHandler;
+import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
-import org.apache.http.impl.client.BasicResponseHandler;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
 
 public class DetailsBaseActivity extends BaseActivity implements ScrollViewListener {
     private static final String TAG = "DetailsBaseActivity";
@@ -204,9 +204,11 @@ public class DetailsBaseActivity extends BaseActivity implements ScrollViewListe
         try {
             URI u = new URI(url);
             HttpGet get = new HttpGet(u);
-            ResponseHandler<String> responseHandler = new BasicResponseHandler();
-            str = httpClient.execute(get, responseHandler);
-            str = new String(str.getBytes("UTF-8"), "UTF-8");
+            HttpResponse response = httpClient.execute(get);
+            if (response.getStatusLine().getStatusCode() < 300
+                    && response.getEntity() != null) {
+                str = EntityUtils.toString(response.getEntity(), "UTF-8");
+            }
         } catch (Exception e) {
             LogUtil.e(TAG, "getHtml()", e);
             return str;
