@@ -147,7 +147,9 @@ public class SyShqInviteActivity extends BaseActivity implements SyAddressBookAd
                         showToast(pbv.getMsg());
                         // Every row whose key is in btnCheck is marked, not only the latest one,
                         // so earlier invites stay marked after redraws.
-                        if (list != null) {
+                        String flag = jsonObject.optString("flag");
+                        // 07-03 is the join-team reply for a request taken, as the other join-team screens read it.
+                        if (list != null && (ErrorCode.SUCCESS.getCode().equals(flag) || "07-03".equals(flag))) {
                             for (AddressBook each : list) {
                                 if (btnCheck.contains(each.getId() + "_btn")) {
                                     each.setInvite(true);
@@ -186,8 +188,8 @@ public class SyShqInviteActivity extends BaseActivity implements SyAddressBookAd
                                 addressBook.setBtnName("邀请");
                                 list.add(addressBook);
                             }
-                            // The pull indicator is ended only on this path, when "datas" parsed
-                            // to an array.
+                            // The pull indicator is also ended in the finally block below and in
+                            // onException, so every reply path ends it.
                             listView.onRefreshComplete();
                             syAddressBookAdapter.notifyDataSetChanged();
                         }
@@ -201,6 +203,9 @@ public class SyShqInviteActivity extends BaseActivity implements SyAddressBookAd
                 } catch (Exception e) {
                     LogUtil.e(LOG_TAG, "requestMyMission()", e);
                     onException(TASK_MY_SHQ_ATTENTION);
+                } finally {
+                    syAddressBookAdapter.notifyDataSetChanged();
+                    listView.onRefreshComplete();
                 }
                 break;
         }
@@ -209,7 +214,7 @@ public class SyShqInviteActivity extends BaseActivity implements SyAddressBookAd
 
     @Override
     public void invite(AddressBook addressBook) {
-        // The key is recorded before the request. Any parsed join-team reply then marks this row
+        // The key is recorded before the request. A successful join-team reply then marks this row
         // in onSuccess.
         btnCheck.add(addressBook.getId() + "_btn");
         requestInviteOther(addressBook);
@@ -221,6 +226,9 @@ public class SyShqInviteActivity extends BaseActivity implements SyAddressBookAd
             return;
         }
         hideInfoProgressDialog();
+        if (id == TASK_MY_SHQ_ATTENTION) {
+            listView.onRefreshComplete();
+        }
         // Network availability only chooses which message to show.
         boolean isNetwork = Util.isNetworkAvailable(getApplicationContext());
         if (!isNetwork) {
@@ -252,13 +260,13 @@ public class SyShqInviteActivity extends BaseActivity implements SyAddressBookAd
             if (Build.VERSION.SDK_INT < 11) {
                 myShqAttentionTask.execute(new String[]{
                         "http://service.example:8080/client-life-circle/v1/user/focus",
-                        "{}",
+                        inputShqAttentionVo.toString(),
                         kw, sid});
             } else {
                 myShqAttentionTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                         new String[]{
                                 "http://service.example:8080/client-life-circle/v1/user/focus",
-                                "{}",
+                                inputShqAttentionVo.toString(),
                                 kw, sid});
             }
         } catch (Exception e) {
