@@ -277,9 +277,9 @@ public class SysPushActivity extends BaseActivity implements RetryCallback{
 					date1 = sdf.parse(((PushDModel)lhs).createTime)  ;
 					date2 = sdf.parse(((PushDModel)rhs).createTime)  ;
 				}
-				// Equal times return 1, not 0. A parse failure, or operands of mismatched types
+				// Equal times return 0. A parse failure, or operands of mismatched types
 				// (dates left null), returns 0.
-				return date1.getTime() >= date2.getTime() ? 1 : -1;
+				return date1.compareTo(date2);
 			}
 			catch (Exception e) {
 				e.printStackTrace();
