@@ -50,8 +50,15 @@ public class TeamBuyListNewActivity extends BaseActivity implements View.OnClick
 		fragments.add(new NearbyTeambuyListFragment());
 		fragments.add(new MyOrderChannelTuanFragment());
 		fragments.add(new TeamBuyLikeListFragment());
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		for (int i = 0; i < fragments.size(); i++) {
+			Fragment old = getSupportFragmentManager().findFragmentByTag("tab" + i);
+			if (old != null) {
+				ft.remove(old);
+			}
+		}
 		mContent = fragments.get(0);
-		getSupportFragmentManager().beginTransaction().add(R.id.llFragmentItem, mContent).commit();
+		ft.add(R.id.llFragmentItem, mContent, "tab0").commit();
 		setHeadOrBottomView();
 	}
 
@@ -92,7 +99,7 @@ public class TeamBuyListNewActivity extends BaseActivity implements View.OnClick
 		if (mContent != to) {
 			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 			if (!to.isAdded()) {
-				transaction.hide(mContent).add(R.id.llFragmentItem, to).commit();
+				transaction.hide(mContent).add(R.id.llFragmentItem, to, "tab" + type).commit();
 			} else {
 				transaction.hide(mContent).show(to).commit();
 			}
