@@ -381,7 +381,11 @@ public class TeamOrderDetailActivity extends OrderDetailBaseActivity implements 
             }
         }
         goodItemName.setText(title);
-        goodItemPrice.setText(getString(R.string.rmb) + " " + Util.showMoreOneNumAfterPoint(Double.valueOf(price)));
+        if (Util.isNotEmpty(price)) {
+            goodItemPrice.setText(getString(R.string.rmb) + " " + Util.showMoreOneNumAfterPoint(Double.valueOf(price)));
+        } else {
+            goodItemPrice.setText("");
+        }
         goodItemNum.setText("× " + userTuanOrder.count);
         goodItemImg.setImageResource(R.drawable.shop_pic_default);
         if (Util.isNotEmpty(img)) {
