@@ -204,6 +204,7 @@ public class TeamRankingListActivity extends BaseActivity implements HttpTaskLis
                             showToast("没有更多数据了");
                         }
                         endlessRecyclerViewAdapter.stopAppending();
+                        adapter.notifyDataSetChanged();
                         return;
                     }
                     if (pageNo == 1){
@@ -235,6 +236,9 @@ public class TeamRankingListActivity extends BaseActivity implements HttpTaskLis
     @Override
     public void onException(int taskId) {
 
+        /** 关闭刷新界面 */
+        refresh.setRefreshing(false);
+        endlessRecyclerViewAdapter.onDataReady(true);
         /** 隐藏对话框 */
         hideInfoProgressDialog();
         /** 判断 页面未被销毁 */
@@ -243,7 +247,7 @@ public class TeamRankingListActivity extends BaseActivity implements HttpTaskLis
             rlEmptyErrorView.setVisibility(View.VISIBLE);
             llEmptyView.setVisibility(View.GONE);
             Util.showToast(TeamRankingListActivity.this, "请创建或者加入一个好友团");
-            llErrorView.setVisibility(View.GONE);
+            llErrorView.setVisibility(View.VISIBLE);
         }
     }
 
