@@ -206,6 +206,7 @@ public class TeamSearchActivity extends BaseActivity implements View.OnClickList
     public void onSuccess(int taskId, JSONObject jsonObject) {
         if (!isFinishing()) {
             lvTeamResult.onRefreshComplete();
+            hideInfoProgressDialog();
             setTeamResult(jsonObject);
         }
     }
