@@ -51,6 +51,10 @@ public class TicketDetailActivity extends BaseActivity {
 		cutTicketH.setClickable(false);
 		addTicketA.setOnClickListener(this);
 		addTicketH.setOnClickListener(this);
+		if (order.adultNum >= ticket.maxNum) {
+			setAddClickAble(addTicketA, false);
+			setAddClickAble(addTicketH, false);
+		}
 
 		ticketNumA = (TextView) findViewById(R.id.ticket_a);
 		ticketNumA.setText(String.valueOf(order.adultNum));
@@ -109,7 +113,7 @@ public class TicketDetailActivity extends BaseActivity {
 			order.adultNum++;
 			ticketNumA.setText(String.valueOf(order.adultNum));
 			setCutClickAble(cutTicketA, true);
-			if (order.adultNum + order.childNum == ticket.maxNum) {
+			if (order.adultNum + order.childNum >= ticket.maxNum) {
 				setAddClickAble(addTicketA, false);
 				setAddClickAble(addTicketH, false);
 			} else {
@@ -131,7 +135,7 @@ public class TicketDetailActivity extends BaseActivity {
 			order.childNum++;
 			ticketNumH.setText(String.valueOf(order.childNum));
 			setCutClickAble(cutTicketH, true);
-			if (order.adultNum + order.childNum == ticket.maxNum) {
+			if (order.adultNum + order.childNum >= ticket.maxNum) {
 				setAddClickAble(addTicketA, false);
 				setAddClickAble(addTicketH, false);
 			} else if (order.adultNum == order.childNum) {
