@@ -193,6 +193,8 @@ public class TicketFilterCityActivity extends BaseActivity implements
 
 			}
 		} catch (JSONException e) {
+			LogUtil.w(LOG_TAG, e.toString());
+			Toast.makeText(this, "站点读取失败", Toast.LENGTH_LONG).show();
 		}
 	}
 
