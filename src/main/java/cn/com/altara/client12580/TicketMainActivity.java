@@ -98,6 +98,7 @@ public class TicketMainActivity extends BaseActivity implements
 
     private void initData()
     {
+    	supportCity.clear();
     	supportCity.add("无锡");
     	supportCity.add("无锡市");
     	supportCity.add("南通");
@@ -134,9 +135,15 @@ public class TicketMainActivity extends BaseActivity implements
     	// mContent always tracks the visible fragment. switchContent compares against it to decide
     	// what to hide.
     	mContent = fragments.get(0);
-    	FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
-    	tx.add(R.id.llFragmentItem, fragments.get(0));
-    	tx.commit();
+    	if (fragments.get(1).isAdded() && !fragments.get(1).isHidden()) {
+    		mContent = fragments.get(1);
+    		setTabStatus(1);
+    	}
+    	if (!fragments.get(0).isAdded()) {
+    		FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
+    		tx.add(R.id.llFragmentItem, fragments.get(0), fragments.get(0).getClass().getName());
+    		tx.commit();
+    	}
     }
     
     private void initUI()
@@ -279,7 +286,7 @@ public class TicketMainActivity extends BaseActivity implements
             mContent = to;
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (!to.isAdded()) { // 先判断是否被add过
-                transaction.hide(from).add(R.id.llFragmentItem, to).commit(); // 隐藏当前的fragment，add下一个到容器中
+                transaction.hide(from).add(R.id.llFragmentItem, to, to.getClass().getName()).commit(); // 隐藏当前的fragment，add下一个到容器中
             } else {
                 transaction.hide(from).show(to).commit(); // 隐藏当前的fragment，显示下一个
             }
@@ -297,7 +304,7 @@ public class TicketMainActivity extends BaseActivity implements
             mContent = fragments.get(0);
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (!fragments.get(0).isAdded()) { // 先判断是否被add过
-                transaction.hide(fragments.get(1)).add(R.id.llFragmentItem, fragments.get(0)).commit(); // 隐藏当前的fragment，add下一个到容器中
+                transaction.hide(fragments.get(1)).add(R.id.llFragmentItem, fragments.get(0), fragments.get(0).getClass().getName()).commit(); // 隐藏当前的fragment，add下一个到容器中
             } else {
                 transaction.hide(fragments.get(1)).show(fragments.get(0)).commit(); // 隐藏当前的fragment，显示下一个
             }
@@ -311,9 +318,14 @@ public class TicketMainActivity extends BaseActivity implements
     public List<Fragment> getFragments() {
 
         // 这里将需要切换显示的Fragment放入到list中
-        fragments.add(new TicketMainFragment());
-        fragments.add(new MyOrderChannelBusTicketFragment());
+        fragments.add(restoredOr(new TicketMainFragment()));
+        fragments.add(restoredOr(new MyOrderChannelBusTicketFragment()));
         return fragments;
+    }
+
+    private Fragment restoredOr(Fragment fresh) {
+        Fragment f = getSupportFragmentManager().findFragmentByTag(fresh.getClass().getName());
+        return f != null ? f : fresh;
     }
     
 	/**
