@@ -404,6 +404,7 @@ public class TicketMainFragment extends Fragment implements
 			Intent historyIntent = new Intent(getActivity(),
 					TicketMoreHistory.class);
 			hs_route.setVisibility(View.GONE);
+			isrtVisiable = false;
 			startActivity(historyIntent);
 			break;
 		case R.id.normal_question:
@@ -515,6 +516,7 @@ public class TicketMainFragment extends Fragment implements
 		queryIntent.putExtra("FILTER_END_SITE", mList.get(postion).end_sta_code);
 		queryIntent.putExtra("FILTER_DATE", Util.dateFormat(1));
 		hs_route.setVisibility(View.GONE);
+		isrtVisiable = false;
 		startActivity(queryIntent);
 	}
 
