@@ -252,6 +252,8 @@ public class TicketOrderPayActivity extends CommitOrderBaseActivity {
 
 		} catch (Exception e) {
 			LogUtil.w(LOG_TAG, e.toString());
+			onException(TASK_ORDER);
+			return;
 		}
 		String signature = Util
 				.getVerifyString();
