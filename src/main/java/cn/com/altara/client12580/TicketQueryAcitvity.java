@@ -433,6 +433,7 @@ public class TicketQueryAcitvity extends BaseActivity implements OnItemClickList
 				&& (startCity.equals(endProvince) || startCity.startsWith(endProvince) || endProvince.startsWith(startCity))) {
 			if (startSite == null || endSite == null || allSite.equals(startSite) || allSite.equals(endSite)) {
 				Toast.makeText(TicketQueryAcitvity.this, "同城请选择具体车站！", Toast.LENGTH_LONG).show();
+				srlTicketList.setRefreshing(false);
 				return;
 			}
 		}
