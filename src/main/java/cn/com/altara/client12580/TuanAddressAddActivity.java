@@ -76,7 +76,7 @@ public class TuanAddressAddActivity extends BaseActivity implements View.OnClick
 		if ("".equals(name.getText().toString())) {
 			name.setError(Util.getTextError("请输入正确的姓名"));
 		} else if ("".equals(phone.getText().toString())
-				|| !phone.getText().toString().matches("^1[3|4|5|8][0-9]{9}$")) {
+				|| !phone.getText().toString().matches("^1[3-9][0-9]{9}$")) {
 			phone.setError(Util.getTextError("请输入正确的手机号"));
 		} else if ("".equals(address.getText().toString())) {
 			address.setError(Util.getTextError("请输入正确的地址"));
