@@ -141,6 +141,7 @@ public class UserCenterActivity extends BaseActivity implements UploadAvatarList
 					
 					if(AccountInfo.isVip){
 						hz_member.setText("mo购物会员");
+						userinfo_layout_hz.setVisibility(View.VISIBLE);
 					}else{
 						userinfo_layout_hz.setVisibility(View.GONE);
 					}
