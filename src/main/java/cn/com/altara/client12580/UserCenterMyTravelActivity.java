@@ -59,6 +59,9 @@ public class UserCenterMyTravelActivity extends BaseActivity implements View.OnC
 			}
 		}else {
 			doLogin();
+			if (view.getId() != R.id.area_my_travel_bus) {
+				return;
+			}
 		}
 		switch (view.getId()) {
 		case R.id.area_my_travel_bus:
