@@ -52,7 +52,7 @@ public class UserCenterProfileMsg extends BaseActivity implements
 	private DatePicker datePicker;
 	private static final String LOG_TAG = "UserCenterProfileMsg";
 	private static final int MODIFY_BIRTHDAY = 7, MODIFY_SEX = 8;
-	private static Context context;
+	private Context context;
 
 	@Override
 	public void onCreate(final Bundle savedInstanceState) {
@@ -394,6 +394,7 @@ public class UserCenterProfileMsg extends BaseActivity implements
 
 	@Override
 	public void onException(final int id) {
+		hideInfoProgressDialog();
 		if (!this.isFinishing()) {
 			boolean isNetwork = Util
 					.isNetworkAvailable(getApplicationContext());
