@@ -114,6 +114,7 @@ public class UserCheckCommActivity extends BaseActivity implements View.OnClickL
 			}else{
 				if(!isLogon()){
 					doLogin();
+					return;
 				}
 				intent=new Intent(this, ShopCheckinCommentActivity.class);
 				if(flag.equals("checkin_user")){
