@@ -206,7 +206,7 @@ public class UserCodeDetailActivity extends BaseActivity implements View.OnClick
 			break;
 		case R.id.llDetail:
 			Intent intent = new Intent();
-			if (!"2".equals("status")) {
+			if (status != 2) {
 				if ("2".equals(userCode.type)) {
 					intent.setClass(this, ElectronicCardVoucherDeatilActivity.class);
 					intent.putExtra("ID", voucher.id);
@@ -268,7 +268,7 @@ public class UserCodeDetailActivity extends BaseActivity implements View.OnClick
 			} catch (Exception e) {
 				LogUtil.w(LOG_TAG, e.toString());
 			}
-			break;
+			return;
 		case TASK_GET_SINGLE_TUAN:
 			try {
 				tuan = new TeamBuyNew();
@@ -435,7 +435,7 @@ public class UserCodeDetailActivity extends BaseActivity implements View.OnClick
 		TextView shopName = (TextView) view.findViewById(R.id.shop_name);
 		shopName.setText(shop.name);
 		if ("1".equals(shop.sort)) {
-			shopName.setCompoundDrawables(null, null, getResources().getDrawable(R.drawable.qysh), null);
+			shopName.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.qysh), null);
 		} else {
 			shopName.setCompoundDrawables(null, null, null, null);
 		}
