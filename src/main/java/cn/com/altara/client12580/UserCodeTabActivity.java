@@ -157,6 +157,8 @@ public class UserCodeTabActivity extends BaseActivity implements View.OnClickLis
                 animation = new TranslateAnimation(0, one, 0, 0);
             } else if (currentIndex == 2) {
                 animation = new TranslateAnimation(one * 2, one, 0, 0);
+            } else {
+                animation = new TranslateAnimation(one, one, 0, 0);
             }
             tvUse.setTextColor(getResources().getColor(R.color.main_header_blue));
             unUse.setTextColor(getResources().getColor(R.color.black));
@@ -168,6 +170,8 @@ public class UserCodeTabActivity extends BaseActivity implements View.OnClickLis
                 animation = new TranslateAnimation(0, one * 2, 0, 0);
             } else if (currentIndex == 1) {
                 animation = new TranslateAnimation(one, one * 2, 0, 0);
+            } else {
+                animation = new TranslateAnimation(one * 2, one * 2, 0, 0);
             }
             tvUse.setTextColor(getResources().getColor(R.color.black));
             unUse.setTextColor(getResources().getColor(R.color.black));
@@ -346,11 +350,12 @@ public class UserCodeTabActivity extends BaseActivity implements View.OnClickLis
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         try {
             final Intent intent = new Intent(this, UserCodeDetailActivity.class);
+            int status = state;
             if ("selectCodeMode".equals(mMode)) {
                 for (int i = 0; i < mUsedCode.length; i++) {
                     if (!TextUtils.isEmpty(mUsedCode[i])
                             && mUsedCode[i].equalsIgnoreCase(adapter.list.get(position).verifyCode)) {
-                        state = 1;
+                        status = 1;
                         break;
                     }
                 }
@@ -359,15 +364,15 @@ public class UserCodeTabActivity extends BaseActivity implements View.OnClickLis
                     if (!TextUtils.isEmpty(mUnUseCode[i])
                             && mUnUseCode[i].equalsIgnoreCase(adapter.list.get(position).verifyCode)) {
                         if (endTime >= 0) {
-                            state = 0;
+                            status = 0;
                         } else {
-                            state = 2;
+                            status = 2;
                         }
                         break;
                     }
                 }
             }
-            intent.putExtra("status", state);
+            intent.putExtra("status", status);
             intent.putExtra("code", adapter.list.get(position));
             startActivity(intent);
         } catch (Exception e) {
