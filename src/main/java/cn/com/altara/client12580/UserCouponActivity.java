@@ -130,6 +130,7 @@ public class UserCouponActivity extends BaseActivity implements HttpTaskListener
     
     
     private void initListType() {
+        cancelTask();
     	all.setBackgroundResource((type == 0 ? R.drawable.myorder_checked : R.drawable.myorder_unchecked));
         nearEnd.setBackgroundResource((type == 1 ? R.drawable.myorder_checked : R.drawable.myorder_unchecked ));
         mAdapter.list.clear();
