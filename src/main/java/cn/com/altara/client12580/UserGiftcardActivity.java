@@ -231,6 +231,7 @@ public class UserGiftcardActivity extends BaseActivity implements
 				} catch (Exception e) {
 					LogUtil.w(LOG_TAG, e.toString());
 					adapter.networkError = true;
+					adapter.notifyDataSetChanged();
 				}
 				break;
 			}
