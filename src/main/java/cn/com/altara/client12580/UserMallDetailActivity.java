@@ -878,7 +878,8 @@ public class UserMallDetailActivity extends OrderDetailBaseActivity {
 						img);
 				name.setText(temp.goodName);
 				num.setText("X " + temp.number);
-				price.setText(getString(R.string.rmb) + " " + temp.mallPrice);
+				price.setText(getString(R.string.rmb) + " "
+						+ Util.getNumber(temp.mallPrice));
 				v.setTag(temp);
 				v.setOnClickListener(this);
 				orderGoodsLayout.addView(v);
@@ -1168,8 +1169,8 @@ public class UserMallDetailActivity extends OrderDetailBaseActivity {
 		if(nameMessage.contains("/")) {
 			String[] strarray= nameMessage.split("[/]"); 
 			order.deliveryName = strarray[0];
-			order.englishName = strarray[1]; 
-			order.idCard = strarray[2]; 
+			order.englishName = strarray.length > 1 ? strarray[1] : ""; 
+			order.idCard = strarray.length > 2 ? strarray[2] : ""; 
 		} else {
 			order.deliveryName = object.optString("DELIVERY_NAME");
 		}
@@ -1344,6 +1345,7 @@ public class UserMallDetailActivity extends OrderDetailBaseActivity {
 						order.goodorder.payType = 8;
 					}
 				}
+			}
 				if(object.has("INVOICE_CONTENT")) {
 					order.invoiceContent = object.getString("INVOICE_CONTENT");
 				}
@@ -1360,7 +1362,6 @@ public class UserMallDetailActivity extends OrderDetailBaseActivity {
 						order.invoiceUrlList.add(invoiceArray.getJSONObject(i).getString("invoice_url"));
 					}
 				}
-			}
 		} catch (JSONException e) {
 			LogUtil.e(TAG, "jsonParse", e);
 		}
