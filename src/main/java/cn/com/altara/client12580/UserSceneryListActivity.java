@@ -38,6 +38,8 @@ public class UserSceneryListActivity extends BaseActivity implements
 	private int type = 0;
 	// 获取景区订单列表 http
 	private static final int GET_ORDER_LIST = 0x0;
+	// 当前列表请求序号，切换类型时递增
+	private int listSeq = 0;
 
 	// 界面信息
 	private static final String LOG_TAG = "UserSceneryListActivity";
@@ -99,7 +101,7 @@ public class UserSceneryListActivity extends BaseActivity implements
 			LogUtil.w(LOG_TAG, ex.toString());
 		}
 
-		HttpTask task = new HttpTask(GET_ORDER_LIST, this);
+		HttpTask task = new HttpTask(GET_ORDER_LIST + listSeq, this);
 		task.execute("http://api.example:8080/client/sceneryorder",
 				jsonObject.toString(), kw, SID);
 		if (pageNum == 1) {
@@ -115,6 +117,8 @@ public class UserSceneryListActivity extends BaseActivity implements
 				: R.drawable.my_tab_right_normal);
 		adapter.list.clear();
 		pageNum = 1;
+		adapter.noMore = false;
+		listSeq++;
 		adapter.notifyDataSetChanged();
 		doSearch();
 	}
@@ -189,9 +193,12 @@ public class UserSceneryListActivity extends BaseActivity implements
 
 	@Override
 	public void onSuccess(int requestCode, JSONObject result) {
+		if (requestCode != GET_ORDER_LIST + listSeq) {
+			return;
+		}
 		hideInfoProgressDialog();
 		try {
-			switch (requestCode) {
+			switch (requestCode - listSeq) {
 			case GET_ORDER_LIST:
 				if (pageNum == 1) {
 					adapter.list.clear();
@@ -251,6 +258,9 @@ public class UserSceneryListActivity extends BaseActivity implements
 
 	@Override
 	public void onException(int requestCode) {
+		if (requestCode != GET_ORDER_LIST + listSeq) {
+			return;
+		}
 		hideInfoProgressDialog();
 		LogUtil.w(LOG_TAG, "network exception");
 		adapter.networkError = true;
