@@ -273,6 +273,8 @@ public class UserTicketDetailActivity extends BaseActivity implements
 				tv_cancel_order.setVisibility(View.VISIBLE);
 				tv_immediate_pay.setVisibility(View.VISIBLE);
 			} else {
+				handler.removeMessages(0);
+				handler.removeMessages(1);
 				tv_continue_pay.setVisibility(View.VISIBLE);
 				tv_cancel_order.setVisibility(View.GONE);
 				tv_immediate_pay.setVisibility(View.GONE);
@@ -541,6 +543,12 @@ public class UserTicketDetailActivity extends BaseActivity implements
 	}
 	
 	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+	
+	@Override
 	public void onRefresh() {
 		doSearch();
 	}
@@ -548,6 +556,7 @@ public class UserTicketDetailActivity extends BaseActivity implements
 	@Override
 	public void onException(int id) {
 		showToast(R.string.error_msg_26);
+		srlTicketDetail.setRefreshing(false);
 		hideInfoProgressDialog();
 	}
 }
