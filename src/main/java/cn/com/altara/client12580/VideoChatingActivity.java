@@ -110,6 +110,7 @@ public class VideoChatingActivity extends BaseActivity implements View.OnClickLi
 
     private int lastOrientation = 270;
     private int lastDisplayRotation = 0;
+    private OrientationEventListener orientationListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -142,6 +143,7 @@ public class VideoChatingActivity extends BaseActivity implements View.OnClickLi
         if (listener.canDetectOrientation()) {
             LogUtil.e(LOG_TAG, "listener.canDetectOrientation() = true");
             listener.enable();
+            orientationListener = listener;
         } else {
             LogUtil.e(LOG_TAG, "OrientationEventListener enable failed!!");
         }
@@ -642,6 +644,8 @@ public class VideoChatingActivity extends BaseActivity implements View.OnClickLi
                     CallApi.deleteRemoteVideoView(romateVideoView);
                     localVideoView.setVisibility(View.GONE);
                     romateVideoView.setVisibility(View.GONE);
+                    videoFrame.removeView(localVideoView);
+                    videoFrame.removeView(romateVideoView);
 
                     videoFrame.setVisibility(View.GONE);
 
@@ -745,13 +749,18 @@ public class VideoChatingActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onDestroy() {
+        isStop = true;
+        handler.removeMessages(MSG_TIMER);
+        if (orientationListener != null) {
+            orientationListener.disable();
+        }
         unRegisterReceivers();
         destroyVideoView();
         super.onDestroy();
     }
 
     private void destroyVideoView() {
-        if (null != localVideoView) {
+        if (null != localVideoView && localVideoView.getParent() != null) {
             localVideoView.setVisibility(View.GONE);
 
             videoFrame.removeView(localVideoView);
@@ -759,7 +768,7 @@ public class VideoChatingActivity extends BaseActivity implements View.OnClickLi
             localVideoView = null;
 
         }
-        if (null != romateVideoView) {
+        if (null != romateVideoView && romateVideoView.getParent() != null) {
             romateVideoView.setVisibility(View.GONE);
             videoFrame.removeView(romateVideoView);
             CallApi.deleteRemoteVideoView(romateVideoView);
