@@ -456,7 +456,7 @@ public class VoucherBuyActivity extends CommitOrderBaseActivity implements Radio
     public final void startToOrderFail(int type, String msg) {
         intent = new Intent(VoucherBuyActivity.this, VoucherBuyFailActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("wap_title", voucherNew.name);
+        intent.putExtra("wap_title", voucherNew == null ? "" : voucherNew.name);
         intent.putExtra("type", type);
         intent.putExtra("RESULT", msg);
         startActivity(intent);
