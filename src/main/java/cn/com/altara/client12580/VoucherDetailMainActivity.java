@@ -188,6 +188,7 @@ public class VoucherDetailMainActivity extends BaseActivity implements
 				}
 			} catch (Exception e) {
 				LogUtil.w(TAG, "onSuccess()#TASK_VOUCHER_DETAIL2", e);
+				showEmptyView();
 				hideInfoProgressDialog();
 			}
 			break;
@@ -332,6 +333,7 @@ public class VoucherDetailMainActivity extends BaseActivity implements
 
 	private void showData() {
 		setUIVal();
+		setBuyType();
 
 		((TextView) findViewById(R.id.teambuy_sales)).setText(voucherNew.saleNum);
 		findViewById(R.id.view).setVisibility(View.GONE);
