@@ -241,13 +241,13 @@ public class VoucherDetailPayedActivity extends BaseActivity implements
 			String tp = order.voucherCode.verifCode.get(j);
 			if (tp.startsWith(order.orderId)) {
 				if (order.voucherCode.isUsed.get(j)) {
-					if (j == 0) {
+					if (mUsedStr.length() == 0) {
 						mUsedStr += tp;
 					} else {
 						mUsedStr += "-" + tp;
 					}
 				} else {
-					if (j == 0) {
+					if (mUnUseStr.length() == 0) {
 						mUnUseStr += tp;
 					} else {
 						mUnUseStr += "-" + tp;
