@@ -222,6 +222,8 @@ public class VoucherDetailUnpayActivity extends BaseActivity implements
 				minutes = time_limit - minutes;
 				if (minutes > time_limit) {
 					minutes = time_limit;
+				} else if (minutes < 0) {
+					minutes = 0;
 				}
 				time = "0天0小时" + minutes + "分0秒";
 			} catch (Exception ex) {
