@@ -68,6 +68,14 @@ public class VoucherListActivity extends BaseActivity implements View.OnClickLis
 		mContent = fragments.get(0);
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction f = fm.beginTransaction();
+		List<Fragment> restored = fm.getFragments();
+		if (restored != null) {
+			for (Fragment old : restored) {
+				if (old != null) {
+					f.remove(old);
+				}
+			}
+		}
 		f.add(R.id.llFragmentItem, fragments.get(0));
 		f.commit();
 	}
