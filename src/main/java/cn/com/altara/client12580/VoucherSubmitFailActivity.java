@@ -127,7 +127,7 @@ public class VoucherSubmitFailActivity extends BaseActivity {
 			finish();
 			break;
 		case R.id.back_to_list:
-			Intent fail = new Intent(VoucherSubmitFailActivity.this,VoucherSubmitFailActivity.class);
+			Intent fail = new Intent(VoucherSubmitFailActivity.this,VoucherListActivity.class);
 			fail.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(fail);
 			break;
