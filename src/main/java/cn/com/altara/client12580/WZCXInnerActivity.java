@@ -202,6 +202,7 @@ public class WZCXInnerActivity extends BaseActivity implements HttpTaskListener,
                     in.putExtra("model",cardModle);
                     in.putExtra("from", "WZCXInnerActivity");
                     startActivity(in);
+                    hideInfoProgressDialog();
                 }else{
                     Util.showToast(this, jsonObject.optString("msg"));
                     hideInfoProgressDialog();
