@@ -75,7 +75,7 @@ public class WZCXJudgeActivity extends BaseActivity implements HttpTaskListener 
                     bundle.putSerializable("VO", temp);
                     fragment.setArguments(bundle);
                     transaction = getSupportFragmentManager().beginTransaction();
-                    transaction.add(R.id.flContainer, fragment);
+                    transaction.replace(R.id.flContainer, fragment);
                     // The callback can arrive after onSaveInstanceState, where a plain commit
                     // would throw IllegalStateException.
                     transaction.commitAllowingStateLoss();
@@ -83,7 +83,7 @@ public class WZCXJudgeActivity extends BaseActivity implements HttpTaskListener 
                 } else {//无记录，显示添加车辆页面
                     WZCXMainFragment mainFragment = new WZCXMainFragment();
                     transaction = getSupportFragmentManager().beginTransaction();
-                    transaction.add(R.id.flContainer, mainFragment);
+                    transaction.replace(R.id.flContainer, mainFragment);
                     transaction.commitAllowingStateLoss();
                     setHeadTitle("违章查询");
                 }
@@ -102,8 +102,16 @@ public class WZCXJudgeActivity extends BaseActivity implements HttpTaskListener 
         // A network failure falls back to the add-car fragment rather than an error view.
         WZCXMainFragment mainFragment = new WZCXMainFragment();
         transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.flContainer, mainFragment);
+        transaction.replace(R.id.flContainer, mainFragment);
         transaction.commitAllowingStateLoss();
         setHeadTitle("违章查询");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (task != null) {
+            task.cancel(true);
+        }
+        super.onDestroy();
     }
 }
