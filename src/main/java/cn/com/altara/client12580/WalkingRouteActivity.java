@@ -62,6 +62,7 @@ public class WalkingRouteActivity extends BaseActivity implements OnGetRoutePlan
     private boolean isShowDistance = false;
     private final int TASK_ROUTE = 1;
     private boolean isNeedTask = true;
+    private boolean isZoomedToRoute = false;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -229,7 +230,10 @@ public class WalkingRouteActivity extends BaseActivity implements OnGetRoutePlan
                     .longitude(location.getLongitude()).build();
             myLocation = new LatLng(location.getLatitude(), location.getLongitude());
             baiduMap.setMyLocationData(locData);
-            handler.sendEmptyMessage(1);
+            if (!isZoomedToRoute && overlay != null) {
+                isZoomedToRoute = true;
+                handler.sendEmptyMessage(1);
+            }
     }
 
     @Override
