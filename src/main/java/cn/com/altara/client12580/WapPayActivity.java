@@ -134,6 +134,7 @@ public class WapPayActivity extends BaseActivity implements
                     if (url.equals(successUrl)) {
                         intent = new Intent();
                         intent.putExtra("STATUS", "OK");
+                        setResult(Activity.RESULT_OK, intent);
                     }
                     view.loadUrl(url);
                 } else {
@@ -182,6 +183,8 @@ public class WapPayActivity extends BaseActivity implements
                             startActivity(intent);
                         }
                     } catch (Exception e) {
+                        LogUtil.w(LOG_TAG, "无法打开链接:", e);
+                        showToast("无法打开该链接");
                     }
                 }
                 return true;
@@ -244,7 +247,7 @@ public class WapPayActivity extends BaseActivity implements
                     startActivity(i);
                     intent = new Intent();
                     intent.putExtra("payBack", true);
-                    setResult(Activity.RESULT_CANCELED, i);
+                    setResult(Activity.RESULT_CANCELED, intent);
                     finish();
                 } catch (Exception e) {
                     LogUtil.w(LOG_TAG, "没有内置浏览器:", e);
