@@ -389,6 +389,7 @@ public class WaterActivity extends BaseActivity implements HttpTaskListener
 
 		if (groupModels.size() == 0)
 		{
+			return;
 		}
 
 		llTitle.removeAllViews();
@@ -561,6 +562,14 @@ public class WaterActivity extends BaseActivity implements HttpTaskListener
 	public void onDestroy()
 	{
 		super.onDestroy();
+		if (mTask != null)
+		{
+			mTask.cancel(true);
+		}
+		if (searchTask != null)
+		{
+			searchTask.cancel(true);
+		}
 		if (utilitiesBroadcastReceiver != null)
 			unregisterReceiver(utilitiesBroadcastReceiver);
 	}
