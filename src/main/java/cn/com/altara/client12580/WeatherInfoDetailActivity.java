@@ -84,6 +84,14 @@ public class WeatherInfoDetailActivity extends BaseActivity implements
         initViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mDataTask != null) {
+            mDataTask.cancel(true);
+        }
+        super.onDestroy();
+    }
+
     private void initViews() {
         tvCurTemp = (TextView) findViewById(R.id.tvCurTemp);
         tvTodayWeather = (TextView) findViewById(R.id.tvTodayTemp);
