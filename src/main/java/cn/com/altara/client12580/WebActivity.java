@@ -100,9 +100,7 @@ public class WebActivity extends BaseActivity {
 	@Override
 	protected void onStop() {
 
-		if (bSetted) {
-			super.onStop();
-		}
+		super.onStop();
 
 	}
 }
