@@ -279,6 +279,12 @@ public class WelcomeActivity extends BaseActivity {
 		super.onStart();
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.removeMessages(99);
+		super.onDestroy();
+	}
+
 	private void setUpCitiesDb() {
 
 		boolean result = false;
@@ -364,12 +370,16 @@ public class WelcomeActivity extends BaseActivity {
 				Bitmap pic = BitmapFactory.decodeResource(getResources(),
 						drawableId);
 				FileOutputStream fos = new FileOutputStream(file);
-				pic.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-				fos.flush();
-				fos.close();
+				try {
+					pic.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 			}
 		} catch (Exception e) {
 			LogUtil.e("WelcomeActivity", "initImagePath", e);
+			new File(s).delete();
 			s = "";
 		}
 		return s;
