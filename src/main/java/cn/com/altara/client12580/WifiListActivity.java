@@ -33,6 +33,9 @@ public class WifiListActivity extends BaseActivity implements NearbyWifiListener
 
 	private WifiShopBean connecting;
 
+	/** connecting 当前的连接状态，列表重建时沿用 */
+	private int connectingStatus;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -67,7 +70,12 @@ public class WifiListActivity extends BaseActivity implements NearbyWifiListener
 				bean.setLevel(result.level);
 				String caps = result.capabilities == null ? "" : result.capabilities;
 				bean.setType(caps.contains("WEP") ? "2" : caps.contains("WPA") ? "1" : "0");
-				bean.setConnectStatus(result.SSID.equals(ssid) ? 2 : 0);
+				if (connecting != null && result.SSID.equals(connecting.getSSID())) {
+					bean.setConnectStatus(connectingStatus);
+					connecting = bean;
+				} else {
+					bean.setConnectStatus(result.SSID.equals(ssid) ? 2 : 0);
+				}
 				wifiShopList.add(bean);
 			}
 		}
@@ -78,6 +86,7 @@ public class WifiListActivity extends BaseActivity implements NearbyWifiListener
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		connecting = wifiShopList.get(position);
 		ssid = connecting.getSSID();
+		connectingStatus = 1;
 		connecting.setConnectStatus(1);
 		adapter.notifyDataSetChanged();
 		nearbyWifiManager.connectWifiActivity(connecting);
@@ -100,6 +109,7 @@ public class WifiListActivity extends BaseActivity implements NearbyWifiListener
 	@Override
 	public void wifiConnectSuccess() {
 		if (connecting != null) {
+			connectingStatus = 2;
 			connecting.setConnectStatus(2);
 			adapter.notifyDataSetChanged();
 		}
@@ -108,6 +118,7 @@ public class WifiListActivity extends BaseActivity implements NearbyWifiListener
 	@Override
 	public void wifiDisconnect() {
 		if (connecting != null) {
+			connectingStatus = 3;
 			connecting.setConnectStatus(3);
 			adapter.notifyDataSetChanged();
 		}
