@@ -89,7 +89,8 @@ public class AddPhoneListAdapter extends BaseAdapter {
 				notifyDataSetChanged();
 			}
 		});
-		holder.et_phone.addTextChangedListener(new TextWatcher() {
+		holder.et_phone.removeTextChangedListener(holder.watcher);
+		holder.watcher = new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				ContactsNumModel bean = (ContactsNumModel) holder.et_phone.getTag();
@@ -105,7 +106,8 @@ public class AddPhoneListAdapter extends BaseAdapter {
 			public void afterTextChanged(Editable s) {
 				
 			}
-		});
+		};
+		holder.et_phone.addTextChangedListener(holder.watcher);
 		// A null number clears the field so a recycled view doesn't keep old text.
 		if (list.get(position).getNum() != null) {
 			holder.et_phone.setText(model.getNum());
@@ -119,5 +121,6 @@ public class AddPhoneListAdapter extends BaseAdapter {
 		EditText et_phone;
 		View icon_del;
 		View icon_add;
+		TextWatcher watcher;
 	}
 }
