@@ -398,12 +398,12 @@ public class AmPmExpandAdapter extends BaseExpandableListAdapter {
 							Intent intentAlarm = new Intent(mCtx,AlarmReceiver.class);
 							intentAlarm.putExtra("type", "buying");
 							intentAlarm.putExtra("TIME", timeDel);
-							// Intent extras play no part in PendingIntent matching, so with
-							// request code 0 every alarm made here maps to the same PendingIntent.
+							// Intent extras play no part in PendingIntent matching, so the request
+							// code is derived from the time, matching the one used when setting.
 							// FLAG_CANCEL_CURRENT drops any earlier one, and cancel() removes
-							// whichever alarm is pending.
+							// the alarm pending for this time.
 							PendingIntent tempPending = PendingIntent.getBroadcast(
-											mCtx, 0, intentAlarm,PendingIntent.FLAG_CANCEL_CURRENT);
+											mCtx, String.valueOf(timeDel).hashCode(), intentAlarm,PendingIntent.FLAG_CANCEL_CURRENT);
 							tempAm.cancel(tempPending);
 						}
 
@@ -444,11 +444,10 @@ public class AmPmExpandAdapter extends BaseExpandableListAdapter {
 							intentAlarm.putExtra("type", "buying");
 							intentAlarm.putExtra("TIME", startTime);
 						}
-						// Same shared PendingIntent as in the close branch: scheduling here
-						// replaces any alarm set earlier from this adapter, whatever its TIME
-						// extra.
+						// Same time-derived request code as in the close branch: scheduling here
+						// replaces only an alarm set earlier for the same time.
 						PendingIntent tempPending = PendingIntent.getBroadcast(
-								mCtx, 0, intentAlarm,
+								mCtx, String.valueOf(startTime).hashCode(), intentAlarm,
 								PendingIntent.FLAG_CANCEL_CURRENT);
 						tempAm.set(AlarmManager.RTC_WAKEUP,
 								time, tempPending);
