@@ -154,7 +154,7 @@ public class AnimateTheatreElvAdapter extends AnimatedExpandableListView.Animate
 
 	@Override
 	public boolean hasStableIds() {
-		return true;
+		return false;
 	}
 
 	@Override
