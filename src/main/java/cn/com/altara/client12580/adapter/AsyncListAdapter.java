@@ -127,7 +127,7 @@ public abstract class AsyncListAdapter<T, V> extends BaseAdapter implements
 			TextView emptyText = (TextView) view.findViewById(R.id.tv_text);
 			ImageView imgEmpty=(ImageView) view.findViewById(R.id.imgEmpty);
 			if(drawable !=0){
-				imgEmpty.setImageDrawable(context.getResources().getDrawable(R.drawable.shq_empty_save));
+				imgEmpty.setImageDrawable(context.getResources().getDrawable(drawable));
 				imgEmpty.setVisibility(View.VISIBLE);
 			}else{
 				imgEmpty.setVisibility(View.GONE);
@@ -149,13 +149,20 @@ public abstract class AsyncListAdapter<T, V> extends BaseAdapter implements
 				// list gets a blank placeholder view at the footer.
 				if (position >= 10) {
 					view = mInflater.inflate(R.layout.loading_item, null);
-					ImageView mLoadingView = (ImageView) view
+					final ImageView mLoadingView = (ImageView) view
 							.findViewById(R.id.loading);
 					mLoadingView.setBackgroundResource(R.drawable.loading);
 					rocketAnimation = (AnimationDrawable) mLoadingView
 							.getBackground();
 					mLoadingView.getViewTreeObserver().addOnPreDrawListener(
-							opdl);
+							new ViewTreeObserver.OnPreDrawListener() {
+								@Override
+								public boolean onPreDraw() {
+									mLoadingView.getViewTreeObserver()
+											.removeOnPreDrawListener(this);
+									return opdl.onPreDraw();
+								}
+							});
 				}else{
 					view = new View(context);
 				}
