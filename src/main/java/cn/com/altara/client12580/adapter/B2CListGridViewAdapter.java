@@ -90,12 +90,23 @@ public class B2CListGridViewAdapter extends BaseAdapter{
 		// The shop icon carries its row view as its tag, so a click handler can find the row from
 		// the icon.
 		holder.shop_car.setTag(convertView);
+		final int pos = position;
+		holder.shop_car.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if(mShopClick != null){
+					mShopClick.onClick(v, pos);
+				}
+			}
+		});
 		
 		
 		// An image is requested only when the icon URL is non-empty.
 		if(!TextUtils.isEmpty(bean.icon)){
 			String url = bean.icon;
 			ImageLoadUtil.loadImg(context, url, holder.image);
+		}else{
+			holder.image.setImageDrawable(null);
 		}
 
 		// The recommend badge shows for any non-empty REFERER value.
