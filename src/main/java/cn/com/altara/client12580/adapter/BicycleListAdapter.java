@@ -133,9 +133,13 @@ public class BicycleListAdapter extends BaseAdapter {
 				partName = partName.substring(0, 10) + "...";
 			}
 			viewHolder.tv_name.setText(partName);
+		} else {
+			viewHolder.tv_name.setText("");
 		}
 		if (Util.isNotEmpty(model.getDistance())) { // 站点距离
 			viewHolder.tv_distance.setText(model.getDistance() + "米");
+		} else {
+			viewHolder.tv_distance.setText("");
 		}
 		// The raw strings are displayed as they are. The colour choices below use the parsed
 		// numbers instead.
