@@ -98,9 +98,12 @@ public class BrandStreetListViewAdapter extends BaseAdapter {
 				if (ibr != null) {
 					// An id of 0 marks an empty right slot. Only the right shop area is hidden
 					// there, using INVISIBLE so the row keeps its layout space. The right name,
-					// price and image are not rewritten in that case.
+					// price and image are cleared in that case.
 					if (ibr.id == 0) {
 						holder.rightShop_car.setVisibility(View.INVISIBLE);
+						holder.rightName.setText("");
+						holder.rightPrice.setText("");
+						holder.rightImage.setImageDrawable(null);
 					} else {
 						holder.rightShop_car.setVisibility(View.VISIBLE);
 						holder.rightName.setText(ibr.name);
@@ -114,7 +117,7 @@ public class BrandStreetListViewAdapter extends BaseAdapter {
 				holder.leftShop_car.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						if (ibl != null&& !"".equals(ibl.id)) {
+						if (ibl != null&& ibl.id != 0) {
 							Good good = new Good();
 							good.id = String.valueOf(ibl.id);
 							Intent intent = new Intent(context,B2CDetailActivity.class);
@@ -126,7 +129,7 @@ public class BrandStreetListViewAdapter extends BaseAdapter {
 				holder.leftBuy.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						if (ibl != null && !"".equals(ibl.id)) {
+						if (ibl != null && ibl.id != 0) {
 							Good good = new Good();
 							good.id = String.valueOf(ibl.id);
 							Intent intent = new Intent(context,B2CDetailActivity.class);
@@ -138,7 +141,7 @@ public class BrandStreetListViewAdapter extends BaseAdapter {
 				holder.rightShop_car.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						if (ibr != null && !"".equals(ibr.id)) {
+						if (ibr != null && ibr.id != 0) {
 							Good good = new Good();
 							good.id = String.valueOf(ibr.id);
 							Intent intent = new Intent(context,B2CDetailActivity.class);
@@ -150,7 +153,7 @@ public class BrandStreetListViewAdapter extends BaseAdapter {
 				holder.rightBuy.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						if (ibr != null && !"".equals(ibr.id)) {
+						if (ibr != null && ibr.id != 0) {
 							Good good = new Good();
 							good.id = String.valueOf(ibr.id);
 							Intent intent = new Intent(context,B2CDetailActivity.class);
