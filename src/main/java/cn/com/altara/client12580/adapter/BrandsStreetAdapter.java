@@ -70,14 +70,18 @@ public class BrandsStreetAdapter extends BaseAdapter {
 			holder = (CommentHolder)convertView.getTag();
 		}
 		if (record != null) {
-			// An empty URL skips loading, so the image view keeps whatever it already shows.
+			// An empty URL skips loading and shows the default picture instead.
 			if (!TextUtils.isEmpty(record.getBigImage())) {
 				String url =  record.getBigImage();
 				ImageLoadUtil.loadImg(context, url, holder.bigImage,   R.drawable.item_default_image);
+			} else {
+				holder.bigImage.setImageResource(R.drawable.item_default_image);
 			}
 			if (!TextUtils.isEmpty(record.getSmallImage())) {
 				String url =  record.getSmallImage();
 				ImageLoadUtil.loadImg(context, url, holder.smallImage,    R.drawable.defaultpic_big);
+			} else {
+				holder.smallImage.setImageResource(R.drawable.defaultpic_big);
 			}
            holder.alert.setText(record.getAlert());
            holder.account.setText(record.getAccount());
