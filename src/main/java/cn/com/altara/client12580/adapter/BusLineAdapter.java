@@ -93,7 +93,7 @@ public class BusLineAdapter extends BaseAdapter {
 
 		if (Util.isNotEmpty(arriveTime)) {
 			// "0" and "00:00:00" both mean the bus is at this stop. On the last stop the arrival
-			// marker is hidden; on other stops the time text is hidden instead.
+			// marker is hidden; on other stops the time text and the arrival marker are hidden.
 			if ("0".equals(arriveTime) || "00:00:00".equals(arriveTime)) {
 				if (position == size - 1) {
 					viewHolder.imgLine.setImageResource(R.drawable.traffic_bus_come);
@@ -101,6 +101,7 @@ public class BusLineAdapter extends BaseAdapter {
 				} else {
 					viewHolder.imgLine.setImageResource(R.drawable.traffic_bus_come);
 					viewHolder.tvTime.setVisibility(View.GONE);
+					viewHolder.imgBusArrive.setVisibility(View.GONE);
 				}
 				
 			} else {
