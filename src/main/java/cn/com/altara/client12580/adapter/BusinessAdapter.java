@@ -216,6 +216,8 @@ public class BusinessAdapter extends BaseAdapter{
 
                     if (!Util.isEmpty(ibl.G_WEB_PATH)) {
                         ImageLoadUtil.loadImg(mContext, ibl.G_WEB_PATH, holder.goodsLeftImg);
+                    } else {
+                        holder.goodsLeftImg.setImageDrawable(null);
                     }
                 }
 
@@ -224,6 +226,8 @@ public class BusinessAdapter extends BaseAdapter{
                     // keeps the right cell's space, so the left cell keeps its size and place.
                     if (ibr.G_ID != null && !"".equals(ibr.G_ID)) {
                         holder.rightLay.setVisibility(View.VISIBLE);
+                        holder.goodsRightName.setVisibility(View.VISIBLE);
+                        holder.goodsRightPrice.setVisibility(View.VISIBLE);
                         holder.goodsRightName.setText(ibr.G_NAME);
 
                         if (null != ibr.g_min_price && !"".equals(ibr.g_min_price) && AccountInfo.isMember()) {
@@ -241,6 +245,8 @@ public class BusinessAdapter extends BaseAdapter{
 
                         if (!Util.isEmpty(ibr.G_WEB_PATH)) {
                             ImageLoadUtil.loadImg(mContext, ibr.G_WEB_PATH, holder.goodsRightImg);
+                        } else {
+                            holder.goodsRightImg.setImageDrawable(null);
                         }
 
                     } else {
@@ -344,7 +350,7 @@ public class BusinessAdapter extends BaseAdapter{
                         Intent intent = new Intent(mContext, LoginActivity.class);
                         ((BusinessActivity)mContext).startActivityForResult(intent, 100);
 
-                    } else {
+                    } else if (null != mBInfoBean) {
                         // Toggles against the current state: 2 removes the favorite, 1 adds it.
                         int flag = 1;
                         if (mBInfoBean.collectFlag) {
@@ -501,6 +507,7 @@ public class BusinessAdapter extends BaseAdapter{
         }
 
         mImageUrlList.clear();
+        imageViews.clear();
 
         if (null != mBInfoBean && null != mBInfoBean.storeInfo && null != mBInfoBean.storeInfo.SHOP_PIC_URL && !"".equals(mBInfoBean.storeInfo.SHOP_PIC_URL)) {
             mImageUrlList.add(mBInfoBean.storeInfo.SHOP_PIC_URL);
