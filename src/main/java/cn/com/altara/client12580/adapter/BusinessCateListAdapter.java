@@ -72,7 +72,12 @@ public class BusinessCateListAdapter extends AsyncListAdapter<BusinessGoodBean, 
                 holder.marketPrice.setVisibility(View.GONE);
             }
 
-            holder.price.setText(context.getResources().getString(R.string.rmb)+ Util.getNumber(Double.parseDouble(record.G_SHOP_PRICE)));
+            try {
+                holder.price.setText(context.getResources().getString(R.string.rmb)+ Util.getNumber(Double.parseDouble(record.G_SHOP_PRICE)));
+            }
+            catch (Exception e){
+                holder.price.setText("");
+            }
             holder.summary.setText(record.G_NAME);
 
         }
