@@ -91,6 +91,8 @@ public class BusinessSeacherListGridViewAdapter extends BaseAdapter {
 			if(!TextUtils.isEmpty(bean.icon)){
 				String url=bean.icon;
 				ImageLoadUtil.loadImg(context,url,holder.image,R.drawable.defaultpic_big);
+			}else{
+				holder.image.setImageResource(R.drawable.defaultpic_big);
 			}
 
 			// Highlights the first case-insensitive match of the keyword in red; name "Apple Pie"
