@@ -29,10 +29,10 @@ public class CanteenDetailAdapter extends BaseAdapter{
 	@Override
 	public int getCount() {
 
-        // The clamp is written back to size, so after the data shrinks the count does not grow
-        // again unless size is reset.
+        // The clamp is not written back to size, so the count grows again when the data grows
+        // back.
         if (size > data.size()) {
-            size = data.size();
+            return data.size();
         }
 
 		return size;
