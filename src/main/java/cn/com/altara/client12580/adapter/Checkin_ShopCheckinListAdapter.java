@@ -58,7 +58,9 @@ public class Checkin_ShopCheckinListAdapter
 			Checkin_ShopCheckin record) {
 		if (record.level != null && record.level.length() > 0) {
 			viewHolder.level.setText(record.level);
-		} 
+		} else {
+			viewHolder.level.setText("");
+		}
 
 		viewHolder.name.setText(record.user_name);
 		viewHolder.time.setText(Util.formatTimeString(record.update_time));
