@@ -239,6 +239,9 @@ public class ContactListAdapter extends BaseAdapter {
     		for(Contact group : allPraentGroupList){
     			if(selectGroupCountMap.get(group.getId())==null){
     				selectGroupCountMap.put(group.getId(), 1);
+    				if(group.getCount()==1){
+    					selectGroupMap.put(group.getId(), group);
+    				}
     			}else{
     				count = selectGroupCountMap.get(group.getId());//已选择的数量
     				selectGroupCountMap.put(group.getId(), count+1);//选择数量加1
@@ -317,6 +320,7 @@ public class ContactListAdapter extends BaseAdapter {
 
     			}else if(selectGroupCountMap.get(group.getId())==1){
     				selectGroupCountMap.remove(group.getId());
+    				selectGroupMap.remove(group.getId());
     			}else{
     				count = selectGroupCountMap.get(group.getId());//已选择的数量
     				selectGroupCountMap.put(group.getId(), count-1);//选择数量减1
