@@ -107,12 +107,15 @@ public class ContactsListAdapter extends AnimatedExpandableListView.AnimatedExpa
 		holder.text.setText(cb.getName());
 		// Concatenating with an empty string turns the phone value into text even when it is not a
 		// String.
-		holder.phoneN.setText("" + cb.getPhoneN());
+		holder.phoneN.setText(cb.getPhoneN() == null ? "" : "" + cb.getPhoneN());
 		// The icon is tagged with the phone number before the asynchronous load starts. No load is
 		// made without a number.
 		if (cb.getPhoneN() != null) {
 			holder.iv_icon.setTag(cb.getPhoneN());
 			AsyncContactsImageLoader.getInstance(context).loadImage(holder.iv_icon, cb.getPhoneN(), cb.getContactId() + "");
+		} else {
+			holder.iv_icon.setTag(null);
+			holder.iv_icon.setImageDrawable(null);
 		}
 		
 		return convertView;
