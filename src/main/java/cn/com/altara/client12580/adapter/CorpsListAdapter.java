@@ -136,6 +136,9 @@ public class CorpsListAdapter extends BaseSwipListAdapter {
 			viewHolder.tv_name.setTextColor(context.getResources().getColor(R.color.hint_search));
 			viewHolder.tv_num.setTextColor(context.getResources().getColor(R.color.hint_search));
 			viewHolder.tv_gold.setTextColor(context.getResources().getColor(R.color.hint_search));
+			viewHolder.tv_name.getPaint().setFakeBoldText(false);
+			viewHolder.tv_num.getPaint().setFakeBoldText(false);
+			viewHolder.tv_gold.getPaint().setFakeBoldText(false);
 			viewHolder.tv_name.setText("成员");
 			viewHolder.tv_num.setText("当日活力值");
 			viewHolder.tv_gold.setText("贡献金币");
