@@ -18,7 +18,7 @@ import cn.com.altara.client12580.utils.Util;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 
 import java.util.List;
 
@@ -86,7 +86,7 @@ public class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 			// reaches the holder's ImageView.
 			Glide.with(context)
 					.load(list.get(position).imgPath)
-					.into((SimpleTarget) new SimpleTarget<GlideBitmapDrawable>() {
+					.into((ViewTarget) new ViewTarget<ImageView, GlideBitmapDrawable>(viewHolder.image) {
 
 						@Override
 						public void onResourceReady(GlideBitmapDrawable bitmap,
