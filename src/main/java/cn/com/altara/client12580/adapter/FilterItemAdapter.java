@@ -57,6 +57,7 @@ public class FilterItemAdapter extends BaseAdapter {
 		// An iconResouce of 0 means no icon and hides the image view.
 		if (item.iconResouce != 0) {
 			((ImageView)convertView.findViewById(R.id.filter_img)).setImageResource(item.iconResouce);
+			convertView.findViewById(R.id.filter_img).setVisibility(View.VISIBLE);
 		} else {
 			convertView.findViewById(R.id.filter_img).setVisibility(View.GONE);
 		}
@@ -67,7 +68,7 @@ public class FilterItemAdapter extends BaseAdapter {
 		if (item.isSelected) {
 			// -1 in a colour field means the default resource is used; any other value is taken as
 			// a colour resource id.
-			filter.setTextColor(item.textSelected == -1 ? activity.getResources().getColor(R.color.filter_main_text) : activity.getResources().getColor(R.color.filter_title_selected));
+			filter.setTextColor(item.textSelected == -1 ? activity.getResources().getColor(R.color.filter_main_text) : activity.getResources().getColor(item.textSelected));
 			img.setVisibility(View.VISIBLE);
 			convertView.setBackgroundColor(item.bgSelected == -1 ? activity.getResources().getColor(R.color.page_bg) : activity.getResources().getColor(item.bgSelected));
 		} else {
