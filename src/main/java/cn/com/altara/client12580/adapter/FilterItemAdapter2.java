@@ -74,6 +74,7 @@ public class FilterItemAdapter2 extends BaseAdapter {
 		// 主条目选择显示不同的内容
 		if (item.isMain) {// 主条目信息
 			name.setText(item.filter);
+			name.setVisibility(View.VISIBLE);
 			name2.setVisibility(View.GONE);
 			divider.setVisibility(View.GONE);
 
@@ -111,6 +112,7 @@ public class FilterItemAdapter2 extends BaseAdapter {
 
 			// Sub-rows also get a white background.
 			name2.setText(item.filter);
+			name2.setVisibility(View.VISIBLE);
 			name.setVisibility(View.GONE);
 			divider.setVisibility(View.VISIBLE);
 			convertView.setBackgroundResource(R.color.white);
