@@ -72,6 +72,7 @@ public class FilterItemAdapter3 extends BaseAdapter {
 		// 主条目选择显示不同的内容
 		if (item.isMain) {// 主条目信息
 			name2.setText(item.filter);
+			name2.setVisibility(View.VISIBLE);
 			name.setVisibility(View.GONE);
 			divider.setVisibility(View.VISIBLE);
 			// 选中颜色的改变
@@ -107,6 +108,7 @@ public class FilterItemAdapter3 extends BaseAdapter {
 
 			// Sub-rows also get a white background.
 			name.setText(item.filter);
+			name.setVisibility(View.VISIBLE);
 			name2.setVisibility(View.GONE);
 			divider.setVisibility(View.VISIBLE);
 			convertView.setBackgroundResource(R.color.white);
@@ -132,7 +134,7 @@ public class FilterItemAdapter3 extends BaseAdapter {
 						R.color.transparent));
 			} else {
 				divider.setBackgroundColor(Color.parseColor("#FBA544"));// 子条目选中颜色
-				name2.setTextColor(Color.parseColor("#FBA544"));
+				name.setTextColor(Color.parseColor("#FBA544"));
 				error.setVisibility(View.VISIBLE);
 			}
 		} else {
@@ -165,7 +167,7 @@ public class FilterItemAdapter3 extends BaseAdapter {
 						R.color.transparent));
 				divider.setBackgroundColor(Color.parseColor("#D4D4D4"));
 				error.setVisibility(View.GONE);
-				name2.setTextColor(activity.getResources().getColor(
+				name.setTextColor(activity.getResources().getColor(
 						R.color.gray));
 				error.setVisibility(View.GONE);
 			}
