@@ -230,7 +230,11 @@ public class FlowAdapter extends AsyncListAdapter<FlowRechargeEl, FlowAdapter.Fl
                             needShowThird = needShowThird ? false : true;
                             LogUtil.e(LOG_TAG, "clickType = 2");
                         }
-                        ((PayAndRechargeActivity) context).flowFragment.implOnclick();
+                        if (context instanceof PayAndRechargeActivity) {
+                            ((PayAndRechargeActivity) context).flowFragment.implOnclick();
+                        } else {
+                            ((FlowFragment) fragment).implOnclick();
+                        }
                     }
                 }
             });
