@@ -91,7 +91,7 @@ public class FlowRechargeListAdapter extends AsyncListAdapter<FlowRechargeEl, Fl
         viewHolder.price3 = (TextView) convertView.findViewById(R.id.flow_price_tv3);
         
         viewHolder.flowPackageLl1 = convertView.findViewById(R.id.flow_package_ll1);
-        // Every slot starts INVISIBLE and setViewContent only ever makes slots VISIBLE. A row with
+        // Every slot starts INVISIBLE and setViewContent hides all slots before showing used ones. A row with
         // fewer than three packages keeps the space of the unused slots but leaves them blank.
         viewHolder.flowPackageLl1.setVisibility(View.INVISIBLE);
         viewHolder.flowPackageLl2 = convertView.findViewById(R.id.flow_package_ll2);
@@ -165,6 +165,9 @@ public class FlowRechargeListAdapter extends AsyncListAdapter<FlowRechargeEl, Fl
 				viewHolder.flowPackageLl2.setBackgroundResource(R.drawable.btn_flow_border_purple);
 				viewHolder.flowPackageLl3.setBackgroundResource(R.drawable.btn_flow_border_purple);
 			}
+        	viewHolder.flowPackageLl1.setVisibility(View.INVISIBLE);
+        	viewHolder.flowPackageLl2.setVisibility(View.INVISIBLE);
+        	viewHolder.flowPackageLl3.setVisibility(View.INVISIBLE);
         	// A null package list leaves len at 0, so no slot is filled.
         	int len = 0;
         	if(null != flowRecharges) {
