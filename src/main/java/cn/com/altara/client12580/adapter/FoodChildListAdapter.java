@@ -62,6 +62,8 @@ public class FoodChildListAdapter extends BaseAdapter {
 		}
 
 		DeliciousFoodBean item = list.get(position);
+		holder.imgPic.setImageDrawable(null);
+		holder.tvPricePerOne.setText("");
 		if (item.getAttributes() != null) {
 			// The 480x800 image is preferred and ORIG is the fallback. When neither is set, no
 			// image is loaded.
@@ -94,7 +96,7 @@ public class FoodChildListAdapter extends BaseAdapter {
 				trade = item.getDistance();
 
 				// Distance is read as metres and may be non-numeric. In that case the exception is
-				// caught below and tvDistance is not updated for this row.
+				// caught below and tvDistance is cleared for this row.
 				float temp = Float.valueOf(trade);
 				// A value of 0 or less is shown blank, and below 1000 it is shown as metres, for
 				// example "850m". From 1000 up to 100000 it is shown in km, and above that it is
@@ -125,12 +127,13 @@ public class FoodChildListAdapter extends BaseAdapter {
 			}
 			String district = item.getDistrict_name();
 			// A district name containing "不详" is blanked, so only the distance is shown.
-			if (district != null && district.contains("不详")) {
+			if (district == null || district.contains("不详")) {
 				district = "";
 			}
 			holder.tvDistance.setText(district + " " + trade);
 		} catch (Exception e) {
 			e.printStackTrace();
+			holder.tvDistance.setText("");
 		}
 		return convertView;
 	}
