@@ -364,10 +364,10 @@ public class FoodIndexListAdapter extends RecyclerView.Adapter<RecyclerView.View
 				tvGong = (TextView) v.findViewById(R.id.tvGong);
 				tvLunar = (TextView) v.findViewById(R.id.tvLunar);
 				tvJieqi = (TextView) v.findViewById(R.id.tvJieqi);
-				// For example, a width of 1080 gives f ≈ 229.8 before Util.px2dip is applied.
+				// For example, a width of 1080 gives f ≈ 229.8 pixels.
 				float f = Util.getWidth(mContext) / 4.7f;
 				LinearLayout.LayoutParams picLL = new LinearLayout.LayoutParams(
-						ViewGroup.LayoutParams.MATCH_PARENT, Util.px2dip(mContext, f));
+						ViewGroup.LayoutParams.MATCH_PARENT, (int) f);
 				imgRecomend.setLayoutParams(picLL);
 			} else if (viewtype == VIEW_TYPE_DELICIOUS_FOOD) {
 
