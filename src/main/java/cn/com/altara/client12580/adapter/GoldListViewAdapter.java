@@ -71,23 +71,29 @@ public class GoldListViewAdapter extends BaseAdapter{
 			// The sign defaults to "+" and only "SUB" changes it, e.g. ADD with 20 shows "+20" and
 			// SUB with 20 shows "-20". A blank or other flag also shows "+".
 			String payFlag = "+";
+			holder.ivPayFlag.setImageResource(R.drawable.income);
+			holder.tvGoldNum.setTextColor(context.getResources().getColor(R.color.movie_text_select));
 			if (StringUtils.isNotBlank(goldListInfo.getPayFlag())) {
 				if ("ADD".equals(goldListInfo.getPayFlag())) {
 					payFlag = "+";
 					holder.ivPayFlag.setImageResource(R.drawable.income);
-					holder.tvGoldNum.setHintTextColor(context.getResources().getColor(R.color.movie_text_select));
+					holder.tvGoldNum.setTextColor(context.getResources().getColor(R.color.movie_text_select));
 				} else if ("SUB".equals(goldListInfo.getPayFlag())) {
 					payFlag = "-";
 					holder.ivPayFlag.setImageResource(R.drawable.expenses);
-					holder.tvGoldNum.setHintTextColor(context.getResources().getColor(R.color.friends_confirm));
+					holder.tvGoldNum.setTextColor(context.getResources().getColor(R.color.friends_confirm));
 				} 
 			}
 			if (StringUtils.isNotBlank(goldListInfo.getTaskName())) {
 				holder.tvGoldTaskName.setText(goldListInfo.getTaskName());
+			} else {
+				holder.tvGoldTaskName.setText("");
 			}
 			holder.tvGoldNum.setText(payFlag + goldListInfo.getGoldNum());
 			if (StringUtils.isNotBlank(goldListInfo.getGetTime())) {
 				holder.tvGoldTime.setText(goldListInfo.getGetTime());
+			} else {
+				holder.tvGoldTime.setText("");
 			}
 		}
 		return convertView;
