@@ -79,9 +79,14 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
 						final String id = model.getId();
 						final String name = model.getName();
 						
-						// event_id must be a decimal integer string, or parseInt throws
-						// NumberFormatException.
-						getIntentByEventId(Integer.parseInt(event_id), id, name);
+						// An event_id that is not a decimal integer string opens nothing.
+						final int eventId;
+						try {
+							eventId = Integer.parseInt(event_id);
+						} catch (NumberFormatException e) {
+							return;
+						}
+						getIntentByEventId(eventId, id, name);
 						if(!Util.isEmpty(id)){
 							// The analytics key is numbered from 1 by slot, for example
 							// indexPicAd1 for the first ad. It records id, or event_id when id is
