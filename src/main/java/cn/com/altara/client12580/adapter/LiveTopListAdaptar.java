@@ -14,7 +14,7 @@ import cn.com.altara.client12580.utils.RecyclerItemClickListener;
 import java.util.List;
 
 /**
- * Uses the same span and view-type rules as LiveListAdaptar, backed by LifeModel entries.
+ * Uses the same span rules as LiveListAdaptar, backed by LifeModel entries; every entry is an item.
  */
 public class LiveTopListAdaptar extends BaseRecycleViewAdapter<BaseRecyclerViewHolder> {
 
@@ -84,11 +84,8 @@ public class LiveTopListAdaptar extends BaseRecycleViewAdapter<BaseRecyclerViewH
 
     @Override
     public int getItemViewType(int position) {
-        LifeModel homeIndexModel = liveList.get(position);
-        int viewType = homeIndexModel.viewType;
-        // The mapping matches LiveListAdaptar. A model marked VIEW_TYPE_ITEM reports ADS, and
-        // every other value reports ITEM.
-        return viewType == LiveTopListAdaptar.VIEW_TYPE_ITEM ? VIEW_TYPE_ADS : VIEW_TYPE_ITEM;
+        // This grid has only the item holder, so every model reports ITEM.
+        return VIEW_TYPE_ITEM;
     }
 
 
