@@ -103,6 +103,7 @@ public class MCardOfShopsAdapter extends BaseAdapter {
                 // layout.
                 viewHolder.mc_distance_lay.setVisibility(View.INVISIBLE);
             } else {
+                viewHolder.mc_distance_lay.setVisibility(View.VISIBLE);
                 if (dis < 1000) {
                     // Below 1000 metres the raw string is kept, e.g. "850" becomes "850m".
                     distance = distance + "m";
@@ -130,6 +131,9 @@ public class MCardOfShopsAdapter extends BaseAdapter {
             // The list is expected to be wrapped in one character on each side, such as "[1,3]",
             // and those characters are stripped before splitting. A length of 2 or less, e.g.
             // "[]", shows no discount icon. Codes 1, 2 and 3 select the cut, free and hui icons.
+            viewHolder.price_cut.setVisibility(View.GONE);
+            viewHolder.price_free.setVisibility(View.GONE);
+            viewHolder.price_hui.setVisibility(View.GONE);
             int ll = discountTypeList.length();
             if (ll > 2) {
                 if (discountTypeList.contains(",")) {
