@@ -49,9 +49,9 @@ public class MedicalFamousDoctorAdapter extends RecyclerView.Adapter {
 			ItemClick itemClick = new ItemClick(model);
 			
 			viewHolder.name.setText(model.getDoctorName());
-			// Only the first department is shown. An empty list throws IndexOutOfBoundsException,
+			// Only the first department is shown. An empty list shows no department,
 			// and an element that is not text fails the cast.
-			viewHolder.department.setText((CharSequence) model.getDepartment().get(0));
+			viewHolder.department.setText(model.getDepartment().isEmpty() ? "" : (CharSequence) model.getDepartment().get(0));
 			
 			// The placeholder shows until the photo loads; GlideCircleTransform then crops it
 			// round.
