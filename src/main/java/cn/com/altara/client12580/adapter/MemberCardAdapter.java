@@ -59,8 +59,8 @@ public class MemberCardAdapter extends BaseAdapter {
 
         MCardModel cardModel = (MCardModel) mCardOutInfoModel.getMyecardPage().getData().get(position);
         MCardContent cardContent = null;
-        // If the card or its content is null, nothing below is bound, and a recycled row keeps the
-        // values it last showed.
+        // If the card or its content is null, the row is cleared to empty text, no badges and the
+        // default background and logo.
         if (cardModel != null) {
             cardContent = cardModel.getContent();
         }
@@ -141,6 +141,14 @@ public class MemberCardAdapter extends BaseAdapter {
                 viewHolder.mc_main_lay.setBackgroundResource(R.drawable.mc_card_green_bg);
                 viewHolder.mc_cate_logo.setImageResource(R.drawable.mc_default_logo);
             }
+        } else {
+            viewHolder.name.setText("");
+            viewHolder.shop.setText("");
+            viewHolder.price_cut.setVisibility(View.GONE);
+            viewHolder.price_free.setVisibility(View.GONE);
+            viewHolder.price_hui.setVisibility(View.GONE);
+            viewHolder.mc_main_lay.setBackgroundResource(R.drawable.mc_card_green_bg);
+            viewHolder.mc_cate_logo.setImageResource(R.drawable.mc_default_logo);
         }
 
         return convertView;
