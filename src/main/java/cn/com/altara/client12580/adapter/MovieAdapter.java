@@ -126,7 +126,7 @@ public class MovieAdapter extends AsyncListAdapter<MovieData, MovieAdapter.Movie
                 // substring(0, 8); a shorter value throws here and is caught below.
                 h.score.setText("");
 
-                h.tvFilmdate.setVisibility(View.GONE);// 播放日期
+                h.tvFilmdate.setVisibility(View.VISIBLE);// 播放日期
                 String showTime = Util.formatDateTime(d.showTime.substring(0, 8));
                 h.tvFilmdate.setText(showTime);
 
