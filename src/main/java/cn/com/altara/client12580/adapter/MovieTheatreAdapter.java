@@ -65,7 +65,7 @@ public class MovieTheatreAdapter extends AsyncListAdapter<TheatreData, MovieThea
         if (Double.valueOf(d.distance) == 0) {
             h.distancell.setVisibility(View.GONE);
         } else {
-            h.distancell.setVisibility(View.GONE);
+            h.distancell.setVisibility(View.VISIBLE);
             h.distance.setText(d.distance);
         }
 
