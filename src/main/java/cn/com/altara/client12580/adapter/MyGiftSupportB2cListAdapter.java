@@ -75,8 +75,8 @@ public class MyGiftSupportB2cListAdapter extends BaseAdapter {
 					.findViewById(R.id.recommandIcon);
 			android.widget.FrameLayout.LayoutParams param = (android.widget.FrameLayout.LayoutParams) holder.recommend_pic
 					.getLayoutParams();
-			params.width = Util.getWidth(context) / 2 - 30;
-			params.height = Util.getWidth(context) / 2 - 30;
+			param.width = Util.getWidth(context) / 2 - 30;
+			param.height = Util.getWidth(context) / 2 - 30;
 			holder.recommend_pic.setLayoutParams(param);
 			holder.name = (TextView) convertView.findViewById(R.id.name);
 			holder.price = (TextView) convertView.findViewById(R.id.price);
@@ -97,6 +97,8 @@ public class MyGiftSupportB2cListAdapter extends BaseAdapter {
 			// No load is started when icon is empty.
 			if (Util.isNotEmpty(bean.icon)) {
 				ImageLoadUtil.loadImg(context,bean.icon, holder.image);
+			} else {
+				holder.image.setImageDrawable(null);
 			}
 			holder.name.setText(bean.name);
 			// mallPrice is appended as it stands, while the market price goes through
