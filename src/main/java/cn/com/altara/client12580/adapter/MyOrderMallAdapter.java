@@ -193,6 +193,8 @@ public class MyOrderMallAdapter extends BaseAdapter {
 						toRefundOrderActivity(myOrderBean.getOrderId());
 					}
 				});
+			} else {
+				holder.refundPriceLl.setVisibility(isSupportRefund == 0 ? View.VISIBLE : View.GONE);
 			}
 			
 		} else {
