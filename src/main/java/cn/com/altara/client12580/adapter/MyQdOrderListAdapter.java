@@ -125,7 +125,7 @@ public class MyQdOrderListAdapter extends BaseAdapter implements
 						}
 					}
 				}
-				holder.tvAccount.setText("游戏账号:"+account);
+				holder.tvAccount.setText("游戏账号:"+(account != null ? account : ""));
 			}
 			
 			holder.tvAmount.setText(Util.getAmount(model.newPrice,
