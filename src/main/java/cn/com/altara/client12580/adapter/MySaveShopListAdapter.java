@@ -113,6 +113,7 @@ public class MySaveShopListAdapter extends BaseAdapter {
 
 			if (!TextUtils.isEmpty(record.space)) {
 				viewHolder.distance.setVisibility(View.VISIBLE);
+				viewHolder.distance.setText("");
 				String trade = record.space;
 				if (trade.endsWith("米")) {
 					trade = trade.substring(0, trade.length() - "米".length());
