@@ -102,9 +102,15 @@ public class NewIndexHeaderAdapter extends RecyclingPagerAdapter {
 						String eventId = adModel.getEvent_id();
 						String id = adModel.getId();
 						String name = adModel.getName();
-						// The event id is parsed on every click. A non-numeric value throws
-						// NumberFormatException here.
-						getIntentByEventId(Integer.parseInt(eventId), id, name);
+						// The event id is parsed on every click. A missing or non-numeric
+						// value is ignored and the click does nothing.
+						int event;
+						try {
+							event = Integer.parseInt(eventId);
+						} catch (NumberFormatException e) {
+							return;
+						}
+						getIntentByEventId(event, id, name);
 					}
 				});
 				ImageLoadUtil.loadImg(context, adModel.getPath(), holder3.img,
