@@ -88,7 +88,7 @@ public class NewMovieAdapter extends
 				viewHolder.ll_movie_grade.setVisibility(View.VISIBLE);
 			}else if(record.type == 2) { //即将上映
 				viewHolder.score.setText("");
-				viewHolder.tvFilmdate.setVisibility(View.GONE);
+				viewHolder.tvFilmdate.setVisibility(View.VISIBLE);
 				// showTime needs at least 8 characters. A shorter or null value throws and lands
 				// in the outer catch.
 				String showTime = Util.formatDateTime(record.showTime.substring(0, 8));
