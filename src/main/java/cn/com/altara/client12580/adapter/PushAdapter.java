@@ -43,12 +43,13 @@ public class PushAdapter extends AsyncListAdapter<PushMessage, PushAdapter.PushV
 			holder.title.setTextColor(context.getResources().getColor(R.color.gray));
 		}
 		holder.title.setText(record.getTitle());
-		// If Util.formatDate throws, the error is only logged. The time view then keeps whatever
-		// text the recycled row last held.
+		// If Util.formatDate throws, the error is only logged. The time view is then cleared
+		// so a recycled row shows no stale time.
 		try {
 	        holder.time.setText(Util.formatDate(record.getTime()));
         } catch (Exception e) {
 	        e.printStackTrace();
+	        holder.time.setText("");
         }
 		// Content is rendered as HTML markup, not as plain text.
 		holder.content.setText(Html.fromHtml(record.getContent()));
