@@ -311,10 +311,12 @@ public class QueryStationAdapter extends BaseAdapter {
 	/* 线路换向，请求站点切换 */
 
 	private void changeUid(String uid) {
-		// A new BusLineSearch is created on every switch, and its result is delivered to
-		// lineListener.
-		lineSearch = BusLineSearch.newInstance();
-		lineSearch.setOnGetBusLineSearchResultListener(lineListener);
+		// One BusLineSearch is created on the first switch and reused, and its result is
+		// delivered to lineListener.
+		if (lineSearch == null) {
+			lineSearch = BusLineSearch.newInstance();
+			lineSearch.setOnGetBusLineSearchResultListener(lineListener);
+		}
 		lineSearch.searchBusLine(new BusLineSearchOption().city(city).uid(uid));
 	}
 
