@@ -128,6 +128,7 @@ public class RechargeRecordAdapter extends BaseAdapter {
             } else {
                 viewHolder.llTitle.setVisibility(View.VISIBLE);
             }
+            viewHolder.viewUnder.setVisibility(nextRrm != null && nextRrm.billTime.equals(rechargeRecordModel.billTime) ? View.VISIBLE : View.GONE);
             // A fresh listener on each bind captures this row's record, so a recycled view opens
             // the right detail.
             viewHolder.llRecord.setOnClickListener(new View.OnClickListener() {
