@@ -137,9 +137,9 @@ public class RoutePlanDetaiAdaper extends BaseAdapter{
 				holder.tvRouteDes.setText(bean.getInstructions());
 				holder.tvLine.setBackgroundColor(Color.parseColor("#FF7E45"));
 				holder.tvZjzs.setText(bean.getVehicleInfo().getPassStationNum()+"站");
-				// The live arrival text is applied once per adapter instance, to the first bus row
-				// bound after stationId is set. Later bus rows show only the stop count.
-				if(!hasSetFirst){
+				// The live arrival text is applied to the first bus row in the list once stationId
+				// is set. Later bus rows show only the stop count.
+				if(isFirstBusRow(position)){
 					// A stationId of "-1" means no live data and leaves the stop count in place.
 					if(Util.isNotEmpty(stationId) && !"-1".equals(stationId)){
 						int realNo = -1;
@@ -149,9 +149,6 @@ public class RoutePlanDetaiAdaper extends BaseAdapter{
 							realNo = Integer.valueOf(realTimeNo);
 						}
 						if(realNo != -1){
-							// The flag is set only when a count is known, so "暂无信息" can be shown
-							// again on a later bind.
-							hasSetFirst = !hasSetFirst;
 							if(realNo == 0){
 								holder.tvZjzs.setText("即将进站");
 							}else{
@@ -210,8 +207,16 @@ public class RoutePlanDetaiAdaper extends BaseAdapter{
 		return convertView;
 	}
 
-	/**第一次进入viewHolder只找一次*/
-	private boolean hasSetFirst = false;
+	private boolean isFirstBusRow(int position) {
+		for (int i = 0; i < position; i++) {
+			TransitStep step = list.get(i);
+			if (step.getDuration() >= 0 && step.getStepType() == TransitStep.TransitRouteStepType.BUSLINE) {
+				return false;
+			}
+		}
+		return true;
+	}
+
 	static class ViewHolder {
 		ImageView imgLogoStart;
 		ImageView imgLogoEnd;
