@@ -66,6 +66,7 @@ public class SceneryListAdapter extends
 			DecimalFormat dcmFmt = new DecimalFormat("0.0");
 			holder.scAddr.setText("相距:"
 					+ dcmFmt.format((double) record.distance / 1000) + "公里");
+			holder.scAddr.setVisibility(View.VISIBLE);
 		}
 
 		// A negative amountAdv hides the price.
