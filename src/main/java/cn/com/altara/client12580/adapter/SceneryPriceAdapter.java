@@ -39,7 +39,7 @@ public class SceneryPriceAdapter extends
 	public void setViewContent(PriceHolder holder, final Scenery.Price record) {
 		holder.name.setText(record.policyName);
 		holder.priceMarket.setText("(原价: " + context.getResources().getString(R.string.rmb) + Util.getNumber(record.price) + ")");
-		holder.priceMarket.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		holder.priceMarket.getPaint().setFlags(holder.priceMarket.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		holder.priceTc.setText(context.getResources().getString(R.string.rmb) + Util.getNumber(record.tcPrice));
 
 		// Booking is wired only when the adapter runs inside SceneryPriceActivity.
