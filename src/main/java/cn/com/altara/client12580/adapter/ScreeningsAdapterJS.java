@@ -2,6 +2,8 @@ package cn.com.altara.client12580.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -127,6 +129,11 @@ public class ScreeningsAdapterJS extends BaseAdapter {
             holder.btnChooseSeat = (Button) convertView.findViewById(R.id.btn_choose_seat);
             holder.tvScrEndTime = (TextView) convertView.findViewById(R.id.tvScrEndTime);
             holder.price = (TextView) convertView.findViewById(R.id.price_sale);
+            holder.defaultColors = new ColorStateList[] { holder.tvScrStartTime.getTextColors(),
+                    holder.tvScrEndTime.getTextColors(), holder.tvScrMovieType.getTextColors(),
+                    holder.tvScrMovieHall.getTextColors(), holder.price.getTextColors(),
+                    holder.btnChooseSeat.getTextColors() };
+            holder.defaultBackground = holder.btnChooseSeat.getBackground();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -209,6 +216,13 @@ public class ScreeningsAdapterJS extends BaseAdapter {
 
             if (Util.isEmpty(mSchedule.ts) || "0".equals(mSchedule.ts)) { // 有效
 
+                holder.tvScrStartTime.setTextColor(holder.defaultColors[0]);
+                holder.tvScrEndTime.setTextColor(holder.defaultColors[1]);
+                holder.tvScrMovieType.setTextColor(holder.defaultColors[2]);
+                holder.tvScrMovieHall.setTextColor(holder.defaultColors[3]);
+                holder.price.setTextColor(holder.defaultColors[4]);
+                holder.btnChooseSeat.setTextColor(holder.defaultColors[5]);
+                holder.btnChooseSeat.setBackgroundDrawable(holder.defaultBackground);
                 holder.btnChooseSeat.setText("购票");
                 holder.btnChooseSeat.setOnClickListener(new View.OnClickListener() {
 
@@ -287,6 +301,8 @@ public class ScreeningsAdapterJS extends BaseAdapter {
         private Button btnChooseSeat;
         private TextView tvScrEndTime;
         private TextView price;
+        private ColorStateList[] defaultColors;
+        private Drawable defaultBackground;
     }
 
     public void clearData() {
