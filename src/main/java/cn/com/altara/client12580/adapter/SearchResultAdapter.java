@@ -41,6 +41,8 @@ public class SearchResultAdapter extends AsyncListAdapter<SearchResult, SearchRe
         if (!TextUtils.isEmpty(record.getImage())) {
             String url = record.getImage();
             ImageLoadUtil.loadImg(context, url, holder.icon);
+        } else {
+            holder.icon.setImageDrawable(null);
         }
         holder.name.setText(record.getName());
         // 会员价
@@ -60,13 +62,15 @@ public class SearchResultAdapter extends AsyncListAdapter<SearchResult, SearchRe
         // Shows the sold count as text, e.g. 25 gives "已有25人购买".
         holder.buy_num.setText("已有" + record.getSoldCount() + "人购买");
 
-        // Type "1", "2" and "3" each pick a badge icon; other type values set no icon here.
+        // Type "1", "2" and "3" each pick a badge icon; other type values clear the icon.
         if ("1".equals(record.getType())) {
             holder.recommandIcon.setImageResource(R.drawable.icon_search_goods);
         } else if ("2".equals(record.getType())) {
             holder.recommandIcon.setImageResource(R.drawable.icon_search_team);
         } else if ("3".equals(record.getType())) {
             holder.recommandIcon.setImageResource(R.drawable.icon_search_vou);
+        } else {
+            holder.recommandIcon.setImageDrawable(null);
         }
 
     }
