@@ -103,14 +103,15 @@ public class SearchXunQiResultAdapter extends BaseAdapter {
 
             holder.buy_num.setText("已有" + record.getSoldCount() + "人购买");
 
-            // Only types "1", "2" and "3" change the badge; other values leave the previous icon
-            // in place.
+            // Only types "1", "2" and "3" show a badge; other values clear the icon.
             if ("1".equals(record.getType())) {
                 holder.recommandIcon.setImageResource(R.drawable.icon_search_goods);
             } else if ("2".equals(record.getType())) {
                 holder.recommandIcon.setImageResource(R.drawable.icon_search_team);
             } else if ("3".equals(record.getType())) {
                 holder.recommandIcon.setImageResource(R.drawable.icon_search_vou);
+            } else {
+                holder.recommandIcon.setImageDrawable(null);
             }
         }
 
