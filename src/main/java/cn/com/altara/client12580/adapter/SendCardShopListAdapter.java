@@ -98,17 +98,19 @@ public class SendCardShopListAdapter extends AsyncListAdapter<SendCardShop, Send
             // 赋距离
             if (distance != null && distance.length() > 1) {
                 // A text of one character or less hides the distance view.
+                viewHolder.distance.setVisibility(View.VISIBLE);
+                viewHolder.distance.setText("");
                 String trade = distance;
-                // A text ending in 米 or m has all non-digits removed, leaving a whole number of
-                // meters.
-                if (trade.endsWith("米") || trade.endsWith("m")) {
-                    trade = trade.replaceAll("\\D", "");
-                } else if (trade.endsWith("km")) {
-                    trade = String.valueOf(Float.valueOf(trade.replaceAll("\\D", "")) * 1000);
+                // A text ending in km is converted to meters; one ending in 米 or m keeps only its
+                // digits and decimal point, giving meters.
+                if (trade.endsWith("km")) {
+                    trade = String.valueOf(Float.valueOf(trade.replaceAll("[^\\d.]", "")) * 1000);
                     LogUtil.e(tag, "trade = " + trade);
+                } else if (trade.endsWith("米") || trade.endsWith("m")) {
+                    trade = trade.replaceAll("[^\\d.]", "");
                 }
                 // A text that Float cannot parse throws here and is caught below, leaving the
-                // distance text unchanged.
+                // distance text empty.
                 float temp = Float.valueOf(trade);
                 // Zero or negative distances hide the view with INVISIBLE, so the row keeps its
                 // layout.
