@@ -116,7 +116,9 @@ public class SendRedBagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 switch (getItemViewType(position)) {
                     case VIEW_TYPE_GOOD:
                         // Type "1" is a normal bag and "2" is a random-amount bag. Any other value
-                        // sets nothing, so the holder keeps the text and icon it showed before.
+                        // leaves the name and icon blank.
+                        tempHolder.tvName.setText("");
+                        tempHolder.imgPhoto.setImageDrawable(null);
                         if (Util.isNotEmpty(bean.type)) {
                             if ("1".equals(bean.type)) {
                                 tempHolder.tvName.setText("普通红包");
@@ -132,9 +134,10 @@ public class SendRedBagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             tempHolder.tvMoney.setText(Util.showTwoNumAfterPoint(Util.parseFenToYuan(Double.parseDouble(bean.money)))+"元");
                         }
                         tempHolder.tvTime.setText(bean.time);
+                        tempHolder.tvStatus.setVisibility(View.GONE);
                         if (Util.isNotEmpty(bean.status)) {
                             // Only status "-1" shows the expired label. Any other non-empty status
-                            // hides it. An empty status leaves the visibility from the last bind.
+                            // hides it. An empty status also hides it.
                             if ("-1".equals(bean.status)) {
                                 tempHolder.tvStatus.setVisibility(View.VISIBLE);
                                 tempHolder.tvStatus.setText("已过期");
@@ -142,8 +145,9 @@ public class SendRedBagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 tempHolder.tvStatus.setVisibility(View.GONE);
                             }
                         }
-                        // Shows received count over sent count, e.g. "3/5个". It is set only when
+                        // Shows received count over sent count, e.g. "3/5个". It is blank unless
                         // both values are present.
+                        tempHolder.tvNumber.setText("");
                         if (Util.isNotEmpty(bean.reciverNum) && Util.isNotEmpty(bean.senderNum)) {
                             tempHolder.tvNumber.setText(bean.reciverNum+"/"+bean.senderNum+"个");
                         }
