@@ -33,9 +33,11 @@ public class ShopImageAdapter extends AsyncListAdapter<ShopImage, ShopImageAdapt
 	@Override
 	public void setViewContent(ViewHolder viewHolder, ShopImage record) {
 		ImageLoadUtil.loadImg(context, record.bigimg, viewHolder.image,R.drawable.img_load_failed);
-		// A null or empty title leaves the TextView's text as it was.
+		// A null or empty title clears the TextView's text.
 		if(record.title!=null&&record.title.length()>0){
 			viewHolder.title.setText(record.title);
+		}else{
+			viewHolder.title.setText("");
 		}
 	}
 
