@@ -63,9 +63,10 @@ public class ShopImageViewAdapter extends BaseAdapter implements DrawableDownloa
 		imageView.setLayoutParams(new Gallery.LayoutParams(Util.dip2px(context,116), Util.dip2px(context,90)));
 		imageView.setPadding(Util.dip2px(context,2), Util.dip2px(context,2), Util.dip2px(context,2), Util.dip2px(context,2));
 		imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-		// Called for every view built, so showTitle gets the position of the most recent getView
-		// call.
-		showTitle.setPostionTitle(position);
+		// Only the view for the gallery's selected item updates the title.
+		if (position == gallery.getSelectedItemPosition()) {
+			showTitle.setPostionTitle(position);
+		}
 		return imageView;
 	}
 
