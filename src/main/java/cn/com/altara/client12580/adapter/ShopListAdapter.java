@@ -91,6 +91,7 @@ public class ShopListAdapter extends AsyncListAdapter<Shop, ShopListAdapter.Shop
 			// Distance is first normalised to metres. A "米" or "m" suffix is stripped, and "km" is
 			// multiplied by 1000, so "1.5km" → "1500.0".
 			if (!TextUtils.isEmpty(record.space)) {
+				viewHolder.distance.setVisibility(View.INVISIBLE);
 				String str = record.space;
 				if (str.endsWith("米")) {
 					str = str.substring(0, str.length()
@@ -104,6 +105,7 @@ public class ShopListAdapter extends AsyncListAdapter<Shop, ShopListAdapter.Shop
 					str = str.substring(0, str.length() - "m".length());
 				}
 				float f = Float.valueOf(str);
+				viewHolder.distance.setVisibility(View.VISIBLE);
 				// Zero or less is hidden. Under 1000 shows metres, e.g. "850" → "850m". Up to
 				// 100000 shows km cut (not rounded) to two decimals, so 1234 → "1.23km". Anything
 				// larger shows ">100km".
