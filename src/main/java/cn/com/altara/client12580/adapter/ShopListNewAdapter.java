@@ -57,8 +57,9 @@ public class ShopListNewAdapter extends BaseAdapter {
         // touched.
         final Shop mRecord =  mList.get(position);
         LayoutInflater inflater = LayoutInflater.from(mContext);
+        ShopViewHolder viewHolder;
         if(convertView==null){
-            ShopViewHolder viewHolder = new ShopViewHolder();
+            viewHolder = new ShopViewHolder();
             // With a null root the layout's own layout_* attributes are not applied, and the
             // ListView supplies default params.
             convertView = inflater.inflate(R.layout.shop_list_item, null);
@@ -68,6 +69,10 @@ public class ShopListNewAdapter extends BaseAdapter {
             viewHolder.coupon = (TextView) convertView.findViewById(R.id.tv_coupon);
             viewHolder.head = (ImageView) convertView.findViewById(R.id.iv_head);
             viewHolder.distance = (TextView) convertView.findViewById(R.id.tv_distance);
+            convertView.setTag(viewHolder);
+        } else {
+            viewHolder = (ShopViewHolder) convertView.getTag();
+        }
 
 
             try {
@@ -120,6 +125,7 @@ public class ShopListNewAdapter extends BaseAdapter {
                 // Distance is normalised to metres. "米" and "m" suffixes are stripped, and "km" is
                 // multiplied by 1000, so "2km" → "2000.0".
                 if (!TextUtils.isEmpty(mRecord.space)) {
+                    viewHolder.distance.setVisibility(View.VISIBLE);
                     String str = mRecord.space;
                     if (str.endsWith("米")) {
                         str = str.substring(0, str.length()
@@ -165,7 +171,6 @@ public class ShopListNewAdapter extends BaseAdapter {
                 LogUtil.e("ShopListAdapter", "setViewContent", e);
             }
 
-        }
         return convertView;
     }
 
