@@ -69,6 +69,7 @@ public class ShopSignListAdapter extends AsyncListAdapter<Shop, ShopSignListAdap
 			}
 			tempString = "约"+ tempString;
 			viewHolder.distance.setText(tempString);
+			viewHolder.distance.setVisibility(View.VISIBLE);
 		}
 		else {
 			// INVISIBLE keeps the distance slot's space in the row layout.
