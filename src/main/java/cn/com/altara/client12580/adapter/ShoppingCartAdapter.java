@@ -826,6 +826,7 @@ public class ShoppingCartAdapter extends BaseAdapter implements OnClickListener,
      * 删除所有选中的商品
      */
     public void doDelete() {
+        mCurDelPosition = -1;
         int goodsNum = 0;
         List<String> ids = new ArrayList<String>();
         for (ShoppingCartModel model : mList) {
