@@ -65,6 +65,7 @@ public class StoreListAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			holder.tvStoreName = (TextView) convertView.findViewById(R.id.tvStoreName);
 			holder.btnSeeStore = (Button) convertView.findViewById(R.id.btnSeeStore);
+			holder.storeLabel = holder.btnSeeStore.getText();
 			holder.view = convertView.findViewById(R.id.view);
 			convertView.setTag(holder);
 		} else {
@@ -76,10 +77,12 @@ public class StoreListAdapter extends BaseAdapter {
 		try {
 			final StoreModel storeModel = list.get(position);
 			if (storeModel != null) {
+				holder.tvStoreName.setText("");
 				// The store button appears only when both the name and the id are non-empty and
 				// the id is not "0".
 				if (Util.isNotEmpty(storeModel.storeName) && Util.isNotEmpty(storeModel.storeId) && !"0".equals(storeModel.storeId)) {
 					holder.tvStoreName.setText(storeModel.storeName);
+					holder.btnSeeStore.setText(holder.storeLabel);
 					holder.btnSeeStore.setVisibility(View.VISIBLE);
 					holder.btnSeeStore.setOnClickListener(new View.OnClickListener() {
 						@Override
@@ -112,7 +115,7 @@ public class StoreListAdapter extends BaseAdapter {
 							context.startActivity(intent);
 						}
 					});
-				} else {
+				} else if (!(Util.isNotEmpty(storeModel.storeName) && Util.isNotEmpty(storeModel.storeId) && !"0".equals(storeModel.storeId))) {
 					holder.btnSeeStore.setVisibility(View.GONE);
 				}
 				// The divider is hidden only on the last row. It is shown again explicitly because
@@ -132,6 +135,7 @@ public class StoreListAdapter extends BaseAdapter {
 	public class ViewHolder {
 		private TextView tvStoreName;
 		private Button btnSeeStore;
+		private CharSequence storeLabel;
 		private View view;
 
 	}
