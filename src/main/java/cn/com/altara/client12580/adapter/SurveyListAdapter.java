@@ -129,6 +129,7 @@ public class SurveyListAdapter extends BaseAdapter {
 					cb.setText(((AnswerModel) model.getAnswerInfo().get(i)).getAcontent());
 					cb.setButtonDrawable(R.drawable.survey_chk_selector);
 					cb.setTag(Long.valueOf(((AnswerModel) model.getAnswerInfo().get(i)).getAnswerId()));
+					cb.setChecked(model.getAnswerId().contains(String.valueOf(cb.getTag())));
 					cb.setTextAppearance(ctx, R.style.tv_survey_answer);
 					cb.setCompoundDrawablePadding(Math.round(ctx.getResources().getDimension(R.dimen.px20)));
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2); // 设置LayoutParams
@@ -160,6 +161,7 @@ public class SurveyListAdapter extends BaseAdapter {
 				InputFilter[] filters = { new InputFilter.LengthFilter(100) };
 				et.setFilters(filters);
 				et.setHint("请输入您的回答");
+				et.setText(model.getAnswerContent());
 
 				// 监听文本框内容变化
 				et.addTextChangedListener(new TextWatcher() {
