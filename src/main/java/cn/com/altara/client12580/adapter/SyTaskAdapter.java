@@ -2,6 +2,7 @@ package cn.com.altara.client12580.adapter;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,6 +67,7 @@ public class SyTaskAdapter extends RecyclerView.Adapter{
 		private ColorStateList taskBtndoClor;
 		private ColorStateList expreUndoColor;
 		private ColorStateList taskBtnUndoColor;
+		private Drawable taskBtnBackground;
 
 		private TTeamsMission task;
 
@@ -74,6 +76,7 @@ public class SyTaskAdapter extends RecyclerView.Adapter{
 			taskName = (TextView) v.findViewById(R.id.mylife_circle_taskName);
 			taskExpr = (TextView) v.findViewById(R.id.mylife_circle_expr);
 			taskBtn = (TextView) v.findViewById(R.id.mylife_circle_taskBtn);
+			taskBtnBackground = taskBtn.getBackground();
 			tackIcon = (ImageView)v.findViewById(R.id.mylife_circle_icon);
 			expredoColor = v.getResources().getColorStateList(R.color.mylife_circle_expre_do);
 			taskBtndoClor = v.getResources().getColorStateList(R.color.mylife_circle_taskBtn_do);
@@ -103,6 +106,7 @@ public class SyTaskAdapter extends RecyclerView.Adapter{
 					taskBtn.setText("前往");
 				}
 				taskBtn.setTextColor(taskBtnUndoColor);
+				taskBtn.setBackgroundDrawable(taskBtnBackground);
 				taskBtn.setOnClickListener(this);
 			}
 			// Kept so onClick passes on the mission bound last, not the one the holder was created
