@@ -89,14 +89,19 @@ public class TeamBuyListBigAdapter extends AsyncListAdapter<TeamBuyNew, TeamBuyL
 			viewHolder.price.setText("");
 		}
 
-		SpannableStringBuilder ssb = new SpannableStringBuilder();
-		ssb.append(context.getResources().getString(R.string.rmb));
-		// marketPrice is parsed outside any try block. A null or non-numeric value throws out of
-		// this method.
-		ssb.append(Util.getNumber(Double.parseDouble(record.marketPrice)));
-		// The strikethrough covers the whole string, currency symbol included.
-		ssb.setSpan(new StrikethroughSpan(), 0, ssb.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-		viewHolder.marketPrice.setText(ssb);
+		try {
+			SpannableStringBuilder ssb = new SpannableStringBuilder();
+			ssb.append(context.getResources().getString(R.string.rmb));
+			// A null or non-numeric marketPrice clears the text instead of failing the row.
+			ssb.append(Util.getNumber(Double.parseDouble(record.marketPrice)));
+			// The strikethrough covers the whole string, currency symbol included.
+			ssb.setSpan(new StrikethroughSpan(), 0, ssb.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+			viewHolder.marketPrice.setText(ssb);
+		} catch (NumberFormatException e) {
+			viewHolder.marketPrice.setText("");
+		} catch (NullPointerException e) {
+			viewHolder.marketPrice.setText("");
+		}
 
 		String areaInfo = "";
 		if (record.areaInfo != null && record.areaInfo.length() > 0) {
