@@ -109,12 +109,14 @@ public class TeamCodeListAdapter extends BaseAdapter{
 		        }
 		        if(Util.isNotEmpty(info.codePass)){
 		        	viewHolder.passwordNumber.setText(info.codePass);
+		        	viewHolder.passwordLayout.setVisibility(View.VISIBLE);
 		        }else{
 		        	viewHolder.passwordLayout.setVisibility(View.GONE);
 		        }
 		        // Only "founder" codes are queried and get a resend button. Other platforms hide
 		        // the button.
 		        if("founder".equals(info.platformId)){
+		        	viewHolder.resendCodeButton.setVisibility(View.VISIBLE);
 		        	// 仅在首轮绑定时查询券码
 		        	if(index <= list.size()){
 			        	if(from == 1)
