@@ -58,8 +58,8 @@ public class TeambuysOfShopAdapter extends
                 .setText(Util.isNotNull(record.tuanTitle) ? record.tuanTitle
                 : "");
 
-        // The prices are parsed in one block. If any of them fails to parse with
-        // NumberFormatException, both price fields are cleared, even if the other price was valid.
+        // The prices are parsed in one block. If any of them is missing or fails to parse,
+        // both price fields are cleared, even if the other price was valid.
         try {
             // Only when seniorPayFlag is exactly "Y" and the user is a member is customPrice
             // shown. Every other case shows nowPrice.
@@ -86,7 +86,7 @@ public class TeambuysOfShopAdapter extends
             str.setSpan(new StrikethroughSpan(), 0, str.length(),
                     Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             v.marketPrice.setText(str);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             LogUtil.w(LOG_TAG, "setViewContent()", e);
             // Clear both fields so a recycled row shows no prices left over from an earlier
             // record.
