@@ -47,19 +47,20 @@ public class TheatreAdapter extends AsyncListAdapter<TheatreData, TheatreAdapter
 		try
 		{
 			// A distance that parses to zero hides the whole distance row. Any other value is
-			// shown as the raw string. A null or unparseable distance throws and is ignored,
-			// leaving the distance views as they were.
+			// shown as the raw string. A null or unparseable distance also hides the distance row.
 			if (Double.valueOf(record.distance) == 0)
 			{
 				v.showDistance.setVisibility(View.GONE);
 			}
 			else
 			{
+				v.showDistance.setVisibility(View.VISIBLE);
 				v.theatreDistance.setText(record.distance);
 			}
 		}
 		catch (Exception e)
 		{
+			v.showDistance.setVisibility(View.GONE);
 		}
 
 		// The exchange-ticket label appears only when hasTicket is true.
