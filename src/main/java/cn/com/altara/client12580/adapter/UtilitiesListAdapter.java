@@ -104,6 +104,7 @@ public class UtilitiesListAdapter extends BaseSwipListAdapter {
 			viewHolder.num.setVisibility(View.GONE);
 			viewHolder.num.setText("");
 			viewHolder.search.setText("我要缴费");
+			viewHolder.search.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 		}else{
 			viewHolder.num.setVisibility(View.VISIBLE);
 			viewHolder.num.setText(model.getHomeId());
