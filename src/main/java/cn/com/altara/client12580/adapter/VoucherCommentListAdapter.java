@@ -42,28 +42,42 @@ public class VoucherCommentListAdapter extends
     public void setViewContent(CommentHolder viewHolder, ShopComment record) {
         // A null record leaves the row unchanged.
         if (record != null) {
-            // Each field is set only when it is non-null. A null field keeps whatever text the
-            // view already shows.
+            // Each field is set only when it is non-null. A null field clears the text the
+            // view shows.
             if (record.level != null)
                 viewHolder.star1.setText(record.level);
+            else
+                viewHolder.star1.setText("");
             if (record.fw != null)
                 viewHolder.star2.setText(record.fw);
+            else
+                viewHolder.star2.setText("");
             if (record.hj != null)
                 viewHolder.star3.setText(record.hj);
+            else
+                viewHolder.star3.setText("");
             if (record.kw != null)
                 viewHolder.star4.setText(record.kw);
+            else
+                viewHolder.star4.setText("");
             if (record.cont != null)
                 viewHolder.cont.setText(record.cont);
+            else
+                viewHolder.cont.setText("");
             // The user name takes priority. terminalId is shown only when the name is null. If
-            // both are null, the name is left unchanged.
+            // both are null, the name is cleared.
             if (record.userName != null)
                 viewHolder.name.setText(record.userName);
             else if (record.terminalId != null)
                 viewHolder.name.setText(record.terminalId);
+            else
+                viewHolder.name.setText("");
 
             // The full updateTime string is formatted here, with no cut to 8 characters.
             if (record.updateTime != null)
                 viewHolder.time.setText(Util.formatTimeString(record.updateTime));
+            else
+                viewHolder.time.setText("");
         }
     }
 
