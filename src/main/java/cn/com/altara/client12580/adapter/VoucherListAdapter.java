@@ -84,7 +84,7 @@ public class VoucherListAdapter extends AsyncListAdapter<VoucherNew, VoucherList
             // currency sign and the number.
             ssb.setSpan(new StrikethroughSpan(), 0, ssb.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             viewHolder.marketPrice.setText(ssb);
-        } catch (NumberFormatException nfex) {
+        } catch (Exception nfex) {
             viewHolder.marketPrice.setText("");
             LogUtil.w(LOG_TAG, "setViewContent#市场价", nfex);
         }
@@ -106,6 +106,7 @@ public class VoucherListAdapter extends AsyncListAdapter<VoucherNew, VoucherList
         }
 
         List<String> shopNames = record.blocks;
+        viewHolder.textShopInfo.setVisibility(View.VISIBLE);
         if (shopNames == null) {
             viewHolder.textShopInfo.setVisibility(View.GONE);
         } else {
