@@ -69,11 +69,15 @@ public class VouchersOfShopAdapter extends
                     + Util.getNumber(Double.parseDouble(nowPrice)) : "");
 
             // 市场价
-            SpannableStringBuilder ssb = new SpannableStringBuilder();
-            ssb.append(context.getResources().getString(R.string.rmb));
-            ssb.append(Util.getNumber(Double.parseDouble(record.priceOrigin)));
-            ssb.setSpan(new StrikethroughSpan(), 0, ssb.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-            viewHolder.marketPrice.setText(ssb);
+            if (Util.isNotNull(record.priceOrigin)) {
+                SpannableStringBuilder ssb = new SpannableStringBuilder();
+                ssb.append(context.getResources().getString(R.string.rmb));
+                ssb.append(Util.getNumber(Double.parseDouble(record.priceOrigin)));
+                ssb.setSpan(new StrikethroughSpan(), 0, ssb.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                viewHolder.marketPrice.setText(ssb);
+            } else {
+                viewHolder.marketPrice.setText("");
+            }
         } catch (NumberFormatException nfe) {
             LogUtil.w(LOG_TAG, "setViewContent()", nfe);
             viewHolder.nowPrice.setText("");
