@@ -68,6 +68,8 @@ public class WZCXListAdapter extends BaseSwipListAdapter {
 		WZCXListModel addressModel = wzcxListModels.get(position);
 		if(Util.isNotEmpty(addressModel.getCarId()))
 			viewHolder.carNum.setText(addressModel.getCarId().toUpperCase());
+		else
+			viewHolder.carNum.setText("");
 		// An empty value shows a bare "0" with no unit. Otherwise the unit is appended, e.g. times
 		// "3" shows "3次" and money "200" shows "200元".
 		if(Util.isEmpty(addressModel.getTimes())) {
