@@ -1,6 +1,7 @@
 package cn.com.altara.client12580.andVideo.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -61,6 +62,9 @@ public class VideoCitySelectAdapter extends RecyclerView.Adapter<VideoCitySelect
         if (cityList.get(position).getSelected()) {
             holder.textView.setTextColor(Color.parseColor("#3990FF"));
             holder.imageView.setVisibility(View.VISIBLE);
+        } else {
+            holder.textView.setTextColor(holder.defaultTextColors);
+            holder.imageView.setVisibility(holder.defaultMarkVisibility);
         }
     }
 
@@ -85,12 +89,16 @@ public class VideoCitySelectAdapter extends RecyclerView.Adapter<VideoCitySelect
         LinearLayout itemLinearLayout;
         TextView textView;
         ImageView imageView;
+        ColorStateList defaultTextColors;
+        int defaultMarkVisibility;
 
         public CityViewHolder(View itemView) {
             super(itemView);
             itemLinearLayout = (LinearLayout) itemView.findViewById(R.id.city_item);
             textView = (TextView) itemView.findViewById(R.id.city_name);
             imageView = (ImageView) itemView.findViewById(R.id.select_mark);
+            defaultTextColors = textView.getTextColors();
+            defaultMarkVisibility = imageView.getVisibility();
         }
     }
 }
