@@ -120,6 +120,8 @@ public class AndVideoFragment extends BaseFragment implements ViewPagerSelectLis
         /**
          * 加载碎片页
          */
+        fragments.clear();
+        currentIndex = 0;
         getFragments();
         // The page list must be filled before the adapter is built, because the adapter gets the
         // list and the pager at construction.
