@@ -165,7 +165,10 @@ public class AndVideoHomeFragment extends BaseRecyclerViewFragment implements Ht
         if ("00-00".equals(flag)) {
             homeIndexModelList.clear();
             String updateTime = json.optString("TIME", "190001010000");
-            PreferenceUtil.saveValue(activity, "index_update_time", Util.getAndVideoHomeTimeKey(activity), updateTime);
+            String timeKey = type == TYPE_MOVIE ? Util.getAndVideoMovieTimeKey(activity)
+                    : type == TYPE_VARITY ? Util.getAndVideoVarietyTimeKey(activity)
+                    : Util.getAndVideoHomeTimeKey(activity);
+            PreferenceUtil.saveValue(activity, "index_update_time", timeKey, updateTime);
             JSONArray array = json.optJSONArray("LIST");
             if (array != null && array.length() > 0) {
                 mJsonUtil.getData(json, homeIndexModelList, adapter);
@@ -242,7 +245,7 @@ public class AndVideoHomeFragment extends BaseRecyclerViewFragment implements Ht
             String kw = Util.getVerifyString();
             String sid = PreferenceUtil.getValue(activity, "store_alliance", "SID", "");
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-                getJsonTask.execute("http://api.example:8080/client_new/v1/index/getIndexByAreaCode",
+                getJsonTask.execute("http://api.example:8080/client-video/v1/video/channel",
                         json.toString(), kw, sid);
             } else {
                 getJsonTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
