@@ -152,7 +152,7 @@ public class AndVideoMovieFragment extends BaseRecyclerViewFragment implements H
             homeIndexModelList.clear();
             String updateTime = json.optString("TIME", "190001010000");
             PreferenceUtil.saveValue(activity, "index_update_time",
-                    Util.getAndVideoHomeTimeKey(activity), updateTime);
+                    Util.getAndVideoMovieTimeKey(activity), updateTime);
             JSONArray array = json.optJSONArray("LIST");
             if (array != null && array.length() > 0) {
                 mJsonUtil.getData(json, homeIndexModelList, adapter);
@@ -229,7 +229,7 @@ public class AndVideoMovieFragment extends BaseRecyclerViewFragment implements H
             String kw = Util.getVerifyString();
             String sid = PreferenceUtil.getValue(activity, "store_alliance", "SID", "");
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-                getJsonTask.execute("http://api.example:8080/client_new/v1/index/getIndexByAreaCode",
+                getJsonTask.execute("http://api.example:8080/client-video/v1/video/channel",
                         json.toString(), kw, sid);
             } else {
                 getJsonTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
