@@ -251,16 +251,18 @@ public class AndVideoSceneryFragment extends BaseFragment implements HttpTaskLis
                 break;
             case RequestDefault:
                 OutBaseDataVo<OutputTrafficModel> voDefault = (OutBaseDataVo<OutputTrafficModel>) result;
-                // This branch does not clear models. It is only reached after the RequestId branch
-                // has already cleared the list and found nothing.
+                // This branch does not clear models. The fallback fills the list only while it is
+                // still empty, so a newer city's items that arrived first are not mixed with it.
                 if (voDefault.getFlag().equals("00-00")) {
                     OutputTrafficModel modelDefalut = voDefault.getData();
                     if (modelDefalut != null) {
                         // The fallback list is cached, so later fallbacks reuse it without sending
                         // another request.
                         defaultList = modelDefalut.getVcuInfoList();
-                        models.addAll(defaultList.size() > 4 ? defaultList.subList(0, 4) : defaultList);
-                        jtlkAdapter.notifyDataSetChanged();
+                        if (defaultList != null && models.isEmpty()) {
+                            models.addAll(defaultList.size() > 4 ? defaultList.subList(0, 4) : defaultList);
+                            jtlkAdapter.notifyDataSetChanged();
+                        }
                     }
                 }
                 break;
