@@ -185,9 +185,9 @@ public class AndVideoVarietyFragment extends BaseRecyclerViewFragment
         String flag = json.optString("flag", "");
         if ("00-00".equals(flag)) {//成功
             homeIndexModelList.clear();
-            // Stored under the home-time key, which requestJson later sends back as homeTime.
+            // Stored under the variety-time key, which requestJson later sends back as variteyTime.
             String updateTime = json.optString("TIME", "190001010000");
-            PreferenceUtil.saveValue(activity, "index_update_time", Util.getAndVideoHomeTimeKey(activity), updateTime);
+            PreferenceUtil.saveValue(activity, "index_update_time", Util.getAndVideoVarietyTimeKey(activity), updateTime);
             JSONArray array = json.optJSONArray("LIST");
             // A successful reply whose LIST is missing or empty shows a single placeholder row
             // instead.
