@@ -236,7 +236,8 @@ public class AndVideoAdViewPager implements ViewPager.OnPageChangeListener {
 				break;
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:
-				mAdView.startAutoScroll();
+				if (list != null && list.size() > 1)
+					mAdView.startAutoScroll();
 				if (mTouchLis != null)
 					mTouchLis.cancel();
 				// 让上一层还是拦截
