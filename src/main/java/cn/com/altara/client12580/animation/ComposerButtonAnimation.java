@@ -43,7 +43,7 @@ public class ComposerButtonAnimation extends InOutAnimation
             ComposerButtonAnimation animation=new ComposerButtonAnimation(Direction.IN,DURATION,targetLayout.getChildAt(i),directionPos);
             // Staggers starts across 0 to 100 ms by child index; with 5 children the offsets are
             // 0, 25, 50, 75 and 100 ms.
-            animation.setStartOffset((i*100)/(targetLayout.getChildCount()-1));
+            animation.setStartOffset((i*100)/Math.max(1,targetLayout.getChildCount()-1));
             animation.setInterpolator(new OvershootInterpolator(2f));
             targetLayout.getChildAt(i).startAnimation(animation);
         }
@@ -56,7 +56,7 @@ public class ComposerButtonAnimation extends InOutAnimation
             ComposerButtonAnimation animation=new ComposerButtonAnimation(Direction.OUT,DURATION,targetLayout.getChildAt(i),directionPos);
             // Reverse stagger, so the last child leaves first. With 5 children, child 0 waits 100
             // ms and child 4 starts at once.
-            animation.setStartOffset(((targetLayout.getChildCount()-1-i)*100)/(targetLayout.getChildCount()-1));
+            animation.setStartOffset(((targetLayout.getChildCount()-1-i)*100)/Math.max(1,targetLayout.getChildCount()-1));
             animation.setInterpolator(new AnticipateInterpolator(2f));
             targetLayout.getChildAt(i).startAnimation(animation);
         }
