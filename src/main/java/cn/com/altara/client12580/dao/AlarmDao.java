@@ -77,6 +77,8 @@ public class AlarmDao {
 		if (cursor.getCount() != 0) {
 			hour = cursor.getInt(cursor.getColumnIndex("HOUR"));
 		}
+		cursor.close();
+		dbh.close();
 		return hour;
 	}
 
