@@ -84,7 +84,7 @@ public class LevelUpDialog extends Dialog {
         // The badge is found by name, e.g. level "3" gives drawable "lv3" in the app package. If
         // there is no such drawable, getIdentifier returns 0 and the background is cleared.
         ivLevel.setBackgroundResource(ctx.getResources().getIdentifier("lv" + level, "drawable", ctx.getApplicationInfo().packageName));
-        if ("0".equals(gold) || Util.isNotEmpty(gold)) {
+        if ("0".equals(gold) || !Util.isNotEmpty(gold)) {
             tvGold.setVisibility(View.GONE);
         } else {
             tvGold.setText("+" + gold);
