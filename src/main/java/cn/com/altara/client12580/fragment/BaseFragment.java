@@ -160,7 +160,7 @@ public class BaseFragment extends Fragment implements IData, View.OnClickListene
                                     dialogDismis();
                                     Intent intent = new Intent(activity, ChangeCityActivity.class);
                                     LogUtil.v(LOG_TAG, "nowCity = " + tempCity);
-                                    String intentCIty = "";
+                                    String intentCIty = tempCity;
                                     if (tempCity.endsWith("市")) {
                                         intentCIty = tempCity.substring(0, tempCity.length() - 1);
                                     }
@@ -209,6 +209,8 @@ public class BaseFragment extends Fragment implements IData, View.OnClickListene
             // Showing a dialog on a finishing activity would attach a window to a dying activity.
             if (!activity.isFinishing()) {
                 mInfoProgressDialog.show();
+                mHandler.removeMessages(UPDATE_PROGRESS);
+                showDialogProgress();
             }
         }
     }
@@ -227,6 +229,8 @@ public class BaseFragment extends Fragment implements IData, View.OnClickListene
             }
             if (!activity.isFinishing()) {
                 mInfoProgressDialog.show();
+                mHandler.removeMessages(UPDATE_PROGRESS);
+                showDialogProgress();
             }
         }
     }
