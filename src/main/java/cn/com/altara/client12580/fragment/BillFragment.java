@@ -454,6 +454,7 @@ public class BillFragment extends BaseFragment implements HttpTaskListener,
 							requestJson(TASK_GET_PAY);
 						} else {
 							activity.showToast("下单失败，请稍后重试");
+							hideInfoProgressDialog();
 						}
 					} catch (Exception e) {
 						LogUtil.e(LOG_TAG, "onSucess#TASK_GET_ORDER", e);
