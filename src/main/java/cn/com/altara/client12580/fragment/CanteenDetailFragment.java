@@ -85,7 +85,7 @@ public class CanteenDetailFragment extends Fragment {
 										adapter.size = adapter.size
 												+ 10;
 										pullToRefreshListView.onRefreshComplete();
-										if (adapter.size > data.size()) {
+										if (adapter.size >= data.size()) {
 											pullToRefreshListView
 													.setMode(PullToRefreshBase.Mode.DISABLED);
 										}
