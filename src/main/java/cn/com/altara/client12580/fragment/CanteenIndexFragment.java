@@ -84,6 +84,19 @@ public class CanteenIndexFragment extends Fragment implements HttpTaskListener {
 			mUserInfoView.requestRemain();
 		}
 	}
+
+	@Override
+	public void onDestroyView() {
+		if (menuTask != null) {
+			menuTask.cancel(true);
+			menuTask = null;
+		}
+		if (bookingTask != null) {
+			bookingTask.cancel(true);
+			bookingTask = null;
+		}
+		super.onDestroyView();
+	}
 	
 	private void initView(View v) {
 		mContainer = (LinearLayout) v.findViewById(R.id.content_container);
