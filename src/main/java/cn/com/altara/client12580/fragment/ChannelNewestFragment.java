@@ -591,6 +591,8 @@ public class ChannelNewestFragment extends BaseFragment implements View.OnClickL
                                 activity.doLogin();
                             }
                         }
+                    } else {
+                        getIntentByEventId(eventId, id, name, "1");
                     }
                 } else {
                     getIntentByEventId(eventId, id, name, "1");
