@@ -85,8 +85,8 @@ public class ExchangeFormeFragment extends ExchangeBaseFragment {
     public void onSuccess(int id, JSONObject jsonObject) {
         switch (id) {
             case HTTP_VOUCHER:
-                // An empty voucher page switches to mall. loadNextGoodType then sets every page
-                // number to 1 and requests again.
+                // An empty voucher page switches to mall. loadNextGoodType then resets the page
+                // numbers and requests again.
                 JSONArray jsonaArray = jsonObject.optJSONArray("datas");
                 if (jsonaArray == null || jsonaArray.length() == 0) {
                     currentHttpRequest = HTTP_MALL;
@@ -328,7 +328,7 @@ public class ExchangeFormeFragment extends ExchangeBaseFragment {
         // No increment happens here, and currentRequestType is left alone, so a first load or
         // refresh still clears the list when the next type arrives.
         pageNo_mall = 1;
-        pageNo_teambuy = 1;
+        pageNo_teambuy = currentHttpRequest == HTTP_TEAMBUY ? 1 : 0;
         pageNo_voucher = 1;
         requsetData();
     }
