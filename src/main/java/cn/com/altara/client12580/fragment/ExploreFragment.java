@@ -120,6 +120,7 @@ public class ExploreFragment extends CommunityBaseFragment implements HttpTaskLi
             data.clear();
             adapter.notifyDataSetChanged();
             areaCdoe = tempAreaCdoe;
+            pageNum = 1;
             requestServiceList();
         }
 
