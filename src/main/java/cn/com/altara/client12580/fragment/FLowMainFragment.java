@@ -255,6 +255,7 @@ public class FLowMainFragment extends Fragment implements HttpTaskListener
 		try {
 			if (getActivity() != null && list != null) {
 				int size = list.size();
+				mProgressMax = 0;
 
 				if (size > 0) {
 
@@ -284,7 +285,7 @@ public class FLowMainFragment extends Fragment implements HttpTaskListener
 
 					String total = df.format(flow.total/1024);
 					String used = df.format(flow.used/1024);
-					String unuse = df.format(Double.valueOf(total) - Double.valueOf(used));
+					String unuse = df.format(df.parse(total).doubleValue() - df.parse(used).doubleValue());
 
 					((TextView) view.findViewById(R.id.user_flow_use))
 							.setText("已用" + used + "MB");
