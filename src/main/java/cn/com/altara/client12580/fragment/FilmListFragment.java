@@ -110,7 +110,6 @@ public class FilmListFragment extends BaseRecyclerViewFragment implements
 	}
 
 	private void requestData() {
-		vo.setFilmId(9221L);
 		if (taskTheatre != null) {
 			taskTheatre.cancel(true);
 		}
@@ -161,6 +160,7 @@ public class FilmListFragment extends BaseRecyclerViewFragment implements
 						.getFlag())) {
 					if (outputFilmListData.getDatas().size() == 0) {
 						if (actionType == 0 || actionType == -1) {
+							filmDataList.clear();
 							EmptyModel emptyModel = new EmptyModel();
 							emptyModel.viewType = 0;
 							emptyModel.setEmpty("暂无数据");
