@@ -105,6 +105,7 @@ public class FlowFragment extends Fragment implements HttpTaskListener, RetryCal
 			mAdapter.list.clear();
 			if (data.flowRechargeEls != null && !data.flowRechargeEls.isEmpty()) {
 				mAdapter.list.addAll(data.flowRechargeEls);
+				mAdapter.empty = false;
 			} else {
 				mAdapter.empty = true;
 			}
@@ -112,6 +113,8 @@ public class FlowFragment extends Fragment implements HttpTaskListener, RetryCal
 			warmTs.setText(data.warmTs);
 		} catch (Exception e) {
 			LogUtil.w(LOG_TAG, "onSuccess()", e);
+			mAdapter.networkError = true;
+			mAdapter.notifyDataSetChanged();
 		}
 	}
 
