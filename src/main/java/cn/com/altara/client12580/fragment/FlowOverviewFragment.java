@@ -156,6 +156,6 @@ public class FlowOverviewFragment extends BaseFragment {
 	
 	public void getFlowInfoFail() {
 		tvFlowToast.setText("获取数据失败，请稍后重试，或检查您的网络连接。");
-		btnRetry.setVisibility(View.GONE);
+		btnRetry.setVisibility(View.VISIBLE);
 	}
 }
