@@ -148,7 +148,10 @@ public class FlowPackageListFragment extends Fragment implements HttpTaskListene
                             }
 
                         }
+                        ((BaseActivity) getActivity()).hideInfoProgressDialog();
                     } catch (Exception e) {
+                        LogUtil.w(TAG, "onSuccess()", e);
+                        ((BaseActivity) getActivity()).showToast("系统忙，请返回重试!");
                         ((BaseActivity) getActivity()).hideInfoProgressDialog();
                     }
 
