@@ -61,6 +61,7 @@ public class FlowReportFragment extends BaseFragment {
 			if (list != null && list.size() > 0) {
 				// Clears old rows so a repeated call does not duplicate them.
 				llFlowInfo.removeAllViews();
+				mProgressMax = 0;
 				int size = list.size();
 				for (int i = 0; i < size; i++) {
 					FlowModel flow = list.get(i);
@@ -111,8 +112,8 @@ public class FlowReportFragment extends BaseFragment {
 					String usedFlow = df.format(flow.used / 1024);
 					// Remaining is computed from the rounded strings, so it always equals the
 					// shown total minus the shown used: "10.00" - "5.00" gives "5.00".
-					String unUseFlow = df.format(Double.valueOf(totalFlow)
-							- Double.valueOf(usedFlow));
+					String unUseFlow = df.format(df.parse(totalFlow).doubleValue()
+							- df.parse(usedFlow).doubleValue());
 					((TextView) view.findViewById(R.id.user_flow_use))
 							.setText("已用" + usedFlow + "MB");
 					((TextView) view
