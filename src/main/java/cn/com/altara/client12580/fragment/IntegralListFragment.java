@@ -127,6 +127,9 @@ public class IntegralListFragment extends BaseFragment implements
 		if (!activity.isFinishing()) {
 			switch (id) {
 				case TASK_SEARCH:
+					if (pageNo > 1) {
+						pageNo--;
+					}
 					endlessRecyclerViewAdapter.stopAppending();
 					int y = mRecyclerView.getScrollY();
 					mRecyclerView.scrollBy(0,y-Util.dip2px(activity,15.0F));
