@@ -133,6 +133,8 @@ public class LifeFragment extends BaseFragment implements
 			OutputLifeData outputLifeData = analyzeJson(json);
 			if (outputLifeData != null) {
 				showJsonData(outputLifeData, 1);
+			} else {
+				requestNetJsonData();
 			}
 		}
 		// 查询是否有账单
@@ -149,7 +151,6 @@ public class LifeFragment extends BaseFragment implements
 		} catch (Exception e) {
 			LogUtil.e(LOG_TAG, "analyzeJson", e);
 			updateTime = "190001010000";
-			requestNetJsonData();
 		}
 		return outputLifeData;
 	}
@@ -187,6 +188,8 @@ public class LifeFragment extends BaseFragment implements
 			bannerDataList.clear();
 		if (bottomDataList != null)
 			bottomDataList.clear();
+		topAdapter.notifyDataSetChanged();
+		bottomAdapter.notifyDataSetChanged();
 		if (outputLifeData != null && outputLifeData.getLIST() != null
 				&& outputLifeData.getLIST().size() > 0) {
 			for (int i = 0; i < outputLifeData.getLIST().size(); i++) {
@@ -456,6 +459,7 @@ public class LifeFragment extends BaseFragment implements
 			try {
 				clickJudge(adModel);
 			} catch (Exception e) {
+				LogUtil.e(LOG_TAG, "onItemClick", e);
 			}
 		}
 	}
@@ -546,6 +550,9 @@ public class LifeFragment extends BaseFragment implements
 	@Override
 	public void onSuccess(int id, JSONObject jsonObject) {
 		hideInfoProgressDialog();
+		if (id == LIFE_TASK) {
+			isRequesting = false;
+		}
 		if (!activity.isFinishing()) {
 			switch (id) {
 			case LIFE_TASK:
