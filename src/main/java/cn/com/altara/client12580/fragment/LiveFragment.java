@@ -251,7 +251,9 @@ public class LiveFragment extends BaseFragment implements HttpTaskListener {
     public void onSuccess(int requestId, Object object) {
         // Hidden for every request id, including channel and bill responses.
         hideInfoProgressDialog();
-        llLoading.setVisibility(View.GONE);
+        if (llLoading != null) {
+            llLoading.setVisibility(View.GONE);
+        }
         switch (requestId) {
             case LIFE_TASK: {
 
@@ -284,7 +286,9 @@ public class LiveFragment extends BaseFragment implements HttpTaskListener {
         // JSON.
         if (brList != null && brList.size() > 0) {
             //有数据的时候网络请求失败不弹
-            llLoading.setVisibility(View.GONE);
+            if (llLoading != null) {
+                llLoading.setVisibility(View.GONE);
+            }
         } else {
             //没有数据时展示本地json
             String LocalJson = presenter.getPersonJsonFromLocal();
