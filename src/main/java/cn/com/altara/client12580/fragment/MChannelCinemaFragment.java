@@ -294,6 +294,7 @@ public class MChannelCinemaFragment extends BaseFragment implements AdapterView.
                 vo.setPoiType("baidu");
                 vo.setLng(lng);
                 vo.setLat(lat);
+                orderBy = true;
             } else {
                 vo.setPoiType("no");
                 orderBy = false;
