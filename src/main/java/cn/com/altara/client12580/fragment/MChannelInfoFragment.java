@@ -60,9 +60,18 @@ public class MChannelInfoFragment extends Fragment implements AdapterView.OnItem
 	public void onResume() {
 		super.onResume();
 		String currentCity = setting.getString("city", "南京");
+		if (currentCity.endsWith("市")) {
+			currentCity = currentCity.substring(0, currentCity.length() - 1);
+		}
 		if (!currentCity.equals(city)) {
 			initData();
 			resultDate();
+			newsPageNo = 1;
+			movieChannelNewsAdapter.empty = false;
+			movieChannelNewsAdapter.noMore = false;
+			movieChannelNewsAdapter.list.clear();
+			movieChannelNewsAdapter.notifyDataSetInvalidated();
+			listViewNews.setOnScrollListener(null);
 			getNewsData();
 		}
 	}
