@@ -112,6 +112,7 @@ public class MChannelMovieFragment extends BaseFragment implements View.OnClickL
     private TheatreAdapter theatreAdapter;
     private HttpTask taskMovie, taskTheatre, taskNews, taskMovieAD;
     private int type;
+    private int movieTaskType;
     private SharedPreferences setting;
     private LinearLayout headContainer;
     private LinearLayout headContainer1;
@@ -295,6 +296,7 @@ public class MChannelMovieFragment extends BaseFragment implements View.OnClickL
             taskMovie.cancel(true);
         }
         taskMovie = new HttpTask(GETMOVIETASK, this);
+        movieTaskType = type;
         JSONObject json = new JSONObject();
         try {
             json.put("VERSION", Util.getVersionName(getActivity()));
@@ -376,7 +378,7 @@ public class MChannelMovieFragment extends BaseFragment implements View.OnClickL
             }
             LogUtil.d(LOG_TAG, array.length() + "");
             if (array.length() < FILMPAGESIZE) {
-                movieAdapter.noMore = true;
+                (type == 1 ? movieAdapter : movieAdapter1).noMore = true;
                 switch (type) {
                     case 1:
                         movieGetMore1 = false;
@@ -386,7 +388,7 @@ public class MChannelMovieFragment extends BaseFragment implements View.OnClickL
                         break;
                 }
             } else {
-                movieAdapter.noMore = true;
+                (type == 1 ? movieAdapter : movieAdapter1).noMore = true;
                 switch (type) {
                     case 1:
                         movieGetMore1 = true;
@@ -477,6 +479,7 @@ public class MChannelMovieFragment extends BaseFragment implements View.OnClickL
     }
 
     protected final void reSearch() {
+        exceptionStatus = 0;
         switch (type) {
             case 1:
                 filmPageNo1 = 1;
@@ -503,7 +506,7 @@ public class MChannelMovieFragment extends BaseFragment implements View.OnClickL
     public void loadMovieListNoNet() {
         exceptionStatus = 1;
         movieGetMoreFail = false;
-        loadingMoreErrorItem.setVisibility(View.GONE);
+        (type == 1 ? loadingMoreErrorItem : loadingMoreErrorItem1).setVisibility(View.GONE);
         switch (type) {
             case 1:
                 LogUtil.d(LOG_TAG, "getmore");
@@ -515,7 +518,7 @@ public class MChannelMovieFragment extends BaseFragment implements View.OnClickL
                 break;
             case 2:
                 LogUtil.d(LOG_TAG, "getmore");
-                loadingItem.setVisibility(View.VISIBLE);
+                loadingItem1.setVisibility(View.VISIBLE);
                 rocketAnimation.start();
                 gridViewMovie1.setOnScrollListener(null);
                 filmPageNo2++;
@@ -549,7 +552,7 @@ public class MChannelMovieFragment extends BaseFragment implements View.OnClickL
                 }
                 if (firstVisibleItem + visibleItemCount == totalItemCount) {
                     LogUtil.d(LOG_TAG, "getmore");
-                    loadingItem.setVisibility(View.VISIBLE);
+                    loadingItem1.setVisibility(View.VISIBLE);
                     rocketAnimation.start();
                     gridViewMovie1.setOnScrollListener(null);
                     filmPageNo2++;
@@ -635,9 +638,11 @@ public class MChannelMovieFragment extends BaseFragment implements View.OnClickL
                 }
             }
         } else {
+            int curType = type;
             try {
                 ((BaseActivity) getActivity()).hideInfoProgressDialog();
                 if (id == GETMOVIETASK) {
+                    type = movieTaskType;
                     movieGetFail = false;
                     movieGetNull = false;
                     switch (type) {
@@ -649,6 +654,8 @@ public class MChannelMovieFragment extends BaseFragment implements View.OnClickL
                         case 2:
                             loadingErrorItem1.setVisibility(View.GONE);
                             loadingEmpty1.setVisibility(View.GONE);
+                            loadingItem1.setVisibility(View.GONE);
+                            loadingMoreErrorItem1.setVisibility(View.GONE);
                             movieGetMore2 = false;
                             break;
                     }
@@ -724,6 +731,8 @@ public class MChannelMovieFragment extends BaseFragment implements View.OnClickL
                 }
             } catch (Exception e) {
                 LogUtil.e(LOG_TAG, e.toString());
+            } finally {
+                type = curType;
             }
         }
     }
@@ -734,9 +743,11 @@ public class MChannelMovieFragment extends BaseFragment implements View.OnClickL
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
+        int curType = type;
         try {
             ((BaseActivity) getActivity()).hideInfoProgressDialog();
             if (id == GETMOVIETASK) {
+                type = movieTaskType;
                 //同一个id请求数据出现了异常
                 if (exceptionStatus == 1) {
                     switch (type) {
@@ -756,15 +767,15 @@ public class MChannelMovieFragment extends BaseFragment implements View.OnClickL
                 }
                 if ((type == 1 && movieAdapter.list.size() == 0) || (type == 2 && movieAdapter1.list.size() == 0)) {
                     movieGetFail = true;
-                    loadingErrorItem.setVisibility(View.VISIBLE);
+                    (type == 1 ? loadingErrorItem : loadingErrorItem1).setVisibility(View.VISIBLE);
                     movieGetMoreFail = false;
-                    loadingMoreErrorItem.setVisibility(View.GONE);
+                    (type == 1 ? loadingMoreErrorItem : loadingMoreErrorItem1).setVisibility(View.GONE);
                 } else {
                     movieGetFail = false;
-                    loadingErrorItem.setVisibility(View.GONE);
+                    (type == 1 ? loadingErrorItem : loadingErrorItem1).setVisibility(View.GONE);
 
                     movieGetMoreFail = true;
-                    loadingMoreErrorItem.setVisibility(View.VISIBLE);
+                    (type == 1 ? loadingMoreErrorItem : loadingMoreErrorItem1).setVisibility(View.VISIBLE);
                 }
                 switch (type) {
                     case 1:
@@ -783,6 +794,8 @@ public class MChannelMovieFragment extends BaseFragment implements View.OnClickL
             }
         } catch (Exception e) {
             LogUtil.w(LOG_TAG, e.toString());
+        } finally {
+            type = curType;
         }
     }
 
