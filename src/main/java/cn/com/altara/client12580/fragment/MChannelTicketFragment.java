@@ -59,6 +59,14 @@ public class MChannelTicketFragment extends Fragment implements View.OnClickList
 		init();
 	}
 
+	@Override
+	public void onDestroy() {
+		if (task != null) {
+			task.cancel(true);
+		}
+		super.onDestroy();
+	}
+
 	private void init() {
 		getActivity().findViewById(R.id.moTuan).setVisibility(View.GONE);
 		getActivity().findViewById(R.id.lmTuan).setVisibility(View.GONE);
@@ -170,7 +178,7 @@ public class MChannelTicketFragment extends Fragment implements View.OnClickList
 			ticketUnpay.setTextColor(getResources().getColor(
 					R.color.ticket_topbar_text));
 			ticketPayed.setTextColor(getResources().getColor(R.color.white));
-			remind.setText(R.string.not_noPay_order);
+			remind.setText(R.string.not_Payed_order);
 			resubmit.setText(R.string.empty_btn_back);
 		} else if (status == 3) {
 			ticketAll.setTextColor(getResources().getColor(
@@ -178,7 +186,7 @@ public class MChannelTicketFragment extends Fragment implements View.OnClickList
 			ticketUnpay.setTextColor(getResources().getColor(R.color.white));
 			ticketPayed.setTextColor(getResources().getColor(
 					R.color.ticket_topbar_text));
-			remind.setText(R.string.not_Payed_order);
+			remind.setText(R.string.not_noPay_order);
 			resubmit.setText(R.string.empty_btn_back);
 		}
 		doResearch();
@@ -245,7 +253,7 @@ public class MChannelTicketFragment extends Fragment implements View.OnClickList
 
 	@Override
 	public final void onSuccess(int id, JSONObject result) {
-		if (getActivity().isFinishing()) {
+		if (getActivity() == null || getActivity().isFinishing()) {
 			return;
 		}
 		((BaseActivity) getActivity()).hideInfoProgressDialog();
@@ -324,7 +332,7 @@ public class MChannelTicketFragment extends Fragment implements View.OnClickList
 
 	@Override
 	public final void onException(int id) {
-		if (getActivity().isFinishing()) {
+		if (getActivity() == null || getActivity().isFinishing()) {
 			return;
 		}
 		((BaseActivity) getActivity()).hideInfoProgressDialog();
