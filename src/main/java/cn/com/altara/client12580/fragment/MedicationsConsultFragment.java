@@ -272,6 +272,7 @@ public class MedicationsConsultFragment extends BaseFragment implements View.OnC
 
     @Override
     public void onRefresh() {
+        pageNo = 1;
         checkUid();
     }
 }
