@@ -263,10 +263,10 @@ public class GoldRankingListFragment extends BaseFragment implements HttpTaskLis
                                 teamRankingList.add(vo);
                                 showToast("没有更多数据了");
                             }
-                            // Returning here skips the adapter notify, the dialog hide and the
-                            // isRequesting reset at the end of this method. pageNo is not
-                            // advanced.
+                            // Returning here skips the dialog hide and the isRequesting reset at
+                            // the end of this method. pageNo is not advanced.
                             endlessRecyclerViewAdapter.stopAppending();
+                            adapter.notifyDataSetChanged();
                             return;
                         } else {
                             if (pageNo == 1) { // 第一页
