@@ -140,7 +140,9 @@ public class UserCheckinActivity extends BaseActivity implements HttpTaskListene
 					mAdapter.notifyDataSetChanged();
 					mListView.setOnScrollListener(this);
 				} catch (JSONException e) {
-					showEmptyLoad();
+					if (mAdapter.list.size() == 0) {
+						showEmptyLoad();
+					}
 					LogUtil.w(LOG_TAG, e.getMessage());
 				}
 				break;
@@ -227,6 +229,14 @@ public class UserCheckinActivity extends BaseActivity implements HttpTaskListene
 			skl.start();
 		}
 		UMengUtil.onEvent(this, "myCheckinList");
+	}
+
+	@Override
+	protected void onPause() {
+		if (skl != null) {
+			skl.stop();
+		}
+		super.onPause();
 	}
 	
 	@Override
