@@ -55,6 +55,7 @@ public class UserCommentsActivity extends BaseActivity implements HttpTaskListen
         mAdapter = new UserCommentListAdapter(this, mListView, R.layout.usercomment_list_item, this);
         mAdapter.setEmptyString(R.string.empty_search);
         mListView.setAdapter(mAdapter);
+        mListView.setOnItemClickListener(this);
         empty = (LinearLayout) findViewById(R.id.ll_empty);
         shakeListener = new ShakeListener(this);
         findViewById(R.id.btn_return).setOnClickListener(this);
@@ -221,6 +222,7 @@ public class UserCommentsActivity extends BaseActivity implements HttpTaskListen
 	                startActivity(it);
 				} catch (Exception e) {
 					LogUtil.w(LOG_TAG, "shake search result unusable: " + e);
+					showToast(R.string.empty_search);
 					shakeListener.setOnShakeListener(this);
 				}
                 break;
