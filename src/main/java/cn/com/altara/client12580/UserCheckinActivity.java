@@ -63,6 +63,7 @@ public class UserCheckinActivity extends BaseActivity implements HttpTaskListene
 				this);
 		mAdapter.setEmptyString(R.string.empty_search);
 		mListView.setAdapter(mAdapter);
+		mListView.setOnItemClickListener(this);
 		empty=(LinearLayout)findViewById(R.id.ll_empty);
 		
 		findViewById(R.id.btn_return).setOnClickListener(this);
