@@ -117,6 +117,14 @@ public class UserCommentsActivity extends BaseActivity implements HttpTaskListen
         UMengUtil.onEvent(this, "myCommentList");
     }
 
+    @Override
+    protected void onPause() {
+        if (shakeListener != null) {
+            shakeListener.stop();
+        }
+        super.onPause();
+    }
+
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_return:
