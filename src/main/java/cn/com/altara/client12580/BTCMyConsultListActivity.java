@@ -119,6 +119,14 @@ public class BTCMyConsultListActivity extends BaseActivity implements HttpTaskLi
 		}
 		UMengUtil.onEvent(this, "myCommentList");
 	}
+
+	@Override
+	protected void onPause() {
+		if (skl != null) {
+			skl.stop();
+		}
+		super.onPause();
+	}
 	
 	@Override
 	public void onClick(View v) {
