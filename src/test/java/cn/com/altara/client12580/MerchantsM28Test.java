@@ -90,6 +90,9 @@ public class MerchantsM28Test {
 		// 我的签到：刚才的签到
 		s.run("tap:签到;tap:shop_sign_list_btn_signed");
 		assertTrue(s.texts(), s.current() instanceof UserCheckinActivity && s.texts().contains("临窗喝茶听评弹"));
+		// 点这条签到：它的详情
+		s.run("tap:临窗喝茶听评弹");
+		assertTrue(s.texts(), s.current() instanceof UserCheckCommActivity && s.texts().contains("临窗喝茶听评弹"));
 	}
 
 	@Test
