@@ -97,6 +97,11 @@ public class OlderOrderScreensTest {
 		assertEquals(1, order.adultNum);
 		assertEquals(1, order.childNum);
 		assertEquals(45.0, order.orderPrice, 0);
+
+		ticket.maxNum = 1; // 限购一张：一张成人票已到上限
+		TicketDetailActivity one = start(TicketDetailActivity.class, new Intent().putExtra("ticket", ticket));
+		assertFalse(((ImageButton) one.findViewById(R.id.add_ticket_a)).isClickable());
+		assertFalse(((ImageButton) one.findViewById(R.id.add_ticket_h)).isClickable());
 	}
 
 	@Test
