@@ -1732,8 +1732,8 @@ public class OrderStateListViewHolder extends BaseRecyclerViewHolder implements 
             String[] strarray = nameMessage.split("[/]");
 
             order.deliveryName = strarray[0];
-            order.englishName = strarray[1];
-            order.idCard = strarray[2];
+            order.englishName = strarray.length > 1 ? strarray[1] : "";
+            order.idCard = strarray.length > 2 ? strarray[2] : "";
         } else {
             order.deliveryName = object.optString("DELIVERY_NAME");
         }
