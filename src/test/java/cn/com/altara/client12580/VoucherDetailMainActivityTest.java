@@ -81,6 +81,16 @@ public class VoucherDetailMainActivityTest {
 		assertEquals("v2", detail.getStringExtra("ID"));
 	}
 
+	@Test
+	public void buyAndExchangeFollowTheVouchersPayKinds() throws Exception {
+		VoucherDetailMainActivity act = start(VoucherDetailMainActivity.class, new Intent().putExtra("ID", "v1"));
+		// 在售、有效、只能用积分兑换的券：不给购买，给兑换
+		act.onSuccess(102, new JSONObject("{\"id\":\"v1\",\"name\":\"50元代金券\",\"shopPrice\":\"45\",\"marketPrice\":\"50\","
+				+ "\"regionCodes\":\"\",\"sellStatus\":1,\"isValid\":\"1\",\"paymentScore\":\"1\",\"ext\":{\"saleNum\":\"12\"}}"));
+		assertEquals(View.GONE, act.findViewById(R.id.btn_team_buy).getVisibility());
+		assertEquals(View.VISIBLE, act.findViewById(R.id.btn_team_exchange).getVisibility());
+	}
+
 	private static String vouchers(int count) {
 		StringBuilder json = new StringBuilder("[");
 		for (int i = 1; i <= count; i++) {
