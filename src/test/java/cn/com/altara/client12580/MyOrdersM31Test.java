@@ -1,5 +1,7 @@
 package cn.com.altara.client12580;
 
+import android.widget.TextView;
+
 import cn.com.altara.client12580.model.B2CComment;
 
 import org.junit.After;
@@ -11,6 +13,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.Data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,6 +43,8 @@ public class MyOrdersM31Test {
 	@Test
 	public void refundTrackingAndReview() throws Exception {
 		Steps s = Steps.startMain().quiet();
+		// 碧螺春那单的收货人带英文名（姓名/英文名，没有证件号）
+		Data.find("shop_orders", "ORDER_ID", "900002").addProperty("DELIVERY_NAME", "张三/ZHANG SAN");
 		ShopSession.logIn("8101");
 		s.run("event:43");
 		String orders = s.texts();
@@ -63,7 +69,9 @@ public class MyOrdersM31Test {
 		assertTrue(s.texts(), s.texts().contains("阳山水蜜桃 6只装等商品") && s.texts().contains("订 单 号：900001"));
 		s.run("back");
 
-		s.run("back;tap:洞庭碧螺春 250克;tap:btn_showDeliver");
+		s.run("back;tap:洞庭碧螺春 250克");
+		assertEquals("张三", ((TextView) s.current().findViewById(R.id.orderdetail_receiver)).getText().toString());
+		s.run("tap:btn_showDeliver");
 		assertTrue(s.current() instanceof WebViewActivity);
 		assertEquals("http://express.shop.example/track?code=SL20261205001", s.current().getIntent().getStringExtra("URL"));
 		assertTrue(s.texts(), s.texts().contains("派送中，派送员 13900003333")); // 承运方的物流页
