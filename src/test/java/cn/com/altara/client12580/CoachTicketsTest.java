@@ -1,5 +1,7 @@
 package cn.com.altara.client12580;
 
+import android.os.Looper;
+
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -13,8 +15,11 @@ import cn.com.altara.client12580.model.AccountInfo;
 import cn.com.altara.client12580.utils.PreferenceUtil;
 import standin.Data;
 
+import java.util.concurrent.TimeUnit;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** 汽车票（#5）：出发城市和车站、到达站、班次、乘客、下单（待支付）；下单的座位这次运行里从余票里扣掉，取消的订单还回去。 */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +73,9 @@ public class CoachTicketsTest {
 		assertTrue(s.texts(), s.texts().contains("订单 " + order.get("orderno").getAsString() + "：支付服务暂不可用，订单未支付"));
 		s.run("back;wait:1;item:orderlist=1;wait:1;tap:取消订单;tap:确定;wait:1");
 		assertTrue(s.texts(), s.texts().contains("订单关闭") && s.texts().contains("继续下单"));
+		// 取消前的支付倒计时走完，关闭的订单也不改成“已超时”
+		shadowOf(Looper.getMainLooper()).idleFor(11, TimeUnit.MINUTES);
+		assertTrue(s.texts(), s.texts().contains("订单关闭") && !s.texts().contains("已超时"));
 		assertEquals(0, Data.find("travel_coach_runs", "runsId", "R502").getAsJsonObject("sold").get(order.get("ridedate").getAsString()).getAsInt());
 		s.run("back;wait:1;tap:失败;wait:1");
 		assertTrue(s.texts(), s.texts().contains("已取消"));
