@@ -83,9 +83,15 @@ public class AndVideoImagePagerAdapter extends RecyclingPagerAdapter {
                     String event_id = model.getEvent_id();
                     final String ad_id = model.getId();
                     String name = model.getName();
-                    // event_id has to parse as an int, or parseInt throws on click. Only the ad id
-                    // goes on to the web page, as its URL.
-                    getIntentByEventId(Integer.parseInt(event_id), ad_id, name);
+                    // An event_id that does not parse as an int opens nothing. Only the ad id goes
+                    // on to the web page, as its URL.
+                    final int eventId;
+                    try {
+                        eventId = Integer.parseInt(event_id);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
+                    getIntentByEventId(eventId, ad_id, name);
                     // The per-slot log key is 1-based, so the second banner logs as "indexPicAd2".
                     // If the ad id is empty, the event id is logged instead.
                     if (!Util.isEmpty(ad_id)) {
