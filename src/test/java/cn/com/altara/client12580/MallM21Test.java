@@ -104,6 +104,10 @@ public class MallM21Test {
 		assertTrue(s.texts(), s.texts().contains("阳山水蜜桃 6只装") && s.texts().contains("充电宝 10000毫安"));
 		s.run("tap:阳山水蜜桃 6只装");
 		assertTrue(s.texts(), s.current() instanceof B2CDetailActivity && s.texts().contains("￥58"));
+		// 分类列表里点一件商品的购物车图标：它进了购物车
+		ShopSession.logIn("m51");
+		s.run("event:7;tap:数码家电;tap:shop_car;wait:1;tap:购物车");
+		assertTrue(s.texts(), s.current() instanceof ShoppingCartActivity && s.texts().contains("蓝牙耳机 青春版"));
 	}
 
 	@Test
