@@ -85,6 +85,9 @@ public class FlowAdapter extends AsyncListAdapter<FlowRechargeEl, FlowAdapter.Fl
             // Requires the fragment to be a FlowFragment. Its imageUrl is the one badge image used
             // by every marked slot.
             this.url = ((FlowFragment) fragment).imageUrl;
+            viewHolder.flowPackageLl1.setVisibility(View.INVISIBLE);
+            viewHolder.flowPackageLl2.setVisibility(View.INVISIBLE);
+            viewHolder.flowPackageLl3.setVisibility(View.INVISIBLE);
             if (flowRecharges != null) {
                 int len = flowRecharges.size();
                 // Only the first three packages of a record are shown. Any further entries are
