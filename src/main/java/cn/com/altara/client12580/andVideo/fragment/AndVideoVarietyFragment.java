@@ -280,10 +280,10 @@ public class AndVideoVarietyFragment extends BaseRecyclerViewFragment
             String kw = Util.getVerifyString();
             String sid = PreferenceUtil.getValue(activity, "store_alliance", "SID", "");
             // executeOnExecutor exists only from API 11; from then on plain execute() would queue
-            // behind other AsyncTasks. The two branches post to different endpoints.
+            // behind other AsyncTasks.
             if (Build.VERSION.SDK_INT < 11) {
                 getJsonTask.execute(
-                        "http://video-api.example:8080/client_new/v1/index/getIndexByAreaCode",
+                        "http://video-api.example:8080/client-video/v1/video/channel",
                         json.toString(), kw, sid);
             } else {
                 getJsonTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
