@@ -1,10 +1,13 @@
 package cn.com.altara.client12580;
 
 import cn.com.altara.client12580.andVideo.activity.AndVideoWebViewActivity;
+import cn.com.altara.client12580.utils.PreferenceUtil;
+import cn.com.altara.client12580.utils.Util;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
@@ -36,6 +39,9 @@ public class LiveCamerasTest {
 		assertTrue(shown, shown.contains("综艺节目\n  更多\n  周末大派对\n  歌声江南")); // 综艺页
 		s.run("tap:电影");
 		TravelSteps.shows(s, "熊猫快递"); // 电影页（type 1）的院线电影
+		// 电影页的更新时间记在电影的键下，下次请求作 movieTime 发出
+		assertEquals("201612010000", PreferenceUtil.getValue(RuntimeEnvironment.getApplication(), "index_update_time",
+				Util.getAndVideoMovieTimeKey(RuntimeEnvironment.getApplication()), ""));
 		s.run("tap:星河远航;wait:1");
 		assertEquals(AndVideoWebViewActivity.class, s.current().getClass());
 		assertTrue(s.texts(), s.texts().contains("[page http://video.example/play/m101] 200 星河远航 星河远航 科幻"));
