@@ -113,7 +113,7 @@ public class NearbyShopListAdapter extends AsyncListAdapter<Shop, NearbyShopList
 			try {
 				// Space is read as metres. A value of 0 or below gives blank, 850 gives "850m",
 				// 1234 gives "1.23km", exactly 100000 gives blank, and above that gives ">100km".
-				// If parsing fails, setText is skipped and the old text remains.
+				// If parsing fails, the distance is cleared.
 				String trade = "";
 				if(Util.isNotEmpty(record.space)){
 					trade = record.space;
@@ -143,6 +143,7 @@ public class NearbyShopListAdapter extends AsyncListAdapter<Shop, NearbyShopList
 				}
 				vh.distance.setText(trade);
 			} catch (Exception e) {
+				vh.distance.setText("");
 				LogUtil.e(LOG_TAG, "距离", e);;
 			}
 			
