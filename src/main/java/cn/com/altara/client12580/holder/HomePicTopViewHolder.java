@@ -150,7 +150,9 @@ public class HomePicTopViewHolder extends BaseRecyclerViewHolder implements View
 					break;
 				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
-					vp.startAutoScroll();
+					if (list != null && list.size() > 1) {
+						vp.startAutoScroll();
+					}
 					if (mTouchLis != null) {
 						mTouchLis.cancel();
 					}
