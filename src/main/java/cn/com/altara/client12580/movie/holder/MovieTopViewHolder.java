@@ -258,7 +258,9 @@ public class MovieTopViewHolder extends  MyRecyclerViewHolder implements ViewPag
                     break;
                 case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
-                    vp.startAutoScroll();
+                    if (bannerSize > 1) {
+                        vp.startAutoScroll();
+                    }
                     if (mTouchLis != null) {
                         mTouchLis.cancel();
                     }
