@@ -111,7 +111,9 @@ public class LooperViewPager implements ViewPager.OnPageChangeListener {
 				break;
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:
-				mAdView.startAutoScroll();
+				if (list != null && list.size() > 1) {
+					mAdView.startAutoScroll();
+				}
 				if (mTouchLis != null) {
 					mTouchLis.cancel();
 				}
