@@ -111,7 +111,9 @@ public class HomePicViewHolder extends BaseRecyclerViewHolder implements ViewPag
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
                     // 本次事件小手从广告区移开/于广告区抬起
-                    vp.startAutoScroll();
+                    if (list != null && list.size() > 1) {
+                        vp.startAutoScroll();
+                    }
                     if (mTouchLis != null) {
                         mTouchLis.cancel();
                     }
