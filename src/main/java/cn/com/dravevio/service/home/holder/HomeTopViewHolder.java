@@ -189,7 +189,9 @@ public class HomeTopViewHolder extends MyRecyclerViewHolder implements ViewPager
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
                     // 本次事件小手从广告区移开/于广告区抬起
-                    vp.startAutoScroll();
+                    if (bannerSize > 1) {
+                        vp.startAutoScroll();
+                    }
                     if (mTouchLis != null) {
                         mTouchLis.cancel();
                     }
