@@ -44,8 +44,10 @@ public class LooperViewPager implements ViewPager.OnPageChangeListener {
                     break;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
-                    // Up and cancel always restart auto-scroll, whatever the list size.
-                    mAdView.startAutoScroll();
+                    // Up and cancel restart auto-scroll only when there is more than one item.
+                    if (list != null && list.size() > 1) {
+                        mAdView.startAutoScroll();
+                    }
                     if (mTouchLis != null) {
                         mTouchLis.cancel();
                     }
