@@ -885,7 +885,9 @@ public class ShqFindFragment extends BaseFragment implements HttpTaskListener, A
 				break;
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:
-				vp.startAutoScroll();
+				if(bannerSize > 1){
+					vp.startAutoScroll();
+				}
 				mPullToRefreshListView.setEnabled(true);
 				break;
 			case MotionEvent.ACTION_MOVE:
