@@ -181,9 +181,7 @@ public class WashCarSearchActivity extends BaseRecyclerViewActivity implements
 				enterpriseInfo.viewType = 4;
 				homeIndexModelList.add(enterpriseInfo);
 			}
-			int count = adapter.getItemCount();
-			int size = homeIndexModelList.size();
-			adapter.notifyItemRangeChanged(count, size);
+			adapter.notifyDataSetChanged();
 		} else {
 			// 显示空白页
 			if(pageNo ==0) {
