@@ -824,7 +824,7 @@ public class NearNavigationFragment extends BaseFragment implements View.OnClick
 											dialogDismis();
 											Intent intent=new Intent(activity, ChangeCityActivity.class);
 											LogUtil.v(LOG_TAG, "nowCity = "+ tempCity);
-											String intentCIty = "";
+											String intentCIty = tempCity;
 											if(tempCity.endsWith("市")){
 												intentCIty = tempCity.substring(0, tempCity.length()-1);
 											}
