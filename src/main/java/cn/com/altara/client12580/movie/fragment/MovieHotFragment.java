@@ -334,7 +334,7 @@ public class MovieHotFragment extends BaseRecyclerViewFragment implements MovieT
                 // positions 16 to 30.
                 int count = adapter.getItemCount();
                 homeIndexModelList.addAll(outBaseListVo.getDatas());
-                adapter.notifyItemRangeChanged(count, size);
+                adapter.notifyItemRangeInserted(count, size);
             } else {
                 mHandler.sendEmptyMessage(11);
             }
