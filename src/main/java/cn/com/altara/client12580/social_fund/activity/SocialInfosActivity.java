@@ -132,7 +132,7 @@ public class SocialInfosActivity extends BaseRecyclerViewActivity {
                             // The page advances only when items came back, so an empty page leaves
                             // pageNo pointing at the same page.
                             pageNo++;
-                            adapter.notifyItemRangeChanged(adapter.getItemCount(), datas.size());
+                            adapter.notifyItemRangeInserted(adapter.getItemCount() - datas.size(), datas.size());
                         } else {
                             if (actionType == -1
                                     || actionType == 0) {
