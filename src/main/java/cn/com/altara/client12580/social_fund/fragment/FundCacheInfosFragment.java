@@ -117,7 +117,7 @@ public class FundCacheInfosFragment extends BaseRecyclerViewFragment {
                         if(it != null && it.size()>0){
                             list.addAll(it);
                             pageNo++;
-                            adapter.notifyItemRangeChanged(adapter.getItemCount(), it.size());
+                            adapter.notifyItemRangeInserted(adapter.getItemCount() - it.size(), it.size());
                         }else{
                             if(actionType ==-1 || actionType == 0) {
                                 showTry("暂未查询到该栏目信息~");
