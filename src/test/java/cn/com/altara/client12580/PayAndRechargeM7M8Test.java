@@ -120,6 +120,10 @@ public class PayAndRechargeM7M8Test {
 		EditText phone = (EditText) s.current().findViewById(R.id.flow_phoneEdV);
 		assertTrue(String.valueOf(phone.getError()).contains(s.current().getString(R.string.flow_jiangsu_tip)));
 		assertNull(lastOrder("13512340000"));
+
+		// the user centre's data-pack screen: the package list's answer ends its loading dialog
+		s.run("event:0,cn.com.altara.client12580.FlowRechargeMainActivity;wait:1");
+		assertTrue(s.texts(), !s.texts().contains("加载中"));
 	}
 
 	/** The newest order that the stand-in keeps for a number. */
