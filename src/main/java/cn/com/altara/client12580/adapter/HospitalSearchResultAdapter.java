@@ -149,11 +149,11 @@ public class HospitalSearchResultAdapter extends BaseAdapter {
 		
 		public void bind(DoctorModel model){
             tvName.setText(model.getDoctorName());
-            // Only the first hospital name and the first department are shown, so both lists need
-            // at least one entry.
+            // Only the first hospital name and the first department are shown. The hospital list
+            // needs at least one entry; an empty department list shows no department.
             tvYY.setText((CharSequence) model.getHospitalName().get(0));
             tvZW.setText(model.getDoctorTechnicalTitle());
-            tvKS.setText((CharSequence) model.getDepartment().get(0));
+            tvKS.setText(model.getDepartment().isEmpty() ? "" : (CharSequence) model.getDepartment().get(0));
             // When the feature or the total order count is null or empty, "无" is shown instead.
             tvSC.setText(StringUtils.isEmpty(model.getFeature())?"无":model.getFeature());
             tvJZL.setText(StringUtils.isEmpty(model.getTotalOrderCount())?"无":model.getTotalOrderCount());
