@@ -404,6 +404,7 @@ public class MyOrderListAdapter extends BaseAdapter implements HttpTaskListener,
 							+ totalPrice);
 				} catch (Exception e) {
 					e.printStackTrace();
+					holder.price_info.setText("");
 				}
 			}
 			if (orderStatus == OrderStatus.NONE) {
@@ -847,7 +848,7 @@ public class MyOrderListAdapter extends BaseAdapter implements HttpTaskListener,
 
 			}
 			JSONObject itemPayment = object.optJSONObject("itemPayment");
-			if (itemPayment.optString("hedouPay", "0").equals("1")) {
+			if (itemPayment != null && itemPayment.optString("hedouPay", "0").equals("1")) {
 				order.goodorder.good.supportHeDou = true;
 			} else {
 				order.goodorder.good.supportHeDou = false;
@@ -856,7 +857,7 @@ public class MyOrderListAdapter extends BaseAdapter implements HttpTaskListener,
 			order.goodorder.good.catagory = (object.optString("category"));
 			order.shopName =  !TextUtils.isEmpty(object.optString("SUBJECT"))
 					&& !"null".equals(object.optString("SUBJECT")) ? object
-					.optString("SUBJECT") : order.list.get(0).goodName;
+					.optString("SUBJECT") : (order.list.isEmpty() ? "" : order.list.get(0).goodName);
 
 			if (object.has("PAYMENTS")) {
 				JSONArray jsonArray = object.getJSONArray("PAYMENTS");
@@ -1130,6 +1131,7 @@ public class MyOrderListAdapter extends BaseAdapter implements HttpTaskListener,
 			} else {
 				Toast.makeText(context, "加载失败，请稍后再试", Toast.LENGTH_SHORT)
 						.show();
+				mallOrder = null;
 			}
 
 			if (mallOrder != null) {
