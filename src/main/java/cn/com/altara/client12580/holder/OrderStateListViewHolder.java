@@ -509,6 +509,8 @@ public class OrderStateListViewHolder extends BaseRecyclerViewHolder implements 
                     tvPrice.setText(context.getResources().getString(R.string.rmb) + " " + totalPrice);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    tvCount.setText("");
+                    tvPrice.setText("");
                 }
             }
 
@@ -996,6 +998,7 @@ public class OrderStateListViewHolder extends BaseRecyclerViewHolder implements 
                     mallOrder = getOrderDetail(jsonObject);
                 } else {
                     Toast.makeText(context, "加载失败，请稍后再试", Toast.LENGTH_SHORT).show();
+                    mallOrder = null;
                 }
                 if (mallOrder != null) {
                     continueMallPay(mallOrder.list.size() > 1);
@@ -1774,14 +1777,14 @@ public class OrderStateListViewHolder extends BaseRecyclerViewHolder implements 
                 }
             }
             JSONObject itemPayment = object.optJSONObject("itemPayment");
-            if (itemPayment.optString("hedouPay", "0").equals("1")){
+            if (itemPayment != null && itemPayment.optString("hedouPay", "0").equals("1")){
                 order.goodorder.good.supportHeDou = true;
             } else {
                 order.goodorder.good.supportHeDou = false;
             }
             //商品种类
             order.goodorder.good.catagory = object.optString("category");
-            order.shopName = !TextUtils.isEmpty(object.optString("SUBJECT")) && !"null".equals(object.optString("SUBJECT")) ? object.optString("SUBJECT") : order.list.get(0).goodName;
+            order.shopName = !TextUtils.isEmpty(object.optString("SUBJECT")) && !"null".equals(object.optString("SUBJECT")) ? object.optString("SUBJECT") : (order.list.isEmpty() ? "" : order.list.get(0).goodName);
             if (object.has("PAYMENTS")) { //其他支付方式的名字
                 JSONArray jsonArray = object.getJSONArray("PAYMENTS");
                 if (jsonArray != null && jsonArray.length() > 0) {
