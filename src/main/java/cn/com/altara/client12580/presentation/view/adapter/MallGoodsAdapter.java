@@ -93,7 +93,7 @@ public class MallGoodsAdapter extends BaseAdapter {
 			holder.price.setTextColor(Color.RED);
 			holder.marketPrice = new TextView(context);
 			holder.marketPrice.setTextColor(Color.GRAY);
-			holder.marketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			holder.marketPrice.getPaint().setFlags(holder.marketPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			texts.addView(holder.name);
 			texts.addView(holder.price);
 			texts.addView(holder.marketPrice);
