@@ -245,7 +245,7 @@ public class MallDetailActivity extends BaseActivity {
 		priceView = (TextView) findViewById(R.id.trade_price);
 		marketPriceView = (TextView) findViewById(R.id.trade_mark_price);
 		// The market price is drawn struck through.
-		marketPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		marketPriceView.getPaint().setFlags(marketPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		typesLayout = (LinearLayout) findViewById(R.id.trade_type);
 		
 		typesGrid = (GridView) findViewById(R.id.trade_types_grid);
