@@ -67,6 +67,9 @@ public class RechargeMainActivity extends BaseActivity {
 		currentFrament = fragments.get(currentPosition);
 		FragmentTransaction mFragmentTransaction = getSupportFragmentManager()
 				.beginTransaction();
+		for (Fragment old : getSupportFragmentManager().getFragments()) {
+			mFragmentTransaction.remove(old);
+		}
 		mFragmentTransaction.add(R.id.llFragmentItem, currentFrament);
 		mFragmentTransaction.commit();
 	}
