@@ -30,6 +30,9 @@ public class NearbyActivity extends BaseActivity  {
 	private void initFragment() {
 		fragments = getFragments();
 		FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
+		for (Fragment old : getSupportFragmentManager().getFragments()) {
+			tx.remove(old);
+		}
 
 		// Only the first fragment is shown. hideTitle reaches it through its arguments.
 		tx.add(R.id.llFragmentItem, fragments.get(0));
