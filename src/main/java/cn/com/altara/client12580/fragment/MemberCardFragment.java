@@ -132,6 +132,7 @@ public class MemberCardFragment extends Fragment implements HttpTaskListener,
   public void refreshSelf(){
     mAdapter.clearAll();
     mCurrentPage = 1 ;
+    isLoading = false ;
     requestDataFromServer() ;
   }
 
@@ -277,6 +278,9 @@ public class MemberCardFragment extends Fragment implements HttpTaskListener,
       case R.id.xlistview_footer_content://点击刷新
         mFootHintView.setText(R.string.xlistview_header_hint_loading) ;
         showFootView();
+        if(!isLoading){
+          mCurrentPage += 1 ;
+        }
         requestDataFromServer();
         break ;
       case R.id.btn_retry:
