@@ -79,6 +79,12 @@ public class MovieVoucherFragment extends BaseFragment implements HttpTaskListen
         }
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("theatreData", theatreData);
+    }
+
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
