@@ -112,8 +112,15 @@ public class MyFlagShopFragment extends MyOrderBaseFragment {
 			if ("0".equals(jsonObject.optString("flag"))) {
 				JSONArray array = jsonObject.optJSONArray("DATA");
 				if (array == null || array.length() == 0) {
-					showEmptyLayout();
-					setAutoLoadView();
+					if (currentRequestType == 1 || currentRequestType == 0) {
+						showEmptyLayout();
+						setAutoLoadView();
+					} else {
+						showListLayout();
+						setAutoLoad(false);
+						stopLoadMore();
+						hasNextPage = false;
+					}
 					return;
 				}
 				
