@@ -111,12 +111,11 @@ public class MyGiftFragment extends MyOrderBaseFragment {
         resetListViewStyle();
 		switch (id) {
 		case ORDER_REQUESTID:
-			if(currentRequestType == 1 || currentRequestType == 0) {
-				giftBeans.clear();
-				myOrderList.clear();
-			}
-			
 			if ("0".equals(jsonObject.optString("flag"))) {
+				if(currentRequestType == 1 || currentRequestType == 0) {
+					giftBeans.clear();
+					myOrderList.clear();
+				}
 				// show list
 				JSONArray jsonArray = jsonObject.optJSONArray("data");
 				if (jsonArray == null || jsonArray.length() == 0) {
@@ -126,7 +125,7 @@ public class MyGiftFragment extends MyOrderBaseFragment {
 					setAdapter(jsonObject);
 				}
 			} else {
-				showEmptyLayout();
+				showErrorLaout();
 			}
 			break;
 		default:
