@@ -114,6 +114,14 @@ public class MyOrderAllFragment extends MyOrderBaseFragment implements HttpTaskL
     }
 
     @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mBroadcastReceiver);
+        handler.removeMessages(0);
+        calcTime = false;
+        super.onDestroyView();
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
