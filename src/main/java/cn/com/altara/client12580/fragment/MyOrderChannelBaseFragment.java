@@ -186,9 +186,11 @@ public abstract class MyOrderChannelBaseFragment extends Fragment implements
 		}
 
 		currentIndex = position;
-		animation.setFillAfter(true);// 动画终止时停留在最后一帧，不然会回到没有执行前的状态
-		animation.setDuration(300);// 动画持续时间
-		mSectionBar.startAnimation(animation);
+		if (animation != null) {
+			animation.setFillAfter(true);// 动画终止时停留在最后一帧，不然会回到没有执行前的状态
+			animation.setDuration(300);// 动画持续时间
+			mSectionBar.startAnimation(animation);
+		}
 	}
 
 	@Override
