@@ -75,6 +75,13 @@ public class MyOrderFlowFragment extends MyOrderBaseFragment implements
 	}
 
 	@Override
+	public void onDestroyView() {
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(
+				mBroadcastReceiver);
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		LogUtil.e("MyOrderFlowFragment", " re:" + resultCode + "  st:"
 				+ currentStatus);
