@@ -76,6 +76,8 @@ public class MyOrderMovieTicketFragment extends MyOrderBaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        handler.removeMessages(0);
+        calcTime = false;
     }
 
     @Override
@@ -211,7 +213,7 @@ public class MyOrderMovieTicketFragment extends MyOrderBaseFragment {
             myOrderList.add(orderBean);
         }
 
-        if (!calcTime && currentStatus == "1") {
+        if (!calcTime && "1".equals(currentStatus)) {
             handler.sendEmptyMessageDelayed(0, 1000);
             calcTime = true;
         }
@@ -241,7 +243,7 @@ public class MyOrderMovieTicketFragment extends MyOrderBaseFragment {
         vo.goodsTitle = json.optString("goodsTitle", "");
         vo.orderAmount = json.optLong("orderAmount", 0);
         vo.payAmount = json.optLong("payAmount", -1);
-        if (vo.payAmount == -1 || currentStatus == "2") {
+        if (vo.payAmount == -1 || "2".equals(currentStatus)) {
             vo.payAmount = vo.orderAmount;
         }
         vo.payStatus = json.optInt("payStatus", 0);
