@@ -70,6 +70,12 @@ public class MyOrderOilFragment extends MyOrderBaseFragment implements HttpTaskL
 	}
 
 	@Override
+	public void onDestroyView() {
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mBroadcastReceiver);
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (10 == requestCode || 7 == resultCode || 4 == resultCode) {
@@ -362,7 +368,7 @@ public class MyOrderOilFragment extends MyOrderBaseFragment implements HttpTaskL
 
 		String selectOrderId = myOrderList.get(position).getOrderId();
 
-		Intent intent = activity.getIntent();
+		Intent intent = new Intent(activity.getIntent());
 		intent.setClass(activity, FuelChargeDetailActivity.class);
 		intent.putExtra("ORDER_ID", selectOrderId);
 		startActivityForResult(intent, ORDER_REQUESTID);
