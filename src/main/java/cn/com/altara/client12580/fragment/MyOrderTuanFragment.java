@@ -88,6 +88,12 @@ public class MyOrderTuanFragment extends MyOrderBaseFragment implements HttpTask
 		localBroadcastManager.registerReceiver(mBroadcastReceiver, filter);
 	}
 
+	@Override
+	public void onDestroyView() {
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mBroadcastReceiver);
+		super.onDestroyView();
+	}
+
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {//刷新界面
@@ -426,7 +432,7 @@ public class MyOrderTuanFragment extends MyOrderBaseFragment implements HttpTask
 		String tuanOrderId = userTuanOrder.orderId;
 		if (selectOrderId.equals(tuanOrderId)) {
 			if (userTuanOrder != null) {
-				Intent intent = activity.getIntent();
+				Intent intent = new Intent(activity.getIntent());
 				intent.putExtra("ORDER_ID", selectOrderId);
 				try {
 
