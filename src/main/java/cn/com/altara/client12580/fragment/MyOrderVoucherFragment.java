@@ -64,6 +64,12 @@ public class MyOrderVoucherFragment extends MyOrderBaseFragment {
 		lbm.registerReceiver(mBroadcastReceiver, filter);
 	}
 	
+	@Override
+	public void onDestroyView() {
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mBroadcastReceiver);
+		super.onDestroyView();
+	}
+	
 	BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
