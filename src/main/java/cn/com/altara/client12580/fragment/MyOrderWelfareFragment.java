@@ -70,6 +70,12 @@ public class MyOrderWelfareFragment extends MyOrderBaseFragment {
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mBroadcastReceiver, new IntentFilter("cn.com.altara.client12580.fragment.MyOrderAllFragment.refresh"));
     };
 
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mBroadcastReceiver);
+        super.onDestroyView();
+    }
+
     public void reFreshList1() {
 
     };
