@@ -138,7 +138,7 @@ public class MyTicketListFragment extends MyOrderBaseFragment {
 				
 				ticketList.addAll(ticketBean.getData());
 				
-				if(ticketBean.getData().size() >= 10 && myOrderList.size() < Integer.parseInt(ticketBean.getTotalRow())){
+				if(ticketBean.getData().size() >= 10 && ticketList.size() < Integer.parseInt(ticketBean.getTotalRow())){
 					setAutoLoad(true);
 					hasNextPage = true;
 				}else{
