@@ -127,6 +127,7 @@ public class NearbyFragment extends BaseFragment implements BaiduLocationBackLis
 	
 	/**得到fragments  商家和团购列表的实例*/
 	public final List<Fragment> getFragments() {
+		fragments.clear();
 		shopListFragment = new NearbyShopListFragment();
 		teambuyListFragment = new TeamBuyListFragment();
 		shopListFragment.setIsFromNearby(isFromNearby);
@@ -271,6 +272,7 @@ public class NearbyFragment extends BaseFragment implements BaiduLocationBackLis
 				myLocation.setText("定位失败，点击刷新重新定位！");
 			}
 		} catch (Exception e) {
+			LogUtil.e(LOG_TAG, "baiduLocationBack error: " + e.toString());
 		}
 	}
 	
