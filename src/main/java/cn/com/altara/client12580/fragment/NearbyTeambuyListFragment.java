@@ -550,6 +550,7 @@ public class NearbyTeambuyListFragment extends BaseFragment implements AdapterVi
                 }
             } else if (id == TASK_TUAN_RECOMMEND) {
                 isTjYc = true;
+                mFlayout.onRefreshComplete();
                 try {
                     emptyInfoView.setVisibility(View.VISIBLE);
 
@@ -588,6 +589,7 @@ public class NearbyTeambuyListFragment extends BaseFragment implements AdapterVi
                 mFlayout.onRefreshComplete();
             } else if (id == TASK_TUAN_RECOMMEND) {
                 adapter.networkError = true;
+                mFlayout.onRefreshComplete();
                 adapter.notifyDataSetChanged();
             }
         }
