@@ -382,7 +382,8 @@ public class NotInJsHomeFragment extends BaseFragment implements HttpTaskListene
         NetworkManager mNetworkMgr = StoreAllianceApp.mNetworkMgr;
 
         // The empty branch is the case where no dialog is shown.
-        if (!(mWifiManager.isWifiEnabled() && (!mNetworkMgr.isNetworkConnected()))
+        if (mNetworkMgr == null
+                || !(mWifiManager.isWifiEnabled() && (!mNetworkMgr.isNetworkConnected()))
                 || !wifiAlert) {
         } else {
             showNetWorkDialog();
@@ -854,7 +855,9 @@ public class NotInJsHomeFragment extends BaseFragment implements HttpTaskListene
                     if (defaultFile.exists()) {
                         jsonStr = mJsonUtil.getJsonFromFile(parentName);
                     } else {//请求
-                        handler.sendEmptyMessage(208);
+                        if (!isHidden()) {
+                            handler.sendEmptyMessage(208);
+                        }
                         requestJson();
                     }
                 }
@@ -877,7 +880,9 @@ public class NotInJsHomeFragment extends BaseFragment implements HttpTaskListene
             }
         } else {
             LogUtil.e(LOG_TAG, "getJsonFromLocal_this json file is empty!");
-            handler.sendEmptyMessage(208);
+            if (!isHidden()) {
+                handler.sendEmptyMessage(208);
+            }
             requestJson();
         }
     }
