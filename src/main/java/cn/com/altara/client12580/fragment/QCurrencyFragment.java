@@ -257,6 +257,7 @@ public class QCurrencyFragment extends BaseFragment implements
 			} else {
 				Intent intent = new Intent(getActivity(), LoginActivity.class);
 				startActivity(intent);
+				return;
 			}
 
 			if (TextUtils.isEmpty(etInputqqNum.getText().toString())) {
@@ -394,6 +395,7 @@ public class QCurrencyFragment extends BaseFragment implements
 						List<AmountModel> list = mJsonUtil
 								.getQCurrencyList(array);
 
+						amountModels.clear();
 						amountModels.addAll(list);
 
 						qcurrencyAdapter.notifyDataSetChanged();
