@@ -238,6 +238,8 @@ public class QueryBusFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	private void researchBusList() {
+		if (busSearch != null)
+			busSearch.destroy();
 		busSearch = PoiSearch.newInstance();
 		busSearch.setOnGetPoiSearchResultListener(busListener);
 		if (Util.isEmpty(lat) || Util.isEmpty(log)) {
@@ -256,8 +258,10 @@ public class QueryBusFragment extends BaseFragment implements View.OnClickListen
 	OnGetPoiSearchResultListener busListener = new OnGetPoiSearchResultListener() {
 		@Override
 		public void onGetPoiResult(PoiResult result) {
-			if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR)
+			if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
+				handler.sendEmptyMessage(TASK_BUSLINE);
 				return;
+			}
 
 			List<PoiInfo> busListTemp = result.getAllPoi();
 			if (busList == null)
@@ -365,6 +369,8 @@ public class QueryBusFragment extends BaseFragment implements View.OnClickListen
 				else
 					handler.sendEmptyMessageDelayed(TASK_BUSLINE, 1000);
 			}
+		} else {
+			handler.sendEmptyMessage(TASK_BUSLINE);
 		}
 	}
 
@@ -743,7 +749,7 @@ public class QueryBusFragment extends BaseFragment implements View.OnClickListen
 			PreferenceUtil.saveValue(activity, "store_alliance", "DISTRICT", "" + bdLocation.getDistrict());
 			if (Util.isNotEmpty(cityName))
 				PreferenceUtil.saveValue(activity, "store_alliance", "main_locate_city", Util.getCityName(cityName));
-			if (isLoadingAmount)
+			if (isLoadingAmount || (latLng == null && expandableListView != null))
 				researchBusList();
 
 		}
