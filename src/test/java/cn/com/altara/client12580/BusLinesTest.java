@@ -27,6 +27,10 @@ public class BusLinesTest {
 		assertTrue(s.texts(), !s.texts().contains("暂无实时信息")); // 线路的车到这一站的实时
 		s.run("back;event:67;wait:1;tap:查公交;wait:1"); // 公共交通（#67）的查公交：附近的站、经过它的线路和开往哪一站
 		assertTrue(s.texts(), s.texts().contains("三香路\n  87米\n  10路\n  开往 留园"));
+		s.run("tap:线路查询;type:etSearchBus=游;wait:1;tap:游1路;wait:1"); // 线路名里没有括号
+		assertEquals(BusLineActivity.class, s.current().getClass());
+		s.run("back;back;tap:查公交;wait:1;tap:线路查询;tap:imgHistoryClean;tap:确定"); // 清空线路的查询历史
+		assertTrue(s.texts(), s.texts().contains("您还未有查询记录，开始查询你所需的线路吧~"));
 		s.run("back");
 		s.run("back;event:75;tap:线路;type:etTrafficSearch=1");
 		TravelSteps.shows(s, "1路\n  游1路\n  10路");

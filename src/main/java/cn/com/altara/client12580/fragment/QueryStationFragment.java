@@ -284,12 +284,12 @@ public class QueryStationFragment extends BaseFragment
 						insertAndUpdate(model);
 					} else {
 						int i = bus.indexOf("(");
-						int j = bus.indexOf("-");
-						String lineName = bus.substring(0, i);
+						int j = i < 0 ? -1 : bus.indexOf("-", i + 1);
+						String lineName = i < 0 ? bus : bus.substring(0, i);
 						Util.uMengLog(getActivity(), "线路:"+lineName+"城市:"+city, "搜索公交线路");
-						String startAdd = bus.substring(i + 1, j);
-						String endAdd = bus.substring(j + 1,
-								bus.length() - 1);
+						String startAdd = j < 0 ? "" : bus.substring(i + 1, j);
+						String endAdd = j < 0 ? "" : bus.substring(j + 1,
+								Math.max(j + 1, bus.length() - 1));
 						TrafficHistoryModel model = new TrafficHistoryModel();
 						model.setKind(SEARCH_LINE);
 						model.setCity(city);
@@ -515,7 +515,11 @@ public class QueryStationFragment extends BaseFragment
 						public void onClick(View v) {
 							dbAdapter.cleanTrafficHistory(currentKind,city);
 							mTrafficHistoryModelList.clear();
-							historyAdapter.notifyDataSetChanged();
+							if (currentKind == SEARCH_STATION) {
+								historyAdapter.notifyDataSetChanged();
+							} else {
+								historyLineAdapter.notifyDataSetChanged();
+							}
 							setResultLayout();
 
 							((BaseActivity) getActivity()).dialogDismis();
@@ -677,6 +681,9 @@ public class QueryStationFragment extends BaseFragment
 		poiList.clear();
 		searchWord = etSearchBus.getText().toString().trim();
 		//百度的API搜索操作
+		if (poiSearch != null) {
+			poiSearch.destroy();
+		}
 		poiSearch = PoiSearch.newInstance();
 		poiSearch.setOnGetPoiSearchResultListener(new MyOnGetPoiSearchResultListener(searchWord));
 		PoiCitySearchOption op = new PoiCitySearchOption().keyword(searchWord)
@@ -727,6 +734,7 @@ public class QueryStationFragment extends BaseFragment
 		super.onResume();
 		if (poiSearch != null) {
 			poiSearch.destroy();
+			poiSearch = null;
 			scHistory.setVisibility(View.VISIBLE);
 		}
 		setResultLayout();
@@ -848,6 +856,9 @@ public class QueryStationFragment extends BaseFragment
 			return ;
 		}
 		
+		if (id != GET_LINE && id != GET_STATION) {
+			return;
+		}
 		if(specialList != null && specialAreaAdapter != null){
 			specialList.clear();
 			specialAreaAdapter.notifyDataSetChanged();
