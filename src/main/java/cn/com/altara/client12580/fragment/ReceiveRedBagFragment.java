@@ -33,6 +33,7 @@ import cn.com.altara.client12580.utils.PreferenceUtil;
 import cn.com.altara.client12580.utils.RecyclerViewItemClickListener;
 import cn.com.altara.client12580.utils.Util;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -240,9 +241,11 @@ public class ReceiveRedBagFragment extends BaseFragment implements View.OnClickL
                 try {
                     if (jsonObject != null) {
                         String flag = jsonObject.optString("flag");
-                        // The cursor is taken from every response, even one whose flag is not
-                        // "00-00". A missing value gives 0, which restarts from the first page.
-                        currentId = jsonObject.optInt("currentId");
+                        // The cursor is taken only from a response whose flag is "00-00". A
+                        // missing value gives 0, which restarts from the first page.
+                        if ("00-00".equals(flag)) {
+                            currentId = jsonObject.optInt("currentId");
+                        }
                         LogUtil.e(LOG_TAG, "currentId = " + currentId);
                         if ("00-00".equals(flag)) {
                             JSONObject luckyMoney = jsonObject.optJSONObject("userLuckyMoney");
@@ -395,7 +398,7 @@ public class ReceiveRedBagFragment extends BaseFragment implements View.OnClickL
                 // Totals change only on success. The same amount is read again below for the row.
                 double money = intent.getDoubleExtra("recivedMoney", -1);
                 acceptNum++;
-                acceptTotalMoney += money;
+                acceptTotalMoney = BigDecimal.valueOf(acceptTotalMoney).add(BigDecimal.valueOf(money)).doubleValue();
                 LogUtil.e("acceptTotalMoney ", acceptNum + "," + acceptTotalMoney);
             }
 
