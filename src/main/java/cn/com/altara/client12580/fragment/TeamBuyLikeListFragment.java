@@ -237,7 +237,7 @@ public class TeamBuyLikeListFragment extends BaseFragment implements RetryCallba
             if (parent.equals(mFlayout.mListView)) {
                 Intent intent = new Intent(activity, GroupPurchaseDetailsActivity.class);
                 intent.putExtra("ID", mAdapter.list.get(position).tuanId);
-                intent.putExtra("AREA_CODE", "0512");
+                intent.putExtra("AREA_CODE", PreferenceUtil.getValue(activity, "store_alliance", "areacode", "0512"));
                 if (Util.isNotEmpty(mAdapter.list.get(position).refererId)) {
                     intent.putExtra("refererId", mAdapter.list.get(position).refererId);
                 }
@@ -245,7 +245,7 @@ public class TeamBuyLikeListFragment extends BaseFragment implements RetryCallba
             } else if (parent.equals(gallery)) {
                 Intent intent = new Intent(activity, GroupPurchaseDetailsActivity.class);
                 intent.putExtra("ID", bigAdapter.list.get(position).tuanId);
-                intent.putExtra("AREA_CODE", "0512");
+                intent.putExtra("AREA_CODE", PreferenceUtil.getValue(activity, "store_alliance", "areacode", "0512"));
                 startActivity(intent);
             }
         } catch (Exception e) {
