@@ -847,8 +847,11 @@ public class TeamBuyListFragment extends Fragment implements View.OnClickListene
             mFlayout.onRefreshComplete();
             break;
         case TASK_TUAN_RECOMMEND:
+            isTjYc = true;
+            setTeamListView();
             tjAdapter.networkError = true;
             tjAdapter.notifyDataSetChanged();
+            mFlayout.onRefreshComplete();
             break;
         default:
             break;
