@@ -251,7 +251,7 @@ public class TicketOrderBaseFragment extends Fragment implements View.OnClickLis
 						LogUtil.e(LOG_TAG, "array.length() = " + objlist.length());
 						for (int i = 0; i < objlist.length(); i++) {
 							JSONObject object = objlist.optJSONObject(i);
-							order = readOrder(object);
+							TicketOrder order = readOrder(object);
 							if (order != null) {
 								ticketAdapter.list.add(order);
 							}
@@ -395,6 +395,7 @@ public class TicketOrderBaseFragment extends Fragment implements View.OnClickLis
 		if (continueTask != null) {
 			continueTask.cancel(true);
 		}
+		this.order = order;
 		JSONObject param = new JSONObject();
 		try {
 			param.put("RETURN_URL", "umsg://128_" + new String(Base64.encode(String.valueOf(order.orderId).getBytes())));
