@@ -116,6 +116,9 @@ public class TimeCardFragment extends BaseFragment implements ExpandableListView
     private List<String> mSortList = new ArrayList<>();
     private List<HotGameModel> hotList = new ArrayList<>();
     private List<GameLatelyRechargeModel> rechargeList = new ArrayList<>();
+    private List<HotGameModel> localHotList;
+    private List<GameLatelyRechargeModel> localRechargeList;
+    private List<GameModel> localGameList;
 
 
     private RechargeMainActivity mainActivity;
@@ -744,7 +747,7 @@ public class TimeCardFragment extends BaseFragment implements ExpandableListView
                 if (Util.isNotEmpty(rechargeModel.getCategory())) {
                     cardInfo += rechargeModel.getCategory();
                 }
-                if (Util.isNotEmpty(rechargeModel.getArea())) {
+                if (Util.isNotEmpty(rechargeModel.getNum())) {
                     cardInfo += rechargeModel.getNum() + "份";
                 }
                 if (Util.isNotEmpty(rechargeModel.getGameName())) {
@@ -849,12 +852,12 @@ public class TimeCardFragment extends BaseFragment implements ExpandableListView
 
     private void getLocalData() {
         FinalDb finalDb = FinalDb.create(activity);
-        hotList = finalDb.findAll(HotGameModel.class);
-        LogUtil.e(LOG_TAG, "getLocalData-hotList.size() = " + hotList.size());
-        rechargeList = finalDb.findAll(GameLatelyRechargeModel.class);
-        LogUtil.e(LOG_TAG, "getLocalData-rechargeList.size() = " + rechargeList.size());
-        tempGameList = finalDb.findAll(GameModel.class);
-        LogUtil.e(LOG_TAG, "getLocalData-tempGameList.size() = " + tempGameList.size());
+        localHotList = finalDb.findAll(HotGameModel.class);
+        LogUtil.e(LOG_TAG, "getLocalData-hotList.size() = " + localHotList.size());
+        localRechargeList = finalDb.findAll(GameLatelyRechargeModel.class);
+        LogUtil.e(LOG_TAG, "getLocalData-rechargeList.size() = " + localRechargeList.size());
+        localGameList = finalDb.findAll(GameModel.class);
+        LogUtil.e(LOG_TAG, "getLocalData-tempGameList.size() = " + localGameList.size());
     }
 
     private void getDataFromHttp() {
@@ -903,6 +906,13 @@ public class TimeCardFragment extends BaseFragment implements ExpandableListView
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            if (!hasGetHotGameData) {
+                hotList = localHotList;
+                rechargeList = localRechargeList;
+            }
+            if (!hasGetGameListData) {
+                tempGameList = localGameList;
+            }
             if (!hasGetHotGameData) {
                 handler.sendEmptyMessage(1);
             }
