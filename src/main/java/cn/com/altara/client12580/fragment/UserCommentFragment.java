@@ -97,7 +97,7 @@ public class UserCommentFragment extends MyCommentBaseFragment {
 						JSONArray commentsjson = alljson
 								.optJSONArray("COMMENTS");
 						if (commentsjson == null
-								|| commentsjson.length() == 0) {
+								|| (commentsjson.length() == 0 && b2ccommentBeans.isEmpty())) {
 							showEmptyLayout();
 							break;
 						}
@@ -112,7 +112,7 @@ public class UserCommentFragment extends MyCommentBaseFragment {
 						JSONArray commentsjson = goodjson
 								.optJSONArray("COMMENTS");
 						if (commentsjson == null
-								|| commentsjson.length() == 0) {
+								|| (commentsjson.length() == 0 && b2ccommentBeans.isEmpty())) {
 							showEmptyLayout();
 							break;
 						}
@@ -127,7 +127,7 @@ public class UserCommentFragment extends MyCommentBaseFragment {
 						JSONArray commentsjson = midjson
 								.optJSONArray("COMMENTS");
 						if (commentsjson == null
-								|| commentsjson.length() == 0) {
+								|| (commentsjson.length() == 0 && b2ccommentBeans.isEmpty())) {
 							showEmptyLayout();
 							break;
 						}
@@ -143,7 +143,7 @@ public class UserCommentFragment extends MyCommentBaseFragment {
 						JSONArray commentsjson = badjson
 								.optJSONArray("COMMENTS");
 						if (commentsjson == null
-								|| commentsjson.length() == 0) {
+								|| (commentsjson.length() == 0 && b2ccommentBeans.isEmpty())) {
 							showEmptyLayout();
 							break;
 						}
