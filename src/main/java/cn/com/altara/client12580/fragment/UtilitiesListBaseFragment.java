@@ -383,6 +383,7 @@ public class UtilitiesListBaseFragment extends  BaseFragment implements View.OnC
 				doFilter(); // 存在删除一类水煤电业务的情况下会出现，3个条目不足的情况下需要补齐
 				adapter.notifyDataSetChanged();
 			}else{
+				activity.hideInfoProgressDialog();
 				showToast(jsonObject.optString("msg"));
 			}
 			break;
