@@ -302,6 +302,9 @@ public class VoucherListFragment extends Fragment implements View.OnClickListene
 		if (voucherTask != null) {
 			voucherTask.cancel(true);
 		}
+		if (recommendTask != null) {
+			recommendTask.cancel(true);
+		}
 		voucherTask = new HttpTask(GET_VOUCHER_LIST, this);
 		JSONObject json = new JSONObject();
 		try {
