@@ -107,8 +107,10 @@ public class WZCXInnerFragment extends BaseFragment implements HttpTaskListener,
         }
         initView();
         //注册广播
-        addReceiver = new WZCXAddReceiver();
-        getActivity().registerReceiver(addReceiver, new IntentFilter(FILTER));
+        if(addReceiver==null){
+            addReceiver = new WZCXAddReceiver();
+            getActivity().registerReceiver(addReceiver, new IntentFilter(FILTER));
+        }
 
         return curView;
     }
@@ -241,6 +243,7 @@ public class WZCXInnerFragment extends BaseFragment implements HttpTaskListener,
                     break;
             }
             hideInfoProgressDialog();
+            swipeRefreshLayout.setRefreshing(false);
 
         }
     }
@@ -249,6 +252,7 @@ public class WZCXInnerFragment extends BaseFragment implements HttpTaskListener,
     public void onException(int id) {
         if(getActivity()!=null){
             hideInfoProgressDialog();
+            swipeRefreshLayout.setRefreshing(false);
             llNormal.setVisibility(View.GONE);
             llError.setVisibility(View.VISIBLE);
         }
