@@ -129,10 +129,12 @@ public class WaterFragment extends BaseFragment implements HttpTaskListener {
             fragmentManager = activity.getSupportFragmentManager();
 
             /* 广播注册显示 */
-            utilitiesBroadcastReceiver = new UtilitiesBroadcastReceiver();
-            IntentFilter intentFilter = new IntentFilter();
-            intentFilter.addAction("cn.com.altara.client12580.fragment.utilities");
-            activity.registerReceiver(utilitiesBroadcastReceiver, intentFilter);
+            if (utilitiesBroadcastReceiver == null) {
+                utilitiesBroadcastReceiver = new UtilitiesBroadcastReceiver();
+                IntentFilter intentFilter = new IntentFilter();
+                intentFilter.addAction("cn.com.altara.client12580.fragment.utilities");
+                activity.registerReceiver(utilitiesBroadcastReceiver, intentFilter);
+            }
 
             if (!isLogon()) {
 
@@ -315,6 +317,9 @@ public class WaterFragment extends BaseFragment implements HttpTaskListener {
         // 设置组的点击事件
         setGroupClickListner();
 
+        if (fragments.isEmpty()) {
+            return;
+        }
         currentFragment = fragments.get(currentPosition);
         fragmentManager.beginTransaction().add(R.id.llFragment, currentFragment).commitAllowingStateLoss();
         setGroupVisible(currentPosition);
