@@ -61,7 +61,7 @@ public class ActionListViewHolder extends BaseRecyclerViewHolder {
     @Override
     public void bindView(BaseRecyclerModel viewType) {
         final ActionListModel actionListModel = (ActionListModel) viewType;
-        // When imgPath is empty, no load starts and ivPic keeps whatever it last showed.
+        // When imgPath is empty, any pending load is cleared and ivPic is emptied.
         if (cn.com.altara.client12580.utils.Util.isNotEmpty(actionListModel.imgPath)) {
 
             // Only the first comma-separated path is used, and its size suffix is rewritten:
@@ -73,6 +73,9 @@ public class ActionListViewHolder extends BaseRecyclerViewHolder {
             temp = substringBeforeLast + "_688x288." + substringAfterLast;
             String url = actionListModel.imgPrefix + temp;
             Glide.with(context).load(url).centerCrop().into(target);
+        } else {
+            Glide.clear(target);
+            ivPic.setImageDrawable(null);
         }
         tvTitle.setText(actionListModel.title);
         if (cn.com.altara.client12580.utils.Util.isNotEmpty(actionListModel.remark)) {
@@ -81,8 +84,8 @@ public class ActionListViewHolder extends BaseRecyclerViewHolder {
         } else {
             tvRemark.setVisibility(View.GONE);
         }
-        // The click listener is attached only for eventId 28; other rows keep any listener they
-        // already had.
+        // The click listener is attached only for eventId 28; other rows have their listener
+        // removed.
         if (28 == actionListModel.eventId) {
             rlPicList.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -92,6 +95,8 @@ public class ActionListViewHolder extends BaseRecyclerViewHolder {
                     HandlerEventActivity.handlerEvent(context, 28, actionListModel.eventContent);
                 }
             });
+        } else {
+            rlPicList.setOnClickListener(null);
         }
     }
 }
