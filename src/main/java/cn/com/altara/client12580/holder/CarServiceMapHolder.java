@@ -114,13 +114,17 @@ public class CarServiceMapHolder extends BaseRecyclerViewHolder {
         mBaiduMap.animateMapStatus(MapStatusUpdateFactory.zoomTo(16));
         mBaiduMap.setOnMapClickListener(setOnMapClickListener);
         //newInstance实例化一个地理编码查询对象
-        mSearch = GeoCoder.newInstance();
-        mSearch.setOnGetGeoCodeResultListener(listener);
+        if (mSearch == null) {
+            mSearch = GeoCoder.newInstance();
+            mSearch.setOnGetGeoCodeResultListener(listener);
+        }
         //初始化百度定位监听
-        mLocClient = new LocationClient(context);
-        setLocOption(mLocClient);
-        myListener = new MyLocationListener();
-        mLocClient.registerLocationListener(myListener);
+        if (mLocClient == null) {
+            mLocClient = new LocationClient(context);
+            setLocOption(mLocClient);
+            myListener = new MyLocationListener();
+            mLocClient.registerLocationListener(myListener);
+        }
         mLocClient.start();
         // Without a successful stored fix, this point is (0.0, 0.0).
         LatLng get = new LatLng(myLatitude, myLongitude);
