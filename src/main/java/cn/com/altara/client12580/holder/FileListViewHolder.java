@@ -59,7 +59,7 @@ public class FileListViewHolder extends BaseRecyclerViewHolder {
     @Bind(R.id.view_play_time)
     LinearLayout viewPlayTime;
     /**
-     * Static, so it holds only the most recently inflated row and is shared by every instance.
+     * Static and shared by every instance; getCurrentView returns each row without storing it here.
      */
     private static View view;
 
@@ -70,7 +70,7 @@ public class FileListViewHolder extends BaseRecyclerViewHolder {
     }
 
     public static View getCurrentView(ViewGroup parent, Context context) {
-        view = LayoutInflater.from(context).inflate(R.layout.item_cinema_list, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_cinema_list, parent, false);
         return view;
     }
 
@@ -98,7 +98,7 @@ public class FileListViewHolder extends BaseRecyclerViewHolder {
         // Distance arrives in metres as a string, so "2350" becomes 2.35 before formatting.
         // Unparseable input is shown unchanged with "km" appended.
         tvDistance.setText(getShowDistance(theatreData.getDistance()) + "km");
-        // With no schedules, tvPlayTime keeps the text from the row's previous use.
+        // With no schedules, tvPlayTime is cleared.
         if (theatreData.getSchedules() != null && theatreData.getSchedules().size() > 0) {
             String time = "";
             for (int i = 0; i < theatreData.getSchedules().size(); i++) {
@@ -112,6 +112,8 @@ public class FileListViewHolder extends BaseRecyclerViewHolder {
             } else {
                 tvPlayTime.setText(time.substring(0, time.length() - 1));
             }
+        } else {
+            tvPlayTime.setText("");
         }
 
 
