@@ -53,8 +53,7 @@ public class HomePicTopViewHolder extends BaseRecyclerViewHolder implements View
 	private static View curView;
 
 	public static View getCurrentView(ViewGroup parent, Context context) {
-		curView = LayoutInflater.from(context).inflate(R.layout.activity_main_ad_area, parent, false);
-		return curView;
+		return LayoutInflater.from(context).inflate(R.layout.activity_main_ad_area, parent, false);
 	}
 
 	private TouchLis mTouchLis;
@@ -89,10 +88,10 @@ public class HomePicTopViewHolder extends BaseRecyclerViewHolder implements View
 			String name = sid + i;
 			int id = cn.com.dravevio.service.util.Util.getIdByString(context, name);
 			if (i >= size) {
-				curView.findViewById(id).setVisibility(View.GONE);
+				itemView.findViewById(id).setVisibility(View.GONE);
 				continue;
 			} else {
-				curView.findViewById(id).setVisibility(View.VISIBLE);
+				itemView.findViewById(id).setVisibility(View.VISIBLE);
 			}
 		}
 	}
@@ -105,10 +104,10 @@ public class HomePicTopViewHolder extends BaseRecyclerViewHolder implements View
 		if (model == null) {
 			return;
 		}
-		list = model.list;
-		if (list == null) {
+		if (model.list == null || model.list.isEmpty()) {
 			return;
 		}
+		list = model.list;
 		vp.setOnTouchListener(mOnTouchListener);
 		ImagePagerAdapter adapter = new ImagePagerAdapter(context, list);
 		adapter.setInfiniteLoop(true);
