@@ -130,7 +130,7 @@ public class LiveADSViewHolder extends BaseRecyclerViewHolder {
     }
 
     public static View getCurrentView(ViewGroup parent, Context context) {
-        view = LayoutInflater.from(context).inflate(R.layout.item_life_ads, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_life_ads, parent, false);
         return view;
     }
 
