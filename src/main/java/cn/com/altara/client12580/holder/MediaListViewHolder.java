@@ -80,6 +80,7 @@ public class MediaListViewHolder extends BaseRecyclerViewHolder {
         // Otherwise the same drawable is Glide's placeholder while loading.
         if (Util.isEmpty(imgUrl)) {
 
+            Glide.clear(imgBg);
             imgBg.setImageResource(R.drawable.media_default_bg);
             imgPlay.setVisibility(View.GONE);
 
