@@ -40,10 +40,12 @@ public class WinningRecordViewHolder extends BaseRecyclerViewHolder {
     @Override
     public void bindView(BaseRecyclerModel model) {
         ActionListModel recordItem = (ActionListModel) model;
-        // An empty awardTime leaves tvWinTime showing whatever text it had before.
+        // An empty awardTime clears tvWinTime.
         if (Util.isNotEmpty(recordItem.awardTime)) {
             String dateTime = formatDateTime(recordItem.awardTime);
             tvWinTime.setText(dateTime);
+        } else {
+            tvWinTime.setText("");
         }
         tvWinContent.setText(recordItem.prizeName);
         tvWinMethod.setText(recordItem.actName);
