@@ -102,6 +102,7 @@ public class BaseSearchManActivity extends BaseActivity implements TextView.OnEd
         llLinkManError.setVisibility(View.GONE);
         tvTrafficEmpty.setVisibility(View.GONE);
         tvTrafficError.setVisibility(View.GONE);
+        llTrafficError.setVisibility(View.GONE);
         btnRetryTraffic.setVisibility(View.GONE);
         // A null list and an empty list are treated the same and both lead to the error branch.
         if (manList != null && manList.size() > 0) {
