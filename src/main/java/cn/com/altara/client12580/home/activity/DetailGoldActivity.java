@@ -54,16 +54,22 @@ public class DetailGoldActivity extends CommunityBaseActivity {
     }
 
     /**
-     * Both fragments are created up front. Only the gold fragment is added at start. The tree
+     * Both fragments are created up front, or taken from the fragment manager when restored. Only the gold fragment is added at start. The tree
      * fragment is added the first time the second tab is chosen.
      */
     private void initView() {
-        goldDetailFragment = new GoldDetailFragment();
-        treeDetailFragment = new TreeDetailFragment();
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.detail_frame, goldDetailFragment, "goldDetailFragment")
-                .commit();
+        goldDetailFragment = (GoldDetailFragment) getSupportFragmentManager().findFragmentByTag("goldDetailFragment");
+        treeDetailFragment = (TreeDetailFragment) getSupportFragmentManager().findFragmentByTag("treeDetailFragment");
+        if (treeDetailFragment == null) {
+            treeDetailFragment = new TreeDetailFragment();
+        }
+        if (goldDetailFragment == null) {
+            goldDetailFragment = new GoldDetailFragment();
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.detail_frame, goldDetailFragment, "goldDetailFragment")
+                    .commit();
+        }
         // Switching tabs hides the other fragment instead of removing it, so each fragment keeps
         // its views and state while hidden.
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
