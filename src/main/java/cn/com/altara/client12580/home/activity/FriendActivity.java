@@ -147,6 +147,11 @@ public class FriendActivity extends BaseActivity
      */
     private boolean requestFriend = true;
     private boolean requestCount = true;
+    /**
+     * Set when refreshList runs while a page request is pending. That reply is then dropped and
+     * page 1 is requested instead.
+     */
+    private boolean reloadPending = false;
     private AnimationDrawable myAnimation;
     private AddFriendPopWindow addFriendPopWindow;
     TextView tvMessage;
@@ -388,6 +393,12 @@ public class FriendActivity extends BaseActivity
         swipeRefreshLayout.setRefreshing(false);
         switch (requestId) {
             case REQUEST_CODE_FRIENDS:
+                if (reloadPending) {
+                    reloadPending = false;
+                    requestFriend = true;
+                    requestListData();
+                    break;
+                }
                 llShowWaiting.setVisibility(View.GONE);
                 try {
                     if (object instanceof OutputNewFriendVo) {
@@ -494,9 +505,13 @@ public class FriendActivity extends BaseActivity
 
     @Override
     public void onException(int requestId) {
-        // Both guards are reset before the isFinishing check so that no request stays blocked.
-        requestFriend = true;
-        requestCount = true;
+        // The failed request's guard is reset before the isFinishing check so that it does not stay blocked.
+        if (requestId == REQUEST_CODE_FRIENDS) {
+            requestFriend = true;
+            reloadPending = false;
+        } else if (requestId == 0) {
+            requestCount = true;
+        }
         if (isFinishing()) {
             return;
         }
@@ -584,6 +599,9 @@ public class FriendActivity extends BaseActivity
         llAgain.setVisibility(View.GONE);
         llNoData.setVisibility(View.GONE);
         vLine.setVisibility(View.GONE);
+        if (!requestFriend) {
+            reloadPending = true;
+        }
         requestListData();
     }
 
