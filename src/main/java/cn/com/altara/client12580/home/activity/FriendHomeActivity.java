@@ -232,7 +232,7 @@ public class FriendHomeActivity extends BaseActivity implements HttpTaskListener
         ViewGroup.LayoutParams layoutParam = ivTree.getLayoutParams();
         layoutParam.width = Util.dip2px(this, 280.0F);
         layoutParam.height = Util.dip2px(this, 280.0F);
-        ivTree.setLayoutParams(layoutParams);
+        ivTree.setLayoutParams(layoutParam);
     }
 
     @OnClick({R.id.iv_tree, R.id.tv_back_home, R.id.tv_can_collect_num})
@@ -297,7 +297,7 @@ public class FriendHomeActivity extends BaseActivity implements HttpTaskListener
                 FrendInfoModel frendInfoModel = (FrendInfoModel) result;
                 // The badge is drawable "<imgLevel tag><level>", e.g. tag "lv" and level 3 give
                 // "lv3"; an unknown name gives id 0, which clears the background.
-                if ("00-00".endsWith(frendInfoModel.getFlag())) {
+                if (frendInfoModel.getFlag() != null && frendInfoModel.getFlag().endsWith("00-00")) {
                     if (frendInfoModel.getLevel() > 0) {
                         imgLevel.setBackgroundResource(getResources().getIdentifier(imgLevel.getTag() + String.valueOf(frendInfoModel.getLevel()), "drawable", getApplicationInfo().packageName));
                         imgLevel.setVisibility(View.VISIBLE);
