@@ -30,8 +30,8 @@ public class SearchLinkManActivity extends BaseSearchManActivity {
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         switch (actionId) {
             case EditorInfo.IME_ACTION_SEARCH:
-                // The keyboard search trims the text, but the watcher passes it untrimmed, so
-                // spaces typed in the field fail the digit check there.
+                // The keyboard search trims the text, as the watcher does, so spaces typed
+                // around the number are ignored.
                 String mobile = etSearchLinkMan.getText().toString().trim();
                 searchMobile(mobile);
                 isTextChange = false;
@@ -74,9 +74,13 @@ public class SearchLinkManActivity extends BaseSearchManActivity {
 
         @Override
         public void afterTextChanged(Editable s) {
-            // Validation runs on every edit, so toasts appear while a number is still being typed.
+            // The text is checked on every edit, but only a complete mobile number is searched,
+            // so no toasts appear while a number is still being typed.
             if (s.length() > 0) { // 当输入框里面的值不为空
-                searchMobile(s.toString());
+                String mobile = s.toString().trim();
+                if (Util.isMobileNOContainVirtual(mobile)) {
+                    searchMobile(mobile);
+                }
                 isTextChange = true;
             } else { // 当输入框为空
                 manList.clear();
