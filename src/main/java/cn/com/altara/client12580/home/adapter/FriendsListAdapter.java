@@ -97,10 +97,9 @@ public class FriendsListAdapter extends BaseAdapter {
 			holder.tv_friendId.setVisibility(View.GONE);
 			holder.tv_friendId.setText("");
 		}
-		// The tree and coin count are highlighted only for status "1" with a positive count. The
-		// count must parse as an integer, since a null or non-numeric value throws
-		// NumberFormatException here.
-		if (("1").equals(friendModel.getStatus())&&Integer.valueOf(friendModel.getCoinNumber())>0) {
+		// The tree and coin count are highlighted only for status "1" with a positive count. A
+		// null or non-numeric count is treated as zero.
+		if (("1").equals(friendModel.getStatus())&&parseCoinNumber(friendModel.getCoinNumber())>0) {
 			holder.iv_tree.setImageResource(R.drawable.friend_tree_select);
 			holder.tv_gold.setText(friendModel.getCoinNumber());
 			holder.tv_gold.setTextColor(Color.parseColor("#ffaf00"));
@@ -118,6 +117,14 @@ public class FriendsListAdapter extends BaseAdapter {
 			holder.v_line.setVisibility(View.VISIBLE);
 		}
 		return convertView;
+	}
+
+	private static int parseCoinNumber(String coinNumber) {
+		try {
+			return Integer.parseInt(coinNumber);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 
 }
