@@ -47,6 +47,8 @@ public class GoldDetailFragment extends BaseRecyclerViewFragment implements
 
     private List<BaseRecyclerModel> models = new ArrayList<>();
     private int type;
+    // Incremented for each request so only the latest response is applied.
+    private int requestSeq;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -105,6 +107,7 @@ public class GoldDetailFragment extends BaseRecyclerViewFragment implements
      * 金币明细
      */
     public void requestData(int page) {
+        final int seq = ++requestSeq;
         InputGoldDetailVo inputvo = new InputGoldDetailVo();
         inputvo.setType(type);// 类型
         // Pages hold 10 records and are 1-based, since the first request asks for page 1.
@@ -127,6 +130,9 @@ public class GoldDetailFragment extends BaseRecyclerViewFragment implements
                     @Override
                     public void onError(Throwable e) {
                         LogUtil.getInstance().e(e);
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         StackTraceElement[] elements = e.getStackTrace();
                         if (elements != null) {
                             for (int i = 0; i < elements.length; i++) {
@@ -144,7 +150,9 @@ public class GoldDetailFragment extends BaseRecyclerViewFragment implements
 
                     @Override
                     public void onNext(OutGoldDetailVo response) {
-
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         onSuccess(1, response);
                     }
                 });
@@ -197,9 +205,11 @@ public class GoldDetailFragment extends BaseRecyclerViewFragment implements
     public void onException(int requestId) {
         if(getActivity() != null && !getActivity().isFinishing()){
             activity.hideInfoProgressDialog();
-            // Any failure clears every loaded row, including earlier pages.
-            models.clear();
-            adapter.notifyDataSetChanged();
+            // A failed first load or refresh clears the rows. A failed load-more keeps them.
+            if (actionType == 0 || actionType == -1) {
+                models.clear();
+                adapter.notifyDataSetChanged();
+            }
             if(swipeRefreshLayout.isRefreshing()){
                 swipeRefreshLayout.setRefreshing(false);
             }
