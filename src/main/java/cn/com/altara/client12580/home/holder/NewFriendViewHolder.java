@@ -57,7 +57,11 @@ public class NewFriendViewHolder extends BaseRecyclerViewHolder {
                     .placeholder(R.drawable.userphoto_round_defaul)
                     .transform(new GlideCircleTransform(mContext)).into(ivIcon);
         }else if(StringUtils.isNotBlank(friendModel.getFriendId())){
+            Glide.clear(ivIcon);
             ivIcon.setImageResource(AsyncContactsImageLoader.getPhotoImg(friendModel.getFriendId()));
+        }else{
+            Glide.clear(ivIcon);
+            ivIcon.setImageResource(R.drawable.userphoto_round_defaul);
         }
         //显示名称
         if (friendModel.getNickName()!=null&&!"".equals(friendModel.getNickName())) {
