@@ -385,7 +385,7 @@ public class FriendHomeActivityPresenter implements
     private void setAnim(final View v, int[] startLocation) {
         // Each call adds a new full-screen transparent layer over the window, so the coin can fly
         // across other views.
-        ViewGroup anim_mask_layout = createAnimLayout();
+        final ViewGroup anim_mask_layout = createAnimLayout();
         anim_mask_layout.addView(v);
         final View view = addViewToAnimLayout(anim_mask_layout, v, startLocation);
 
@@ -441,6 +441,7 @@ public class FriendHomeActivityPresenter implements
                 } catch (Exception e) {
                     LogUtil.i(TAG, e.getMessage());
                 }
+                ((ViewGroup) activity.getWindow().getDecorView()).removeView(anim_mask_layout);
             }
 
             @Override
@@ -538,8 +539,8 @@ public class FriendHomeActivityPresenter implements
         } else {
             // With no stored limit, the cap is 5000 gold.
             int mygoldlimit = SharedPreUtil.getInt(activity, "mygoldlimit", 5000);
-            // goldNum must be a decimal integer string here; anything else makes valueOf throw.
-            if (Integer.valueOf(AccountInfo.goldNum) >= mygoldlimit) {
+            // An empty goldNum counts as below the limit; any other non-integer makes valueOf throw.
+            if (Util.isNotEmpty(AccountInfo.goldNum) && Integer.valueOf(AccountInfo.goldNum) >= mygoldlimit) {
                 activity.tvCanCollectNum.setText(R.string.gold_exchange);
                 activity.tvCanCollectNum.setVisibility(View.VISIBLE);
 
@@ -622,7 +623,7 @@ public class FriendHomeActivityPresenter implements
             // other AsyncTasks instead of waiting on the serial queue.
             if (Build.VERSION.SDK_INT < 11) {
                 searchTask.execute(new String[]{
-                        "http://service.example:8080/client_new/v1/store/goodlist",
+                        "http://service.example:8080/client-tree/v1/tree/rockFriend",
                         json.toString(), kw, sid});
             } else {
                 searchTask.executeOnExecutor(
@@ -678,9 +679,9 @@ public class FriendHomeActivityPresenter implements
     public void showDialog() {
         // For prize 30 this reads "采摘到30金币。".
         String msg = "采摘到" + prize + "金币。";
-        if (collectDialog != null) {
-            collectDialog.dismiss();
-            collectDialog = null;
+        if (collectDialog1 != null) {
+            collectDialog1.dismiss();
+            collectDialog1 = null;
         }
         collectDialog1 = new CollectDialog(activity, msg,true,true);
 
