@@ -7,6 +7,9 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * 循环播放一张 GIF 资源（首页的小树动画）；资源不是 GIF 时按普通图片显示。
  */
@@ -29,7 +32,15 @@ public class MyGifView extends ImageView {
 	}
 
 	public void setMovieResource(int resId) {
-		movie = Movie.decodeStream(getResources().openRawResource(resId));
+		InputStream is = getResources().openRawResource(resId);
+		try {
+			movie = Movie.decodeStream(is);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
+		}
 		if (movie == null || movie.duration() <= 0 && movie.width() <= 0) {
 			movie = null;
 			setImageResource(resId);
