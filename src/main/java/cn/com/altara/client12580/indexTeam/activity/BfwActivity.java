@@ -267,7 +267,7 @@ public class BfwActivity extends BaseActivity implements HttpTaskListener, SignU
                         // appears, so OnConfirm does not run.
                         if (gold == 0) {
                             showToast(outputSigninGoldVo.getMsg());
-                        } else {
+                        } else if (!isFinishing()) {
                             SignUpDialog dialog = new SignUpDialog(this, "0", gold + "", "");
                             dialog.setGoldText();
                             // Neither back nor an outside touch dismisses the dialog.
