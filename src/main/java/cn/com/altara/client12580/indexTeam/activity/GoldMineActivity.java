@@ -164,6 +164,10 @@ public class GoldMineActivity extends BaseActivity implements HttpTaskListener, 
                     // Scrolling starts only when there are more rows than the five the view is
                     // sized for. For example, 7 records start it and 5 do not.
                     if (listview.getCount() > (int) listview.getCountNum()) {
+                        handler.removeMessages(1);
+                        handler.removeMessages(2);
+                        handler.removeMessages(3);
+                        i = 0;
                         listview.setSelection(0);
                         handler.sendEmptyMessageDelayed(1, 300);
                     }
