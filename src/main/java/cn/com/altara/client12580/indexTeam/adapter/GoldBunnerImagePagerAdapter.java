@@ -74,8 +74,14 @@ public class GoldBunnerImagePagerAdapter extends RecyclingPagerAdapter {
                 String eventId = model.getEVENT_ID();
                 String id = model.getJUMP_ID();
 				String name = "";
-				// The event id must be numeric; otherwise parseInt throws NumberFormatException.
-				getIntentByEventId(Integer.parseInt(eventId), id, name);
+				// The event id must be numeric; otherwise the tap is ignored.
+				int event;
+				try {
+					event = Integer.parseInt(eventId);
+				} catch (NumberFormatException e) {
+					return;
+				}
+				getIntentByEventId(event, id, name);
 			}
 		});
 		
