@@ -72,7 +72,8 @@ public class LotteryRecordAdapter extends BaseAdapter {
 			holder.tvNickName.setText("");
 		}
 		//奖励金额
-		if (Util.isNotEmpty(vo.getNickName())) {
+		Object prize = vo.getPrizeNum();
+		if (prize != null && Util.isNotEmpty(prize.toString())) {
 			holder.tvPrizeNum.setText(vo.getPrizeNum() + "金币");
 		} else {
 			holder.tvPrizeNum.setText("");
