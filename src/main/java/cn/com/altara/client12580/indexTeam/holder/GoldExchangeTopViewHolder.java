@@ -44,11 +44,6 @@ public class GoldExchangeTopViewHolder extends MyRecyclerViewHolder implements V
     @Bind(R.id.fl_ad)
     FrameLayout flAd;
     /**
-     * Static, so it always points at the item view inflated most recently by any instance. initDot
-     * toggles the dots inside that view.
-     */
-    private static View curView;
-    /**
      * Stays 0 until a non-empty banner list is bound. onPageSelected uses it as a modulus.
      */
     private int bannerSize;
@@ -61,9 +56,8 @@ public class GoldExchangeTopViewHolder extends MyRecyclerViewHolder implements V
     }
 
     public static View getCurrentView(ViewGroup viewGroup, Context context) {
-        curView = LayoutInflater.from(context).inflate(R.layout.listitem_goldexchange_top,
+        return LayoutInflater.from(context).inflate(R.layout.listitem_goldexchange_top,
                 viewGroup, false);
-        return curView;
     }
 
     @Override
@@ -106,7 +100,8 @@ public class GoldExchangeTopViewHolder extends MyRecyclerViewHolder implements V
     }
 
     /**
-     * Pauses auto-scroll while a finger is down or moving, and resumes it on up or cancel.
+     * Pauses auto-scroll while a finger is down or moving, and resumes it on up or cancel when
+     * there is more than one banner.
      * Returning false lets the pager still handle the gesture.
      */
     View.OnTouchListener mOnTouchListener = new View.OnTouchListener() {
@@ -118,13 +113,13 @@ public class GoldExchangeTopViewHolder extends MyRecyclerViewHolder implements V
                     vp.stopAutoScroll();
                     break;
                 case MotionEvent.ACTION_UP:
-                    vp.startAutoScroll();
+                    if (bannerSize > 1) vp.startAutoScroll();
                     break;
                 case MotionEvent.ACTION_MOVE:
                     vp.stopAutoScroll();
                     break;
                 case MotionEvent.ACTION_CANCEL:
-                    vp.startAutoScroll();
+                    if (bannerSize > 1) vp.startAutoScroll();
                     break;
                 default:
                     break;
@@ -142,9 +137,9 @@ public class GoldExchangeTopViewHolder extends MyRecyclerViewHolder implements V
             String temp = "v_dot".concat(i + "");
             int id = Util.getIdByString(context, temp);
             if (i >= bannerSize) {
-                curView.findViewById(id).setVisibility(View.GONE);
+                itemView.findViewById(id).setVisibility(View.GONE);
             } else {
-                curView.findViewById(id).setVisibility(View.VISIBLE);
+                itemView.findViewById(id).setVisibility(View.VISIBLE);
             }
         }
     }
