@@ -15,6 +15,7 @@ import cn.com.altara.client12580.R;
  */
 public class LinearLayoutForListView extends LinearLayout {
 	private ListAdapter adapter;
+	private DataSetObserver dataSetObserver;
 	private LayoutInflater mLayoutInflater;
 	private OnClickListener onClickListener = null;
 	private OnTouchListener onTouchListener = null;
@@ -60,8 +61,14 @@ public class LinearLayoutForListView extends LinearLayout {
 	}
 
 	public void setAdapter(ListAdapter adapter) {
+		if (this.adapter != null) {
+			if (dataSetObserver != null) {
+				this.adapter.unregisterDataSetObserver(dataSetObserver);
+			}
+			removeAllViews();
+		}
 		this.adapter = adapter;
-		this.adapter.registerDataSetObserver(new DataSetObserver() {
+		dataSetObserver = new DataSetObserver() {
 			@Override
 			public void onChanged() {
 				// Any data change clears all children, dividers included, and rebuilds them from
@@ -70,7 +77,8 @@ public class LinearLayoutForListView extends LinearLayout {
 				bindLinearLayout();
 				super.onChanged();
 			}
-		});
+		};
+		this.adapter.registerDataSetObserver(dataSetObserver);
 		bindLinearLayout();
 	}
 
