@@ -22,6 +22,7 @@ import cn.com.altara.client12580.ShopCheckinCommentActivity;
 import cn.com.altara.client12580.utils.LogUtil;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Spinner shown while a picked image decodes on a background thread. When done it passes the
@@ -310,6 +311,7 @@ public class LoadingImageView extends ImageView {
 			int[] wh = getImageWH(thumbUri, pfdInput);
 			// Returning false makes decodeGalleryImage fall back to setDefaultBitmap.
 			if (wh[0] == -1 || wh[1] == -1) {
+				closeQuietly(pfdInput);
 				return result;
 			}
 
@@ -324,13 +326,23 @@ public class LoadingImageView extends ImageView {
 				result = true;
 			} catch (Exception e) {
 				LogUtil.v(TAG, "Bitmap-Exception:" + e.getMessage());
+				closeQuietly(pfdInput);
 				setDefaultBitmap(R.drawable.icon);
 			} catch (OutOfMemoryError e) {
 				LogUtil.v(TAG, "OutOfMemoryError" + e.getMessage());
+				closeQuietly(pfdInput);
 			}
 		}
 
 		return result;
+	}
+
+	private void closeQuietly(ParcelFileDescriptor pfd) {
+		try {
+			pfd.close();
+		} catch (IOException e) {
+			LogUtil.v(TAG, "close Exception:" + e.getMessage());
+		}
 	}
 
 	private void decodeGalleryImage() {
