@@ -360,6 +360,7 @@ public class UserCenterHeader extends CellAgent implements HttpTaskListener,
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				startY = event.getRawY();
+				moveYDistance = 0;
 				break;
 			case MotionEvent.ACTION_MOVE:
 				endY = event.getRawY();
