@@ -27,6 +27,7 @@ import cn.com.altara.client12580.utils.Util;
 
 import java.io.File;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.http.AjaxCallBack;
@@ -93,6 +94,7 @@ public class MedalDetailActivity extends BaseActivity implements HttpTaskListene
         // The button stays hidden until init() shows it after a successful load, so its click
         // never runs before medalModel is set.
         btnShare.setVisibility(View.GONE);
+        btnShare.setTag(btnShare.getText());
         btnShare.setOnClickListener(this);
         tvProgress.setOnClickListener(this);
         btnReturn.setOnClickListener(this);
@@ -121,6 +123,7 @@ public class MedalDetailActivity extends BaseActivity implements HttpTaskListene
             // Progress is capped at the total: finshNum 7 with num 5 shows "5/5". Below the total,
             // for example 3 of 5, the label reads "3/5" and the button text changes.
             if ((Integer.valueOf(medalModel.finshNum)) >= (Integer.valueOf(medalModel.num))) {
+                btnShare.setText((CharSequence) btnShare.getTag());
                 tvProgress.setText(medalModel.num+"/"+medalModel.num);
             } else {
                 btnShare.setText("去完成");
@@ -222,7 +225,7 @@ public class MedalDetailActivity extends BaseActivity implements HttpTaskListene
      * 格式化进度
      */
     private String formatNum() {
-        NumberFormat formatter = NumberFormat.getInstance();
+        NumberFormat formatter = NumberFormat.getInstance(Locale.US);
         formatter.setMaximumFractionDigits(2);
         String result;
         // The result is capped at "100", which also covers a total of 0 and so avoids dividing by
@@ -326,6 +329,9 @@ public class MedalDetailActivity extends BaseActivity implements HttpTaskListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mHttpHandler != null) {
+            mHttpHandler.stop();
+        }
         //释放掉bitmap的资源
         if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
