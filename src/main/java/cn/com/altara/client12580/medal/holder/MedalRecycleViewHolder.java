@@ -83,7 +83,7 @@ public class MedalRecycleViewHolder extends BaseRecyclerViewHolder {
         }
         // Finished medals load furl and unfinished ones load uurl. u134 shows until the image
         // arrives.
-        if (!TextUtils.isEmpty(mo.furl)) {
+        if (!TextUtils.isEmpty(mo.furl) || !TextUtils.isEmpty(mo.uurl)) {
             if (Integer.valueOf(finshNum) >= Integer.valueOf(num)) {
                 Glide.with(context).load(mo.furl).placeholder(R.drawable.u134).into(ivMedal);
             } else {
