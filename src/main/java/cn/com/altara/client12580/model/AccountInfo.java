@@ -298,6 +298,7 @@ public class AccountInfo {
         ALLOW_COIN = true;
         OPERATOR_CODE = null;
         session = null;
+        ssoToken = null;
         totalFlow = -9999;
         usedFlow = -9999;
         flowGPRS = -9999;
