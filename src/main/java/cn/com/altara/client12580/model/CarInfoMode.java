@@ -235,11 +235,11 @@ public class CarInfoMode implements Serializable {
 			this.warnText = "";
 		}
 		// Splits off the first character as the front, e.g. "A12345" gives front "A" and chePai
-		// "12345". An empty carId makes substring throw StringIndexOutOfBoundsException.
+		// "12345". An empty carId gives an empty front and chePai.
 		String carId = jsonObject.optString("carId");
 		int length = carId.length();
-		this.front = carId.substring(0, 1);
-		this.chePai = carId.substring(1, length);
+		this.front = length > 0 ? carId.substring(0, 1) : "";
+		this.chePai = length > 0 ? carId.substring(1, length) : "";
 	}
 
 	public String getChePaiNoFront() {
