@@ -191,6 +191,12 @@ public class ContactsModel extends CityModel implements Serializable,
 		String st1 = this.getDisplayName();
 		String st2 = other.getDisplayName();
 
+		boolean empty1 = st1 == null || "".equals(st1);
+		boolean empty2 = st2 == null || "".equals(st2);
+		if (empty1 || empty2) {
+			return empty1 == empty2 ? 0 : (empty1 ? 1 : -1);
+		}
+
 		int result = 0;
 		if (st1 != null && !"".equals(st1) && st2 != null && !"".equals(st2)) {
 			String pinyin1 = "";
