@@ -47,12 +47,11 @@ public class DoctorModel implements Serializable {
 		}
 
 		isDiagnosis=jsonObject.optString("is_diagnosis");
-		// If the department key is missing or not an array, the exception skips hospital_name too,
-		// and both lists stay null.
+		// If the department key is missing or not an array, the department list stays empty.
 		try {
-			JSONArray array=jsonObject.getJSONArray("hospital_department_name");
-			if(array.length()>=0){
-				department=new ArrayList<String>();
+			JSONArray array=jsonObject.optJSONArray("hospital_department_name");
+			department=new ArrayList<String>();
+			if(array!=null){
 				for(int i=0;i<array.length();i++){
 					department.add(array.getString(i));
 
