@@ -465,6 +465,7 @@ public final class FilterSortInfo {
 			}
 
 		} catch (Exception e) {
+			list = new ArrayList<String>();
 			list.add(0, "全部区域");
 		}
 		String[] array = list.toArray(new String[0]);
@@ -492,6 +493,7 @@ public final class FilterSortInfo {
 				list.add(0, null);
 			}
 		} catch (Exception e) {
+			list = new ArrayList<String>();
 			list.add(0, null);
 		}
 		String[] array = (String[]) list.toArray(new String[0]);
@@ -559,7 +561,6 @@ public final class FilterSortInfo {
 		adapter.open();
 		try {
 			filterList = adapter.getAreaFromFilter(areaCode);
-			adapter.close();
 		} catch (Exception e) {
 			// On failure, returns one "全城" parent with a single "全城" child, so callers still get a
 			// non-empty list.
@@ -573,6 +574,8 @@ public final class FilterSortInfo {
 			fBeanList.add(fBeanChild);
 			fBean.setChildList(fBeanList);
 			filterList.add(0, fBean);
+		} finally {
+			adapter.close();
 		}
 		return filterList;
 	}
