@@ -58,5 +58,6 @@ public class ShopDetailInfo {
         shopSort = null;
         shopTrade = null;
         shopRegion = null;
+        showCount = null;
     }
 }
