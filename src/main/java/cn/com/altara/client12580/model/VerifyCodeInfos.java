@@ -20,7 +20,7 @@ public class VerifyCodeInfos implements Serializable  {
 	public byte[] bt;
 	//是否发送
 	public boolean isSend;
-	public Bitmap twoDimensionBitmap;
+	public transient Bitmap twoDimensionBitmap;
 	
 	public MyTimer myTimer;
 	/**
@@ -32,7 +32,7 @@ public class VerifyCodeInfos implements Serializable  {
 	 * A no-argument Handler binds to the constructing thread's Looper. Instances must therefore be
 	 * built on a thread that has one, such as the main thread.
 	 */
-	public Handler mHandler = new Handler(){
+	public transient Handler mHandler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
 		switch (msg.what) {
