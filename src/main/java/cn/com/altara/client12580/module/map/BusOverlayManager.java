@@ -66,6 +66,7 @@ public class BusOverlayManager {
 	/** 去掉已放的地点,准备重新放 */
 	public void initOverlay() {
 		clearItems();
+		center = null;
 	}
 
 	public void initOverlays() {
