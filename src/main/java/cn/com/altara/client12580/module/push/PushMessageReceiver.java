@@ -182,6 +182,9 @@ public class PushMessageReceiver extends BroadcastReceiver {
 		notification.defaults = Notification.DEFAULT_SOUND; // 设置声音
 		
 		// 创建PendingIntent
+		if (intent.getComponent() == null) {
+			intent.setClass(context, UmSlidingActivityGroup.class);
+		}
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		intent.putExtra("show_notification", 12);
 		
