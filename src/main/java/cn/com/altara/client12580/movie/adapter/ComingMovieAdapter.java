@@ -153,8 +153,8 @@ public class ComingMovieAdapter extends AnimatedExpandableListView.AnimatedExpan
                     if (Util.isEmpty(AccountInfo.terminalId)) {
                         ((BaseActivity) context).showDialog(21);
                     } else {
-                        // Only the latest tapped row is remembered. The response in onSuccess is
-                        // applied to whatever row these positions point at when it arrives.
+                        // Each request keeps the positions of the row tapped for it, and onSuccess
+                        // is applied to that row when its response arrives.
                         clickParentPosition = groupPosition;
                         clickChildPosition = childPosition;
                         String wantedText = holder.tvWanted.getText().toString();
@@ -183,7 +183,7 @@ public class ComingMovieAdapter extends AnimatedExpandableListView.AnimatedExpan
 
     private final int TASK_COLLECT = 1;
     /**
-     * Positions of the last tapped row, read by onSuccess.
+     * Positions of the row being handled, set on tap and per response, read by onSuccess.
      */
     int clickParentPosition = 0, clickChildPosition = 0;
 
@@ -201,7 +201,20 @@ public class ComingMovieAdapter extends AnimatedExpandableListView.AnimatedExpan
             requestContent.id = collectId;
         }
 
-        collectMoviePresenter.requestCollectMovie(TASK_COLLECT, requestContent, this);
+        final int parentPosition = clickParentPosition, childPosition = clickChildPosition;
+        collectMoviePresenter.requestCollectMovie(TASK_COLLECT, requestContent, new HttpTaskListener() {
+            @Override
+            public void onSuccess(int requestId, Object object) {
+                clickParentPosition = parentPosition;
+                clickChildPosition = childPosition;
+                ComingMovieAdapter.this.onSuccess(requestId, object);
+            }
+
+            @Override
+            public void onException(int requestId) {
+                ComingMovieAdapter.this.onException(requestId);
+            }
+        });
     }
 
     @Override
