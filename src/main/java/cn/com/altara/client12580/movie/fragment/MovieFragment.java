@@ -66,6 +66,7 @@ public class MovieFragment extends BaseFragment implements ViewPagerSelectListen
     private void initView() {
         // 初始化ViewPager控件
         offset = 0;
+        currentIndex = 0;
         int screenW = Util.getWidth(activity);
         // There is one indicator per tab, each half the screen wide. For example, a 1080 px screen
         // gives 540.
@@ -85,6 +86,7 @@ public class MovieFragment extends BaseFragment implements ViewPagerSelectListen
      */
     public final List<Fragment> getFragments() {
 
+        fragments.clear();
         movieHotFragment = new MovieHotFragment();
         comingMovieFragment = new ComingMovieFragment();
 
@@ -124,9 +126,11 @@ public class MovieFragment extends BaseFragment implements ViewPagerSelectListen
         // Updated before animating, so the next selection knows which tab the bar starts from.
         currentIndex = position;
         // Needed because TranslateAnimation does not move the view's layout position.
-        animation.setFillAfter(true);// True:图片停在动画结束位置
-        animation.setDuration(300);
-        sectionBar.startAnimation(animation);
+        if (animation != null) {
+            animation.setFillAfter(true);// True:图片停在动画结束位置
+            animation.setDuration(300);
+            sectionBar.startAnimation(animation);
+        }
     }
 
     @Override
