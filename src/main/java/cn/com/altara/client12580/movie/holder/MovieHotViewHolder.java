@@ -64,7 +64,7 @@ public class MovieHotViewHolder extends MyRecyclerViewHolder {
 
     public static View getCurrentView(ViewGroup parent, Context context) {
         // Inflated with attachToRoot false, so the RecyclerView attaches the row itself.
-        curView = LayoutInflater.from(context).inflate(R.layout.movie_child_item, parent, false);
+        View curView = LayoutInflater.from(context).inflate(R.layout.movie_child_item, parent, false);
         return curView;
     }
 
@@ -75,6 +75,7 @@ public class MovieHotViewHolder extends MyRecyclerViewHolder {
             // null, "" and "0" all count as no score.
             if (movieHotModel.score == null || "".equals(movieHotModel.score) || "0".equals(movieHotModel.score)) {
                 tvGradeBig.setText("");
+                tvGradeLittle.setText("");
 
             } else {
                 try {
@@ -88,6 +89,7 @@ public class MovieHotViewHolder extends MyRecyclerViewHolder {
                     tvGradeLittle.setTextSize(11);
                 } catch (Exception e) {
                     tvGradeBig.setText(movieHotModel.score);
+                    tvGradeLittle.setText("");
                 }
             }
             tvGradeBig.setVisibility(View.VISIBLE);
