@@ -39,8 +39,7 @@ import java.util.List;
 public class MovieTopViewHolder extends  MyRecyclerViewHolder implements ViewPager.OnPageChangeListener ,OnFlippingLitener {
 
     /**
-     * Holds the view most recently inflated by getCurrentView; initDot looks its dots up here, not
-     * in this holder's own view, so the two must be the same view.
+     * Holds the view most recently inflated by getCurrentView.
      */
     private static View curView;
     @Bind(R.id.vp)
@@ -223,9 +222,9 @@ public class MovieTopViewHolder extends  MyRecyclerViewHolder implements ViewPag
             String dotStr = "v_dot" + i;
             int dotId = Util.getIdByString(context,dotStr);
             if (i >= size) {
-                curView.findViewById(dotId).setVisibility(View.GONE);
+                itemView.findViewById(dotId).setVisibility(View.GONE);
             } else {
-                curView.findViewById(dotId).setVisibility(View.VISIBLE);
+                itemView.findViewById(dotId).setVisibility(View.VISIBLE);
             }
         }
     }
@@ -239,7 +238,8 @@ public class MovieTopViewHolder extends  MyRecyclerViewHolder implements ViewPag
     }
 
     /**
-     * Stops auto scroll on down or move and restarts it on up or cancel. Returning false leaves
+     * Stops auto scroll on down or move and restarts it on up or cancel when there is more than
+     * one banner. Returning false leaves
      * the swipe to the ViewPager.
      */
     View.OnTouchListener mOnTouchListener = new View.OnTouchListener() {
