@@ -15,4 +15,9 @@ public class CoachStationDto extends BaseDto {
 		}
 		return false;
 	}
+
+	@Override
+	public int hashCode() {
+		return key == null ? 0 : key.hashCode();
+	}
 }
