@@ -335,6 +335,7 @@ public class SearchActivity extends BaseActivity {
         // The voice helper created in onCreate is released here, before the base class tears down
         // the activity.
         voiceHelper.release();
+        delayHandler.removeCallbacks(delayedRunnable);
         super.onDestroy();
     }
 
