@@ -367,7 +367,7 @@ public class StartActivity extends BaseActivity {
 
 		Intent localIntent1 = new Intent("android.intent.action.MAIN");
 		ComponentName cn = new ComponentName(this.getPackageName(), this.getPackageName()
-				+ ".presentation.view.StartActivity");
+				+ ".presentation.view.activities.StartActivity");
 		localIntent1.setComponent(cn);
 		localIntent1.addCategory("android.intent.category.LAUNCHER");
 
