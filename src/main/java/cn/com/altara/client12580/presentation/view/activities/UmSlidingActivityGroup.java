@@ -99,6 +99,7 @@ public class UmSlidingActivityGroup extends ActivityGroup {
 	}
 
 	private void handleIntent(Intent launchIntent) {
+		launchIntent = new Intent(launchIntent);
 		String url = launchIntent.getStringExtra("intent_key_sms_to_which");
 		LogUtil.debug(logTag, url);
 		if ("08".equals(url))
@@ -297,7 +298,7 @@ public class UmSlidingActivityGroup extends ActivityGroup {
 				menuLv.performItemClick(menuLv.getChildAt(0), 0, 0);
 			return false;
 		}
-		boolean ret = getLocalActivityManager().getCurrentActivity().onKeyDown(event.getKeyCode(), event);
+		boolean ret = super.dispatchKeyEvent(event);
 		return ret;
 
 	}
