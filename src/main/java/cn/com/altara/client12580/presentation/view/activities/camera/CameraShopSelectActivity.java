@@ -400,7 +400,7 @@ public class CameraShopSelectActivity extends BaseActivity {
                     String cityInfoStr = appState.getSelectedCity();
                     String currentCity = locationInfo != null ? locationInfo.city : null;
                     // 根据当前定位出来的城市判断当前用户是否在开城的城市
-                    if (!currentCity.equals(cityInfoStr)) {
+                    if (currentCity == null || !currentCity.equals(cityInfoStr)) {
                         sameCity = false;
                     }
                     // 当前城市为开城城市
@@ -486,6 +486,17 @@ public class CameraShopSelectActivity extends BaseActivity {
         if (GlobalCache.get("isUploading") != null
                 && (Boolean) GlobalCache.take("isUploading")) {
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationService != null) {
+            locationService.deleteObserver(observer);
+        }
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     private void searchNearby() {
