@@ -118,7 +118,7 @@ public class EvaluateActivity extends BaseActivity {
 		// left in place.
 		if (fatalityFile.exists()) {
 			File[] files = fatalityFile.listFiles();
-			for (int i = 0; i < files.length; i++) {
+			for (int i = 0; files != null && i < files.length; i++) {
 				files[i].delete();
 			}
 		}
