@@ -36,7 +36,7 @@ public class PhotoAlbumActivity extends BaseActivity {
 	List<PhotoAibum> albums = new ArrayList<PhotoAibum>();
 
 	/**
-	 * Points at the most recently created instance.
+	 * Points at the most recently created instance until it is destroyed.
 	 */
 	public static PhotoAlbumActivity instance;
 
@@ -73,6 +73,14 @@ public class PhotoAlbumActivity extends BaseActivity {
 		}
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
+
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		// Requires shop_name to be set whenever shop_id is, because toString is called on both.
