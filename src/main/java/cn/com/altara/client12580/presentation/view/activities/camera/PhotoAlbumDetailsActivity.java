@@ -163,7 +163,7 @@ public class PhotoAlbumDetailsActivity extends BaseActivity {
 			Toast.makeText(PhotoAlbumDetailsActivity.this,
 					getString(R.string.uploading_photo_limit), Toast.LENGTH_SHORT)
 					.show();
-		} else {
+		} else if (!album.getBitList().get(position).isSelect()) {
 
 			// The select flag, the id, path and item lists, and the count must stay in step.
 			album.getBitList().get(position).setSelect(true);
