@@ -100,7 +100,12 @@ public class PhotoUploadingActivity extends BaseActivity {
 			shopId = savedInstanceState.getString("shop_id");
 			shopName = savedInstanceState.getString("shop_name");
 		}
-		loadPhotosFromIntent(getIntent());
+		Intent source = getIntent();
+		if (savedInstanceState != null && uploadingPhotos != null && !uploadingPhotos.isEmpty()) {
+			// The shared list still holds this intent's photos after recreation; only the views are set up.
+			source = new Intent().putExtra("photo_album_details_list", new ArrayList<PhotoItem>());
+		}
+		loadPhotosFromIntent(source);
 	}
 
 	@Override
