@@ -100,9 +100,9 @@ public class CitySetActivity extends BaseActivity
                 finish();
                 return;
             }
-            else if( fromWhich == 1 )
+            else
             {
-                // fromWhich 1 finishes without setting a result, so the caller gets
+                // Other fromWhich values finish without setting a result, so the caller gets
                 // RESULT_CANCELED.
                 finish();
                 return;
@@ -557,12 +557,9 @@ public class CitySetActivity extends BaseActivity
     private void loadHistory()
     {
 
-        // This static count is separate from CityCommonActivity's. It is set once, from the first
-        // list built in this process, before any history row is inserted.
-        if( baseCount == 0 )
-        {
-            baseCount = cityModels.size();
-        }
+        // This static count is separate from CityCommonActivity's. It is set from each freshly
+        // built list, before any history row is inserted.
+        baseCount = cityModels.size();
         historyCities = CityCodeUtil.getHistoryCities();
         if( historyCities != null && historyCities.size() > 0 )
         {
