@@ -121,6 +121,7 @@ public class CoachResultListActivity extends BaseActivity implements CoachResult
             // The count is passed as text. For example, 12 results gives "12" to the
             // coach_result_num format.
             numText.setText(getResources().getString(R.string.coach_result_num, ""+result.size()));
+            failView.setVisibility(View.GONE);
             listScreen.setVisibility(View.VISIBLE);
             addressView.setVisibility(View.VISIBLE);
             resultList.setVisibility(View.VISIBLE);
