@@ -309,7 +309,10 @@ public class FacesCameraActivity extends BaseActivity implements SurfaceHolder.C
 				camera.setParameters(cameraParameters);
 			} catch (Exception e) {
 				camera.release();
+				camera = null;
 				LogUtil.error("error", e.toString());
+				showCameraError();
+				return;
 			}
 			camera.startPreview();
 		}
