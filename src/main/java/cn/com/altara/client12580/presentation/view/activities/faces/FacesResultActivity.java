@@ -71,7 +71,11 @@ public class FacesResultActivity extends BaseActivity {
 			// readResultFile sets shareText and the title as side effects, so the share button can
 			// only be decided after it returns.
 			String url = readResultFile(resultPath);
-			loadResultPage(url);
+			if (url == null) {
+				notFoundLayout.setVisibility(View.VISIBLE);
+			} else {
+				loadResultPage(url);
+			}
 			if (shareText == null) {
 				shareButton.setVisibility(View.INVISIBLE);
 			} else {
@@ -209,6 +213,7 @@ public class FacesResultActivity extends BaseActivity {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			url = null;
+			shareText = null;
 		} finally {
 			try {
 				// Closing the BufferedReader also closes the FileReader, so the second close does
