@@ -139,6 +139,8 @@ public class FavActivity extends BaseActivity {
 						if(baseDto instanceof CollectDto && "merchant".equals(collectList.get(0).getType())){
 							//成功
 							onCollectLoaded((CollectDto)baseDto);
+							setupAdapter();
+							handler.sendEmptyMessage(11111);
 						}
 					}else{
 						// A result with no payload is treated as a change notice and triggers a
@@ -231,6 +233,9 @@ public class FavActivity extends BaseActivity {
 	 * 显示下载数据进度框
 	 */
 	private void showProgress(){
+		if(progressDialog != null){
+			progressDialog.dismiss();
+		}
 		progressDialog = new ProgressDialog(context);
 		progressDialog.setMessage(this.getResources().getString(R.string.details_far_update));
 		// The dialog is not cancelable, so the user cannot dismiss it before the load or delete
