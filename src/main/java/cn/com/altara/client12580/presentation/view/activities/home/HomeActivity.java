@@ -63,6 +63,7 @@ import java.io.IOException;
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Observer;
@@ -200,7 +201,6 @@ public class HomeActivity extends BaseActivity {
         dataManager = CityManager.getInstance(context);
         dataManager.addObserver(dataObserver);
         initReceiver();
-        registerReceiver(userPresentReceiver, intentFilter);
         // handleIntent runs first so the city preferences it writes are stored before the page is
         // drawn and the city change is checked.
         handleIntent(getIntent());
@@ -399,7 +399,8 @@ public class HomeActivity extends BaseActivity {
             int key = data.getIntExtra("key_from_which", -1);
             if (key != -1) {
                 cityName = data.getStringExtra("key_city_set_name");
-                // The cases have no break. A non-empty name under key 0 or key 1 falls through
+                // Only case 1 breaks, and only for an empty name, which keeps the stored city and
+                // turns the city prompt on. A non-empty name under key 0 or key 1 falls through
                 // into default, which stores it as my_city and my_city_id and turns the city
                 // prompt off. Key 0 with an empty name instead stores the Beijing default and
                 // returns before default runs. Key -1, meaning the extra is absent, leaves
@@ -420,6 +421,7 @@ public class HomeActivity extends BaseActivity {
                             cityName = ThemeManager.getInstance().getString(context, "my_city");// 通过key
                             // 将我的城市返回到首页
                             AppState.getInstance(context).setCityPromptEnabled(true);
+                            break;
                         }
                     default:
                         ThemeManager.getInstance().putString(context, "my_city", cityName);// 设置我所在的城市为被"人为定位城市"
@@ -730,8 +732,8 @@ public class HomeActivity extends BaseActivity {
         String[] arr = url.split("&");
 
         for (String s : arr) {
-            String[] arr2 = s.split("=");
-            if (m.containsKey(arr2[0])) {
+            String[] arr2 = s.split("=", 2);
+            if (arr2.length == 2 && m.containsKey(arr2[0])) {
                 m.put(arr2[0], arr2[1]);
             }
         }
@@ -802,10 +804,10 @@ public class HomeActivity extends BaseActivity {
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                             // yyyy-MM-dd parses to the start of that day in the device time zone,
                             // so an item stops showing as soon as its listed day begins. Text that
-                            // does not parse makes parse return null. The resulting
-                            // NullPointerException is caught below, which ends the loop and keeps
-                            // only the items read so far.
-                            expireTime = sdf.parse(expiredData, new ParsePosition(0)).getTime();
+                            // does not parse makes parse return null, and that item is skipped
+                            // like one without an expiry date.
+                            Date expireDate = sdf.parse(expiredData, new ParsePosition(0));
+                            expireTime = expireDate == null ? 0 : expireDate.getTime();
                         }
                         // 无有效期或已过期的公告不显示
                         if (expireTime <= 0 || System.currentTimeMillis() > expireTime) {
