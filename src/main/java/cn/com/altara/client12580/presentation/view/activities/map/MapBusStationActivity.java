@@ -222,6 +222,7 @@ public class MapBusStationActivity extends Activity {
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
+		outState.putInt("theme", theme);
 		/**
 		 * 在Activity执行onSaveInstanceState时，需要调用MapView.
 		 * onSaveInstanceState(outState)，保存地图当前的状态，实现地图生命周期管理。
