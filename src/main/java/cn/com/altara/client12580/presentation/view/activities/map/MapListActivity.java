@@ -348,11 +348,13 @@ public class MapListActivity extends Activity implements
         // Cancels any pending page request.
         if (request != null)
             request.cancel(true);
+        progressDialog.dismiss();
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putInt("theme", theme);
         mapView.onSaveInstanceState(outState);
     }
 
