@@ -154,10 +154,11 @@ public class MapRoundListActivity extends BaseActivity implements View.OnClickLi
             totalPages = query.total;
             hotelFlagBoolean = CategoryUtil.parseCategory(query.cate);
             
-            // A single page hides only the right arrow. On the last page the right arrow is
+            // A single page hides both arrows. On the last page the right arrow is
             // hidden, and on page 1 of several the left arrow is hidden.
             if (totalPages == 1) {
                 rightButton.setVisibility(View.INVISIBLE);
+                leftButton.setVisibility(View.INVISIBLE);
             } else if (currentPage == totalPages) {
                 rightButton.setVisibility(View.INVISIBLE);
             } else if (currentPage == 1) {
@@ -251,8 +252,7 @@ public class MapRoundListActivity extends BaseActivity implements View.OnClickLi
      */
     @Override
     public void onClick(View v) {
-        // Clicks are handled only when AccountUtil.isLoggedIn() returns false.
-        if (!AccountUtil.isLoggedIn()) {
+        // Clicks are handled for every user.
             switch (v.getId()) {
                 //关闭地图显示
                 case R.id.maplist_list_button:
@@ -302,7 +302,6 @@ public class MapRoundListActivity extends BaseActivity implements View.OnClickLi
                     }
                     break;
             }
-        }
     }
 
     /*
