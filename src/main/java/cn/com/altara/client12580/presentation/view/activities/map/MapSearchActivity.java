@@ -249,6 +249,7 @@ public class MapSearchActivity extends Activity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putInt("theme", themeId);
         searchMapView.onSaveInstanceState(outState);
     }
 
