@@ -157,6 +157,7 @@ public class MapSubbranchActivity extends Activity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putInt("theme", themeId);
         mapView.onSaveInstanceState(outState);
     }
     
