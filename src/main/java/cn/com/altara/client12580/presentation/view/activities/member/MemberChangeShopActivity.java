@@ -91,6 +91,7 @@ public class MemberChangeShopActivity extends BaseActivity {
         else {
             startActivity(new Intent(MemberChangeShopActivity.this, MemberLoginActivity.class));
             finish();
+            return;
         }
         // The intent is kept in a field so later calls to loadShops, such as refresh or next page,
         // can pick the same list again.
