@@ -66,7 +66,7 @@ public class MemberEditPasswordActivity extends BaseActivity {
             if (!InputValidator.isValidPassword(oldPassword)) {
                 Toast.makeText(this, R.string.regist_toast_input_right_old_password, Toast.LENGTH_SHORT).show();
             } else if (!InputValidator.isValidPassword(newPassword)
-                    && !InputValidator.isValidPassword(confirmPassword)) {
+                    || !InputValidator.isValidPassword(confirmPassword)) {
                 Toast.makeText(this, R.string.regist_toast_input_right_new_password, Toast.LENGTH_SHORT).show();
             } else {
                 // The match is checked only after validation. On a mismatch nothing is sent.
