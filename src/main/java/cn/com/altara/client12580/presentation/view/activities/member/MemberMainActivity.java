@@ -353,19 +353,19 @@ public class MemberMainActivity extends BaseActivity {
 		}
 		nameView.setText(memberAccount.getValue(this, "member_mname"));
 		if (!InputValidator
-						.isEmpty("member_point")) {
+						.isEmpty(memberAccount.getValue(this, "member_point"))) {
 			scoreView.setText(getResources().getString(
 					R.string.code_num,
 					memberAccount.getValue(this, "member_point")));
 
 		}
-		if (!InputValidator.isEmpty("comment_count")) {
+		if (!InputValidator.isEmpty(memberAccount.getValue(this, "comment_count"))) {
 			commentNumView.setText(memberAccount.getValue(this, "comment_count"));
 		}
-		if (!InputValidator.isEmpty("image_count")) {
+		if (!InputValidator.isEmpty(memberAccount.getValue(this, "image_count"))) {
 			pictureNumView.setText(memberAccount.getValue(this, "image_count"));
 		}
-		if (!InputValidator.isEmpty("signin_count")) {
+		if (!InputValidator.isEmpty(memberAccount.getValue(this, "signin_count"))) {
 			signNumView.setText(memberAccount.getValue(this, "signin_count"));
 		}
 
