@@ -89,6 +89,9 @@ public class MemberResetPasswordActivity extends BaseActivity {
 	protected void onDestroy() {
 		// 取消监听smsobserver
 		getContentResolver().unregisterContentObserver(smsObserver);
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+		}
 		super.onDestroy();
 	}
 
