@@ -126,7 +126,12 @@ public class MessageCenterActivity extends BaseActivity implements AdapterView.O
         super.onDestroy();
         // Cancels any outstanding request through the loader when the screen goes away.
         dataLoader.cancel(); //请求取消
+    }
+
+    @Override
+    public void onBackPressed() {
         setResult(2);
+        super.onBackPressed();
     }
 
     @Override
