@@ -70,6 +70,7 @@ public class RecommendActivity extends BaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.send:
+			phoneNumbers = new ArrayList<String>();
 			for (int i = 0; i < selectedContacts.size(); i++) {
 				phoneNumbers.add(selectedContacts.get(i).get("phoneNum"));
 			}
