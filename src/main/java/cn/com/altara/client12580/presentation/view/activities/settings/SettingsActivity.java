@@ -254,9 +254,9 @@ public class SettingsActivity extends BaseActivity {
 	}
 	
 	private void showShareDialog(){
-		// A new dialog is built and shown only when none exists yet or the previous one is still
+		// A new dialog is built and shown only when none exists yet or the previous one is no longer
 		// showing; otherwise the click does nothing.
-		if(shareDialog==null || shareDialog.isShowing()){
+		if(shareDialog==null || !shareDialog.isShowing()){
 			shareDialog = new ShareDialog();
 			Bitmap bitmap =BitmapFactory.decodeResource(getResources(), R.drawable.ic_logo_qrcode);
 			String qrCodeTitle = getResources().getString(R.string.qr_code);
