@@ -93,6 +93,9 @@ public class UpdateService extends Service {
                 while ((readCount = is.read(bytes)) > 0) {
                     fos.write(bytes, 0, readCount);
                     totalCount += readCount;
+                    if (fileSize <= 0) {
+                        continue;
+                    }
 
                     int newPercent = (int) ((100 * totalCount) / fileSize);
                     if (lastPercent != 0 && newPercent - 10 <= lastPercent) {
