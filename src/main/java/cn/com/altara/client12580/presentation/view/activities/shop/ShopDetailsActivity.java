@@ -336,26 +336,32 @@ public class ShopDetailsActivity extends BaseActivity {
 
 	void loadResources(String dir) throws IOException, JSONException {
 		FileReader resource_filereader = new FileReader(new File(dir + "/resource.json"));
-		FileReader filereader = new FileReader(new File(dir + "/merchant.json"));
 		BufferedReader br = new BufferedReader(resource_filereader);
 		StringBuffer sb = new StringBuffer();
 		String line;
-		while ((line = br.readLine()) != null) {
-			sb.append(line);
+		try {
+			while ((line = br.readLine()) != null) {
+				sb.append(line);
+			}
+		} finally {
+			br.close();
+			resource_filereader.close();
 		}
-		br.close();
-		resource_filereader.close();
 		String resourceJson = sb.toString();
 		JSONObject resourceObj = new JSONObject(resourceJson);
 		startPageUrl = dir + "/" + resourceObj.getJSONObject("htmlz").getString("startpage");
 		picPath = dir + "/private/res/images/pic.JPEG";
+		FileReader filereader = new FileReader(new File(dir + "/merchant.json"));
 		br = new BufferedReader(filereader);
 		sb = new StringBuffer();
-		while ((line = br.readLine()) != null) {
-			sb.append(line);
+		try {
+			while ((line = br.readLine()) != null) {
+				sb.append(line);
+			}
+		} finally {
+			br.close();
+			filereader.close();
 		}
-		br.close();
-		filereader.close();
 		String merchantJson = sb.toString();
 		JSONObject merchantObj = new JSONObject(merchantJson);
 
