@@ -550,7 +550,7 @@ public class ShopListActivity extends BaseActivity
     }
     else if ( categoryName.equals( context.getString( R.string.auto_service ) ) )
     {
-      categoryIndex = 5;
+      categoryIndex = 9;
       subCategoryIndex = 0;
       typeCode = "6000";
     }
