@@ -64,13 +64,17 @@ public class ShopMoreClassActivity extends BaseActivity {
 		categoryPanel.setAdapter(categoryAdapter);
 		// The same flag is already set in loadCatalogs. Setting it again here keeps the
 		// preselection after the adapter is built.
-		catalogs.get(selectedIndex).isSelected = true;
+		if (selectedIndex < catalogs.size()) {
+			catalogs.get(selectedIndex).isSelected = true;
+		}
 
 		categoryPanel.setCallback(new ShopCategorySelectListener(this));
 
 		categoryPanel.initEmbedded();
 		listLayout.addView(categoryPanel.getView());
-		categoryPanel.setSelection(selectedIndex);
+		if (selectedIndex < catalogs.size()) {
+			categoryPanel.setSelection(selectedIndex);
+		}
 
 	}
 
