@@ -256,6 +256,7 @@ public class ShopNearListActivity extends BaseActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		this.intent = intent;
+		page = 1;
 		// Runs onCreate again with the new intent. The field is assigned first because onCreate
 		// falls back to getIntent only when it is null. catalogs survives, since loadCatalogs
 		// rebuilds only when it is null.
@@ -297,14 +298,14 @@ public class ShopNearListActivity extends BaseActivity {
 			all.c.add(def);
 
 			try {
-				// On failure catalogs stays empty, and later get() calls need entries.
+				// On failure catalogs keeps only the "all" entry, which later get() calls need.
 				catalogs = StringUtil.parseCatalogs(CategoryUtil.loadCategories(appContext));
-				catalogs.add(0, all);
 			} catch (IOException e) {
 				e.printStackTrace();
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
 			}
+			catalogs.add(0, all);
 		}
 	}
 
