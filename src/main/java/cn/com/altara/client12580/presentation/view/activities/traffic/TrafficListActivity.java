@@ -308,11 +308,9 @@ public class TrafficListActivity extends BaseActivity {
             toLocationView.setText(endStationName);
             setEndDesc(endStations.get(endItem).getStationDesc());
         } else {
-            fromLocationView.setText(intentStartName);
             toLocationView.setText(intentEndName);
-            startLat = null;
-            startLon = null;
-            startDesc = CityCodeUtil.getCityName(cityId);
+            endLat = null;
+            endLon = null;
             endDesc = CityCodeUtil.getCityName(cityId);
         }
     }
