@@ -258,6 +258,8 @@ public class TrainListActivity extends BaseActivity implements FilterItemListene
 	 */
 	private boolean submitFilters()
 	{
+		if (selectDataList == null)
+			return false;
 		for (ExpanableSelectData group : selectDataList)
 		{
 			if (group.selectAll.equals(""))
@@ -290,6 +292,8 @@ public class TrainListActivity extends BaseActivity implements FilterItemListene
 	 */
 	private void clearAllFilters()
 	{
+		if (selectDataList == null)
+			return;
 		for (int i = 0, count = selectDataList.size(); i < count; i++)
 		{
 			ExpanableSelectData group = selectDataList.get(i);
