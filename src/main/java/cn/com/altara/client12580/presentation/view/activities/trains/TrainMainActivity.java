@@ -72,6 +72,8 @@ public class TrainMainActivity extends BaseActivity {
 
 	private TrainHistoryQuery trainService;
 
+	private Timer keyboardTimer;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -131,7 +133,10 @@ public class TrainMainActivity extends BaseActivity {
 			Analytics.onEvent("FLC02", getClass().getName());
 			showNumberMode();
 			numberEditText.requestFocus();
-			new Timer().schedule(new KeyboardShowTask(this), 500);
+			if (keyboardTimer == null) {
+				keyboardTimer = new Timer();
+			}
+			keyboardTimer.schedule(new KeyboardShowTask(this), 500);
 			break;
 		case R.id.cleanEditText:
 			numberEditText.setText("");
@@ -347,6 +352,15 @@ public class TrainMainActivity extends BaseActivity {
 		} else {
 			LogUtil.warn(TAG, "getcity_fail");
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (keyboardTimer != null) {
+			keyboardTimer.cancel();
+			keyboardTimer = null;
+		}
+		super.onDestroy();
 	}
 
 }
