@@ -206,6 +206,8 @@ public class TravelHtmlActivity extends BaseActivity {
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			progressDialog.setCancelable(true);
 			progressDialog.setCanceledOnTouchOutside(false);
+		}
+		if (!progressDialog.isShowing()) {
 			progressDialog.show();
 		}
 	}
