@@ -16,7 +16,7 @@ public class ContactSearchAdapter extends ArrayAdapter<String> {
 	private final List<String> sortKeys;
 
 	public ContactSearchAdapter(Context context, int layoutId, List<String> names, List<String> sortKeys) {
-		super(context, android.R.layout.simple_dropdown_item_1line, new ArrayList<String>());
+		super(context, layoutId, new ArrayList<String>());
 		this.names = names;
 		this.sortKeys = sortKeys;
 	}
