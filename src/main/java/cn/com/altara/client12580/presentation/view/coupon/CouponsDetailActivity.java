@@ -69,6 +69,7 @@ public class CouponsDetailActivity extends BaseActivity {
         bindListeners();
         if (flag == -1) {// 代表没传过来正确的flag
             Toast.makeText(getApplicationContext(), getString(R.string.error_tip), Toast.LENGTH_LONG).show();
+            progressDialog.dismiss();
             finish();
         } else if (flag == 124) {
             merchantId = intent.getStringExtra("merchantId");
@@ -278,8 +279,10 @@ public class CouponsDetailActivity extends BaseActivity {
         favoriteButton.setTextColor(activity.getResources().getColor(R.color.white));
         if (collectManager.isCollected(getApplicationContext(), merchantId)) {
             favoriteButton.setText(R.string.already_fav);
-        } else {
+        } else if (couponData != null) {
             updateFavoriteButton();
+        } else {
+            favoriteButton.setText(R.string.FAVORITES);
         }
     }
 
