@@ -326,9 +326,9 @@ public class FlightOrderActivity extends BaseActivity
         case 222222:
           passengerAdapter.passengers = refreshPassengers();
           passengerAdapter.notifyDataSetChanged();
-          updateCosts();
           updateAccidentCounts();
           updateAccidentViews();
+          updateCosts();
           break;
         // Accident counts are refreshed before updateCosts here, so the total already adds 20 per
         // insured passenger for the new list.
@@ -490,7 +490,7 @@ public class FlightOrderActivity extends BaseActivity
           int m;
           int n;
           if (!FlightAddPsgActivity.isValidIdCardNo(idNumber) && (cardType.equals("0002100001"))) {
-            showErrorDialog(getString(R.string.flight_id_num_error), nameInput);
+            showErrorDialog(getString(R.string.flight_id_num_error), idNumberInput);
           } else {
             // m counts adults, n counts the others
             m = 0;
@@ -1141,11 +1141,11 @@ public class FlightOrderActivity extends BaseActivity
 
       if (this.twowayTotalCostSum != 0) {
         if (this.hasActivities) {
-          // Return-trip discount: with more passengers than maxOneTime it is maxOneTime * money,
-          // otherwise passengers * 2 * money. With maxOneTime 4 and money 30, 3 passengers give
-          // 180 and 5 passengers give 120.
+          // Return-trip discount: with more tickets (passengers * 2) than maxOneTime it is
+          // maxOneTime * money, otherwise passengers * 2 * money. With maxOneTime 4 and money 30,
+          // 1 passenger gives 60 and 3 or 5 passengers give 120.
           if (this.selectedActivity.getMaxOneTime() > 1) {
-            if (this.passengerList.size() > this.selectedActivity.getMaxOneTime())
+            if (this.passengerList.size() * 2 > this.selectedActivity.getMaxOneTime())
               this.voucherCost = (this.selectedActivity.getMaxOneTime() * this.selectedActivity.getMoney());
             else
               this.voucherCost = (this.passengerList.size() * 2 * this.selectedActivity.getMoney());
