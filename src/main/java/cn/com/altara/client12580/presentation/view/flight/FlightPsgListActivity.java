@@ -262,7 +262,7 @@ public class FlightPsgListActivity extends BaseActivity {
 			}
 			if(!allowChildTicket) {
 				//不允许儿童票的情况
-				for(Passenger psger : selectedPassengers) {
+				for(Passenger psger : selectedResult) {
 					if(psger.getType().equals("0002300002")) {
 						Toast.makeText(this, getResources().getString(R.string.flight_child_erro2), Toast.LENGTH_LONG).show();
 						validSelection = false;
