@@ -54,14 +54,16 @@ class FlightQueryCallback implements ICodeMsgHandler<JSONObject> {
 		String next = FlightListParser.nextDate(result);
 		if (empty) {
 			a.emptyTipsTitle.setText(R.string.flight_no_result);
+			if (a.pageState == 111) {
+				a.nextGoDate = next;
+			} else {
+				a.nextBackDate = next;
+			}
 			if (next.length() > 0) {
-				if (a.pageState == 111) {
-					a.nextGoDate = next;
-				} else {
-					a.nextBackDate = next;
-				}
 				a.realFlightDate.setText(next);
 				a.realFlightLayout.setVisibility(View.VISIBLE);
+			} else {
+				a.realFlightLayout.setVisibility(View.GONE);
 			}
 		} else {
 			a.realFlightLayout.setVisibility(View.GONE);
