@@ -393,7 +393,7 @@ public class FlightTicketChangeActivity extends BaseActivity
 			if (goAdultPrice==0) {
 				// For example, 2 adults at 882, 1 child at 450, goAccident 2 and a 50 voucher give
 				// 1764 + 450 + 40 - 50 = 2204.
-				totalPrice = goAdultOldPrice * totalAdultNum + goChildPrice
+				totalPrice = goAdultOldPrice * totalAdultNum + (goChildPrice==0 ? goChildOldPrice : goChildPrice)
 						* totalChildNum;
 			} else if (goChildPrice==0) {
 				totalPrice = goAdultPrice * totalAdultNum + goChildOldPrice
