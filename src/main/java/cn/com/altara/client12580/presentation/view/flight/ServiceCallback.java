@@ -60,6 +60,8 @@ class ServiceCallback implements ICodeMsgHandler<JSONObject> {
 				}
 				a.realFlightDate.setText(next);
 				a.realFlightView.setVisibility(View.VISIBLE);
+			} else {
+				a.realFlightView.setVisibility(View.GONE);
 			}
 		} else {
 			a.realFlightView.setVisibility(View.GONE);
