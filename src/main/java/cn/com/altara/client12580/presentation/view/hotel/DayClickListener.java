@@ -39,7 +39,8 @@ class DayClickListener implements AdapterView.OnItemClickListener {
 				return;
 			}
 			in = date;
-			if (HotelDateStore.countNights(in, out) < 1) {
+			int nights = HotelDateStore.countNights(in, out);
+			if (nights < 1 || nights > 14) {
 				out = (Calendar) in.clone();
 				out.add(Calendar.DATE, 1);
 			}
