@@ -499,7 +499,7 @@ public class HotelOrderEditActivity extends BaseActivity {
 		// Runs after updatePaymentView in bindRoomDetail. When the string is "1" it re-derives
 		// isAssure, overriding the value set from payType, and rewrites the card section and
 		// assureAmount.
-		isAssure = needsAssureStr.equals("1");
+		isAssure = "1".equals(needsAssureStr);
 
 		if (isAssure) {
 
@@ -588,8 +588,8 @@ public class HotelOrderEditActivity extends BaseActivity {
 			}
 
 			// Even when the server asked for a guarantee, failing any one of the room count,
-			// arrival time or weekday rules drops it and hides the card section. isAssure then
-			// decides which card fields are required, validated and sent.
+			// arrival time or weekday rules drops it and hides the card section. isAssure, with
+			// needsPayment, then decides which card fields are required, validated and sent.
 			if (!isCurrentRoomCountOk || !isCurrentTimeOk || !isWeekOk) {
 				isAssure = false;
 				cardLayout.setVisibility(View.GONE);
@@ -1078,7 +1078,7 @@ public class HotelOrderEditActivity extends BaseActivity {
 	 */
 	final boolean validateInput() {
 		// Returns false at the first failing field after showing its dialog. Card rules apply only
-		// when isAssure.
+		// when isAssure or needsPayment.
 		boolean result = false;
 
 		for (int i = 0; i < contactViews.size(); i++) {
@@ -1106,7 +1106,7 @@ public class HotelOrderEditActivity extends BaseActivity {
 			showErrorMessage(getString(R.string.flight_phone_num_error), contactPhoneEdit);
 			return result;
 		}
-		if (isAssure) {
+		if (isAssure || needsPayment) {
 			String cardNumValue = cardNumEdit.getText().toString().trim();
 			String cardNumEditValue = "";
 			// Spaces are stripped before counting, so four groups of four digits separated by
@@ -1271,10 +1271,10 @@ public class HotelOrderEditActivity extends BaseActivity {
 
 		} else {
 
-			if (!isAssure) {
+			if (!isAssure && !needsPayment) {
 				result = true;
 			} else {
-				// Card fields are required only under isAssure. checkNotEmpty skips views that are
+				// Card fields are required only under isAssure or needsPayment. checkNotEmpty skips views that are
 				// GONE, so whichever ID field is hidden is not required.
 				if (!checkNotEmpty(bankListButton.getText(), bankListButton)
 						|| !checkNotEmpty(cardNumEdit.getText(), cardNumEdit)
