@@ -46,8 +46,7 @@ public class MallCartEditGoodsActivity extends Activity {
 				// This button never takes the quantity below 1. At 1 it only disables itself.
 				if (numInt > 1) {
 					numInt--;
-					// Only the buttons write goods.quantity. Typed digits change the field but not
-					// goods.quantity.
+					// The buttons write goods.quantity at once; typed digits reach it on ensure.
 					goods.quantity = numInt + "";
 					numberEdit.setText(numInt + "");
 					// Keeps the cursor after the last digit. For "10" the selection index is 2.
@@ -68,6 +67,7 @@ public class MallCartEditGoodsActivity extends Activity {
 				finish();
 				break;
 			case R.id.ensure_bt:
+				goods.quantity = numInt + "";
 				// A missing quantity is returned as "0" rather than null or empty.
 				if (goods.quantity==null||goods.quantity.equals("")) {
 					goods.quantity = "0";
