@@ -140,6 +140,9 @@ public class MallClassFragment extends BaseFragment {
 	}
 	
 	private void showProgressDialog() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
 		progressDialog = new ProgressDialog(this.getActivity());
 		progressDialog.setMessage(getString(R.string.is_retrieving_data));
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
