@@ -233,6 +233,7 @@ public class MallDetailPicsActivity extends BaseActivity  {
             showPics();
         } catch (Exception e) {
             e.printStackTrace();
+            showFailure();
         } finally {
             // Closing the BufferedReader also closes the FileReader it wraps. The second close
             // covers the case where the BufferedReader was never created.
