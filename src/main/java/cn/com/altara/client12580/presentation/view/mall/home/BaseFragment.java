@@ -36,4 +36,10 @@ public class BaseFragment extends Fragment {
         getActivity().setTheme(themeResId);
         super.onCreate(savedInstanceState);
     }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("theme", themeResId);
+    }
 }
