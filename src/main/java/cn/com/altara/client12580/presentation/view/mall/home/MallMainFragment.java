@@ -75,6 +75,11 @@ public class MallMainFragment extends BaseFragment {
      */
     public static RequestTask currentRequest;
 
+    /**
+     * The request this instance started, so only that one is cancelled when it is destroyed.
+     */
+    private RequestTask ownRequest;
+
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
@@ -210,6 +215,7 @@ public class MallMainFragment extends BaseFragment {
         currentRequest = RequestFactory.loadMallHome(
                 new HomeCallback(this), cityId, memberId, loginState,
                 sortType, "mall_shop_home");
+        ownRequest = currentRequest;
     }
 
     final void showHome() {
@@ -282,6 +288,13 @@ public class MallMainFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        if (currentRequest != null && currentRequest == ownRequest) {
+            if (currentRequest.getStatus() != RequestState.FINISHED) {
+                currentRequest.cancel(true);
+            }
+            currentRequest = null;
+        }
+        ownRequest = null;
         super.onDestroy();
     }
 
