@@ -117,6 +117,7 @@ public class MallMyFragment extends BaseFragment {
             rcvNameView.setTextColor(getResources().getColor(R.color.window_grey));
             orderInquiryLayout.setClickable(false);
             rcvManageLayout.setClickable(false);
+            nickNameView.setText("");
 		}
 	}
 }
