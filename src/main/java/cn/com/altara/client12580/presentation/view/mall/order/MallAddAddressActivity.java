@@ -613,7 +613,8 @@ public class MallAddAddressActivity extends BaseActivity implements
 		switch (parent.getId()) {
 		// 省市的填充值以此为级联关系，当左列拉列表的时候，就清空右侧列表的内容
 		case R.id.sp_provice:
-			if (!spinnerInitializing) {
+			if (!spinnerInitializing
+					&& !provinceList.get(position).id.equals(provinceId)) {
 				spinnerInitializing = true;
 				spCity.setSelection(0, true);
 				spCountry.setSelection(0, true);
@@ -633,7 +634,8 @@ public class MallAddAddressActivity extends BaseActivity implements
 			break;
 		// 省市的填充值以此为级联关系，当左列拉列表的时候，就清空右侧列表的内容
 		case R.id.sp_city:
-			if (!spinnerInitializing) {
+			if (!spinnerInitializing
+					&& !cityList.get(position).id.equals(cityId)) {
 				spinnerInitializing = true;
 				spCountry.setSelection(0, true);
 				spinnerInitializing = false;
