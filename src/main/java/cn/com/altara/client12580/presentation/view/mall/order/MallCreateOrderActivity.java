@@ -29,8 +29,10 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -216,7 +218,7 @@ public class MallCreateOrderActivity extends BaseActivity {
 		for (int position = 0; position < count; position++) {
 			goodsListView.expandGroup(position);
 		}
-		DecimalFormat decimalFormat = new DecimalFormat("0.00");
+		DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 		for (MallGenerateOrderValidDto dto : validOrderList) {
 			int goodsCount = dto.getGoodsList().size();
 			for (int i = 0; i < goodsCount; i++) {
