@@ -149,6 +149,12 @@ public class MapBusLineActivity extends MapActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("theme", themeId);
+    }
+
+    @Override
     protected boolean isRouteDisplayed() {
         return false;
     }
