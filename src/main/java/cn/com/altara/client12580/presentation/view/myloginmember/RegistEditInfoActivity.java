@@ -139,4 +139,12 @@ public class RegistEditInfoActivity extends BaseActivity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		super.onDestroy();
+	}
+
 }
