@@ -249,11 +249,12 @@ public class SubscriptionType extends BaseActivity implements View.OnClickListen
 						selectedItem = which;
 					}
 				});
-		final int choice = selectedItem;
+		selectedItem = 0;
 		builder.setPositiveButton(R.string.dialog_button_positive,
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
+						final int choice = selectedItem;
 						// Index 0 uses number/sms; any other index uses number_mms/sms_mms.
 						if (0 == choice) {
 							sendSms(params.get("number"), params.get("sms"));
