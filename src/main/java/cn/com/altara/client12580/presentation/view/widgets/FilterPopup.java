@@ -48,6 +48,10 @@ public class FilterPopup extends PopupWindow {
 		box.setOrientation(LinearLayout.VERTICAL);
 		box.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
+		ViewGroup oldParent = (ViewGroup) confirmButton.getParent();
+		if (oldParent != null) {
+			oldParent.removeView(confirmButton);
+		}
 		box.addView(confirmButton);
 		setContentView(box);
 	}
