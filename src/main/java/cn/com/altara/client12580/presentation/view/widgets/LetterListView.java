@@ -94,6 +94,7 @@ public class LetterListView extends View {
 		final int c = (int) (y / getHeight() * letters.size());
 
 		switch (action) {
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			touching = false;
 			if (listener != null) {
