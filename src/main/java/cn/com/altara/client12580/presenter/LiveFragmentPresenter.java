@@ -263,6 +263,7 @@ public class LiveFragmentPresenter implements RecyclerViewItemClickObjectListene
                     String is_show = lifeModel.getIS_SHOW();
                     if (is_show !=null&&is_show.equals("4") ) {
                         modelList.remove(i);
+                        i--;
                     }
                 }
                 if(modelList.size()>9){
@@ -273,8 +274,9 @@ public class LiveFragmentPresenter implements RecyclerViewItemClickObjectListene
             } else {
                 for (int i = 0; i < modelList.size(); i++) {
                     LifeModel lifeModel = (LifeModel) modelList.get(i);
-                    if (lifeModel.getIS_SHOW().equals("4")) {
+                    if ("4".equals(lifeModel.getIS_SHOW())) {
                         modelList.remove(i);
+                        i--;
                     }
                 }
             }
@@ -298,6 +300,7 @@ public class LiveFragmentPresenter implements RecyclerViewItemClickObjectListene
                 String is_show = lifeModel.getIS_SHOW();
                 if (is_show !=null&&is_show.equals("4")&&!channelIds.contains(lifeModel.getCHANNELID())) {
                     modelList.remove(i);
+                    i--;
                 }
             }
             if(modelList.size()>9){
@@ -311,6 +314,7 @@ public class LiveFragmentPresenter implements RecyclerViewItemClickObjectListene
                 String is_show = lifeModel.getIS_SHOW();
                 if ("4".equals(is_show)&&!channelIds.contains(lifeModel.getCHANNELID())){
                     modelList.remove(i);
+                    i--;
                 }
             }
         }
@@ -387,7 +391,7 @@ public class LiveFragmentPresenter implements RecyclerViewItemClickObjectListene
                         LifeModel model=(LifeModel)list.get(i);
                         if ((String.valueOf(68).equals(model.getEVENT_ID())&&"2".equals(model.getID()))
                                 ||String.valueOf(141).equals(model.getEVENT_ID())){
-                            isNeedIcon(bottomDataList.get(i),outputLifeBillData1.getSdmUrl());
+                            isNeedIcon(model,outputLifeBillData1.getSdmUrl());
                             break;
                         }
                     }
@@ -401,7 +405,7 @@ public class LiveFragmentPresenter implements RecyclerViewItemClickObjectListene
                         LifeModel model=(LifeModel)list.get(i);
                         if ((String.valueOf(68).equals(model.getEVENT_ID())&&"2".equals(model.getID()))
                                 ||String.valueOf(141).equals(model.getEVENT_ID())){
-                            isNeedIcon(bottomDataList.get(i),outputLifeBillData1.getSdmUrl());
+                            isNeedIcon(model,outputLifeBillData1.getSdmUrl());
                             break;
                         }
                     }
@@ -503,7 +507,7 @@ public class LiveFragmentPresenter implements RecyclerViewItemClickObjectListene
                     if(lolist.size()>9){
                         lolist.add(9,baseRecyclerModel);
                     }else{
-                        lolist.add(netlist.size()-1,baseRecyclerModel);
+                        lolist.add(lolist.size(),baseRecyclerModel);
                     }
                 }
             }
@@ -585,7 +589,7 @@ public class LiveFragmentPresenter implements RecyclerViewItemClickObjectListene
                             topDataList.add(ad);
                         }
                         if (topDataList.size() > 3) {
-                            List<LifeModel> lifeModelList=topDataList.subList(0, 3);
+                            List<LifeModel> lifeModelList=new ArrayList<>(topDataList.subList(0, 3));
                             topDataList.clear();
                             topDataList.addAll(lifeModelList);
                         }
@@ -658,7 +662,7 @@ public class LiveFragmentPresenter implements RecyclerViewItemClickObjectListene
                 if (paserlist.size() > 9 && aDsModel != null && bannerDataList != null && bannerDataList.size() > 0) {
                         paserlist.add(9,aDsModel);
                 } else {
-                    paserlist.add(paserlist.size()-1,aDsModel);
+                    paserlist.add(Math.max(paserlist.size()-1, 0),aDsModel);
                 }
             }
         }
