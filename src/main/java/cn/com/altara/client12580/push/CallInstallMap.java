@@ -37,6 +37,7 @@ public class CallInstallMap {
 		}
 
 		// 检查是否安装有外部地图
+		hasMap = false;
 		List<PackageInfo> pkgList = context.getPackageManager().getInstalledPackages(0);
 		for (PackageInfo pi : pkgList) {
 			if (pi.packageName.toLowerCase().contains("map")) {
@@ -103,7 +104,11 @@ public class CallInstallMap {
 	 * @param bmapdim
 	 */
 	public static void Locate(Context context, String shopName, double gmaplong, double gmapdim, double bmaplong, double bmapdim) {
-		Locate(context, shopName, String.valueOf(gmaplong), String.valueOf(gmapdim), String.valueOf(bmaplong), String.valueOf(bmapdim));
+		Locate(context, shopName, coordToString(gmaplong), coordToString(gmapdim), coordToString(bmaplong), coordToString(bmapdim));
+	}
+
+	private static String coordToString(double value) {
+		return value == 0 ? "0" : String.valueOf(value);
 	}
 
 	/**
