@@ -74,6 +74,8 @@ public class NotificationDetailsActivity extends BaseActivity implements View.On
 			try {
 				
 				XGPushClickedResult click = XGPushManager.onActivityStarted(this);
+				if (click == null)
+					return;
 				String titleString = click.getTitle();			// 标题
 				String contentString = click.getContent();		// 内容
 				String customContent = click.getCustomContent();// 自定义内容
