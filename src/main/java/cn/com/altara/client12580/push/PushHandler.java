@@ -70,7 +70,7 @@ public class PushHandler extends Handler implements HttpTaskListener {
 			JSONObject json = new JSONObject();
 			String kw = Util.getVerifyString();
 			String sid = PreferenceUtil.getValue(context.get(), PREFERENCES_NAME, "SID", "");
-			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmss", Locale.CHINA);
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA);
 			// 当前时间
 			String date = sdf.format(new Date());
 			HttpTask task;
@@ -301,7 +301,11 @@ public class PushHandler extends Handler implements HttpTaskListener {
 		Cursor cursor;
 		for (PushDModel model : nlist) {
 			cursor = dbAdapter.queryOneMessageInfo(model.msgId);
-			if (cursor != null && cursor.getCount() != 0) {
+			boolean exists = cursor != null && cursor.getCount() != 0;
+			if (cursor != null) {
+				cursor.close();
+			}
+			if (exists) {
 				continue;
 			}
 			mlist.add(model);
