@@ -130,8 +130,6 @@ public class AOEDemoCallback implements AoiCallback{
 				if (null ==msgString||msgString.length()<=0) {
 					return;
 				}		
-				DBAdapter dbAdapter=new DBAdapter(mContext);
-				dbAdapter.open();//获取推送消息
 				Gson gson=new Gson();
 				PushMessage pushMessage=gson.fromJson(msgString, PushMessage.class);
 				PushDModel pushDModel=new PushDModel();
@@ -140,21 +138,17 @@ public class AOEDemoCallback implements AoiCallback{
 				pushDModel.statue="0";//默认未读
 				// The message is stored as JSON text under these upper-case keys. Util.paresJSON
 				// reads it back from this form in the loop below.
-				pushDModel.message="{\"IMG_STATION\":\""
-						+pushMessage.getImageState()
-						+"\",\"EVENTCONTENT\":\""
-						+pushMessage.getEventContent()
-						+"\",\"EVENTID\":\""
-						+pushMessage.getEventId()
-						+"\",\"CONTENT\":\""
-						+pushMessage.getContent()
-						+"\",\"IMG_PATH\":\""
-						+pushMessage.getImageUrl()
-						+"\",\"TYPE\":\""
-						+pushMessage.getType()
-						+"\",\"TITLE\":\""
-						+pushMessage.getTitle()
-						+"\"}";
+				JSONObject msgObj=new JSONObject();
+				msgObj.put("IMG_STATION", ""+pushMessage.getImageState());
+				msgObj.put("EVENTCONTENT", ""+pushMessage.getEventContent());
+				msgObj.put("EVENTID", ""+pushMessage.getEventId());
+				msgObj.put("CONTENT", ""+pushMessage.getContent());
+				msgObj.put("IMG_PATH", ""+pushMessage.getImageUrl());
+				msgObj.put("TYPE", ""+pushMessage.getType());
+				msgObj.put("TITLE", ""+pushMessage.getTitle());
+				pushDModel.message=msgObj.toString();
+				DBAdapter dbAdapter=new DBAdapter(mContext);
+				dbAdapter.open();//获取推送消息
 				// This dedupes by msgId. The list holds either this one model or nothing if the id
 				// is already stored.
 				ArrayList<PushDModel>nlist=getUnexistList(pushDModel,dbAdapter);
@@ -242,9 +236,16 @@ public class AOEDemoCallback implements AoiCallback{
 		NotificationManager manager=(NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
 		Intent intent = new Intent(mContext, NotificationDetailsActivity.class);
 		intent.putExtra("msgString", new Gson().toJson(pmodel));
-		// Request code 0 with FLAG_UPDATE_CURRENT makes all notifications share one PendingIntent,
-		// so its extra always holds the newest message.
-		PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, intent,
+		// A non-numeric msgId falls back to id 0, so such notifications replace each other. An
+		// equal msgId also replaces the earlier one.
+		int msgId=0;
+		try {
+			msgId=Integer.valueOf(pmodel.getMsgId());
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		// The msgId is the request code, so each notification keeps its own PendingIntent extra.
+		PendingIntent pendingIntent = PendingIntent.getActivity(mContext, msgId, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		Notification.Builder builder = new Notification.Builder(mContext);
 		builder.setContentTitle(pmodel.getTitle())
@@ -254,14 +255,6 @@ public class AOEDemoCallback implements AoiCallback{
 		.setWhen(System.currentTimeMillis())
 		.setAutoCancel(true);
 		Notification notification = builder.getNotification();
-		// A non-numeric msgId falls back to id 0, so such notifications replace each other. An
-		// equal msgId also replaces the earlier one.
-		int msgId=0;
-		try {
-			msgId=Integer.valueOf(pmodel.getMsgId());
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
 		manager.notify(msgId, notification);	
 	}
 
