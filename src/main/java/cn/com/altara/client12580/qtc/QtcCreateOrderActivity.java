@@ -369,7 +369,7 @@ public class QtcCreateOrderActivity extends BaseActivity implements HttpTaskList
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 pointCardInfo = pointCardInfosList.get(position);
                                 changePointCardInfo();
-                                choosePointCardDialog.hide();
+                                choosePointCardDialog.dismiss();
                             }
                         });
                         pointCardListView.findViewById(R.id.pull_to_refresh_progress).setVisibility(View.GONE);
@@ -569,7 +569,7 @@ public class QtcCreateOrderActivity extends BaseActivity implements HttpTaskList
                         return "请选择" + goi.getItemTitle() + "!";
                     }
                 }
-            } else if (5 == goi.getItemType() && StringUtils.isNotBlank(goi.getValue())) {
+            } else if (5 == goi.getItemType() && StringUtils.isBlank(goi.getValue())) {
                 return "请输入" + goi.getItemTitle() + "!";
             }
         }
@@ -690,6 +690,9 @@ public class QtcCreateOrderActivity extends BaseActivity implements HttpTaskList
     public void onException(int id) {
         if (!isFinishing()) {
             hideInfoProgressDialog();
+            if (TASK_CREATE_ORDER_ITEM == id) {
+                buyNow.setOnClickListener(this);
+            }
             boolean isNetwork = Util.isNetworkAvailable(getApplicationContext());
             if (!isNetwork) {
                 showToast("无网络连接，请检查网络");
