@@ -89,6 +89,15 @@ public class QtcGameCommonActivity extends BaseActivity
     }
 
     @Override
+    protected void onDestroy() {
+        if (areaPartTask != null) {
+            areaPartTask.cancel(true);
+            areaPartTask = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         GameCommonInfo gci = list.get(position);
         getIntent().putExtra("gameCommonInfo", gci);
