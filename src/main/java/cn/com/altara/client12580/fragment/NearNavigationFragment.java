@@ -734,6 +734,7 @@ public class NearNavigationFragment extends BaseFragment implements View.OnClick
 			hasReStartLocation = true;
 			showToast("正在定位当前城市中，请稍候点击，并确保网络畅通！");
 		}else{
+			hasReStartLocation = true;
 			showLocating();
 			startLocationService(this);
 		}
@@ -767,6 +768,7 @@ public class NearNavigationFragment extends BaseFragment implements View.OnClick
 	@Override
 	public void baiduLocationBack(BDLocation location) {
 		LogUtil.d(LOG_TAG, "baiduLocationBack");
+		hasReStartLocation = false;
 		if(((MainActivity)activity).getM_currentFragment() instanceof NearNavigationFragment){
 		isLocation = false;
 		needLocation =false;
