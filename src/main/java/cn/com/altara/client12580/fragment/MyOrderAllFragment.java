@@ -382,7 +382,7 @@ public class MyOrderAllFragment extends MyOrderBaseFragment implements HttpTaskL
             myOrderList.add(bean);
         }
 
-        if (!calcTime && currentStatus == "1") {
+        if (!calcTime && "1".equals(currentStatus)) {
             handler.sendEmptyMessageDelayed(0, 1000L);
             calcTime = true;
         }
