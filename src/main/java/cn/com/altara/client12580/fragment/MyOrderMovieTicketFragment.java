@@ -347,7 +347,7 @@ public class MyOrderMovieTicketFragment extends MyOrderBaseFragment {
         SimpleOrderInfoVo simpleOrderInfoVo = movieOrderList.get(position);
         String orderId = String.valueOf(simpleOrderInfoVo.b2cOrderId);
         if (selectOrderId.equals(orderId)) {
-            Intent intent = activity.getIntent();
+            Intent intent = new Intent(activity.getIntent());
             intent.putExtra("simpleOrderInfoVo", simpleOrderInfoVo);
             intent.putExtra("currentStatus", currentStatus);
             intent.setClass(activity, NewMovieDetailActivity.class);
