@@ -226,7 +226,7 @@ public class MChannelTicketFragment extends Fragment implements View.OnClickList
 		try {
 			SimpleOrderInfoVo order = (SimpleOrderInfoVo) parent.getItemAtPosition(position);
 			if (order != null) {
-				Intent intent = getActivity().getIntent();
+				Intent intent = new Intent(getActivity().getIntent());
 				intent.putExtra("simpleOrderInfoVo", order);
 				intent.setClass(getActivity().getApplicationContext(), NewMovieDetailActivity.class);
 				startActivity(intent);
