@@ -404,6 +404,8 @@ public class OrderStateListViewHolder extends BaseRecyclerViewHolder implements 
 
             final ArrayList<MallOrder.Good> goods = bean.getGoodList();//商品list
             good_lay.removeAllViews();
+            tvCount.setText("");
+            tvPrice.setText("");
             if (goods != null && goods.size() > 0) {
                 //设置购物车的总数量及价格
                 int size = goods.size();
@@ -483,7 +485,7 @@ public class OrderStateListViewHolder extends BaseRecyclerViewHolder implements 
                                     }
                                 }
                             }
-                            good_item_content.setText("游戏账号:" + account);
+                            good_item_content.setText("游戏账号:" + (account == null ? "" : account));
                         }
                     } else if (UTILITY_WATER_TYPE_300.equals(typeTeam)) {
                         good_item_name.setText(bean.getUtilityType());
