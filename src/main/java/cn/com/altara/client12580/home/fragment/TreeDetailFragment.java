@@ -54,6 +54,8 @@ public class TreeDetailFragment extends BaseRecyclerViewFragment implements Swip
      * 当前页面所属类型
      */
     private int type;
+    // Incremented for each request so only the latest response is applied.
+    private int requestSeq;
 
     @Bind(R.id.btn_retry)
     Button btnRetry;
@@ -156,6 +158,7 @@ public class TreeDetailFragment extends BaseRecyclerViewFragment implements Swip
     }
 
     public void requestData(int pageNo) {
+        final int seq = ++requestSeq;
         final InputGoldDetailVo vo = new InputGoldDetailVo();
         vo.setType(type);
         vo.setFamilyId(AccountInfo.familyId);
@@ -177,6 +180,9 @@ public class TreeDetailFragment extends BaseRecyclerViewFragment implements Swip
                     @Override
                     public void onError(Throwable e) {
                         LogUtil.getInstance().e(e);
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         // Failures go out as key 2. onException does not look at the key.
                         onException(2);
 
@@ -184,7 +190,9 @@ public class TreeDetailFragment extends BaseRecyclerViewFragment implements Swip
 
                     @Override
                     public void onNext(OutGoldDetailVo outGoldDetailVo) {
-
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         // Key 1 is the only key that onSuccess handles.
                         onSuccess(1, outGoldDetailVo);
 
@@ -253,11 +261,13 @@ public class TreeDetailFragment extends BaseRecyclerViewFragment implements Swip
     public void onException(int requestKey) {
 
         activity.hideInfoProgressDialog();
-        // Any failure empties both lists, including a failed later page.
-        models.clear();
-        businessModels.clear();
-        adapter.notifyDataSetChanged();
-        businessAdapter.notifyDataSetChanged();
+        // A failed first load or refresh empties both lists. A failed load-more keeps them.
+        if (actionType == 0 || -1 == actionType) {
+            models.clear();
+            businessModels.clear();
+            adapter.notifyDataSetChanged();
+            businessAdapter.notifyDataSetChanged();
+        }
         if (swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
@@ -268,7 +278,7 @@ public class TreeDetailFragment extends BaseRecyclerViewFragment implements Swip
             netErrLayout.setVisibility(View.VISIBLE);
         } else {
             showToast("喝杯茶,歇一歇");
-            // businessModels was cleared above, so this is always true and the content is always
+            // After a failed first load or refresh businessModels is empty, so the content is
             // hidden.
             if (businessModels.isEmpty()) {
                 contect.setVisibility(View.GONE);
