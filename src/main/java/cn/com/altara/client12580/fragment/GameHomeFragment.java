@@ -2437,6 +2437,7 @@ public class GameHomeFragment extends BaseFragment implements HttpTaskListener, 
             public void onAnimationEnd(Animator animation) {
                 v.setVisibility(View.GONE);
                 view.clearAnimation();
+                ((ViewGroup) activity.getWindow().getDecorView()).removeView(anim_mask_layout);
                 if (isGoldDh) {
                     llGetGoldBg.setVisibility(View.GONE);
                     tvCorpsScore.withNumber(Integer.valueOf(AccountInfo.teamGoldNum), Integer.valueOf(AccountInfo.teamGoldNum) - prize).start();
