@@ -189,9 +189,9 @@ public class FriendHomeActivity extends BaseActivity implements HttpTaskListener
                 }
             }
             //待摇的金币
-            if (Util.isNotEmpty(friendModel.getCoinNumber())) {
-                // A non-numeric count throws NumberFormatException. "12" shows main_tree, "0" or a
-                // negative count shows mian_tree_wdl.
+            if (Util.isNumeric(friendModel.getCoinNumber())) {
+                // A missing or non-numeric count is skipped. "12" shows main_tree, "0" shows
+                // mian_tree_wdl.
                 coinNumber = Integer.valueOf(friendModel.getCoinNumber());
                 remain = coinNumber;
                 if (coinNumber > 0) {
