@@ -53,21 +53,20 @@ public class HomePicViewHolder extends BaseRecyclerViewHolder implements ViewPag
     }
 
     /**
-     * Keeps the inflated layout in the static curView, which initDot later searches for the dot
-     * views.
+     * Inflates the row without keeping it; initDot searches this holder's own itemView for the
+     * dot views.
      */
     public static View getCurrentView(ViewGroup viewGroup, Context context) {
-        curView = LayoutInflater.from(context).inflate(
+        return LayoutInflater.from(context).inflate(
                 R.layout.auto_scorll_ad_view, viewGroup, false);
-        return curView;
     }
 
     @Override
     public void bindView(BaseRecyclerModel model) {
         HomePicListModel homePicListModel = (HomePicListModel) model;
         if (homePicListModel != null) {
-            list = homePicListModel.list;
-            if (list != null) {
+            if (homePicListModel.list != null && !homePicListModel.list.isEmpty()) {
+                list = homePicListModel.list;
                 vp.setOnTouchListener(mOnTouchListener);
                 ImagePagerAdapter mAdapter = new ImagePagerAdapter(context, list);
                 mAdapter.setInfiniteLoop(true);
@@ -143,7 +142,7 @@ public class HomePicViewHolder extends BaseRecyclerViewHolder implements ViewPag
                 for (int i = 0; i < 6; i++) {
                     String string = "v_dot" + i;
                     int idByString = Util.getIdByString(context, string);
-                    curView.findViewById(idByString).setVisibility(View.GONE);
+                    itemView.findViewById(idByString).setVisibility(View.GONE);
                 }
             } catch (Exception e) {
 
@@ -154,9 +153,9 @@ public class HomePicViewHolder extends BaseRecyclerViewHolder implements ViewPag
                 String string = "v_dot" + i;
                 int idByString = Util.getIdByString(context, string);
                 if (i >= size) {
-                    curView.findViewById(idByString).setVisibility(View.GONE);
+                    itemView.findViewById(idByString).setVisibility(View.GONE);
                 } else {
-                    curView.findViewById(idByString).setVisibility(View.VISIBLE);
+                    itemView.findViewById(idByString).setVisibility(View.VISIBLE);
                 }
             }
         }
