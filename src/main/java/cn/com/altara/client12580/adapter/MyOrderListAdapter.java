@@ -327,6 +327,7 @@ public class MyOrderListAdapter extends BaseAdapter implements HttpTaskListener,
 
 			ArrayList<MallOrder.Good> goods = bean.getGoodList();
 			holder.good_lay.removeAllViews();
+			holder.price_info.setText("");
 			if (goods != null && goods.size() > 0) {
 				int size = goods.size();
 				MallOrder.Good good;
