@@ -75,8 +75,10 @@ public class RechargeMainActivityM9Test {
 		JsonObject order = Data.find("pay_orders", "ORDER_ID", cashier.substring(cashier.indexOf('=') + 1));
 		assertEquals("zhang3", order.get("account").getAsString());
 		assertEquals(1, order.get("STATUS").getAsInt());
-		// 最近充值的再次购买填回这一单; 游戏的下单页提示上次购买; 订单详情是点卡的, 有账号
-		s.run("event:145,1;wait:1;tap:再次购买;wait:1");
+		// 最近充值写出买的份数; 再次购买填回这一单; 游戏的下单页提示上次购买; 订单详情是点卡的, 有账号
+		s.run("event:145,1;wait:1");
+		assertTrue(s.texts(), s.texts().contains("2份"));
+		s.run("tap:再次购买;wait:1");
 		assertTrue(s.texts(), s.texts().contains("梦幻西游点卡50元\n  ￥47.50\n  -\n  2") && s.texts().contains("zhang3"));
 		s.run("back;tap:梦幻西游;wait:1");
 		assertTrue(s.texts(), s.texts().contains("上次购买：梦幻西游点卡50元 × 2，账号 zhang3"));
