@@ -39,7 +39,6 @@ import java.util.List;
  */
 public class HomeTopViewHolder extends MyRecyclerViewHolder implements ViewPager.OnPageChangeListener, OnFlippingLitener {
 
-    private static View curView;
     @Bind(R.id.vp)
     AutoScrollViewPager vp;
     @Bind(R.id.v_dot0)
@@ -82,9 +81,8 @@ public class HomeTopViewHolder extends MyRecyclerViewHolder implements ViewPager
     }
 
     public static View getCurrentView(ViewGroup viewGroup, Context context) {
-        curView = LayoutInflater.from(context).inflate(
+        return LayoutInflater.from(context).inflate(
                 R.layout.listitem_home_top, viewGroup, false);
-        return curView;
     }
 
     @Override
@@ -217,9 +215,9 @@ public class HomeTopViewHolder extends MyRecyclerViewHolder implements ViewPager
             String string = "v_dot" + i;
             int idByString = Util.getIdByString(context, string);
             if (i >= size) {
-                curView.findViewById(idByString).setVisibility(View.GONE);
+                itemView.findViewById(idByString).setVisibility(View.GONE);
             } else {
-                curView.findViewById(idByString).setVisibility(View.VISIBLE);
+                itemView.findViewById(idByString).setVisibility(View.VISIBLE);
             }
         }
 
