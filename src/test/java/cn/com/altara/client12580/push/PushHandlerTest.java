@@ -3,9 +3,12 @@ package cn.com.altara.client12580.push;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 
 import cn.com.altara.client12580.SysPushActivity;
+import cn.com.altara.client12580.module.push.PushMessageReceiver;
+import cn.com.altara.client12580.presentation.view.activities.UmSlidingActivityGroup;
 import cn.com.altara.client12580.utils.DBAdapter;
 
 import org.json.JSONArray;
@@ -59,6 +62,19 @@ public class PushHandlerTest {
 		waitForStored(app, 3);
 		assertNull(notes.getNotification(SYSTEM_MESSAGE));
 		assertNull(notes.getNotification(LOGISTICS_MESSAGE));
+	}
+
+	/** 百度推送的一条消息, 不带指令: 点通知打开程序的首页. */
+	@Test
+	public void pushWithoutCommandsOpensTheHome() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		Intent push = new Intent("com.baidu.android.pushservice.action.MESSAGE")
+				.putExtra("message_string", new JSONObject().put("title", "活动").put("message", "周末优惠").toString());
+		new PushMessageReceiver().onReceive(app, push);
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification note = shadowOf(manager).getNotification(0);
+		assertEquals(UmSlidingActivityGroup.class.getName(),
+				shadowOf(note.contentIntent).getSavedIntent().getComponent().getClassName());
 	}
 
 	private static JSONObject message(String id, String type, String title, String time) throws Exception {
