@@ -116,6 +116,16 @@ public class MovieTicketsTest {
 		assertEquals(ExchangeCommitOrderNewActivity.class, s.current().getClass());
 		assertEquals("3000", Data.find("travel_movie_orders", "filmName", "观前影城2D通兑券").get("payAmount").getAsString());
 
+		// 即将上映的两部影片连着点想看（前一个的回复还没到）：两部都成了已想看
+		s.run("event:22;wait:1");
+		java.util.ArrayList<View> wanted = new java.util.ArrayList<View>();
+		s.current().getWindow().getDecorView().findViewsWithText(wanted, "+ 想看", View.FIND_VIEWS_WITH_TEXT);
+		assertEquals(s.texts(), 2, wanted.size());
+		wanted.get(0).performClick();
+		wanted.get(1).performClick();
+		s.run("wait:1");
+		assertEquals(s.texts(), 2, s.texts().split("已想看", -1).length - 1);
+		s.run("back");
 		s.run("event:22;wait:1");
 		Object channel = s.current();
 		s.run("tap:vp;wait:1"); // the channel's banner at a banner's size: the shown one opens its event (60 积分商城, 22 电影)
