@@ -38,10 +38,6 @@ import java.util.List;
  */
 public class MovieTopViewHolder extends  MyRecyclerViewHolder implements ViewPager.OnPageChangeListener ,OnFlippingLitener {
 
-    /**
-     * Holds the view most recently inflated by getCurrentView.
-     */
-    private static View curView;
     @Bind(R.id.vp)
     AutoScrollViewPager vp;
     @Bind(R.id.v_dot0)
@@ -96,7 +92,7 @@ public class MovieTopViewHolder extends  MyRecyclerViewHolder implements ViewPag
      * @param mContext Context
      */
     public static View getCurrentView(ViewGroup parent, Context mContext) {
-        curView = LayoutInflater.from(mContext).inflate(R.layout.listitem_home_top, parent, false);
+        View curView = LayoutInflater.from(mContext).inflate(R.layout.listitem_home_top, parent, false);
         return curView;
     }
 
