@@ -203,8 +203,8 @@ public class CityCommonActivity extends BaseActivity
 
     List<String> historyCities;
     /**
-     * This is static, so it keeps the row count of the first list built in this process. It is
-     * only set while 0. hasHistory and removeHistoryItems count history rows against it.
+     * The row count of the freshly built list, set before any history row is inserted.
+     * hasHistory and removeHistoryItems count history rows against it.
      */
     public static int baseCount = 0;
 
@@ -418,10 +418,7 @@ public class CityCommonActivity extends BaseActivity
 
     private void loadHistory( int cityType )
     {
-        if( baseCount == 0 )
-        {
-            baseCount = cityModels.size();
-        }
+        baseCount = cityModels.size();
         historyCities = CityCodeUtil.getHistoryCities( cityType );
         if( historyCities != null && historyCities.size() > 0 )
         {
