@@ -104,7 +104,7 @@ public class CitySetActivity extends BaseActivity {
                 CityUtil2.addHistoryCity(historyCities, getResources().getString(R.string.beijing));
                 finish();
                 return;
-            } else if (fromWhich == 1) {
+            } else {
                 finish();
                 return;
             }
@@ -294,9 +294,7 @@ public class CitySetActivity extends BaseActivity {
     
     private void prepareHistory() {
         
-        if (cityBaseCount == 0) {
-            cityBaseCount = cityList.size();
-        }
+        cityBaseCount = cityList.size();
         
         historyCities = CityUtil2.getHistoryCities();
         
