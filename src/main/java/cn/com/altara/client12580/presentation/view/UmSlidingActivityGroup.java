@@ -197,6 +197,12 @@ public class UmSlidingActivityGroup extends ActivityGroup {
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("theme", themeId);
+	}
+
+	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		LogUtil.d(TAG, "onNewIntent");
