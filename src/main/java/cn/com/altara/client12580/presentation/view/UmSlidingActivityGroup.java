@@ -290,7 +290,7 @@ public class UmSlidingActivityGroup extends ActivityGroup {
 				}
 			}
 		} else {
-			isKeyDown = getLocalActivityManager().getCurrentActivity().onKeyDown(event.getKeyCode(), event);
+			isKeyDown = super.dispatchKeyEvent(event);
 		}
 		return isKeyDown;
 	}
