@@ -474,6 +474,7 @@ public class MapRoundListActivity extends BaseActivity implements View.OnClickLi
         if (queryTask != null) {
             queryTask.cancel(true);
         }
+        progressDialog.dismiss();
     }
 
     @Override
