@@ -243,6 +243,7 @@ public class MapSearchActivity extends Activity {
             // The address query is cancelled once the activity is destroyed.
             searchTask.cancel(true);
         }
+        progressDialog.dismiss();
 
     }
 
