@@ -217,6 +217,7 @@ public class MapBusStationActivity extends Activity {
 		 */
 		mapView.destroy();
 		super.onDestroy();
+		progressDialog.dismiss();
 	}
 
 	@Override
