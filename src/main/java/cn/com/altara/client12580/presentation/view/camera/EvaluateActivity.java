@@ -93,7 +93,7 @@ public class EvaluateActivity extends BaseActivity {
         File file = new File("/sdcard/12580Upload/compress_fatality/");
         if (file.exists()) {
             File[] files = file.listFiles();
-            for (int i = 0;i < files.length;i++) {
+            for (int i = 0;files != null && i < files.length;i++) {
                 files[i].delete();
             }
         }
