@@ -112,7 +112,6 @@ public class HomeActivity extends BaseActivity {
 		locationManager.addObserver(cityObserver);
 
 		initReceiver();
-		registerReceiver(cityChangeReceiver, userPresentFilter);
 
 		handleIntent(getIntent());
 		refreshCity();
@@ -290,6 +289,7 @@ public class HomeActivity extends BaseActivity {
 				cityName = AppPreferences.getInstance().loadString(context,
 						"my_city");
 				AppContainer.getInstance(context).setLocateEnabled(true);
+				break;
 			}
 		}
 		default: {
