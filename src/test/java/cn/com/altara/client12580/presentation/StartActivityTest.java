@@ -14,6 +14,8 @@ import cn.com.altara.client12580.presentation.view.activities.StartActivity;
 import cn.com.altara.client12580.presentation.view.activities.UmSlidingActivityGroup;
 import cn.com.altara.client12580.presentation.view.activities.message.MessageCenterActivity;
 import cn.com.altara.client12580.presentation.view.activities.settings.SettingsActivity;
+import cn.com.altara.client12580.presentation.view.activities.travel.TravelHtmlActivity;
+import cn.com.altara.client12580.util.ThemeManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.TimeUnit;
 
@@ -70,5 +73,20 @@ public class StartActivityTest {
 		assertEquals(SettingsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 		menu.performItemClick(null, 7, 7);
 		assertEquals(MessageCenterActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** Opened from an SMS link to the hotel page, the home screen restarts as itself when the skin changes. */
+	@Test
+	public void smsLinkThenSkinChangeRestartsHome() {
+		Steps.deviceHost();
+		Intent link = new Intent(RuntimeEnvironment.getApplication(), UmSlidingActivityGroup.class)
+				.putExtra("intent_key_sms_to_which", "13");
+		ActivityController<UmSlidingActivityGroup> group = Robolectric.buildActivity(UmSlidingActivityGroup.class, link).setup();
+		assertEquals(TravelHtmlActivity.class.getName(), shadowOf(group.get()).getNextStartedActivity().getComponent().getClassName());
+
+		ThemeManager.getInstance().changeTheme(group.get(), R.style.AppTheme_blue);
+		group.newIntent(new Intent());
+		assertTrue(group.get().isFinishing());
+		assertEquals(UmSlidingActivityGroup.class.getName(), shadowOf(group.get()).getNextStartedActivity().getComponent().getClassName());
 	}
 }
