@@ -11,10 +11,13 @@ import android.widget.ListView;
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.Steps;
 import cn.com.altara.client12580.presentation.view.activities.StartActivity;
+import cn.com.altara.client12580.presentation.model.dto.ShopListQuestDto;
 import cn.com.altara.client12580.presentation.view.activities.UmSlidingActivityGroup;
+import cn.com.altara.client12580.presentation.view.activities.map.MapRoundListActivity;
 import cn.com.altara.client12580.presentation.view.activities.message.MessageCenterActivity;
 import cn.com.altara.client12580.presentation.view.activities.settings.SettingsActivity;
 import cn.com.altara.client12580.presentation.view.activities.travel.TravelHtmlActivity;
+import cn.com.altara.client12580.util.AppPreferences;
 import cn.com.altara.client12580.util.ThemeManager;
 
 import org.junit.Test;
@@ -88,5 +91,19 @@ public class StartActivityTest {
 		group.newIntent(new Intent());
 		assertTrue(group.get().isFinishing());
 		assertEquals(UmSlidingActivityGroup.class.getName(), shadowOf(group.get()).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** A logged-in member's map of nearby shops closes through its list button. */
+	@Test
+	public void loggedInMemberClosesShopMap() {
+		Steps.deviceHost();
+		AppPreferences.getInstance().putString(RuntimeEnvironment.getApplication(), "member_memberid", "13812345678");
+		ShopListQuestDto query = new ShopListQuestDto();
+		query.total = 1;
+		Intent nearby = new Intent(RuntimeEnvironment.getApplication(), MapRoundListActivity.class)
+				.putExtra("map_near_list_quest", query);
+		Activity map = Robolectric.buildActivity(MapRoundListActivity.class, nearby).setup().get();
+		map.findViewById(R.id.maplist_list_button).performClick();
+		assertTrue(map.isFinishing());
 	}
 }
