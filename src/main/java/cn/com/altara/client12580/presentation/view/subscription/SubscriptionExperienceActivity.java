@@ -235,13 +235,13 @@ public class SubscriptionExperienceActivity extends BaseActivity implements
 						selectedItem = which;
 					}
 				});
-		final int choice = selectedItem;
+		selectedItem = 0;
 		builder.setPositiveButton(R.string.dialog_button_positive,
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						// Item 0 sends number/sms; any other item sends number_mms/sms_mms.
-						if (0 == choice) {
+						if (0 == selectedItem) {
 							sendSms(params.get("number"), params.get("sms"));
 						} else {
 							sendSms(params.get("number_mms"),
