@@ -301,6 +301,9 @@ public class AccountJobsTest {
 			// its event (60, the points mall) shows 查看详情, which opens it
 			s.run("tap:showDetail");
 			assertTrue(s.current().toString(), s.current() instanceof IntegralMainActivity);
+			// the details screen opened by name, with no message and not from a notification, stays open
+			s.run("event:0,cn.com.altara.client12580.push.NotificationDetailsActivity");
+			assertTrue(s.texts(), s.current() instanceof cn.com.altara.client12580.push.NotificationDetailsActivity);
 		} finally {
 			TimeZone.setDefault(zone);
 		}
