@@ -75,9 +75,6 @@ public class MessageReceiver extends XGPushBaseReceiver {
 			}
 			LogUtil.e(LogTag, "msgString = " + content);
 
-	    	DBAdapter dbAdapter = new DBAdapter(StoreAllianceApp.getInstance());
-	    	dbAdapter.open();
-
 	    	// umsg is itself JSON for a PushMessage; the notification's own content and title then
 	    	// replace any in it.
 	    	PushMessage msg = new Gson().fromJson(
@@ -94,14 +91,18 @@ public class MessageReceiver extends XGPushBaseReceiver {
 	    	// The message id, as a string, is the key for the duplicate check below.
 	    	pushDModel.msgId = notifiShowedRlt.getMsgId()+"";
 	    	pushDModel.statue = "0";
-	    	pushDModel.message = "{\"IMG_STATION\":\"" + msg.getImageState() + "\","
-					+ "\"EVENTCONTENT\":\"" + msg.getEventContent() + "\","
-					+ "\"EVENTID\":\"" + msg.getEventId() + "\","
-					+ "\"CONTENT\":\"" + msg.getContent() + "\","
-					+ "\"IMG_PATH\":\"" + msg.getImageUrl() + "\","
-					+ "\"TYPE\":\"" + msg.getType() + "\","
-					+ "\"TITLE\":\"" + msg.getTitle() + "\","
-					+ "\"buttonName\":\"" + msg.getButtonName() + "\"}";
+	    	JSONObject msgObj = new JSONObject();
+	    	msgObj.put("IMG_STATION", "" + msg.getImageState());
+	    	msgObj.put("EVENTCONTENT", "" + msg.getEventContent());
+	    	msgObj.put("EVENTID", "" + msg.getEventId());
+	    	msgObj.put("CONTENT", "" + msg.getContent());
+	    	msgObj.put("IMG_PATH", "" + msg.getImageUrl());
+	    	msgObj.put("TYPE", "" + msg.getType());
+	    	msgObj.put("TITLE", "" + msg.getTitle());
+	    	msgObj.put("buttonName", "" + msg.getButtonName());
+	    	pushDModel.message = msgObj.toString();
+	    	DBAdapter dbAdapter = new DBAdapter(StoreAllianceApp.getInstance());
+	    	dbAdapter.open();
 	    	
 	    	// 数据库中尚不存在的消息
 	    	ArrayList<PushDModel> nlist = getUnexistList(pushDModel, dbAdapter);
