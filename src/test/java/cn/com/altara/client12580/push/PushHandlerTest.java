@@ -9,7 +9,10 @@ import android.database.Cursor;
 import cn.com.altara.client12580.SysPushActivity;
 import cn.com.altara.client12580.module.push.PushMessageReceiver;
 import cn.com.altara.client12580.presentation.view.activities.UmSlidingActivityGroup;
+import cn.com.altara.client12580.push.aoepush.AOEDemoCallback;
 import cn.com.altara.client12580.utils.DBAdapter;
+
+import com.cmcc.aoe.push.aoeSDK.AOEError;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -75,6 +78,19 @@ public class PushHandlerTest {
 		Notification note = shadowOf(manager).getNotification(0);
 		assertEquals(UmSlidingActivityGroup.class.getName(),
 				shadowOf(note.contentIntent).getSavedIntent().getComponent().getClassName());
+	}
+
+	/** AOE 推送的消息, 标题带引号: 照样存下, 也出通知. */
+	@Test
+	public void aoeMessageWithQuotesIsNotified() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		JSONObject m = new JSONObject().put("msgId", "77").put("type", "0").put("title", "\"双十二\"签到")
+				.put("content", "签到话贝翻倍。").put("time", "2026-12-01 10:00:00");
+		new AOEDemoCallback(app).onNotifyData(AOEError.AOE_ERROR_NONE,
+				new JSONObject().put("umsg", m.toString()).toString().getBytes("UTF-8"));
+		Notification note = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(77);
+		assertNotNull(note);
+		assertEquals("\"双十二\"签到", String.valueOf(note.extras.getCharSequence(Notification.EXTRA_TITLE)));
 	}
 
 	private static JSONObject message(String id, String type, String title, String time) throws Exception {
