@@ -767,6 +767,7 @@ public class NearNavigationActivity extends BaseActivity implements
 	@Override
 	public void baiduLocationBack(BDLocation location) {
 		LogUtil.d(LOG_TAG, "baiduLocationBack");
+		hasReStartLocation = false;
 		isLocation = false;
 		boolean isempty = location == null || TextUtils.isEmpty(location.getCity());
 		ActivityManager mActivityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
