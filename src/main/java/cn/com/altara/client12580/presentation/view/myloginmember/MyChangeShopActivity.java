@@ -110,6 +110,7 @@ public class MyChangeShopActivity extends BaseActivity {
         else {
             startActivity(new Intent(MyChangeShopActivity.this, MyLoginActivity.class));
             finish();
+            return;
         }
         launchIntent = getIntent();
         loadShopList();
