@@ -216,7 +216,7 @@ public class MyActivity extends BaseActivity {
 		nameText.setText(prefs.getString(MyActivity.this, "member_mname"));
 		addNumLayout.setClickable(false);
 		arrowImage.setVisibility(View.GONE);
-		if (!InputValidator.isEmpty("member_point")) {
+		if (!InputValidator.isEmpty(prefs.getString(MyActivity.this, "member_point"))) {
 			pointText.setText(prefs.getString(MyActivity.this, "member_point"));
 		}
 	}
