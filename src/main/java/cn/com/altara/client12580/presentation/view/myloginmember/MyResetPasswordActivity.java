@@ -127,4 +127,10 @@ final void dismissProgress(){
 	if(progressDialog != null && progressDialog.isShowing())
 		progressDialog.dismiss();
 }
+
+@Override
+protected void onDestroy() {
+	countDownTimer.cancel();
+	super.onDestroy();
+}
 }
