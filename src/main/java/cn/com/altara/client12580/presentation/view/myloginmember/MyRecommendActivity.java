@@ -72,6 +72,7 @@ this.getContentResolver().registerContentObserver(
 public void onClick(View v) {
 	switch(v.getId()){
 	case R.id.send:
+		selectedPhones = new ArrayList<String>();
 		for(int i=0;i<recommendedContacts.size();i++){
 			selectedPhones.add(recommendedContacts.get(i).get("phoneNum"));
 		}
