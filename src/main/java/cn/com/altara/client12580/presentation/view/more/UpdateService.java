@@ -90,6 +90,9 @@ public class UpdateService extends Service{
                  while ((readsize = is.read(buffer)) > 0) {
                      fos.write(buffer, 0, readsize);
                      size += readsize;
+                     if (fileSize <= 0) {
+                         continue;
+                     }
                      // 下载进度每增加10%更新一次通知
                      if (downSize == 0 || (int) (size * 100 / fileSize) - 10 > downSize) {
                      	 downSize += 10;
