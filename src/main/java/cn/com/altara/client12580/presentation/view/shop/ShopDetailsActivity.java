@@ -361,7 +361,6 @@ public class ShopDetailsActivity extends BaseActivity {
     private void loadShopFiles(String dirPath) throws IOException, JSONException {
         // 获取数据
         FileReader reader1=new FileReader(new File(dirPath + "/resource.json"));
-        FileReader reader2=new FileReader(new File(dirPath + "/merchant.json"));
         BufferedReader  bf1 = new BufferedReader(reader1);
         String str1;
         StringBuffer sb1=new StringBuffer();
@@ -373,6 +372,7 @@ public class ShopDetailsActivity extends BaseActivity {
        JSONObject object= new JSONObject(sb1.toString());//解析/resource.json
         //加载merchant.json
        startPagePath = dirPath + "/" + object.getJSONObject("").getString("startpage");
+        FileReader reader2=new FileReader(new File(dirPath + "/merchant.json"));
        BufferedReader bf2 = new BufferedReader(reader2);
         StringBuffer sb2=new StringBuffer();
         String str2;
