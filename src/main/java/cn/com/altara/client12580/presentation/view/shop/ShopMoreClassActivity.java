@@ -56,12 +56,16 @@ public class ShopMoreClassActivity extends BaseActivity{
         catalogAdapter = new CatalogAdapter(this, catalogView, catalogs,
                 0);
         catalogView.setAdapter(catalogAdapter);
-        catalogs.get(selectedIndex).isSelected=true;
+        if (selectedIndex < catalogs.size()) {
+            catalogs.get(selectedIndex).isSelected=true;
+        }
         catalogView.setItemClickListener(new CatalogItemClickListener(this));
         catalogView.initView();
 
         container.addView(catalogView.getView());
-        catalogView.setSelection(selectedIndex);
+        if (selectedIndex < catalogs.size()) {
+            catalogView.setSelection(selectedIndex);
+        }
 
     }
 
