@@ -16,6 +16,9 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+		if (event != null && event.getAction() == KeyEvent.ACTION_UP) {
+			return true;
+		}
 		if (v.getText().toString().trim().length() == 0) {
 			return true;
 		}
