@@ -53,6 +53,7 @@ public class TrainMainActivity extends BaseActivity {
 
 	private int searchType = trainStationType;
 	private boolean stationMode = true;
+	private Timer keyboardTimer;
 
 
 	@Override
@@ -114,8 +115,10 @@ public class TrainMainActivity extends BaseActivity {
 			ActionLogger.log("", this.getClass().getName());
 			showNumberSearch();
 			numberEditText.requestFocus();
-			Timer timer = new Timer();
-			timer.schedule(new SearchDelayTask(TrainMainActivity.this), 500);
+			if (keyboardTimer == null) {
+				keyboardTimer = new Timer();
+			}
+			keyboardTimer.schedule(new SearchDelayTask(TrainMainActivity.this), 500);
 			break;
 		case R.id.cleanEditText:
 			numberEditText.setText("");
@@ -330,6 +333,15 @@ public class TrainMainActivity extends BaseActivity {
 		} else {
 			LogUtil.error(logTag15, "getcity_fail");
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (keyboardTimer != null) {
+			keyboardTimer.cancel();
+			keyboardTimer = null;
+		}
+		super.onDestroy();
 	}
 
 }
