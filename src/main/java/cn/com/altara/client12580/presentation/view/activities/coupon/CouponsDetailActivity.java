@@ -86,6 +86,7 @@ public class CouponsDetailActivity extends BaseActivity
         {
             Toast.makeText(getApplicationContext(),
                     getString(R.string.error_tip), Toast.LENGTH_LONG).show();
+            progressDialog.dismiss();
             finish();
         }
         else if (flag == 124)
