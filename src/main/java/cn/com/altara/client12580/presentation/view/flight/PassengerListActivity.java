@@ -336,7 +336,7 @@ public class PassengerListActivity extends BaseActivity {
                     }
                 }
                 if (!childTicketEnabled) {
-                    for (Passenger psg : selectedPassengers) {
+                    for (Passenger psg : checkedPassengers) {
                         if (psg.getType().equals("0002300002")) {
                             Toast.makeText(this, getResources().getString(R.string.flight_child_erro2),
                                     Toast.LENGTH_LONG).show();
