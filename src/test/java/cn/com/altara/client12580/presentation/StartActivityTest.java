@@ -19,6 +19,7 @@ import cn.com.altara.client12580.presentation.view.activities.settings.SettingsA
 import cn.com.altara.client12580.presentation.view.activities.travel.TravelHtmlActivity;
 import cn.com.altara.client12580.util.AppPreferences;
 import cn.com.altara.client12580.util.ThemeManager;
+import cn.com.altara.client12580.presentation.view.activities.trains.TrainListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,5 +106,22 @@ public class StartActivityTest {
 		Activity map = Robolectric.buildActivity(MapRoundListActivity.class, nearby).setup().get();
 		map.findViewById(R.id.maplist_list_button).performClick();
 		assertTrue(map.isFinishing());
+	}
+
+	@Test
+	public void trainFiltersAfterFailedSearch() throws Exception {
+		// 车次查询失败时还没有筛选条件:从边上拉出的筛选栏里点确定或全部重选,页面留着失败提示
+		Intent search = new Intent(RuntimeEnvironment.getApplication(), TrainListActivity.class)
+				.putExtra("startCity", "苏州").putExtra("endCity", "南京");
+		Activity trains = Robolectric.buildActivity(TrainListActivity.class, search).setup().get();
+		View failure = trains.findViewById(R.id.train_fail_load);
+		for (int i = 0; i < 100 && !failure.isShown(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+			Thread.sleep(50);
+		}
+		assertTrue(failure.isShown());
+		trains.findViewById(R.id.train_list_more_selector_submit_btn).performClick();
+		trains.findViewById(R.id.train_list_more_selector_clearAll_btn).performClick();
+		assertTrue(failure.isShown());
 	}
 }
