@@ -1,6 +1,7 @@
 package cn.com.altara.client12580.presentation;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.TimeUnit;
 
@@ -106,6 +108,18 @@ public class StartActivityTest {
 		Activity map = Robolectric.buildActivity(MapRoundListActivity.class, nearby).setup().get();
 		map.findViewById(R.id.maplist_list_button).performClick();
 		assertTrue(map.isFinishing());
+	}
+
+	@Test
+	public void settingsShareOpensAgain() {
+		// 设置里"推荐给其他人":关掉分享框后再点,分享框再次出现
+		Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+		settings.findViewById(R.id.more_recomend_other).performClick();
+		Dialog first = ShadowDialog.getLatestDialog();
+		assertTrue(first.isShowing());
+		first.cancel();
+		settings.findViewById(R.id.more_recomend_other).performClick();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
