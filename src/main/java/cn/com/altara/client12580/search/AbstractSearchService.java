@@ -31,6 +31,7 @@ import org.apache.lucene.index.IndexWriterConfig;
 import org.apache.lucene.index.Term;
 import org.apache.lucene.search.IndexSearcher;
 import org.apache.lucene.search.ScoreDoc;
+import org.apache.lucene.search.TermQuery;
 import org.apache.lucene.search.TopDocs;
 import org.apache.lucene.search.WildcardQuery;
 import org.apache.lucene.store.FSDirectory;
@@ -127,7 +128,7 @@ public abstract class AbstractSearchService {
 		try {
 			DirectoryReader reader = DirectoryReader.open(getWriter(), true);
 			try {
-				return reader.docFreq(new Term("type", type));
+				return new IndexSearcher(reader).search(new TermQuery(new Term("type", type)), 1).totalHits;
 			} finally {
 				reader.close();
 			}
