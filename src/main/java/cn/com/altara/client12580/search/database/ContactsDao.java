@@ -103,7 +103,9 @@ public class ContactsDao {
 			for(char ss : strArr){
 				strBuffer.append(ss).append("%");
 			}
-			strBuffer.deleteCharAt(strBuffer.length()-1);
+			if (strBuffer.length() > 0) {
+				strBuffer.deleteCharAt(strBuffer.length()-1);
+			}
 			// 转义单引号，避免拼接的SQL被篡改
 			s = s.replace("'", "''");
 			
@@ -455,9 +457,9 @@ public class ContactsDao {
 					+ sNum
 					+ "' "
 					+ "or a.TERMINAL_ID = '"
-					+ sNum + sNum
+					+ sNum
 					+ "' "
-					+ "or a.PHONE1='' "
+					+ "or a.PHONE1='" + sNum + "' "
 					+ "or a.VIP_TERMINAL_ID='"
 					+ sNum
 					+ "' "
@@ -572,6 +574,8 @@ public class ContactsDao {
 				contactIds[i] = phoneContactID;
 				i++;
 			}
+		}
+		if (null != contactLookupCursor) {
 			contactLookupCursor.close();
 		}
 		return contactIds;
