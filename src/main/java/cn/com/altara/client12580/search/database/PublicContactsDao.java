@@ -153,6 +153,7 @@ public class PublicContactsDao {
 		
 		SQLiteDatabase db = helper.getWritableDatabase(NDKInterface.gettk1());
 		db.beginTransaction();
+		boolean built = false;
 		try{
 		String line  ;
 		while((line = br.readLine()) != null){
@@ -179,14 +180,20 @@ public class PublicContactsDao {
 		// This is reached only if every line was inserted. Otherwise endTransaction rolls back all
 		// rows.
 		db.setTransactionSuccessful();
+		built = true;
 		}catch(SQLException e){
 			e.printStackTrace();
 		}catch (IOException e) {
 			e.printStackTrace();
 		}finally{
 			db.endTransaction();
-			// This runs in finally, so the flag is saved even when the import rolled back.
-			Preferences.saveHasBuildPublic(context);
+			// The flag is saved only when the import was committed.
+			if (built) Preferences.saveHasBuildPublic(context);
+			try {
+				br.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 	
