@@ -123,9 +123,15 @@ public class ContactsDbHelper extends SQLiteOpenHelper {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					FileUtils.copyFolder(
-							StoreAllianceApp.OLD_PHOTOPATH,
-							StoreAllianceApp.PHOTOPATH);
+					try {
+						FileUtils.copyFolder(
+								StoreAllianceApp.OLD_PHOTOPATH,
+								StoreAllianceApp.PHOTOPATH);
+					} catch (RuntimeException e) {
+						// A file failed to copy: the old folder is kept.
+						e.printStackTrace();
+						return;
+					}
 					File delFile = new File(StoreAllianceApp.OLD_PHOTOPATH);
 					if (delFile.exists()) {
 						FileUtils.recusionDelFile(delFile);

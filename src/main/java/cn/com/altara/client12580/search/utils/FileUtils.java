@@ -48,7 +48,7 @@ public class FileUtils {
 				out.write(buffer, 0, len);
 			}
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException("copy failed: " + src.getAbsolutePath(), e);
 		} finally {
 			try {
 				if (in != null) in.close();
