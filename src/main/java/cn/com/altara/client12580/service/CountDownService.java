@@ -42,6 +42,7 @@ public class CountDownService extends Service {
 			minTwo = intent.getIntExtra("minTwo", 0);
 			hourOne = intent.getIntExtra("hourOne", 0);
 			hourTwo = intent.getIntExtra("hourTwo", 0);
+			myHandler.removeMessages(99);
 			myHandler.sendEmptyMessageDelayed(99, 1000);
 		}
 	}
