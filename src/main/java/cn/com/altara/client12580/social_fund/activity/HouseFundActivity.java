@@ -75,6 +75,7 @@ public class HouseFundActivity extends CommunityBaseActivity {
         // return those tabs.
         mTabLayout.setupWithViewPager(mViewpager);
         setTabs();
+        onPageChangeListener.onPageSelected(mViewpager.getCurrentItem());
 
 
     }
