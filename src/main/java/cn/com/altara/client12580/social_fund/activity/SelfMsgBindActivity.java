@@ -32,7 +32,10 @@ public class SelfMsgBindActivity extends BaseActivity {
 
     private void setView() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        // A new fragment is added on every onCreate. commitAllowingStateLoss does not throw if
+        if (fragmentManager.findFragmentById(R.id.flContainer) != null) {
+            return;
+        }
+        // A new fragment is added only when none was restored. commitAllowingStateLoss does not throw if
         // state was already saved, but such a commit can be lost on restore.
         fragmentManager.beginTransaction().add(R.id.flContainer, new SelfMsgBindFragment()).commitAllowingStateLoss();
 
