@@ -72,7 +72,7 @@ public class SocialFundActivity extends BaseActivity implements HttpTaskListener
         currentFrament = fragments.get(index);
         FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
         tx.add(R.id.llFragmentItem, currentFrament);
-        tx.commit();
+        tx.commitAllowingStateLoss();
     }
 
 
@@ -85,9 +85,9 @@ public class SocialFundActivity extends BaseActivity implements HttpTaskListener
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (!to.isAdded()) {
                 // 先判断是否被add过
-                transaction.hide(from).add(R.id.llFragmentItem, to).commit(); // 隐藏当前的fragment，add下一个到Activity中
+                transaction.hide(from).add(R.id.llFragmentItem, to).commitAllowingStateLoss(); // 隐藏当前的fragment，add下一个到Activity中
             } else {
-                transaction.hide(from).show(to).commit(); // 隐藏当前的fragment，显示下一个
+                transaction.hide(from).show(to).commitAllowingStateLoss(); // 隐藏当前的fragment，显示下一个
                 // hide/show do not drive fragment lifecycle, so pause and resume are called by
                 // hand.
                 from.onPause();
