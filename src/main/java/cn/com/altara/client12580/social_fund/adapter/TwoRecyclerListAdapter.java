@@ -27,8 +27,8 @@ public class TwoRecyclerListAdapter extends BaseRecycleViewAdapter<BaseRecyclerV
     private Context context;
     private RecyclerEmptyViewHolder.OnTryClickListener listener;
     /**
-     * Written as a side effect of getItemViewType and read in onCreateViewHolder. The height
-     * therefore uses whichever model's type was looked up last.
+     * Written as a side effect of getItemViewType and read in onCreateViewHolder and in
+     * onBindViewHolder, where it is looked up again for the bound position first.
      */
     private int rowCount;
 
@@ -64,8 +64,8 @@ public class TwoRecyclerListAdapter extends BaseRecycleViewAdapter<BaseRecyclerV
                 // 15sp is 30 px and 40dp is 80 px, then 3 rows give (44 + 30) * 3 + 80 = 302 px.
                 int result = (Util.dip2px(context, 22) + sp2px(context, 15)) * rowCount + Util.dip2px(context, 40);
                 RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, result);
-                // The height is fixed when the holder is created. A holder recycled for a model
-                // with a different row count keeps this height.
+                // This initial height is set again for the bound model's row count in
+                // onBindViewHolder.
                 viewHolder.itemView.setLayoutParams(lp);
                 holder = viewHolder;
                 break;
@@ -76,6 +76,12 @@ public class TwoRecyclerListAdapter extends BaseRecycleViewAdapter<BaseRecyclerV
     @Override
     public void onBindViewHolder(BaseRecyclerViewHolder holder, int position) {
         BaseRecyclerModel homeIndexModel = homeIndexModelList.get(position);
+        if (holder instanceof TwoRecyclerListViewHolder) {
+            getItemViewType(position);
+            ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
+            lp.height = (Util.dip2px(context, 22) + sp2px(context, 15)) * rowCount + Util.dip2px(context, 40);
+            holder.itemView.setLayoutParams(lp);
+        }
         holder.bindView(homeIndexModel);
     }
 
