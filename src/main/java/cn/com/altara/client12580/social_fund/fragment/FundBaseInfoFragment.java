@@ -132,6 +132,8 @@ public class FundBaseInfoFragment extends BaseRecyclerViewFragment {
                         if(it != null && it.size()>0){
                             list.clear();
                             list.addAll(it);
+                            recyclerview.removeItemDecoration(divider);
+                            recyclerview.addItemDecoration(divider);
                             adapter.notifyDataSetChanged();
                         }else{
                             if(actionType ==-1 || actionType == 0) {
