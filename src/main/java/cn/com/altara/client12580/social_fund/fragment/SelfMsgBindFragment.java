@@ -178,7 +178,9 @@ public class SelfMsgBindFragment extends BaseFragment implements HttpTaskListene
                 if ("update".equals(operateType)) {
                     operateType = "modify";
                     editTextList.clear();
-                    inputList.clear();
+                    if (inputList != null) {
+                        inputList.clear();
+                    }
                     llInputContainer.removeAllViews();
                     llChooseOrg.setEnabled(true);
                     bindID = 0;
@@ -240,6 +242,8 @@ public class SelfMsgBindFragment extends BaseFragment implements HttpTaskListene
         mPAnimation = (AnimationDrawable) mProgressBar.getBackground();
         mPAnimation.setOneShot(false);
         mPAnimation.start();
+        mProgressBar.setVisibility(View.VISIBLE);
+        noData.setVisibility(View.GONE);
         popupWindow.showAsDropDown(tvChooseOrg);
     }
 
@@ -281,6 +285,7 @@ public class SelfMsgBindFragment extends BaseFragment implements HttpTaskListene
                 mProgressBar.setVisibility(View.GONE);
                 // Cleared before adding so repeated opens do not duplicate entries.
                 orgList.clear();
+                popListAdapter.notifyDataSetChanged();
 
                 OutBaseListVo<OrgListModel> listVo = (OutBaseListVo<OrgListModel>) obj;
                 if ("00-00".equals(listVo.getFlag())) {
@@ -303,6 +308,8 @@ public class SelfMsgBindFragment extends BaseFragment implements HttpTaskListene
                     SelfBindDataModel selfBindDataModel = bindData.getData();
                     // The fields are rebuilt only when this list is non-null and non-empty.
                     inputList = selfBindDataModel.getUserInfo();
+                    editTextList.clear();
+                    llInputContainer.removeAllViews();
                     if (inputList != null) {
                         if (inputList.size() > 0) {
                             tvChooseOrg.setText(selfBindDataModel.getCompanyName());
