@@ -230,7 +230,9 @@ public class SocialFundFragment extends BaseFragment implements HttpTaskListener
                     String names = homeDataModel.getFundUserName();
                     String numbers = homeDataModel.getFundUserCode();
                     // Replaces the first character with '*', e.g. "ABC" becomes "*BC".
-                    names = "*" + names.substring(1, names.length());
+                    if (names != null && names.length() > 0) {
+                        names = "*" + names.substring(1, names.length());
+                    }
                     tvUserName.setText(names);
                     tvUserNum.setText(numbers);
                     tvHealthBalance.setText(homeDataModel.getMedicalBalance());
