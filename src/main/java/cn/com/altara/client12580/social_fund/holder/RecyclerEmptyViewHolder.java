@@ -77,6 +77,8 @@ public class RecyclerEmptyViewHolder extends BaseRecyclerViewHolder {
                     }
                 }
             });
+        }else{
+            tvTry.setVisibility(View.GONE);
         }
     }
 
