@@ -13,6 +13,7 @@ import cn.com.altara.client12580.social_fund.model.vo.InputLoanListVo;
 import cn.com.altara.client12580.social_fund.model.vo.OutFundBaseListVo;
 import cn.com.altara.client12580.social_fund.model.vo.OutTwoListItemVo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
@@ -78,7 +79,9 @@ public class HouseFundPresenter {
                             for(TwoListModel twoListModel :outLoanListVo.getDatas()){
                                 List<RecyclerItemModel> recyclerItemModels = twoListModel.getRows();
                                 twoListModel.viewType = 1;
-                                if(recyclerItemModels.size() > 0){
+                                if(recyclerItemModels == null){
+                                    twoListModel.setRows(new ArrayList<RecyclerItemModel>());
+                                }else if(recyclerItemModels.size() > 0){
                                     for(RecyclerItemModel itemModel:recyclerItemModels){
                                         itemModel.viewType = 1;
                                     }
@@ -126,7 +129,9 @@ public class HouseFundPresenter {
                             for(TwoListModel twoListModel :outCacheListVo.getDatas()){
                                 List<RecyclerItemModel> recyclerItemModels = twoListModel.getRows();
                                 twoListModel.viewType = 1;
-                                if(recyclerItemModels.size() > 0){
+                                if(recyclerItemModels == null){
+                                    twoListModel.setRows(new ArrayList<RecyclerItemModel>());
+                                }else if(recyclerItemModels.size() > 0){
                                     for(RecyclerItemModel itemModel:recyclerItemModels){
                                         itemModel.viewType = 1;
                                     }
