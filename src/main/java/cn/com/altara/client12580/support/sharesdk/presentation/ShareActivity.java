@@ -24,7 +24,6 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 
 import java.util.HashMap;
-import java.util.Timer;
 
 /**
  * Sina Weibo share editor. The text is prefilled from intent extras, and a share URL is shortened
@@ -173,8 +172,8 @@ public class ShareActivity extends BaseActivity {
 	 * 延迟显示输入法
 	 */
 	final void showKeyboardDelayed() {
-		// java.util.Timer runs the task on its own thread after 500 ms, not on the UI thread.
-		new Timer().schedule(new ShowKeyboardTask(this), 500);
+		// The handler runs the task on the UI thread after 500 ms.
+		handler.postDelayed(new ShowKeyboardTask(this), 500);
 	}
 
 	@Override
