@@ -71,6 +71,13 @@ public final class CacheInFileUtils {
             result = true;
         } catch (Exception e) {
             e.printStackTrace();
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException ioe) {
+                    ioe.printStackTrace();
+                }
+            }
             // 发生异常则删除该缓存文件
             if (file != null && file.exists()) {
                 // Removes a partly written file so a later read never sees a truncated cache
@@ -149,6 +156,8 @@ public final class CacheInFileUtils {
             } catch (OutOfMemoryError oom) {
                 LogUtil.e(LOG_TAG, "getDrawableFromCacheFile", oom);
                 System.gc();
+                fis.close();
+                fis = new FileInputStream(file);
                 ref = new WeakReference<Drawable>(Drawable.createFromStream(fis, null));
             }
             if (ref == null) {
