@@ -3,6 +3,8 @@ package cn.com.altara.client12580.task;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
@@ -18,6 +20,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Arrays;
 
 public class DownVersion implements Runnable {
 	/**
@@ -190,6 +193,13 @@ public class DownVersion implements Runnable {
 	 */
 	private void installApk(String filepath) {
 
+		if (!isSignedAsSelf(filepath)) {
+			Message msg = new Message();
+			msg.what = DOWNVERSION_MESSAGE_ERROR;
+			msg.obj = "下载异常，请重试!";
+			messageHandler.sendMessage(msg);
+			return;
+		}
 		File file = new File(filepath);
 		Intent intent = new Intent();
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -198,6 +208,25 @@ public class DownVersion implements Runnable {
 		intent.setDataAndType(Uri.fromFile(file), type);
 		((Activity) context).startActivity(intent);
 		((Activity) context).finish();
+	}
+
+	/**
+	 * 安装包签名须与当前应用一致
+	 */
+	private boolean isSignedAsSelf(String filepath) {
+		try {
+			PackageManager pm = context.getPackageManager();
+			PackageInfo archive = pm.getPackageArchiveInfo(filepath,
+					PackageManager.GET_SIGNATURES);
+			PackageInfo self = pm.getPackageInfo(context.getPackageName(),
+					PackageManager.GET_SIGNATURES);
+			return archive != null && archive.signatures != null
+					&& archive.signatures.length > 0
+					&& Arrays.equals(archive.signatures, self.signatures);
+		} catch (Exception e) {
+			e.printStackTrace();
+			return false;
+		}
 	}
 
 	/**
