@@ -126,7 +126,10 @@ public class GetRouteProvider implements HttpTaskListener {
 			}
 
 		} catch (Exception e) {
-
+			LogUtil.w(TAG, "onSuccess", e);
+			if (mRouteInterface != null) {
+				mRouteInterface.routeError();
+			}
 		}
 
 	}
