@@ -62,6 +62,9 @@ public class ImageListProvider implements HttpTaskListener {
                     }
 
                 } catch (Exception e) {
+                    if (imageRequest != null) {
+                        imageRequest.getImageOver();
+                    }
                 }
         }
 
