@@ -138,6 +138,8 @@ public class PositionProvider implements HttpTaskListener {
                         }
                         if (posResult != null)
                             posResult.PosSuccess();
+                    } else if (posResult != null) {
+                        posResult.PosError();
                     }
 
                 } catch (Exception ex) {
