@@ -57,7 +57,7 @@ public class RandomTask {
 				   score_abl = obj.getString("SCORE_ABLE_FLAG");
 				}
 				if(score_abl == null)
-					break;
+					continue;
 				if(score_abl.equals("Y") || score_abl.equals("y")){
 					if(scoreAble(tuan_price))
 					  tuanList.add(obj);
@@ -72,6 +72,7 @@ public class RandomTask {
 			listener.onPareSuccess( tuanList.get(random) );
 		} catch (JSONException e) {
 			e.printStackTrace();
+			listener.onPareFail();
 		}
 	}
 
@@ -99,6 +100,7 @@ public class RandomTask {
 			listener.onPareSuccess( DATA.getJSONObject( random ) );
 		} catch (JSONException e) {
 			e.printStackTrace();
+			listener.onPareFail();
 		}
 	}
 
