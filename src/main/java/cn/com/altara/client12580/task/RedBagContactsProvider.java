@@ -211,6 +211,11 @@ public List<Contact> queryAllContactByGroup(Contact currentContact){
 		boolean bool=false;//自动触发root数据库更新  
 		Contact rootContact=new Contact();
 		String rootUrl="";
+		for(ContactUpdate update:updateList){
+			if("root.db".equals(update.getDbName())){
+				rootUrl=update.getUrl();
+			}
+		}
 		for(Contact contact:rootContacts){
 			for(ContactUpdate update:updateList){
 				if(update.getDbName().startsWith(contact.getDbname())){
