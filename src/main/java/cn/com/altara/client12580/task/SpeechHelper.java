@@ -52,6 +52,7 @@ public class SpeechHelper implements View.OnTouchListener{
 	private boolean cancelFlag;
 	private boolean isSpeechingFlag;
 	private boolean voiceChangeFlag;
+	private float lastMotiony;
 	private String searchStr;
 	private Context mContext;
 	private View mView;
@@ -187,7 +188,6 @@ public class SpeechHelper implements View.OnTouchListener{
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		float lastMotiony = 0;
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN: {
 			lastMotiony = event.getY();
