@@ -55,6 +55,7 @@ public class UploadTask extends AsyncTask<String, Integer, String> {
 					listener.onSuccess(id, json);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					listener.onException(id);
 				}
 			}
 		}
