@@ -120,7 +120,9 @@ public class XMLHttpTask extends AsyncTask<String, Void, String> {
             listener.onException(id);
         } else {
             // The model is parsed before onSuccess, so the listener sees the filled model.
-            model.parserXML(result);
+            if (model != null) {
+                model.parserXML(result);
+            }
             listener.onSuccess(id, model);
         }
         // The listener is dropped so the finished task keeps no reference to it. The task must not
