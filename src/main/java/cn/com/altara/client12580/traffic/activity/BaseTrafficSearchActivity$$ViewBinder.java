@@ -30,8 +30,13 @@ public class BaseTrafficSearchActivity$$ViewBinder<T extends BaseTrafficSearchAc
         target.lvSearch = finder.castView(view, R.id.lvSearch, "field 'lvSearch'");
         view = finder.findRequiredView(source, R.id.tvTrafficError, "field 'tvTrafficError'");
         target.tvTrafficError = finder.castView(view, R.id.tvTrafficError, "field 'tvTrafficError'");
-        view = finder.findRequiredView(source, R.id.btnRetryTraffic, "field 'btnRetryTraffic'");
+        view = finder.findRequiredView(source, R.id.btnRetryTraffic, "field 'btnRetryTraffic' and method 'onClick'");
         target.btnRetryTraffic = finder.castView(view, R.id.btnRetryTraffic, "field 'btnRetryTraffic'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
         view = finder.findRequiredView(source, R.id.llTrafficError, "field 'llTrafficError'");
         target.llTrafficError = finder.castView(view, R.id.llTrafficError, "field 'llTrafficError'");
         view = finder.findRequiredView(source, R.id.tvTrafficEmpty, "field 'tvTrafficEmpty'");
@@ -39,8 +44,8 @@ public class BaseTrafficSearchActivity$$ViewBinder<T extends BaseTrafficSearchAc
         view = finder.findRequiredView(source, R.id.llSearchResult, "field 'llSearchResult'");
         target.llSearchResult = finder.castView(view, R.id.llSearchResult, "field 'llSearchResult'");
         view = finder.findRequiredView(source, R.id.llReturn, "method 'onClick'");
-        // Both views go to the same onClick. DebouncingOnClickListener drops a second tap on
-        // either view until its reset runs on the main thread.
+        // These views and btnRetryTraffic go to the same onClick. DebouncingOnClickListener drops
+        // a second tap on any of them until its reset runs on the main thread.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.onClick(p0);

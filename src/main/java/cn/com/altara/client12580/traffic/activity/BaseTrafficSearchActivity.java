@@ -90,7 +90,7 @@ public class BaseTrafficSearchActivity extends BaseActivity implements TextView.
         initData();
     }
 
-    @OnClick({R.id.llReturn,  R.id.tvClearHistory})
+    @OnClick({R.id.llReturn,  R.id.tvClearHistory, R.id.btnRetryTraffic})
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
