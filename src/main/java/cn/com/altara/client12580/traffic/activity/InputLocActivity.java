@@ -172,6 +172,9 @@ public class InputLocActivity extends BaseTrafficSearchActivity {
         // An empty keyword or an empty city both end here with the same toast, and the progress
         // dialog is hidden.
         if (Util.isNotEmpty(word) && Util.isNotEmpty(city)) {
+            if (poiSearch != null) {
+                poiSearch.destroy();
+            }
             poiSearch = PoiSearch.newInstance();
             // The keyword is captured now so the reply can be matched against the field text when
             // it arrives.
@@ -265,6 +268,7 @@ public class InputLocActivity extends BaseTrafficSearchActivity {
                              */
                             setSearchError(1, 1);
                             Util.showToast(InputLocActivity.this, "您的当前网络不太给力，请稍后尝试");
+                            hideInfoProgressDialog();
                         } else {
                             if (!isTextChanged) {
                                 showToast("暂未查询到相关位置信息");
@@ -303,6 +307,7 @@ public class InputLocActivity extends BaseTrafficSearchActivity {
                         } else {
                             /*搜索到空结果*/
                             setSearchError(2, 1);
+                            hideInfoProgressDialog();
                         }
                     }
                 }
