@@ -166,8 +166,14 @@ public class SearchBusStationActivity extends BaseTrafficSearchActivity {
     private void startSearch() {
         poiList.clear();
         word = etTrafficSearch.getText().toString().trim();
-        // An empty keyword and an empty city both land in the else branch with the location toast.
-        if (Util.isNotEmpty(word) && Util.isNotEmpty(city)) {
+        // An empty keyword asks for input; an empty city lands in the else branch with the location toast.
+        if (Util.isEmpty(word)) {
+            Util.showToast(this, "请您输入查询地址");
+            hideInfoProgressDialog();
+        } else if (Util.isNotEmpty(city)) {
+            if (poiSearch != null) {
+                poiSearch.destroy();
+            }
             poiSearch = PoiSearch.newInstance();
             poiSearch.setOnGetPoiSearchResultListener(new MyOnGetPoiSearchResultListener(word));
             // Requests at most 50 POIs in one page. Filtering below can reduce that further.
@@ -226,6 +232,7 @@ public class SearchBusStationActivity extends BaseTrafficSearchActivity {
                 List<PoiInfo> resultList = poiResult.getAllPoi();
                 if (resultList == null || resultList.isEmpty()) {
                     setSearchError(2, 0);
+                    hideInfoProgressDialog();
                 } else {
                     int size = resultList.size();
                     poiList.clear();
