@@ -204,6 +204,8 @@ public class SubwayDetailActivity extends BaseActivity implements HttpTaskListen
                 mAdapter.notifyDataSetChanged();
             } else {
                 LogUtil.d("subwaylog", "else");
+                subwayDetailStandsList.clear();
+                mAdapter.notifyDataSetChanged();
                 llDetailAll.setVisibility(View.VISIBLE);
                 llError.setVisibility(View.GONE);
             }
