@@ -218,7 +218,7 @@ public class TrafficHomeActivity extends BaseActivity implements ViewPagerSelect
                 } else if (currentIndex == 1) {
                     animation = new TranslateAnimation(bowl, 2 * bowl, 0, 0);
                 } else if (currentIndex == 3) {
-                    animation = new TranslateAnimation(2 * bowl, 2 * bowl, 0, 0);
+                    animation = new TranslateAnimation(3 * bowl, 2 * bowl, 0, 0);
                 }
                 tvChangeSearch.setTextColor(getResources().getColor(R.color.traffic_tv_select));
                 tvBusStation.setTextColor(getResources().getColor(R.color.traffic_tv_unselect));
@@ -442,14 +442,18 @@ public class TrafficHomeActivity extends BaseActivity implements ViewPagerSelect
                     String cv = PreferenceUtil.getValue(TrafficHomeActivity.this, "store_alliance",
                             "traffic_loc_district", " ");
                     if ("苏州市".equals(tempCity)) {
-                        // This path only adds the subway tab and never removes it. It is skipped
-                        // when the stored district code is "K".
+                        // In Suzhou this path only adds the subway tab and never removes it. It is
+                        // skipped when the stored district code is "K".
                         if (!fragments.contains(subway) && !"K".equals(cv)) {
                             fragments.add(subway);
                             tvSubway.setVisibility(View.VISIBLE);
                         }
                         setHeadTitle("公交地铁");
                     } else {
+                        if (fragments.contains(subway)) {
+                            fragments.remove(subway);
+                            tvSubway.setVisibility(View.GONE);
+                        }
                         setHeadTitle("公交查询");
                     }
                     viewPagerAdapter.notifyDataSetChanged();
