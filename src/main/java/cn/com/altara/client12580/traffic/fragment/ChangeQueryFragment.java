@@ -84,6 +84,7 @@ public class ChangeQueryFragment  extends BaseFragment implements HttpTaskListen
     private List<String> codes;
     private DBAdapter dbAdapter;
     private HttpTask queryBusTask;
+    private RoutePlanSearch mSearch;
     /**
      * Task id passed to HttpTask and matched in onSuccess and onException to tell which request
      * has answered.
@@ -354,8 +355,10 @@ public class ChangeQueryFragment  extends BaseFragment implements HttpTaskListen
         } else {
             // The result arrives in onGetTransitRouteResult through this listener. The success
             // path leaves the dialog open; onResume hides it when the user returns.
-            RoutePlanSearch mSearch = RoutePlanSearch.newInstance();
-            mSearch.setOnGetRoutePlanResultListener(this);
+            if (mSearch == null) {
+                mSearch = RoutePlanSearch.newInstance();
+                mSearch.setOnGetRoutePlanResultListener(this);
+            }
             PlanNode stNode = PlanNode.withLocation(startLatLng);
             PlanNode enNode = PlanNode.withLocation(endLatLng);
             // A city is required; it is empty when the stored location could not be read.
@@ -412,6 +415,15 @@ public class ChangeQueryFragment  extends BaseFragment implements HttpTaskListen
         hideInfoProgressDialog();
     }
 
+    @Override
+    public void onDestroy() {
+        if (mSearch != null) {
+            mSearch.destroy();
+            mSearch = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * 切换城市
      */
@@ -430,7 +442,7 @@ public class ChangeQueryFragment  extends BaseFragment implements HttpTaskListen
         // ones. district is updated only when the cities match, so for another city the history
         // key keeps the old district.
         if (city.equals(locCity)) {
-            if (district.equals(districtChoose)){
+            if (districtChoose.equals(district)){
                 tvNowLocation.setText("当前位置");
             }else{
                 tvNowLocation.setText("");
