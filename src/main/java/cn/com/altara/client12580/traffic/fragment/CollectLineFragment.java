@@ -85,6 +85,7 @@ public class CollectLineFragment extends BaseRecyclerViewFragment implements Htt
             lineList.clear();
             removeByViewType(4);
             removeByViewType(6);
+            adapter.notifyDataSetChanged();
         }
         this.pageNo = page;
         requestCollectLineList();
