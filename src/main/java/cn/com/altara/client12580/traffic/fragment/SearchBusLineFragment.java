@@ -208,17 +208,18 @@ public class SearchBusLineFragment extends BaseFragment implements HttpTaskListe
                     String line_name = specialList.get(i);
                     specialIntent(line_name, "");
                 } else {
-                    // POI names must have the form "short(start-end)": a "(" before the first "-",
+                    // POI names usually have the form "short(start-end)": a "(" followed by a "-",
                     // plus one closing character. For example, "K1(North Gate-Park)" gives short
                     // "K1", start "North Gate" and end "Park"; length()-1 drops the ")".
+                    // Other names keep the whole name as short with empty stations.
                     PoiInfo poiInfo = poiList.get(i);
                     String buslineLongName = poiInfo.name;
                     int startStationIndex = buslineLongName.indexOf("(");
-                    int endStationIndex = buslineLongName.indexOf("-");
-                    String buslineShortName = buslineLongName.substring(0, startStationIndex);
+                    int endStationIndex = startStationIndex < 0 ? -1 : buslineLongName.indexOf("-", startStationIndex + 1);
+                    String buslineShortName = startStationIndex < 0 ? buslineLongName : buslineLongName.substring(0, startStationIndex);
                     Util.uMengLog(getActivity(), "线路:" + buslineShortName + "城市:" + city, "搜索公交线路");
-                    String startStation = buslineLongName.substring(startStationIndex + 1, endStationIndex);
-                    String endStation = buslineLongName.substring(endStationIndex + 1, buslineLongName.length() - 1);
+                    String startStation = endStationIndex < 0 ? "" : buslineLongName.substring(startStationIndex + 1, endStationIndex);
+                    String endStation = endStationIndex < 0 ? "" : buslineLongName.substring(endStationIndex + 1, Math.max(endStationIndex + 1, buslineLongName.length() - 1));
                     TrafficHistoryModel historyModel = new TrafficHistoryModel();
                     historyModel.setKind(4);
                     historyModel.setCity(city);
@@ -244,7 +245,10 @@ public class SearchBusLineFragment extends BaseFragment implements HttpTaskListe
     @Override
     public void onSuccess(int id, JSONObject jsonObject) {
         if(!activity.isFinishing()){
-            // Old names are cleared before any reply is handled, so entries from an earlier query
+            if(id!=TASK_LINE){
+                return;
+            }
+            // Old names are cleared before a line reply is handled, so entries from an earlier query
             // never mix with the new ones.
             if(specialList!=null&&specialAreaAdapter!=null){
                 specialList.clear();
@@ -255,7 +259,7 @@ public class SearchBusLineFragment extends BaseFragment implements HttpTaskListe
             llSearchResult.setVisibility(View.VISIBLE);
             llResultEmpty.setVisibility(View.GONE);
             scHistory.setVisibility(View.GONE);
-            // Only TASK_LINE has a case. A TASK_DAILY reply still runs the clearing and visibility
+            // Only TASK_LINE has a case. Other replies return before the clearing and visibility
             // steps above.
             switch (id){
                 case TASK_LINE:
@@ -338,6 +342,7 @@ public class SearchBusLineFragment extends BaseFragment implements HttpTaskListe
                     }else {
                         List<PoiInfo> resultList = poiResult.getAllPoi();
                         if(resultList==null||resultList.isEmpty()){
+                            hideInfoProgressDialog();
                             setLineError(2);
                         }else {
                             int size = resultList.size();
@@ -432,6 +437,9 @@ public class SearchBusLineFragment extends BaseFragment implements HttpTaskListe
             Util.showToast(getActivity(), "定位失败,请检查是否开启定位权限");
             hideInfoProgressDialog();
             return;
+        }
+        if(poiSearch!=null){
+            poiSearch.destroy();
         }
         poiSearch = PoiSearch.newInstance();
         // The listener keeps the word it was issued for, which the staleness check in
@@ -589,6 +597,7 @@ public class SearchBusLineFragment extends BaseFragment implements HttpTaskListe
         // empty branch, which clears lists and cancels the line request.
         if(poiSearch!=null){
             poiSearch.destroy();
+            poiSearch=null;
         }
         setLineError(3);
         etTrafficSearch.setText("");
