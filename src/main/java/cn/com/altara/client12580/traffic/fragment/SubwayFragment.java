@@ -268,6 +268,7 @@ public class SubwayFragment extends BaseFragment implements BaiduLocationBackLis
 		this.bdLocation = bdLocation;
 		lat = bdLocation.getLatitude();
 		lng = bdLocation.getLongitude();
+		nearStation = null;
 
 		requestServiceList(0, -1);
 
@@ -352,9 +353,13 @@ public class SubwayFragment extends BaseFragment implements BaiduLocationBackLis
 
 	private void getSubCate(int pos) {
 		mSortRightList.clear();
-		// position indexes mLists, which skips lines without stations, so it lines up with the tab
-		// list only when every line has stations.
-		mSortRightList.addAll(mLists.get(pos).list);
+		// position is the tab index, which matches the line field of the mLists entry built for
+		// that tab. Lines without stations have no entry.
+		for (SubwayLines lines : mLists) {
+			if (lines.line == pos) {
+				mSortRightList.addAll(lines.list);
+			}
+		}
 
 		for (int i = 0; i < mSortRightList.size(); i++) {
 			StationBean bean = mSortRightList.get(i);
@@ -407,9 +412,9 @@ public class SubwayFragment extends BaseFragment implements BaiduLocationBackLis
 		if (!district.contains("未匹配到")) {
 			getSubwayMessage(lat, lng);
 		}
-		// nearStation is set only by a near-station response that carried a name. This compares it
-		// with the label, which the new request has not changed yet.
-		if (nearStation.equals(tvStation.getText().toString().trim())) {
+		// nearStation is the name from the first near-station response after a location fix. This
+		// compares it with the picked station's name.
+		if (nearStation != null && district.contains(nearStation)) {
 			tvStationName.setText("当前站点：");
 		} else {
 			tvStationName.setText("附近站点：");
@@ -467,7 +472,9 @@ public class SubwayFragment extends BaseFragment implements BaiduLocationBackLis
 			if (!Util.isEmpty(responseNearSubway.content.name)) {
 				intentName = responseNearSubway.content.name;
 				tvStation.setText(responseNearSubway.content.name);
-				nearStation = responseNearSubway.content.name;
+				if (nearStation == null) {
+					nearStation = responseNearSubway.content.name;
+				}
 			}
 			// With only one entry, the panel is shown but the card keeps its previous text.
 			if (nearSubwayLines != null && nearSubwayLines.size() >= 2) {
@@ -570,6 +577,7 @@ public class SubwayFragment extends BaseFragment implements BaiduLocationBackLis
 									+ nearSubwayLine3.times.get(0).timeLeft + "分钟</font><font color = '#666666'>后到达</font>"));
 						}
 						tvArriveStationRT.setText(responseNearSubway.content.name);
+						tvArriveStationRT.setVisibility(View.VISIBLE);
 					}
 
 					tvStationLT.setText(nearSubwayLine3.direction.substring(0, nearSubwayLine3.direction.indexOf("站") + 1) + "方向");
@@ -590,6 +598,7 @@ public class SubwayFragment extends BaseFragment implements BaiduLocationBackLis
 										+ nearSubwayLine4.times.get(0).timeLeft + "分钟</font><font color = '#666666'>后到达</font>"));
 							}
 							tvArriveStationT.setText(responseNearSubway.content.name);
+							tvArriveStationT.setVisibility(View.VISIBLE);
 						}
 					}
 					pidMT = nearSubwayLine3.pid;
@@ -649,8 +658,11 @@ public class SubwayFragment extends BaseFragment implements BaiduLocationBackLis
 				}
 			}
 		}
+		// With no line holding stations, there is nothing to show.
+		if (mLists.isEmpty()) {
+			return;
+		}
 		mSortRightList.clear();
-		// mLists must hold at least one line, or get(0) throws.
 		mSortRightList.addAll(mLists.get(0).list);
 
 		for (int i = 0; i < mSortRightList.size(); i++) {
@@ -743,6 +755,9 @@ public class SubwayFragment extends BaseFragment implements BaiduLocationBackLis
 
 				break;
 			case R.id.btnRestart:
+				if (pop == null) {
+					initPop();
+				}
 				initLoc();
 				break;
 		}
