@@ -385,9 +385,11 @@ public class TrafficHomeFragment extends BaseFragment implements HttpTaskListene
      * @param latLng
      */
     private void getPoi(LatLng latLng) {
-        // A new search object on every call; only the latest one is destroyed in onDestroy.
-        busSearch = PoiSearch.newInstance();
-        busSearch.setOnGetPoiSearchResultListener(busListener);
+        // One search object is reused for every call and destroyed in onDestroy.
+        if (busSearch == null) {
+            busSearch = PoiSearch.newInstance();
+            busSearch.setOnGetPoiSearchResultListener(busListener);
+        }
         if (latLng != null) {
             // First page of at most 10 "公交站" POIs within 500 m of the point.
             busSearch.searchNearby(new PoiNearbySearchOption().keyword("公交站")
@@ -469,6 +471,8 @@ public class TrafficHomeFragment extends BaseFragment implements HttpTaskListene
         // Empty poiInfos leaves the list empty and starts no line search.
         nearStationList.clear();
         if (poiInfos != null && poiInfos.size() > 0) {
+            llNearByError.setVisibility(View.GONE);
+            expandableListView.setVisibility(View.VISIBLE);
             for (int i = 0; i < poiInfos.size(); i++) {
                 PoiInfo poiInfo = poiInfos.get(i);
                 String distanceString = SpaceUtil.calDistanceOfTwoPoints(lng, lat, poiInfo.location.longitude,
@@ -487,6 +491,9 @@ public class TrafficHomeFragment extends BaseFragment implements HttpTaskListene
                 nearStationList.add(nearModel);
             }
             getOtherStationUnderLine();
+        } else {
+            nearStationAdapter.notifyDataSetChanged();
+            nearByError(1);
         }
 
     }
@@ -557,7 +564,13 @@ public class TrafficHomeFragment extends BaseFragment implements HttpTaskListene
                         Util.showToast(getActivity(), "定位失败,请检查是否开启定位权限");
                         hideInfoProgressDialog();
                     }
+                } else {
+                    nearStationAdapter.notifyDataSetChanged();
+                    hideInfoProgressDialog();
                 }
+            } else {
+                nearStationAdapter.notifyDataSetChanged();
+                hideInfoProgressDialog();
             }
         }
 
@@ -620,7 +633,7 @@ public class TrafficHomeFragment extends BaseFragment implements HttpTaskListene
         List<Integer> list = new ArrayList<>();
         list.add(1);
         RequestNearStation request = new RequestNearStation();
-        request.city = cityCode;
+        request.city = "0512";
         request.x = lng;
         request.y = lat;
         request.distance = 500;
@@ -926,7 +939,7 @@ public class TrafficHomeFragment extends BaseFragment implements HttpTaskListene
         @Override
         public void onMapStatusChangeFinish(MapStatus mapStatus) {
             LatLng ll = mapStatus.target;
-            GeoCoder geoCoder = GeoCoder.newInstance();
+            final GeoCoder geoCoder = GeoCoder.newInstance();
             geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(ll));
             geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
 
@@ -937,6 +950,7 @@ public class TrafficHomeFragment extends BaseFragment implements HttpTaskListene
 
                 @Override
                 public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
+                    geoCoder.destroy();
                     if (reverseGeoCodeResult != null
                             && reverseGeoCodeResult.error == SearchResult.ERRORNO.NO_ERROR) {
                         ReverseGeoCodeResult.AddressComponent addressComponent = reverseGeoCodeResult.getAddressDetail();
@@ -955,7 +969,7 @@ public class TrafficHomeFragment extends BaseFragment implements HttpTaskListene
                                 double latitude = ll.latitude;
                                 double longitude = ll.longitude;
                                 getNearStation(GET_STATION, latitude, longitude, region);
-                            }else if(city.equals(moveCity)){
+                            }else if(city != null && city.equals(moveCity)){
                                 getPoi(ll);
                             }
                         }
@@ -978,6 +992,7 @@ public class TrafficHomeFragment extends BaseFragment implements HttpTaskListene
         if (lineSearch != null) {
             lineSearch.destroy();
         }
+        mapViewStation.onDestroy();
     }
 
 
