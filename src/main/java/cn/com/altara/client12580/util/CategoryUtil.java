@@ -34,11 +34,14 @@ public class CategoryUtil {
 	public static ArrayList<Catalog> loadCategoryData(Context context) throws IOException, ClassNotFoundException {
 		File cache = new File(context.getFilesDir(), CACHE);
 		if (cache.exists()) {
-			ObjectInputStream in = new ObjectInputStream(new FileInputStream(cache));
+			FileInputStream fin = new FileInputStream(cache);
 			try {
+				ObjectInputStream in = new ObjectInputStream(fin);
 				return (ArrayList<Catalog>) in.readObject();
+			} catch (IOException e) {
+				cache.delete();
 			} finally {
-				in.close();
+				fin.close();
 			}
 		}
 		InputStreamReader reader = new InputStreamReader(context.getAssets().open(ASSET), "UTF-8");
