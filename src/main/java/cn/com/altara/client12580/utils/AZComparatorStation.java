@@ -12,6 +12,7 @@ public class AZComparatorStation implements Comparator<TicketStationBean> {
      */
     @Override
     public int compare(TicketStationBean o1, TicketStationBean o2) {
+        if (o1.getFirstSpell().equals(o2.getFirstSpell())) return 0;
         if (!o1.getFirstSpell().equals("@") && !o2.getFirstSpell().equals("#")) {
             if (!o1.getFirstSpell().equals("#") && !o2.getFirstSpell().equals("@")) {
                 return o1.getFirstSpell().compareTo(o2.getFirstSpell());
