@@ -36,16 +36,22 @@ public class AsynContactNameLoader {
     }
 
     public String getAreaName(String strPhoneNumber) {
-        return hashMap.get(strPhoneNumber);
+        synchronized (AsynContactNameLoader.class) {
+            return hashMap.get(strPhoneNumber);
+        }
     }
 
     public void putNameToMem(String strPhoneNumber, String areaName) {
-        hashMap.put(strPhoneNumber, areaName);
+        synchronized (AsynContactNameLoader.class) {
+            hashMap.put(strPhoneNumber, areaName);
+        }
     }
 
     public void removeItem(String phoneNum) {
         try {
-            hashMap.remove(phoneNum);
+            synchronized (AsynContactNameLoader.class) {
+                hashMap.remove(phoneNum);
+            }
         } catch (Exception e) {
         }
     }
