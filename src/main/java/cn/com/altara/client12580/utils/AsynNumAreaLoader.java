@@ -34,11 +34,15 @@ public class AsynNumAreaLoader {
     }
 
     public String getAreaName(String strPhoneNumber) {
-        return hashMap.get(strPhoneNumber);
+        synchronized (AsynNumAreaLoader.class) {
+            return hashMap.get(strPhoneNumber);
+        }
     }
 
     public void putAreaNameToMem(String strPhoneNumber, String areaName) {
-        hashMap.put(strPhoneNumber, areaName);
+        synchronized (AsynNumAreaLoader.class) {
+            hashMap.put(strPhoneNumber, areaName);
+        }
     }
 
     /**
