@@ -196,7 +196,7 @@ public class AsyncContactsImageLoader {
 		// is returned.
 		if (StringUtils.isEmpty(contactId)) {
 			// 得到contactsbigid是多少
-			Uri uriNumber2Contacts = Uri.parse("content://com.android.contacts/data/phones/filter/" + strPhoneNumber);
+			Uri uriNumber2Contacts = Uri.parse("content://com.android.contacts/data/phones/filter/" + Uri.encode(strPhoneNumber));
 			cursorCantacts = ct.getContentResolver().query(uriNumber2Contacts, null, null, null, null);
 
 			if (cursorCantacts.getCount() > 0) {
