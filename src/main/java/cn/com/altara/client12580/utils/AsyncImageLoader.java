@@ -100,7 +100,7 @@ public class AsyncImageLoader {
 		// 直接从内存中取
 		Bitmap bitmap = this.imageCache.getBitmap(fileName);
 		if (bitmap != null) {
-			if (mImageView != null && url.equals(mImageView.getTag())) {
+			if (mImageView != null && (url == null ? mImageView.getTag() == null : url.equals(mImageView.getTag()))) {
                 mImageView.setImageBitmap(bitmap);
 				mImageView.startAnimation(Util.getFadeInAnimation());
             }
@@ -136,12 +136,9 @@ public class AsyncImageLoader {
 			// 直接从文件缓存中去
 			Bitmap bitmap = fileCache.getBitmap(fileName);
 			if (bitmap != null) {
-				// On a file-cache hit the listener is called here on the background thread, and
-				// then again from onPostExecute.
+				// On a file-cache hit the bitmap is kept in memory; the listener is called
+				// from onPostExecute.
 				imageCache.putCache(fileName, bitmap);
-				if (listener != null) {
-					listener.loadSuccess(bitmap);
-				}
 			} else {
 				// 直接到网络中去取并缓存
 				bitmap = getBitmapFromUrl(url);
