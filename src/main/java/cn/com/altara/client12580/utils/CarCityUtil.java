@@ -141,6 +141,9 @@ public class CarCityUtil {
 		CarCityInfo result = null;
 		CityDbAdapter cityDbAdapter = new CityDbAdapter(ctx);
 		String areaCode = PreferenceUtil.getValue(ctx, "store_alliance", "areacodeMall", "");
+		if (areaCode.length() < 2) {
+			return result;
+		}
 		// The province key is the first two characters of the stored area code plus "0000", e.g.
 		// "320100" gives "320000". The code needs at least two characters.
 		String provinceName = cityDbAdapter.getParentNameInfo(areaCode.substring(0, 2) + "0000");
