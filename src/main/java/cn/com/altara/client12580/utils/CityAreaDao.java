@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.util.Log;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -57,20 +58,32 @@ public class CityAreaDao {
 			
 			if (!file.exists()) {
 				// 从assets复制数据库文件
-				InputStream is = context.getAssets().open(DB_NAME);
-				FileOutputStream fos = new FileOutputStream(dbfile);
-				byte[] buffer = new byte[BUFFER_SIZE];
-				int count = 0;
-				
-				while ((count = is.read(buffer)) > 0) {
-					fos.write(buffer, 0, count);
+				InputStream is = null;
+				FileOutputStream fos = null;
+				boolean copied = false;
+				try {
+					is = context.getAssets().open(DB_NAME);
+					fos = new FileOutputStream(dbfile);
+					byte[] buffer = new byte[BUFFER_SIZE];
+					int count = 0;
+					
+					while ((count = is.read(buffer)) > 0) {
+						fos.write(buffer, 0, count);
+					}
+					
+					fos.close();
+					is.close();
+					copied = true;
+				} finally {
+					if (!copied) {
+						closeQuietly(fos);
+						closeQuietly(is);
+						file.delete();
+					}
 				}
-				
-				fos.close();
-				is.close();
 			}
 
-			// After an IO error the copy is skipped and null is returned.
+			// After an IO error the partial file is removed and null is returned.
 			db = SQLiteDatabase.openOrCreateDatabase(dbfile, null);
 		} catch (FileNotFoundException e) {
 			Log.e("Database", "File not found");
@@ -80,6 +93,15 @@ public class CityAreaDao {
 			e.printStackTrace();
 		}
 		return db;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException ignored) {
+			}
+		}
 	}
 	
 	/**
@@ -99,8 +121,6 @@ public class CityAreaDao {
 	public String getCityArea(String number) {
 		// 读取数据库
 		openDatabase();
-		database = SQLiteDatabase.openOrCreateDatabase(DB_PATH + "/"
-				+ DB_NAME, null);
 		String cityName = "";
 		number = number.replaceAll("", "");
 		String sql = null;
@@ -171,6 +191,9 @@ public class CityAreaDao {
 			cityName = "";
 		} else {
 			cityName = "";
+		}
+		if (database != null && database.isOpen()) {
+			database.close();
 		}
 		return cityName;
 	}
