@@ -40,6 +40,10 @@ public class RegionModel {
 		this.regionName = regionName;
 	}
 
+	public String getRegionCode() {
+		return regionCode;
+	}
+
 	public void setRegionCode(String regionCode) {
 		this.regionCode = regionCode;
 	}

@@ -77,7 +77,7 @@ public class CityDbAdapter {
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 			db.execSQL("DROP TABLE IF EXISTS " + CITY_SELECT_HISTORY);
 			db.execSQL("DROP TABLE IF EXISTS " + MENU_ITEM_TABLE);
-			db.execSQL("DROP TABLE IF EXISTS " + LIFE_ICON_HISTORY_TABLE_CREATE);
+			db.execSQL("DROP TABLE IF EXISTS " + LIFE_ICON_HISTORY);
 			onCreate(db);
 		}
 	}
@@ -682,7 +682,7 @@ public class CityDbAdapter {
 			cur.close();
 			db.close();
 		}
-		if (mode == 1) {
+		if (mode == 1 && !list.isEmpty()) {
 			list.remove(0);
 		}
 		return list;
@@ -831,6 +831,7 @@ public class CityDbAdapter {
 				SortModel sortM = new SortModel();
 				sortM.setName(locateStr);
 				List<CityModel> listTemp = new ArrayList<CityModel>();
+				cur.close();
 				cur = db.rawQuery(sqlSec, new String[] { locateStr });
 				while (cur.moveToNext()) {
 					String regionCodeStr = cur.getString(cur
@@ -969,6 +970,7 @@ public class CityDbAdapter {
 			list = readRegionCursor(cur, areaCode);
 			// fall back to all districts when none is marked as shown
 			if (null == list || list.size() == 0) {
+				cur.close();
 				cur = db.rawQuery(sqlAll, areaArgs);
 				list = readRegionCursor(cur, areaCode);
 				if (list.get(0).getName().contains("全城")) {
@@ -1017,6 +1019,7 @@ public class CityDbAdapter {
 			cateParentList = readCateCursor(cursor);
 
 			if (null == cateParentList || cateParentList.size() <= 1) {
+				cursor.close();
 				cursor = db.rawQuery(sqlAll, null);
 				cateParentList = readCateCursor(cursor);
 			}
@@ -1540,11 +1543,11 @@ public class CityDbAdapter {
 			}else if("0".equals(regionModel1.getLevel())){
 				//说明是省级
 				oalv.setProvinceName(regionModel1.getRegionName());
-				oalv.setProvinceId(regionModel1.getParentRegionCode());
+				oalv.setProvinceId(regionModel1.getRegionCode());
 			}else if("1".equals(regionModel1.getLevel())){
 				//说明是市级
 				oalv.setCityName(regionModel1.getRegionName());
-				oalv.setCityId(regionModel1.getParentRegionCode());
+				oalv.setCityId(regionModel1.getRegionCode());
 			}else {
 				// 区信息
 				oalv.setCountryName(regionModel1.getRegionName());
