@@ -516,7 +516,9 @@ public class ContactsOperatorUtils {
 
 			if (mimeType.equals(nameMimeType)) {
 				String gender = cursor.getString(cursor.getColumnIndex("data12"));
-				resultMap.put("gender", gender);
+				if (gender != null) {
+					resultMap.put("gender", gender);
+				}
 			} else if (mimeType.equals(emailMimeType)) {
 				// Email rows are keyed by their data13 tag. Untagged email rows are ignored.
 				if (!StringUtils.isEmpty(data13)) {
@@ -737,6 +739,9 @@ public class ContactsOperatorUtils {
 	 * 更新头像
 	 */
 	public static void updateAvatar(Bitmap avatar, String rawContactId, ArrayList<ContentProviderOperation> dataList, String tag) {
+		if (avatar == null) {
+			return;
+		}
 		ContentProviderOperation.Builder temp = ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI);
 		ByteArrayOutputStream os = new ByteArrayOutputStream();
 		avatar.compress(Bitmap.CompressFormat.JPEG, 100, os);
@@ -824,8 +829,8 @@ public class ContactsOperatorUtils {
 			temp.withValue("data1", name);
 			temp.withValue("display_name", name);
 		}
-		// Only a name row whose data13 equals the tag is matched.
-		temp.withSelection("raw_contact_id = ? and mimetype = ? and data13 = ? ", new String[] { rawContactId, nameMimeType, tag });
+		// Every name row of this raw contact is matched.
+		temp.withSelection("raw_contact_id = ? and mimetype = ? ", new String[] { rawContactId, nameMimeType });
 		dataList.add(temp.build());
 	}
 
@@ -964,12 +969,10 @@ public class ContactsOperatorUtils {
 			context.getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values);
 			values.clear();
 
-			values.put("raw_contact_id", rawContactId);
-			values.put("mimetype", "vnd.android.cursor.item/name");
 			// 是否是收藏
 			values.put("starred", favType);
 			// 向联系人URI添加收藏标记
-			context.getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values);
+			context.getContentResolver().update(ContentUris.withAppendedId(ContactsContract.RawContacts.CONTENT_URI, rawContactId), values, null, null);
 			values.clear();
 
 			values.put("raw_contact_id", rawContactId);
@@ -1296,6 +1299,9 @@ public class ContactsOperatorUtils {
 			Uri uri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactID);
 			InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(cr, uri);
 			btContactImage = BitmapFactory.decodeStream(input);
+			if (input != null) {
+				input.close();
+			}
 		} catch (Exception e) {
 			btContactImage = null;
 			Log.e("getHeadImagefromPhoneN", "error: " + e.getMessage());
@@ -1444,8 +1450,9 @@ public class ContactsOperatorUtils {
 	public static ContactsModel readContactsById(Context context, String contactId) {
 
 		ContactsModel contactsModel = new ContactsModel();
+		Cursor dataCursor = null;
 		try {
-			Cursor dataCursor = context.getContentResolver().query(ContactsContract.Data.CONTENT_URI, null, "contact_id = ?", new String[] { contactId }, null);
+			dataCursor = context.getContentResolver().query(ContactsContract.Data.CONTENT_URI, null, "contact_id = ?", new String[] { contactId }, null);
 			List<String> phoneNs = new ArrayList<String>();
 			while (dataCursor != null && dataCursor.moveToNext()) {
 				// The phone set here is overwritten on each phone row, so it ends up as the last
@@ -1474,7 +1481,7 @@ public class ContactsOperatorUtils {
 					if (!StringUtils.isEmpty(typeName) && (typeName.equals("短号") || typeName.equals("V_TERMINAL_ID") || typeName.equals("VIP_TERMINAL_ID"))) {
 						phoneNs.add(datanum.replaceAll(" ", ""));
 					} else {
-						if (!phoneNs.contains(datanum)) {
+						if (!phoneNs.contains(datanum.replaceAll(" ", ""))) {
 							phoneNs.add(datanum.replaceAll(" ", ""));
 						}
 					}
@@ -1497,6 +1504,10 @@ public class ContactsOperatorUtils {
 			}
 		} catch (Exception e) {
 			contactsModel = null;
+		} finally {
+			if (dataCursor != null) {
+				dataCursor.close();
+			}
 		}
 		return contactsModel;
 	}
@@ -1515,9 +1526,9 @@ public class ContactsOperatorUtils {
 				return -1;
 			}
 			cursor.moveToFirst();
-			// The _id read here is the _id of the first matching phone data row. The result is -1
+			// The id read here is the contact_id of the first matching phone data row. The result is -1
 			// when no row matches or the query fails.
-			return cursor.getInt(cursor.getColumnIndex("_id"));
+			return cursor.getInt(cursor.getColumnIndex("contact_id"));
 		} catch (Exception e) {
 			Log.e("readContacts", "error: " + e.getMessage());
 		} finally {
