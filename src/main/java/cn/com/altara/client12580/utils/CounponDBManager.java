@@ -100,6 +100,7 @@ public class CounponDBManager {
 	public void closeDB() {
 		if (sqLiteDatabase != null) {
 			sqLiteDatabase.close();
+			sqLiteDatabase = null;
 		}
 	}
 }
