@@ -1713,6 +1713,8 @@ public class DBAdapter {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            cursor.close();
         }
         return cateChildList;
 
