@@ -54,9 +54,10 @@ public class ElectronicCardVoucherDBManager {
 										bean.refererId, areaCode });
 			}
 			sqLiteDatabase.setTransactionSuccessful();
-			sqLiteDatabase.endTransaction();
 		} catch (SQLException e) {
 			LogUtil.e(TAG, "saveTeamBuyBeans()", e);
+		} finally {
+			sqLiteDatabase.endTransaction();
 		}
 
 	}
