@@ -49,7 +49,8 @@ public class FilterDataUtil {
 		try {
 			filterCateList = dbAdapter.getCateParentFromFilter();
 		} catch (Exception e) {
-			e.printStackTrace();
+			LogUtil.e(TAG, "FilterDataUtil", e);
+			filterCateList = new ArrayList<FilterBean>();
 		}
 		return filterCateList;
 	}
