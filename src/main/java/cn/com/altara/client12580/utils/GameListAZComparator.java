@@ -8,6 +8,9 @@ public class GameListAZComparator implements Comparator<GameModel>{
 
 	@Override
 	public int compare(GameModel o1, GameModel o2) {
+		if (o1.getFirstSpell().equals(o2.getFirstSpell())) {
+			return 0;
+		}
 		if (o1.getFirstSpell().equals("@") || o2.getFirstSpell().equals("#")) {
 			return -1;
 		} else if (o1.getFirstSpell().equals("#") || o2.getFirstSpell().equals("@")) {
