@@ -88,6 +88,7 @@ public class GetLevelUpInfoUtil implements HttpTaskListener {
 		if (!AccountInfo.isLogon) {
 			listener.onException(TASK_GET_UP_LEVEL_ALERT);
 			listener.onException(TASK_GET_UP_LEVEL_ALERT_BACK);
+			return;
 		}
 		LogUtil.e(LOG_TAG, "listeners add called");
 		if (!listeners.contains(listener)) {
