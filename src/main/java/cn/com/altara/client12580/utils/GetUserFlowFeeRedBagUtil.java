@@ -123,6 +123,7 @@ public class GetUserFlowFeeRedBagUtil implements HttpTaskListener {
 		if (!AccountInfo.isLogon || AccountInfo.terminalId == null
 				|| AccountInfo.terminalId.length() == 0) {
 			listener.onException(TASK_GET_INFO);
+			return;
 		}
 		LogUtil.i(LOG_TAG, "listeners add called");
 		if (!listeners.contains(listener)) {
