@@ -181,8 +181,9 @@ public class JapanPavilionMainJsonUtil {
 	public boolean getIndexJson(JSONObject jsonObject,List<IndexModel> dataList, Handler mHandler){
 		boolean mDataIsLatest = false;
 		JSONArray array = jsonObject.optJSONArray("LIST");
-		for(int i=0;i<array.length();i++){
+		for(int i=0;array!=null&&i<array.length();i++){
 			jsonObject = array.optJSONObject(i);
+			if(jsonObject==null) continue;
 			String type = jsonObject.optString("TYPE");
 			if("AD".equals(type)){
 				jsonObject = array.optJSONObject(i);
@@ -208,11 +209,12 @@ public class JapanPavilionMainJsonUtil {
 		/**
 		 * 先进行加载标题，
 		 */
-		for(int i=0;i<array.length();i++){
+		for(int i=0;array!=null&&i<array.length();i++){
 			// First pass: collect the titles of all non-zero floors. This must finish before any
 			// title row is built, because every title row shares this full list.
 			jsonObject = array.optJSONObject(i);
 			
+			if(jsonObject==null) continue;
 			// A missing floorNum reads as 0, so that floor is handled as a carousel.
 			int floorNum = jsonObject.optInt("floorNum");
 			// This pass keeps floors even when their data is empty, while the second pass adds
@@ -230,8 +232,9 @@ public class JapanPavilionMainJsonUtil {
 				japanTitleBeansList.add(japanTitle);
 			}
 		}
-		for(int i=0;i<array.length();i++){
+		for(int i=0;array!=null&&i<array.length();i++){
 			jsonObject = array.optJSONObject(i);
+			if(jsonObject==null) continue;
 			
 			int floorNum = jsonObject.optInt("floorNum");
 			
