@@ -347,7 +347,7 @@ public class ModelUtil {
 			// A SPACE sent by the server wins over a computed distance, which gets "km" appended.
 			if (json.has("SPACE")) {
 				s.space = json.optString("SPACE");
-			} else if ((currLocation.length != 0) && !TextUtils.isEmpty(currLocation[0]) && !TextUtils.isEmpty(s.lat + "")) {
+			} else if ((currLocation.length != 0) && !TextUtils.isEmpty(currLocation[0]) && !Double.isNaN(s.lat) && !Double.isNaN(s.lon)) {
 				// currLocation[0] goes with the shop longitude and currLocation[1] with its
 				// latitude. A one-element array throws here, and the catch returns the shop with
 				// trade and region unset.
@@ -1030,7 +1030,7 @@ public class ModelUtil {
 		if (json.has("SPACE")) {
 			c.distance = json.optString("SPACE");
 		} else if (currLocation.length != 0 && !TextUtils.isEmpty(currLocation[0])
-				&& !TextUtils.isEmpty(c.lat + "")) {
+				&& !Double.isNaN(c.lat) && !Double.isNaN(c.lon)) {
 			// currLocation[0] is passed with the coupon's longitude and currLocation[1] with its
 			// latitude. When currLocation is non-empty it must hold both values. This method has
 			// no catch, so a one-element array throws to the caller.
@@ -1991,7 +1991,7 @@ public class ModelUtil {
 						
 						Double distanceDouble = Double.valueOf(distanceString);
 						
-						c.distance = Util.getDistance(distanceDouble);
+						c.distance = Util.getDistance(distanceDouble * 1000);
 					}
 					
 				} catch (Exception e) {
@@ -3512,7 +3512,7 @@ public class ModelUtil {
 						giftBean.useTime = jsonObject.optString("useTime");
 
 						// 使用范围
-						JSONArray array1 = json.optJSONArray("suitItems");
+						JSONArray array1 = jsonObject.optJSONArray("suitItems");
 
 						if (array1 == null) {
 							giftBean.suitItems = null;
@@ -3526,7 +3526,7 @@ public class ModelUtil {
 						}
 
 						// 渠道
-						JSONArray array2 = json.optJSONArray("sign");
+						JSONArray array2 = jsonObject.optJSONArray("sign");
 
 						if (array2 == null) {
 							giftBean.sign = null;
