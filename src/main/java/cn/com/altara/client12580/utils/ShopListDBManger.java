@@ -54,10 +54,11 @@ public class ShopListDBManger {
 						new String[]{shop.id, shop.photo, shop.name, shop.grade, shop.showCount, shop.region, shop.trade, shop.space, key});
 			}
 			sqLiteDatabase.setTransactionSuccessful();
-			sqLiteDatabase.endTransaction();
 
 		} catch (SQLException e) {
 			Log.e(TAG, "saveShoplist()", e);
+		} finally {
+			sqLiteDatabase.endTransaction();
 		}
 	}
 	/**
