@@ -30,7 +30,7 @@ public class ShoppingCartJsonUtil {
 		for (int i = 0; i < array.length(); i++) {
 			object = array.optJSONObject(i);
 			array2 = object.optJSONArray("cartItems");
-			if (array2.length() > 0) {
+			if (array2 != null && array2.length() > 0) {
 				ShoppingCartModel model = new ShoppingCartModel();
 				object2 = object.optJSONObject("groupKey");
 				model.setType("1");
