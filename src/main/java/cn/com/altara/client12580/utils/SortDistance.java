@@ -14,7 +14,7 @@ public class SortDistance implements Comparator{
 			if (t1 != null && t2 != null) {
 				// Sorts by ascending parsed distance. If either item is null, the pair compares as
 				// 0.
-				return Double.parseDouble(t1.distance) - Double.parseDouble(t2.distance) < 0 ? -1 : 1;
+				return Double.compare(Double.parseDouble(t1.distance), Double.parseDouble(t2.distance));
 			}
 	
 		return 0;
