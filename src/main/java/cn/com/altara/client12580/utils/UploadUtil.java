@@ -69,10 +69,13 @@ public class UploadUtil {
 			InputStream in = new FileInputStream(file);
 			byte[] buf = new byte[4096];
 			int n;
-			while ((n = in.read(buf)) != -1) {
-				out.write(buf, 0, n);
+			try {
+				while ((n = in.read(buf)) != -1) {
+					out.write(buf, 0, n);
+				}
+			} finally {
+				in.close();
 			}
-			in.close();
 			out.write((end + "--" + boundary + "--" + end).getBytes("UTF-8"));
 			out.flush();
 			out.close();
