@@ -147,7 +147,7 @@ public class UserContractsChangeUtil {
         String versionStr = sp.getString("version", "");
         // split drops trailing empty strings, so "3#7#" gives ["3","7"], still aligned with the
         // version array.
-        String[] mid = idStr.split("#");
+        String[] mid = idStr.length() == 0 ? new String[0] : idStr.split("#");
         String[] mversion = versionStr.split("#");
 
         boolean mark;
