@@ -602,7 +602,7 @@ public class Util extends cn.com.dravevio.service.util.Util {
 		for (int i = 0; i < c.length; i++) {
 			if (c[i] == ' ') {
 				c[i] = '\u3000';
-			} else if (c[i] < '\177') {
+			} else if (c[i] > ' ' && c[i] < '\177') {
 				c[i] = (char) (c[i] + 65248);
 			}
 		}
@@ -1468,7 +1468,7 @@ public class Util extends cn.com.dravevio.service.util.Util {
 		if (isEmpty(phoneNum)) {
 			return;
 		}
-		if (hasRequestTimeSuccess && freeTime <= 0 && !isVideo) {
+		if ((!hasRequestTimeSuccess || freeTime <= 0) && !isVideo) {
 			call(context, phoneNum);
 			return;
 		}
