@@ -58,16 +58,25 @@ public class WifiConnector {
 					mWifiManager.setWifiEnabled(true);
 				}
 				boolean s = true;
-				// Polls every 2 s with no upper limit until Wi-Fi reports enabled. Exceptions are
-				// swallowed and the loop retries.
+				long deadline = System.currentTimeMillis()
+						+ TimeUnit.SECONDS.toMillis(WIFI_CONNECT_TIMEOUT);
+				// Polls every 2 s, for at most WIFI_CONNECT_TIMEOUT seconds, until Wi-Fi reports
+				// enabled. Other exceptions are swallowed and the loop retries.
 				while (s) {
 					try {
 						if (mWifiManager.isWifiEnabled()) {
 							s = false;
 							continue;
 						}
+						if (System.currentTimeMillis() >= deadline) {
+							mWifiConnectListener.OnWifiConnectCompleted(false);
+							return;
+						}
 						mWifiManager.setWifiEnabled(true);
 						Thread.sleep(2000);
+					} catch (InterruptedException e) {
+						mWifiConnectListener.OnWifiConnectCompleted(false);
+						return;
 					} catch (Exception e) {
 					}
 				}
