@@ -8,10 +8,15 @@ public class ZeroToNineComparator implements Comparator<ExpressOrder.Express> {
 
     @Override
     public int compare(ExpressOrder.Express object1, ExpressOrder.Express object2) {
-        // Sorts time strings in descending lexical order. If either time is empty, the two compare
-        // as equal.
-        if (Util.isNotEmpty(object1.time) && Util.isNotEmpty(object2.time)) {
+        // Sorts time strings in descending lexical order. Empty times sort after non-empty ones, and
+        // two empty times compare as equal.
+        boolean has1 = Util.isNotEmpty(object1.time);
+        boolean has2 = Util.isNotEmpty(object2.time);
+        if (has1 && has2) {
             return object2.time.compareTo(object1.time);
+        }
+        if (has1 != has2) {
+            return has1 ? -1 : 1;
         }
         return 0;
     }
