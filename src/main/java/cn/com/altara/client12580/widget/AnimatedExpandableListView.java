@@ -24,6 +24,15 @@ public class AnimatedExpandableListView extends ExpandableListView {
 	/** 为 true 时所有分组保持展开 */
 	private boolean expandAll;
 
+	private ExpandableListAdapter observedAdapter;
+
+	private final DataSetObserver expandObserver = new DataSetObserver() {
+		@Override
+		public void onChanged() {
+			expandAllGroups();
+		}
+	};
+
 	public AnimatedExpandableListView(Context context) {
 		super(context);
 	}
@@ -42,15 +51,31 @@ public class AnimatedExpandableListView extends ExpandableListView {
 		if (adapter instanceof AnimatedExpandableListAdapter) {
 			this.adapter = (AnimatedExpandableListAdapter) adapter;
 		}
-		if (adapter != null) {
-			adapter.registerDataSetObserver(new DataSetObserver() {
-				@Override
-				public void onChanged() {
-					expandAllGroups();
-				}
-			});
-		}
+		observe(adapter);
 		expandAllGroups();
+	}
+
+	private void observe(ExpandableListAdapter a) {
+		if (observedAdapter != null) {
+			observedAdapter.unregisterDataSetObserver(expandObserver);
+		}
+		observedAdapter = a;
+		if (a != null) {
+			a.registerDataSetObserver(expandObserver);
+		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		observe(getExpandableListAdapter());
+		expandAllGroups();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		observe(null);
+		super.onDetachedFromWindow();
 	}
 
 	public void setExpandAll(boolean expandAll) {
