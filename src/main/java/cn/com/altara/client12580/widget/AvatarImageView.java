@@ -182,12 +182,16 @@ public class AvatarImageView extends CircleImageView implements HttpTaskListener
 				mListener.uploadAvatarSuccess();
 			}
 		} else {
+			mLocalAvatar = null;
+			loadFromUrl(mUrl);
 			Toast.makeText(getContext(), obj == null ? "头像上传失败" : obj.optString("msg", "头像上传失败"), Toast.LENGTH_SHORT).show();
 		}
 	}
 
 	@Override
 	public void onException(int requestId) {
+		mLocalAvatar = null;
+		loadFromUrl(mUrl);
 		Toast.makeText(getContext(), "头像上传失败", Toast.LENGTH_SHORT).show();
 	}
 }
