@@ -216,12 +216,20 @@ public class CallLogListView implements View.OnClickListener, HttpTaskListener {
                 for (String phone : phoneNumList) {
                     AsyncContactsImageLoader.getInstance(baseActivity).removeItem(phone);
                     AsynContactNameLoader.getInstance(baseActivity).removeItem(phone);
-                    for (RecordEntity recordEntity : mRecordList) {
-                        if (phone.equals(recordEntity.getNumber())) {
-                            recordEntity.setName("");
+                }
+                final List<String> changedNumList = phoneNumList;
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        for (String phone : changedNumList) {
+                            for (RecordEntity recordEntity : mRecordList) {
+                                if (phone.equals(recordEntity.getNumber())) {
+                                    recordEntity.setName("");
+                                }
+                            }
                         }
                     }
-                }
+                });
 
             }
         }
@@ -250,12 +258,17 @@ public class CallLogListView implements View.OnClickListener, HttpTaskListener {
         new Thread() {
             public void run() {
                 try {
-                    List<RecordEntity> recordList = ContactsOperatorUtils.readAllRecords(mContext);
-                    if (null != recordList && recordList.size() > 0) {
-                        mRecordList.clear();
-                        mRecordList.addAll(recordList);
-                    }
-                    mHandler.sendEmptyMessage(REFRESH_ADAPTER);
+                    final List<RecordEntity> recordList = ContactsOperatorUtils.readAllRecords(mContext);
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (null != recordList && recordList.size() > 0) {
+                                mRecordList.clear();
+                                mRecordList.addAll(recordList);
+                            }
+                            mHandler.sendEmptyMessage(REFRESH_ADAPTER);
+                        }
+                    });
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -493,12 +506,13 @@ public class CallLogListView implements View.OnClickListener, HttpTaskListener {
             public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
                 if (!itemIsOnClick) {
                     itemIsOnClick = true;
-                    Timer timer = new Timer();
+                    final Timer timer = new Timer();
                     timer.schedule(new TimerTask() {
 
                         @Override
                         public void run() {
                             itemIsOnClick = false;
+                            timer.cancel();
 
                         }
                     }, 1000);
