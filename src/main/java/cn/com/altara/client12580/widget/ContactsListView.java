@@ -228,8 +228,10 @@ public class ContactsListView implements ExpandableListView.OnGroupClickListener
                             AsynContactNameLoader.getInstance(baseActivity).removeItem(number);//处理头像相关
                         }
                     }
-                    application.setContactBeanList(contactsModelList);
-                    mCache.put("contactsPreload", (Serializable)contactsModelList);
+                    List<ContactsModel> cacheList = new ArrayList<ContactsModel>(contactsModelList);
+                    cacheList.removeAll(familyList);
+                    application.setContactBeanList(cacheList);
+                    mCache.put("contactsPreload", (Serializable)cacheList);
                     return true;
                 }
             }
@@ -245,8 +247,10 @@ public class ContactsListView implements ExpandableListView.OnGroupClickListener
                     if (model.getContactId()==(oldContactsId)) {
                         contactsModelList.remove(model);
                         contactsModelList.add(addModel);
-                        application.setContactBeanList(contactsModelList);
-                        mCache.put("contactsPreload", (Serializable) contactsModelList);
+                        List<ContactsModel> cacheList = new ArrayList<ContactsModel>(contactsModelList);
+                        cacheList.removeAll(familyList);
+                        application.setContactBeanList(cacheList);
+                        mCache.put("contactsPreload", (Serializable) cacheList);
                         return true;
                     }
                 }
@@ -578,7 +582,7 @@ public class ContactsListView implements ExpandableListView.OnGroupClickListener
                     intent.putExtra("ContactsModel", SerializableUtil.obj2Str(model));
                     baseActivity.startActivity(intent);
                 } catch (Exception e) {
-
+                    LogUtil.w(LOG_TAG, e.toString());
                 }
             }
         }
