@@ -75,7 +75,7 @@ public class DeliciousFoodView {
         this.mLocalLifeView = localLifeView;
         initChildViews(mLocalLifeView);
         // Rebuilds the four fragments in mFragmentList, so it needs the list created in
-        // initChildViews and must run after it. Hours outside 0 to 22, such as 23, match no branch
+        // initChildViews and must run after it. Hours outside 0 to 23 match no branch
         // below and leave the pager on its current page.
         setUpLocalLife();
         // Show the meal tab that matches the current hour
@@ -85,7 +85,7 @@ public class DeliciousFoodView {
             mLocalLifeViewPager.setCurrentItem(1);
         } else if (hour >= 14 && hour < 16) {
             mLocalLifeViewPager.setCurrentItem(2);
-        } else if (hour >= 16 && hour < 23) {
+        } else if (hour >= 16 && hour < 24) {
             mLocalLifeViewPager.setCurrentItem(3);
         }
     }
@@ -106,7 +106,7 @@ public class DeliciousFoodView {
         mAfternoonTea = (TextView) view.findViewById(R.id.tvAfternoonTea);
         mDinner = (TextView) view.findViewById(R.id.tvDinner);
         // Uses the same hour ranges as getLocalView, so the highlighted label and the selected
-        // page agree when first shown. At hour 23 nothing is highlighted here.
+        // page agree when first shown.
         if (hour >= 0 && hour < 9) {
             // The active tab gets "#FF4400" and its underline. The other three get "#444444" with
             // their underlines INVISIBLE, which still keeps their space in the layout.
@@ -136,7 +136,7 @@ public class DeliciousFoodView {
             selectBottom1.setVisibility(View.INVISIBLE);
             selectBottom2.setVisibility(View.INVISIBLE);
             selectBottom4.setVisibility(View.INVISIBLE);
-        } else if (hour >= 16 && hour < 23) {
+        } else if (hour >= 16 && hour < 24) {
             mDinner.setTextColor(Color.parseColor("#FF4400"));
             mBreakfast.setTextColor(Color.parseColor("#444444"));
             mLunch.setTextColor(Color.parseColor("#444444"));
