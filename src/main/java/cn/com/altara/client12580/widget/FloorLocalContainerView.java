@@ -205,7 +205,7 @@ public class FloorLocalContainerView implements View.OnClickListener {
 		}else{
 			String desc_one="";
 			if(AccountInfo.isChargeMember()||AccountInfo.isVip){
-				if(Util.isNotNull(b2cModel.getTOP_LEFT_CUSTOM_PRICE())&&Double.valueOf(b2cModel.getTOP_LEFT_CUSTOM_PRICE())!=0){
+				if(Util.isNotNull(b2cModel.getTOP_RIGHT_CUSTOM_PRICE())&&Double.valueOf(b2cModel.getTOP_RIGHT_CUSTOM_PRICE())!=0){
 				if (Util.isNotNull(b2cModel.getTOP_RIGHT_CUSTOM_PRICE())) {
 					desc_one = mContext.getResources().getString(R.string.rmb)
 							+ Util.getNumber(Double.valueOf(b2cModel.getTOP_RIGHT_CUSTOM_PRICE()));
@@ -236,7 +236,7 @@ public class FloorLocalContainerView implements View.OnClickListener {
 		}else{
 			String desc_one="";
 			if(AccountInfo.isChargeMember()||AccountInfo.isVip){
-				if(Util.isNotNull(b2cModel.getTOP_LEFT_CUSTOM_PRICE())&&Double.valueOf(b2cModel.getTOP_LEFT_CUSTOM_PRICE())!=0){
+				if(Util.isNotNull(b2cModel.getBOTTOM_LEFT_CUSTOM_PRICE())&&Double.valueOf(b2cModel.getBOTTOM_LEFT_CUSTOM_PRICE())!=0){
 				if (Util.isNotNull(b2cModel.getBOTTOM_LEFT_CUSTOM_PRICE())) {
 					desc_one = mContext.getResources().getString(R.string.rmb)
 							+ Util.getNumber(Double.valueOf(b2cModel.getBOTTOM_LEFT_CUSTOM_PRICE()));
@@ -267,7 +267,7 @@ public class FloorLocalContainerView implements View.OnClickListener {
 		}else{
 			String desc_one="";
 			if(AccountInfo.isChargeMember()||AccountInfo.isVip){
-				if(Util.isNotNull(b2cModel.getTOP_LEFT_CUSTOM_PRICE())&&Double.valueOf(b2cModel.getTOP_LEFT_CUSTOM_PRICE())!=0){
+				if(Util.isNotNull(b2cModel.getBOTTOM_RIGHT_CUSTOM_PRICE())&&Double.valueOf(b2cModel.getBOTTOM_RIGHT_CUSTOM_PRICE())!=0){
 				if (Util.isNotNull(b2cModel.getBOTTOM_RIGHT_CUSTOM_PRICE())) {
 					desc_one = mContext.getResources().getString(R.string.rmb)
 							+ Util.getNumber(Double.valueOf(b2cModel.getBOTTOM_RIGHT_CUSTOM_PRICE()));
