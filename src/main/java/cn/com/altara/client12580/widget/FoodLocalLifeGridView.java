@@ -100,8 +100,8 @@ public class FoodLocalLifeGridView {
 	public void getLocalView(List<LocalLifeModel> listT, View view) {
 		this.mLocalLifeList = listT;
 		this.mLocalLifeView = view;
-		// dbAdpter is assigned only here. The click listener writes to it, so clicks rely on this
-		// method having run.
+		// dbAdpter is assigned here and in initLocalView. The click listener writes to it, so clicks
+		// rely on one of them having run.
 		dbAdpter = new CityDbAdapter(mContext);
 		initChildViews(mLocalLifeView);
 		setUpLocalLife();
@@ -118,6 +118,7 @@ public class FoodLocalLifeGridView {
 	
 	private void initLocalView() {
 		mLocalLifeView = mInflater.inflate(R.layout.activity_food_local_area, null);
+		dbAdpter = new CityDbAdapter(mContext);
 		// 实例化Activity所有控件
 		initChildViews(mLocalLifeView);
 		setUpLocalLife();
