@@ -94,9 +94,9 @@ public class ImageGallery extends Gallery {
 			scale = 1.0f;
 		} else {
 			int width = view.getWidth();
-			// Both operands are int, so the ratio is 1 only when diff is 0, which gives a scale of
-			// 1.2. Any other offset gives 0 and a scale of 1.0.
-			double swidth = (width - Math.abs(diff)) / width * 0.2;
+			// The ratio falls from 1 at the centre to 0 at one width away, giving a scale from
+			// 1.2 down to 1.0.
+			double swidth = (double) (width - Math.abs(diff)) / width * 0.2;
 			double drawScale = 1.0f + swidth;
 			scale = Math.abs((float) drawScale);
 		}
