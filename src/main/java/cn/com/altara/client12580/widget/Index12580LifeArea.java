@@ -114,14 +114,20 @@ public class Index12580LifeArea implements
 	@Override
 	public void onClick(View v) {
 		Index12580LifeAreaModel model = (Index12580LifeAreaModel) v.getTag();
-		// getEventId must hold a decimal integer, because parseInt is not caught here.
+		// A row whose getEventId is not a decimal integer has no event to handle.
+		int eventId;
+		try {
+			eventId = Integer.parseInt(model.getEventId());
+		} catch (NumberFormatException e) {
+			return;
+		}
 		HandlerEventActivity.handlerEvent(ctx,
-				Integer.parseInt(model.getEventId()), model.getId());
+				eventId, model.getId());
 		StringBuffer umengStr = new StringBuffer();
 		umengStr.append("thirdItem");
 		// Row 0 logs "thirdItem1", row 2 logs "thirdItem3".
 		umengStr.append(model.getPosition() + 1);
 		Util.uMengLog(umengStr.toString(), ctx, model.getEventId(),
-				model.getId(), -1);
+				model.getId(), viewPosition);
 	}
 }
