@@ -239,6 +239,7 @@ public class IndexB2cFourView implements View.OnClickListener{
 		}
 		
 		// The header row is hidden only when there is neither a name nor a "more" link.
+		mHeadLayout.setVisibility(View.VISIBLE);
 		if(Util.isNotEmpty(b2cModel.getNAME())){
 			mHeadTitle.setVisibility(View.VISIBLE);
 			mHeadTitle.setText(b2cModel.getNAME());
