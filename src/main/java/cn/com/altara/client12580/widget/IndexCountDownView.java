@@ -44,7 +44,7 @@ public class IndexCountDownView extends LinearLayout implements ViewSwitcher.Vie
 	private TextView mNothing;
 	
 	private Context mCtx;
-	private boolean runFlag;//是否走倒计时
+	private volatile boolean runFlag;//是否走倒计时
 	private int mTextSize;//输入的倒计时文字大小
 	private String mStartTime;
 	private String mEndTime;
@@ -52,13 +52,14 @@ public class IndexCountDownView extends LinearLayout implements ViewSwitcher.Vie
 	private int [] mHourArray = new int[2];
 	private int [] mMinuteArray = new int[2];
 	private int [] mSecArray = new int[2];
-	private Thread mThread;
+	private volatile Thread mThread;
 	private CountDownOverListener mOverListener;
 	private Animation mPushIn;
 	private Animation mPushOut;
 	
 	public IndexCountDownView(Context context) {
 		super(context);
+		mTextSize = 20;
 		init(context);
 	}
 
@@ -275,13 +276,13 @@ public class IndexCountDownView extends LinearLayout implements ViewSwitcher.Vie
 		mThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				while (runFlag) {
+				while (runFlag && mThread == Thread.currentThread()) {
 					try {
 						Thread.sleep(1000);
 					} catch (InterruptedException e) {
 						return;
 					}
-					if (!runFlag) {
+					if (!runFlag || mThread != Thread.currentThread()) {
 						return;
 					}
 					Intent intent = new Intent(action);
