@@ -118,10 +118,10 @@ public class IndexNormalView implements View.OnClickListener {
 		if (!Util.isEmpty(leftImgPath)) {
 			setImg(leftImgPath, leftImg);
 			setTextStr(leftName, model.getGoodsLeftTitle(),
-					model.getGoodsLeftTitleColor(),
-					model.getGoodsLeftTitleSize());
+					model.getGoodsLeftTitleSize(),
+					model.getGoodsLeftTitleColor());
 			setTextStr(leftDes, model.getGoodsLeftDesc(),
-					model.getGoodsLeftDescColor(), model.getGoodsLeftDescSize());
+					model.getGoodsLeftDescSize(), model.getGoodsLeftDescColor());
 		} else {
 			leftLayout.setVisibility(View.GONE);
 		}
@@ -130,11 +130,11 @@ public class IndexNormalView implements View.OnClickListener {
 		if (!Util.isEmpty(rightImgPath)) {
 			setImg(rightImgPath, rightImg);
 			setTextStr(rightName, model.getGoodsRightTitle(),
-					model.getGoodsRightTitleColor(),
-					model.getGoodsRightTitleSize());
+					model.getGoodsRightTitleSize(),
+					model.getGoodsRightTitleColor());
 			setTextStr(rightDes, model.getGoodsRightDesc(),
-					model.getGoodsRightDescColor(),
-					model.getGoodsRightDescSize());
+					model.getGoodsRightDescSize(),
+					model.getGoodsRightDescColor());
 		} else {
 			rightLayout.setVisibility(View.GONE);
 		}
