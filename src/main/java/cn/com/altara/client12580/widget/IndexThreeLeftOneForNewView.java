@@ -58,26 +58,26 @@ public class IndexThreeLeftOneForNewView extends IndexThreeLeftOneView {
 				.getImgPath());
 		setTextStr(mRightTopTitleLbl, ((IndexGoodViewModel) mIndexModel.getIndexGoodViewModelList()
 						.get(1)).getTitle(),
-				((IndexGoodViewModel) mIndexModel.getIndexGoodViewModelList().get(0)).getTitleSize(),
-				((IndexGoodViewModel) mIndexModel.getIndexGoodViewModelList().get(0)).getTitleColor());
+				((IndexGoodViewModel) mIndexModel.getIndexGoodViewModelList().get(1)).getTitleSize(),
+				((IndexGoodViewModel) mIndexModel.getIndexGoodViewModelList().get(1)).getTitleColor());
 		setTextStr(mRightTopTitleTwoLbl, ((IndexGoodViewModel) mIndexModel.getIndexGoodViewModelList()
 						.get(1)).getSubTitle(),
-				((IndexGoodViewModel) mIndexModel.getIndexGoodViewModelList().get(0))
+				((IndexGoodViewModel) mIndexModel.getIndexGoodViewModelList().get(1))
 						.getSubTitleSize(),
-				((IndexGoodViewModel) mIndexModel.getIndexGoodViewModelList().get(0))
+				((IndexGoodViewModel) mIndexModel.getIndexGoodViewModelList().get(1))
 						.getSubTitleColor());
 
 		setImg(mRightBottomImg, ((IndexGoodViewModel) mIndexModel.getIndexGoodViewModelList().get(2))
 				.getImgPath());
 		setTextStr(mRightBottomTitleLbl, ((IndexGoodViewModel) mIndexModel.getIndexGoodViewModelList()
 						.get(2)).getTitle(),
-				((IndexGoodViewModel) mIndexModel.getIndexGoodViewModelList().get(0)).getTitleSize(),
-				((IndexGoodViewModel) mIndexModel.getIndexGoodViewModelList().get(0)).getTitleColor());
+				((IndexGoodViewModel) mIndexModel.getIndexGoodViewModelList().get(2)).getTitleSize(),
+				((IndexGoodViewModel) mIndexModel.getIndexGoodViewModelList().get(2)).getTitleColor());
 		setTextStr(mRightBottomTitleTwoLbl, ((IndexGoodViewModel) mIndexModel.getIndexGoodViewModelList()
 						.get(2)).getSubTitle(),
-				((IndexGoodViewModel) mIndexModel.getIndexGoodViewModelList().get(0))
+				((IndexGoodViewModel) mIndexModel.getIndexGoodViewModelList().get(2))
 						.getSubTitleSize(),
-				((IndexGoodViewModel) mIndexModel.getIndexGoodViewModelList().get(0))
+				((IndexGoodViewModel) mIndexModel.getIndexGoodViewModelList().get(2))
 						.getSubTitleColor());
 
 		// An empty title hides the whole header, so the more button is hidden with it whatever
