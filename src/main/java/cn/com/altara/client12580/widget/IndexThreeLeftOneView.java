@@ -176,6 +176,9 @@ public class IndexThreeLeftOneView implements View.OnClickListener{
 		if(panicModel != null){
 			mTime = panicModel.getPanicTime();
 			mEndTime = panicModel.getEndTime();
+		}else{
+			mTime = null;
+			mEndTime = null;
 		}
 		viewPosition = pos;
 		initChildView(view);
@@ -349,6 +352,7 @@ public class IndexThreeLeftOneView implements View.OnClickListener{
         }else{
         	mHeadMore.setVisibility(View.INVISIBLE);
         }
+        mHeadLayout.setVisibility(View.VISIBLE);
         if(Util.isNotEmpty(leftOneModel.getNAME())){
         	mHeadTitle.setVisibility(View.VISIBLE);
         	mHeadTitle.setText(leftOneModel.getNAME());
@@ -494,6 +498,7 @@ public class IndexThreeLeftOneView implements View.OnClickListener{
 		case R.id.left_img:
 		case R.id.left_title_one:
 		case R.id.left_title_two:
+		case R.id.left_title_three:
 		case R.id.buying_count_view:
 			if(TYPE_ONE.equals(viewType)){
 				umengStr.append("55Left");
