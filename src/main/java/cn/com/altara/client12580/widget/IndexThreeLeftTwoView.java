@@ -275,6 +275,7 @@ public class IndexThreeLeftTwoView implements View.OnClickListener {
 		}
 
 		// 标题
+		mHeadLayout.setVisibility(View.VISIBLE);
 		if (Util.isNotEmpty(leftOneModel.getNAME())) {
 			mHeadTitle.setVisibility(View.VISIBLE);
 			mHeadTitle.setText(leftOneModel.getNAME());
