@@ -356,6 +356,12 @@ public class InnerCountDownView extends LinearLayout implements
 
 	public void setTextBg(int id) {
 		mTextImgId = id;
+		for (TextSwitcher t : new TextSwitcher[] { mHourOne, mHourTwo,
+				mMinuteOne, mMinuteTwo, mSecOne, mSecTwo }) {
+			for (int i = 0; i < t.getChildCount(); i++) {
+				t.getChildAt(i).setBackgroundResource(id);
+			}
+		}
 	}
 
 	public void setOnOverListener(CountDownOverListener listener) {
