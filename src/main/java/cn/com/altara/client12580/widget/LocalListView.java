@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.widget.ListView;
 
 public class LocalListView extends ListView {
@@ -37,6 +38,18 @@ public class LocalListView extends ListView {
         }
 
     };
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (onScrollListener != null) {
+            lastScrollY = getScrollY();
+            onScrollListener.onLocalScroll(lastScrollY);
+        }
+        if (ev.getAction() == MotionEvent.ACTION_UP) {
+            handler.sendMessageDelayed(handler.obtainMessage(), 5);
+        }
+        return super.onTouchEvent(ev);
+    }
 
     public void setLocalOnScrollListener(OnLocalScrollListener onScrollListener) {
         this.onScrollListener = onScrollListener;
