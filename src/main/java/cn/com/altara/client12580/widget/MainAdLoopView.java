@@ -108,7 +108,9 @@ public class MainAdLoopView implements ViewPager.OnPageChangeListener {
 					}
 					break;
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					if (isStopByTouch) {
+						isStopByTouch = false;
 						startAutoScroll();
 					}
 					break;
@@ -139,8 +141,8 @@ public class MainAdLoopView implements ViewPager.OnPageChangeListener {
 						String eventId = model.getEvent_id();
 						String id = model.getId();
 						String name = model.getName();
-						// A non-numeric event id makes parseInt throw. The empty catch then drops
-						// the click, and the analytics event is not logged either.
+						// A non-numeric event id makes parseInt throw. The catch then logs the
+						// error, and the analytics event is not logged either.
 						getIntentByEventId(Integer.parseInt(eventId), id, name);
 
 						StringBuffer umengStr = new StringBuffer();
@@ -148,6 +150,7 @@ public class MainAdLoopView implements ViewPager.OnPageChangeListener {
 						umengStr.append("indexAd").append(position + 1);
 						Util.uMengLog(umengStr.toString(), mContext, eventId, id, -1);
 					} catch (Exception e) {
+						LogUtil.e(LOG_TAG, "onAdClick", e);
 					}
 				}
 			});
