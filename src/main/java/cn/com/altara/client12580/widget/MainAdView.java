@@ -92,6 +92,7 @@ public class MainAdView implements ViewPager.OnPageChangeListener {
 				// Releasing the finger replaces the timer, so the next automatic turn comes a full
 				// 5 s after release.
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					autoPlay = true;
 					reStart();
 					break;
