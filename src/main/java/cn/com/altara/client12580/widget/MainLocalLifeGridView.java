@@ -79,8 +79,7 @@ public class MainLocalLifeGridView {
     }
 
     /**
-     * Binds into an existing layout. This is the only place dbAdpter is created, which the item
-     * click handler uses.
+     * Binds into an existing layout. Creates dbAdpter, which the item click handler uses.
      */
     public void getLocalView(List<LocalLifeModel> listT, View view){
         mLocalLifeList = listT;
@@ -105,6 +104,7 @@ public class MainLocalLifeGridView {
     private void initLocalView(){
         // mInflater is set only by the two-argument constructor.
         mLocalLifeView = mInflater.inflate(R.layout.activity_main_local_area,null);
+        dbAdpter = new CityDbAdapter(mContext);
         initChildViews(mLocalLifeView);
         setUpLocalLife();
     }
