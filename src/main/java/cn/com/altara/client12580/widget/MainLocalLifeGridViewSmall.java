@@ -66,7 +66,7 @@ public class MainLocalLifeGridViewSmall {
     }
 
     /**
-     * Only this entry point creates dbAdpter, which onItemClick needs.
+     * Creates dbAdpter, which onItemClick needs.
      */
     public void getLocalView(List<LocalLifeModel> listT, View view){
         mLocalLifeList = listT;
@@ -90,6 +90,7 @@ public class MainLocalLifeGridViewSmall {
     private void initLocalView(){
         // Depends on mInflater, which only the two-argument constructor sets.
         mLocalLifeView = mInflater.inflate(R.layout.activity_main_local_area_small,null);
+        dbAdpter = new CityDbAdapter(mContext);
         initChildViews(mLocalLifeView);
         setUpLocalLife();
     }
