@@ -56,7 +56,7 @@ public class MovieGallery extends Gallery{
 		if (abs > child.getWidth()) {
 			return 1.0f;
 		} else {
-			return Math.abs((float) (1 + 0.2 * ((child.getWidth() - Math.abs(distance)) / child.getWidth())));
+			return Math.abs((float) (1 + 0.2 * ((float) (child.getWidth() - Math.abs(distance)) / child.getWidth())));
 		}
 	}
 
