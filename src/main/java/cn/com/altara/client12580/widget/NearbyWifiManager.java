@@ -132,10 +132,9 @@ public class NearbyWifiManager implements WifiConnector.WifiConnectListener {
 				int rightPosition = 0;
 				boolean ssidInNearWifiList = false;
 				if (list != null && list.size() > 0 && wifiList != null && wifiList.size() > 0) {
-					// The break only leaves the inner loop, so the outer loop keeps going.
-					// rightPosition ends at the merchant matched by the last, weakest matching
-					// scan result.
-					for (int i = 0; i < list.size(); i++) {
+					// The outer loop stops after the first match, so rightPosition ends at the
+					// merchant matched by the first, strongest matching scan result.
+					for (int i = 0; !ssidInNearWifiList && i < list.size(); i++) {
 						for (int j = 0; j < wifiList.size(); j++) {
 							if (list.get(i).SSID.equals(wifiList.get(j).getSSID())) {
 								ssidInNearWifiList = true;
