@@ -85,7 +85,7 @@ public class NewIndexHeaderView implements ViewPager.OnPageChangeListener {
 
     private void setUpAdView() {
         NewIndexHeaderAdapter adapter = new NewIndexHeaderAdapter(ctx, mNewIndexModel);
-        adapter.setInfiniteLoop(true);
+        adapter.setInfiniteLoop(mNewIndexModel.getTopBannerList().size() != 0);
         vp.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         vp.setInterval(2000l);
@@ -93,7 +93,9 @@ public class NewIndexHeaderView implements ViewPager.OnPageChangeListener {
         // Starts near the middle of the int range, rounded down to a multiple of the banner count,
         // so the loop can be swiped both ways and the first page shown is banner 0. With 4
         // banners: 1073741823 - (1073741823 % 4) = 1073741820.
-        vp.setCurrentItem(Integer.MAX_VALUE / 2 - (Integer.MAX_VALUE / 2 % mNewIndexModel.getTopBannerList().size()));
+        if (mNewIndexModel.getTopBannerList().size() != 0) {
+            vp.setCurrentItem(Integer.MAX_VALUE / 2 - (Integer.MAX_VALUE / 2 % mNewIndexModel.getTopBannerList().size()));
+        }
         // Auto-scroll is off after setup; the 2000 ms interval only applies once scrolling is
         // started.
         vp.stopAutoScroll();
