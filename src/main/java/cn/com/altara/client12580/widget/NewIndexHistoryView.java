@@ -62,6 +62,25 @@ public class NewIndexHistoryView implements View.OnClickListener {
         receiver = new MyBroadcastReceiver();
         // Whenever "click.refresh" is broadcast, the footprint row is rebuilt from the database.
         ctx.registerReceiver(receiver, new IntentFilter("click.refresh"));
+        curView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (receiver == null) {
+                    receiver = new MyBroadcastReceiver();
+                    ctx.registerReceiver(receiver, new IntentFilter("click.refresh"));
+                    list = dbAdapter.getClickHistory();
+                    setUpHistory();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (receiver != null) {
+                    ctx.unregisterReceiver(receiver);
+                    receiver = null;
+                }
+            }
+        });
         setUpHistory();
 
     }
