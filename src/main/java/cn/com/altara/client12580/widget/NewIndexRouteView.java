@@ -117,9 +117,8 @@ public class NewIndexRouteView implements View.OnClickListener,
 			String workCity = PreferenceUtil.getValue(ctx,
 					"store_alliance",
 					AccountInfo.mallUserId + "workCity", "中国");
-			// A position is loaded only when all three values are present. The model is only
-			// overwritten here, never cleared, so the check below may still see an address the
-			// model held before.
+			// A position is loaded only when all three values are present; otherwise the model's
+			// address and coordinates for it are cleared.
 			if (!Util.isEmpty(workAddress) && !Util.isEmpty(workLat)
 					&& !Util.isEmpty(workLon)) {
 				model.getCompanyPosition().positionAddress = workAddress;
@@ -128,6 +127,9 @@ public class NewIndexRouteView implements View.OnClickListener,
 				model.getCompanyPosition().city = workCity;
 				tvWork.setText("单位");
 			} else {
+				model.getCompanyPosition().positionAddress = "";
+				model.getCompanyPosition().positionLatitude = "";
+				model.getCompanyPosition().positionLongitude = "";
 				tvWork.setText("设置单位");
 			}
 			String homeAddress = PreferenceUtil.getValue(ctx,
@@ -150,12 +152,16 @@ public class NewIndexRouteView implements View.OnClickListener,
 				model.getHomePosition().city = homeCity;
 				tvHome.setText("家");
 			} else {
+				model.getHomePosition().positionAddress = "";
+				model.getHomePosition().positionLatitude = "";
+				model.getHomePosition().positionLongitude = "";
 				tvHome.setText("设置家");
 			}
 			// The route row is offered only when both positions have an address.
 			if (Util.isNotEmpty(model.getCompanyPosition().positionAddress)
 					&& Util.isNotEmpty(model.getHomePosition().positionAddress)) {
 				tvGetRoute.setVisibility(View.VISIBLE);
+				llTvGetRoute.setVisibility(View.VISIBLE);
 			} else {
 				tvGetRoute.setVisibility(View.GONE);
 				imgDirection.setVisibility(View.INVISIBLE);
