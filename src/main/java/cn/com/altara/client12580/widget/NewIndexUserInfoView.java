@@ -71,7 +71,7 @@ public class NewIndexUserInfoView implements View.OnClickListener  {
 				// the displayed one. A getFlow() of 204800 gives 200.0, which is orange.
 				Double flow = model.getFlow()/1024.0;
                 Double flwoDispaly=0.0;
-                if(flow%1024==0) {
+                if(flow < 1024) {
                     flwoDispaly = flow;
                     tvFlow.setText("流量:" + df.format(flwoDispaly) + "MB");
                 }else {
