@@ -67,9 +67,8 @@ public class NormalDialog extends Dialog {
     }
 
     /**
-     * Null arguments are ignored and the earlier listener is kept. Only btnRefuse and btnContinue
-     * are rewired here. btnOk and btnNo keep what init or initUI attached, which is defListener
-     * because the constructor runs before this can be called.
+     * Null arguments are ignored and the earlier listener is kept. Every button present in the
+     * current layout is rewired here, replacing what init or initUI attached.
      */
     public void setOnclickListener(View.OnClickListener cancelListener,
                                    View.OnClickListener confirmListener) {
@@ -80,12 +79,18 @@ public class NormalDialog extends Dialog {
             if(null != btnRefuse){
                 btnRefuse.setOnClickListener(cancelListener);
             }
+            if(null != btnNo){
+                btnNo.setOnClickListener(cancelListener);
+            }
         }
 
         if (confirmListener != null) {
             this.confirmListener = confirmListener;
             if(null != btnContinue){
                 btnContinue.setOnClickListener(confirmListener);
+            }
+            if(null != btnOk){
+                btnOk.setOnClickListener(confirmListener);
             }
         }
     }
