@@ -135,6 +135,7 @@ public class NormalGalleryView extends LinearLayout implements
 	 * because the for-each loop would throw.
 	 */
 	private void setVoucherModel(List<VoucherForU> list) {
+		mList.clear();
 		for (VoucherForU model : list) {
 			ViewModel temp = new ViewModel();
 			temp.url = model.getImage();
@@ -148,6 +149,7 @@ public class NormalGalleryView extends LinearLayout implements
 	}
 
 	private void setTeamBuyModel(List<TeamBuyForU> list) {
+		mList.clear();
 		for (TeamBuyForU model : list) {
 			ViewModel temp = new ViewModel();
 			temp.url = model.getTUAN_IMG();
@@ -166,6 +168,7 @@ public class NormalGalleryView extends LinearLayout implements
 	}
 
 	private void setB2CModel(List<B2CForU> list) {
+		mList.clear();
 		for (B2CForU model : list) {
 			ViewModel temp = new ViewModel();
 			temp.url = model.getImageUrl();
@@ -227,8 +230,10 @@ public class NormalGalleryView extends LinearLayout implements
 							+ Util.getNumber(Double
 									.parseDouble(model.nowPrice)) : "");
 			SpannableStringBuilder builder = new SpannableStringBuilder();
-			builder.append(mCtx.getResources().getString(R.string.rmb));
-			builder.append(Util.getNumber(Double.parseDouble(model.oldPrice)));
+			if (Util.isNotNull(model.oldPrice)) {
+				builder.append(mCtx.getResources().getString(R.string.rmb));
+				builder.append(Util.getNumber(Double.parseDouble(model.oldPrice)));
+			}
 			//中划线
 			builder.setSpan(new StrikethroughSpan(), 0,
 					builder.length(),
