@@ -63,6 +63,7 @@ public class PassStationView  implements View.OnClickListener{
 	private String one;
 	private String two;
 	private List<String> sub;
+	private BusLineSearch lineSearch;
 	
 	/**
 	 * initView must run first: it creates the views and passStation, which getData's search
@@ -128,7 +129,7 @@ public class PassStationView  implements View.OnClickListener{
 			}
 			String uid = step.getVehicleInfo().getUid();
 			// 公交线路查询
-			BusLineSearch lineSearch = BusLineSearch.newInstance();
+			lineSearch = BusLineSearch.newInstance();
 			lineSearch.setOnGetBusLineSearchResultListener(busLineListener);
 			// The station list arrives later in busLineListener, after setData has already run.
 			lineSearch.searchBusLine(new BusLineSearchOption().city(city).uid(uid));
@@ -178,6 +179,10 @@ public class PassStationView  implements View.OnClickListener{
 
 		@Override
 		public void onGetBusLineResult(BusLineResult busLineResult) {
+			if (lineSearch != null) {
+				lineSearch.destroy();
+				lineSearch = null;
+			}
 
 			List<BusLineResult.BusStation> stationList = busLineResult.getStations();
 
@@ -202,6 +207,9 @@ public class PassStationView  implements View.OnClickListener{
 				int fina = stations.indexOf(two);
 				
 				try {
+					if (first < 0) {
+						throw new IndexOutOfBoundsException("entrance not found: " + one);
+					}
 					sub = stations.subList(first + 1, fina);
 					passStation.addAll(sub);
 				} catch(Exception e) {
