@@ -379,7 +379,8 @@ public class PullDownListView extends FrameLayout implements
 		mState = SCROLL_TO_REFRESH;
 		mDestPading = 0;
 		if (jump) {
-			mFlinger.startUsingDistance(50, REFRESHDELAY);
+			mFlinger.startUsingDistance(mFirstChild.getTop() < 0 ? mFirstChild.getTop() : 50,
+					REFRESHDELAY);
 		} else {
 			// The distance is the current top, so the header scrolls back to 0. A top of 40
 			// scrolls up 40, then move() starts the refresh.
@@ -405,7 +406,7 @@ public class PullDownListView extends FrameLayout implements
 
 	public void showTopProgressBar() {
 
-		move(MAX_LENGHT, true);
+		move(mFirstChild.getTop(), true);
 		mArrow.clearAnimation();
 		mArrow.setVisibility(View.GONE);
 
@@ -477,7 +478,8 @@ public class PullDownListView extends FrameLayout implements
 		boolean consumed = mDetector.onTouchEvent(event);
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
-			downEvent = event;
+			downEvent = MotionEvent.obtain(event);
+			lastY = curY;
 			mLongPressing = false;
 			PullDownListView.this.postDelayed(mPendingCheckForLongPress,
 					ViewConfiguration.getLongPressTimeout() + 100);
@@ -485,6 +487,8 @@ public class PullDownListView extends FrameLayout implements
 			super.dispatchTouchEvent(event);
 			break;
 		case MotionEvent.ACTION_UP:
+			PullDownListView.this.removeCallbacks(mPendingCheckForLongPress);
+			PullDownListView.this.removeCallbacks(mPendingCheckForLongPress2);
 			boolean is_list_centered = false;
 			if (mListView.getTop() <= event.getY()
 					&& event.getY() <= mListView.getBottom()) {
