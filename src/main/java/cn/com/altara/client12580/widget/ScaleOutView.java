@@ -67,7 +67,6 @@ public class ScaleOutView extends View {
 
     public ScaleOutView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        initView();
     }
 
     public ScaleOutView(Context context, AttributeSet attrs, int defStyle) {
