@@ -47,6 +47,9 @@ public class ScrollRelativeLayout extends RelativeLayout {
 	 * 平滑滚動
 	 * */
 	private void smoothScroll(ViewGroup v, int fromY, int toY, int fps, long durtion) {
+		if (smoothScrollThread != null) {
+			smoothScrollThread.stop();
+		}
 		smoothScrollThread = new SmoothScrollThread(v, fromY, toY, fps, durtion);
 		// run() is called directly, so the first frame is computed on the calling thread. Later
 		// frames arrive through post().
