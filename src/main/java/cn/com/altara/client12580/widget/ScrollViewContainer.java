@@ -104,6 +104,9 @@ public class ScrollViewContainer extends RelativeLayout {
 					cancel.recycle();
 					return true;
 				}
+				if (mMoveLen != (mOnBottomPage ? -h : 0)) {
+					settle(mOnBottomPage);
+				}
 				break;
 		}
 		return super.dispatchTouchEvent(ev);
