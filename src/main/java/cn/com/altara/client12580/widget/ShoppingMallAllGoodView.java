@@ -49,8 +49,8 @@ public class ShoppingMallAllGoodView implements View.OnClickListener {
 	}
 
 	/**
-	 * Each call builds a new adapter and adds one more spacing decoration to the same
-	 * RecyclerView.
+	 * Each call builds a new adapter; the spacing decoration is added to the RecyclerView
+	 * only once.
 	 */
 	public void getInstanceView(View view, ShoppingMallListItemModel normalGoodsModel) {
 
@@ -75,8 +75,11 @@ public class ShoppingMallAllGoodView implements View.OnClickListener {
 		
 		llDivider = (LinearLayout)  curView.findViewById(R.id.llDivider);
 		// The span count given here must match the GridLayoutManager's 3 columns.
-		recyclerView.addItemDecoration(new GridSpacingItemDecoration(3,(int) ctx.getResources()
+		if (recyclerView.getTag(R.id.recyclerView) == null) {
+			recyclerView.addItemDecoration(new GridSpacingItemDecoration(3,(int) ctx.getResources()
                 .getDimension(R.dimen.px1), false));
+			recyclerView.setTag(R.id.recyclerView, Boolean.TRUE);
+		}
 		imgMore =  (ImageView)curView.findViewById(R.id.imgModuleMore);
 		tvMore =  (TextView)curView.findViewById(R.id.tvModuleMore);
 		
