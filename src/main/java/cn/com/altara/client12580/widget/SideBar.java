@@ -136,7 +136,7 @@ public class SideBar extends View {
 		if (count == 0) {
 			return false;
 		}
-		int c = (int) ((event.getY() - top(count)) / cellHeight(count));
+		int c = (int) Math.floor((event.getY() - top(count)) / cellHeight(count));
 		switch (event.getAction()) {
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:
