@@ -378,6 +378,9 @@ public class SlideVerifyPop implements View.OnClickListener , HttpTaskListener {
 				list.add(json.optString("incompleteImage"));
 				list.add(json.optString("puzzleImage"));
 				loadUnit(list);
+			} else if (pop.isShowing()) {
+				Util.showToast(context ,"验证图片下载失败，请重试");
+				imgRefresh.setEnabled(true);
 			}
 		}
 	}
