@@ -97,7 +97,9 @@ public class TicketDialog extends Dialog implements View.OnClickListener, HttpTa
 		llCancel.setOnClickListener(this);
 
 		setContentView(dialogView);
-		setData(order);
+		if (order != null) {
+			setData(order);
+		}
 	}
 
 	/**
@@ -298,6 +300,7 @@ public class TicketDialog extends Dialog implements View.OnClickListener, HttpTa
 
 	@Override
 	public void dismiss() {
+		handler.removeMessages(MSG_UP_TIME);
 		super.dismiss();
 		tvLeftTime.setVisibility(View.GONE);
 		llCancel.setVisibility(View.GONE);
