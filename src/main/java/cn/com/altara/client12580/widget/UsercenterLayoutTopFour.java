@@ -1,6 +1,7 @@
 package cn.com.altara.client12580.widget;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -52,6 +53,7 @@ public class UsercenterLayoutTopFour {
 
 	private LinearLayout llShoppingCartNum;
 	private TextView tvShoppingCartNum;
+	private float mDefaultNumTextSize;
 
 	/**
 	 * The list order decides which slot each item fills: item i goes to the views whose ids end in
@@ -85,6 +87,8 @@ public class UsercenterLayoutTopFour {
 			// Smaller text so the three-character "99+" fits the badge.
 			if(iNum>99){
 				tvShoppingCartNum.setTextSize(10F);
+			} else {
+				tvShoppingCartNum.setTextSize(TypedValue.COMPLEX_UNIT_PX, mDefaultNumTextSize);
 			}
 		
 		}
@@ -108,6 +112,7 @@ public class UsercenterLayoutTopFour {
 		
 		llShoppingCartNum = (LinearLayout) mLocalLifeView.findViewById(R.id.llShoppingCartNum);
 		tvShoppingCartNum = (TextView) mLocalLifeView.findViewById(R.id.tvShoppingCartNum);
+		mDefaultNumTextSize = tvShoppingCartNum.getTextSize();
 		linerString = "usercenter_";
 		imgString = "usercenter_img_";
 		textString = "usercenter_name_";
