@@ -102,12 +102,16 @@ public class WeatherInfoView implements OnClickListener {
 			// getPMType must run before the text is set and before the color is read, because it
 			// sets bgColor and the padding.
 			mWeatherModel.setPmType(getPMType());
-			tvPmNum.setText(mWeatherModel.getPm()+ " " + mWeatherModel.getPmType());
+			if (Util.isEmpty(mWeatherModel.getPmType())) {
+				tvPmNum.setVisibility(View.INVISIBLE);
+			} else {
+				tvPmNum.setText(mWeatherModel.getPm()+ " " + mWeatherModel.getPmType());
 
-			// The cast requires the layout to give tvPmNum a GradientDrawable background. The
-			// color comes from the band chosen in getPMType.
-			GradientDrawable myGrad = (GradientDrawable) tvPmNum.getBackground();
-			myGrad.setColor(Color.parseColor(mWeatherModel.getBgColor()));
+				// The cast requires the layout to give tvPmNum a GradientDrawable background. The
+				// color comes from the band chosen in getPMType.
+				GradientDrawable myGrad = (GradientDrawable) tvPmNum.getBackground();
+				myGrad.setColor(Color.parseColor(mWeatherModel.getBgColor()));
+			}
 		}
 		DisplayMetrics metric = new DisplayMetrics();
 		((BaseActivity) mActivity).getWindowManager().getDefaultDisplay().getMetrics(metric);
