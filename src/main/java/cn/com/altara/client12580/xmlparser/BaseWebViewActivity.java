@@ -104,6 +104,11 @@ public class BaseWebViewActivity extends BaseActivity {
 		}
 	}
 
+	private static boolean isSafeFunctionName(String name)
+	{
+		return name == null || name.matches("[A-Za-z_$][A-Za-z0-9_$]*(\\.[A-Za-z_$][A-Za-z0-9_$]*)*");
+	}
+
 	protected class MyBroadcastReceiver extends BroadcastReceiver
 	{
 
@@ -143,7 +148,12 @@ public class BaseWebViewActivity extends BaseActivity {
 			{
 				if ("webview.js".equals(intent.getAction()))
 				{
-					functionName = intent.getStringExtra("functionName");
+					String name = intent.getStringExtra("functionName");
+					if (!isSafeFunctionName(name))
+					{
+						return;
+					}
+					functionName = name;
 					String needReLocation = intent.getStringExtra("needReLocation");
 					if ("1".equals(needReLocation))
 					{
@@ -194,7 +204,12 @@ public class BaseWebViewActivity extends BaseActivity {
 			{
 				if ("webview.locate".equals(intent.getAction()))
 				{
-					functionName = intent.getStringExtra("functionName");
+					String name = intent.getStringExtra("functionName");
+					if (!isSafeFunctionName(name))
+					{
+						return;
+					}
+					functionName = name;
 					if (ls == null)
 					{
 						ls = new LocationService(BaseWebViewActivity.this, BaseWebViewActivity.this);
