@@ -70,6 +70,7 @@ public class SceneryDetailParser extends ParserModel {
 				switch (event) {
 					case XmlPullParser.START_TAG:
 						name = parser.getName();
+						textsContent = "";
 						if ("header".equals(name)) {
 							getResponseHeader(parser);
 						} else if ("city".equals(name)) {
@@ -84,7 +85,8 @@ public class SceneryDetailParser extends ParserModel {
 						textsContent = parser.getText();
 						break;
 					case XmlPullParser.END_TAG:
-						// 使用最近一个开始标签的名称
+						// 使用当前结束标签的名称
+						name = parser.getName();
 						if ("sceneryName".equals(name)) {
 							sceneryName = textsContent;
 						} else if ("intro".equals(name)) {
