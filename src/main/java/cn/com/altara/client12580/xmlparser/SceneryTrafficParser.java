@@ -54,9 +54,17 @@ public class SceneryTrafficParser extends ParserModel {
 						if ("traffic".equals(name)) {
 							traffic = textsContent;
 						} else if ("lon".equals(name)) {
-							longitude = Double.parseDouble(textsContent.trim());
+							try {
+								longitude = Double.parseDouble(textsContent.trim());
+							} catch (NumberFormatException e) {
+								LogUtil.w(LOG_TAG, e.toString());
+							}
 						} else if ("lat".equals(name)) {
-							latitude = Double.parseDouble(textsContent.trim());
+							try {
+								latitude = Double.parseDouble(textsContent.trim());
+							} catch (NumberFormatException e) {
+								LogUtil.w(LOG_TAG, e.toString());
+							}
 						}
 						break;
 				}
