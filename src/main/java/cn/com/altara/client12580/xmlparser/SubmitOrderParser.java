@@ -71,10 +71,9 @@ public class SubmitOrderParser extends ParserModel {
                     tempString = xpp.getText();
                     break;
                 case XmlPullParser.END_TAG:
-                    // name holds the most recent start tag, not the tag being closed, and
-                    // tempString holds the last text seen. So this picks up orderSerialId only
-                    // when that element has no child elements.
-                    if ("orderSerialId".equals(name)) {
+                    // Match the tag being closed. tempString holds the last text seen, so this
+                    // picks up orderSerialId only when that element has no child elements.
+                    if ("orderSerialId".equals(xpp.getName())) {
                         orderSerialId = tempString;
                     }
                     break;
