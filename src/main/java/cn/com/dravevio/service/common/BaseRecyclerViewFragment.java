@@ -122,8 +122,9 @@ public abstract class BaseRecyclerViewFragment extends CommunityBaseFragment imp
         // Scrolls by scrollY minus 15dp; e.g. scrollY 0 at density 3 gives scrollBy(0, -45).
         recyclerview.scrollBy(0, y - Util.dip2px(activity, 15.0F));
 
-        // Stops the spinner through the same path as a normal completion.
-        mHandler.sendEmptyMessage(REFRESHCOMPLETE);
+        // Stops the spinner without re-enabling appending.
+        if (swipeRefreshLayout.isRefreshing())
+            swipeRefreshLayout.setRefreshing(false);
 
         boolean isNetwork = UtilCommon.isNetworkAvailable(activity.getApplicationContext());
         if (!isNetwork) {
