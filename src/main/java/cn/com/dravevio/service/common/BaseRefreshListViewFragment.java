@@ -67,7 +67,9 @@ public abstract class BaseRefreshListViewFragment extends CommunityBaseFragment 
         public void handleMessage(Message msg){
             switch (msg.what){
                 case REFRESHCOMPLETE:
-                    pullToRefreshListView.onRefreshComplete();
+                    if (pullToRefreshListView != null) {
+                        pullToRefreshListView.onRefreshComplete();
+                    }
                     adapter.notifyDataSetChanged();
                     break;
             }
@@ -113,6 +115,8 @@ public abstract class BaseRefreshListViewFragment extends CommunityBaseFragment 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        ButterKnife.unbind(this);
+        currentView = null;
     }
     /**
      * 列表下拉刷新和加载更多
