@@ -33,7 +33,7 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
 
     @Override
     public int getCount() {
-        return isInfiniteLoop ? Integer.MAX_VALUE : modelList.size();
+        return isInfiniteLoop && size > 0 ? Integer.MAX_VALUE : modelList.size();
     }
 
     private int getPosition(int position) {
