@@ -60,7 +60,7 @@ public class MyClickableSpan extends ClickableSpan {
         // Super runs first so the link color and underline it applies are overridden below.
         super.updateDrawState(ds);
         ds.setColor(mIsPressed ? mPressedTextColor : mNormalTextColor);
-        ds.bgColor = mIsPressed ? mPressedBackgroundColor : mPressedBackgroundColor;
+        ds.bgColor = mIsPressed ? mPressedBackgroundColor : ds.bgColor;
         ds.setUnderlineText(false); // 去掉下划线  
     }
 }
