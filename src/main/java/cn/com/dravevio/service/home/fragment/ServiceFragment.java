@@ -61,12 +61,13 @@ public class ServiceFragment extends CommunityBaseFragment
 
         getFragments();
         MyOrderViewPagerAdapter adapter = new MyOrderViewPagerAdapter(
-                getActivity().getSupportFragmentManager(),
+                getChildFragmentManager(),
                 viewPager, fragments);
         adapter.setListener(this);
     }
 
     public final List<Fragment> getFragments() {
+        fragments.clear();
         editFragment = new CommunityServiceEditFragment();
         listFragment = new CommunityServiceListFragment();
         fragments.add(editFragment);
