@@ -74,13 +74,14 @@ public class CarWashViewHolder extends BaseRecyclerViewHolder {
 			isVip = carVoucherListModel.isVip;
 			list = carVoucherListModel.list;
 			combo = carVoucherListModel.combo;
+			newList = null;
 			// Only isVip == 1 fills the card. For any other value the views keep their current
 			// state.
 			if(1==isVip){
 				yesOpenCarVip.setVisibility(View.VISIBLE);
 				if(list!=null&&list.size()>0){
 					//只有一种会员套餐
-					if(combo.size()==1){
+					if(combo!=null&&combo.size()==1){
 						// With a single combo, only vouchers whose text equals the combo text are
 						// kept.
 						newList = new ArrayList<CarWashVipModel>();
@@ -104,7 +105,7 @@ public class CarWashViewHolder extends BaseRecyclerViewHolder {
 					}
 					else{
 						//多种会员套餐，为没有洗车券的套餐补一条占位
-						for(int i =0;i<combo.size();i++) {
+						for(int i =0;combo!=null&&i<combo.size();i++) {
 							String s = combo.get(i).getComboText();
 							int m = 0;
 							for (int j = 0; j < list.size(); j++) {
