@@ -53,6 +53,7 @@ public class HomeMsgViewHolder extends BaseRecyclerViewHolder {
             if (null == list || list.size() == 0)
                 return;
             int n = list.size();
+            vfMsg.removeAllViews();
             for (int i = 0; i < n; i++) {
                 IndexNotice homeMsgModel = list.get(i);
                 // Null entries are skipped. n still counts them, so flipping starts whenever the
@@ -60,7 +61,7 @@ public class HomeMsgViewHolder extends BaseRecyclerViewHolder {
                 if (null == homeMsgModel) continue;
                 TextView textView = new TextView(context);
                 textView.setText(homeMsgModel.getTitle());
-                // Title views are added to whatever the flipper already holds.
+                // Title views replace whatever the flipper held before this bind.
                 vfMsg.addView(textView);
             }
             vfMsg.setInAnimation(AnimationUtils.loadAnimation(context, R.anim.flipper_up_in));
