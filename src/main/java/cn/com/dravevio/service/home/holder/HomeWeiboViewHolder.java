@@ -76,6 +76,7 @@ public class HomeWeiboViewHolder extends MyRecyclerViewHolder {
 
     private BaseRecycleViewAdapter adapter;
     private Fragment fragment;
+    private HouTaiCommunityInfo boundInfo;
     /**
      * ButterKnife.bind must run before bindView, or every view field is still null. The fragment
      * is kept so detail screens return their result to it rather than to the activity.
@@ -92,6 +93,7 @@ public class HomeWeiboViewHolder extends MyRecyclerViewHolder {
         // A null model leaves the recycled row showing the previous item's content. Every listener
         // is set again on each bind so it captures the current item.
         final HouTaiCommunityInfo houTaiCommunityInfo = (HouTaiCommunityInfo) model;
+        boundInfo = houTaiCommunityInfo;
         if(houTaiCommunityInfo != null){
             Glide.with(context)
                     .load(houTaiCommunityInfo.getAvatar())
@@ -147,7 +149,7 @@ public class HomeWeiboViewHolder extends MyRecyclerViewHolder {
             tvClickALike.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    likeArticle(houTaiCommunityInfo, position);
+                    likeArticle(houTaiCommunityInfo, getAdapterPosition());
                 }
             });
             llWeibo.setOnClickListener(new View.OnClickListener() {
@@ -197,13 +199,14 @@ public class HomeWeiboViewHolder extends MyRecyclerViewHolder {
                         tvClickALike.setEnabled(true);
                         OutBaseVo result = (OutBaseVo) data;
                         if (ErrorCode.SUCCESS.getCode().equals(result.flag)) {
-                            // The new count is the shown number plus one, so "12" becomes 13. The
-                            // text must be a plain integer. The row is then redrawn from the model
+                            // The new count is the item's number plus one, so "12" becomes 13. The
+                            // value must be a plain integer. The row is then redrawn from the model
                             // by notifyItemChanged.
-                            int likeNum = Integer.valueOf(tvClickALike.getText().toString());
+                            int likeNum = Integer.valueOf(String.valueOf(houTaiCommunityInfo.getLikeNum()));
                             houTaiCommunityInfo.setLikeNum(likeNum + 1);
                             houTaiCommunityInfo.setLikeType(true);
-                            adapter.notifyItemChanged(position);
+                            int current = getAdapterPosition();
+                            adapter.notifyItemChanged(boundInfo == houTaiCommunityInfo && current >= 0 ? current : position);
                         } else {
                             Util.showToast(context, result.msg);
                         }
