@@ -19,6 +19,8 @@ public class HttpClient {
 
 	private static HashMap<Class, Object> requestMaps2 = new HashMap<>();
 
+	private static HashMap<Class, Object> requestMapsCircle = new HashMap<>();
+
 	private static HashMap<String, Retrofit> retorfitMaps = new HashMap<>();
 
 	private static HashMap<String, Retrofit> retorfitNoFormartMaps = new HashMap<>();
@@ -94,11 +96,11 @@ public class HttpClient {
 
 	public static <T> T createRequestCircle(Class<T> service) {
 		Retrofit retrofit = getRetrofit("http://portal.community.example:8080/client-life-circle/v1/");
-		if (!requestMaps2.containsKey(service)) {
+		if (!requestMapsCircle.containsKey(service)) {
 			T instance = retrofit.create(service);
-			requestMaps2.put(service, instance);
+			requestMapsCircle.put(service, instance);
 		}
-		return (T)requestMaps2.get(service);
+		return (T)requestMapsCircle.get(service);
 	}
 
 	public static <T> T createRequest(Class<T> service,String baseUrl) {
