@@ -23,6 +23,10 @@ public class HttpPresenter<T> {
 		}else{
 			observable = request.requestHttp(url,vo);
 		}
+		if(observable == null){
+			listener.onException(id);
+			return;
+		}
 		observable.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<OutBaseVo>() {
 
 			@Override
