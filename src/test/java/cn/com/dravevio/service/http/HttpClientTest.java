@@ -30,8 +30,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The Retrofit client: Gson or plain bodies go out as hex of Base64, replies are decoded back; failures reach onException. */
@@ -104,9 +104,13 @@ public class HttpClientTest {
 		assertEquals("{\"name\":\"李四\"}", unwire(received));
 		assertEquals("ok", bound.msg);
 
-		// a reply that can't be decoded gives no object
+		// a reply that can't be decoded ends in an error, not in an empty result
 		reply = "not-hex!";
-		assertNull(api.login(vo).toBlocking().single());
+		try {
+			api.login(vo).toBlocking().single();
+			fail();
+		} catch (RuntimeException expected) {
+		}
 	}
 
 	@Test

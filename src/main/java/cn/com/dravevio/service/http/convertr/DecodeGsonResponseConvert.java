@@ -37,6 +37,8 @@ final class DecodeGsonResponseConvert<T> implements Converter<ResponseBody, T> {
             //对从服务器获取的字符串数据做解密
             tempObject = new String(Base64.decode(Hex.decodeHex(new String(value.bytes()).toCharArray())));
         } catch (Exception e) {
+            Utils.closeQuietly(jsonReader);
+            throw new IOException("Unable to decode response body", e);
         }
         try {
             return gson.fromJson(tempObject, type);
