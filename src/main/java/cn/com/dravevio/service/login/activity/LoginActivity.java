@@ -48,6 +48,7 @@ public class LoginActivity extends CommunityBaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         ButterKnife.bind(this);
+        btnLogin.setOnClickListener(this);
         loginPresenter = new LoginPresenterImpl();
         headerLayout.showTitle("登录");
         // The right button shares this listener; its clicks arrive as llRightLayout.
