@@ -130,7 +130,7 @@ public class OtherWeiboViewHolder extends MyRecyclerViewHolder {
             tvClickALike.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    likeArticle(houTaiCommunityInfo, position);
+                    likeArticle(houTaiCommunityInfo, getAdapterPosition());
                 }
             });
             llWeibo.setOnClickListener(new View.OnClickListener() {
@@ -181,9 +181,8 @@ public class OtherWeiboViewHolder extends MyRecyclerViewHolder {
                 tvClickALike.setEnabled(true);
                 OutBaseVo outBaseVo = (OutBaseVo) data;
                 if (ErrorCode.SUCCESS.getCode().equals(outBaseVo.flag)) {
-                    // The new count comes from the shown text, for example "12" becomes 13.
-                    // Non-numeric text makes Integer.valueOf throw.
-                    int likeCount = Integer.valueOf(tvClickALike.getText().toString());
+                    // The new count comes from the liked item's model, for example 12 becomes 13.
+                    int likeCount = forIdAndType.getLikeNum();
                     forIdAndType.setLikeNum(likeCount + 1);
                     forIdAndType.setLikeType(true);
                     // Rebinding redraws the icon and count from the updated model.
