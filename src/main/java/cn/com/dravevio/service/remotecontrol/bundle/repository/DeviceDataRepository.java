@@ -73,6 +73,7 @@ public class DeviceDataRepository implements DeviceRepository,
                 } catch (IOException e) {
                     subscriber.onError(e);
                     e.printStackTrace();
+                    return;
                 }
                 subscriber.onNext(true);
                 subscriber.onCompleted();
@@ -90,6 +91,7 @@ public class DeviceDataRepository implements DeviceRepository,
                 } catch (IOException e) {
                     subscriber.onError(e);
                     e.printStackTrace();
+                    return;
                 }
                 subscriber.onNext(true);
                 subscriber.onCompleted();
