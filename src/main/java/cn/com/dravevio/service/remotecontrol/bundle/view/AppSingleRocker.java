@@ -98,6 +98,7 @@ public class AppSingleRocker extends SurfaceView implements SurfaceHolder.Callba
         mPaint.setAntiAlias(true);
 
 
+        mCtrlPoint = new Point();
         mRockerPosition = new Point(mCtrlPoint);
 
         // 设置可获取焦点
@@ -174,6 +175,7 @@ public class AppSingleRocker extends SurfaceView implements SurfaceHolder.Callba
                         downTimes = 0;
                         len = MathUtil.getLength(mCtrlPoint.x, mCtrlPoint.y, event
                                 .getX(), event.getY());
+                        handler.removeCallbacksAndMessages(null);
                         Message message = new Message();
                         // After 400ms the handler clears isInTime, so direction changes after that
                         // count as held moves.
@@ -241,7 +243,9 @@ public class AppSingleRocker extends SurfaceView implements SurfaceHolder.Callba
                         mRockerPosition = new Point(mCtrlPoint);
                         bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.joy_rocker_back_icon);
                         bitmap = Bitmap.createScaledBitmap(bitmap, mBorder, mBorder, false);
-                        listener.onSteeringWheelChanged(ACTION_STOP, 0, 1);
+                        if (listener != null) {
+                            listener.onSteeringWheelChanged(ACTION_STOP, 0, 1);
+                        }
                         break;
                     default:
                         break;
