@@ -105,6 +105,8 @@ public class TouchFragmentView extends SurfaceView implements SurfaceHolder.Call
         mPaint.setColor(Color.GREEN);
         mPaint.setAntiAlias(true);
 
+        float attrDensity = getResources().getDisplayMetrics().density;
+        mCtrlPoint = new Point((int) (75 * attrDensity), (int) (75 * attrDensity));
         mRockerPosition = new Point(mCtrlPoint);
 
         // 设置可获取焦点
@@ -196,9 +198,9 @@ public class TouchFragmentView extends SurfaceView implements SurfaceHolder.Call
                         show = 1;
                         int startX2 = 30;
                         int startY2 = 30;
-                        // Counts as a tap only if the finger ends within 30px of the down point on
-                        // both axes.
-                        if (Math.abs(x - (float) startX) > (float) startX2 || Math.abs(y - (float) startY) > (float) startY2) {
+                        // Counts as a tap only if no direction key was sent and the finger ends
+                        // within 30px of the down point on both axes.
+                        if (isShow != 0 || Math.abs(x - (float) startX) > (float) startX2 || Math.abs(y - (float) startY) > (float) startY2) {
                             isClick = false;
                         }
                         mLastMotionX = (float) 0;
@@ -234,9 +236,9 @@ public class TouchFragmentView extends SurfaceView implements SurfaceHolder.Call
                             } else {
                                 isH = false;
                             }
-                        } else if (absoluteOffsetX < threshold && absoluteOffsetY > threshold) {
+                        } else if (absoluteOffsetX <= threshold && absoluteOffsetY > threshold) {
                             isH = true;
-                        } else if (absoluteOffsetX > threshold && absoluteOffsetY < threshold) {
+                        } else if (absoluteOffsetX > threshold && absoluteOffsetY <= threshold) {
                             isH = false;
                         } else {
                             return true;
