@@ -237,6 +237,7 @@ public class DeviceMainActivity extends BaseActivity implements DeviceMainView {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         mPresenter.destroy();
         super.onDestroy();
     }
