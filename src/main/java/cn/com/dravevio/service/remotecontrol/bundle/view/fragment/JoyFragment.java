@@ -244,6 +244,7 @@ public class JoyFragment extends BaseFragment implements View.OnTouchListener {
                     android.os.Message msg = new android.os.Message();
                     isInTime = true;
                     numcode = 1;
+                    handler.removeCallbacksAndMessages(null);
                     handler.sendMessageDelayed(msg, 400);
                     touchMove(event);
                     break;
