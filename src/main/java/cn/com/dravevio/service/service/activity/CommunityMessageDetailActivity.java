@@ -166,7 +166,7 @@ public class CommunityMessageDetailActivity extends BaseRecyclerViewActivity imp
                 if (ErrorCode.SUCCESS.getCode().equals(outBaseVo.getFlag())) {
                     etCommentContent.setText("");
                     //评论成功
-                    if (list.get(0) != null && list.get(0) instanceof ResponseCommunityMessageDetailVo) {
+                    if (list.size() > 0 && list.get(0) != null && list.get(0) instanceof ResponseCommunityMessageDetailVo) {
                         ResponseCommunityMessageDetailVo weiBoDetailTopModel = (ResponseCommunityMessageDetailVo) list.get(0);
                         int commNum = weiBoDetailTopModel.commNum;
                         // Raises the shown count locally, then reloads from page 1 with actionType
