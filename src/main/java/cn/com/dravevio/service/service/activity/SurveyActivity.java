@@ -180,7 +180,7 @@ public class SurveyActivity extends CommunityBaseActivity implements View.OnClic
 
             // Joins ids with commas. For example, ids "3" and "7" give "3,7,", and the trailing
             // comma is cut below to make "3,7".
-            for (int j = 0, lens = quiz.getAnswerId().size(); j < lens; j++) {
+            for (int j = 0, lens = quiz.getAnswerId() == null ? 0 : quiz.getAnswerId().size(); j < lens; j++) {
                 answerIdsBuilder.append((String) quiz.getAnswerId().get(j)).append(",");
             }
             String ansTemp = answerIdsBuilder.toString();
@@ -319,6 +319,7 @@ public class SurveyActivity extends CommunityBaseActivity implements View.OnClic
 
     @Override
     public void onException(int requestId) {
+        hideInfoProgressDialog();
         switch (requestId) {
             case 0:
                 if (!Util.isNetworkAvailable(SurveyActivity.this)) {
