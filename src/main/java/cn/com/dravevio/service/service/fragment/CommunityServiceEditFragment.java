@@ -145,11 +145,11 @@ public class CommunityServiceEditFragment extends BaseRecyclerViewFragment imple
                             }
                             activity.showToast(outBaseVo.msg);
                         }
-                        break;
                     } catch (Exception e) {
                         LogUtil.e(LOG_TAG, "onSuccess()", e);
                         onException(requestType);
                     }
+                    break;
                 case 3:
                     try {
                         OutBaseVo outBaseVo = (OutBaseVo) object;
@@ -275,7 +275,7 @@ public class CommunityServiceEditFragment extends BaseRecyclerViewFragment imple
                     if (model1.viewType != 2) {
                         //处理删除后的界面的展现
                         if (model1.modelList.size() == 0) {
-                            homeIndexModelList.remove(i);
+                            homeIndexModelList.remove(i--);
                         }
                     }
 
@@ -345,7 +345,7 @@ public class CommunityServiceEditFragment extends BaseRecyclerViewFragment imple
                         }
                     }
 
-                    homeIndexModelList.add(position + 1, model2);
+                    homeIndexModelList.add(position + 1, model2 == homeIndexModelList.get(position) ? model1 : model2);
                 }else if (index==2) {
                     homeIndexModelList.add(model1);
                 }
@@ -364,9 +364,9 @@ public class CommunityServiceEditFragment extends BaseRecyclerViewFragment imple
                             //取出下一个
                             ServiceEditItemModel model2 = (ServiceEditItemModel) homeIndexModelList.get(i + 1);
                             if (model2.viewType != 2 && model2.modelList.size() > 0) {
-                                for (int j = 0; j < 4 - model1.modelList.size(); j++) {
-                                    model1.modelList.add(model2.modelList.get(j));
-                                    model2.modelList.remove(j);
+                                int count = Math.min(4 - model1.modelList.size(), model2.modelList.size());
+                                for (int j = 0; j < count; j++) {
+                                    model1.modelList.add(model2.modelList.remove(0));
                                 }
 
                             }
@@ -379,7 +379,7 @@ public class CommunityServiceEditFragment extends BaseRecyclerViewFragment imple
                     if (model1.viewType != 2) {
                         //若有为空的类型
                         if (model1.modelList.size() == 0) {
-                            homeIndexModelList.remove(i);
+                            homeIndexModelList.remove(i--);
                         }
                     }
                 }
