@@ -430,6 +430,7 @@ public class CommunityServiceListFragment extends BaseRecyclerViewFragment imple
         public void onReceive(Context context, Intent intent) {
             if (ACTION_FILTER.equals(intent.getAction())) {
                 onlyLookFollow = intent.getBooleanExtra("onlyLookFollow", false);
+                setFiter();
                 requestServiceList(1, -1);
             }
 
