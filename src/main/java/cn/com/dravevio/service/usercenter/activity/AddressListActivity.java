@@ -94,7 +94,8 @@ public class AddressListActivity extends CommunityBaseActivity implements HttpTa
         InputAddAddressVo vo = new InputAddAddressVo();
         vo.setDistrictId(districtId);
         // Type "7" is sent when no address is loaded and "8" otherwise.
-        if (communityMyAddresses == null || communityMyAddresses.size() == 0) {
+        if (communityMyAddresses == null || communityMyAddresses.size() == 0
+                || communityMyAddresses.get(0).viewType == 1) {
             vo.setType("7");
         } else
             vo.setType("8");
