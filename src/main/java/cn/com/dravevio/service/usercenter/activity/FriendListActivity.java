@@ -97,7 +97,7 @@ public class FriendListActivity extends CommunityBaseActivity
         super.onCreate(savedInstanceState);
         setContentView(cn.com.altara.client12580.R.layout.activity_friend_list);
         ButterKnife.bind(this);
-        // The progress dialog stays up until onSuccess hides it.
+        // The progress dialog stays up until onSuccess or onException hides it.
         showInfoProgressDialog();
         bind();
         initData();
@@ -357,7 +357,7 @@ public class FriendListActivity extends CommunityBaseActivity
 
     @Override
     public void onException(int requestId) {
-
+        hideInfoProgressDialog();
     }
 
     @Override
