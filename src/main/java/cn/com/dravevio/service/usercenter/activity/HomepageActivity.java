@@ -222,6 +222,7 @@ public class HomepageActivity extends BaseRecyclerViewActivity implements View.O
                 // message 11.
                 if (actionType == -1 ||
                         actionType == 0) {
+                    adapter.removeByViewType(3);
                     EmptyModel emptyModel = new EmptyModel();
                     emptyModel.viewType = 0;
                     emptyModel.setEmpty("该用户很懒，暂无动态");
