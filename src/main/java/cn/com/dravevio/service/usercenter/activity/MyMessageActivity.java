@@ -217,6 +217,7 @@ public class MyMessageActivity extends BaseActivity implements
                         adapter.notifyDataSetChanged();
                         headerLayout.showRightBtn();
                         swipeRefresh.setVisibility(View.VISIBLE);
+                        menuList.setVisibility(View.VISIBLE);
                         llEmpty.setVisibility(View.GONE);
                     } else {
                         headerLayout.setRightBtnHide();
@@ -230,6 +231,9 @@ public class MyMessageActivity extends BaseActivity implements
                     }
                 } else {
                     UtilCommon.showSToast(this, outputVo.msg);
+                    if (swipeRefresh.isRefreshing()) {
+                        swipeRefresh.setRefreshing(false);
+                    }
                 }
                 break;
 
@@ -340,9 +344,11 @@ public class MyMessageActivity extends BaseActivity implements
     class ReplyHttpTaskListener implements HttpTaskListener {
 
         public int pos;
+        private MessageModel item;
 
         public ReplyHttpTaskListener(int pos) {
             this.pos = pos;
+            this.item = list.get(pos);
         }
 
         @Override
@@ -354,9 +360,9 @@ public class MyMessageActivity extends BaseActivity implements
                     if ("00-00".equals(outputVo.flag)) {
                         // Status 1 follows a successful accept and -1 a successful decline. Any
                         // failure sets 0.
-                        list.get(pos).setFriendStatus(1);
+                        item.setFriendStatus(1);
                     } else {
-                        list.get(pos).setFriendStatus(0);
+                        item.setFriendStatus(0);
                         UtilCommon.showSToast(getApplicationContext(), outputVo.msg);
                     }
                     adapter.notifyDataSetChanged();
@@ -365,9 +371,9 @@ public class MyMessageActivity extends BaseActivity implements
                 case 2://不接受
                     OutBaseVo outputVoFail = (OutBaseVo) data;
                     if ("00-00".equals(outputVoFail.flag)) {
-                        list.get(pos).setFriendStatus(-1);
+                        item.setFriendStatus(-1);
                     } else {
-                        list.get(pos).setFriendStatus(0);
+                        item.setFriendStatus(0);
                         UtilCommon.showSToast(getApplicationContext(), outputVoFail.msg);
                     }
                     adapter.notifyDataSetChanged();
@@ -401,7 +407,7 @@ public class MyMessageActivity extends BaseActivity implements
                 case 2:
                     // Only the reply requests reset the row; a failed delete leaves the list as it
                     // was.
-                    list.get(pos).setFriendStatus(0);
+                    item.setFriendStatus(0);
                     adapter.notifyDataSetChanged();
                     break;
             }
