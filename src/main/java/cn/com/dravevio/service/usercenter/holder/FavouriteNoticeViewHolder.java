@@ -151,8 +151,11 @@ public class FavouriteNoticeViewHolder extends MyRecyclerViewHolder {
 
                 OutBaseVo outBaseVo = (OutBaseVo) response;
                 if (ErrorCode.SUCCESS.getCode().equals(outBaseVo.flag)) {
-                    ((MyFavouriteAdapter) adapter).getHomeIndexModelList().remove(getAdapterPosition());
-                    adapter.notifyItemRemoved(getAdapterPosition());
+                    int index = ((MyFavouriteAdapter) adapter).getHomeIndexModelList().indexOf(favouritedOut);
+                    if (index >= 0) {
+                        ((MyFavouriteAdapter) adapter).getHomeIndexModelList().remove(index);
+                        adapter.notifyItemRemoved(index);
+                    }
                 } else {
                     Util.showToast(context, outBaseVo.msg);
                 }
@@ -189,15 +192,18 @@ public class FavouriteNoticeViewHolder extends MyRecyclerViewHolder {
                 tvClickALike.setEnabled(true);
                 OutBaseVo outBaseVo = (OutBaseVo) response;
                 if (ErrorCode.SUCCESS.getCode().equals(outBaseVo.flag)) {
-                    // The new count comes from the shown text, which bind set to "0" when the
+                    // The new count comes from the item's own count, taken as "0" when the
                     // count was empty. For example, "12" becomes "13".
-                    String likeNum = tvClickALike.getText().toString();
-                    int likeN = Integer.valueOf(likeNum);
+                    String likeNum = favouritedOut.getLikeNum();
+                    int likeN = TextUtils.isEmpty(likeNum) ? 0 : Integer.valueOf(likeNum);
                     favouritedOut.setLikeNum(String.valueOf(likeN + 1));
                     favouritedOut.setLike(true);
                     // Rebinding shows the new count and the zan_down icon, and later taps stop at
                     // the isLike check.
-                    adapter.notifyItemChanged(getAdapterPosition());
+                    int index = ((MyFavouriteAdapter) adapter).getHomeIndexModelList().indexOf(favouritedOut);
+                    if (index >= 0) {
+                        adapter.notifyItemChanged(index);
+                    }
                 } else {
                     Util.showToast(context, outBaseVo.msg);
                 }
