@@ -214,11 +214,14 @@ public class FavouriteWeiboViewHolder extends MyRecyclerViewHolder {
                     tvCancel.setEnabled(true);
                     OutBaseVo out = (OutBaseVo) object;
                     // Removal assumes the adapter is a MyFavouriteAdapter. Both the list removal
-                    // and the notify use the position at response time, not the bind-time
-                    // position, because rows above may have moved.
+                    // and the notify use the post's index at response time, not the bind-time
+                    // position, because rows above may have moved or this row been rebound.
                     if (ErrorCode.SUCCESS.getCode().equals(out.flag)) {
-                        ((MyFavouriteAdapter)adapter).getHomeIndexModelList().remove(getAdapterPosition());
-                        adapter.notifyItemRemoved(getAdapterPosition());
+                        int index = ((MyFavouriteAdapter)adapter).getHomeIndexModelList().indexOf(favouritedOut);
+                        if (index >= 0) {
+                            ((MyFavouriteAdapter)adapter).getHomeIndexModelList().remove(index);
+                            adapter.notifyItemRemoved(index);
+                        }
                     } else {
                         Util.showToast(context, out.msg);
                     }
@@ -254,14 +257,17 @@ public class FavouriteWeiboViewHolder extends MyRecyclerViewHolder {
                         tvClickALike.setEnabled(true);
                         OutBaseVo out = (OutBaseVo) object;
                         if (ErrorCode.SUCCESS.getCode().equals(out.flag)) {
-                            // The new count is the displayed text plus one, e.g. "12" becomes
-                            // "13". The text must stay numeric or Integer.valueOf throws.
-                            int count = Integer.valueOf(tvClickALike.getText().toString());
+                            // The new count is the post's stored count plus one, e.g. "12" becomes
+                            // "13". The count must stay numeric or Integer.valueOf throws.
+                            int count = Integer.valueOf(String.valueOf(favouritedOut.getLikeNum()));
                             favouritedOut.setLikeNum(String.valueOf(count + 1));
                             favouritedOut.setLike(true);
                             // Rebinding through the adapter redraws both the count and the filled
                             // icon from the updated model.
-                            adapter.notifyItemChanged(getAdapterPosition());
+                            int index = ((MyFavouriteAdapter)adapter).getHomeIndexModelList().indexOf(favouritedOut);
+                            if (index >= 0) {
+                                adapter.notifyItemChanged(index);
+                            }
                         } else {
                             Util.showToast(context, out.msg);
                         }
