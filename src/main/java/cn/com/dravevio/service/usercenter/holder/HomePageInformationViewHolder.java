@@ -46,6 +46,7 @@ public class HomePageInformationViewHolder extends MyRecyclerViewHolder {
      * button listeners for the user currently bound.
      */
     private ConfimgDialog comfimDialog;
+    private UserInfoVo boundUser;
 
 
     public static View getCurrentView(ViewGroup parent, Context context) {
@@ -62,14 +63,16 @@ public class HomePageInformationViewHolder extends MyRecyclerViewHolder {
     @Override
     public void bindView(BaseRecyclerModel baseRecyclerModel, int position) {
         final UserInfoVo userInfoVo = (UserInfoVo) baseRecyclerModel;
+        boundUser = userInfoVo;
         if (userInfoVo != null) {
             Glide.with(context).load(userInfoVo.getAvatar()).placeholder(R.drawable.userphoto_round_defaul).transform(new GlideCircleTransform(context)).into(ivAvatar);
             tvName.setText(userInfoVo.getNickName());
             Util.setLevelImg(tvName, userInfoVo.getGrade());
             int status = userInfoVo.getStatus();
-            // The button is reset to visible because statuses 3 and 5 hide it and the holder may
-            // be recycled.
+            // The button is reset to visible and enabled because statuses 3 and 5 hide it, a
+            // pending action disables it, and the holder may be recycled.
             tvAddFriend.setVisibility(View.VISIBLE);
+            tvAddFriend.setEnabled(true);
             // Any status not listed here leaves the previous text and listener in place.
             switch (status) {
                 case -1:
@@ -126,13 +129,13 @@ public class HomePageInformationViewHolder extends MyRecyclerViewHolder {
         httpPresenter.request(0, "friend/apply", vo, new HttpTaskListener() {
             @Override
             public void onSuccess(int id, Object object) {
-                tvAddFriend.setEnabled(true);
+                if (boundUser == userInfoVo) tvAddFriend.setEnabled(true);
                 OutBaseVo vo = (OutBaseVo) object;
                 if (ErrorCode.SUCCESS.getCode().equals(vo.getFlag())) {
                     // Success sets the status to 0, so the rebind shows "等待验证" with no click
                     // action.
                     userInfoVo.setStatus(0);
-                    adapter.notifyItemChanged(getAdapterPosition());
+                    adapter.notifyDataSetChanged();
                 } else {
                     Util.showToast(context, vo.getMsg());
                 }
@@ -141,7 +144,7 @@ public class HomePageInformationViewHolder extends MyRecyclerViewHolder {
             @Override
             public void onException(int id) {
                 Util.showToast(context, "添加失败");
-                tvAddFriend.setEnabled(true);
+                if (boundUser == userInfoVo) tvAddFriend.setEnabled(true);
             }
         });
     }
@@ -161,12 +164,12 @@ public class HomePageInformationViewHolder extends MyRecyclerViewHolder {
                 httpPresenter.request(1, "friend/del", vo, new HttpTaskListener() {
                     @Override
                     public void onSuccess(int id, Object object) {
-                        tvAddFriend.setEnabled(true);
+                        if (boundUser == userInfoVo) tvAddFriend.setEnabled(true);
                         OutBaseVo vo = (OutBaseVo) object;
                         if (ErrorCode.SUCCESS.getCode().equals(vo.getFlag())) {
                             // Status -1 rebinds as "+好友", so the row offers adding the user again.
                             userInfoVo.setStatus(-1);
-                            adapter.notifyItemChanged(getAdapterPosition());
+                            adapter.notifyDataSetChanged();
                         } else {
                             Util.showToast(context, vo.getMsg());
                         }
@@ -175,7 +178,7 @@ public class HomePageInformationViewHolder extends MyRecyclerViewHolder {
                     @Override
                     public void onException(int id) {
                         Util.showToast(context, "删除失败");
-                        tvAddFriend.setEnabled(true);
+                        if (boundUser == userInfoVo) tvAddFriend.setEnabled(true);
                     }
                 });
             }
