@@ -286,8 +286,11 @@ public class HomePageWeiboViewHolder extends MyRecyclerViewHolder {
                             if (ErrorCode.SUCCESS.getCode().equals(out.flag)) {
                                 // Removes by object, not by index, so the matching item is removed
                                 // even if rows moved while the request was out.
+                                int index = adapter.getData().indexOf(model);
                                 adapter.getData().remove(model);
-                                adapter.notifyItemRemoved(getAdapterPosition());
+                                if (index >= 0) {
+                                    adapter.notifyItemRemoved(index);
+                                }
                                 LogUtil.getInstance().e("删除成功通知的位置" + getAdapterPosition());
                             } else {
                                 Util.showToast(context, out.msg);
