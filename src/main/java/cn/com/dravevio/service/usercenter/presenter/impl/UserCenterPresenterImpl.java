@@ -69,11 +69,10 @@ public class UserCenterPresenterImpl implements UserCenterPresenter {
 
                     }
 
-                    // On failure the listener is never called, so callers get no onException for
-                    // this request.
+                    // On failure the listener gets onException for this request.
                     @Override
                     public void onError(Throwable e) {
-
+                        listener.onException(requestId);
                     }
 
                     @Override
@@ -93,7 +92,7 @@ public class UserCenterPresenterImpl implements UserCenterPresenter {
                     public void call(OutputFavouritedListVo outputFavouritedListVo) {
                         // Type "0" gets viewType 1, and "1" or "2" get viewType 2. Any other type
                         // keeps its existing viewType. A null data list on success throws here,
-                        // and the listener then hears nothing.
+                        // and the listener then gets onException.
                         if (ErrorCode.SUCCESS.getCode().equals(outputFavouritedListVo.getFlag())) {
                             for (FavouritedOut model : outputFavouritedListVo.getData()) {
                                 if ("0".equals(model.getType())) {
@@ -112,10 +111,10 @@ public class UserCenterPresenterImpl implements UserCenterPresenter {
 
                     }
 
-                    // As in requestCallList, failures do not reach the listener.
+                    // As in requestCallList, failures reach the listener through onException.
                     @Override
                     public void onError(Throwable e) {
-
+                        listener.onException(requestId);
                     }
 
                     @Override
