@@ -13,7 +13,9 @@ public class AZComparatorFriends implements Comparator<FriendModel> {
     public int compare(FriendModel o1, FriendModel o2) {
         // "@" sorts first and "#" sorts last; everything else uses case-sensitive String order.
         // Both first spells must be non-null.
-        if (o1.getFirstSpell().equals("@")
+        if (o1.getFirstSpell().equals(o2.getFirstSpell())) {
+            return 0;
+        } else if (o1.getFirstSpell().equals("@")
                 || o2.getFirstSpell().equals("#")) {
             return -1;
         } else if (o1.getFirstSpell().equals("#")
