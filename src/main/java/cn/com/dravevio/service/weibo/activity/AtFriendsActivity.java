@@ -161,6 +161,10 @@ public class AtFriendsActivity extends CommunityBaseActivity implements Expandab
             public void onClick(View v) {
                 // The box already shows its new state when this runs.
                 boolean isChecked = ((CheckBox)v).isChecked();
+                if (null == sortModels) {
+                    ((CheckBox)v).setChecked(!isChecked);
+                    return;
+                }
                 mSelectList.clear();
                 for (int i = 0; i < sortModels.size(); i++) {
                     for (int j = 0; j < sortModels.get(i).getmChild().size(); j++) {
@@ -168,7 +172,7 @@ public class AtFriendsActivity extends CommunityBaseActivity implements Expandab
                         if (cm.isSelected() && !isChecked) {
                             cm.setSelected(isChecked);
                             mSelectList.add(cm);
-                        } else if (!cm.isSelected() && isChecked) {
+                        } else if (isChecked) {
                             cm.setSelected(isChecked);
                             mSelectList.add(cm);
                         }
@@ -501,7 +505,8 @@ public class AtFriendsActivity extends CommunityBaseActivity implements Expandab
      */
     @Override
     public void onException(int requestId) {
-
+        hideInfoProgressDialog();
+        showToast("好友列表加载失败");
     }
 
     /**
