@@ -25,9 +25,12 @@ public class FileUtils {
 				dir.mkdirs();
 			}
 			FileOutputStream out = new FileOutputStream(new File(SDPATH, picName + ".JPEG"));
-			bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
-			out.flush();
-			out.close();
+			try {
+				bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
+				out.flush();
+			} finally {
+				out.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
