@@ -10,6 +10,7 @@ import cn.com.altara.client12580.social_fund.model.TwoListModel;
 import cn.com.altara.client12580.social_fund.model.vo.InputSocialListVo;
 import cn.com.altara.client12580.social_fund.model.vo.OutTwoListItemVo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
@@ -42,9 +43,10 @@ public class SocialSecurityPresenter {
                                 List<RecyclerItemModel> recyclerItemModels = models.getRows();
                                 //parent Type
                                 models.viewType = 1;
-                                // Rows are read without a null check; the size test only skips
-                                // empty lists.
-                                if (recyclerItemModels.size() > 0) {
+                                // Absent rows become an empty list; the size test skips empty lists.
+                                if (recyclerItemModels == null) {
+                                    models.setRows(new ArrayList<RecyclerItemModel>());
+                                } else if (recyclerItemModels.size() > 0) {
                                     for (RecyclerItemModel model : recyclerItemModels) {
                                         //child Type
                                         model.viewType = 1;
