@@ -70,7 +70,7 @@ public class FundLoanInfosFragment extends BaseRecyclerViewFragment {
 
     @Override
     public void onDestroy() {
-        super.onDestroyView();
+        super.onDestroy();
         ButterKnife.unbind(this);
     }
 
