@@ -83,7 +83,7 @@ public class FundBaseInfoFragment extends BaseRecyclerViewFragment {
 
     @Override
     public void onDestroy() {
-        super.onDestroyView();
+        super.onDestroy();
         ButterKnife.unbind(this);
     }
 
