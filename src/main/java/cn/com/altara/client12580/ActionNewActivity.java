@@ -62,6 +62,7 @@ public class ActionNewActivity  extends CommunityBaseActivity {
         mTabLayout.setupWithViewPager(mViewpager);
 
         setTabs();
+        onPageChangeListener.onPageSelected(mViewpager.getCurrentItem());
 
     }
 
