@@ -1,12 +1,15 @@
 package cn.com.altara.client12580.social_fund;
 
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.com.altara.client12580.FreshProcess;
+import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.ShadowRxPlatform;
 import cn.com.altara.client12580.Steps;
 import cn.com.altara.client12580.model.AccountInfo;
@@ -71,6 +74,10 @@ public class SocialFundActivityM20Test {
 		assertTrue(s.texts(), s.texts().contains("2026年11月 养老保险"));
 		s.run("event:158;tap:tv_house_fund");
 		assertEquals(HouseFundActivity.class, s.current().getClass());
+		// the first page's tab is marked as selected before any swipe
+		TabLayout tabs = (TabLayout) s.current().findViewById(R.id.mTabLayout);
+		TextView selected = (TextView) tabs.getTabAt(0).getCustomView();
+		assertTrue(selected != null && selected.getCurrentTextColor() == 0xFF3990FF);
 		assertTrue(s.texts(), s.texts().contains("SZ00012345"));
 		assertTrue(s.texts().contains("2026年11月 汇缴"));
 	}
