@@ -127,6 +127,9 @@ public class HomeFragment extends BaseRecyclerViewFragment implements
 
         homeIndexModelList = new ArrayList<>();
 
+        if (broadcastReceiver != null) {
+            getActivity().unregisterReceiver(broadcastReceiver);
+        }
         broadcastReceiver = new MyBroadcastReceiver();
         // Unregistered in onDestroy.
         getActivity().registerReceiver(broadcastReceiver, new IntentFilter("filter"));
