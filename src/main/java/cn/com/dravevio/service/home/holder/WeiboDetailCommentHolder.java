@@ -116,8 +116,9 @@ public class WeiboDetailCommentHolder extends MyRecyclerViewHolder {
     }
 
     /**
-     * On success the model and this row are updated in place through setLike rather than through
-     * the adapter. A failed request changes nothing and shows no message.
+     * On success the model is updated and the rows are redrawn through the adapter, since this
+     * holder may show another comment by then. A failed request changes nothing and shows no
+     * message.
      */
     public void likeArticle(final CommentModel commentWeiboModel, final int position) {
         if(checkLogin()) {
@@ -130,12 +131,11 @@ public class WeiboDetailCommentHolder extends MyRecyclerViewHolder {
                 public void onSuccess(int requestNO, Object data) {
                     OutBaseVo result = (OutBaseVo) data;
                     if (ErrorCode.SUCCESS.getCode().equals(result.flag)) {
-                        // The displayed count plus one, so "5" becomes 6. The text must parse as
-                        // an integer.
-                        int likeNum = Integer.valueOf(tvLike.getText().toString());
+                        // The comment's own count plus one, so 5 becomes 6.
+                        int likeNum = commentWeiboModel.getLikeNum();
                         commentWeiboModel.setIsLiked(1);
                         commentWeiboModel.setLikeNum(likeNum + 1);
-                        setLike(commentWeiboModel);
+                        adapter.notifyDataSetChanged();
                     } else {
                         Util.showToast(context, result.msg);
                     }
