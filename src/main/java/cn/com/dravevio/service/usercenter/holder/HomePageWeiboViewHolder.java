@@ -235,15 +235,16 @@ public class HomePageWeiboViewHolder extends MyRecyclerViewHolder {
                         llLike.setEnabled(true);
                         OutBaseVo out = (OutBaseVo) result;
                         if (ErrorCode.SUCCESS.getCode().equals(out.flag)) {
-                            // The new count is the shown number plus one, e.g. a label of "12"
-                            // becomes 13. The label must hold only the digits set in bindView, or
-                            // Integer.valueOf throws.
-                            int likeCount = Integer.valueOf(tvLikeCount.getText().toString());
+                            // The new count is the item's own number plus one, e.g. 12 becomes 13.
+                            int likeCount = model.getLikeNum();
                             model.setLikeNum(likeCount + 1);
                             model.setIsLike(1);
                             // The model is updated first, then the row is rebound through the
                             // adapter to redraw the count and icon.
-                            adapter.notifyItemChanged(getAdapterPosition());
+                            int index = adapter.getData().indexOf(model);
+                            if (index >= 0) {
+                                adapter.notifyItemChanged(index);
+                            }
                             LogUtil.getInstance().e("点赞成功通知的位置" + getAdapterPosition());
                         } else {
                             Util.showToast(context, out.msg);
