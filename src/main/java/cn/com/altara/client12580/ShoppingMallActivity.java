@@ -10,6 +10,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -62,6 +63,7 @@ public class ShoppingMallActivity extends BaseActivity implements EndlessRecycle
     private HttpTask mCartNumTask;
     private static final int GET_NUM_TASK = 3;
     private TextView tvShoppingCartNum;
+    private float cartNumTextSize;
     private ImageView imgTop;
     private int pageNo = 0;
     private List<ShoppingMallListItemModel> goodsList = new ArrayList<ShoppingMallListItemModel>();
@@ -100,6 +102,7 @@ public class ShoppingMallActivity extends BaseActivity implements EndlessRecycle
         findViewById(R.id.llShoppingCart).setOnClickListener(this);
         mSwipeRefreshLayout.setEnabled(false);
         tvShoppingCartNum = (TextView) findViewById(R.id.tvShoppingCartNum);
+        cartNumTextSize = tvShoppingCartNum.getTextSize();
 
         imgTop = (ImageView) findViewById(R.id.go_top);
         imgTop.setOnClickListener(this); //返回顶部
@@ -312,6 +315,7 @@ public class ShoppingMallActivity extends BaseActivity implements EndlessRecycle
                             tvShoppingCartNum.setText(num > 99 ? "99+" : data);
                             tvShoppingCartNum.setVisibility(View.VISIBLE);
                             if (num > 99) tvShoppingCartNum.setTextSize(10);
+                            else tvShoppingCartNum.setTextSize(TypedValue.COMPLEX_UNIT_PX, cartNumTextSize);
                         }  else {
                             tvShoppingCartNum.setVisibility(View.INVISIBLE);
                         }
