@@ -84,6 +84,7 @@ public class CollectStationFragment extends BaseRecyclerViewFragment implements 
             stationList.clear();
             removeByViewType(2);
             removeByViewType(5);
+            adapter.notifyDataSetChanged();
         }
         this.pageNo = page;
         requestCollectStationList();
