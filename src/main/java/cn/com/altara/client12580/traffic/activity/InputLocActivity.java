@@ -150,7 +150,7 @@ public class InputLocActivity extends BaseTrafficSearchActivity {
                 // An explicit search re-enables the "not found" toasts.
                 isTextChanged = false;
                 if (Util.isNetworkAvailable(this)) {
-                    if (TextUtils.isEmpty(etTrafficSearch.getText().toString())) {
+                    if (TextUtils.isEmpty(etTrafficSearch.getText().toString().trim())) {
                         Util.showToast(this, "请您输入查询地址");
                     } else {
                         showInfoProgressDialog();
