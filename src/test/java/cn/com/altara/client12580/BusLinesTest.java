@@ -1,8 +1,13 @@
 package cn.com.altara.client12580;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -11,6 +16,7 @@ import standin.Data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** 公交地铁（#75）：定位到苏州后按线路名查线路、看线路的站和车辆位置，收藏线路；附近的地铁站。 */
 @RunWith(RobolectricTestRunner.class)
@@ -58,9 +64,20 @@ public class BusLinesTest {
 		s.run("back");
 		AccountInfo.clear();
 		TravelSteps.homeAdAside(); // 回到首页时弹出的本城大广告在首页上
+		// 断网时打开地铁页，联网后点重试，再点换站：列出线路和站
+		ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = net.getActiveNetworkInfo();
+		shadowOf(net).setActiveNetworkInfo(null);
 		s.run("back;tap:地铁");
+		assertTrue(s.texts(), s.texts().contains("您的当前网络不太给力，请稍后再试"));
+		shadowOf(net).setActiveNetworkInfo(online);
+		s.run("tap:btnRestart");
 		TravelSteps.shows(s, "三香广场"); // 离定位点最近的地铁站
 		TravelSteps.shows(s, "2号线\n  苏州火车站方向\n  06:10 ~ 22:00"); // 它的线路, 两个方向和下一班车
+		s.run("tap:tvChangeStation;wait:1");
+		assertTrue(s.texts(), s.texts().contains("1号线") && s.texts().contains("苏州乐园"));
+		s.run("item:lvCateRight=0"); // 另选一站
+		assertTrue(s.texts(), s.texts().contains("附近站点："));
 		// 定位的城市名里没有“市”（自治州）：公共交通（#67）照样打开
 		System.setProperty("baidu.location", "30.2720,109.4880,恩施土家族苗族自治州");
 		s.run("event:67;wait:1");
