@@ -1,8 +1,14 @@
 package cn.com.altara.client12580;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
@@ -24,6 +30,7 @@ import java.util.concurrent.TimeUnit;
 
 import cn.com.altara.client12580.adapter.RoutePlanListAdapter;
 import cn.com.altara.client12580.model.RoutePlanItemModel;
+import cn.com.altara.client12580.traffic.activity.InputLocActivity;
 import cn.com.altara.client12580.traffic.activity.TrafficHomeActivity;
 import cn.com.altara.client12580.traffic.fragment.ChangeQueryFragment;
 import cn.com.altara.client12580.utils.CityDbAdapter;
@@ -96,6 +103,21 @@ public class RoutePlanTest {
 		idle();
 		assertEquals("起终点相同，请重新输入", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, shadowOf(home).getNextStartedActivity());
+
+		// 输入起点页：断网时按搜索键显示重试，联网后点重试再查一次
+		ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = net.getActiveNetworkInfo();
+		InputLocActivity input = Robolectric.buildActivity(InputLocActivity.class).setup().get();
+		EditText word = (EditText) input.findViewById(R.id.etTrafficSearch);
+		word.setText("龙蟠路站");
+		idle();
+		shadowOf(net).setActiveNetworkInfo(null);
+		word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		assertEquals(View.VISIBLE, input.findViewById(R.id.llTrafficError).getVisibility());
+		shadowOf(net).setActiveNetworkInfo(online);
+		input.findViewById(R.id.btnRetryTraffic).performClick();
+		idle();
+		assertEquals(View.GONE, input.findViewById(R.id.llTrafficError).getVisibility());
 	}
 
 	private static void idle() {
