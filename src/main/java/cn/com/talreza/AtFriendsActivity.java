@@ -358,6 +358,9 @@ public class AtFriendsActivity extends BaseActivity implements ExpandableListVie
      */
     private class AToZComparator implements Comparator<AtFriendFollowBean> {
 		public int compare(AtFriendFollowBean o1, AtFriendFollowBean o2) {
+			if (o1.getSortLetter().equals(o2.getSortLetter())) {
+				return 0;
+			}
 			if (o1.getSortLetter().equals("@")|| o2.getSortLetter().equals("#")) {
 				return -1;
 			} else if (o1.getSortLetter().equals("#")|| o2.getSortLetter().equals("@")) {
