@@ -22,6 +22,9 @@ public class ContactsCompartor implements Comparator<CityModel> {
 			result = 1;
 			return result;
 		}
+		if (o1.getSortLetters().equals(o2.getSortLetters())) {
+			return 0;
+		}
 		
 		// 先按分组标记(@、#、亲、常)排序，其余按字母排序
 		if(o1.getSmallStr().equals("@") || o2.getSmallStr().equals("#") || o2.getSortLetters().equals("#") || o1.getSortLetters().equals("亲")){
