@@ -2,6 +2,10 @@ package cn.com.altara.client12580;
 
 import cn.com.altara.client12580.model.AccountInfo;
 
+import com.google.gson.JsonObject;
+
+import standin.Data;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,11 +38,21 @@ public class CouponsM25Test {
 	public void couponsAndACardClaimedOnce() throws Exception {
 		Steps s = Steps.startMain().quiet();
 		ShopSession.logIn("m48");
+		// 一张没有坐标的券（Mend ModelUtil.java）：有定位时照样列出，不算距离
+		JsonObject noMap = Data.find("shop_coupons", "YHQ_ID", "8001").deepCopy();
+		noMap.remove("google_map_dim");
+		noMap.remove("google_map_long");
+		noMap.remove("SHOP_TELEPHONE");
+		noMap.addProperty("YHQ_ID", "8009");
+		noMap.addProperty("YHQ_NAME", "平江茶室 茶点券");
+		Data.list("shop_coupons").add(noMap);
 		s.run("event:3");
 		assertTrue(s.texts().contains("平江茶室 满100减20"));
 		// 分类筛选：茶馆只有茶室的券，全部美食不含影城的券
 		s.run("tap:coupon_listfilter2;tap:美食;tap:茶馆");
 		assertTrue(s.texts(), s.texts().contains("平江茶室 满100减20") && !s.texts().contains("观前老字号 九折券"));
+		assertTrue(s.texts(), s.texts().contains("平江茶室 茶点券"));
+		Data.list("shop_coupons").remove(noMap);
 		s.run("tap:coupon_listfilter2;tap:全部美食");
 		assertTrue(s.texts(), s.texts().contains("观前老字号 九折券") && !s.texts().contains("观前影城"));
 		// 商圈筛选：沧浪区没有券（只给推荐），平江区有观前的券
