@@ -3,6 +3,9 @@ package cn.com.dravevio.service.remotecontrol.bundle;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
@@ -129,6 +132,17 @@ public class RemoteControlTest {
 		touch.getView().findViewById(R.id.iv_sound_up).performClick();
 		assertEquals(24, received.poll(10, TimeUnit.SECONDS).getInt("keyCode"));
 		assertEquals(65, volume.getProgress());
+
+		// 触屏: 平着右滑再滑回松手只发右键 (不算点按), 下一次竖着上滑发上键
+		ViewGroup back = (ViewGroup) touch.getView().findViewById(R.id.layout_back);
+		View pad = back.getChildAt(back.getChildCount() - 1);
+		int[][] moves = { { 0, 100, 100 }, { 2, 150, 100 }, { 2, 105, 100 }, { 1, 105, 100 }, { 0, 100, 100 }, { 2, 100, 50 }, { 1, 100, 50 } };
+		for (int i = 0; i < moves.length; i++) {
+			pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, moves[i][0], moves[i][1], moves[i][2], 0));
+			if (i == 3 || i == 6) {
+				assertEquals(i == 3 ? 22 : 19, received.poll(10, TimeUnit.SECONDS).getInt("keyCode"));
+			}
+		}
 	}
 
 	@Test
