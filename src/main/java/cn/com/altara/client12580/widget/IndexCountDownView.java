@@ -338,6 +338,11 @@ public class IndexCountDownView extends LinearLayout implements ViewSwitcher.Vie
 	
 	public void setTextBg(int resId){
 		mTextImgId = resId;
+		for (TextSwitcher t : new TextSwitcher[] { mHourOne, mHourTwo, mMinuteOne, mMinuteTwo, mSecOne, mSecTwo }) {
+			for (int i = 0; i < t.getChildCount(); i++) {
+				t.getChildAt(i).setBackgroundResource(resId);
+			}
+		}
 	}
 	
 	public void setRunning(boolean flg){
