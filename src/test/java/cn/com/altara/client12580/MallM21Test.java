@@ -1,5 +1,7 @@
 package cn.com.altara.client12580;
 
+import android.widget.Gallery;
+
 import cn.com.altara.client12580.model.AccountInfo;
 
 import org.junit.After;
@@ -108,6 +110,19 @@ public class MallM21Test {
 		ShopSession.logIn("m51");
 		s.run("event:7;tap:数码家电;tap:shop_car;wait:1;tap:购物车");
 		assertTrue(s.texts(), s.current() instanceof ShoppingCartActivity && s.texts().contains("蓝牙耳机 青春版"));
+	}
+
+	/** Logging in from a good's detail (to add it to the cart) leaves its 猜你喜欢 row as it was: each good once. */
+	@Test
+	public void loginFromDetailKeepsItsRecommendations() throws Exception {
+		Steps s = Steps.startMain().quiet();
+		s.run("event:7;tap:数码家电;tap:蓝牙耳机 青春版");
+		Gallery recommended = (Gallery) s.current().findViewById(R.id.normal_gallery_gallery);
+		int goods = recommended.getAdapter().getCount();
+		assertTrue(goods > 0);
+		s.run("tap:detailBtnAddShoppingCart;wait:1;type:et_id_phone=13812345678;type:et_password_phone=abc123;tap:btn_login;wait:2");
+		assertTrue(s.current() instanceof B2CDetailActivity);
+		assertEquals(goods, recommended.getAdapter().getCount());
 	}
 
 	@Test
