@@ -51,11 +51,6 @@ import rx.schedulers.Schedulers;
 public class PostPresenterImpl implements PostPresenter {
 	private Context context;
 	private Gson gson;
-	/**
-	 * The id of the row being sent. requestPost, sendFailed and sendSuccess all look the row up by
-	 * this value.
-	 */
-	private int weiboId;
 	private FinalDb finalDb;
 
 	public PostPresenterImpl(Context context) {
@@ -160,6 +155,7 @@ public class PostPresenterImpl implements PostPresenter {
 			istream.close();
 			ostream.close();
 		} catch (Exception e) {
+			localPath = "";
 			try {
 				if (istream != null) {
 					istream.close();
@@ -175,14 +171,12 @@ public class PostPresenterImpl implements PostPresenter {
 
 	@Override
 	public void publishLocalWeibo(final BlogModel blogModel) {
-		// Set before the async step, because the lookups below depend on it.
-		weiboId = blogModel.getId();
 		Observable.just(blogModel)
 				.subscribeOn(Schedulers.newThread())
 				.subscribe(new Action1<BlogModel>() {
 					@Override
 					public void call(BlogModel inputAddArticleVo) {
-						BlogTable blogTable = finalDb.findById(weiboId, BlogTable.class);
+						BlogTable blogTable = finalDb.findById(blogModel.getId(), BlogTable.class);
 						if (blogTable != null) {
 							// Resetting to 0 marks a post that failed before as pending again.
 							blogTable.setStatus(0);
@@ -192,9 +186,9 @@ public class PostPresenterImpl implements PostPresenter {
 								.getImagePathList());
 						// With no uploadable image the text is posted directly.
 						if (list.size() > 0) {
-							uploadPic(blogModel.getInputAddArticleVo(), list);
+							uploadPic(blogModel.getInputAddArticleVo(), list, blogModel.getId());
 						} else {
-							requestPost(blogModel.getInputAddArticleVo());
+							requestPost(blogModel.getInputAddArticleVo(), blogModel.getId());
 						}
 					}
 				});
@@ -232,12 +226,13 @@ public class PostPresenterImpl implements PostPresenter {
 			}
 		} catch (Exception e) {
 			LogUtil.getInstance().e(e);
+			list.add(Observable.<OutputUploadVo>error(e));
 		}
 		return list;
 	}
 
 	public void uploadPic(final InputAddArticleVo inputAddArticleVo,
-			List<Observable<OutputUploadVo>> list) {
+			List<Observable<OutputUploadVo>> list, final int id) {
 		// 传入待合并的zips 进行合并
 		Observable.zip(list, new FuncN<OutputPicList>() {
 			@Override
@@ -274,25 +269,25 @@ public class PostPresenterImpl implements PostPresenter {
 								LogUtil.getInstance().e(e);
 								LogUtil.getInstance().e("发布失败");
 								Util.showToast(StoreAllianceApp.getInstance(), "发布失败");
-								sendFailed();
+								sendFailed(id);
 							}
 
 							@Override
 							public void onNext(OutputPicList outputPicList) {
 								if (ErrorCode.SUCCESS.getCode().equals(outputPicList.flag)) {
 									inputAddArticleVo.setImages(outputPicList.getPirUrlList());
-									requestPost(inputAddArticleVo);
+									requestPost(inputAddArticleVo, id);
 								} else {
-									sendFailed();
+									sendFailed(id);
 								}
 							}
 						});
 
 	}
 
-	public void requestPost(InputAddArticleVo inputAddArticleVo) {
+	public void requestPost(InputAddArticleVo inputAddArticleVo, final int id) {
 		// If the row was removed, nothing is sent and no broadcast follows.
-		BlogTable blogTable = finalDb.findById(weiboId, BlogTable.class);
+		BlogTable blogTable = finalDb.findById(id, BlogTable.class);
 		if (blogTable != null) {
 			HttpTask request = HttpClient.createRequest(HttpTask.class);
 			request.requestPost(inputAddArticleVo).subscribeOn(Schedulers.newThread())
@@ -306,21 +301,21 @@ public class PostPresenterImpl implements PostPresenter {
 								public void onError(Throwable e) {
 									LogUtil.getInstance().e(e);
 									Util.showToast(StoreAllianceApp.getInstance(), "发布失败");
-									sendFailed();
+									sendFailed(id);
 								}
 
 								@Override
 								public void onNext(OutputAddArticleVo outputAddArticleVo) {
 									LogUtil.getInstance().e(outputAddArticleVo.getId());
 									Util.showToast(StoreAllianceApp.getInstance(), "发布成功");
-									sendSuccess();
+									sendSuccess(id);
 								}
 							});
 		}
 	}
 
-	private void sendFailed() {
-		BlogTable blogTable = finalDb.findById(weiboId, BlogTable.class);
+	private void sendFailed(int id) {
+		BlogTable blogTable = finalDb.findById(id, BlogTable.class);
 		if (blogTable != null) {
 			blogTable.setStatus(1);
 			finalDb.update(blogTable);
@@ -328,12 +323,12 @@ public class PostPresenterImpl implements PostPresenter {
 			intent.putExtra("status", 1);
 			context.sendBroadcast(intent);
 		} else {
-			LogUtil.getInstance().e("null weiboId:" + weiboId);
+			LogUtil.getInstance().e("null weiboId:" + id);
 		}
 	}
 
-	private void sendSuccess() {
-		BlogTable blogTable = finalDb.findById(weiboId, BlogTable.class);
+	private void sendSuccess(int id) {
+		BlogTable blogTable = finalDb.findById(id, BlogTable.class);
 		if (blogTable != null) {
 			// The row is deleted first. Its content is still read from the object already loaded,
 			// and the cached image copies are then removed.
@@ -349,7 +344,7 @@ public class PostPresenterImpl implements PostPresenter {
 			intent.putExtra("status", 2);
 			context.sendBroadcast(intent);
 		} else {
-			LogUtil.getInstance().e("null weiboId:" + weiboId);
+			LogUtil.getInstance().e("null weiboId:" + id);
 		}
 	}
 }
