@@ -43,7 +43,7 @@ public class GifViewManager {
 	private static ExecutorService pools = Executors.newCachedThreadPool();
 	
 	/**
-	 * The handler reads this when a download arrives and uses it as the cache key.
+	 * The handler compares a download's source with this before showing it.
 	 */
 	private String url="";
 	
@@ -61,19 +61,27 @@ public class GifViewManager {
 	 */
 	private byte[] imageToByteArray(String imgPath) {
 		byte[] data = null;
+		InputStream in = null;
 		// 读取图片字节数组
 		try {
-			InputStream in = new BufferedInputStream(new FileInputStream(imgPath));
+			in = new BufferedInputStream(new FileInputStream(imgPath));
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] temp = new byte[1024];
 			int size = 0;
 			while ((size = in.read(temp)) != -1) {
 				out.write(temp, 0, size);
 			}
-			in.close();
 			data = out.toByteArray();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return data;
 	}
@@ -91,9 +99,10 @@ public class GifViewManager {
 			 pools.execute(new Runnable() {
 				@Override
 				public void run() {
+					HttpURLConnection conn = null;
 					try {
 						URL url = new URL(urlstr);
-						HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+						conn = (HttpURLConnection) url.openConnection();
 						// Ten-second limits for connecting and for each read.
 						conn.setConnectTimeout(10 * 1000);
 						conn.setReadTimeout(10 * 1000);
@@ -101,16 +110,25 @@ public class GifViewManager {
 						int i = conn.getResponseCode();
 						if (i == 200) {
 							InputStream is = conn.getInputStream();
-							byte[] buffer = getByte(is);
-							// Message 1 carries the bytes to the thread that created handler,
-							// which caches and shows them. Non-200 responses leave the default
-							// image in place.
-							handler.obtainMessage(1, buffer).sendToTarget();
+							byte[] buffer;
+							try {
+								buffer = getByte(is);
+							} finally {
+								is.close();
+							}
+							// Message 1 carries the source and bytes to the thread that created
+							// handler, which caches and shows them. Non-200 responses leave the
+							// default image in place.
+							handler.obtainMessage(1, new Object[]{urlstr, buffer}).sendToTarget();
 						} else {
 							Log.e("getResponseCode", conn.getResponseCode() + ":");
 						}
 					} catch (Exception e) {
 						e.printStackTrace();  
+					} finally {
+						if (conn != null) {
+							conn.disconnect();
+						}
 					}
 				}
 			});
@@ -128,10 +146,14 @@ public class GifViewManager {
 			switch (msg.what) {
 			case 1:
 				if(msg.obj!=null){
-					byte[] data = (byte[])msg.obj;
+					Object[] result = (Object[])msg.obj;
+					String key = (String)result[0];
+					byte[] data = (byte[])result[1];
 					if(data!=null){
-						StoreAllianceApp.getInstance().gifData.put(url,data);
-						setGifImage(data);
+						StoreAllianceApp.getInstance().gifData.put(key,data);
+						if(key.equals(url)){
+							setGifImage(data);
+						}
 					}
 				}
 				break;
@@ -162,10 +184,10 @@ public class GifViewManager {
 	
 	@SuppressLint("NewApi")
 	private void setGifImage(byte[] data){
+		if(data==null||gifView==null) return;
 		gifView.setBackgroundColor(Color.TRANSPARENT);
 		// Removed here and re-added below, so the view is not added twice.
 		parentView.removeAllViews();
-		if(data==null||gifView==null) return;
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inSampleSize = 8;
 		Bitmap bit = BitmapFactory.decodeByteArray(data, 0, data.length);
