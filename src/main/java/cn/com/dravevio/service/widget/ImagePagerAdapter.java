@@ -29,7 +29,7 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
 
     @Override
     public int getCount() {
-        return isInfiniteLoop ? Integer.MAX_VALUE : list.size();
+        return isInfiniteLoop && !list.isEmpty() ? Integer.MAX_VALUE : list.size();
     }
 
     @Override
