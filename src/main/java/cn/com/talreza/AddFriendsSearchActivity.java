@@ -214,7 +214,7 @@ public class AddFriendsSearchActivity extends BaseActivity implements TextView.O
                 // The list is replaced rather than appended, since each request asks for the full
                 // count.
                 list.clear();
-                list.addAll(bean.getDatas());
+                if (bean.getDatas() != null) list.addAll(bean.getDatas());
                 if (bean.getDatas() == null || bean.getDatas().size() == 0) {
                     showEmptyLayout();
                 } else {
