@@ -20,11 +20,14 @@ public class AllFansActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_all_fans);
         setHeadTitle("全部粉丝");
-        fansFragment = new FansListFragment();
         m_fragmentManager = getSupportFragmentManager();
         m_fragmentManager = getSupportFragmentManager();
-        // commitAllowingStateLoss commits even after state is saved, but the transaction can then
-        // be lost if the activity is restored.
-        m_fragmentManager.beginTransaction().add(R.id.frameLayout, fansFragment).commitAllowingStateLoss();
+        fansFragment = (FansListFragment) m_fragmentManager.findFragmentById(R.id.frameLayout);
+        if (fansFragment == null) {
+            fansFragment = new FansListFragment();
+            // commitAllowingStateLoss commits even after state is saved, but the transaction can then
+            // be lost if the activity is restored.
+            m_fragmentManager.beginTransaction().add(R.id.frameLayout, fansFragment).commitAllowingStateLoss();
+        }
     }
 }
