@@ -622,6 +622,8 @@ public class BlogDetailActivity extends BaseActivity implements PullToRefreshBas
 				task=new HttpTask(this, BLOG_DETAIL, this);
 				task.execute("http://api.example:8080/client-life-circle/v1/blog/blogDetail", vo.toString());
 			}
+		} else {
+			mHandler.sendEmptyMessageDelayed(100, 100);
 		}
 	}
 
@@ -886,6 +888,7 @@ public class BlogDetailActivity extends BaseActivity implements PullToRefreshBas
 					}
 				} else {
 					Util.showToast(BlogDetailActivity.this, resultString.getMsg());
+					mPullToRefreshListView.onRefreshComplete();
 					if ("04-05".equals(resultString.getFlag())) {
 						finish();
 					}
@@ -895,7 +898,7 @@ public class BlogDetailActivity extends BaseActivity implements PullToRefreshBas
 				OutputBaseVo commentResult = JSON.parseObject(result,OutputBaseVo.class);
 				if (ErrorCode.SUCCESS.getCode().equals(commentResult.getFlag())) {
 					LogUtil.e("Blog comment onSuccess ", result);
-					if (blogDetail!=null&&blogDetail.getComments().size()==0) {
+					if (blogDetail!=null&&(blogDetail.getComments()==null||blogDetail.getComments().size()==0)) {
 						mHandler.sendEmptyMessageDelayed(160, 1000);
 					} else {
 						mHandler.sendEmptyMessageDelayed(160, 500); 
@@ -908,6 +911,11 @@ public class BlogDetailActivity extends BaseActivity implements PullToRefreshBas
 				}
 				
 			} else if (id == BLOG_LIKE) {
+				OutputBaseVo likeResult = JSON.parseObject(result, OutputBaseVo.class);
+				if (!ErrorCode.SUCCESS.getCode().equals(likeResult.getFlag())) {
+					Util.showToast(BlogDetailActivity.this, likeResult.getMsg());
+					return;
+				}
 				like_count.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.shq_like_icon_pre),null,null,null);
 				blogDetail.setLiked(true);
 				blogDetail.setLikeCount(blogDetail.getLikeCount()+1);
@@ -945,6 +953,11 @@ public class BlogDetailActivity extends BaseActivity implements PullToRefreshBas
 			                "REFRESHUSERHEADER"));
 				}
 			}else if (id == BLOG_FAV) {
+				OutputBaseVo favResult = JSON.parseObject(result, OutputBaseVo.class);
+				if (!ErrorCode.SUCCESS.getCode().equals(favResult.getFlag())) {
+					Util.showToast(BlogDetailActivity.this, favResult.getMsg());
+					return;
+				}
 				blogDetail.setFavorite(true);
 				blogDetail.setFavCount(blogDetail.getFavCount() + 1);
 				for (OperateBean item : mOrderSelectList) {
@@ -990,6 +1003,9 @@ public class BlogDetailActivity extends BaseActivity implements PullToRefreshBas
 	}
 
 	private void initLikeHeadList(List<LikeItem> likeNameList, boolean isLike) {
+		if (likeNameList == null) {
+			likeNameList = new ArrayList<LikeItem>();
+		}
 		if (!isFinishing()) {
 			// 在点赞人列表中添加或删除当前用户
 			if (isLike) {
@@ -1076,6 +1092,7 @@ public class BlogDetailActivity extends BaseActivity implements PullToRefreshBas
 	public void onException(int id) {
 		isLoading = false;
 		hideInfoProgressDialog();
+		mPullToRefreshListView.onRefreshComplete();
 		boolean isNetwork = Util.isNetworkAvailable(getApplicationContext());
 		if (!isNetwork) {
 			showToast(R.string.connect_server_failed);
