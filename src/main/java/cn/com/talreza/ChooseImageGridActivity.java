@@ -97,6 +97,9 @@ public class ChooseImageGridActivity extends BaseActivity {
 		setContentView(R.layout.shq_activity_choose_imgs);
 		setHeadTitle("相册");
 		from = getIntent().getIntExtra("from", 0);
+		if (savedInstanceState != null) {
+			theLarge = savedInstanceState.getString("theLarge");
+		}
 		gridview = (GridView) findViewById(R.id.gridview);
 		btn_done = (Button) findViewById(R.id.bt_done);
 		scan =  (Button) findViewById(R.id.scan);
@@ -176,6 +179,12 @@ public class ChooseImageGridActivity extends BaseActivity {
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 		startActivityForResult(intent, 200);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("theLarge", theLarge);
 	}
 
 
