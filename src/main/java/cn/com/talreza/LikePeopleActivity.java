@@ -138,6 +138,8 @@ public class LikePeopleActivity extends BaseActivity implements HttpTaskListener
 							if(ErrorCode.SUCCESS.getCode().equals(lo.getFlag())){
 								NearbyPeopleBean bean = new NearbyPeopleBean();
 								if(lo.getDatas() == null){
+									listView.onRefreshComplete();
+									adapter.notifyDataSetChanged();
 									break;
 								}
 								bean.setDatas(transBeanList(lo));
@@ -160,6 +162,9 @@ public class LikePeopleActivity extends BaseActivity implements HttpTaskListener
 								}
 							}else{
 								showToast(lo.getMsg());
+								if(begin>1) {
+									begin--;
+								}
 							}
 
 							listView.onRefreshComplete();
