@@ -122,7 +122,7 @@ public class MyDistrictListActivity extends CommunityBaseActivity implements Htt
      * 删除地址
      */
     public void deladdressAddress() {
-        // Deletes the row stored in delPosition by onMenuItemClick.
+        // Deletes the row stored in delPosition when the dialog is confirmed.
         if (deladdressTask != null) {
             deladdressTask.cancel(true);
         }
@@ -154,7 +154,8 @@ public class MyDistrictListActivity extends CommunityBaseActivity implements Htt
 
         // Sends "7" when there are no rows yet and "8" otherwise. These match the type values
         // parseDefaultAddress gives to the default row and to the other rows.
-        if (districtModels == null || districtModels.size() == 0) {
+        if (districtModels == null || districtModels.size() == 0
+                || (districtModels.size() == 1 && districtModels.get(0).viewType == 1)) {
             inputVo.setType("7");
         } else {
             inputVo.setType("8");
@@ -232,12 +233,11 @@ public class MyDistrictListActivity extends CommunityBaseActivity implements Htt
 
     @Override
     public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
-        // The position is saved now, but the delete request is only sent after the dialog is
+        // The position is handed to the dialog, and saved and sent only after the dialog is
         // confirmed.
-        delPosition = position;
         switch (index) {
             case 0:
-                showDeleteDialog();
+                showDeleteDialog(position);
                 break;
         }
 
@@ -245,13 +245,14 @@ public class MyDistrictListActivity extends CommunityBaseActivity implements Htt
         return false;
     }
 
-    private void showDeleteDialog() {
+    private void showDeleteDialog(final int position) {
         final ConfimgDialog comfimDialog = new ConfimgDialog(this, "确认删除该地址吗？");
 
         comfimDialog.setConfimBtnListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 comfimDialog.dismissDialog();
+                delPosition = position;
                 deladdressAddress();
             }
         });
@@ -365,7 +366,7 @@ public class MyDistrictListActivity extends CommunityBaseActivity implements Htt
     private void parseDelAddress(OutputBaseVo vo) {
         if ("00-00".equals(vo.getFlag())) {
 
-            // Removes by index, using the position saved when the menu was clicked.
+            // Removes by index, using the position saved when the delete was confirmed.
             districtModels.remove(delPosition);
             addressListAdapter.notifyDataSetChanged();
         } else {
@@ -418,7 +419,17 @@ public class MyDistrictListActivity extends CommunityBaseActivity implements Htt
 
     @Override
     protected void onDestroy() {
+        cancelTask(myaddressTask);
+        cancelTask(defaultTask);
+        cancelTask(deladdressTask);
+        cancelTask(addAddressTask);
         super.onDestroy();
+    }
+
+    private static void cancelTask(HttpTask task) {
+        if (task != null) {
+            task.cancel(true);
+        }
     }
 
     @Override
