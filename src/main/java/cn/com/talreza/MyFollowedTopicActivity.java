@@ -73,6 +73,7 @@ public class MyFollowedTopicActivity extends BaseActivity implements
             // Must clear first because setMyFollowedData only appends. Without it, every refresh
             // would add the rows again.
             followListData.clear();
+            followAdapter.notifyDataSetChanged();
             initData();
         }
     }
@@ -160,8 +161,8 @@ public class MyFollowedTopicActivity extends BaseActivity implements
             String flag = jsonObject.optString("flag");
             if ("00-00".equals(flag)) {
                 JSONArray array = jsonObject.optJSONArray("data");
-                // If "data" is absent, array is null and the exception is swallowed by the catch
-                // below. The list and adapter are then left unchanged.
+                // If "data" is absent, array is null and the exception is handled by the catch
+                // below.
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject object = array.optJSONObject(i);
                     TopicInfo info = new TopicInfo();
@@ -182,6 +183,8 @@ public class MyFollowedTopicActivity extends BaseActivity implements
                 showToast(msg);
             }
         } catch (Exception e) {
+            followAdapter.notifyDataSetChanged();
+            showToast("服务器忙，请稍后再来");
         }
     }
 
