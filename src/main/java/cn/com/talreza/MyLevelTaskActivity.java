@@ -198,8 +198,8 @@ public class MyLevelTaskActivity extends BaseActivity implements SwipeRefreshLay
         llSwipeRefresh.setOnClickListener(this);
         btnRestart.setOnClickListener(this);
         // Same view as swipeRefreshWidget. It is stored in the static field so
-        // getSwipeRefreshLayout can hand it out, and that field always holds the layout of the
-        // most recently created instance.
+        // getSwipeRefreshLayout can hand it out, and that field holds the layout of the most
+        // recently created instance until that instance is destroyed.
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_widget);
         swipeRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_light,
                 android.R.color.holo_red_light, android.R.color.holo_orange_light,
@@ -231,6 +231,9 @@ public class MyLevelTaskActivity extends BaseActivity implements SwipeRefreshLay
             progressTotalAnimator.cancel();
         }
         unregisterReceiver(broadcastReceiver);
+        if (swipeRefreshLayout == swipeRefreshWidget) {
+            swipeRefreshLayout = null;
+        }
         super.onDestroy();
     }
 
@@ -488,7 +491,7 @@ public class MyLevelTaskActivity extends BaseActivity implements SwipeRefreshLay
         // The dialog and refresh spinner are stopped before parsing, so they close for every id,
         // even when parsing throws.
         hideInfoProgressDialog();
-        swipeRefreshLayout.setRefreshing(false);
+        swipeRefreshWidget.setRefreshing(false);
         switch (id) {
             case TASK_GET_MYLEVEL:
                 try {
@@ -539,7 +542,7 @@ public class MyLevelTaskActivity extends BaseActivity implements SwipeRefreshLay
     public void onException(int id) {
         // Skips view and toast work once the activity is closing.
         if (!isFinishing()) {
-            swipeRefreshLayout.setRefreshing(false);
+            swipeRefreshWidget.setRefreshing(false);
             hideInfoProgressDialog();
             boolean isNetwork = Util.isNetworkAvailable(getApplicationContext());
             if (!isNetwork) {
