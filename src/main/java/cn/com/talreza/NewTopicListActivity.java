@@ -138,7 +138,17 @@ public class NewTopicListActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void setHotData(String result) {
-        OutputRecommendAndHotTopicVo vo = JSON.parseObject(result, OutputRecommendAndHotTopicVo.class);
+        OutputRecommendAndHotTopicVo vo;
+        try {
+            vo = JSON.parseObject(result, OutputRecommendAndHotTopicVo.class);
+        } catch (RuntimeException e) {
+            vo = null;
+        }
+        if (vo == null) {
+            LogUtil.i(LOG_TAG, "unparsable topic response");
+            showToast(R.string.error_msg_26);
+            return;
+        }
         String flag = vo.getFlag();
         // Only recommended topics fill the list. On success the old items are dropped even when
         // none come back.
