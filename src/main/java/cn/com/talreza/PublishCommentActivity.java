@@ -161,6 +161,7 @@ public class PublishCommentActivity extends BaseActivity implements HttpTaskList
     @Override
     public void onException(int id) {
         if (id == BLOG_COMMENT) {
+            hideInfoProgressDialog();
             Util.showToast(PublishCommentActivity.this, "评论接口异常，请稍后再试");
         }
     }
