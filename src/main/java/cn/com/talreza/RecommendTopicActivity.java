@@ -72,10 +72,11 @@ public class RecommendTopicActivity extends BaseActivity implements HttpTaskList
             if(list.size() > 0){
                 allPetSquareListLayout.setData(list);
             }
-            requestTypeListDatas();
         } catch (Exception e) {
             e.printStackTrace();
+            list = new ArrayList<RecommendTopicBean>();
         }
+        requestTypeListDatas();
     }
 
     /**
