@@ -94,6 +94,7 @@ public class ScanBlogPhotoActivity extends BaseActivity implements View.OnClickL
 			public void onPageSelected(int position) {
 				mCurrentIndex=position;
 				num.setText((mCurrentIndex+1)+"/"+mUrlList.size());
+				check.setChecked(!mUrlDelList.contains(mUrlList.get(mCurrentIndex)));
 				boolean isSave = false;
 				for (int i = 0; i < savedIndexs.size(); i++) {
 					if (savedIndexs.get(i).intValue()==mCurrentIndex) {
@@ -126,7 +127,7 @@ public class ScanBlogPhotoActivity extends BaseActivity implements View.OnClickL
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if (isChecked) {
 					mUrlDelList.remove(mUrlList.get(mCurrentIndex));
-				}else {
+				}else if (!mUrlDelList.contains(mUrlList.get(mCurrentIndex))) {
 					mUrlDelList.add(mUrlList.get(mCurrentIndex));
 				}
 				
@@ -175,6 +176,7 @@ public void onBackPressed() {
 		}
 	}
 	private void saveImageToLocal(String imgUrl) {
+		final int index = mCurrentIndex;
 		if (!Util.isEmpty(imgUrl) && imgUrl.startsWith("http")) {
 			File dir=new File(SAVE_PATH);
 			if(!dir.exists()){
@@ -189,6 +191,11 @@ public void onBackPressed() {
 				public void onFailure(Throwable t, int errorNo,
 						String strMsg) {
 					super.onFailure(t, errorNo, strMsg);
+					savedIndexs.remove(Integer.valueOf(index));
+					if (index == mCurrentIndex) {
+						like_btn.setTextColor(Color.parseColor("#ffffff"));
+						like_btn.setEnabled(true);
+					}
 					showToast("图片下载失败");
 				}
 
@@ -233,7 +240,7 @@ public void onBackPressed() {
 				layout.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						finish();
+						onBackPressed();
 					}
 				});
 				container.addView(mImageView, ViewGroup.LayoutParams.MATCH_PARENT,
@@ -245,7 +252,7 @@ public void onBackPressed() {
 					
 					@Override
 					public void onPhotoTap(View view, float x, float y) {
-						finish();
+						onBackPressed();
 					}
 				});
 				if (mUrlList.get(position).startsWith("http")) {
