@@ -39,10 +39,10 @@ public class PublishService extends Service implements Runnable, HttpTaskListene
 
 	private final static String TAG = PublishService.class.getSimpleName();
 	/**
-	 * Static so the worker loop can read it. Set in onStart and cleared in onDestroy, which ends
-	 * the loop in run.
+	 * Static so the worker loop can read it. Set in onCreate and onStart and cleared in onDestroy,
+	 * which ends the loop in run.
 	 */
-	public static boolean isrun = false;
+	public static volatile boolean isrun = false;
 
 	/**
 	 * Static queue shared by every instance. The worker handles the head task while holding the
@@ -88,6 +88,7 @@ public class PublishService extends Service implements Runnable, HttpTaskListene
 		picResultList = new ArrayList<String>();
 		blogOperator = new BlogOperator(this);
 		mainService = this;
+		isrun = true;
 		Thread t = new Thread(this);
 		t.start();
 	}
@@ -139,7 +140,9 @@ public class PublishService extends Service implements Runnable, HttpTaskListene
 	 * @param ts
 	 */
 	public static void addNewTask(Task ts) {
-		allTask.add(ts);
+		synchronized (allTask) {
+			allTask.add(ts);
+		}
 	}
 
 	@SuppressLint("NewApi")
@@ -260,6 +263,7 @@ public class PublishService extends Service implements Runnable, HttpTaskListene
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				onException(PUBLISH_PIC);
 			}
 			break;
 		case PUBLISH_BLOG:
@@ -273,7 +277,7 @@ public class PublishService extends Service implements Runnable, HttpTaskListene
 					if (ErrorCode.SUCCESS.getCode().equals(vo.getFlag())) {
 						handler.sendEmptyMessageDelayed(PUBLISH_BLOG, 1500);// 发送成功后广播刷新界面
 						// An id of 0 means there is no local draft to delete.
-						if (bm.getId() != 0) {
+						if (!Util.isEmpty(blogModelString) && bm.getId() != 0) {
 							blogOperator.delBlog(bm.getId());
 						}
 						Util.showToast(this, "发布成功");
