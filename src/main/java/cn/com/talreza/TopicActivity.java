@@ -71,7 +71,7 @@ public class TopicActivity extends BaseActivity implements HttpTaskListener,
 	private RefreshBroadcastReceiver refreshBroadcastReceiver;
 	private boolean isCreate = false;
 	/**
-	 * Each empty response adds one here; the empty view shows only at 2, after both lists came
+	 * Each empty response adds one here; the empty view shows once every requested list came
 	 * back empty. Reset to 0 on every reload.
 	 */
 	private int emptyCount = 0;// 记录返回数据为空的次数
@@ -256,12 +256,12 @@ public class TopicActivity extends BaseActivity implements HttpTaskListener,
 	}
 
 	/**
-	 * With the user not logged on, only the recommend request runs, so an empty result reaches 1
-	 * and the empty view never shows.
+	 * With the user not logged on, only the recommend request runs, so one empty result is
+	 * enough to show the empty view.
 	 */
 	public synchronized void showEmptyView() {
 		emptyCount++;
-		if (emptyCount >= 2) {
+		if (emptyCount >= (AccountInfo.isLogon ? 2 : 1)) {
 			llEmpty.setVisibility(View.VISIBLE);
 			llTopic.setVisibility(View.GONE);
 		}
@@ -300,7 +300,9 @@ public class TopicActivity extends BaseActivity implements HttpTaskListener,
 				showToast(msg);
 			}
 		} catch (Exception e) {
-
+			llRecommend.setVisibility(View.GONE);
+			showToast("服务器忙，请稍后再来");
+			showEmptyView();
 		}
 	}
 
