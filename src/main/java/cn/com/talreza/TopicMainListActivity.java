@@ -134,6 +134,10 @@ public class TopicMainListActivity extends BaseActivity implements HttpTaskListe
         super.onDestroy();
         if (refreshBroadcastReceiver != null)
             unregisterReceiver(refreshBroadcastReceiver);
+        if (hotTopicTask != null)
+            hotTopicTask.cancel(true);
+        if (topicInfoTask != null)
+            topicInfoTask.cancel(true);
     }
 
     private void initView() {
@@ -364,6 +368,9 @@ public class TopicMainListActivity extends BaseActivity implements HttpTaskListe
                 } else {
                     showToast(getString(R.string.error_msg_26));
                 }
+                if (!ErrorCode.SUCCESS.getCode().equals(flag) && begin > 1) {
+                    begin = begin - PAGE_SIZE;
+                }
                 mListView.onRefreshComplete();
                 adapter.notifyDataSetChanged();
                 hideInfoProgressDialog();
@@ -421,6 +428,9 @@ public class TopicMainListActivity extends BaseActivity implements HttpTaskListe
 
     @Override
     public void onException(int id) {
+        if (id == BLOG_LIST && begin > 1) {
+            begin = begin - PAGE_SIZE;
+        }
         hideInfoProgressDialog();
         mListView.onRefreshComplete();
     }
@@ -443,12 +453,14 @@ public class TopicMainListActivity extends BaseActivity implements HttpTaskListe
                 showPopupWindow();
                 break;
             case R.id.tv_all:
+                begin = 1;
                 requestWeiboList(0);
                 pop.dismiss();
                 showInfoProgressDialog(); //加载dialog
                 AFTER_FLAG = 0;
                 break;
             case R.id.tv_xiaoqu:
+                begin = 1;
                 requestWeiboList(1);
                 pop.dismiss();
                 showInfoProgressDialog(); //加载dialog
@@ -460,6 +472,7 @@ public class TopicMainListActivity extends BaseActivity implements HttpTaskListe
                     Intent intent = new Intent(this, LoginActivity.class);
                     startActivity(intent);
                 } else {
+                    begin = 1;
                     requestWeiboList(2);
                     pop.dismiss();
                     showInfoProgressDialog(); //加载dialog
