@@ -68,8 +68,15 @@ public class UserCenterActivity extends BaseActivity implements HttpTaskListener
 		if (fragments == null) {
 			fragments = new ArrayList<Fragment>();
 		}
-		releasedFragment = new MyReleasedFragment();
-		saveFragment = new MySaveBlogFragment();
+		FragmentManager fm = getSupportFragmentManager();
+		releasedFragment = (MyReleasedFragment) fm.findFragmentByTag(MyReleasedFragment.class.getName());
+		if (releasedFragment == null) {
+			releasedFragment = new MyReleasedFragment();
+		}
+		saveFragment = (MySaveBlogFragment) fm.findFragmentByTag(MySaveBlogFragment.class.getName());
+		if (saveFragment == null) {
+			saveFragment = new MySaveBlogFragment();
+		}
 		fragments.add(releasedFragment);
 		fragments.add(saveFragment);
 	}
@@ -79,7 +86,7 @@ public class UserCenterActivity extends BaseActivity implements HttpTaskListener
 			currentFragment = to;
 			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 			if (!to.isAdded()) { // 先判断是否被add过
-				transaction.hide(from).add(R.id.fragment, to).commitAllowingStateLoss(); // 隐藏当前的fragment，add下一个到Activity中
+				transaction.hide(from).add(R.id.fragment, to, to.getClass().getName()).commitAllowingStateLoss(); // 隐藏当前的fragment，add下一个到Activity中
 			} else {
 				transaction.hide(from).show(to).commitAllowingStateLoss(); // 隐藏当前的fragment，显示下一个
 			}
@@ -158,7 +165,16 @@ public class UserCenterActivity extends BaseActivity implements HttpTaskListener
 		findViewById(R.id.rl_release).setOnClickListener(this);
 		findViewById(R.id.rl_save).setOnClickListener(this);
 		currentFragment = fragments.get(0);
-		fragmentManager.beginTransaction().add(R.id.fragment, currentFragment).commitAllowingStateLoss();
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
+		if (saveFragment.isAdded()) {
+			transaction.hide(saveFragment);
+		}
+		if (currentFragment.isAdded()) {
+			transaction.show(currentFragment);
+		} else {
+			transaction.add(R.id.fragment, currentFragment, currentFragment.getClass().getName());
+		}
+		transaction.commitAllowingStateLoss();
 		setGroupVisible(0);
 	}
 
@@ -175,7 +191,14 @@ public class UserCenterActivity extends BaseActivity implements HttpTaskListener
 	}
 
 	private void setHeaderData(String result) {
-		vo = JSON.parseObject(result, OutputUserDetailVo.class);
+		try {
+			vo = JSON.parseObject(result, OutputUserDetailVo.class);
+		} catch (Exception e) {
+			vo = null;
+		}
+		if (vo == null) {
+			return;
+		}
 		String flag = vo.getFlag();
 		String msg = vo.getMsg();
 		if (ErrorCode.SUCCESS.getCode().equals(flag)) {
