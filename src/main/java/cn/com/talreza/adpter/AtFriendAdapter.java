@@ -96,18 +96,18 @@ public class AtFriendAdapter extends AnimatedExpandableListView.AnimatedExpandab
 	@Override
 	public View getRealChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
 		LinearLayout row;
-		int density = (int) context.getResources().getDisplayMetrics().density;
+		float density = context.getResources().getDisplayMetrics().density;
 		if (convertView instanceof LinearLayout) {
 			row = (LinearLayout) convertView;
 		} else {
 			row = new LinearLayout(context);
 			row.setGravity(Gravity.CENTER_VERTICAL);
-			row.setPadding(12 * density, 8 * density, 12 * density, 8 * density);
+			row.setPadding((int) (12 * density), (int) (8 * density), (int) (12 * density), (int) (8 * density));
 			ImageView head = new ImageView(context);
 			head.setScaleType(ImageView.ScaleType.CENTER_CROP);
-			row.addView(head, new LinearLayout.LayoutParams(40 * density, 40 * density));
+			row.addView(head, new LinearLayout.LayoutParams((int) (40 * density), (int) (40 * density)));
 			TextView name = new TextView(context);
-			name.setPadding(12 * density, 0, 0, 0);
+			name.setPadding((int) (12 * density), 0, 0, 0);
 			name.setTextColor(Color.rgb(0x33, 0x33, 0x33));
 			row.addView(name);
 		}
