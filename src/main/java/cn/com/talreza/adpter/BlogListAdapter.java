@@ -772,7 +772,7 @@ public class BlogListAdapter extends BaseAdapter implements HttpTaskListener {
 					sendBroadcast();
 				} else {
 					if (resultCallback != null) {
-						resultCallback.onResult(likePosition, FOLLOW_ID, false, resultString.getMsg());
+						resultCallback.onResult(followPosition, FOLLOW_ID, false, resultString.getMsg());
 					}
 					Toast.makeText(context, resultString.getMsg(), 0).show();
 				}
@@ -877,18 +877,22 @@ public class BlogListAdapter extends BaseAdapter implements HttpTaskListener {
 		isLoading = false;
 		switch (id) {
 		case FOLLOW_ID:
+		case UNFOLLOW_ID:
+			if (resultCallback != null) {
+				resultCallback.onResult(followPosition, id, false, "网络异常，请稍后再试！");
+			}
+			break;
 		case BLOG_FAV:
 		case BLOG_UNFAV:
 			if (resultCallback != null) {
-				resultCallback.onResult(favPosition, BLOG_FAV, false, "网络异常，请稍后再试！");
+				resultCallback.onResult(favPosition, id, false, "网络异常，请稍后再试！");
 			}
 			break;
-		case UNFOLLOW_ID:
 		case BLOG_LIKE:
 		case BLOG_UNLIKE:
 			try {
 				if (resultCallback != null) {
-					resultCallback.onResult(likePosition, BLOG_LIKE, false, "网络异常，请稍后再试！");
+					resultCallback.onResult(likePosition, id, false, "网络异常，请稍后再试！");
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
