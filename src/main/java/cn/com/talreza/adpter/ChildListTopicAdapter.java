@@ -160,6 +160,7 @@ public class ChildListTopicAdapter extends BaseAdapter {
 
 		@Override
 		public void onException(int id) {
+			Util.showToast(context, id == UNFOLLOW_ID ? "取消围观失败" : "围观失败");
 
 		}
 	}
