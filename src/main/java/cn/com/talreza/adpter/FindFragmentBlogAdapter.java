@@ -162,7 +162,7 @@ public class FindFragmentBlogAdapter extends BlogListAdapter {
 			try {
 				LotteryResultVo model = new Gson().fromJson(result, LotteryResultVo.class);
 				// "00-00" marks a successful draw; any other flag shows the server's message.
-				// Parse errors are dropped silently.
+				// Parse errors are reported through the listener's error callback.
 				if ("00-00".equals(model.getFlag())) {
 					if (lotteryListener != null) {
 						lotteryListener.success(model.getData());
@@ -171,6 +171,9 @@ public class FindFragmentBlogAdapter extends BlogListAdapter {
 					Util.showToast(context, model.getMsg());
 				}
 			} catch (Exception e) {
+				if (lotteryListener != null) {
+					lotteryListener.error();
+				}
 			}
 		} else {
 			// Ids other than LOTTERY_TASK belong to the parent adapter's requests.
