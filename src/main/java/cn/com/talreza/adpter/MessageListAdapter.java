@@ -100,8 +100,11 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 			// Only strings longer than 15 characters are trimmed, by dropping the first five.
 			// "yyyy-MM-dd HH:mm:ss" (19 chars) becomes "MM-dd HH:mm:ss".
-			if (message.getTimeFmt().length() > 15)
-				activityHolder.tv_at_time.setText(message.getTimeFmt().substring(5));
+			String timeFmt = message.getTimeFmt();
+			if (timeFmt != null && timeFmt.length() > 15)
+				activityHolder.tv_at_time.setText(timeFmt.substring(5));
+			else
+				activityHolder.tv_at_time.setText(timeFmt);
 
 			int type = getItemViewType(position);
 
@@ -418,12 +421,12 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 		int currentPos;
 
 		/**
-		 * messageType must be numeric. Integer.parseInt throws NumberFormatException here, which
-		 * happens during bind.
+		 * type holds the row's view type id, so a non-numeric messageType maps to the
+		 * placeholder type instead of failing during bind.
 		 */
 		public ItemClick(MessageUpdateModel models, int position) {
 			model = models;
-			type = Integer.parseInt(model.getMessageType());
+			type = getItemViewType(position);
 			currentPos = position;
 		}
 
@@ -443,12 +446,12 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 							return;
 						}
 						intent.putExtra("blogId", blogid);
-						mContext.startActivity(intent);
 						break;
 					default:
 						break;
 				}
-				mContext.startActivity(intent);
+				if (intent != null)
+					mContext.startActivity(intent);
 			} catch (Exception e) {
 
 			}
