@@ -34,6 +34,9 @@ public class MyAttentionAdapter extends NearbyMemberAdapter {
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
+			if (resultString == null) {
+				break;
+			}
 
 			if (ErrorCode.SUCCESS.getCode().equals(resultString.getFlag())) {
 				// followPosition is the row whose button was tapped last. The parent's click
