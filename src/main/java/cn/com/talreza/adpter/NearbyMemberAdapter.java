@@ -49,10 +49,12 @@ public class NearbyMemberAdapter extends BaseAdapter implements
     protected List<OutputUsersByAreaCodeVo> list;
     private LayoutInflater inflater;
     /**
-     * Responses apply to the row held here when they arrive, not the row held when the request was
-     * sent.
+     * The row last tapped. Each request keeps its own copy of it when sent, and its response
+     * applies to that row.
      */
     protected int followPosition;
+    private int followTaskPosition;
+    private int unFollowTaskPosition;
 
     public NearbyMemberAdapter(Context context, List<OutputUsersByAreaCodeVo> listT) {
         this.context = context;
@@ -197,6 +199,7 @@ public class NearbyMemberAdapter extends BaseAdapter implements
         if (followTask != null) {
             followTask.cancel(true);
         }
+        followTaskPosition = followPosition;
         followTask = new HttpTask(context, FOLLOW_ID, this);
         // The body is followVo.toString(), which carries the target user id.
         followTask.execute(new String[]{"http://api.example:8080/client-life-circle/v1/user/follow", followVo.toString()});
@@ -209,6 +212,7 @@ public class NearbyMemberAdapter extends BaseAdapter implements
         if (unFollowTask != null) {
             unFollowTask.cancel(true);
         }
+        unFollowTaskPosition = followPosition;
         unFollowTask = new HttpTask(context, UNFOLLOW_ID, this);
         unFollowTask.execute(new String[]{"http://api.example:8080/client-life-circle/v1/user/unFollow", followVo.toString()});
     }
@@ -221,11 +225,15 @@ public class NearbyMemberAdapter extends BaseAdapter implements
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+        if (resultString == null) {
+            onException(currentTaskIID);
+            return;
+        }
         switch (currentTaskIID) {
             case NearbyMemberAdapter.FOLLOW_ID:
                 if (ErrorCode.SUCCESS.getCode().equals(resultString.getFlag())) {
                     // Marks the model followed and refreshes, so the button rebinds as "已关注".
-                    list.get(followPosition).setFollowed(true);
+                    list.get(followTaskPosition).setFollowed(true);
 
                     notifyDataSetChanged();
                     Toast.makeText(context, "关注成功", Toast.LENGTH_SHORT).show();
@@ -237,7 +245,7 @@ public class NearbyMemberAdapter extends BaseAdapter implements
 
                 if (ErrorCode.SUCCESS.getCode().equals(resultString.getFlag())) {
                     OutputUsersByAreaCodeVo model = list
-                            .get(followPosition);
+                            .get(unFollowTaskPosition);
                     // Only flips the flag here. MyAttentionAdapter removes the row instead.
                     model.setFollowed(false);
 
