@@ -108,6 +108,8 @@ public class ShqCommunityAdapter extends BaseAdapter {
 				if ("0".equals(bean.typeId)) {
 					viewHolder.tvHeadTitle.setText("社区信息");
 					viewHolder.imgHeader.setBackgroundColor(Color.parseColor("#8989EF"));
+					viewHolder.rlTitleShq.setVisibility(View.VISIBLE);
+					viewHolder.viewTitle.setVisibility(View.GONE);
 					viewHolder.tvEmptyAlert.setText("暂无社区信息");
 					viewHolder.tvEmptyAlert.setVisibility(View.VISIBLE);
 					viewHolder.llHomeNotice.setVisibility(View.GONE);
@@ -116,6 +118,7 @@ public class ShqCommunityAdapter extends BaseAdapter {
 				} else {
 					viewHolder.tvHeadTitle.setText("物业信息");
 					viewHolder.imgHeader.setBackgroundColor(Color.parseColor("#2AB78B"));
+					viewHolder.rlTitleShq.setVisibility(View.VISIBLE);
 					// Of the two empty rows, only the property one shows viewTitle.
 					viewHolder.viewTitle.setVisibility(View.VISIBLE);
 					viewHolder.tvEmptyAlert.setText("暂无物业信息");
