@@ -27,7 +27,7 @@ public class SquareNearBlogListAdapter extends  BlogListAdapter {
 		if(Util.isNotEmpty(model.getAddress())){
 			holder.addressLayout.setVisibility(View.VISIBLE);
 			int distance = 1;
-			if(distance > 1){
+			if(model.getDistance() > 1){
 				distance = (int)model.getDistance();
 			}
 			holder.addressName.setText(model.getAddress());
