@@ -30,19 +30,20 @@ public class BlogOperator {
 	 */
 	public boolean insertBlog(String content, String phone) {
 		boolean ret = true;
+		SQLiteDatabase db = null;
 		try {
-			SQLiteDatabase db = dbOpenHelper.getWritableDatabase();
+			db = dbOpenHelper.getWritableDatabase();
 			db.execSQL(
 					"insert into t_bloginfo(content,time,phone) values(?,?,?)",
 					new Object[] { content, System.currentTimeMillis(),
 							phone });
-			db.close();
-			if (db != null) {
-				db.close();
-			}
 		} catch (Exception e) {
 			LogUtil.e("insertBlog", e.getMessage());
 			ret = false;
+		} finally {
+			if (db != null) {
+				db.close();
+			}
 		}
 		return ret;
 	}
@@ -96,11 +97,13 @@ public class BlogOperator {
 	 */
 	public void updateBlogStatus(int id, int status) {
 		SQLiteDatabase db = dbOpenHelper.getWritableDatabase();
-		db.execSQL("update t_bloginfo set status=? where _id=?",
-				new Object[] { status, id });
-		db.close();
-		if (db != null) {
-			db.close();
+		try {
+			db.execSQL("update t_bloginfo set status=? where _id=?",
+					new Object[] { status, id });
+		} finally {
+			if (db != null) {
+				db.close();
+			}
 		}
 	}
 
