@@ -203,6 +203,10 @@ public class FansListFragment extends PetFriendBaseFragment {
 			else{
 				mListView.onRefreshComplete();
 				activity.showToast(msg);
+				if (TOUCH_TYPE == UP_LOAD) {
+					// 上拉加载失败，起始位置回退一页
+					pageNum -= 10;
+				}
 			}
 			
 			
