@@ -212,7 +212,7 @@ public class MyAttentionListFragment extends PetFriendBaseFragment{
             isLoading = false;
             activity.showToast(getString(R.string.error_msg_26));
             if (TOUCH_TYPE == UP_LOAD) {
-                pageNum--;
+                pageNum = pageNum - 10;
             }
         }
     }
