@@ -83,6 +83,9 @@ public class MyReleasedFragment extends PullRefreshListViewFragment implements A
         mPullToRefreshListView.setAdapter( adapter );
         mPullToRefreshListView.setOnItemClickListener( this );
 
+        if( refreshBlogReceiver != null ) {
+            activity.unregisterReceiver( refreshBlogReceiver );
+        }
         refreshBlogReceiver = new RefreshBlogReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction( "cn.com.talreza.refresh.blog" );
