@@ -83,11 +83,13 @@ public class MySaveBlogFragment extends MyReleasedFragment implements AdapterVie
     }
 
     private HttpTask taskUnFav;
+    private long unFavBlogId;
 
     private void requestUnFavourite(long blogId ) {
         showInfoProgressDialog();
         InputFavoriteVo vo = new InputFavoriteVo();
         vo.setBlogId( blogId );
+        unFavBlogId = blogId;
 
         // Only one unfavourite request is kept; a new one cancels the previous one.
         if (taskUnFav != null) {
@@ -152,10 +154,18 @@ public class MySaveBlogFragment extends MyReleasedFragment implements AdapterVie
         // itself.
         hideInfoProgressDialog();
         if (id == BLOG_UNFAV) {
-            // Removes the row recorded at long-press time without reloading the list.
-            if (selectIndex > -1 && selectIndex < list.size()) {
-                list.remove(selectIndex);
-                adapter.notifyDataSetChanged();
+            BlogModelListBean vo = JSON.parseObject( result, BlogModelListBean.class );
+            if( !ErrorCode.SUCCESS.getCode().equals( vo.getFlag() ) ) {
+                showToast( vo.getMsg() );
+                return;
+            }
+            // Removes the row of the unfavourited blog without reloading the list.
+            for (int i = 0; i < list.size(); i++) {
+                if (list.get(i).getBlogId() == unFavBlogId) {
+                    list.remove(i);
+                    adapter.notifyDataSetChanged();
+                    break;
+                }
             }
         } else if( id == GETBLOGLIST_ID ) {
             setListData( result );
@@ -206,9 +216,9 @@ public class MySaveBlogFragment extends MyReleasedFragment implements AdapterVie
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Skipped while the activity is finishing. The parent's receiver is null here, so
+        // The parent's receiver is null here, so
         // super.onDestroy does not unregister it.
-        if (receiver != null && activity != null && !activity.isFinishing()) {
+        if (receiver != null && activity != null) {
             activity.unregisterReceiver(receiver);
         }
     }
