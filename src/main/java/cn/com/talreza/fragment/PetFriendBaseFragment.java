@@ -53,10 +53,12 @@ public class PetFriendBaseFragment extends BaseFragment  implements HttpTaskList
         mListView.getFooterLayout().setPullLabel("上拉加载更多");
         mListView.getHeaderLayout().setPullLabel("下拉刷新数据");
 
-        recive = new PetAttentionRecive();
-        // Each "REFRESHUSERHEADER" broadcast calls refreshData. The receiver is removed in
-        // onDestroy.
-        activity.registerReceiver(recive, new IntentFilter("REFRESHUSERHEADER"));
+        if (recive == null) {
+            recive = new PetAttentionRecive();
+            // Each "REFRESHUSERHEADER" broadcast calls refreshData. The receiver is removed in
+            // onDestroy.
+            activity.registerReceiver(recive, new IntentFilter("REFRESHUSERHEADER"));
+        }
 
         // Order matters: the list and empty views are set up before initData, so a subclass can
         // use them when loading.
