@@ -98,10 +98,12 @@ public class PetTopicFragment extends BaseFragment implements ExpandableListView
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         currentView = inflater.inflate(R.layout.shq_petsquare, null);
-        refreshBroadcastReceiver = new RefreshBroadcastReceiver(); 
-        // The action string must match the one sent by sendRefreshBroadcastReceiver. The receiver
-        // is unregistered in onDestroy.
-        activity.registerReceiver(refreshBroadcastReceiver, new IntentFilter("com.cplatform.pet.fragment.RefreshBroadcastReceiver")); 
+        if (refreshBroadcastReceiver == null) {
+            refreshBroadcastReceiver = new RefreshBroadcastReceiver(); 
+            // The action string must match the one sent by sendRefreshBroadcastReceiver. The receiver
+            // is unregistered in onDestroy.
+            activity.registerReceiver(refreshBroadcastReceiver, new IntentFilter("com.cplatform.pet.fragment.RefreshBroadcastReceiver")); 
+        }
         initView();
         initData();
         return currentView;
