@@ -265,7 +265,7 @@ public class ShqCommunityMessageFragment extends BaseFragment implements HttpTas
                 if (homeIndexModelList.size() > 0) {
                     for (Iterator<BaseRecyclerModel> iter = homeIndexModelList.iterator(); iter.hasNext(); ) {
                         CommunityMessageInfo element = (CommunityMessageInfo) iter.next();
-                        if (element.typeId.equals(String.valueOf(order)) || (element.id == 0 && size == 0)) {
+                        if (element.typeId.equals(String.valueOf(order))) {
                             iter.remove();
                         }
                     }
