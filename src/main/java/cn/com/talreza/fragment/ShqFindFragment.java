@@ -317,6 +317,8 @@ public class ShqFindFragment extends BaseFragment implements HttpTaskListener, A
 		if (Util.getDistrictId(activity) != 0) {
 			vo.setDistrictId(String.valueOf(Util.getDistrictId(activity)));
 		} else {
+			isLoading = false;
+			((BaseActivity) activity).hideInfoProgressDialog();
 			return;
 		}
 		// With no topic, the newest-blogs endpoint is used with type 1. A topic whose current type
@@ -761,6 +763,7 @@ public class ShqFindFragment extends BaseFragment implements HttpTaskListener, A
 				break;
 			case BLOG_LOCATION_LIST:
 				isLocationLoading = false;
+				isLoading = false;
 				if (!isNetwork) {
 					Util.showToast(activity, R.string.connect_server_failed);
 				} else {
@@ -792,8 +795,10 @@ public class ShqFindFragment extends BaseFragment implements HttpTaskListener, A
 					return;
 				}
 			}
-			list.addAll(blogListResult.getDatas());
-			tempList.addAll(blogListResult.getDatas());
+			if (blogListResult.getDatas() != null) {
+				list.addAll(blogListResult.getDatas());
+				tempList.addAll(blogListResult.getDatas());
+			}
 
 			// On the first page of a logged-on user, local unpublished blogs from the database are
 			// put at the top of list.
@@ -810,7 +815,7 @@ public class ShqFindFragment extends BaseFragment implements HttpTaskListener, A
 						}
 					}
 					list.addAll(0, listTemp);
-					tempList.addAll(0, blogListResult.getDatas());
+					tempList.addAll(0, listTemp);
 				}
 			}
 
@@ -822,7 +827,7 @@ public class ShqFindFragment extends BaseFragment implements HttpTaskListener, A
 
 			// After the increment begin is at least 11, so this fires whenever a page comes back
 			// empty. Stepping back 10 makes the next pull-up ask for the same offset.
-			if (blogListResult.getDatas().size() <= PAGE_SIZE && begin != 1 && (blogListResult.getDatas().size() == 0)) {
+			if (blogListResult.getDatas() == null || (blogListResult.getDatas().size() <= PAGE_SIZE && begin != 1 && (blogListResult.getDatas().size() == 0))) {
 				// 上拉刷新下面判断无数据
 				begin = begin - 10;
 				Util.showToast(activity, "没有更多数据了");
@@ -912,7 +917,7 @@ public class ShqFindFragment extends BaseFragment implements HttpTaskListener, A
 			if (blogId != 0) {
 				Intent intent = new Intent(activity, BlogDetailActivity.class);
 				intent.putExtra("blogId", blogId);
-				intent.putExtra("isGuan", list.get(position-2).isGuanFang());
+				intent.putExtra("isGuan", list.get(position - mPullToRefreshListView.getRefreshableView().getHeaderViewsCount()).isGuanFang());
 				// Started through the parent fragment, which must forward the result to
 				// getResultData.
 				getParentFragment().startActivityForResult(intent, REQUEST_BLOG);
@@ -1071,7 +1076,7 @@ public class ShqFindFragment extends BaseFragment implements HttpTaskListener, A
 	 */
 	public void removeAd(int refresh) {
 		noCareAdList = Util.getNoCareList();
-		// Rebuilds list from tempList, so local drafts placed at the top are not carried over.
+		// Rebuilds list from tempList, which also holds the local drafts placed at the top.
 		list.clear();
 		list.addAll(tempList);
 
