@@ -55,10 +55,12 @@ public class ShqHomeFragment extends BaseFragment implements HttpTaskListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         curView = inflater.inflate(R.layout.fragment_shq_home, null);
 
-        refreshBroadcastReceiver = new RefreshBroadcastReceiver();
-        // Any "REFRESHUSERHEADER" broadcast triggers a silent reload of both message lists; the
-        // receiver is unregistered in onDestroy.
-        activity.registerReceiver(refreshBroadcastReceiver, new IntentFilter("REFRESHUSERHEADER"));
+        if (refreshBroadcastReceiver == null) {
+            refreshBroadcastReceiver = new RefreshBroadcastReceiver();
+            // Any "REFRESHUSERHEADER" broadcast triggers a silent reload of both message lists; the
+            // receiver is unregistered in onDestroy.
+            activity.registerReceiver(refreshBroadcastReceiver, new IntentFilter("REFRESHUSERHEADER"));
+        }
 
         return curView;
     }
