@@ -270,6 +270,10 @@ public class BlogModel extends BaseRecyclerModel implements Serializable {
 		this.userId = userId;
 	}
 
+	public boolean isFavorite() {
+		return favorite;
+	}
+
 	public void setFavorite(boolean favorite) {
 		this.favorite = favorite;
 	}
