@@ -20,7 +20,7 @@ public class TopicInfo implements Parcelable {
 
 	public TopicInfo(Parcel in) {
 		followed = in.readByte() != 0;
-		id = in.readLong();
+		id = (Long) in.readValue(Long.class.getClassLoader());
 		name = in.readString();
 		pics = in.readString();
 		remark = in.readString();
@@ -102,7 +102,7 @@ public class TopicInfo implements Parcelable {
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeByte((byte) (followed ? 1 : 0));
-		dest.writeLong(id);
+		dest.writeValue(id);
 		dest.writeString(name);
 		dest.writeString(pics);
 		dest.writeString(remark);
