@@ -45,7 +45,7 @@ public class StrToPinYin {
 			e.printStackTrace();
 		}
         String suoxie=getPinYinHeadChar(str);
-        String first=suoxie.substring(0, 1);
+        String first=suoxie.length() > 0 ? suoxie.substring(0, 1) : "";
         result[1]=pybf.toString().trim().replace(" ", "");
         result[0]=suoxie.trim().replace(" ", "");
         result[2]=first;
