@@ -77,6 +77,9 @@ public class BarrageView extends RelativeLayout {
     public void setBarragesInfos(List<BarragesInfo> barragesInfos) {
         this.barragesInfos = barragesInfos;
         textCount = barragesInfos.size();
+        if (count >= textCount) {
+            count = 0;
+        }
     }
 
     public BarrageView(Context context, AttributeSet attrs) {
