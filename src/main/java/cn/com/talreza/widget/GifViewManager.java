@@ -53,11 +53,15 @@ public class GifViewManager {
 			switch (msg.what) {
 			case 1:
 				if (msg.obj != null) {
-					byte[] data = (byte[]) msg.obj;
+					Object[] pair = (Object[]) msg.obj;
+					String src = (String) pair[0];
+					byte[] data = (byte[]) pair[1];
 					if ( data != null) {
 						// 将联网获取的图片缓存起来
-						StoreAllianceApp.getInstance().gifData.put(url, data);
-						setGifImage(data);
+						StoreAllianceApp.getInstance().gifData.put(src, data);
+						if (src.equals(url)) {
+							setGifImage(data);
+						}
 					}
 				}
 
@@ -118,9 +122,10 @@ public class GifViewManager {
 		} else if (urlstr.startsWith("http")) {
 			pools.execute(new Runnable() {
 				public void run() {
+					HttpURLConnection con = null;
 					try {
 						URL url = new URL(urlstr);
-						HttpURLConnection con = (HttpURLConnection) url.openConnection();
+						con = (HttpURLConnection) url.openConnection();
 						// 10 s connect and read timeouts. A non-200 response is only logged and
 						// nothing is shown.
 						con.setConnectTimeout(10 * 1000);
@@ -129,13 +134,22 @@ public class GifViewManager {
 						if (con.getResponseCode() == HttpURLConnection.HTTP_OK) {
 							InputStream is = con.getInputStream();
 							// 将流全部读取出来，放到byte[]中，这样后面可以缓存起来
-							byte[] buffer = getByte(is);
-							handler.obtainMessage(1, buffer).sendToTarget();
+							byte[] buffer;
+							try {
+								buffer = getByte(is);
+							} finally {
+								is.close();
+							}
+							handler.obtainMessage(1, new Object[] { urlstr, buffer }).sendToTarget();
 						} else {
 							Log.e("getResponseCode", con.getResponseCode() + ":");
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+					} finally {
+						if (con != null) {
+							con.disconnect();
+						}
 					}
 				}
 
