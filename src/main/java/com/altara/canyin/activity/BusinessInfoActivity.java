@@ -131,7 +131,7 @@ public class BusinessInfoActivity extends BaseActivity {
             cycleViewPager = (CycleViewPager) this.getFragmentManager().findFragmentById(R.id.fragment_cycle_viewpager_content);
         }
         // A single image cannot be swiped, and below it also gets no auto-play.
-        if (imgs.length <= 1) {
+        if (imgs.length <= 1 && cycleViewPager != null) {
             cycleViewPager.setScrollable(false);
         }
         for (int i = 0; i < imgs.length; i++) {
@@ -283,7 +283,7 @@ public class BusinessInfoActivity extends BaseActivity {
                         // lon keep their previous values, initially null, and the guide button
                         // refuses to navigate.
                         if (location.contains(",")) {
-                            String[] locationInfos = location.split(",");
+                            String[] locationInfos = location.split(",", -1);
                             BusinessInfoActivity.this.lon = locationInfos[0];//经度
                             BusinessInfoActivity.this.lat = locationInfos[1];//纬度
                         }
