@@ -108,6 +108,8 @@ public class CanyinMainActivity extends Activity implements SwipeRefreshLayout.O
 							return ;
 						}
 	            		showCustomProgrssDialog("加载中...");
+	            		currentPage = 1;
+	            		isRefresh = true;
 	            		new GetRmsqHomeTask().execute(cityId);
 	            	}
 	            }  
@@ -408,6 +410,7 @@ public class CanyinMainActivity extends Activity implements SwipeRefreshLayout.O
 			hideCustomProgressDialog();
 			// Stop the swipe spinner for every result, including null or failed responses.
 			swipeRefreshLayout.setRefreshing(false);
+			isStillRefresh = false;
 			praseHomeData(result);
 		}
 		
@@ -454,8 +457,10 @@ public class CanyinMainActivity extends Activity implements SwipeRefreshLayout.O
 							beans.add(bean);
 						}
 						
-						// Only bean counts of 1 to 4 fill the small slots. A count of five or more
-						// matches no branch and leaves all four slots as they were.
+						squareBeanList.clear();
+						squareBeanList.addAll(beans);
+						// Bean counts of 1 to 3 fill that many small slots. A count of four or more
+						// fills all four slots.
 						if (beans.size() == 1)
 						 {
 							LoadImageAndName(imageView1,name1,beans.get(0));
@@ -474,7 +479,7 @@ public class CanyinMainActivity extends Activity implements SwipeRefreshLayout.O
 							LoadImageAndName(imageView3,name3,beans.get(2));
 						}
 						
-						if (beans.size() == 4) 
+						if (beans.size() >= 4) 
 						{
 							LoadImageAndName(imageView1,name1,beans.get(0));
 							LoadImageAndName(imageView2,name2,beans.get(1));
