@@ -51,7 +51,7 @@ public class CommentListActivity extends BaseActivity implements SwipeRefreshLay
     private boolean isRefresh = true;
     /**
      * Written by the OkHttp callback thread and read by myHandler on the main thread. It keeps the
-     * last successful body until the next success.
+     * last successful body until the next response; a failure clears it.
      */
     private String result = "";
     private SwipeRefreshLayout refreshLayout;
@@ -179,13 +179,12 @@ public class CommentListActivity extends BaseActivity implements SwipeRefreshLay
             @Override
             public void onFailure(Request request, IOException e) {
                 hideCustomProgressDialog();
+                // Clear the body so the handler rolls back the page that just failed and the next
+                // load-more repeats it.
+                result = "";
                 Message message = new Message();
                 message.what = 1;
                 myHandler.sendMessage(message);
-                // Roll back the page that just failed so the next load-more repeats it.
-                if (currentPage > 1) {
-                    currentPage--;
-                }
             }
 
             @Override
@@ -198,13 +197,12 @@ public class CommentListActivity extends BaseActivity implements SwipeRefreshLay
                     message.what = 1;
                     myHandler.sendMessage(message);
                 } else {
+                    response.body().close();
+                    // A non-2xx response rolls back the page, like a network failure.
+                    result = "";
                     Message message = new Message();
                     message.what = 1;
                     myHandler.sendMessage(message);
-                    // A non-2xx response rolls back the page, like a network failure.
-                    if (currentPage > 1) {
-                        currentPage--;
-                    }
                 }
 
             }
@@ -301,6 +299,7 @@ public class CommentListActivity extends BaseActivity implements SwipeRefreshLay
                     currentPage--;
                 }
                 Log.e("debuginfo", e.toString());
+                showMsg("获取评论列表信息失败!");
             }
         } else {
             showMsg("获取评论列表信息失败!");
