@@ -248,6 +248,7 @@ public class LocalBusinessActivity extends BaseActivity implements LoadMoreListV
 			});
 		} else {
 			showMsg("城市id没有获取!");
+			hideCustomProgressDialog();
 		}
 	}
 
@@ -1011,7 +1012,9 @@ public class LocalBusinessActivity extends BaseActivity implements LoadMoreListV
 	public void onBackPressed() {
 		// Back closes an open filter container instead of leaving the screen.
 		if (mainLinearLayout.getVisibility() == View.VISIBLE) {
-			mainLinearLayout.setVisibility(View.GONE);
+			closequyuViewupWindow(quyuView);
+			closeHangyeViewupWindow(hangyeView);
+			closeGuanZhuViewupWindow(guanzhuView);
 		} else {
 			finish();
 		}
