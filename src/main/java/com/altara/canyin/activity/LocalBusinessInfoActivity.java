@@ -87,6 +87,7 @@ public class LocalBusinessInfoActivity extends BaseActivity {
 		@Override
 		protected void onPostExecute(String result) {
 			hideCustomProgressDialog();
+			couponIntentList.clear();
 			if (result == null || result.isEmpty()) {
 				showMsg("网络请求失败");
 				return;
