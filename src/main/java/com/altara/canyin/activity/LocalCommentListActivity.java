@@ -44,6 +44,7 @@ public class LocalCommentListActivity extends BaseActivity implements SwipeRefre
     private String storeId;
     private boolean isRefresh = true;
     private int requestNum = 0;
+    private AsyncTask<String, String, String> loadMoreTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -234,6 +235,7 @@ public class LocalCommentListActivity extends BaseActivity implements SwipeRefre
                     page--;
                 }
                 Log.e("debuginfo", e.toString());
+                showMsg("网络错误!");
             }
         } else {
             showMsg("网络错误!");
@@ -245,6 +247,11 @@ public class LocalCommentListActivity extends BaseActivity implements SwipeRefre
 
     @Override
     public void onRefresh() {
+        if (loadMoreTask != null) {
+            loadMoreTask.cancel(false);
+            mList.onLoadComplete();
+        }
+        loadMoreTask = null;
         isRefresh = true;
         page = 1;
         new GetLocalCommentListTask().execute(storeId, "" + page);
@@ -261,7 +268,7 @@ public class LocalCommentListActivity extends BaseActivity implements SwipeRefre
             // page is advanced before the request. praseCommentListData decrements it again if the
             // page comes back empty or fails.
             page++;
-            new GetLocalCommentListTask().execute(storeId, "" + page);
+            loadMoreTask = new GetLocalCommentListTask().execute(storeId, "" + page);
         }
     }
 
