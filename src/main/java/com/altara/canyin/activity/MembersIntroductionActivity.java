@@ -124,6 +124,7 @@ public class MembersIntroductionActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showMsg("无法获取惠生活信息!");
                 }
 
             }
