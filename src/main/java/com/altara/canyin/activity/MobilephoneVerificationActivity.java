@@ -40,6 +40,7 @@ public class MobilephoneVerificationActivity extends BaseActivity {
     private final int UPDATE = 60;
     private Dialog dialog;
     private Display display;
+    private Timer countTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -142,8 +143,13 @@ public class MobilephoneVerificationActivity extends BaseActivity {
             if (count > 0) {
                 return;
             }
+            if (countTimer != null) {
+                countTimer.cancel();
+            }
+            handler.removeMessages(UPDATE);
             count = 60;
             final Timer timer = new Timer();
+            countTimer = timer;
             // The task fires at once and then every 1000 ms. The Timer thread only reads count. It
             // stops sending and cancels itself once it sees 0.
             timer.schedule(new TimerTask() {
@@ -164,6 +170,15 @@ public class MobilephoneVerificationActivity extends BaseActivity {
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (countTimer != null) {
+            countTimer.cancel();
+        }
+        handler.removeMessages(UPDATE);
+        super.onDestroy();
+    }
 
     private Dialog creatDownLoadDialog() {
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
