@@ -342,6 +342,7 @@ public class SquareInfoActivity extends BaseActivity {
 		@Override
 		protected void onPostExecute(String data) {
 			super.onPostExecute(data);
+			hideCustomProgressDialog();
 
 			// A null or empty response only shows an error message.
 			if (data == null || data.isEmpty()) {
@@ -505,9 +506,6 @@ public class SquareInfoActivity extends BaseActivity {
 							}
 							starMerchantGridviewAdapter.refreshUi(beans);
 							
-							// The progress dialog opened in onCreate is hidden here, after the
-							// quick-shop grid is filled.
-							hideCustomProgressDialog();
 						}
 					} else {
 						String message = JSONUtils.getString(jsonObject,
@@ -517,6 +515,7 @@ public class SquareInfoActivity extends BaseActivity {
 
 				} catch (JSONException e) {
 					Log.e("debuginfo", e.toString());
+					showMsg("获取广场信息有误!");
 				}
 			}
 		}
