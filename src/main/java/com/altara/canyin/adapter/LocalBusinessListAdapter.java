@@ -228,6 +228,8 @@ public class LocalBusinessListAdapter extends BaseAdapter {
 			// The price line is filled only when the text passes isNum.
 			if (ShawnYangUtils.isNum(bean.getPrice())) {
 				viewHolder.price.setText("￥" + bean.getPrice() + "/人");
+			} else {
+				viewHolder.price.setText("");
 			}
 
 		// An empty address or category shows a placeholder instead.
@@ -246,6 +248,7 @@ public class LocalBusinessListAdapter extends BaseAdapter {
 		// Distance is in metres. Above 1000 it is shown in km, e.g. "2500" passes 2.5 to
 		// formatDistance. At 1000 and below the raw text is kept with "m". The text must be a
 		// whole number for Integer.valueOf.
+		viewHolder.distance.setText("");
 		if(!bean.getDistance().isEmpty()){
 			int distance=Integer.valueOf(bean.getDistance());
 			if(distance>1000){
