@@ -119,10 +119,12 @@ public class MainListViewAdapter extends BaseAdapter {
         viewHolder.nameTextView.setText(bean.getBname());
         viewHolder.locationTextView.setText(bean.getShoppingMallName());
 
-        // Price is shown as "￥50/人" for a value of "50", and is set only when isNum accepts the
-        // value.
+        // Price is shown as "￥50/人" for a value of "50" when isNum accepts the value, and is
+        // cleared otherwise.
         if (ShawnYangUtils.isNum(bean.getPaverage())) {
             viewHolder.priceTextView.setText("￥" + bean.getPaverage() + "/人");
+        } else {
+            viewHolder.priceTextView.setText("");
         }
 
 
