@@ -86,12 +86,14 @@ public class MyCommentListAdapter extends RecyclerView.Adapter<MyCommentListAdap
         holder.layout2.setVisibility(View.GONE);
         holder.nameTextView.setText(model.getNickName());
         Log.e("123", "models======" + model.getNickName());
-        // The rating must be empty or parse as a float. If it is empty, the bar keeps whatever
-        // this holder last showed.
+        // The rating must be empty or parse as a float. If it is empty, the bar shows no stars.
         if (!model.getRating().equals("")) {
             float rankLevel = Float.valueOf(model.getRating());
             holder.showRatingBar.setCountNum(rankLevel);
             holder.showRatingBar.setCountSelected(rankLevel);
+        } else {
+            holder.showRatingBar.setCountNum(0f);
+            holder.showRatingBar.setCountSelected(0f);
         }
         holder.dateTextView.setText(model.getUpdateTime());
         holder.commentTextView.setText(model.getComment());
