@@ -104,12 +104,12 @@ public class MyCommentListAdapter1 extends BaseAdapter {
         holder.layout.setIsShowAll(model.isShowAll());
 
         holder.nameTextView.setText(model.getNickName());
-        // The rating must be empty or numeric, because Float.valueOf runs before the try. The
+        // A rating that is null, empty or not numeric shows no stars. The
         // value is rounded to the nearest whole star, with halves rounding up: "3.5" gives 4 stars
         // and "2.4" gives 2. Results outside 1–5, such as 0 or 6, show no stars.
-        if (!model.getRating().equals("")) {
-            float rankLevel = Float.valueOf(model.getRating());
+        if (!"".equals(model.getRating())) {
             try {
+                float rankLevel = Float.valueOf(model.getRating());
                 int count = Math.round(rankLevel);
                 if (count == 1) {
                     holder.imageView1.setVisibility(View.VISIBLE);
