@@ -113,6 +113,9 @@ public class StarMerchantGridviewAdapter extends BaseAdapter {
 
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                if (loadedImage == null) {
+                    return;
+                }
                 int oldWidth = loadedImage.getWidth();
                 int oldHeight = loadedImage.getHeight();
                 int newWidth = parentWidth / 2;
