@@ -68,7 +68,7 @@ public class TextAdapter extends BaseAdapter {
 		boolean selected = position == selectedPos;
 		text.setTextColor(selected ? 0xffff6600 : 0xff333333);
 		int bg = selected ? selectedDrawable : normalDrawable;
-		if (bg != 0) {
+		if (bg != 0 || selectedDrawable != 0) {
 			text.setBackgroundResource(bg);
 		}
 		text.setOnClickListener(new View.OnClickListener() {
