@@ -50,6 +50,7 @@ public class CookBookOKHttpData extends BaseHttpData {
 				return response.body().string();
 			}
 			Log.e(TAG, request.urlString() + " code===" + response.code());
+			response.body().close();
 		} catch (IOException e) {
 			Log.e(TAG, request.urlString() + " error.", e);
 		}
