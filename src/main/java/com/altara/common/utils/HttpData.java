@@ -52,8 +52,8 @@ public class HttpData {
 		SystemUtils.print("POST--URL:" + url);
 		SystemUtils.print("entity--:" + entity);
 		String strResult = CONNECTION_ERROR_URL;
+		DefaultHttpClient httpClient = new DefaultHttpClient();
 		try {
-			DefaultHttpClient httpClient = new DefaultHttpClient();
 			httpClient.getParams().setParameter("http.connection.timeout", TIMEOUT_CONNECTION);// 请求超时
 			httpClient.getParams().setParameter("http.socket.timeout", TIMEOUT_SO);// 读取超时
 
@@ -71,6 +71,8 @@ public class HttpData {
 		} catch (Exception e) {
 			strResult = String.format(CONNECTION_ERROR_JSON,
 					e.getMessage() == null ? "" : e.getMessage());
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		SystemUtils.print("result:" + strResult);
 		return strResult;
@@ -101,6 +103,8 @@ public class HttpData {
 
 		SystemUtils.print("url:" + mUrl);
 		HttpClient httpclient = new DefaultHttpClient();
+		httpclient.getParams().setParameter("http.connection.timeout", TIMEOUT_CONNECTION);// 请求超时
+		httpclient.getParams().setParameter("http.socket.timeout", TIMEOUT_SO);// 读取超时
 
 		try {
 			URI mURI = new URI(mUrl);
