@@ -21,8 +21,8 @@ public class HttpUtils {
 	 */
 	public static String post2(String url, List<NameValuePair> params) {
 		String strResult;
+		DefaultHttpClient httpClient = new DefaultHttpClient();
 		try {
-			DefaultHttpClient httpClient = new DefaultHttpClient();
 			httpClient.getParams().setParameter("http.connection.timeout", TIMEOUT_CONNECTION);
 			httpClient.getParams().setParameter("http.socket.timeout", TIMEOUT_SO);
 			HttpPost httpPost = new HttpPost(url);
@@ -32,6 +32,8 @@ public class HttpUtils {
 			strResult = EntityUtils.toString(response.getEntity(), "UTF-8");
 		} catch (Exception e) {
 			strResult = String.format(HttpData.CONNECTION_ERROR_JSON, e.getMessage() == null ? "" : e.getMessage());
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		SystemUtils.print("result:" + strResult);
 		return strResult;
