@@ -23,7 +23,7 @@ public class ShawnYangUtils {
 	 * 判断String是不是数字
 	 */
 	public static boolean isNum(String str) {
-		String reg = "-?[0-9]+.*[0-9]*";
+		String reg = "-?[0-9]+\\.?[0-9]*";
 		return str.matches(reg);
 	}
 
