@@ -70,6 +70,7 @@ public class TravelHttpData extends BaseHttpData {
                 Log.d(TAG, "result===" + resultString);
             } else {
                 Log.e(TAG, "GetHttpIndexInfo Exception===" + response.code());
+                response.body().close();
             }
         } catch (IOException e) {
             Log.e(TAG, "GetHttpIndexInfo error.", e);
@@ -129,6 +130,7 @@ public class TravelHttpData extends BaseHttpData {
                 }
             } else {
                 Log.e(TAG, "GetHttpTourNotes Exception===" + response.code());
+                response.body().close();
                 indexSpotBeanList = new ArrayList<>();
             }
         } catch (IOException e) {
@@ -159,6 +161,7 @@ public class TravelHttpData extends BaseHttpData {
                 tourNoteShotBeanList = resultMap.get("notesList");
             } else {
                 Log.e(TAG, "GetHttpTourListData Exception===" + response.code());
+                response.body().close();
                 tourNoteShotBeanList = new ArrayList<>();
             }
         } catch (IOException e) {
@@ -188,6 +191,7 @@ public class TravelHttpData extends BaseHttpData {
                 spotDetailPageBean = gson.fromJson(result, typeToken);
             } else {
                 Log.e(TAG, "GetSpotDetailPageData Exception===" + response.code());
+                response.body().close();
             }
         } catch (IOException e) {
             Log.e(TAG, "GetSpotDetailPageData error.", e);
@@ -217,6 +221,7 @@ public class TravelHttpData extends BaseHttpData {
                 tourNoteShotBean = gson.fromJson(result, typeToken);
             } else {
                 Log.e(TAG, "GetTourNoteDetailData Exception===" + response.code());
+                response.body().close();
             }
         } catch (IOException e) {
             Log.e(TAG, "GetTourNoteDetailData error.", e);
@@ -248,6 +253,7 @@ public class TravelHttpData extends BaseHttpData {
                 Log.d(TAG, "result===" + result);
             } else {
                 Log.e(TAG, "GetSpotCommentData Exception===" + response.code());
+                response.body().close();
             }
         } catch (IOException e) {
             Log.e(TAG, "GetSpotCommentData error.", e);
@@ -277,6 +283,7 @@ public class TravelHttpData extends BaseHttpData {
                 Log.d(TAG, "result===" + result);
             } else {
                 Log.e(TAG, "GetSpotByAreaId Exception===" + response.code());
+                response.body().close();
             }
         } catch (IOException e) {
             Log.e(TAG, "GetSpotByAreaId error.", e);
@@ -306,6 +313,7 @@ public class TravelHttpData extends BaseHttpData {
                 Log.d(TAG, "result===" + result);
             } else {
                 Log.e(TAG, "SearchSpotAndNote Exception===" + response.code());
+                response.body().close();
                 searchSpotGuideList = new ArrayList<>();
             }
         } catch (IOException e) {
@@ -332,6 +340,7 @@ public class TravelHttpData extends BaseHttpData {
                 Log.d(TAG, "result===" + resultString);
             } else {
                 Log.e(TAG, "GetHttpIndexInfo Exception===" + response.code());
+                response.body().close();
             }
         } catch (IOException e) {
             Log.e(TAG, "GetHttpIndexInfo error.", e);
