@@ -12,11 +12,11 @@ import com.altara.R;
 
 public class LoaddataProgressDialog extends Dialog {
 	/**
-	 * Both fields point at the most recently created dialog; creating another replaces them for
-	 * all instances.
+	 * Both fields are set by createProgressDialog on the dialog it builds; each instance holds
+	 * its own.
 	 */
-	private static LoaddataProgressDialog loaddataProgressDialog;
-	private static TextView messageTextView;
+	private LoaddataProgressDialog loaddataProgressDialog;
+	private TextView messageTextView;
 
 	public LoaddataProgressDialog(Context context) {
 		super(context);
@@ -32,12 +32,13 @@ public class LoaddataProgressDialog extends Dialog {
 	}
 
 	public static LoaddataProgressDialog createProgressDialog(Context context) {
-		loaddataProgressDialog = new LoaddataProgressDialog(context,
+		LoaddataProgressDialog loaddataProgressDialog = new LoaddataProgressDialog(context,
 				R.style.loaddata_pressDialogCustom);
+		loaddataProgressDialog.loaddataProgressDialog = loaddataProgressDialog;
 		loaddataProgressDialog.setContentView(R.layout.umessage_loaddata_view_custom_progress_dialog);
 
 		loaddataProgressDialog.getWindow().getAttributes().gravity = Gravity.CENTER;
-		messageTextView = (TextView) loaddataProgressDialog
+		loaddataProgressDialog.messageTextView = (TextView) loaddataProgressDialog
 				.findViewById(R.id.sf_tv_progress_dialog_loading);
 		return loaddataProgressDialog;
 	}
@@ -46,7 +47,7 @@ public class LoaddataProgressDialog extends Dialog {
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
 
-		// Starts the animation on the newest dialog's image, whichever instance gained focus.
+		// Starts the animation on this dialog's image when it was built by createProgressDialog.
 		if (loaddataProgressDialog == null) {
 			return;
 		}
@@ -69,7 +70,12 @@ public class LoaddataProgressDialog extends Dialog {
 	 * 
 	 */
 	public void setMessage(String strMessage) {
-		// Fails until createProgressDialog has run, and writes to the newest dialog's text.
-		messageTextView.setText(strMessage);
+		// Writes to this dialog's text view, looking it up when the factory did not set it.
+		if (messageTextView == null) {
+			messageTextView = (TextView) findViewById(R.id.sf_tv_progress_dialog_loading);
+		}
+		if (messageTextView != null) {
+			messageTextView.setText(strMessage);
+		}
 	}
 }
