@@ -103,6 +103,15 @@ public class MyScrollView extends ScrollView{
  
     
     @Override
+    protected void onDetachedFromWindow() {
+        if (mTracker != null) {
+            mTracker.recycle();
+            mTracker = null;
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent ev) {
     	// Touch handling is left to ScrollView.
     	return super.onTouchEvent(ev);
