@@ -164,6 +164,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 		if (viewHolder.urlLv != null) {
 			viewHolder.urlLv.setVisibility(View.GONE);
 			viewHolder.tel2Lv.setVisibility(View.GONE);
+			viewHolder.urlDes2Tv.setVisibility(View.GONE);
 		}
 		if (entity.getMsgType().equals("1")) {// 左侧布局
 			String value = entity.getValue();
@@ -348,7 +349,9 @@ public class ChatMessageAdapter extends BaseAdapter {
 			if (mMediaPlayer.isPlaying()) {
 				mMediaPlayer.stop();
 				contentText.setVisibility(View.VISIBLE);
-				imageView.setVisibility(View.GONE);
+				if (imageView != null) {
+					imageView.setVisibility(View.GONE);
+				}
 				Log.e("TAG", "media stop");
 			} else {
 				Log.e("TAG", "media begin");
@@ -359,16 +362,20 @@ public class ChatMessageAdapter extends BaseAdapter {
 				// prepare() loads synchronously on the calling thread. If it throws, the
 				// visibility changes below never run and the row stays as it was.
 				mMediaPlayer.prepare();// 缓冲
-				final AnimationDrawable mImageAnim = (AnimationDrawable)  imageView.getBackground();
-				imageView.setVisibility(View.VISIBLE);
-				contentText.setVisibility(View.GONE);
-				mImageAnim.start();
+				if (imageView != null) {
+					final AnimationDrawable mImageAnim = (AnimationDrawable)  imageView.getBackground();
+					imageView.setVisibility(View.VISIBLE);
+					contentText.setVisibility(View.GONE);
+					mImageAnim.start();
+				}
 				mMediaPlayer.start();
 				mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 							@Override
 							public void onCompletion(MediaPlayer mp) {
 								contentText.setVisibility(View.VISIBLE);
-								imageView.setVisibility(View.GONE);
+								if (imageView != null) {
+									imageView.setVisibility(View.GONE);
+								}
 							}
 						});
 			}
