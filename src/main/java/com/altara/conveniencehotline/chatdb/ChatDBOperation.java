@@ -42,6 +42,7 @@ public class ChatDBOperation {
 			messageBean.setType(cursor.getString(cursor.getColumnIndex(DBChatHandler.TYPE)));
 			lists.add(messageBean);
 		}
+		cursor.close();
 		db.close();
 		return lists;
 	}
