@@ -47,7 +47,9 @@ public class CookBookDetailActivity extends BaseActivity {
 		vedioUrl = getIntent().getStringExtra("vediourl");
 		initView();
 		// Hidden again in GetCaipuDetailTask.onPostExecute.
-		showCustomProgrssDialog("加载中...");
+		if (!caipuId.isEmpty()) {
+			showCustomProgrssDialog("加载中...");
+		}
 	}
 
 	private void initView() {
@@ -69,7 +71,7 @@ public class CookBookDetailActivity extends BaseActivity {
 			webView.removeJavascriptInterface("accessibility");
 			webView.removeJavascriptInterface("accessibilityTraversal");
 		}
-		webView.getSettings().setDefaultTextEncodingName("UTF -8");
+		webView.getSettings().setDefaultTextEncodingName("UTF-8");
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
