@@ -207,8 +207,8 @@ public class CookBookMainActivity extends BaseActivity implements
 	@Override
 	public void onRefresh() {
 		isRefresh = true;
-		// Refresh restarts at page 1, while the first load and filter picks use page 0.
-		page = 1;
+		// Refresh restarts at page 0, like the first load and filter picks.
+		page = 0;
 		new GetCaipuListTask().execute("" + pageSize, name, "" + page);
 
 	}
@@ -263,7 +263,8 @@ public class CookBookMainActivity extends BaseActivity implements
 				// Only code "200" is accepted, and any other code rolls the page back.
 				if (status.equals("200")) {
 					JSONArray tngouArr = JSONUtils.getJSONArray(json, "data");
-					// An empty data array changes nothing, not even the page number.
+					// An empty data array clears the list on a refresh. Otherwise it changes nothing,
+					// not even the page number.
 					if (tngouArr != null && tngouArr.length() > 0) {
 						int length = tngouArr.length();
 						requestNum = length;
@@ -290,6 +291,8 @@ public class CookBookMainActivity extends BaseActivity implements
 							caipuBeans.add(caipuBean);
 						}
 						caipuListAdapter.refreshUi(caipuBeans, isRefresh);
+					} else if (isRefresh) {
+						caipuListAdapter.refreshUi(new ArrayList<CaipuBean>(), true);
 					}
 				} else {
 					if (page > 0)
