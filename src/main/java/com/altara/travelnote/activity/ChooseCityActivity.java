@@ -237,6 +237,7 @@ public class ChooseCityActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showMsg("未能成功获取城市列表数据！");
                 }
             }
         }
