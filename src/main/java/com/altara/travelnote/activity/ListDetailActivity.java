@@ -90,7 +90,7 @@ public class ListDetailActivity extends BaseFragmentActivity implements CommentF
                     progress++;
                     // The bar is a percentage of whole seconds. For example, duration 125400 ms
                     // gives 125 s, so progress 25 shows 25*100/125 = 20.
-                    sProgress.setProgress(progress * 100 / (duration / 1000));
+                    sProgress.setProgress(duration >= 1000 ? progress * 100 / (duration / 1000) : 0);
                     tProgress.setText(getTime(progress) + "/" + getStringTime(duration));
                     // The end is detected by comparing formatted text. For a 125400 ms clip,
                     // "2:05" matches once progress reaches 125, so any sub-second tail is dropped.
@@ -120,6 +120,7 @@ public class ListDetailActivity extends BaseFragmentActivity implements CommentF
     private static final int MSG_DELAY = 153;
     private static final int DELAY_TIME = 1000;
     AudioManager audioManager = null;
+    private DetailDataTask detailDataTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -138,7 +139,8 @@ public class ListDetailActivity extends BaseFragmentActivity implements CommentF
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                 .bitmapConfig(Bitmap.Config.RGB_565).build();
         initComponent();
-        new DetailDataTask().execute();
+        detailDataTask = new DetailDataTask();
+        detailDataTask.execute();
     }
 
     private void initComponent() {
@@ -232,8 +234,8 @@ public class ListDetailActivity extends BaseFragmentActivity implements CommentF
             public void onClick(View v) {
                 iPlay.setVisibility(View.VISIBLE);
                 iStop.setVisibility(View.GONE);
-                CommentFragment.isPlaying=false;
                 stopVoice();
+                CommentFragment.isPlaying=false;
             }
         });
         iPlay.setOnClickListener(new View.OnClickListener() {
@@ -304,7 +306,7 @@ public class ListDetailActivity extends BaseFragmentActivity implements CommentF
     public void getPlayState(boolean isPlay) {
           if(!isPlay) {
               progress=0;
-              mPlayer.stop();
+              mPlayer.reset();
               mHandler.removeMessages(MSG_DELAY);
               tProgress.setText("0:00"+"/"+ getStringTime(duration));
               sProgress.setProgress(0);
@@ -321,7 +323,7 @@ public class ListDetailActivity extends BaseFragmentActivity implements CommentF
         if(CommentFragment.isPlaying) {
             Log.i(TAG,"ccc");
             progress=0;
-            mPlayer.stop();
+            mPlayer.reset();
             mHandler.removeMessages(MSG_DELAY);
             tProgress.setText("0:00" + "/" + getStringTime(duration));
             sProgress.setProgress(0);
@@ -329,23 +331,45 @@ public class ListDetailActivity extends BaseFragmentActivity implements CommentF
     }
 
     /**
-     * Reset returns the player to idle, which setDataSource requires. prepare() is synchronous and
-     * only returns once the source is ready. On IOException no tick is scheduled.
+     * Reset returns the player to idle, which setDataSource requires. prepareAsync() returns at
+     * once; playback and the first tick start when the source is ready. On a load error no tick is
+     * scheduled.
      */
     public void playVoice(IndexSpotBean bean){
         try {
             mPlayer.reset();
             mPlayer.setDataSource(this, Uri.parse(bean.getDisplayVoiceUrl()));
-            mPlayer.prepare();
+            mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    duration=mp.getDuration();
+                    tProgress.setText("0:00"+"/"+ getStringTime(duration));
+                    mp.start();
+                    sendMsg();
+                }
+            });
+            mPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    showVoiceError();
+                    return true;
+                }
+            });
+            mPlayer.prepareAsync();
             ImageLoader.getInstance().displayImage(bean.getBigPic(), iSpotImage, imageOptions);
             tSpotName.setText(bean.getName());
-            duration=mPlayer.getDuration();
-            tProgress.setText("0:00"+"/"+ getStringTime(duration));
-            mPlayer.start();
-            sendMsg();
         } catch (IOException e) {
             e.printStackTrace();
+            showVoiceError();
         }
+    }
+
+    private void showVoiceError() {
+        CommentFragment.isPlaying=false;
+        mHandler.removeMessages(MSG_DELAY);
+        iStop.setVisibility(View.GONE);
+        iPlay.setVisibility(View.VISIBLE);
+        showMsg(R.string.xq_lyou_get_data_fail);
     }
 
 
@@ -396,9 +420,14 @@ public class ListDetailActivity extends BaseFragmentActivity implements CommentF
                 try {
                     mPlayer.reset();
                     mPlayer.setDataSource(ListDetailActivity.this, Uri.parse(spotDetailPageBean.getChildSpots().get(0).getDisplayVoiceUrl()));
-                    mPlayer.prepare();
-                    int duration = mPlayer.getDuration();
-                    tProgress.setText("0:00" + "/" + getStringTime(duration));
+                    mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                        @Override
+                        public void onPrepared(MediaPlayer mp) {
+                            int duration = mp.getDuration();
+                            tProgress.setText("0:00" + "/" + getStringTime(duration));
+                        }
+                    });
+                    mPlayer.prepareAsync();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -453,6 +482,11 @@ public class ListDetailActivity extends BaseFragmentActivity implements CommentF
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
+        detailDataTask.cancel(false);
+        if (iNoVoice.getVisibility() == View.VISIBLE) {
+            audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
+        }
         // After release the player cannot be used again, so no tick may be pending past this
         // point.
         mPlayer.release();
