@@ -99,6 +99,12 @@ public class TravelSeasonMainActivity extends BaseActivity {
         new IndexDataTask().execute();
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * 改变选中的view的背景颜色
      *
@@ -224,9 +230,9 @@ public class TravelSeasonMainActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case WHAT_SEND_MESSAGE_DELAY:
-                    // Steps currentItem through 0, 1, 2, 3 and then wraps to 0, so the bound of 3
-                    // fixes the cycle at four positions regardless of circleImages.size().
-                    if (currentItem < 3) {
+                    // Steps currentItem through each advert position and then wraps to 0, so the
+                    // cycle covers exactly circleImages.size() positions.
+                    if (currentItem < circleImages.size() - 1) {
                         currentItem++;
                         vCircle.setCurrentItem(currentItem);
                         changeViewColor(currentItem);
@@ -503,7 +509,8 @@ public class TravelSeasonMainActivity extends BaseActivity {
                 List<IndexTourBean> tourAdverts = resultMap.getTourNotes();
                 // Needs at least two notes, and only the first two are shown. With fewer, the
                 // guide cards keep their layout defaults and get no click handler. Each note's
-                // tour path must hold at least two entries, since get(0) and get(1) are read.
+                // tour path must hold at least one entry, since get(0) is read; without a second
+                // entry the third tag is left empty.
                 if (tourAdverts.size() > 1) {
                     final IndexTourBean indexTourBean1 = tourAdverts.get(0);//第一个
                     ImageLoader.getInstance().displayImage(indexTourBean1.getPicName(), guideFirstPic, imageOptions);
@@ -516,7 +523,7 @@ public class TravelSeasonMainActivity extends BaseActivity {
                     String tourFirstDayNum = String.format(getResources().getString(R.string.xq_lyou_index_day_num), indexTourBean1.getTourDays());
                     guideFirstTagOne.setText(tourFirstDayNum);
                     guideFirstTagTwo.setText(indexTourBean1.getTourPath().get(0));
-                    guideFirstTagThird.setText(indexTourBean1.getTourPath().get(1));
+                    guideFirstTagThird.setText(indexTourBean1.getTourPath().size() > 1 ? indexTourBean1.getTourPath().get(1) : "");
                     // Captured as a final local so the click handler opens the note bound now.
                     final String firstNoteId = indexTourBean1.getNoteId();
                     guideFirstRelativeLayout.setOnClickListener(new View.OnClickListener() {
@@ -536,7 +543,7 @@ public class TravelSeasonMainActivity extends BaseActivity {
                     String tourSecondDayNum = String.format(getResources().getString(R.string.xq_lyou_index_day_num), indexTourBean2.getTourDays());
                     guideSecondTagOne.setText(tourSecondDayNum);
                     guideSecondTagTwo.setText(indexTourBean2.getTourPath().get(0));
-                    guideSecondTagThird.setText(indexTourBean2.getTourPath().get(1));
+                    guideSecondTagThird.setText(indexTourBean2.getTourPath().size() > 1 ? indexTourBean2.getTourPath().get(1) : "");
                     final String secondNoteId = indexTourBean2.getNoteId();
                     guideSecondRelativeLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
