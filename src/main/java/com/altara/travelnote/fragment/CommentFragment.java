@@ -30,8 +30,9 @@ public class CommentFragment extends Fragment {
 	private CallBack mCallBack;
 	private CallBack2 mCallBack2;//代替点击图标传值
 	/**
-	 * Created once when the class loads. getInstance always returns this same object, so the list,
-	 * callbacks and clickedItem carry over between uses.
+	 * Created once when the class loads. getInstance always returns this same object, so the list
+	 * and clickedItem carry over between uses; its views and callbacks are dropped when it leaves
+	 * its activity.
 	 */
 	private static CommentFragment instance = new CommentFragment();
 	/**
@@ -72,6 +73,21 @@ public class CommentFragment extends Fragment {
 		}
 		mAdapter = new CommentVoiceAdapter(getActivity(),spotBeanList);
 		commentVoices.setAdapter(mAdapter);
+		setCommentVoiceList(spotBeanList);
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		commentVoices = null;
+		mAdapter = null;
+	}
+
+	@Override
+	public void onDetach() {
+		super.onDetach();
+		mCallBack = null;
+		mCallBack2 = null;
 	}
 
 	/**
@@ -84,6 +100,9 @@ public class CommentFragment extends Fragment {
 			mAdapter.setmList(spotBeanList);
 		}
 		this.spotBeanList = spotBeanList;
+		if (commentVoices == null){
+			return;
+		}
 		/**
 		 * 点击声音播放
 		 */
