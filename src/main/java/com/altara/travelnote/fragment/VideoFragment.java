@@ -81,10 +81,15 @@ public class VideoFragment extends Fragment {
      * @param videoInfo
      */
     public void setVideoInfo(List<String> videoInfo) {
-        // Once the view exists, only the URI is swapped. The controller is not set up again and
-        // start() is not called.
+        // Once the view exists, the player is shown, a controller is attached and the URI is
+        // swapped. start() is not called.
         if (videoView != null) {
             Uri uri = Uri.parse(videoInfo.get(2));
+            tTips.setVisibility(View.GONE);
+            videoView.setVisibility(View.VISIBLE);
+            MediaController controller = new MediaController(getActivity(), false);
+            videoView.setMediaController(controller);
+            controller.setMediaPlayer(videoView);
             videoView.setVideoURI(uri);
         }
         this.videoInfo = videoInfo;
