@@ -18,7 +18,7 @@ import com.brinofen.b2c.api.IRemoteServiceCallback;
 public class IPOSBinder extends IPOSBase {
 
 	private boolean mIsBound;
-	private Integer lock = 0;
+	private Integer lock = new Integer(0);
 	private IRemoteService mService  = null;
 
 	public IPOSBinder(Context context) {
@@ -35,7 +35,7 @@ public class IPOSBinder extends IPOSBase {
 			public void run() {
 				try {
 					synchronized(lock) {
-						while (mService == null)
+						while (mService == null && mIsBound)
 							lock.wait();
 					}
 					try {
@@ -44,12 +44,12 @@ public class IPOSBinder extends IPOSBase {
 						e.printStackTrace();
 					}
 					String paySN = mService.IPay(order);
-					unbind();
 					sendMessage(myWhat, paySN, callback);
 				} catch (Exception e) {
 					e.printStackTrace(System.out);
 					LogUtil.e(getTag(), e.toString());
 				} finally {
+					unbind();
 					mService = null;
 					closeProgress();
 				}
@@ -65,7 +65,7 @@ public class IPOSBinder extends IPOSBase {
 				IBinder iBinder) {
 			synchronized(lock) {
 				mService = IRemoteService.Stub.asInterface(iBinder); // 该接口提供了跨进程调用服务端方法，客户端可以使用IRemoteService调用服务端实现的方法
-				lock.notify();
+				lock.notifyAll();
 			}
 		}
 
@@ -110,8 +110,7 @@ public class IPOSBinder extends IPOSBase {
 	public void bind() {
 		Context context = getContext();
 		String name = IRemoteService.class.getName();
-		context.bindService(new Intent(name), mConnection, Context.BIND_AUTO_CREATE);
-		mIsBound = true;
+		mIsBound = context.bindService(new Intent(name), mConnection, Context.BIND_AUTO_CREATE);
 	}
 
 	public void unbind() {
