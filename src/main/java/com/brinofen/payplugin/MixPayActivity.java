@@ -430,7 +430,7 @@ public class MixPayActivity extends BaseActivity implements View.OnClickListener
 								}
 							});
 							btn_pay.setBackgroundResource(R.drawable.address_shape_normal);
-							btn_pay.setClickable(true);
+							btn_pay.setClickable(false);
 						}
 					}
 
@@ -455,8 +455,9 @@ public class MixPayActivity extends BaseActivity implements View.OnClickListener
 	 * 单个值超过总额，则重置为所有的减
 	 */
 	private void judgeResetPayValue(View v) {
-		// When the three balance fields plus cash exceed the order total, the field v is rewritten
-		// to the total minus the other three, and the cursor moves to the end. For example, with
+		// When the three balance fields exceed the order total (cash follows the balances and counts
+		// as zero here), the field v is rewritten to the total minus the other three, and the
+		// cursor moves to the end. For example, with
 		// total 50, hf 40, cash 0 and 20 typed into scb, scb becomes 10. The rewrite re-enters
 		// that field's watcher, which then finds the sum equal to the total and returns.
 		BigDecimal tot = PayUtil.removeYuan(tv_orderTotalMoney.getText().toString());
@@ -464,7 +465,7 @@ public class MixPayActivity extends BaseActivity implements View.OnClickListener
 		BigDecimal dzq = SysUtil.isBlankString(et_dzq.getText().toString()) ? new BigDecimal(0) : PayUtil.toBigDecimal(et_dzq.getText().toString());
 		BigDecimal scb = SysUtil.isBlankString(et_scb.getText().toString()) ? new BigDecimal(0) : PayUtil.toBigDecimal(et_scb.getText().toString());
 		BigDecimal hf = SysUtil.isBlankString(et_hf.getText().toString()) ? new BigDecimal(0) : PayUtil.toBigDecimal(et_hf.getText().toString());
-		BigDecimal cash = PayUtil.removeYuan(tv_cashPayTotalMoney.getText().toString());
+		BigDecimal cash = new BigDecimal(0);
 
 		// 判断4个金额的和，不能大于总额
 		if (dzq.add(scb).add(hf).add(cash).doubleValue() <= tot.doubleValue()) {
