@@ -778,9 +778,9 @@ public class AuthnHelper {
 
     /**
      * Ends every request and is the only place that clears isRunning, so each started request must
-     * end here or later calls are refused with 102204. It unbinds, drops the service reference and
-     * notifies the listener once, then clears it, so any later result with no new listener is not
-     * delivered.
+     * end here or later calls are refused with 102204. It unbinds, drops the service reference,
+     * clears the listener and then notifies it once, so any later result with no new listener is
+     * not delivered.
      */
     private void callbackToApp(JSONObject jsonobj) {
         if (null != mServiceConnection) {
@@ -791,8 +791,9 @@ public class AuthnHelper {
         isRunning = false;
         if (mListener != null) {
             LogUtil.debug("callbackToApp, notify listener.");
-            mListener.onGetTokenComplete(jsonobj);
+            TokenListener listener = mListener;
             mListener = null;
+            listener.onGetTokenComplete(jsonobj);
         }
     }
 }
