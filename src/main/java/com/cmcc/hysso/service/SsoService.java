@@ -27,8 +27,9 @@ public class SsoService extends Service {
 	private IBinder mIBinder = new ISsoService.Stub() {
 		@Override
 		public void callback(Bundle params, IPCCallback callback) throws RemoteException {
-			if (params!=null) {
-				dao.addPacket(params, callback);
+			SsoServiceDao current = dao;
+			if (params!=null && current != null) {
+				current.addPacket(params, callback);
 			} 
 		}
 	};
