@@ -97,25 +97,15 @@ public class CABContactProvider extends ContentProvider {
         return insertUri;
     }
     
-    /**
-     * Keep a cursor
-     */
-    private Cursor cursor = null;
-    
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         if (helper == null) {
             return null;
         } else {
-            // Only one cursor is kept per provider instance. Each query closes the cursor returned
-            // by the previous one, so a caller must finish with a result before anyone queries
-            // again.
-            if (cursor != null && !cursor.isClosed()) {
-                cursor.close();
-            }
-            cursor = helper.getReadableDatabase()
+            // Each query returns its own cursor, which the caller closes when it is done with it.
+            Cursor result = helper.getReadableDatabase()
                     .query("CABContact", projection, selection, selectionArgs, null, null, sortOrder);
-            return cursor;
+            return result;
         }
     }
     
