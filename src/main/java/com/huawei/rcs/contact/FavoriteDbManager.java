@@ -52,9 +52,10 @@ public class FavoriteDbManager {
      */
     protected static int delete(Uri uri, String selection, String[] selectionArgs) {
         SQLiteDatabase db = helper.getWritableDatabase();
-        // Observers are notified before the delete runs, even when no row matches.
+        // Observers are notified after the delete runs, even when no row matches.
+        int count = db.delete("FavouriteContact", selection, selectionArgs);
         notifyChange2();
-        return db.delete("FavouriteContact", selection, selectionArgs);
+        return count;
     }
     
     /**
