@@ -20,6 +20,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class ConversationTable {
@@ -80,7 +81,9 @@ public class ConversationTable {
       };
       // The cleanup runs after this method has returned, so the returned count never includes
       // extension or file-transfer rows.
-      Executors.newSingleThreadExecutor().submit(runnable);
+      ExecutorService executor = Executors.newSingleThreadExecutor();
+      executor.submit(runnable);
+      executor.shutdown();
     }
     catch (Exception e) {
       logger.error("deleteConversation exception = " + e);
@@ -155,7 +158,8 @@ public class ConversationTable {
     Collections.sort(conversations, new Comparator<Conversation>()
     {
       // Groups come before any other conversation. Two groups are ordered by topic, ascending,
-      // when both have one, and otherwise newest first. Non-groups are ordered newest first.
+      // when both have one. Groups with a topic come before groups without one, and groups
+      // without a topic are ordered newest first. Non-groups are ordered newest first.
       public int compare(Conversation c1, Conversation c2) {
         int cr;
         if (((c1 instanceof GroupConversation)) && 
@@ -164,6 +168,8 @@ public class ConversationTable {
           String topic2 = ((GroupConversation)c2).getTopic();
           if ((topic1 != null) && (topic2 != null))
             cr = topic1.compareTo(topic2);
+          else if ((topic1 != null) || (topic2 != null))
+            cr = (topic1 != null) ? -1 : 1;
           else {
             cr = Long.valueOf(c2.getTime()).compareTo(Long.valueOf(c1.getTime()));
           }
