@@ -42,12 +42,14 @@ public class FavoriteMessage extends Message {
     protected int reserved = 0;
 
     /**
-     * The contributionId and conversationId arguments go only to super. This class's own fields,
-     * which its getters read, stay null until their setters are called.
+     * The contributionId and conversationId arguments go to super and to this class's own fields,
+     * which its getters read.
      */
     public FavoriteMessage(long id, boolean sender, PeerInfo peer, String contributionId, String conversationId,
             int msgtype, int chatType) {
         super(id, sender, peer, contributionId, conversationId, msgtype, chatType);
+        this.contributionId = contributionId;
+        this.conversationId = conversationId;
     }
 
     public void setCollectDate(long date) {
