@@ -1,6 +1,7 @@
 package com.huawei.rcs.message;
 
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -187,12 +188,12 @@ public class FavoriteMessageTable {
                 }
         }
 
-       // The Uri returned by insert is ignored. The _id is taken from the last row of an unsorted
-       // query over the whole table, so it depends on the provider's default order.
-       cr.insert(contentUri, values);
+       // The _id is read back from the row named by the Uri returned by insert.
+       Uri newUri = cr.insert(contentUri, values);
                     Cursor cursor = null;
                     try {
-                        cursor = cr.query(contentUri, projection, null, null, null);
+                        cursor = cr.query(contentUri, projection, "_id = ?",
+                                new String[] { String.valueOf(ContentUris.parseId(newUri)) }, null);
 
                         if ((cursor != null) && cursor.moveToLast()) {
                             _id = cursor.getLong(cursor
