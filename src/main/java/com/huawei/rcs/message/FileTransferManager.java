@@ -639,8 +639,9 @@ public class FileTransferManager implements FileTransferCallback2 {
 		Bitmap bitmap = null;
 		int duration = 0;
 		String compress_image = "";
+		MediaMetadataRetriever rev = null;
 		try {
-			MediaMetadataRetriever rev = new MediaMetadataRetriever();
+			rev = new MediaMetadataRetriever();
 			rev.setDataSource(videoFilePath);
 			LogApi.d("IM_FileTransferManager", "getVideoImageAndDuration() setDataSource");
 			String durationStr = rev.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
@@ -660,7 +661,6 @@ public class FileTransferManager implements FileTransferCallback2 {
 			} else {
 				compress_image = SysApi.BitmapUtils.createBitMapCompressFile(context, bitmap, videoFilePath);
 			}
-			rev.release();
 			// An empty preview, a null preview or one equal to the video path becomes "", so the
 			// video itself is never used as its own thumbnail.
 			if (compress_image == null || TextUtils.isEmpty(compress_image) || compress_image.equals(videoFilePath)) {
@@ -669,6 +669,14 @@ public class FileTransferManager implements FileTransferCallback2 {
 		} catch (Exception e) {
 			LogApi.e("IM_FileTransferManager", "getVideoImageAndDuration() SDK_INT:" + Build.VERSION.SDK_INT + ", file:"
 					+ videoFilePath + ", error:" + e.getMessage());
+		} finally {
+			if (rev != null) {
+				try {
+					rev.release();
+				} catch (Exception e) {
+					LogApi.e("IM_FileTransferManager", "getVideoImageAndDuration() release error:" + e.getMessage());
+				}
+			}
 		}
 		LogApi.d("IM_FileTransferManager", "getVideoImageAndDuration() previewImage:" + bitmap + ",duration:" + duration
 				+ ",compress_image:" + compress_image);
@@ -2090,6 +2098,7 @@ public class FileTransferManager implements FileTransferCallback2 {
 
 		// Listeners hear about the acceptance before the attached message and the UI are updated.
 		// Locations get no file-message broadcast.
+		recordId = fileTransferEntry.getRecordId();
 		boolean result = MessageTable.getInstance().updateFileTransferStatus(recordId, 1);
 		for (FileTransferListener lsr : fileTransferListeners) {
 			lsr.onFileTransferAccepted(recordId);
@@ -2346,6 +2355,7 @@ public class FileTransferManager implements FileTransferCallback2 {
 				return;
 			}
 		}
+		recordId = fileTransferEntry.getRecordId();
 		this.logger.info("onUpdateFileTransferProgress entry.getStatus = " + fileTransferEntry.getStatus());
 		// Progress is ignored once a row is canceled (4), failed (7), completed (3) or 6. This
 		// keeps a late progress callback from pulling a final state back to in progress.
@@ -2406,6 +2416,7 @@ public class FileTransferManager implements FileTransferCallback2 {
 		// thumbnail runs off the callback thread, and the results come back through uiHandler.
 		ExecutorService threadPool = Executors.newSingleThreadExecutor();
 		threadPool.submit(r);
+		threadPool.shutdown();
 	}
 
 	private void onVideoTransferCompleted(final FileTransferEntry fileEntry) {
@@ -2441,6 +2452,7 @@ public class FileTransferManager implements FileTransferCallback2 {
 		};
 		ExecutorService threadPool = Executors.newSingleThreadExecutor();
 		threadPool.submit(r);
+		threadPool.shutdown();
 	}
 
 	private void onVcardTransferCompleted(final FileTransferEntry fileEntry) {
@@ -2494,6 +2506,7 @@ public class FileTransferManager implements FileTransferCallback2 {
 		};
 		ExecutorService threadPool = Executors.newSingleThreadExecutor();
 		threadPool.submit(r);
+		threadPool.shutdown();
 	}
 
 	private void onLocationTransferCompleted(final FileTransferEntry fileEntry) {
@@ -2538,6 +2551,7 @@ public class FileTransferManager implements FileTransferCallback2 {
 		};
 		ExecutorService threadPool = Executors.newSingleThreadExecutor();
 		threadPool.submit(r);
+		threadPool.shutdown();
 	}
 
 	private void onVoiceTransferCompleted(final long recordId, final FileTransferEntry fileEntry) {
@@ -2631,7 +2645,10 @@ public class FileTransferManager implements FileTransferCallback2 {
 						subInfoText, 1);
 				// The SIP instance saved when the offer arrived is consumed here and stored on the
 				// new message.
-				String instanceId = sipInstanceMap.remove(fileEntry.getGlobalMsgId());
+				String instanceId;
+				synchronized (sipInstanceMap) {
+					instanceId = sipInstanceMap.remove(fileEntry.getGlobalMsgId());
+				}
 				if (!TextUtils.isEmpty(instanceId)) {
 					MessageTable.getInstance().saveInstanceIdByMsgId(recordId, instanceId);
 				}
@@ -3250,9 +3267,7 @@ public class FileTransferManager implements FileTransferCallback2 {
 			fileTransferEntry = MessageTable.getInstance().getFileMessageByGlobalTransId(globalTransId);
 		}
 
-		// fileSize is a long here, and the cast to int wraps values above 2147483647. For example,
-		// 3000000000 becomes -1294967296, and a negative size always passes the free-space check.
-		if (!checkFileState(fileTransferEntry, transferId, (int) fileSize, globalTransId, pcPreviewPath)) {
+		if (!checkFileState(fileTransferEntry, transferId, fileSize, globalTransId, pcPreviewPath)) {
 			return;
 		}
 
@@ -3323,7 +3338,7 @@ public class FileTransferManager implements FileTransferCallback2 {
 			fileTransferEntry = MessageTable.getInstance().getFileMessageByGlobalTransId(globalTransId);
 		}
 
-		if (!checkFileState(fileTransferEntry, transferId, (int) fileSize, globalTransId, null)) {
+		if (!checkFileState(fileTransferEntry, transferId, fileSize, globalTransId, null)) {
 			return;
 		}
 		ChatGroupEntry groupEntry = getGlobalGroupEntry(pcGlobalGrpId, pcChatUri, pcSubject, dwPartpLstId, pcExtra);
@@ -3351,7 +3366,7 @@ public class FileTransferManager implements FileTransferCallback2 {
 			fileTransferEntry = MessageTable.getInstance().getFileMessageByGlobalTransId(globalTransId);
 		}
 
-		if (!checkFileState(fileTransferEntry, transferId, (int) fileSize, globalTransId, null)) {
+		if (!checkFileState(fileTransferEntry, transferId, fileSize, globalTransId, null)) {
 			return;
 		}
 		ChatGroupEntry groupEntry = getGlobalGroupEntry(pcGlobalGrpId, pcChatUri, pcSubject, dwPartpLstId, pcExtra);
@@ -3369,7 +3384,7 @@ public class FileTransferManager implements FileTransferCallback2 {
 	/**
 	 * Decides whether an incoming file is accepted, ignored as a duplicate or rejected.
 	 */
-	private boolean checkFileState(FileTransferEntry fileEntry, long transferId, int fileSize, String globalTransId,
+	private boolean checkFileState(FileTransferEntry fileEntry, long transferId, long fileSize, String globalTransId,
 			String pcPreviewPath) {
 
 		// Returns true only when the caller should create a new row. An existing row that is
@@ -3492,7 +3507,9 @@ public class FileTransferManager implements FileTransferCallback2 {
 		// The SIP instance is kept under the global message id until some attached message exists.
 		// It is removed here when the message is created at once, and otherwise in
 		// broadcastIncomingFile.
-		sipInstanceMap.put(pcGlobalMsgId, sipInstance);
+		synchronized (sipInstanceMap) {
+			sipInstanceMap.put(pcGlobalMsgId, sipInstance);
+		}
 		long msgId = -1L;
 		LogApi.d("IM_FileTransferManager", "addIncomingFileToDB isNeedAddToSms:" + isNeedAddToSms + ",file:"
 				+ fileName);
@@ -3503,7 +3520,9 @@ public class FileTransferManager implements FileTransferCallback2 {
 					serviceKind);
 			if (!TextUtils.isEmpty(sipInstance)) {
 				MessageTable.getInstance().saveInstanceIdByMsgId(msgId, sipInstance);
-				sipInstanceMap.remove(pcGlobalMsgId);
+				synchronized (sipInstanceMap) {
+					sipInstanceMap.remove(pcGlobalMsgId);
+				}
 			}
 		}
 		String fullFileName;
@@ -3569,7 +3588,9 @@ public class FileTransferManager implements FileTransferCallback2 {
 			String extraData, boolean isCurService, String pcFileId, long msgId) {
 		long threadId = MessageTable.getInstance().getOrCreateThreadId(peerUri);
 		String sipInstance = SciShare.getSipInstance(transferId);
-		sipInstanceMap.put(pcGlobalMsgId, sipInstance);
+		synchronized (sipInstanceMap) {
+			sipInstanceMap.put(pcGlobalMsgId, sipInstance);
+		}
 		return MessageTable.getInstance().addFileTransferEntryExt(threadId, msgId, peerUri, displayName, 1, fileName,
 				pcPreviewPath, msgType, fileSize, null, duration, transferId, pcGlobalMsgId, serverSubject,
 				globalTransId, 1, fileDownloadUrl, fileValidity, transferType, contributionId, replyToId, extraData,
@@ -3635,7 +3656,7 @@ public class FileTransferManager implements FileTransferCallback2 {
 			fileTransferEntry = MessageTable.getInstance().getFileMessageByGlobalTransId(globalTransId);
 		}
 
-		if (!checkFileState(fileTransferEntry, transferId, (int) fileSize, globalTransId, pcPreviewPath)) {
+		if (!checkFileState(fileTransferEntry, transferId, fileSize, globalTransId, pcPreviewPath)) {
 			return;
 		}
 		ChatGroupEntry groupEntry = getGlobalGroupEntry(pcGlobalGrpId, pcChatUri, pcSubject, dwPartpLstId, pcExtra);
@@ -3669,7 +3690,7 @@ public class FileTransferManager implements FileTransferCallback2 {
 			fileTransferEntry = MessageTable.getInstance().getFileMessageByGlobalTransId(globalTransId);
 		}
 
-		if (!checkFileState(fileTransferEntry, transferId, (int) fileSize, globalTransId, pcPreviewPath)) {
+		if (!checkFileState(fileTransferEntry, transferId, fileSize, globalTransId, pcPreviewPath)) {
 			return;
 		}
 		ChatGroupEntry groupEntry = getGlobalGroupEntry(pcGlobalGrpId, pcChatUri, pcSubject, dwPartpLstId, pcExtra);
@@ -3757,6 +3778,7 @@ public class FileTransferManager implements FileTransferCallback2 {
 				}
 			}
 		}
+		final long fileRecordId = recordId;
 		if (SciIm.getIMBackUpFlag()) {
 			ChatGroupEntry backupGroupEntry = MessageTable.getInstance().getChatGroupEntryByThreadId(threadId);
 			if (backupGroupEntry == null) {
@@ -3792,7 +3814,7 @@ public class FileTransferManager implements FileTransferCallback2 {
 								while (iterator.hasNext()) {
 									GroupMember member = iterator.next();
 									if (member == null) {
-										return 0L;
+										return fileRecordId;
 									}
 									MessageTable.addTmpChatMember(MessageTable.fillChatMemberEntry(tempGroupThreadId,
 											0L, null, member.getMemberUri(), 0, 0));
@@ -3813,7 +3835,7 @@ public class FileTransferManager implements FileTransferCallback2 {
 				}
 			}
 		}
-		return recordId;
+		return fileRecordId;
 	}
 
 	public boolean getIsSupGroupLocationViaFt() {
