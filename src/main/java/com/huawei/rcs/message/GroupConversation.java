@@ -260,8 +260,8 @@ public class GroupConversation
   }
 
   /**
-   * The query puts longitude before latitude. For example, 116.4 and 39.9 give
-   * "q=116.4,39.9&version=1.0". Title and subtitle are appended only when non-empty.
+   * The query puts latitude before longitude. For example, longitude 116.4 and latitude 39.9 give
+   * "q=39.9,116.4&version=1.0". Title and subtitle are appended only when non-empty.
    */
   public LocationMessage sendLocation(double longitude, double latitude, String addrName, String provider)
   {
@@ -271,9 +271,9 @@ public class GroupConversation
     }
     StringBuilder urlStr = new StringBuilder();
     urlStr.append("http://maps.google.com/?q=");
-    urlStr.append(longitude);
-    urlStr.append(",");
     urlStr.append(latitude);
+    urlStr.append(",");
+    urlStr.append(longitude);
     urlStr.append("&version=1.0");
     if(!TextUtils.isEmpty(addrName))
     {
@@ -909,7 +909,7 @@ public class GroupConversation
   {
     String groupName = null;
     List<Participant> nums = toParticipantsByNum(numbers);
-    if ((numbers == null) || (numbers.isEmpty()))
+    if ((nums == null) || (nums.isEmpty()))
     {
       SciLog.logApi("IMGroupConversation", "createGroupByNumList no member");
       return groupName;
@@ -936,9 +936,9 @@ public class GroupConversation
     while (localIterator.hasNext())
     {
       PeerInfo peerinfo = (PeerInfo)localIterator.next();
-      if ((!num.contains(peerinfo.getNumber())) && (!SysApi.PhoneUtils.compareUri(myAddress, peerinfo.getNumber())))
+      String number = CountryCodeUtil.addCountryCodeToNumber(peerinfo.getNumber());
+      if ((!num.contains(number)) && (!SysApi.PhoneUtils.compareUri(myAddress, peerinfo.getNumber())))
       {
-        String number = CountryCodeUtil.addCountryCodeToNumber(peerinfo.getNumber());
         num.add(number);
         nums.add(new Participant(peerinfo.getName(), number));
       }
@@ -1400,12 +1400,15 @@ public class GroupConversation
       LogApi.e("IMGroupConversation", "holdExitGroup globalGroupId is empty");
       return;
     }
-    if (exitGroupTempList.containsKey(this.globalGroupId))
+    synchronized (exitGroupTempList)
     {
-      LogApi.e("IMGroupConversation", "holdExitGroup the group is already in exitGroupTempList");
-      return;
+      if (exitGroupTempList.containsKey(this.globalGroupId))
+      {
+        LogApi.e("IMGroupConversation", "holdExitGroup the group is already in exitGroupTempList");
+        return;
+      }
+      exitGroupTempList.put(this.globalGroupId, null);
     }
-    exitGroupTempList.put(this.globalGroupId, null);
     startHoldTimerTask(this.globalGroupId);
   }
 
@@ -1428,13 +1431,16 @@ public class GroupConversation
       {
         // The key can already be gone, because the live map is handed out through
         // getExitGroupTempList.
-        if (!GroupConversation.exitGroupTempList.containsKey(globalGroupId))
+        synchronized (GroupConversation.exitGroupTempList)
         {
-          LogApi.e("IMGroupConversation", "startHoldTimerTask end, but the group does not exist in exitGroupTempList globalGroupId : " + globalGroupId);
-          return;
+          if (!GroupConversation.exitGroupTempList.containsKey(globalGroupId))
+          {
+            LogApi.e("IMGroupConversation", "startHoldTimerTask end, but the group does not exist in exitGroupTempList globalGroupId : " + globalGroupId);
+            return;
+          }
+          LogApi.i("IMGroupConversation", "startHoldTimerTask end, globalGroupId : " + globalGroupId);
+          GroupConversation.exitGroupTempList.remove(globalGroupId);
         }
-        LogApi.i("IMGroupConversation", "startHoldTimerTask end, globalGroupId : " + globalGroupId);
-        GroupConversation.exitGroupTempList.remove(globalGroupId);
         // The task runs only once, so the timer is cancelled after the hold ends to stop its
         // thread.
         GroupConversation.this.holdTimer.cancel();
