@@ -84,8 +84,8 @@ public final class GroupMessageTable
      */
     public static long getLatestMessageTime(Context context, long threadId)
     {
-        Cursor c = resolver(context).query(CONTENT_URI, new String[] { "max(date)" }, "thread_id = ?",
-                new String[] { String.valueOf(threadId) }, null);
+        Cursor c = resolver(context).query(CONTENT_URI, new String[] { "max(date)" }, "thread_id = ? AND type != ?",
+                new String[] { String.valueOf(threadId), String.valueOf(TYPE_DRAFT) }, null);
         if (c == null)
         {
             return 0L;
