@@ -86,10 +86,12 @@ public final class GroupShareCallbackImpl implements SciShareCb.GrpShareCallback
             previewImage = null;
         }
 
-        // Rejecting the share does not return here. The listener below is still notified and the
-        // list is still released.
+        // Rejecting the share releases the list and returns here. The listener below is not
+        // notified.
         if (shouldRejectGroupShare(pcGlobalGrpId)) {
             SciShare.reject(iShareId);
+            SciPartp.lstDelete(dwPartpLstId);
+            return 0;
         }
 
         // previewType selects the listener overload. 0 and unlisted values pass previewImage; 6
