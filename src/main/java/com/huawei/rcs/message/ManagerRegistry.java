@@ -35,7 +35,7 @@ public class ManagerRegistry
      * 
      * @return MessageResendManager instance
      */
-    public static MessageResendManager getEventManager()
+    public static synchronized MessageResendManager getEventManager()
     {
         if (eventManager == null)
         {
