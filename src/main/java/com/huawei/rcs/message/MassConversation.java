@@ -621,7 +621,11 @@ public class MassConversation extends Conversation {
                     uriList.add(uri);
                 }
             }
-            MassConversation mc = Messaging.getInstance().initiateMassChat(uriList);
+            Messaging messaging = Messaging.getInstance();
+            if (messaging == null) {
+                return null;
+            }
+            MassConversation mc = messaging.initiateMassChat(uriList);
             if (mc != null) {
                 return mc;
             } else {
