@@ -111,7 +111,7 @@ public class MessageConversation extends Conversation
     @Override
     public String getDraft()
     {
-        Cursor c = MessageTable.resolver.query(SmsTable.Sms.contentUri, new String[] { "_id", "body" },
+        Cursor c = MessageTable.resolver.query(SmsTable.Sms.contentUri, new String[] { "date", "body" },
                 "thread_id = ? AND type = 3", new String[] { String.valueOf(thread()) }, "_id DESC");
         if (c == null)
         {
