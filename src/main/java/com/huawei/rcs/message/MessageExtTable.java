@@ -242,6 +242,7 @@ public class MessageExtTable {
             values.put("body", body);
             count = resolver.update(msgExtUri, values, where, null);
         } catch (Exception e) {
+            logger.debug("updateBodyByMsgId() failed, msgId: " + msgId + ", " + e);
         }
 
         return count;
@@ -256,6 +257,7 @@ public class MessageExtTable {
             values.put("file_status", fileStatus);
             count = resolver.update(msgExtUri, values, where, null);
         } catch (Exception e) {
+            logger.debug("updateFileStatusByMsgId() failed, msgId: " + msgId + ", " + e);
         }
 
         return count;
@@ -271,6 +273,7 @@ public class MessageExtTable {
             count = resolver.update(msgExtUri, values, where,
                     new String[] { String.valueOf(fileId) });
         } catch (Exception e) {
+            logger.debug("updateFileStatusByFileId() failed, fileId: " + fileId + ", " + e);
         }
 
         return count;
@@ -290,6 +293,7 @@ public class MessageExtTable {
             values.put("is_hidden", hidden);
             count = resolver.update(msgExtUri, values, where, null);
         } catch (Exception e) {
+            logger.debug("updateHiddenByMsgId() failed, msgId: " + msgId + ", " + e);
         }
 
         return count;
@@ -305,6 +309,7 @@ public class MessageExtTable {
             count = resolver.update(msgExtUri, values, where,
                     new String[] { String.valueOf(globalId) });
         } catch (Exception e) {
+            logger.debug("updateBodyByGlobalId() failed, globalId: " + globalId + ", " + e);
         }
 
         return count;
