@@ -82,13 +82,13 @@ public class MessageResendManager {
             case 4:
             case 6:
                 // For codes 3, 4 and 6, obj is the entity itself. File entries whose transfer
-                // status is 1 or 2 are not resent. Status is always looked up here with the group
-                // flag false.
+                // status is 1 or 2 are not resent. Status is looked up here with the group flag
+                // set for group chat entries.
                 MessageRetryEntity entity = (MessageRetryEntity) msg.obj;
                 logger.debug("send message delay send");
                 if (entity != null) {
                     int fileStatus = MessageTable.getFileTransferStatusByGlobalTransId(
-                            entity.globalMsgId, false);
+                            entity.globalMsgId, 2 == entity.chatType);
                     boolean bIsFile = isFileMessageType(entity.msgType);
                     logger.debug("reSendChatMessage fileStatus = " + fileStatus + " bIsFile = "
                             + bIsFile + " chatType = " + entity.chatType);
