@@ -1692,7 +1692,9 @@ public class MessageTable
     {
         long id = insertGroup(scGroupId, name, subject, date, globalGroupId, chatUri, conversationId, groupType,
                 contributionId, replyToContributionId, 2, 0);
-        updateGroup(id, "owner_addr", getMyAddress());
+        ContentValues owner = new ContentValues();
+        owner.put("owner_addr", getMyAddress());
+        resolver.update(ChatGroupEntries.chatGroupEntriesUri, owner, "_id = ?", args(id));
         return id;
     }
 
