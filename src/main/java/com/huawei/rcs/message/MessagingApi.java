@@ -455,6 +455,13 @@ public class MessagingApi {
 	private static BroadcastReceiver smsReceiver = null;
 
 	private static void registerSmsReceiver(Context context) {
+		if (smsReceiver != null) {
+			try {
+				context.unregisterReceiver(smsReceiver);
+			} catch (IllegalArgumentException e) {
+				LogApi.d("IM_MessagingApi", "registerSmsReceiver previous receiver not registered");
+			}
+		}
 		if (SmsTable.useSystemSms) {
 			IntentFilter smsIntentFilter = new IntentFilter(SMS_RECEIVED_ACTION);
 			// The highest priority places this receiver among the first to see incoming SMS.
@@ -905,6 +912,7 @@ public class MessagingApi {
 		// Runs on its own thread, so init returns before the database updates finish.
 		ExecutorService singleThreadExecutor = Executors.newSingleThreadExecutor();
 		singleThreadExecutor.submit(singleThreadRun);
+		singleThreadExecutor.shutdown();
 	}
 
 	public static int setConfig(int majorType, int minorType, String value) {
@@ -1039,6 +1047,7 @@ public class MessagingApi {
 				// shared database. The flag check stops it from being added a second time after
 				// init has already added it.
 				if ((("1".equals(value)) && (!statusReceiverRegistered))) {
+					statusReceiverRegistered = true;
 					localBroadcastManager.registerReceiver(statusReceiver, new IntentFilter(
 							"com.huawei.rcs.login.STATUS_CHANGED"));
 				}
@@ -1139,8 +1148,9 @@ public class MessagingApi {
 
 	protected static int getVideoDuration(String file) {
 		int vLen = 0;
+		MediaMetadataRetriever mmr = null;
 		try {
-			MediaMetadataRetriever mmr = new MediaMetadataRetriever();
+			mmr = new MediaMetadataRetriever();
 			mmr.setDataSource(file);
 			String duration = mmr.extractMetadata(9);
 
@@ -1154,6 +1164,14 @@ public class MessagingApi {
 			}
 		} catch (Exception e) {
 			LogApi.e("IM_MessagingApi", "getVideoDuration file:" + file + ", error:" + e.getMessage());
+		} finally {
+			if (mmr != null) {
+				try {
+					mmr.release();
+				} catch (Exception e) {
+					LogApi.e("IM_MessagingApi", "getVideoDuration release exception");
+				}
+			}
 		}
 		LogApi.d("IM_MessagingApi", "getVideoDuration file:" + file + ", duration:" + vLen);
 		return vLen;
