@@ -218,7 +218,7 @@ public final class NoticeCallbackImpl implements SciImCb.NoticeCallback {
             public void run() {
                 long threadId = MessageTable.getConversationIdByMessageId(msgId);
                 String convId = MessageTable.getInstance().getChatConversationIdByThreadId(threadId);
-                synchronized (pendingNotices) {
+                synchronized (NoticeCallbackImpl.this) {
                     // Reloads the held notices for this thread id, replacing the earlier list.
                     pendingNotices = MessageTable.getSendNoticeFailedFromSmsExtByThreadId(threadId);
                     int msgSize = pendingNotices.size();
@@ -248,5 +248,6 @@ public final class NoticeCallbackImpl implements SciImCb.NoticeCallback {
 
         ExecutorService service = Executors.newSingleThreadExecutor();
         service.submit(task);
+        service.shutdown();
     }
 }
