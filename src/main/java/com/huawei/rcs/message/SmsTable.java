@@ -121,8 +121,8 @@ public final class SmsTable {
         public static Uri addMessageToUri(Context context,
                 Uri uri, String address, String body, String subject,
                 Long date, boolean read, boolean deliveryReport) {
-            // getOrCreateThreadId returns 0 when the lookup fails, and that 0 is passed on as the
-            // thread id.
+            // getOrCreateThreadId returns 0 when the lookup fails; the row is then stored without
+            // a thread id.
             long threadId = Threads.getOrCreateThreadId(context, address);
 
             return addMessageToUri(context.getContentResolver(),
@@ -248,7 +248,7 @@ public final class SmsTable {
                 // status is set only when a delivery report is asked for.
                 values.put("status", Integer.valueOf(32));
             }
-            if (!TextUtils.isEmpty(String.valueOf(threadId))) {
+            if (threadId > 0) {
                 values.put("thread_id", Long.valueOf(threadId));
             }
             
