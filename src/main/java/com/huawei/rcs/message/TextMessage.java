@@ -190,7 +190,7 @@ public class TextMessage extends Message {
     	// service_center starts with "rcs.".
     	String selections = "address is not null and thread_id = "
     			+ MessageTable.getInstance().getOrCreateThreadId(phoneNumber) + " and " +
-    			"service_center not like 'rcs.%'";
+    			"(service_center is null or service_center not like 'rcs.%')";
     	 List<Message> messages = new ArrayList<Message>(1);
     	 Cursor query = null;
     	 try {
