@@ -23,6 +23,9 @@ public class PrivateHelper extends SQLiteOpenHelper {
      */
     public static synchronized PrivateHelper getInstance(Context context, String name) {
         if (instance == null || !name.equals(instance.getDatabaseName())) {
+            if (instance != null) {
+                instance.close();
+            }
             instance = new PrivateHelper(context, name);
         }
         return instance;
