@@ -171,6 +171,7 @@ public class StrangeCallsManager {
 	 */
 	public MarkNumber QueryNumberFromLocal(final String number) {
 		MarkNumber markNumber = null;
+		String markSource = "";
 		if (TextUtils.isEmpty(number)) {
 
 		} else {
@@ -210,24 +211,25 @@ public class StrangeCallsManager {
 					}
 
 				}
-				// source is an instance field that the refresh task reads when it runs, not when
-				// it is queued.
+				// markSource is local to this lookup and is handed to the refresh task when it is
+				// queued.
 				if (markNumber != null) {
 					// 记录标记来源
-					source = markNumber.markSource;
+					markSource = markNumber.markSource;
 				}
 			} else {
-				source = MarkNumber.SOURCE_CLIENT;
+				markSource = MarkNumber.SOURCE_CLIENT;
 			}
 
 			// Every local hit also queues a type 1 network query. Its result updates storage only
 			// and is never returned here.
 			if (markNumber != null) {
 				// 每次都去请求
+				final String querySource = markSource;
 				mExecutor.execute(new Runnable() {
 					@Override
 					public void run() {
-						QueryNumberFromNet(number, 1, source);
+						QueryNumberFromNet(number, 1, querySource);
 					}
 				});
 			}
@@ -397,14 +399,23 @@ public class StrangeCallsManager {
 			// replaced by the asset.
 			if (!file.exists() || file.length() <= 0) {
 				InputStream is = mContext.getAssets().open("StrangeCalls.db");
-				FileOutputStream fos = new FileOutputStream(file);
-				int len = 0;
-				byte[] buffer = new byte[1024];
-				while ((len = is.read(buffer)) != -1) {
-					fos.write(buffer, 0, len);
+				try {
+					FileOutputStream fos = new FileOutputStream(file);
+					try {
+						int len = 0;
+						byte[] buffer = new byte[1024];
+						while ((len = is.read(buffer)) != -1) {
+							fos.write(buffer, 0, len);
+						}
+					} finally {
+						fos.close();
+					}
+				} catch (IOException e) {
+					file.delete();
+					throw e;
+				} finally {
+					is.close();
 				}
-				is.close();
-				fos.close();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
