@@ -155,15 +155,14 @@ public class LocalStrangerDatabase {
 			    	String sql = "replace into " + TABLE_NAME + "(" + KEY_NUMBER + "," + KEY_TAG + "," + KEY_COUNT + "," + KEY_SOURCE + "," + KEY_LOGO +")values(?,?,?,?,?)" ;
 			    	SQLiteStatement stat = db.compileStatement(sql);
 			    	for ( MarkNumber bean : list ) {
-			    	    // bindString throws IllegalArgumentException on null, so one bean with a
-			    	    // null field rolls back the whole batch. An empty list leaves the table
-			    	    // empty and returns true.
+			    	    // A null tag, source or logo is bound as SQL NULL. An empty list leaves
+			    	    // the table empty and returns true.
 			    	    stat.bindString(1, bean.number);
-			    	    stat.bindString(2, bean.markContent);
+			    	    bindStringOrNull(stat, 2, bean.markContent);
 			    	    // The count is bound as decimal text, so 12 becomes "12".
 			    	    stat.bindString (3, bean.markTotal + "" );
-			    	    stat.bindString (4, bean.markSource );
-			    	    stat.bindString (5, bean.logo );
+			    	    bindStringOrNull(stat, 4, bean.markSource );
+			    	    bindStringOrNull(stat, 5, bean.logo );
 			    	    stat.executeInsert ();
 			    	}
 			    	db.setTransactionSuccessful();
@@ -205,6 +204,14 @@ public class LocalStrangerDatabase {
 			}
 			return status ;
 	    } 
+	}
+	
+	private static void bindStringOrNull(SQLiteStatement stat, int index, String value) {
+		if (value == null) {
+			stat.bindNull(index);
+		} else {
+			stat.bindString(index, value);
+		}
 	}
 	
 	private ContentValues markNumberToContentValues(MarkNumber bean) {
