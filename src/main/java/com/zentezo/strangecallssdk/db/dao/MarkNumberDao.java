@@ -24,7 +24,7 @@ public class MarkNumberDao {
 
 	public SQLiteDatabase getDb(boolean isWrite) {
 		synchronized (DBOpenHelper.sObj) {
-			return isWrite ? dbOpenHelper.getWritableDatabase() : dbOpenHelper.getWritableDatabase();
+			return isWrite ? dbOpenHelper.getWritableDatabase() : dbOpenHelper.getReadableDatabase();
 		}
 	}
 
