@@ -113,13 +113,13 @@ public class BaiduLocationUtils implements BDLocationListener {
 	 * The client is stopped and nulled and the static instance is cleared. Repeated calls do
 	 * nothing further.
 	 */
-	private void stopLocation() {
+	private synchronized void stopLocation() {
 		StrangeLogUtilsFile.e("BDLocation", "stop mLocationClient:"+mLocationClient);
 		if (null!=mLocationClient) {
 			mLocationClient.stop();
 			mLocationClient = null;
 		}
-		if (null!=locationUtils) {
+		if (this == locationUtils) {
 			locationUtils = null;
 		}
 	}
