@@ -22,9 +22,9 @@ public class GpsTask extends Thread {
 
 	private Location location = null;
 
-	private boolean TIME_OUT = false;
+	private volatile boolean TIME_OUT = false;
 
-	private boolean DATA_CONNTECTED = false;
+	private volatile boolean DATA_CONNTECTED = false;
 
 	private long TIME_DURATION = 5000;
 
@@ -74,11 +74,12 @@ public class GpsTask extends Thread {
 
 			@Override
 			public void onLocationChanged(Location loc) {
-				DATA_CONNTECTED = true;
-				callBk.gpsConnected(transData(loc));
+				if (claimResult(false)) {
+					callBk.gpsConnected(transData(loc));
+				}
 			}
 		};
-		// Updates arrive at any interval (0 ms) but only after 100 m of movement. Each fix sets
+		// Updates arrive at any interval (0 ms) but only after 100 m of movement. The first fix sets
 		// DATA_CONNTECTED, which ends the polling loop.
 		locationManager.requestLocationUpdates(
 				LocationManager.GPS_PROVIDER, 0, 100,
@@ -96,14 +97,14 @@ public class GpsTask extends Thread {
 			while (!this.TIME_OUT && !this.DATA_CONNTECTED) {
 				this.location = locationManager
 						.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);// 定位不准确，速度快
-				if (null != this.location && null != callBk) {
+				if (null != this.location && null != callBk && claimResult(false)) {
 					this.callBk.gpsConnected(this.transData(this.location));
 					break;
 				}
 				sleep(300);
 				long timeend = System.currentTimeMillis();
 				if ((timeend - timebegin) > TIME_DURATION) {
-					this.TIME_OUT = true;
+					claimResult(true);
 					break;
 				}
 			}
@@ -119,8 +120,26 @@ public class GpsTask extends Thread {
 			}
 		} catch (Throwable e) {
 			e.printStackTrace();
+		} finally {
+			if (null != locationManager) {
+				locationManager.removeUpdates(locationListener);
+				locationManager = null;
+				locationListener = null;
+			}
 		}
 
+	}
+
+	private synchronized boolean claimResult(boolean timeout) {
+		if (TIME_OUT || DATA_CONNTECTED) {
+			return false;
+		}
+		if (timeout) {
+			TIME_OUT = true;
+		} else {
+			DATA_CONNTECTED = true;
+		}
+		return true;
 	}
 
 	/**
