@@ -15,7 +15,7 @@ import org.json.JSONObject;
  */
 class JSONEntity extends StringEntity {
 	public JSONEntity(JSONObject body) throws UnsupportedEncodingException {
-		super(URLDecoder.decode(body.toString(), "UTF-8"));
+		super(URLDecoder.decode(body.toString(), "UTF-8"), "UTF-8");
 	}
 
 	@Override
