@@ -114,6 +114,12 @@ public class StrangeLogUtilsFile {
 
 				} catch (Throwable e) {
 					e.printStackTrace();
+				} finally {
+					try {
+						fs.close();
+					} catch (Throwable e) {
+						e.printStackTrace();
+					}
 				}
 			}
 		
