@@ -168,12 +168,9 @@ public class AddressListActivity extends CommunityBaseActivity implements HttpTa
 
     @Override
     public boolean onMenuItemClick(final int position, SwipeMenu menu, int index) {
-        // Saved now because the confirm button of the dialog reads it later.
-        delPosition = position;
-
         switch (index) {
             case 0:
-                showDeleteDialog();
+                showDeleteDialog(position);
                 break;
             default:
                 break;
@@ -182,16 +179,17 @@ public class AddressListActivity extends CommunityBaseActivity implements HttpTa
         return false;
     }
 
-    private void showDeleteDialog() {
+    private void showDeleteDialog(final int position) {
         final ConfimgDialog comfimDialog = new ConfimgDialog(this, "确认删除该地址吗？");
         comfimDialog.setConfimBtnListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 comfimDialog.dismissDialog();
+                // Saved at confirm time, since parseDelAddress reads it when the response arrives.
+                delPosition = position;
                 InputSetAddressVo vo = new InputSetAddressVo();
-                // The district is looked up at confirm time by delPosition. The row is removed
-                // only when the response succeeds.
+                // The row is removed only when the response succeeds.
                 vo.setDistrictId(communityMyAddresses.get(delPosition).getDistrictId());
                 addressListPresenter.deleteAddress(2, vo, AddressListActivity.this);
 
