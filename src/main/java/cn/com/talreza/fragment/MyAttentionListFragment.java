@@ -187,6 +187,9 @@ public class MyAttentionListFragment extends PetFriendBaseFragment{
             } else {
             	mListView.onRefreshComplete();
                 activity.showToast(msg);
+                if (TOUCH_TYPE == UP_LOAD) {
+                    pageNum = pageNum - 10;
+                }
             }
             break;
 
