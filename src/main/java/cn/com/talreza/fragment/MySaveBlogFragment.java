@@ -58,6 +58,9 @@ public class MySaveBlogFragment extends MyReleasedFragment implements AdapterVie
         mPullToRefreshListView.setOnItemLongClickListener( this );
         mPullToRefreshListView.setEmptyView( emptyView );
 
+        if( receiver != null ) {
+            activity.unregisterReceiver( receiver );
+        }
         receiver = new RefreshReceiver();
         activity.registerReceiver( receiver, new IntentFilter( "REFRESHUSERHEADER" ) );
 
