@@ -1,6 +1,8 @@
 package cn.com.talreza;
 
 import android.graphics.Bitmap;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,6 +14,8 @@ import cn.com.altara.client12580.Steps;
 import cn.com.altara.client12580.model.AccountInfo;
 import cn.com.dravevio.service.weibo.picutil.Bimp;
 import cn.com.talreza.Service.PublishService;
+import cn.com.talreza.fragment.FansListFragment;
+import cn.com.talreza.fragment.MyReleasedFragment;
 
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -22,10 +26,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -132,6 +138,26 @@ public class LifeCircleJobTest {
 		assertTrue(s.texts(), s.texts().contains("阿花") && !s.texts().contains("大伟") && !s.texts().contains("没有找到相关结果"));
 		s.run("type:etAddFriendsSearch=没有这人;wait:1");
 		assertTrue(s.texts(), s.texts().contains("没有找到相关结果"));
+	}
+
+	/** 转屏: 我的主页和全部粉丝重建后各只有一份列表 (系统恢复的那份, 没有再叠一份). */
+	@Test
+	public void aTurnedScreenKeepsOneList() throws Exception {
+		Steps.startMain().quiet();
+		ActivityController<UserCenterActivity> profile = Robolectric.buildActivity(UserCenterActivity.class).setup();
+		profile.recreate();
+		assertEquals(1, count(profile.get(), MyReleasedFragment.class));
+		ActivityController<AllFansActivity> fans = Robolectric.buildActivity(AllFansActivity.class).setup();
+		fans.recreate();
+		assertEquals(1, count(fans.get(), FansListFragment.class));
+	}
+
+	private static int count(FragmentActivity page, Class<?> kind) {
+		int n = 0;
+		for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+			n += kind.isInstance(f) ? 1 : 0;
+		}
+		return n;
 	}
 
 	private static View row(Steps s, String text) {
