@@ -52,5 +52,19 @@ public class AuthnHelperC27Test {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertEquals(102001, results.get(1).getInt("resultCode"));
+
+		// 在回调里接着发起下一个请求（新的 listener）：下一个请求的结果照样送到
+		helper.getAccessToken("", "key", "13800000000", "default", new TokenListener() {
+			@Override
+			public void onGetTokenComplete(JSONObject jsonobj) {
+				helper.getAccessToken("app01", "key", "13800000000", "default", listener);
+			}
+		});
+		for (int i = 0; i < 100 && results.size() < 3; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(3, results.size());
+		assertEquals(102001, results.get(2).getInt("resultCode"));
 	}
 }
