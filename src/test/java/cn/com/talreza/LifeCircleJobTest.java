@@ -102,6 +102,14 @@ public class LifeCircleJobTest {
 		assertTrue(s.texts(), s.texts().contains("冬季消防演练"));
 	}
 
+	/** 没有任何消息的小区: 社区信息和物业信息两栏都在, 各说暂无. */
+	@Test
+	public void aDistrictWithoutNoticesShowsBothEmptySections() throws Exception {
+		Steps s = Steps.startMain().quiet();
+		s.run("event:71;tap:狮山雅苑");
+		assertTrue(s.texts(), s.texts().contains("暂无社区信息") && s.texts().contains("暂无物业信息"));
+	}
+
 	@Test
 	public void aPostIsReportedOnce() throws Exception {
 		Steps s = Steps.startMain().quiet();
