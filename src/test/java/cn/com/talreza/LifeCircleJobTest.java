@@ -17,6 +17,7 @@ import cn.com.talreza.Service.PublishService;
 import cn.com.talreza.fragment.FansListFragment;
 import cn.com.talreza.fragment.MyReleasedFragment;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -166,6 +167,39 @@ public class LifeCircleJobTest {
 			n += kind.isInstance(f) ? 1 : 0;
 		}
 		return n;
+	}
+
+	/** 找邻居里关注: 点了一位的 +关注, 回复到之前又点了另一位的 已关注; 每个回复只改它自己那一行. */
+	@Test
+	public void eachFollowReplyChangesItsOwnRow() throws Exception {
+		AccountInfo.mallUserId = "502"; // 大伟: 关注着阿花
+		Steps s = Steps.startMain().quiet();
+		JsonObject neighbour = new JsonObject();
+		neighbour.addProperty("userId", 504);
+		neighbour.addProperty("nickName", "阿明");
+		neighbour.addProperty("sex", "2");
+		neighbour.addProperty("img", "");
+		neighbour.add("follows", new JsonArray());
+		Data.list("social_users").add(neighbour);
+		s.run("event:0,cn.com.talreza.AddFriendsSearchActivity;type:etAddFriendsSearch=阿;wait:1");
+		ListView list = ((PullToRefreshListView) s.current().findViewById(R.id.add_friend_search_list)).getRefreshableView();
+		assertEquals("+关注", attention(list, "阿明").getText().toString());
+		assertEquals("已关注", attention(list, "阿花").getText().toString());
+		attention(list, "阿明").performClick();
+		attention(list, "阿花").performClick();
+		s.run("wait:1");
+		assertEquals("已关注", attention(list, "阿明").getText().toString());
+		assertEquals("+关注", attention(list, "阿花").getText().toString());
+	}
+
+	private static TextView attention(ListView list, String name) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			TextView nick = (TextView) list.getChildAt(i).findViewById(R.id.nick_name);
+			if (nick != null && nick.getText().toString().equals(name)) {
+				return (TextView) list.getChildAt(i).findViewById(R.id.is_attention);
+			}
+		}
+		throw new AssertionError("no row with " + name);
 	}
 
 	private static View row(Steps s, String text) {
