@@ -185,10 +185,11 @@ public class TopicAdapter extends BaseAdapter {
 		}
 
 		/**
-		 * A failed request changes nothing and shows nothing.
+		 * A failed request changes nothing and shows a toast.
 		 */
 		@Override
 		public void onException(int id) {
+			Util.showToast(context, id == UNFOLLOW_ID ? "取消围观失败" : "围观失败");
 		}
 
 		private void setChangeData(int type, int sort) {
