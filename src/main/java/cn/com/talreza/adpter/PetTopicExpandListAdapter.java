@@ -181,6 +181,7 @@ public class PetTopicExpandListAdapter extends AnimatedExpandableListView.Animat
 
 		@Override
 		public void onException(int id) {
+			Util.showToast(context, id == UNFOLLOW_ID ? "取消围观失败" : "围观失败");
 		}
 	}
 }
