@@ -84,6 +84,8 @@ public class BlogListAdapter extends BaseAdapter implements HttpTaskListener {
 	/** 删除广告的回调接口 */
 	private RemoveAdCardCallback removeCardCallback;
 	private int followPosition;
+	private int followTaskPosition;
+	private int unFollowTaskPosition;
 	private int favPosition;
 
 	private int likePosition;
@@ -702,6 +704,7 @@ public class BlogListAdapter extends BaseAdapter implements HttpTaskListener {
 		if (followTask != null) {
 			followTask.cancel(true);
 		}
+		followTaskPosition = followPosition;
 		followTask = new HttpTask(context, FOLLOW_ID, this);
 		followTask.execute("http://lifecircle.example:8080/client-life-circle/v1/user/follow", vo.toString());
 	}
@@ -713,6 +716,7 @@ public class BlogListAdapter extends BaseAdapter implements HttpTaskListener {
 		if (unFollowTask != null) {
 			unFollowTask.cancel(true);
 		}
+		unFollowTaskPosition = followPosition;
 		unFollowTask = new HttpTask(context, UNFOLLOW_ID, this);
 		unFollowTask.execute("http://lifecircle.example:8080/client-life-circle/v1/user/unFollow", vo.toString());
 	}
@@ -760,7 +764,7 @@ public class BlogListAdapter extends BaseAdapter implements HttpTaskListener {
 			switch (id) {
 			case FOLLOW_ID:// 关注回调
 				if (ErrorCode.SUCCESS.getCode().equals(resultString.getFlag())) {
-					BlogModel model = list.get(followPosition);
+					BlogModel model = list.get(followTaskPosition);
 					for (int i = 0; i < list.size(); i++) {
 						BlogModel tempModel = list.get(i);
 						if (tempModel.getUserId() == model.getUserId()) {
@@ -772,14 +776,14 @@ public class BlogListAdapter extends BaseAdapter implements HttpTaskListener {
 					sendBroadcast();
 				} else {
 					if (resultCallback != null) {
-						resultCallback.onResult(followPosition, FOLLOW_ID, false, resultString.getMsg());
+						resultCallback.onResult(followTaskPosition, FOLLOW_ID, false, resultString.getMsg());
 					}
 					Toast.makeText(context, resultString.getMsg(), 0).show();
 				}
 				break;
 			case UNFOLLOW_ID:// 取消关注回调
 				if (ErrorCode.SUCCESS.getCode().equals(resultString.getFlag())) {
-					BlogModel model = list.get(followPosition);
+					BlogModel model = list.get(unFollowTaskPosition);
 					for (int i = 0; i < list.size(); i++) {
 						BlogModel tempModel = list.get(i);
 						if (tempModel.getUserId() == model.getUserId()) {
@@ -791,7 +795,7 @@ public class BlogListAdapter extends BaseAdapter implements HttpTaskListener {
 					sendBroadcast();
 				} else {
 					if (resultCallback != null) {
-						resultCallback.onResult(followPosition, UNFOLLOW_ID, false, resultString.getMsg());
+						resultCallback.onResult(unFollowTaskPosition, UNFOLLOW_ID, false, resultString.getMsg());
 					}
 					Toast.makeText(context, resultString.getMsg(), 0).show();
 				}
@@ -879,7 +883,7 @@ public class BlogListAdapter extends BaseAdapter implements HttpTaskListener {
 		case FOLLOW_ID:
 		case UNFOLLOW_ID:
 			if (resultCallback != null) {
-				resultCallback.onResult(followPosition, id, false, "网络异常，请稍后再试！");
+				resultCallback.onResult(id == UNFOLLOW_ID ? unFollowTaskPosition : followTaskPosition, id, false, "网络异常，请稍后再试！");
 			}
 			break;
 		case BLOG_FAV:
