@@ -388,7 +388,7 @@ public class SquareInfoActivity extends BaseActivity {
 						// The server value is longitude first, e.g. "116.40,39.90" gives lon
 						// 116.40 and lat 39.90.
 						if (longitude_latitude.contains(",")) {
-							String[] latLon = longitude_latitude.split(",");
+							String[] latLon = longitude_latitude.split(",", -1);
 
 							lon = latLon[0];
 							lat = latLon[1];
