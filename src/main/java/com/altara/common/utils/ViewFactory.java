@@ -47,6 +47,9 @@ public class ViewFactory {
 					@Override
 					public void onLoadingComplete(String imageUri, View view,
 							Bitmap loadedImage) {
+						if (loadedImage == null) {
+							return;
+						}
 						int imgW = loadedImage.getWidth();
 						int imgH = loadedImage.getHeight();
 						int parentW = 0;
