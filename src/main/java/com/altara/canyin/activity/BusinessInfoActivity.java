@@ -413,9 +413,10 @@ public class BusinessInfoActivity extends BaseActivity {
                         BusinessInfoActivity.this.showMsg(message);
                     }
                 } catch (JSONException e) {
-                    // A parse error skips the remaining sections. Views already filled above keep
-                    // their new values, and the progress dialog is already hidden.
+                    // A parse error skips the remaining sections and shows a message. Views already
+                    // filled above keep their new values, and the progress dialog is already hidden.
                     e.printStackTrace();
+                    BusinessInfoActivity.this.showMsg("获取数据失败！");
                 }
             } else {
                 BusinessInfoActivity.this.showMsg("获取数据失败！");
