@@ -645,6 +645,7 @@ public class CanyinMainActivity extends Activity implements SwipeRefreshLayout.O
 						}
 					}
 				} catch (JSONException e) {
+					Toast.makeText(CanyinMainActivity.this, "获取数据失败!", Toast.LENGTH_SHORT).show();
 					if(currentPage>1){
 						currentPage--;
 					}
