@@ -302,6 +302,7 @@ public class CookBookMainActivity extends BaseActivity implements
 				if (page > 0)
 					page--;
 				e.printStackTrace();
+				showMsg("菜谱列表数据获取失败!");
 			}
 
 		}
