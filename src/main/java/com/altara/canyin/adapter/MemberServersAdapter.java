@@ -177,8 +177,8 @@ public class MemberServersAdapter extends BaseAdapter {
 
 
                 } catch (JSONException e) {
-                    // For an unparseable response no toast is shown.
                     e.printStackTrace();
+                    Toast.makeText(mContext,"开通失败，请重试!",Toast.LENGTH_SHORT).show();
                 }
             }
 
