@@ -64,6 +64,17 @@ public class CanyinJobsC18C19Test {
 		assertTrue(s.texts(), s.texts().indexOf("面汤回味很好") < s.texts().indexOf("排队有点久"));
 	}
 
+	/** 下拉刷新之后，商家列表照样能点开。 */
+	@Test
+	public void foodPortalStoreOpensAfterARefresh() throws Exception {
+		Steps s = Steps.startMain().quiet();
+		s.run("event:161");
+		((CanyinMainActivity) s.current()).onRefresh(); // 下拉刷新
+		s.run("wait:2;item:main_listview=1");
+		assertTrue(s.current() instanceof BusinessInfoActivity);
+		assertTrue(s.texts(), s.texts().contains("焖肉面"));
+	}
+
 	@Test
 	public void localBusinessFilteredSortedAndOpened() throws Exception {
 		Steps s = Steps.startMain().quiet();
