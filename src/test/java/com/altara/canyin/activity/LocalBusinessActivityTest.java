@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** 商户列表：城市没有筛选信息时提示；排序照样选中并显示，但缺少行业和地域信息时不发请求。 */
@@ -54,6 +55,20 @@ public class LocalBusinessActivityTest {
 		Robolectric.buildActivity(LocalBusinessActivity.class).setup();
 		assertEquals("城市id没有获取!", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, ShadowToast.shownToastCount());
+	}
+
+	@Test
+	public void backClosesTheFilterPanelAndOneTapOpensItAgain() {
+		ConstantParameters.setCityId(""); // 不发请求，只看筛选面板
+		LocalBusinessActivity screen = Robolectric.buildActivity(LocalBusinessActivity.class).setup().get();
+		View panel = screen.findViewById(R.id.choose_main_lv);
+		screen.findViewById(R.id.umessage_guanzhu_lv).performClick();
+		assertEquals(View.VISIBLE, panel.getVisibility());
+		screen.onBackPressed();
+		assertEquals(View.GONE, panel.getVisibility());
+		assertTrue(screen.findViewById(R.id.local_business_list).isEnabled());
+		screen.findViewById(R.id.umessage_guanzhu_lv).performClick();
+		assertEquals(View.VISIBLE, panel.getVisibility());
 	}
 
 	private static void awaitToasts(int count) throws InterruptedException {
