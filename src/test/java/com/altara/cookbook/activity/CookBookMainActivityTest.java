@@ -51,6 +51,20 @@ public class CookBookMainActivityTest {
 		assertEquals(0, ShadowToast.shownToastCount());
 	}
 
+	/** 没有菜谱的口味（苦）：列表清空，不留上一次的菜谱。 */
+	@Test
+	public void tasteWithoutRecipesEmptiesTheList() throws Exception {
+		StandInServer.startHere();
+		CookBookMainActivity screen = Robolectric.buildActivity(CookBookMainActivity.class).setup().get();
+		ListView recipes = (ListView) screen.findViewById(R.id.umessage_cookbook_listview);
+		awaitRows(recipes, 3);
+		screen.findViewById(R.id.umessage_taste_lv).performClick();
+		ListView tastes = (ListView) screen.findViewById(R.id.umessage_cook_choose_main_lv).findViewById(R.id.xq_view_guanzhu);
+		tastes.performItemClick(null, 2, 2);
+		awaitRows(recipes, 0);
+		assertEquals(View.VISIBLE, recipes.getVisibility());
+	}
+
 	private static void awaitRows(ListView list, int rows) throws InterruptedException {
 		for (int i = 0; i < 300 && list.getAdapter().getCount() != rows + list.getHeaderViewsCount() + list.getFooterViewsCount(); i++) {
 			Thread.sleep(50);
