@@ -152,11 +152,13 @@ public class LifeCircleJobTest {
 	/** 转屏: 我的主页和全部粉丝重建后各只有一份列表 (系统恢复的那份, 没有再叠一份). */
 	@Test
 	public void aTurnedScreenKeepsOneList() throws Exception {
-		Steps.startMain().quiet();
+		Steps s = Steps.startMain().quiet();
 		ActivityController<UserCenterActivity> profile = Robolectric.buildActivity(UserCenterActivity.class).setup();
+		s.settle(1); // the header's reply comes before the turn: after it, it would reach the page the turn destroyed
 		profile.recreate();
 		assertEquals(1, count(profile.get(), MyReleasedFragment.class));
 		ActivityController<AllFansActivity> fans = Robolectric.buildActivity(AllFansActivity.class).setup();
+		s.settle(1);
 		fans.recreate();
 		assertEquals(1, count(fans.get(), FansListFragment.class));
 	}
