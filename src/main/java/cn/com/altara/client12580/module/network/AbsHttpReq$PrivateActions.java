@@ -84,6 +84,6 @@ public class AbsHttpReq$PrivateActions {
             CP_LON = latlng.longitude;
         }
         CP_MODEL = CP_MODEL.replace(" ", "-");//将型号中的空格用-代替
-        return new com.a.a.s().a().b().a(this);
+        return new com.google.gson.GsonBuilder().disableHtmlEscaping().create().toJson(this);
     }
 }

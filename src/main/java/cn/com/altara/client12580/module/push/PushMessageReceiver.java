@@ -20,7 +20,7 @@ import cn.com.altara.client12580.presentation.view.activities.member.MemberMainA
 import cn.com.altara.client12580.presentation.view.activities.shop.ShopDetailsActivity;
 import cn.com.altara.client12580.presentation.view.activities.travel.TravelHtmlActivity;
 
-import com.a.a.k;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -93,7 +93,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
 	private void showNotification(String messageJson, Context context) {
 		String title = null, text = null;
 		Intent intent = new Intent();
-		k gson = new k();
+		Gson gson = new Gson();
 		List<Command> cmd = null;
 		int k = 0;
 
@@ -102,7 +102,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
 		}
 		boolean isRunningForeground = AppStateUtil.isRunningForeground(context);
 		try {
-			PushDto dto = gson.a(messageJson, PushDto.class);
+			PushDto dto = gson.fromJson(messageJson, PushDto.class);
 			if (dto != null) {
 				text = dto.getMessage();
 				title = dto.getTitle();

@@ -2,7 +2,7 @@ package cn.com.altara.client12580.presentation.model.dto;
 
 import cn.com.altara.client12580.utils.LogUtil;
 
-import com.a.a.k;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 
@@ -31,8 +31,8 @@ public class BaseDto implements Serializable {
 	 * 打印对象信息。
 	 */
 	public void printInfo() {
-		k gson = new k();
+		Gson gson = new Gson();
 		LogUtil.d(getClass()
-				.getSimpleName(), getClass().getSimpleName() + "=" + gson.a(this));
+				.getSimpleName(), getClass().getSimpleName() + "=" + gson.toJson(this));
 	}
 }

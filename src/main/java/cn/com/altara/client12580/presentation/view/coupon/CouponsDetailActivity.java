@@ -207,8 +207,8 @@ public class CouponsDetailActivity extends BaseActivity {
             }
             String json;
             json=buffer.toString();
-            com.a.a.k gson = new com.a.a.k();
-            couponData = gson.a(json, CouponParseDto.class);
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            couponData = gson.fromJson(json, CouponParseDto.class);
             // This runs only after a successful parse. On any exception couponData keeps its
             // previous value, which is null on first load.
             refreshFavoriteState(activity, merchantId, couponData);

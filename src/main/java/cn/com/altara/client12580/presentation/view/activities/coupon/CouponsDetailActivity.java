@@ -447,7 +447,7 @@ public class CouponsDetailActivity extends BaseActivity
             String json = buffer.toString();
             // On failure only a warning is logged and couponDto keeps its previous value, which is
             // null on a first load.
-            couponDto = new com.a.a.k().a(json, CouponParseDto.class);
+            couponDto = new com.google.gson.Gson().fromJson(json, CouponParseDto.class);
             updateFavoriteButton(activity, merchantId, couponDto);
         }
         catch (Exception e)
