@@ -1,4 +1,4 @@
-// Stand-in server for the app's servers: the answers for area 1, account and personal centre. Users and sessions
+// Stand-in server for the app's servers: the answers for the account and personal centre. Users and sessions
 // are in AccountUsers; what a job changes (a new user, a new password, a bound number) is kept for the run.
 package standin;
 

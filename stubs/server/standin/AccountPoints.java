@@ -1,4 +1,4 @@
-// Stand-in server for the app's servers: area 1's points ("话贝"), daily sign-in and exchange answers. A user's
+// Stand-in server for the app's servers: the account's points ("话贝"), daily sign-in and exchange answers. A user's
 // points, balance and sign-in days are fields of the user (AccountUsers), changed for the run.
 package standin;
 

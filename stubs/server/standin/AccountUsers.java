@@ -1,4 +1,4 @@
-// Stand-in server for the app's servers: the users of area 1 (data/account_users.json) and their sessions, kept
+// Stand-in server for the app's servers: the users (data/account_users.json) and their sessions, kept
 // for the run. A user who registers or logs in stays logged in for the other areas' routes: AccountUsers.of(request)
 // finds the user of a request by its SID header (the session a login gave) or its userId header.
 package standin;

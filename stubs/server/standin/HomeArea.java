@@ -1,4 +1,4 @@
-// Stand-in server for the app's servers: the answers for the home and life tabs and the city (issue 12):
+// Stand-in server for the app's servers: the answers for the home and life tabs and the city:
 // the city list's updates, the home tab's ads and activities (发现) and the life tab's channels (head, banner and tiles) of the
 // city asked (the weather is AccountArea's).
 package standin;

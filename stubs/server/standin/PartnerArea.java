@@ -1,4 +1,4 @@
-// Stand-in server for the app's servers: the answers for area 6, partner modules and SDK parts.
+// Stand-in server for the app's servers: the answers for the partner modules and SDK parts.
 // The food portal, takeout shops and cookbook (com.altara.canyin, com.altara.cookbook): host-one.example,
 // catering.example and 192.168.0.42:8080 under /fineshopping/api/ (squares, stores, shops, comments,
 // recipes, coupons sent to the user's phone and the food membership); travel notes (com.altara.travelnote): host-two.example/travel/api/ (index, spots, notes,

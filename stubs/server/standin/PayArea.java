@@ -1,4 +1,4 @@
-// Stand-in server for the app's servers: the answers for area 2, payments, bills and public services.
+// Stand-in server for the app's servers: the answers for payments, bills and public services.
 // The orders that a job places are kept for the run (data/pay_orders.json) and stay unpaid: the payment
 // service is not rebuilt, so paying answers "unpaid".
 package standin;
@@ -22,14 +22,14 @@ final class PayArea {
 	}
 
 	static void register(StandInServer server) {
-		// M8 话费充值：金额列表、下单、支付、充值记录与订单详情
+		// 话费充值：金额列表、下单、支付、充值记录与订单详情
 		server.on("mall.example:8080", "/client_new/v1/gprscard/getRechargeList", r -> Reply.json(list("00-00",
 				Data.list("pay_bills"))));
 		server.on("mall.example:8080", "/client/newCreateB2COrder", PayArea::createOrder);
 		server.on("mall.example:8080", "/client/payB2cOrder", PayArea::payOrder);
 		server.on("*", "/client_new/v1/order/userGoodOrderList", PayArea::orderList);
 		server.on("hi.app.example:8080", "/client_new/v1/gprscard/getOrderDetail", PayArea::orderDetail);
-		// M7 话费余额与流量包：账户信息、流量包列表、流量包下单（支付同上）与订单详情
+		// 话费余额与流量包：账户信息、流量包列表、流量包下单（支付同上）与订单详情
 		server.on("api.example:8080", "/client_new/v1/user/getUserInfo", PayArea::userInfo);
 		server.on("api.example:8080", "/client_new/v1/user/queryinfo", PayArea::queryInfo);
 		server.on("flow.example:8080", "/client_new/v1/gprscard/getGprsCardList", r -> {
@@ -41,9 +41,9 @@ final class PayArea {
 		server.on("api.example:8080", "/client_new/v1/gprscard/createOrder", PayArea::flowOrder);
 		server.on("pay-server.example:8080", "/client/payB2cOrder", PayArea::payOrder);
 		server.on("api.example:8080", "/client_new/v1/gprscard/getOrderDetail", PayArea::orderDetail);
-		// M11 水电煤
+		// 水电煤
 		PayBills.register(server);
-		// M10 加油卡充值：金额、卡号记录、下单、支付（未支付）、订单详情
+		// 加油卡充值：金额、卡号记录、下单、支付（未支付）、订单详情
 		server.on("*", "/client-utility/v1/oil/amounts", r -> {
 			JsonArray amounts = new JsonArray();
 			for (JsonElement e : Data.list("pay_oil")) {
@@ -69,11 +69,11 @@ final class PayArea {
 					"ORDER_ID", r.param("ORDER_ID", "")));
 		});
 		server.on("*", "/client/getUserGoodOrderDetail", PayArea::orderDetail);
-		// M20 社保与公积金
+		// 社保与公积金
 		PayCitizen.register(server);
-		// M19 挂号与健康咨询
+		// 挂号与健康咨询
 		PayHealth.register(server);
-		// M9 Q币：面额与折扣、下单（收银台答复未支付）
+		// Q币：面额与折扣、下单（收银台答复未支付）
 		server.on("*", "/client-utility/v1/qcoins/rechargeamount", r -> {
 			JsonObject out = flag("flag", "00-00", "msg", "", "discount", "9.9");
 			out.add("data", Data.list("pay_qcoins"));
@@ -81,7 +81,7 @@ final class PayArea {
 		});
 		server.on("*", "/client-utility/v1/qcoins/payOrder", PayArea::qcoinOrder);
 		PayGames.register(server);
-		// M40 运营网页
+		// 运营网页
 		PayWeb.register(server);
 	}
 

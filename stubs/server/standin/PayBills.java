@@ -1,4 +1,4 @@
-// Stand-in server for the app's servers: the utility service of area 2 (client-utility), water, power and gas
+// Stand-in server for the app's servers: the utility service (client-utility), water, power and gas
 // bills. A user's families and bill accounts, the companies' customers and their amounts due
 // (data/pay_groups, pay_bill_accounts, pay_companies, pay_homes). Paying a bill makes an order that stays
 // unpaid (data/pay_bill_orders): the cashier page says so, and the bill stays due. The bills screen's

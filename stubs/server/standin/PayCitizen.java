@@ -1,4 +1,4 @@
-// Stand-in server for the app's servers: the citizen service of area 2 (client-citizen), social insurance,
+// Stand-in server for the app's servers: the citizen service (client-citizen), social insurance,
 // medical insurance and housing fund. The agencies and their forms (data/pay_citizen_orgs), the people they
 // hold with their records (data/pay_citizens), and which user bound which person (data/pay_citizen_binds,
 // kept for the run).

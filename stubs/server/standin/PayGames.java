@@ -1,4 +1,4 @@
-// Stand-in server for the app's servers: the game card service of area 2 (client-utility/v1/gamecards).
+// Stand-in server for the app's servers: the game card service (client-utility/v1/gamecards).
 // The games with their order forms and point cards (data/pay_games); an order holds the card and count
 // asked, priced from the card, for the account given, and paying it goes to the cashier, which leaves it
 // unpaid (data/pay_orders); a game's form tells of the user's last order of it, which a re-buy fills in.

@@ -1,4 +1,4 @@
-// Stand-in server for the app's servers: the health service of area 2 (client_new/v1/health) and the
+// Stand-in server for the app's servers: the health service (client_new/v1/health) and the
 // registration partner's pages that the app opens in its web view (".../tokenredirect?target=/hospital/ID").
 // Hospitals, doctors, diseases and articles of the cities (data/pay_hospitals, pay_doctors, pay_diseases,
 // pay_articles), the users' bookings (data/pay_bookings), and the health partner's questions and drug reviews of

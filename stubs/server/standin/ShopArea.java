@@ -1,4 +1,4 @@
-// Stand-in server for the app's servers: the answers for area 4, shopping (the mall's goods, carts and
+// Stand-in server for the app's servers: the answers for shopping (the mall's goods, carts and
 // orders; search; group-buy, vouchers, coupons and the other shop pages). Carts and orders are kept in
 // memory for the run; an order stays unpaid (the payment answer never marks it paid).
 package standin;

@@ -1,4 +1,4 @@
-// Stand-in server for the app's servers, area 4: the picture codes (graphic captchas) that the campus book
+// Stand-in server for the app's servers, shopping: the picture codes (graphic captchas) that the campus book
 // shop asks for before an order. The server makes each code, draws it, prints it to its console and keeps
 // the newest one a user was given; a test reads it here as a user reads the picture.
 package standin;

@@ -1,4 +1,4 @@
-// Stand-in server for the app's servers, area 4: coupons (data/shop_coupons), merchants' member cards
+// Stand-in server for the app's servers, shopping: coupons (data/shop_coupons), merchants' member cards
 // (data/shop_cards) and gift vouchers (data/shop_gift_cards, claimed ones in data/shop_gifts). A card or
 // voucher claimed by a user is kept for the run; a second claim is refused.
 package standin;

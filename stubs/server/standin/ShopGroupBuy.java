@@ -1,4 +1,4 @@
-// Stand-in server for the app's servers, area 4: group-buy deals (data/shop_groupons) in the form the
+// Stand-in server for the app's servers, shopping: group-buy deals (data/shop_groupons) in the form the
 // group-buy list and detail read (TeamBuyNew's upper-case fields), listed by district, category and sort,
 // and the area catalog that fills the app's filter database (data/shop_districts, data/shop_categories).
 // Buying one makes an order of type 20.

@@ -1,4 +1,4 @@
-// Stand-in server for the app's servers, area 4: merchants and stores (data/shop_merchants, the mall's
+// Stand-in server for the app's servers, shopping: merchants and stores (data/shop_merchants, the mall's
 // stores made from data/shop_goods), merchant reviews (data/shop_reviews) and check-ins (data/shop_checkins,
 // new ones kept for the run).
 package standin;

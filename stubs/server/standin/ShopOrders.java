@@ -1,4 +1,4 @@
-// Stand-in server for the app's servers, area 4: the orders of the mall and of group-buy (data/shop_orders,
+// Stand-in server for the app's servers, shopping: the orders of the mall and of group-buy (data/shop_orders,
 // kept for the run). An order holds what was ordered at the goods' prices and stays unpaid: the payment
 // answer is a billing stand-in's and never marks an order paid.
 package standin;
@@ -95,7 +95,7 @@ final class ShopOrders {
 			lines.add(line(g, count));
 			fare += ShopArea.fare(ShopArea.good(g.get("id").getAsString()), count);
 		}
-		// 地址簿是账户一方的（area 1 可能另有其数据）：认得的地址写进订单，认不得的只记它的 id
+		// 地址簿是账户一方的（账户部分可能另有其数据）：认得的地址写进订单，认不得的只记它的 id
 		JsonObject address = Data.find("account_addresses", "ID", r.param("ADDRESS_ID"));
 		// 下单时卡券订单报类型 2（VoucherCreateOrderActivity、VoucherBuyActivity），订单列表按代金券的 60 查它们
 		String type = r.param("ORDER_TYPE", "0");

@@ -1,4 +1,4 @@
-// Stand-in server for the app's servers, area 4: the search service. The app sends the query string that it
+// Stand-in server for the app's servers, shopping: the search service. The app sends the query string that it
 // would give the search engine at the fixed address (q, pn, ps, source_id, ordertype, ...) as keyWords to the
 // portal and mall hosts; this answers both from the shop data (goods, vouchers, group-buys).
 package standin;

@@ -1,4 +1,4 @@
-// Stand-in server for the app's servers: the answers for area 5, social, community and talk.
+// Stand-in server for the app's servers: the answers for social, community and talk.
 package standin;
 
 import com.google.gson.JsonArray;

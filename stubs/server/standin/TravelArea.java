@@ -1,4 +1,4 @@
-// Stand-in server for the app's servers: the answers for area 3, tickets, travel and traffic.
+// Stand-in server for the app's servers: the answers for tickets, travel and traffic.
 package standin;
 
 import com.google.gson.JsonArray;

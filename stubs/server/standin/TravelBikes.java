@@ -1,4 +1,4 @@
-// Stand-in server for the app's servers: public bicycles (area 3, M18). The stations of data/travel_bikes
+// Stand-in server for the app's servers: public bicycles. The stations of data/travel_bikes
 // within the distance asked of a position, nearest first, with their bikes and free docks; a user's
 // favourite stations are kept for the run.
 package standin;

@@ -1,5 +1,5 @@
 // Stand-in server for the app's servers: bus lines, stations and subway of the cities the app asks its
-// own servers for (area 3, M17). Lines, stations and subway lines come from data/travel_bus_lines,
+// own servers for. Lines, stations and subway lines come from data/travel_bus_lines,
 // travel_bus_stations and travel_subway_lines; near stations are those within the distance asked of the
 // position given; a line's bus positions follow the clock. Transfers are the map search stand-in's part.
 // A user's favourite lines and stops (data/travel_bus_favourites) and saved places, home and company

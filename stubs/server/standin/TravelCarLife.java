@@ -1,4 +1,4 @@
-// Stand-in server for the app's servers: car life (area 3, M16). The car service shops of a city
+// Stand-in server for the app's servers: car life. The car service shops of a city
 // (data/travel_car_shops) filtered by district and keyword, sorted by distance from the position given
 // (sort 1) or by sales, paged; the city's districts; car tips (data/travel_car_tips). The club banners
 // and wash vouchers are the car-wash partner's part (PartnerArea). A shop's page (car.example/shop/ENTID.html).

@@ -1,4 +1,4 @@
-// Stand-in server for the app's servers: traffic violations and my cars (area 3, M15). The violations
+// Stand-in server for the app's servers: traffic violations and my cars. The violations
 // of a plate come from data/travel_violations (the frame and engine number tails the city asks must
 // match); a user's cars (data/travel_cars) are added, changed and deleted for the run. The plates
 // summary gives each of the user's cars its unhandled violations' count, points and fines. A car's service

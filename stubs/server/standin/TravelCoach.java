@@ -1,4 +1,4 @@
-// Stand-in server for the app's servers: coach tickets (area 3, M13). Departure cities, stations and daily
+// Stand-in server for the app's servers: coach tickets. Departure cities, stations and daily
 // runs come from data/travel_coach_*; a run's seats left on a day are its seats less those ordered that day,
 // passengers are kept per mobile number, and an order takes its seats for the run and stays unpaid: its
 // detail counts down the time left to pay, paying (now or later) goes to the cashier, and cancelling gives

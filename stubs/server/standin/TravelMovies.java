@@ -1,4 +1,4 @@
-// Stand-in server for the app's servers: movie tickets (area 3, M12). Films, cinemas and showings come
+// Stand-in server for the app's servers: movie tickets. Films, cinemas and showings come
 // from data/travel_films, travel_cinemas and travel_showings (a showing's "day" counts from today); an
 // order takes its seats from the showing for the run and stays unpaid. The city's film news and their
 // pages come from data/travel_film_news. The channel's banner, the city's

@@ -1,4 +1,4 @@
-// Stand-in server for the app's servers: scenic spot tickets (area 3, M14). The partner's XML services
+// Stand-in server for the app's servers: scenic spot tickets. The partner's XML services
 // (tcopenapi.17usoft.com, queryhandler and orderhandler, by the request header's serviceName) answer from
 // data/travel_sceneries: a list searched by keyword or by distance and paged, a spot's prices, images and
 // traffic, and orders that take tickets from a policy's stock for the run; the app's own order record

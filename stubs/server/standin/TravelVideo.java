@@ -1,4 +1,4 @@
-// Stand-in server for the app's servers: live traffic cameras and the video channel pages (area 3, M37).
+// Stand-in server for the app's servers: live traffic cameras and the video channel pages.
 // A city's cameras (data/travel_cameras) and a camera's stream address (the stream itself is a device's
 // part and is not served); the video channel pages by type (data/travel_video_channels) and a video's page;
 // the scenic spots' live views of the video tab (data/travel_live_sceneries): their list and a spot's page.

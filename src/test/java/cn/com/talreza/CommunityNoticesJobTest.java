@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** 社区信息与问卷 (C12): 从社区首页打开通知并评论; 打开问卷, 没答完不能交, 答完提交. */
+/** 社区信息与问卷: 从社区首页打开通知并评论; 打开问卷, 没答完不能交, 答完提交. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
 public class CommunityNoticesJobTest {

@@ -41,7 +41,7 @@ import java.io.FileOutputStream;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** 生活圈 (C1-C8): 选小区看社区消息, 发带图的新鲜事, 它出现在话题列表和我的主页里, 也算进成长任务. */
+/** 生活圈: 选小区看社区消息, 发带图的新鲜事, 它出现在话题列表和我的主页里, 也算进成长任务. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)

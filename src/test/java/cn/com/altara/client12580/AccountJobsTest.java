@@ -54,7 +54,7 @@ public class AccountJobsTest {
 		BaseActivity.password = null;
 	}
 
-	/** M1: a wrong password is refused, the right one logs in and the home tab shows the user. */
+	/** A wrong password is refused, the right one logs in and the home tab shows the user. */
 	@Test
 	public void passwordLogin() throws Exception {
 		Steps s = Steps.startMain().quiet();
@@ -72,7 +72,7 @@ public class AccountJobsTest {
 		assertEquals("101", AccountInfo.userId);
 	}
 
-	/** M1: an SMS code the server sent logs in; a QQ account is bound to a number once, then logs in alone. */
+	/** An SMS code the server sent logs in; a QQ account is bound to a number once, then logs in alone. */
 	@Test
 	public void smsCodeAndThirdPartyLogin() throws Exception {
 		Steps s = Steps.startMain().quiet();
@@ -98,7 +98,7 @@ public class AccountJobsTest {
 		assertEquals("102", AccountInfo.userId);
 	}
 
-	/** M2: a number registers with the code sent to it, its password is reset with a new code, and the new one logs in. */
+	/** A number registers with the code sent to it, its password is reset with a new code, and the new one logs in. */
 	@Test
 	public void registerAndResetPassword() throws Exception {
 		Steps s = Steps.startMain().quiet();
@@ -124,7 +124,7 @@ public class AccountJobsTest {
 		assertTrue(s.texts(), s.texts().contains("137****3333"));
 	}
 
-	/** M4: the profile's 登录密码: a password is set, a wrong old one is refused when it is changed, the new one logs in. */
+	/** The profile's 登录密码: a password is set, a wrong old one is refused when it is changed, the new one logs in. */
 	@Test
 	public void changePassword() throws Exception {
 		Steps s = loggedIn("13812345678", "abc123");
@@ -146,7 +146,7 @@ public class AccountJobsTest {
 		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** M4: the profile shows the user's fields; a nickname and an avatar are saved; the me tab's QR card is made. */
+	/** The profile shows the user's fields; a nickname and an avatar are saved; the me tab's QR card is made. */
 	@Test
 	public void profileAvatarAndQrCard() throws Exception {
 		Steps s = loggedIn("13900001111", "pass99");
@@ -173,7 +173,7 @@ public class AccountJobsTest {
 		assertEquals(400, ((BitmapDrawable) code.getDrawable()).getBitmap().getWidth());
 	}
 
-	/** M5: an address needs its region; one is added with the region picker, another is edited, one deleted. */
+	/** An address needs its region; one is added with the region picker, another is edited, one deleted. */
 	@Test
 	public void deliveryAddresses() throws Exception {
 		Steps s = loggedIn("13900001111", "pass99");
@@ -200,7 +200,7 @@ public class AccountJobsTest {
 		assertTrue(s.texts(), s.current() instanceof AddressWorldActivity && s.texts().contains("上传身份证照片"));
 	}
 
-	/** M6: the home tab shows its city's weather; another city from the picker brings its own, and its days. */
+	/** The home tab shows its city's weather; another city from the picker brings its own, and its days. */
 	@Test
 	public void cityAndWeather() throws Exception {
 		Steps s = Steps.startMain().quiet();
@@ -214,7 +214,7 @@ public class AccountJobsTest {
 		assertTrue(s.texts(), s.texts().contains("阴 10-16°") && s.texts().contains("8-17°"));
 	}
 
-	/** M42: the update check finds this version the latest; feedback needs its text and is kept; logout ends the session. */
+	/** The update check finds this version the latest; feedback needs its text and is kept; logout ends the session. */
 	@Test
 	public void settingsUpdateFeedbackAndLogout() throws Exception {
 		Steps s = loggedIn("13812345678", "abc123");
@@ -253,7 +253,7 @@ public class AccountJobsTest {
 		assertTrue(s.texts(), s.texts().contains("张晓明") && s.texts().contains("首页\n  生活\n  悦聊\n  商城\n  我的"));
 	}
 
-	/** M32: the points page shows the user's points and its floors' goods; a sign-in adds points once a day. */
+	/** The points page shows the user's points and its floors' goods; a sign-in adds points once a day. */
 	@Test
 	public void pointsSignInAndExchange() throws Exception {
 		Steps s = loggedIn("13900001111", "pass99");
@@ -276,7 +276,7 @@ public class AccountJobsTest {
 		assertEquals(2, ((ShoppingCartCreateOrderBaseActivity) s.current()).selectPayType);
 	}
 
-	/** M38: the messages fetched after login are the public ones and the user's own, grouped by kind; one opens. */
+	/** The messages fetched after login are the public ones and the user's own, grouped by kind; one opens. */
 	@Test
 	public void messages() throws Exception {
 		TimeZone zone = TimeZone.getDefault();
@@ -309,7 +309,7 @@ public class AccountJobsTest {
 		}
 	}
 
-	/** M3: a user without a number binds one (not another user's) with its code; a QQ account is bound and unbound. */
+	/** A user without a number binds one (not another user's) with its code; a QQ account is bound and unbound. */
 	@Test
 	public void bindNumberAndThirdAccounts() throws Exception {
 		Steps s = loggedIn("wangwu@mail.example", "mail2026");
@@ -334,7 +334,7 @@ public class AccountJobsTest {
 		assertFalse(AccountUsers.byPhone("13655556666").has("THIRD_1"));
 	}
 
-	/** M39: the membership's fees come from the server; an application stays reserved and unpaid; a member is refused. */
+	/** The membership's fees come from the server; an application stays reserved and unpaid; a member is refused. */
 	@Test
 	public void vipMembership() throws Exception {
 		Steps s = loggedIn("13812345678", "abc123");
@@ -361,7 +361,7 @@ public class AccountJobsTest {
 		assertTrue(s.texts(), s.texts().contains("会员价:￥119.0"));
 	}
 
-	/** M41: a share takes its content from the server; a finished share is reported, and the day's first one rewarded. */
+	/** A share takes its content from the server; a finished share is reported, and the day's first one rewarded. */
 	@Test
 	public void shareWithRewards() throws Exception {
 		Steps s = loggedIn("13900001111", "pass99");

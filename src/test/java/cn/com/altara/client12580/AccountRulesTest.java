@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
-/** The rules area 1's forms check before they send anything: registering a number, and a delivery address. */
+/** The rules the account forms check before they send anything: registering a number, and a delivery address. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
 public class AccountRulesTest {

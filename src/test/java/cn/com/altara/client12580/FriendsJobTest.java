@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** 好友与金币 (M33): 好友列表与新朋友来自服务端, 接受申请后对方出现在好友列表里, 摇他家的树得他的金币; 面对面加好友; 金币够才能兑换, 兑换记进金币明细. */
+/** 好友与金币: 好友列表与新朋友来自服务端, 接受申请后对方出现在好友列表里, 摇他家的树得他的金币; 面对面加好友; 金币够才能兑换, 兑换记进金币明细. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
 public class FriendsJobTest {

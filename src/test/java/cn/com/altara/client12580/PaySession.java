@@ -7,7 +7,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The session that a login leaves (BaseActivity.readAccountInfo; LoginSessionTest), for the tests of
- * area 2's jobs, which begin behind the login.
+ * the payment jobs, which begin behind the login.
  */
 final class PaySession {
 

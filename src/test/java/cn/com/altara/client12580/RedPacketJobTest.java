@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * 红包 (M35): 收到的红包拆开后记入余额, 出现在详情和列表的合计里; 充值金额为 0 被挡下, 充值只生成待支付的单子;
+ * 红包: 收到的红包拆开后记入余额, 出现在详情和列表的合计里; 充值金额为 0 被挡下, 充值只生成待支付的单子;
  * 从红包通讯录里选两个人发一个红包.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * 悦聊 (M36): 通话页领取一次免费通话时长, 使用帮助里是剩下的时长; 拨号盘输入号码, 联系人里有服务端的亲情网短号,
+ * 悦聊: 通话页领取一次免费通话时长, 使用帮助里是剩下的时长; 拨号盘输入号码, 联系人里有服务端的亲情网短号,
  * 按短号拨打时先问通话方式, 再用服务端换成的完整号码呼叫.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** 战队 (M34, #149): 战队页显示服务端的成员、活力值和金币合计; 不存在的战队显示服务端的提示; 待处理列出申请入队的用户, 队长同意后成为成员; 添加成员列出可邀请的号码. */
+/** 战队 (#149): 战队页显示服务端的成员、活力值和金币合计; 不存在的战队显示服务端的提示; 待处理列出申请入队的用户, 队长同意后成为成员; 添加成员列出可邀请的号码. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
 public class TeamJobTest {

@@ -8,7 +8,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertTrue;
 
-/** For the tests of area 3: wait as the user waits for what a background load shows (up to 30 s, no fixed time). */
+/** For the travel and traffic tests: wait as the user waits for what a background load shows (up to 30 s, no fixed time). */
 final class TravelSteps {
 
 	private TravelSteps() {

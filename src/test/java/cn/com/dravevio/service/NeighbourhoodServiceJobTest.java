@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * 小区服务 (C9-C11, C13): 事件 0 带上类名打开小区服务; 选附近小区后首页列出该小区的通知和邻居的帖子; 发帖 (空内容被挡下)
+ * 小区服务: 事件 0 带上类名打开小区服务; 选附近小区后首页列出该小区的通知和邻居的帖子; 发帖 (空内容被挡下)
  * 后个人主页列出新帖, 社区消息列出邻居的评论, 我的收藏列出收藏的通知, 便民通讯录列出小区的电话, 我的好友列出接受过的好友; 社区服务列出服务, 关注要登录, 关注后只看已关注.
  */
 @RunWith(RobolectricTestRunner.class)

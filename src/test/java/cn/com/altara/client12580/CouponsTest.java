@@ -18,11 +18,11 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** M25 coupons, member cards and gift cards, against the stand-in: coupons; a card claimed once; gift cards an order can use. */
+/** Coupons, member cards and gift cards, against the stand-in: coupons; a card claimed once; gift cards an order can use. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
-public class CouponsM25Test {
+public class CouponsTest {
 
 	@Before
 	public void fresh() throws Exception {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 /** 美食（事件 161）：广场、商家、评论、发表评论；外卖商户（事件 160）：筛选、排序、详情、评论、优惠券发到手机、开通会员。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
-public class CanyinJobsC18C19Test {
+public class CanyinJobsTest {
 
 	@Before
 	public void inSuzhou() {

@@ -33,13 +33,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * M20 social insurance and housing fund from MainActivity (#158, SocialFundActivity) against the stand-in:
+ * Social insurance and housing fund from MainActivity (#158, SocialFundActivity) against the stand-in:
  * a bound user sees the balances and records of the person bound; a new user binds one at an agency with
  * its form, and a wrong password is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
-public class SocialFundActivityM20Test {
+public class SocialFundActivityTest {
 
 	@Before
 	public void setUp() throws Exception {

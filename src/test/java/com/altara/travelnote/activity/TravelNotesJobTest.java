@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 /** 游记（事件 0 带旅游首页的类名）：首页的景点和游记来自所在城市；打开景点详情（含点评）和游记详情。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
-public class TravelNotesJobC20Test {
+public class TravelNotesJobTest {
 
 	@Test
 	public void spotAndNoteOfTheCity() throws Exception {

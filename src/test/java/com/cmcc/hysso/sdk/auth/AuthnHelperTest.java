@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
  * 拒绝（102001 认证服务连接失败）。参数为空时 SDK 自己先答 102203。
  */
 @RunWith(RobolectricTestRunner.class)
-public class AuthnHelperC27Test {
+public class AuthnHelperTest {
 
 	@Test
 	public void tokenRequestIsRefusedAndEmptyAppIdIsAnInputError() throws Exception {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
  * 替身服务器拒绝，所以联网查询为空、没有更新，标记只存在本地、留待同步。
  */
 @RunWith(RobolectricTestRunner.class)
-public class StrangeCallsHttpsC24Test {
+public class StrangeCallsHttpsTest {
 
 	@After
 	public void tearDown() {

@@ -17,11 +17,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** M21 the mall, against the stand-in: a category's goods, a good's detail, its and its store's 收藏, the cart, an order that stays unpaid, cancelled and deleted. */
+/** The mall, against the stand-in: a category's goods, a good's detail, its and its store's 收藏, the cart, an order that stays unpaid, cancelled and deleted. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
-public class MallM21Test {
+public class MallTest {
 
 	@Before
 	public void fresh() throws Exception {

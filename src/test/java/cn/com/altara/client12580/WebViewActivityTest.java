@@ -15,12 +15,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * M40 the operator's web services from MainActivity (#15 #23 #113 #117 #151 WebViewActivity): the address
+ * The operator's web services from MainActivity (#15 #23 #113 #117 #151 WebViewActivity): the address
  * each event builds, and the page the stand-in serves for it, as the web view asks for it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
-public class WebViewActivityM40Test {
+public class WebViewActivityTest {
 
 	@Before
 	public void setUp() throws Exception {

@@ -21,14 +21,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * M31 my orders, against the stand-in's orders of the users of account_users (mall users 8101 and 8102, who log
+ * My orders, against the stand-in's orders of the users of account_users (mall users 8101 and 8102, who log
  * in as 13812345678 and 13900001111): paid, on its way, finished: a refund that stays asked, the parcel's
  * tracking page, a review long enough.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h1400dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
-public class MyOrdersM31Test {
+public class MyOrdersTest {
 
 	@Before
 	public void fresh() throws Exception {

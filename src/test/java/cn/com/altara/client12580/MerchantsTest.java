@@ -17,11 +17,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** M28 merchants, against the stand-in: a store's shelves and its search, the pavilion's goods, a merchant's detail with its review, check-in, brand street, shake for nearby. */
+/** Merchants, against the stand-in: a store's shelves and its search, the pavilion's goods, a merchant's detail with its review, check-in, brand street, shake for nearby. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
-public class MerchantsM28Test {
+public class MerchantsTest {
 
 	@Before
 	public void fresh() throws Exception {

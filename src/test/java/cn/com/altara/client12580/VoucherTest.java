@@ -13,11 +13,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** M24 vouchers, against the stand-in: the list, a voucher's detail, an order of two that stays unpaid and gets no codes; sold out; unknown. */
+/** Vouchers, against the stand-in: the list, a voucher's detail, an order of two that stays unpaid and gets no codes; sold out; unknown. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
-public class VoucherM24Test {
+public class VoucherTest {
 
 	@Before
 	public void fresh() throws Exception {

@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
  * 显示（宿主的热线界面 HotLineResponseActivity 给它列表）；热线的回答多于两条时，"更多"打开 ResposeListActivity 列出全部。
  */
 @RunWith(RobolectricTestRunner.class)
-public class HotlineLibraryC22Test {
+public class HotlineLibraryTest {
 
 	@Test
 	public void storedAnswerShowsTwoLinesAndMoreOpensTheList() {

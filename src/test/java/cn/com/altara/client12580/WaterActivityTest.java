@@ -17,13 +17,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * M11 water, power and gas bills from MainActivity (#68 "2", WaterActivity) against the stand-in: a bill
+ * Water, power and gas bills from MainActivity (#68 "2", WaterActivity) against the stand-in: a bill
  * account of a company of the family's city, its amount due, paying it (an order that stays unpaid, the bill
  * stays due) and the records.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
-public class WaterActivityM11Test {
+public class WaterActivityTest {
 
 	@Before
 	public void setUp() throws Exception {

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertTrue;
 /** 洗车会员（汽车生活，事件 70）：登录的会员看到自己的洗车券，已用的和可用的；没有套餐的号码看到开通会员的横幅。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
-public class CarWashC16Test {
+public class CarWashTest {
 
 	@After
 	public void logOut() {

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertTrue;
 /** 菜谱（事件 0 带菜谱界面的类名，磁贴和广告这样打开它）：按烹饪技巧筛选，打开菜谱详情；没有视频的菜谱提示。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
-public class CookBookJobC21Test {
+public class CookBookJobTest {
 
 	@Test
 	public void skillPickThenRecipeDetail() throws Exception {

@@ -18,11 +18,11 @@ import standin.Data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** M27 canteen, against the stand-in: a staff member's canteen card, its spending by month, menu and meals, a meal booked (an unpaid order); someone on no canteen's staff. */
+/** Canteen, against the stand-in: a staff member's canteen card, its spending by month, menu and meals, a meal booked (an unpaid order); someone on no canteen's staff. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
-public class CanteenM27Test {
+public class CanteenTest {
 
 	@Before
 	public void fresh() throws Exception {

@@ -13,11 +13,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** M23 group-buy and local food, against the stand-in: the deals, an order of two that stays unpaid; sold out; the food portal. */
+/** Group-buy and local food, against the stand-in: the deals, an order of two that stays unpaid; sold out; the food portal. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
-public class GroupBuyM23Test {
+public class GroupBuyTest {
 
 	@Before
 	public void fresh() throws Exception {

@@ -22,13 +22,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * M8 phone recharge (number check, amounts, order, pay, records) and M7 balance and data packs, from
+ * Phone recharge (number check, amounts, order, pay, records) and balance and data packs, from
  * MainActivity through PayAndRechargeActivity (#16) against the stand-in: the order holds the amount of
  * the amount button pressed and stays unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
-public class PayAndRechargeM7M8Test {
+public class PayAndRechargeTest {
 
 	@Before
 	public void setUp() throws Exception {

@@ -13,11 +13,11 @@ import org.robolectric.annotation.GraphicsMode;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** M22 search, against the stand-in: suggestions while typing, results by kind, a result's detail, no result. */
+/** Search, against the stand-in: suggestions while typing, results by kind, a result's detail, no result. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
-public class SearchM22Test {
+public class SearchTest {
 
 	@Before
 	public void fresh() throws Exception {

@@ -25,13 +25,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * M19 hospital registration and health consult from MainActivity (#73 RegistrationActivity, #74
+ * Hospital registration and health consult from MainActivity (#73 RegistrationActivity, #74
  * MyMedicalActivity, #69 HealthCareActivity) against the stand-in: the city's hospitals, a hospital's
  * registration page as the web view asks for it, search, bookings and the health home.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
-public class RegistrationActivityM19Test {
+public class RegistrationActivityTest {
 
 	@Before
 	public void setUp() throws Exception {

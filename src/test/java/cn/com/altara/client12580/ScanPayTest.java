@@ -25,11 +25,11 @@ import cmcc.barcode.lib.iot.barcode.decode.camera.CameraManager;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M30 scan and pay, against the stand-in: a shop till's code scanned through the capture screen, its order, paying it. */
+/** Scan and pay, against the stand-in: a shop till's code scanned through the capture screen, its order, paying it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
-public class ScanPayM30Test {
+public class ScanPayTest {
 
 	@Before
 	public void fresh() throws Exception {

@@ -20,12 +20,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * M9 Q-coins from MainActivity (#145, RechargeMainActivity) against the stand-in: the amounts and discount,
+ * Q-coins from MainActivity (#145, RechargeMainActivity) against the stand-in: the amounts and discount,
  * an order of the amount picked for the QQ number typed, and the cashier that leaves it unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
-public class RechargeMainActivityM9Test {
+public class RechargeMainActivityTest {
 
 	@Before
 	public void setUp() throws Exception {

@@ -18,12 +18,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * M10 fuel card recharge from MainActivity (#132, FuelRechargeActivity) against the stand-in: the order holds
+ * Fuel card recharge from MainActivity (#132, FuelRechargeActivity) against the stand-in: the order holds
  * the amount chosen for the card given and stays unpaid; the records list it and the card is offered again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
-public class FuelRechargeActivityM10Test {
+public class FuelRechargeActivityTest {
 
 	@Before
 	public void setUp() throws Exception {

@@ -18,11 +18,11 @@ import standin.ShopCodes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** M26 campus books, against the stand-in: the books, a book's detail, an order needing the student's address and the picture code. */
+/** Campus books, against the stand-in: the books, a book's detail, an order needing the student's address and the picture code. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "rx.internal.util", shadows = ShadowRxPlatform.class)
-public class BooksM26Test {
+public class BooksTest {
 
 	@Before
 	public void fresh() throws Exception {
