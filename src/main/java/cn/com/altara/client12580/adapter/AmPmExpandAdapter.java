@@ -286,7 +286,7 @@ public class AmPmExpandAdapter extends BaseExpandableListAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		AmPmBuyingGoodsModel model = (AmPmBuyingGoodsModel) mList
+		AmPmBuyingGoodsModel model = mList
 				.get(groupPosition).getList().get(childPosition);
 		ImageLoadUtil.loadImg(mCtx, model.getGoodsImg(), holder.img);
 
@@ -383,8 +383,8 @@ public class AmPmExpandAdapter extends BaseExpandableListAdapter {
 						mAmPmDao.delSingleInfo(tempModel.getGoodId(), timeDel);
 						List<AmPmBuyingGoodsModel> list = mAmPmDao
 								.getAllInfo(timeDel);
-						((AmPmBuyingGoodsModel) mList.get(groupPosition)
-								.getList().get(childPosition)).setSetAlarm("0");
+						mList.get(groupPosition)
+								.getList().get(childPosition).setSetAlarm("0");
 						notifyDataSetChanged();
 						AmPmAlarmDialog dialog = new AmPmAlarmDialog(mCtx);
 						dialog.setMessage("抢购闹铃已关闭,请及时关注抢购时间");
@@ -456,13 +456,13 @@ public class AmPmExpandAdapter extends BaseExpandableListAdapter {
 						boolean resultFlag = mAmPmDao.insertInfo(tempModel, startTime);
 
 						if (resultFlag) {
-							((AmPmBuyingGoodsModel) mList.get(groupPosition)
-									.getList().get(childPosition))
+							mList.get(groupPosition)
+									.getList().get(childPosition)
 									.setSetAlarm("1");
 							notifyDataSetChanged();
 						} else {
-							((AmPmBuyingGoodsModel) mList.get(groupPosition)
-									.getList().get(childPosition))
+							mList.get(groupPosition)
+									.getList().get(childPosition)
 									.setSetAlarm("0");
 						}
 						AmPmAlarmDialog dialog = new AmPmAlarmDialog(mCtx);

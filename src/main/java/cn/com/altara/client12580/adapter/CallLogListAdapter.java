@@ -45,7 +45,7 @@ public class CallLogListAdapter extends BaseAdapter {
 	@Override
 	public RecordEntity getItem(int position) {
 		// 返回集合制定的对象
-		return (RecordEntity) mRecordList.get(position);
+		return mRecordList.get(position);
 	}
 
 	@Override

@@ -86,7 +86,7 @@ public class ContactsListAdapter extends AnimatedExpandableListView.AnimatedExpa
 			convertView = inflater.inflate(R.layout.contacts_child, parent, false);
 			holder.text = (TextView) convertView.findViewById(R.id.text);
 			holder.phoneN = (TextView) convertView.findViewById(R.id.phone);
-			holder.view = (View) convertView.findViewById(R.id.view);
+			holder.view = convertView.findViewById(R.id.view);
 			holder.iv_icon = (ImageView) convertView.findViewById(R.id.iv_icon);
 			convertView.setTag(holder);
 		} else {

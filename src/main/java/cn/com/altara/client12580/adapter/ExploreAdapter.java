@@ -173,7 +173,7 @@ public class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 			switch (viewtype) {
 			case VIEW_TYPE_NORMAL:
 				llDivider = (LinearLayout) v.findViewById(R.id.llDivider);
-				viewTitleLine = (View) v.findViewById(R.id.viewTitleLine);
+				viewTitleLine = v.findViewById(R.id.viewTitleLine);
 				llTitle = (LinearLayout) v.findViewById(R.id.llTitle);
 				image = (ImageView) v.findViewById(R.id.image);
 				ivLikeImage = (ImageView) v.findViewById(R.id.ivLikeImage);

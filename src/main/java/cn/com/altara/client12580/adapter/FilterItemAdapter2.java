@@ -66,7 +66,7 @@ public class FilterItemAdapter2 extends BaseAdapter {
 				.findViewById(R.id.filter_img);
 		TextView name = (TextView) convertView.findViewById(R.id.name);
 		TextView name2 = (TextView) convertView.findViewById(R.id.name2);
-		View divider = (View) convertView.findViewById(R.id.view_line);
+		View divider = convertView.findViewById(R.id.view_line);
 		ImageView error = (ImageView) convertView.findViewById(R.id.error);
 		ImageView select = (ImageView) convertView
 				.findViewById(R.id.main_select);

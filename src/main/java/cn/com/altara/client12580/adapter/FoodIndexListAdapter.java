@@ -192,7 +192,7 @@ public class FoodIndexListAdapter extends RecyclerView.Adapter<RecyclerView.View
 				if (size > 0 && foodGuideModel.getList().get(0) != null) {
 					viewHolder.rr1.setVisibility(View.VISIBLE);
 					// Entries must be FoodGuidBean, or the cast throws.
-					FoodGuidBean b = (FoodGuidBean) foodGuideModel.getList().get(0);
+					FoodGuidBean b = foodGuideModel.getList().get(0);
 					viewHolder.tvGuide1.setText(b.getName());
 					ImageLoadUtil.loadImg(mContext, b.getImgUrl(), viewHolder.imgGuide1);
 					viewHolder.imgGuide1.setOnClickListener(new ItemEventClick(Integer.valueOf(b.getEvent_id()), b.getId(), b.getName()));
@@ -200,21 +200,21 @@ public class FoodIndexListAdapter extends RecyclerView.Adapter<RecyclerView.View
 				}
 				if (size > 1 && foodGuideModel.getList().get(1) != null) {
 					viewHolder.rr2.setVisibility(View.VISIBLE);
-					FoodGuidBean b = (FoodGuidBean) foodGuideModel.getList().get(1);
+					FoodGuidBean b = foodGuideModel.getList().get(1);
 					viewHolder.tvGuide2.setText(b.getName());
 					ImageLoadUtil.loadImg(mContext, b.getImgUrl(), viewHolder.imgGuide2);
 					viewHolder.imgGuide2.setOnClickListener(new ItemEventClick(Integer.valueOf(b.getEvent_id()), b.getId(), b.getName()));
 				}
 				if (size > 2 && foodGuideModel.getList().get(2) != null) {
 					viewHolder.rr3.setVisibility(View.VISIBLE);
-					FoodGuidBean b = (FoodGuidBean) foodGuideModel.getList().get(2);
+					FoodGuidBean b = foodGuideModel.getList().get(2);
 					viewHolder.tvGuide3.setText(b.getName());
 					ImageLoadUtil.loadImg(mContext, b.getImgUrl(), viewHolder.imgGuide3);
 					viewHolder.imgGuide3.setOnClickListener(new ItemEventClick(Integer.valueOf(b.getEvent_id()), b.getId(), b.getName()));
 				}
 				if (size > 3 && foodGuideModel.getList().get(3) != null) {
 					viewHolder.rr4.setVisibility(View.VISIBLE);
-					FoodGuidBean b = (FoodGuidBean) foodGuideModel.getList().get(3);
+					FoodGuidBean b = foodGuideModel.getList().get(3);
 					viewHolder.tvGuide4.setText(b.getName());
 					ImageLoadUtil.loadImg(mContext, b.getImgUrl(), viewHolder.imgGuide4);
 					viewHolder.imgGuide4.setOnClickListener(new ItemEventClick(Integer.valueOf(b.getEvent_id()), b.getId(), b.getName()));

@@ -56,7 +56,7 @@ public class MCardOfShopsAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         //初始化子项参数
-        MShopCardModel mShopCardModel = (MShopCardModel) mMShopCardInfo.getData().get(position);
+        MShopCardModel mShopCardModel = mMShopCardInfo.getData().get(position);
         ViewHolder viewHolder;
         if (convertView == null) {
             viewHolder = new ViewHolder();

@@ -57,7 +57,7 @@ public class MemberCardAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        MCardModel cardModel = (MCardModel) mCardOutInfoModel.getMyecardPage().getData().get(position);
+        MCardModel cardModel = mCardOutInfoModel.getMyecardPage().getData().get(position);
         MCardContent cardContent = null;
         // If the card or its content is null, the row is cleared to empty text, no badges and the
         // default background and logo.

@@ -501,7 +501,7 @@ public class MyOrderListAdapter extends BaseAdapter implements HttpTaskListener,
 						&& myOrderBean.getPayments().size() != 0) {
 
 					if (myOrderBean.getPayments().size() == 1) {
-						Payment payment = (Payment) myOrderBean.getPayments()
+						Payment payment = myOrderBean.getPayments()
 								.get(0);
 
 						if ("score".equals(payment.currency)) {
@@ -678,7 +678,7 @@ public class MyOrderListAdapter extends BaseAdapter implements HttpTaskListener,
 						&& myOrderBean.getPayments().size() != 0) {
 
 					if (myOrderBean.getPayments().size() == 1) {
-						Payment payment = (Payment) myOrderBean.getPayments()
+						Payment payment = myOrderBean.getPayments()
 								.get(0);
 
 						if ("score".equals(payment.currency)) {

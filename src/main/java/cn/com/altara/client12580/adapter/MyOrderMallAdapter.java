@@ -75,7 +75,7 @@ public class MyOrderMallAdapter extends BaseAdapter {
 					.findViewById(R.id.orderCount);
 			holder.orderTime = (TextView) convertView
 					.findViewById(R.id.orderTime);
-			holder.line = (View) convertView.findViewById(R.id.line);
+			holder.line = convertView.findViewById(R.id.line);
 			holder.refundCommentLl = (LinearLayout) convertView
 					.findViewById(R.id.refund_comment_ll);
 			// 分享

@@ -65,7 +65,7 @@ public class SceneryListAdapter extends
 			// Distance is in metres. For example, 2360 becomes "相距:2.4公里".
 			DecimalFormat dcmFmt = new DecimalFormat("0.0");
 			holder.scAddr.setText("相距:"
-					+ dcmFmt.format((double) record.distance / 1000) + "公里");
+					+ dcmFmt.format(record.distance / 1000) + "公里");
 			holder.scAddr.setVisibility(View.VISIBLE);
 		}
 

@@ -135,9 +135,9 @@ public class ShoppingMallListAdapter extends RecyclerView.Adapter<ShoppingMallLi
         List<ADModel> modelList = new ArrayList<>();
         for (int i = 0; i < itemModel.getDATA().size(); i++) {
             ADModel adModel = new ADModel();
-            adModel.setEvent_id(((ShoppingMallBaseModel) itemModel.getDATA().get(i)).getEVENT_ID());
-            adModel.setId(((ShoppingMallBaseModel) itemModel.getDATA().get(i)).getID());
-            adModel.setPath(((ShoppingMallBaseModel) itemModel.getDATA().get(i)).getIMG_PATH());
+            adModel.setEvent_id(itemModel.getDATA().get(i).getEVENT_ID());
+            adModel.setId(itemModel.getDATA().get(i).getID());
+            adModel.setPath(itemModel.getDATA().get(i).getIMG_PATH());
             modelList.add(adModel);
         }
 

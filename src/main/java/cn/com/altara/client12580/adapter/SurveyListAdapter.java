@@ -93,10 +93,10 @@ public class SurveyListAdapter extends BaseAdapter {
 					final RadioButton rb = new RadioButton(ctx);
 					rb.setButtonDrawable(R.drawable.survey_radio_selector);
 
-					rb.setText(((AnswerModel) model.getAnswerInfo().get(i)).getAcontent());
+					rb.setText(model.getAnswerInfo().get(i).getAcontent());
 					// The tag holds the answer id as a Long, so a non-numeric id throws
 					// NumberFormatException here. Clicks store the tag's String form.
-					rb.setTag(Long.valueOf(((AnswerModel) model.getAnswerInfo().get(i)).getAnswerId()));
+					rb.setTag(Long.valueOf(model.getAnswerInfo().get(i).getAnswerId()));
 					rb.setTextAppearance(ctx, R.style.tv_survey_answer);
 					rb.setCompoundDrawablePadding(Math.round(ctx.getResources().getDimension(R.dimen.px20)));
 
@@ -126,9 +126,9 @@ public class SurveyListAdapter extends BaseAdapter {
 				holder.llMultiLay.removeAllViews();
 				for (int i = 0; i < model.getAnswerInfo().size(); i++) {
 					final CheckBox cb = new CheckBox(ctx);
-					cb.setText(((AnswerModel) model.getAnswerInfo().get(i)).getAcontent());
+					cb.setText(model.getAnswerInfo().get(i).getAcontent());
 					cb.setButtonDrawable(R.drawable.survey_chk_selector);
-					cb.setTag(Long.valueOf(((AnswerModel) model.getAnswerInfo().get(i)).getAnswerId()));
+					cb.setTag(Long.valueOf(model.getAnswerInfo().get(i).getAnswerId()));
 					cb.setChecked(model.getAnswerId().contains(String.valueOf(cb.getTag())));
 					cb.setTextAppearance(ctx, R.style.tv_survey_answer);
 					cb.setCompoundDrawablePadding(Math.round(ctx.getResources().getDimension(R.dimen.px20)));

@@ -111,10 +111,10 @@ public class SyAddressBookAdapter extends BaseAdapter {
                     // A local contact photo takes precedence over the remote image URL.
                     img.setImageBitmap(Util.toRoundBitmap(addressBook.getContactPhoto())); // 设置联系人头像
                 } else {
-                    Glide.with((Context)inflater.getContext())
+                    Glide.with(inflater.getContext())
                             .load(addressBook.getImg())
                             .placeholder(R.drawable.userphoto_round_defaul)
-                            .transform(new GlideCircleTransform((Context)inflater.getContext()))
+                            .transform(new GlideCircleTransform(inflater.getContext()))
                             .into(img);
                 }
             } else {

@@ -88,7 +88,7 @@ public class UserCenterRecyclerViewAdapter extends BaseAdapter implements
 					.findViewById(R.id.llContainer);
 			holder.unRead = (TextView) convertView
 					.findViewById(R.id.unRead_mark);
-			holder.viewUnread = (View) convertView.findViewById(R.id.viewUnRead);
+			holder.viewUnread = convertView.findViewById(R.id.viewUnRead);
 			// 将布局持有者通过setTag返回给一个view对象
 			convertView.setTag(holder);
 		} else {

@@ -65,7 +65,7 @@ public class UtilitiesListAdapter extends BaseSwipListAdapter {
 			viewHolder.type = (TextView)convertView.findViewById(R.id.tvType);
 			viewHolder.num = (TextView)convertView.findViewById(R.id.tvNum);
 			viewHolder.search = (TextView)convertView.findViewById(R.id.tvSearch);
-			viewHolder.viewU = (View)convertView.findViewById(R.id.viewU);
+			viewHolder.viewU = convertView.findViewById(R.id.viewU);
 			
 			convertView.setTag(viewHolder);
 		}else{

@@ -248,7 +248,7 @@ public class WZCXResultListAdapter extends RecyclerView.Adapter<WZCXResultListAd
                 headerHolder.tvUndo = (TextView)v.findViewById(R.id.tvUndoNum);
                 headerHolder.tvKf = (TextView)v.findViewById(R.id.tvScore);
                 headerHolder.tvMoney = (TextView)v.findViewById(R.id.tvMoney);
-                headerHolder.dividerView = (View)v.findViewById(R.id.viewDivider);
+                headerHolder.dividerView = v.findViewById(R.id.viewDivider);
             } else if (viewtype == VIEW_TYPE_ITEM) { //违章记录
                 itemHolder = new ItemHolder();
                 itemHolder.tvItemFk = (TextView)v.findViewById(R.id.tvFkNum);
@@ -257,7 +257,7 @@ public class WZCXResultListAdapter extends RecyclerView.Adapter<WZCXResultListAd
                 itemHolder.tvItemhandler = (TextView)v.findViewById(R.id.tvIsHandler);
                 itemHolder.tvItemDesc = (TextView)v.findViewById(R.id.tvDesc);
                 itemHolder.tvItemPosition =(TextView)v.findViewById(R.id.tvPosition);
-                itemHolder.divider = (View)v.findViewById(R.id.divider);
+                itemHolder.divider = v.findViewById(R.id.divider);
             } else { //结果为空
                 emptyHolder = new EmptyHolder();
                 emptyHolder.tvAlert = (TextView) v.findViewById(R.id.tvAlert);

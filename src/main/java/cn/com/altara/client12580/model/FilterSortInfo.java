@@ -199,7 +199,7 @@ public final class FilterSortInfo {
 		// Prepends the whole-city label, so row i of the database is at i+1. getCodeArray prepends
 		// null the same way, which keeps the name and code arrays aligned.
 		list.add(0, "全城");
-		String[] array = (String[]) list.toArray(new String[0]);
+		String[] array = list.toArray(new String[0]);
 		return array;
 	}
 
@@ -213,7 +213,7 @@ public final class FilterSortInfo {
 		ArrayList<String> list = getInfoFromDB(new String[] { "region_id" }, "city_code=?", new String[] { areaCode }, true);
 		list.add(0, null);
 
-		String[] array = (String[]) list.toArray(new String[0]);
+		String[] array = list.toArray(new String[0]);
 		return array;
 	}
 
@@ -496,7 +496,7 @@ public final class FilterSortInfo {
 			list = new ArrayList<String>();
 			list.add(0, null);
 		}
-		String[] array = (String[]) list.toArray(new String[0]);
+		String[] array = list.toArray(new String[0]);
 		return array;
 	}
 

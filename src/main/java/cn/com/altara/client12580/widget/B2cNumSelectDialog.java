@@ -120,7 +120,7 @@ public class B2cNumSelectDialog extends Dialog implements View.OnClickListener {
     	WindowManager m = getWindow().getWindowManager();
     	Display d = m.getDefaultDisplay();  //为获取屏幕宽、高
     	WindowManager.LayoutParams p = getWindow().getAttributes();  //获取对话框当前的参数值
-    	p.width = (int) (d.getWidth());   //宽度设置为屏幕宽度
+    	p.width = d.getWidth();   //宽度设置为屏幕宽度
     	p.gravity = Gravity.BOTTOM;
     	getWindow().setAttributes(p);     //设置生效
 	}
@@ -242,7 +242,7 @@ public class B2cNumSelectDialog extends Dialog implements View.OnClickListener {
 		WindowManager m = getWindow().getWindowManager();
 		Display d = m.getDefaultDisplay(); // 为获取屏幕宽、高
 		WindowManager.LayoutParams p = getWindow().getAttributes(); // 获取对话框当前的参数值
-		p.width = (int) (d.getWidth()); // 宽度设置为屏幕宽度
+		p.width = d.getWidth(); // 宽度设置为屏幕宽度
 		p.gravity = Gravity.BOTTOM;
 		getWindow().setAttributes(p); // 设置生效
 	}
@@ -305,7 +305,7 @@ public class B2cNumSelectDialog extends Dialog implements View.OnClickListener {
     	WindowManager m = getWindow().getWindowManager();
     	Display d = m.getDefaultDisplay();  //为获取屏幕宽、高
     	WindowManager.LayoutParams p = getWindow().getAttributes();  //获取对话框当前的参数值
-    	p.width = (int) (d.getWidth());   //宽度设置为屏幕宽度
+    	p.width = d.getWidth();   //宽度设置为屏幕宽度
     	p.gravity = Gravity.BOTTOM;
     	getWindow().setAttributes(p);     //设置生效
 	}

@@ -605,7 +605,7 @@ public class CallLogListView implements View.OnClickListener, HttpTaskListener {
         if (operatorDialDialog == null) {
             operatorDialDialog = new OperatorDialDialog(mContext, number, onClickVoiceCallListener, onClickVideoCallListener);
         } else {
-            ((OperatorDialDialog) operatorDialDialog).number = number;
+            operatorDialDialog.number = number;
         }
         operatorDialDialog.getWindow().setGravity(Gravity.CENTER);
         operatorDialDialog.show();
@@ -634,10 +634,10 @@ public class CallLogListView implements View.OnClickListener, HttpTaskListener {
             if (null != operatorDialDialog) {
                 operatorDialDialog.dismiss();
             }
-            if (TextUtils.isEmpty(((OperatorDialDialog) operatorDialDialog).number)) {
+            if (TextUtils.isEmpty(operatorDialDialog.number)) {
                 toCallMedia(false, nums.getText().toString());
             } else {
-                toCallMedia(false, ((OperatorDialDialog) operatorDialDialog).number);
+                toCallMedia(false, operatorDialDialog.number);
             }
         }
     };
@@ -649,10 +649,10 @@ public class CallLogListView implements View.OnClickListener, HttpTaskListener {
             if (null != operatorDialDialog) {
                 operatorDialDialog.dismiss();
             }
-            if (TextUtils.isEmpty(((OperatorDialDialog) operatorDialDialog).number)) {
+            if (TextUtils.isEmpty(operatorDialDialog.number)) {
                 toCallMedia(true, nums.getText().toString());
             } else {
-                toCallMedia(true, ((OperatorDialDialog) operatorDialDialog).number);
+                toCallMedia(true, operatorDialDialog.number);
             }
         }
     };

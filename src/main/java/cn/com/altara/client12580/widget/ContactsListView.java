@@ -188,7 +188,7 @@ public class ContactsListView implements ExpandableListView.OnGroupClickListener
             boolean result = false;
             if (modifyType == 3) {//添加
                 updateIntent.putExtra("type", "add");
-                ((MainActivity)baseActivity).reloadContactsList();
+                baseActivity.reloadContactsList();
             } else if (modifyType == 1) {//删除
                 if (contactsId != 0) {
                     result = removeContactFromList(contactsId);

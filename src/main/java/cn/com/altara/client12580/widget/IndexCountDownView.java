@@ -254,7 +254,7 @@ public class IndexCountDownView extends LinearLayout implements ViewSwitcher.Vie
 			to[1] = (int)(fromTime%10);
 		}else {
 			//个位数
-			to[0] = (int)0;
+			to[0] = 0;
 			to[1] = (int)fromTime;
 		}
 		

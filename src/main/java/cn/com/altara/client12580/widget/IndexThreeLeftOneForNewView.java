@@ -42,42 +42,42 @@ public class IndexThreeLeftOneForNewView extends IndexThreeLeftOneView {
 		// slot, 1 the top right and 2 the bottom right. Fewer entries throw
 		// IndexOutOfBoundsException, and another element type throws ClassCastException.
 		setImg(mLeftImg,
-				((IndexGoodViewModel) mIndexModel.getIndexGoodViewModelList().get(0)).getImgPath());
-		setTextStr(mLeftTitleLbl, ((IndexGoodViewModel) mIndexModel.getIndexGoodViewModelList()
-						.get(0)).getTitle(),
-				((IndexGoodViewModel) mIndexModel.getIndexGoodViewModelList().get(0)).getTitleSize(),
-				((IndexGoodViewModel) mIndexModel.getIndexGoodViewModelList().get(0)).getTitleColor());
-		setTextStr(mLeftTitleTwoLbl, ((IndexGoodViewModel) mIndexModel.getIndexGoodViewModelList()
-						.get(0)).getSubTitle(),
-				((IndexGoodViewModel) mIndexModel.getIndexGoodViewModelList().get(0))
+				mIndexModel.getIndexGoodViewModelList().get(0).getImgPath());
+		setTextStr(mLeftTitleLbl, mIndexModel.getIndexGoodViewModelList()
+						.get(0).getTitle(),
+				mIndexModel.getIndexGoodViewModelList().get(0).getTitleSize(),
+				mIndexModel.getIndexGoodViewModelList().get(0).getTitleColor());
+		setTextStr(mLeftTitleTwoLbl, mIndexModel.getIndexGoodViewModelList()
+						.get(0).getSubTitle(),
+				mIndexModel.getIndexGoodViewModelList().get(0)
 						.getSubTitleSize(),
-				((IndexGoodViewModel) mIndexModel.getIndexGoodViewModelList().get(0))
+				mIndexModel.getIndexGoodViewModelList().get(0)
 						.getSubTitleColor());
 
-		setImg(mRightTopImg, ((IndexGoodViewModel) mIndexModel.getIndexGoodViewModelList().get(1))
+		setImg(mRightTopImg, mIndexModel.getIndexGoodViewModelList().get(1)
 				.getImgPath());
-		setTextStr(mRightTopTitleLbl, ((IndexGoodViewModel) mIndexModel.getIndexGoodViewModelList()
-						.get(1)).getTitle(),
-				((IndexGoodViewModel) mIndexModel.getIndexGoodViewModelList().get(1)).getTitleSize(),
-				((IndexGoodViewModel) mIndexModel.getIndexGoodViewModelList().get(1)).getTitleColor());
-		setTextStr(mRightTopTitleTwoLbl, ((IndexGoodViewModel) mIndexModel.getIndexGoodViewModelList()
-						.get(1)).getSubTitle(),
-				((IndexGoodViewModel) mIndexModel.getIndexGoodViewModelList().get(1))
+		setTextStr(mRightTopTitleLbl, mIndexModel.getIndexGoodViewModelList()
+						.get(1).getTitle(),
+				mIndexModel.getIndexGoodViewModelList().get(1).getTitleSize(),
+				mIndexModel.getIndexGoodViewModelList().get(1).getTitleColor());
+		setTextStr(mRightTopTitleTwoLbl, mIndexModel.getIndexGoodViewModelList()
+						.get(1).getSubTitle(),
+				mIndexModel.getIndexGoodViewModelList().get(1)
 						.getSubTitleSize(),
-				((IndexGoodViewModel) mIndexModel.getIndexGoodViewModelList().get(1))
+				mIndexModel.getIndexGoodViewModelList().get(1)
 						.getSubTitleColor());
 
-		setImg(mRightBottomImg, ((IndexGoodViewModel) mIndexModel.getIndexGoodViewModelList().get(2))
+		setImg(mRightBottomImg, mIndexModel.getIndexGoodViewModelList().get(2)
 				.getImgPath());
-		setTextStr(mRightBottomTitleLbl, ((IndexGoodViewModel) mIndexModel.getIndexGoodViewModelList()
-						.get(2)).getTitle(),
-				((IndexGoodViewModel) mIndexModel.getIndexGoodViewModelList().get(2)).getTitleSize(),
-				((IndexGoodViewModel) mIndexModel.getIndexGoodViewModelList().get(2)).getTitleColor());
-		setTextStr(mRightBottomTitleTwoLbl, ((IndexGoodViewModel) mIndexModel.getIndexGoodViewModelList()
-						.get(2)).getSubTitle(),
-				((IndexGoodViewModel) mIndexModel.getIndexGoodViewModelList().get(2))
+		setTextStr(mRightBottomTitleLbl, mIndexModel.getIndexGoodViewModelList()
+						.get(2).getTitle(),
+				mIndexModel.getIndexGoodViewModelList().get(2).getTitleSize(),
+				mIndexModel.getIndexGoodViewModelList().get(2).getTitleColor());
+		setTextStr(mRightBottomTitleTwoLbl, mIndexModel.getIndexGoodViewModelList()
+						.get(2).getSubTitle(),
+				mIndexModel.getIndexGoodViewModelList().get(2)
 						.getSubTitleSize(),
-				((IndexGoodViewModel) mIndexModel.getIndexGoodViewModelList().get(2))
+				mIndexModel.getIndexGoodViewModelList().get(2)
 						.getSubTitleColor());
 
 		// An empty title hides the whole header, so the more button is hidden with it whatever
@@ -114,9 +114,9 @@ public class IndexThreeLeftOneForNewView extends IndexThreeLeftOneView {
 			case R.id.left_title_two:
 			case R.id.buying_count_view:
 				key = "hotServiceLeft";
-				value = ((IndexGoodViewModel) mIndexModel.getIndexGoodViewModelList().get(0)).getTitle();
-				eventId = ((IndexGoodViewModel) mIndexModel.getIndexGoodViewModelList().get(0)).getEventId();
-				id = ((IndexGoodViewModel) mIndexModel.getIndexGoodViewModelList().get(0)).getId();
+				value = mIndexModel.getIndexGoodViewModelList().get(0).getTitle();
+				eventId = mIndexModel.getIndexGoodViewModelList().get(0).getEventId();
+				id = mIndexModel.getIndexGoodViewModelList().get(0).getId();
 				break;
 			case R.id.right_top_img:
 			case R.id.right_top_layout:
@@ -124,9 +124,9 @@ public class IndexThreeLeftOneForNewView extends IndexThreeLeftOneView {
 			case R.id.right_top_title_two:
 			case R.id.right_top_title_three:
 				key = "hotServiceRightUp";
-				value = ((IndexGoodViewModel) mIndexModel.getIndexGoodViewModelList().get(1)).getTitle();
-				eventId = ((IndexGoodViewModel) mIndexModel.getIndexGoodViewModelList().get(1)).getEventId();
-				id = ((IndexGoodViewModel) mIndexModel.getIndexGoodViewModelList().get(1)).getId();
+				value = mIndexModel.getIndexGoodViewModelList().get(1).getTitle();
+				eventId = mIndexModel.getIndexGoodViewModelList().get(1).getEventId();
+				id = mIndexModel.getIndexGoodViewModelList().get(1).getId();
 				break;
 			case R.id.right_bottom_img:
 			case R.id.right_bottom_layout:
@@ -134,9 +134,9 @@ public class IndexThreeLeftOneForNewView extends IndexThreeLeftOneView {
 			case R.id.right_bottom_title_two:
 			case R.id.right_bottom_title_three:
 				key = "hotServiceRightDown";
-				value = ((IndexGoodViewModel) mIndexModel.getIndexGoodViewModelList().get(2)).getTitle();
-				eventId = ((IndexGoodViewModel) mIndexModel.getIndexGoodViewModelList().get(2)).getEventId();
-				id = ((IndexGoodViewModel) mIndexModel.getIndexGoodViewModelList().get(2)).getId();
+				value = mIndexModel.getIndexGoodViewModelList().get(2).getTitle();
+				eventId = mIndexModel.getIndexGoodViewModelList().get(2).getEventId();
+				id = mIndexModel.getIndexGoodViewModelList().get(2).getId();
 				break;
 			default:
 				break;

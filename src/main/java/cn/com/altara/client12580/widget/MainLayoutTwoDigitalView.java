@@ -83,7 +83,7 @@ public class MainLayoutTwoDigitalView {
 				.findViewById(R.id.main_layout_digital_left_head_desc);
 		mLeftHeadImg = (ImageView) mDigitalView
 				.findViewById(R.id.main_layout_digital_left_head_img);
-		mLeftInnerDivider = (View) mDigitalView
+		mLeftInnerDivider = mDigitalView
 				.findViewById(R.id.main_layout_digital_left_inner_divide);
 		mLeftBottomLayout = (RelativeLayout) mDigitalView
 				.findViewById(R.id.main_layout_digital_left_bottom_layout);
@@ -93,7 +93,7 @@ public class MainLayoutTwoDigitalView {
 				.findViewById(R.id.main_layout_digital_left_bottom_desc);
 		mLeftBottomImg = (ImageView) mDigitalView
 				.findViewById(R.id.main_layout_digital_left_bottom_img);
-		mLeftDivider = (View) mDigitalView
+		mLeftDivider = mDigitalView
 				.findViewById(R.id.main_layout_digital_left_divide);
 
 		mRightLayout = (LinearLayout) mDigitalView

@@ -124,7 +124,7 @@ public class MainLayoutTwoLifeView {
 				.findViewById(R.id.main_layout_life_right_head_desc);
 		mRightHeadImg = (ImageView) mLifeView
 				.findViewById(R.id.main_layout_life_right_head_img);
-		mRightInnerDivider = (View) mLifeView
+		mRightInnerDivider = mLifeView
 				.findViewById(R.id.main_layout_life_right_head_divide);
 
 		mRightBottomLayout = (RelativeLayout) mLifeView

@@ -31,8 +31,8 @@ public class MovieGallery extends Gallery{
 		Matrix matrix = t.getMatrix();
 		float scale = getScaleForView(child);
 		matrix.setScale(scale, scale);
-		int childHeight = (int) child.getHeight();
-		int childWidth = (int) child.getWidth();
+		int childHeight = child.getHeight();
+		int childWidth = child.getWidth();
 		// Only an enlarged item is fully opaque; others are drawn at half alpha.
 		if (scale <= 1) {
 			t.setAlpha((float) (0.5));

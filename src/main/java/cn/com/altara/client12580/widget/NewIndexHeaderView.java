@@ -118,7 +118,7 @@ public class NewIndexHeaderView implements ViewPager.OnPageChangeListener {
             // Maps the virtual pager position back to a banner index. With 4 banners, 1073741821
             // gives 1.
             position = position % mNewIndexModel.getTopBannerList().size();
-            int type = ((TopBannerBaseModel) mNewIndexModel.getTopBannerList().get(position)).getModelType();
+            int type = mNewIndexModel.getTopBannerList().get(position).getModelType();
             LogUtil.e("", "position  " + position + "     type " + type);
 
             // Only six dots exist, so banners past index 5 leave every dot half white.

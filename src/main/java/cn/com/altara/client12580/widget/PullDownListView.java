@@ -384,7 +384,7 @@ public class PullDownListView extends FrameLayout implements
 		} else {
 			// The distance is the current top, so the header scrolls back to 0. A top of 40
 			// scrolls up 40, then move() starts the refresh.
-			mFlinger.startUsingDistance((int) mFirstChild.getTop(),
+			mFlinger.startUsingDistance(mFirstChild.getTop(),
 					REFRESHDELAY);
 		}
 	}

@@ -168,8 +168,8 @@ public class ScaleOutView extends View {
         minCir = bgW / 2;
         // Centres this view horizontally over viewParent, then moves viewParent down so the
         // background sits mid-circle, raised by 15dp.
-        this.setX(this.viewParent.getX() - (int) (((size - this.viewParent.getWidth())) / 2));
-        this.viewParent.setY((int) ((size - this.viewBg.getHeight()) / 2) - Util.dip2px(getContext(), 15));
+        this.setX(this.viewParent.getX() - ((size - this.viewParent.getWidth())) / 2);
+        this.viewParent.setY((size - this.viewBg.getHeight()) / 2 - Util.dip2px(getContext(), 15));
 
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(size, size);
         this.setLayoutParams(lp);
@@ -193,13 +193,13 @@ public class ScaleOutView extends View {
                 // Alpha falls linearly from 120 at step 0 to 0 at step 40. The radius grows from
                 // minCir to width/2. For example, step 20 with minCir 300 and width 840 gives
                 // alpha 60 and radius 360.
-                circlePaint1.setAlpha((int) ((40 - index1) * ALPHA / 40));
+                circlePaint1.setAlpha((40 - index1) * ALPHA / 40);
                 currentR = minCir + (maxCir - minCir) * index1 / 40.0f;
                 canvas.drawCircle(width / 2, height / 2, currentR, circlePaint1);
             }
             // 第2个圆圈
             if (index2 <= 40) {
-                circlePaint2.setAlpha((int) ((40 - index2) * ALPHA / 40));
+                circlePaint2.setAlpha((40 - index2) * ALPHA / 40);
                 currentR = minCir + (maxCir - minCir) * index2 / 40.0f;
                 canvas.drawCircle(width / 2, height / 2, currentR, circlePaint2);
             }

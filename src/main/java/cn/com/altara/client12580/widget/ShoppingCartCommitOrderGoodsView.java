@@ -90,7 +90,7 @@ public class ShoppingCartCommitOrderGoodsView {
 				}
 			}
 
-			ShoppingCartModel order = (ShoppingCartModel) mList.getGoods().get(i);
+			ShoppingCartModel order = mList.getGoods().get(i);
 			// 加载图片
 			ImageLoadUtil.loadImg(mContext, order.getCartModelImg(), img);
 			// The member price is used only for members and only when it is non-zero; otherwise
@@ -170,7 +170,7 @@ public class ShoppingCartCommitOrderGoodsView {
 					.findViewById(R.id.shopping_commit_order_item_fee_lbl);
 			View line = view.findViewById(R.id.shopping_commit_order_divider);
 
-			ShoppingCartModel order = (ShoppingCartModel) mList.getGoods().get(i);
+			ShoppingCartModel order = mList.getGoods().get(i);
 			// 加载图片
 			ImageLoadUtil.loadImg(mContext, order.getCartModelImg(), img);
 			double singlePrice;

@@ -102,7 +102,7 @@ public class ShoppingCartOrderGoodsView implements View.OnClickListener {
 				line.setVisibility(View.GONE);
 			}
 
-			ShoppingCartModel order = (ShoppingCartModel) mCartOrder.getGoods().get(i);
+			ShoppingCartModel order = mCartOrder.getGoods().get(i);
 			// 加载图片
 			ImageLoadUtil.loadImg(mContext, order.getCartModelImg(), img);
 			double singlePrice;
@@ -178,7 +178,7 @@ public class ShoppingCartOrderGoodsView implements View.OnClickListener {
 	private void setMinusClick(View view) {
 		EditText numEdit = (EditText) view.getTag();
 		int position = (Integer) numEdit.getTag();
-		ShoppingCartModel order = (ShoppingCartModel) mCartOrder.getGoods().get(position);
+		ShoppingCartModel order = mCartOrder.getGoods().get(position);
 		// Empty text counts as 0, so the count is set to 1 with a toast, and 3 becomes 2.
 		// Non-numeric text makes parseInt throw.
 		String numTemp = numEdit.getText().toString();
@@ -215,7 +215,7 @@ public class ShoppingCartOrderGoodsView implements View.OnClickListener {
 	private void setPlusClick(View view) {
 		EditText numEdit = (EditText) view.getTag();
 		int position = (Integer) numEdit.getTag();
-		ShoppingCartModel order = (ShoppingCartModel) mCartOrder.getGoods().get(position);
+		ShoppingCartModel order = mCartOrder.getGoods().get(position);
 		// The limit set in initItems is always 1..99. Below it the count rises by one; at or above
 		// it the count stays and a toast shows the limit.
 		int maxPurchase = order.getMaxValue();// 最大限购
@@ -274,7 +274,7 @@ public class ShoppingCartOrderGoodsView implements View.OnClickListener {
 		// Every goods item with a matching id gets the fee, not just the first. Only the model
 		// changes here; no view is updated.
 		for (int i = 0; i < mCartOrder.getGoods().size(); i++) {
-			ShoppingCartModel order = (ShoppingCartModel) mCartOrder.getGoods().get(i);
+			ShoppingCartModel order = mCartOrder.getGoods().get(i);
 			if (id.equals(order.getCartModelGoodId())) {
 				order.setTotalFee(fee);
 			}
