@@ -348,7 +348,7 @@ public class BusinessAdapter extends BaseAdapter{
                     // goes to BusinessActivity.
                     if (!AccountInfo.isLogon) { // 登录
                         Intent intent = new Intent(mContext, LoginActivity.class);
-                        ((BusinessActivity)mContext).startActivityForResult(intent, 100);
+                        ((BusinessActivity)mContext).startActivityForResult(intent, BusinessActivity.FAVORITE_REQUEST);
 
                     } else if (null != mBInfoBean) {
                         // Toggles against the current state: 2 removes the favorite, 1 adds it.
@@ -380,7 +380,7 @@ public class BusinessAdapter extends BaseAdapter{
 
                             // From API 11 on, the task runs on the thread pool so it is not queued
                             // behind other AsyncTasks on the default serial executor.
-                            if (Build.VERSION.SDK_INT < 11) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                                 mFavoriteTask.execute(new String[] { "http://hi.mall.example:8080/client_new/v1/store/collect", json.toString(), kw, sid });
 
                             } else {

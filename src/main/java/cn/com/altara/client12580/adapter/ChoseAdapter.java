@@ -41,7 +41,7 @@ public abstract class ChoseAdapter extends RecyclerView.Adapter<ChoseAdapter.Vie
         // MATCH_PARENT width and WRAP_CONTENT height.
         int pad = Util.dip2px(parent.getContext(), 10);
         tv.setPadding(pad * 2, pad, 0, pad);
-        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(-1, -2);
+        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
         tv.setLayoutParams(params);
         tv.setOnTouchListener(this);
         ViewHolder vh = new ViewHolder(tv);

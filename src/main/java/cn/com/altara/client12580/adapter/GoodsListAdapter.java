@@ -110,7 +110,7 @@ public class GoodsListAdapter extends AsyncListAdapter<Good, GoodsListAdapter.Go
 			viewHolder.b2c_price.setText(context.getResources().getString(R.string.rmb)+Util.getNumber(record.marketPrice));
 		}
 		// 8 is the value of View.GONE, so the shop info line is always hidden.
-		viewHolder.des.setVisibility(8);
+		viewHolder.des.setVisibility(View.GONE);
 		// The placeholder resets any image a recycled view still holds before the new image loads.
 		viewHolder.good_pic.setImageResource(R.drawable.defaultpic_big);
 		viewHolder.good_pic.setTag(record.icon);
@@ -206,7 +206,7 @@ public class GoodsListAdapter extends AsyncListAdapter<Good, GoodsListAdapter.Go
 						// executeOnExecutor exists only from API 11. From there on, plain execute
 						// runs tasks one at a time, so the thread pool lets this request run
 						// alongside others.
-						if (Build.VERSION.SDK_INT < 11) {
+						if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 							mFavoriteTask.execute("http://api.example:8080/client_new/v1/goods/deleteMyFavorite",
 									json.toString(), kw, sid);
 						} else {

@@ -178,7 +178,7 @@ public class MyQdOrderListAdapter extends BaseAdapter implements
 			String kw = Util.getVerifyString();
 			String sid = PreferenceUtil.getValue(context, "store_alliance",
 					"SID", "");
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				continuePayTask.execute(
 						"http://hi.service.example:8080/client-utility/v1/qcoins/continuepay",
 						json.toString(), kw, sid);

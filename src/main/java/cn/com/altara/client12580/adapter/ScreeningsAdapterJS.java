@@ -235,7 +235,7 @@ public class ScreeningsAdapterJS extends BaseAdapter {
                             // needs the context to be a MovieTheaterDetailActivity, or the cast
                             // fails.
                             final Intent intent = new Intent(context, LoginActivity.class);
-                            ((MovieTheaterDetailActivity) context).startActivityForResult(intent, 111);
+                            ((MovieTheaterDetailActivity) context).startActivityForResult(intent, MovieTheaterDetailActivity.REQUEST_LOGIN_CODE);
                         } else if (null == AccountInfo.terminalId || AccountInfo.terminalId.length() == 0) {
                             ((BaseActivity) context).showDialog(21);
 

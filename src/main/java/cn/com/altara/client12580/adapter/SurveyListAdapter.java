@@ -102,7 +102,7 @@ public class SurveyListAdapter extends BaseAdapter {
 
 					// These padding and margin values are raw pixels, not dp.
 					rb.setPadding(5, 10, 5, 10);
-					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2); // 设置LayoutParams
+					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT); // 设置LayoutParams
 					params.setMargins(0, 10, 0, 10); // 设置QuradioButton间距
 					rb.setLayoutParams(params);
 
@@ -132,7 +132,7 @@ public class SurveyListAdapter extends BaseAdapter {
 					cb.setChecked(model.getAnswerId().contains(String.valueOf(cb.getTag())));
 					cb.setTextAppearance(ctx, R.style.tv_survey_answer);
 					cb.setCompoundDrawablePadding(Math.round(ctx.getResources().getDimension(R.dimen.px20)));
-					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2); // 设置LayoutParams
+					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT); // 设置LayoutParams
 					params.setMargins(0, 10, 0, 10); // 设置CheckBox间距
 					cb.setLayoutParams(params);
 

@@ -340,7 +340,7 @@ public class CallLogListView implements View.OnClickListener, HttpTaskListener {
                 if (!nums.getText().toString().isEmpty()) {
                     showOperatorDialDialog("");
                 } else {
-                    Toast.makeText(mContext, "请填写号码", 0).show();
+                    Toast.makeText(mContext, "请填写号码", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -762,7 +762,7 @@ public class CallLogListView implements View.OnClickListener, HttpTaskListener {
     }
 
     public void disableShowSoftInput() {
-        if (Build.VERSION.SDK_INT <= 10) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             nums.setInputType(InputType.TYPE_NULL);
         } else {
             Class<EditText> cls = EditText.class;

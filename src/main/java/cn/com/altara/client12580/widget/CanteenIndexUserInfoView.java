@@ -215,7 +215,7 @@ public class CanteenIndexUserInfoView implements HttpTaskListener {
 		
 		// From API 11, execute() runs tasks one at a time. The thread pool keeps this request from
 		// waiting behind other AsyncTasks.
-		if(Build.VERSION.SDK_INT < 11)
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 			remainTask.execute("http://api.example:8080/client_new/v1/canteen/getBalanceTimes" ,json.toString(),kw,sid);
 		else
 			remainTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,"http://api.example:8080/client_new/v1/canteen/getBalanceTimes" ,json.toString(),kw,sid);

@@ -86,7 +86,7 @@ public class LocalLifeLayout {
 
         line= (LinearLayout) mLocalLifeView.findViewById(R.id.line);
         // 关闭硬件加速
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             line.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 

@@ -37,7 +37,7 @@ public class ScrollRelativeLayout extends RelativeLayout {
 	 * 300 ms.
 	 */
 	public void changeHeight(int y){
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			smoothScroll(this, this.getTop(), y, 1000, 300);
 		} else {
 			smoothScroll(this, (int) this.getY(), y, 1000, 300);

@@ -351,7 +351,7 @@ public class SlideVerifyPop implements View.OnClickListener , HttpTaskListener {
 
 			// From API 11 AsyncTask runs serially by default, so the thread pool executor lets
 			// this request run alongside other tasks.
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				// The parameter order is URL, JSON body, kw, sid.
 				refreshTask.execute(new String[] { "http://captcha.example:8080/client_new/v1/captcha/getSlideCaptcha", jsong.toString(), kw, sid });
 			} else {
