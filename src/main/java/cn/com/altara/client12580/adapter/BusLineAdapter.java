@@ -153,8 +153,7 @@ public class BusLineAdapter extends BaseAdapter {
 		int hour = Integer.parseInt(times[0]);
 		int min = Integer.parseInt(times[1]);
 		int sec = Integer.parseInt(times[2]);
-		long m = hour * 3600 + min * 60 + sec;
-		return m;
+		return hour * 3600 + min * 60 + sec;
 	}
 
 	class ViewHolder {

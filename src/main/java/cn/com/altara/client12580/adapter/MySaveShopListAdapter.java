@@ -133,8 +133,7 @@ public class MySaveShopListAdapter extends BaseAdapter {
 					if (temp < 1000) {
 						trade += "m";
 					} else if (temp <= 100000) {
-						float tt = temp / 1000;
-						String km = String.valueOf(tt);
+						String km = String.valueOf(temp / 1000);
 						if (!Util.isEmpty(km) && km.contains(".")) {
 							int index = km.indexOf(".");
 							if (km.length() - index > 3) {

@@ -127,8 +127,7 @@ public class CarServiceMapHolder extends BaseRecyclerViewHolder {
         }
         mLocClient.start();
         // Without a successful stored fix, this point is (0.0, 0.0).
-        LatLng get = new LatLng(myLatitude, myLongitude);
-        showMyLocationOnMap(get);
+        showMyLocationOnMap(new LatLng(myLatitude, myLongitude));
     }
 
     @OnClick({R.id.imgBar, R.id.imgSearch})
@@ -199,8 +198,7 @@ public class CarServiceMapHolder extends BaseRecyclerViewHolder {
                 else {
                     tvAddress.setText("获取位置信息失败");
                 }
-                LatLng get = new LatLng(locData.getLatitude(), locData.getLongitude());
-                showMyLocationOnMap(get);
+                showMyLocationOnMap(new LatLng(locData.getLatitude(), locData.getLongitude()));
             }
         }
     }

@@ -175,8 +175,7 @@ public final class FilterSortInfo {
 			list.add(0, "全部区域");
 		}
 
-		String[] array = list.toArray(new String[0]);
-		return array;
+		return list.toArray(new String[0]);
 	}
 
 	/**
@@ -199,8 +198,7 @@ public final class FilterSortInfo {
 		// Prepends the whole-city label, so row i of the database is at i+1. getCodeArray prepends
 		// null the same way, which keeps the name and code arrays aligned.
 		list.add(0, "全城");
-		String[] array = list.toArray(new String[0]);
-		return array;
+		return list.toArray(new String[0]);
 	}
 
 	/**
@@ -213,8 +211,7 @@ public final class FilterSortInfo {
 		ArrayList<String> list = getInfoFromDB(new String[] { "region_id" }, "city_code=?", new String[] { areaCode }, true);
 		list.add(0, null);
 
-		String[] array = list.toArray(new String[0]);
-		return array;
+		return list.toArray(new String[0]);
 	}
 
 	/**
@@ -468,8 +465,7 @@ public final class FilterSortInfo {
 			list = new ArrayList<String>();
 			list.add(0, "全部区域");
 		}
-		String[] array = list.toArray(new String[0]);
-		return array;
+		return list.toArray(new String[0]);
 	}
 
 	/**
@@ -496,8 +492,7 @@ public final class FilterSortInfo {
 			list = new ArrayList<String>();
 			list.add(0, null);
 		}
-		String[] array = list.toArray(new String[0]);
-		return array;
+		return list.toArray(new String[0]);
 	}
 
 	/**

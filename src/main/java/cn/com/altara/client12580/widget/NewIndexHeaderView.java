@@ -144,8 +144,7 @@ public class NewIndexHeaderView implements ViewPager.OnPageChangeListener {
         // v_dot5 from the banner count on are hidden.
         if (len > 1) {
             for (int i = 0; i < 6; i++) {
-                String des = "v_dot";
-                String dot = des + i;
+                String dot = "v_dot" + i;
                 int id = Util.getIdByString(ctx, dot);
                 if (i >= len) {
                     // 隐藏多余的点
