@@ -93,11 +93,11 @@ public class ContactsListAdapter extends AnimatedExpandableListView.AnimatedExpa
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		// tmp is the 1-based child index. It equals the child count only on the last child, which
+		// childNumber is the 1-based child index. It equals the child count only on the last child, which
 		// hides its divider.
-		int tmp = childPosition + 1;
-		int tmp1 = mList.get(groupPosition).getmChild().size();
-		if (tmp == tmp1) {
+		int childNumber = childPosition + 1;
+		int childCount = mList.get(groupPosition).getmChild().size();
+		if (childNumber == childCount) {
 			holder.view.setVisibility(View.GONE);
 		} else {
 			holder.view.setVisibility(View.VISIBLE);

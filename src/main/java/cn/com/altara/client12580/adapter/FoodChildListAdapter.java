@@ -91,22 +91,22 @@ public class FoodChildListAdapter extends BaseAdapter {
 		holder.tvName.setText(item.getName());
 		holder.tvType.setText(item.getTrade_name());
 		try {
-			String trade = "";
+			String distanceText = "";
 			if (Util.isNotEmpty(item.getDistance())) {
-				trade = item.getDistance();
+				distanceText = item.getDistance();
 
 				// Distance is read as metres and may be non-numeric. In that case the exception is
 				// caught below and tvDistance is cleared for this row.
-				float temp = Float.valueOf(trade);
+				float meters = Float.valueOf(distanceText);
 				// A value of 0 or less is shown blank, and below 1000 it is shown as metres, for
 				// example "850m". From 1000 up to 100000 it is shown in km, and above that it is
 				// ">100km".
-				if (temp <= 0) {
-					trade = "";
-				} else if (temp < 1000) {
-					trade = trade + "m";
-				} else if (temp <= 100000) {
-					float km = (temp / 1000);
+				if (meters <= 0) {
+					distanceText = "";
+				} else if (meters < 1000) {
+					distanceText = distanceText + "m";
+				} else if (meters <= 100000) {
+					float km = (meters / 1000);
 					String kmText = String.valueOf(km);
 					// keep at most two decimal places
 					if (Util.isNotEmpty(kmText) && kmText.contains(".")) {
@@ -116,13 +116,13 @@ public class FoodChildListAdapter extends BaseAdapter {
 						if (kmText.length() - index > 3)
 							kmText = kmText.substring(0, index + 3);
 					}
-					trade = kmText + "km";
+					distanceText = kmText + "km";
 					// Exactly 100000 is shown blank rather than as "100.0km".
-					if (temp == 100000){
-						trade = "";
+					if (meters == 100000){
+						distanceText = "";
 					}
 				} else {
-					trade = ">100km";
+					distanceText = ">100km";
 				}
 			}
 			String district = item.getDistrict_name();
@@ -130,7 +130,7 @@ public class FoodChildListAdapter extends BaseAdapter {
 			if (district == null || district.contains("不详")) {
 				district = "";
 			}
-			holder.tvDistance.setText(district + " " + trade);
+			holder.tvDistance.setText(district + " " + distanceText);
 		} catch (Exception e) {
 			e.printStackTrace();
 			holder.tvDistance.setText("");

@@ -114,38 +114,38 @@ public class MySaveShopListAdapter extends BaseAdapter {
 			if (!TextUtils.isEmpty(record.space)) {
 				viewHolder.distance.setVisibility(View.VISIBLE);
 				viewHolder.distance.setText("");
-				String trade = record.space;
-				if (trade.endsWith("米")) {
-					trade = trade.substring(0, trade.length() - "米".length());
-				} else if (trade.endsWith("km")) {
-					Float m = Float.valueOf(trade.substring(0,
-							trade.length() - "km".length()));
+				String distanceText = record.space;
+				if (distanceText.endsWith("米")) {
+					distanceText = distanceText.substring(0, distanceText.length() - "米".length());
+				} else if (distanceText.endsWith("km")) {
+					Float m = Float.valueOf(distanceText.substring(0,
+							distanceText.length() - "km".length()));
 
-					trade = String.valueOf(m * 1000);
-				} else if (trade.endsWith("m")) {
-					trade = trade.substring(0, trade.length() - "m".length());
+					distanceText = String.valueOf(m * 1000);
+				} else if (distanceText.endsWith("m")) {
+					distanceText = distanceText.substring(0, distanceText.length() - "m".length());
 				}
-				float temp = Float.valueOf(trade);
-				if (temp <= 0) {
-					trade = "";
+				float meters = Float.valueOf(distanceText);
+				if (meters <= 0) {
+					distanceText = "";
 					viewHolder.distance.setVisibility(View.INVISIBLE);
 				} else {
-					if (temp < 1000) {
-						trade += "m";
-					} else if (temp <= 100000) {
-						String km = String.valueOf(temp / 1000);
+					if (meters < 1000) {
+						distanceText += "m";
+					} else if (meters <= 100000) {
+						String km = String.valueOf(meters / 1000);
 						if (!Util.isEmpty(km) && km.contains(".")) {
 							int index = km.indexOf(".");
 							if (km.length() - index > 3) {
 								km = km.substring(0, index + 3);
 							}
 						}
-						trade = km + "km";
+						distanceText = km + "km";
 					} else {
-						trade = ">100km";
+						distanceText = ">100km";
 					}
 				}
-				viewHolder.distance.setText(trade);
+				viewHolder.distance.setText(distanceText);
 			} else {
 				viewHolder.distance.setVisibility(View.INVISIBLE);
 			}

@@ -114,34 +114,34 @@ public class NearbyShopListAdapter extends AsyncListAdapter<Shop, NearbyShopList
 				// Space is read as metres. A value of 0 or below gives blank, 850 gives "850m",
 				// 1234 gives "1.23km", exactly 100000 gives blank, and above that gives ">100km".
 				// If parsing fails, the distance is cleared.
-				String trade = "";
+				String distanceText = "";
 				if(Util.isNotEmpty(record.space)){
-					trade = record.space;
-					float temp = Float.valueOf(trade);
-					if(temp <= 0.0f){
-						trade = "";
-					}else if(temp < 1000f){
-						trade += "m";
-					}else if(temp <= 100000.0f){
-						float km = temp /1000;
-						trade = String.valueOf(km);
-						if(Util.isNotEmpty(trade) && trade.contains(".")){
-							int index = trade.indexOf(".");
+					distanceText = record.space;
+					float meters = Float.valueOf(distanceText);
+					if(meters <= 0.0f){
+						distanceText = "";
+					}else if(meters < 1000f){
+						distanceText += "m";
+					}else if(meters <= 100000.0f){
+						float km = meters /1000;
+						distanceText = String.valueOf(km);
+						if(Util.isNotEmpty(distanceText) && distanceText.contains(".")){
+							int index = distanceText.indexOf(".");
 							// This truncates rather than rounds to two decimals, so 99999 becomes
 							// 99.999 and then "99.99km".
-							if(trade.length() - index > 3){
-								trade = trade.substring(0,index+3);
+							if(distanceText.length() - index > 3){
+								distanceText = distanceText.substring(0,index+3);
 							}
 						}
-						trade += "km";
-						if(temp == 100000){
-							trade = "";
+						distanceText += "km";
+						if(meters == 100000){
+							distanceText = "";
 						}
 					}else{
-						trade = ">100km";
+						distanceText = ">100km";
 					}
 				}
-				vh.distance.setText(trade);
+				vh.distance.setText(distanceText);
 			} catch (Exception e) {
 				vh.distance.setText("");
 				LogUtil.e(LOG_TAG, "距离", e);;

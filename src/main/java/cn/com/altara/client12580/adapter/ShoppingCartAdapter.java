@@ -146,7 +146,7 @@ public class ShoppingCartAdapter extends BaseAdapter implements OnClickListener,
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ShoppingCartModel model = mList.get(position);
-        String temp = model.getType();
+        String type = model.getType();
         LayoutInflater inflater = LayoutInflater.from(mContext);
         ViewHolder holder;
         if (convertView == null) {
@@ -215,7 +215,7 @@ public class ShoppingCartAdapter extends BaseAdapter implements OnClickListener,
         holder.bottomBuyBtn.setOnClickListener(this);
         // Row types: "1" is a shop header, "2" is a goods row, "3" is a shop total row. Each
         // recycled view shows only the layout for its type.
-        if ("2".equals(temp)) {// 中间商品布局数据设置
+        if ("2".equals(type)) {// 中间商品布局数据设置
             // 设置按钮
             holder.centerRadioBtn.setTag(holder);
             holder.centerDelBtn.setTag(holder);
@@ -277,7 +277,7 @@ public class ShoppingCartAdapter extends BaseAdapter implements OnClickListener,
             holder.centerImg.setTag(holder);
             holder.detailLayout.setTag(holder);
             holder.bottomLayout.setVisibility(View.GONE);
-        } else if ("1".equals(temp)) { // 商家
+        } else if ("1".equals(type)) { // 商家
             holder.topRadioBtn.setTag(holder);
             holder.topNameLbl.setText(model.getCartModelShopName());
             if ("1".equals(model.getChecked())) {
@@ -290,7 +290,7 @@ public class ShoppingCartAdapter extends BaseAdapter implements OnClickListener,
             holder.bottomLayout.setVisibility(View.GONE);
             holder.topNameLbl.setOnClickListener(this);
             holder.topNameLbl.setTag(holder);
-        } else if ("3".equals(temp)) { // 购物车底部
+        } else if ("3".equals(type)) { // 购物车底部
             String totalStr = "合计: " + Util.getCashStyle(Util.getNumber(Double.parseDouble(model.getTotalPrice()))) + " (不含运费)";
             SpannableStringBuilder builder = new SpannableStringBuilder(totalStr);
             ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.RED);
@@ -784,8 +784,8 @@ public class ShoppingCartAdapter extends BaseAdapter implements OnClickListener,
      */
     public void setEdit(String edit) {
         for (ShoppingCartModel model : mList) {
-            String temp = model.getType();
-            if ("2".equals(temp)) {
+            String type = model.getType();
+            if ("2".equals(type)) {
                 // 如果状态为下架或无库存,则设置为未选中
                 if ("0".equals(model.getIsValid()) || model.getStocknum() == 0) {
                     // Before the mode switches, delisted and out-of-stock goods are unchecked, and
@@ -813,8 +813,8 @@ public class ShoppingCartAdapter extends BaseAdapter implements OnClickListener,
             if (id.equals(model.getParentId())) {
                 if ("1".equals(model.getChecked())) {
                     if ("2".equals(model.getType())) {
-                        Double temp = Double.parseDouble(model.getCartModelNum()) * Double.parseDouble(model.getCartModelPrice());
-                        total += temp;
+                        Double subtotal = Double.parseDouble(model.getCartModelNum()) * Double.parseDouble(model.getCartModelPrice());
+                        total += subtotal;
                     }
                 }
             }
@@ -859,8 +859,8 @@ public class ShoppingCartAdapter extends BaseAdapter implements OnClickListener,
         String shopId = model.getParentId();
         // 当遍历到相应的某一个商店后，设置
         boolean flag = false;
-        // Despite the name, this ends up holding the index of the shop's type "3" total row.
-        int topPosition = -1;
+        // Ends up holding the index of the shop's type "3" total row.
+        int totalPosition = -1;
         Double tp = 0.0;
         int total = 0;
         boolean envalidFlag = false;
@@ -868,19 +868,19 @@ public class ShoppingCartAdapter extends BaseAdapter implements OnClickListener,
         // the first row of another shop after that ends the loop, so rows of one shop must stay
         // adjacent in mList.
         for (int i = 0; i < mList.size(); i++) {
-            ShoppingCartModel temp = mList.get(i);
-            if (shopId.equals(temp.getParentId())) {
+            ShoppingCartModel row = mList.get(i);
+            if (shopId.equals(row.getParentId())) {
                 flag = true;
-                if ("2".equals(temp.getType())) {
+                if ("2".equals(row.getType())) {
                     if (checkFlag) {
-                        if ("0".equals(temp.getIsValid()) && !"1".equals(temp.getEdit())) {
+                        if ("0".equals(row.getIsValid()) && !"1".equals(row.getEdit())) {
                             envalidFlag = true;
                             mList.get(position).setChecked("0");
                         } else {
                             // Once 30 goods are checked, the remaining goods rows of this shop are
                             // left as they were.
                             if (total < 30) {
-                                if (mList.get(i).getStocknum() == 0 && !"1".equals(temp.getEdit())) {
+                                if (mList.get(i).getStocknum() == 0 && !"1".equals(row.getEdit())) {
                                     mList.get(i).setChecked("0");
                                     envalidFlag = true;
                                 } else {
@@ -893,8 +893,8 @@ public class ShoppingCartAdapter extends BaseAdapter implements OnClickListener,
                     } else {
                         mList.get(i).setChecked("0");
                     }
-                } else if ("3".equals(temp.getType())) {
-                    topPosition = i;
+                } else if ("3".equals(row.getType())) {
+                    totalPosition = i;
                 }
             } else {
                 if (flag) {
@@ -910,14 +910,14 @@ public class ShoppingCartAdapter extends BaseAdapter implements OnClickListener,
                 Util.showToast(mContext, "您所选的商品暂时无法购买,请重新选择");
             } else {
                 mList.get(position).setChecked("1");
-                mList.get(topPosition).setTotalPrice(String.valueOf(tp));
+                mList.get(totalPosition).setTotalPrice(String.valueOf(tp));
                 if (envalidFlag) {
                     Util.showToast(mContext, "您有部分商品暂时无法购买");
                 }
             }
         } else {
             mList.get(position).setChecked("0");
-            mList.get(topPosition).setTotalPrice("0");
+            mList.get(totalPosition).setTotalPrice("0");
             total = 0;
         }
         // The per-shop count is reset to the number actually checked, which is 0 after a deselect.
@@ -1311,9 +1311,9 @@ public class ShoppingCartAdapter extends BaseAdapter implements OnClickListener,
                 } else {
                     num--;
                 }
-                String temp = String.valueOf(num);
-                numLbl.setText(temp);
-                numLbl.setSelection(temp.length());
+                String numText = String.valueOf(num);
+                numLbl.setText(numText);
+                numLbl.setSelection(numText.length());
             }
         });
         ImageView addImg = (ImageView) numView.findViewById(R.id.num_select_dialog_add_btn);
@@ -1339,9 +1339,9 @@ public class ShoppingCartAdapter extends BaseAdapter implements OnClickListener,
                 } else {
                     num++;
                 }
-                String temp = String.valueOf(num);
-                numLbl.setText(temp);
-                numLbl.setSelection(temp.length());
+                String numText = String.valueOf(num);
+                numLbl.setText(numText);
+                numLbl.setSelection(numText.length());
             }
         });
         confirmBtn.setOnClickListener(new OnClickListener() {

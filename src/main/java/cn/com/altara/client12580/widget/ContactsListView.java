@@ -417,30 +417,30 @@ public class ContactsListView implements ExpandableListView.OnGroupClickListener
 			List<Integer> positionList = new ArrayList<Integer>();
 			for (; i < contactsModelList.size(); i++) {
 
-				String str = contactsModelList.get(i).getSortLetters();
+				String letters = contactsModelList.get(i).getSortLetters();
 				if (i == 0) {
 					positionList.add(i);
 				} else {
-					String str2 = contactsModelList.get(i - 1).getSortLetters();
-					if (!str.equalsIgnoreCase(str2)) {
+					String previousLetters = contactsModelList.get(i - 1).getSortLetters();
+					if (!letters.equalsIgnoreCase(previousLetters)) {
 						positionList.add(i);
 					}
 				}
 			}
 			for (int j = 0; j < positionList.size(); j++) {
-				int temp = positionList.get(j);
+				int groupStart = positionList.get(j);
 				SortModel sortModel = new SortModel();
 				List<CityModel> listStr = new ArrayList<CityModel>();
-				String bb = contactsModelList.get(positionList.get(j)
+				String groupLetter = contactsModelList.get(positionList.get(j)
 						.intValue()).getSortLetters().toUpperCase();
-				sortModel.setName(bb);
-				sortModel.setSortLetters(bb);
-				for (int k = temp; j + 1 < positionList.size()
+				sortModel.setName(groupLetter);
+				sortModel.setSortLetters(groupLetter);
+				for (int k = groupStart; j + 1 < positionList.size()
 						&& k < positionList.get(j + 1); k++) {
 					listStr.add(contactsModelList.get(k));
 				}
-				if (temp == positionList.get(positionList.size() - 1)) {
-					for (int k = temp; k < contactsModelList.size(); k++) {
+				if (groupStart == positionList.get(positionList.size() - 1)) {
+					for (int k = groupStart; k < contactsModelList.size(); k++) {
 						listStr.add(contactsModelList.get(k));
 					}
 				}
