@@ -105,7 +105,7 @@ public class FlowAdapter extends AsyncListAdapter<FlowRechargeEl, FlowAdapter.Fl
                     viewHolder.flowPackageLl1.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            toActivity1(flowRecharge1, typeId1);
+                            toFlowOrder(flowRecharge1, typeId1);
                             LogUtil.e("flowRecharge1", flowRecharge1.flowNum);
                             StringBuffer umengStr = new StringBuffer();
                             umengStr.append("flow_package_");
@@ -143,7 +143,7 @@ public class FlowAdapter extends AsyncListAdapter<FlowRechargeEl, FlowAdapter.Fl
 
                         @Override
                         public void onClick(View v) {
-                            toActivity1(flowRecharge2, typeId2);
+                            toFlowOrder(flowRecharge2, typeId2);
                             LogUtil.e("flowRecharge2", flowRecharge2.flowNum);
                             StringBuffer umengStr = new StringBuffer();
                             umengStr.append("flow_package_");
@@ -176,7 +176,7 @@ public class FlowAdapter extends AsyncListAdapter<FlowRechargeEl, FlowAdapter.Fl
 
                         @Override
                         public void onClick(View v) {
-                            toActivity1(flowRecharge3, typeId3);
+                            toFlowOrder(flowRecharge3, typeId3);
                             LogUtil.e("flowRecharge3", flowRecharge3.flowNum);
                             StringBuffer umengStr = new StringBuffer();
                             umengStr.append("flow_package_");
@@ -265,7 +265,7 @@ public class FlowAdapter extends AsyncListAdapter<FlowRechargeEl, FlowAdapter.Fl
      * Inside PayAndRechargeActivity, the order is handed to its flow fragment. Anywhere else, a
      * separate order screen is started with the package and typeId as extras.
      */
-    private void toActivity1(FlowRecharge flowRecharge, String typeId) {
+    private void toFlowOrder(FlowRecharge flowRecharge, String typeId) {
         if (context instanceof PayAndRechargeActivity) {
             ((PayAndRechargeActivity) context).flowFragment.createOderReady(flowRecharge, typeId);
         } else {

@@ -110,7 +110,7 @@ public class FlowRechargeListAdapter extends AsyncListAdapter<FlowRechargeEl, Fl
      * other host opens FlowCreateOrderActivity instead. The extra keys must match whatever reads
      * them, and FlowRecharge must be serializable or parcelable for putExtra to accept it.
      */
-    private void toActivity1(FlowRecharge flowRecharge,String typeId) {
+    private void toFlowOrder(FlowRecharge flowRecharge,String typeId) {
         
         if(context instanceof PayAndRechargeActivity){
             PayAndRechargeActivity activity = (PayAndRechargeActivity) context;
@@ -191,7 +191,7 @@ public class FlowRechargeListAdapter extends AsyncListAdapter<FlowRechargeEl, Fl
     	        		@Override
 						public void onClick(View v) {
     	        			
-    	    		    	toActivity1(flowRecharge1,typeId1);
+    	    		    	toFlowOrder(flowRecharge1,typeId1);
     	    		    	LogUtil.e("flowRecharge1", flowRecharge1.flowNum);
     	    		    	// 流量包友盟统计
     	    		    	StringBuffer umengStr = new StringBuffer();
@@ -218,7 +218,7 @@ public class FlowRechargeListAdapter extends AsyncListAdapter<FlowRechargeEl, Fl
     	        		@Override
 						public void onClick(View v) {
     	        			
-    	    		    	toActivity1(flowRecharge2,typeId2);
+    	    		    	toFlowOrder(flowRecharge2,typeId2);
     	    		    	LogUtil.e("flowRecharge2", flowRecharge2.flowNum);
     	    		    	// 流量包友盟统计
     	    		    	StringBuffer umengStr = new StringBuffer();
@@ -241,7 +241,7 @@ public class FlowRechargeListAdapter extends AsyncListAdapter<FlowRechargeEl, Fl
     	        		@Override
 						public void onClick(View v) {
     	        			
-    	    		    	toActivity1(flowRecharge3,typeId3);
+    	    		    	toFlowOrder(flowRecharge3,typeId3);
     	    		    	LogUtil.e("flowRecharge3", flowRecharge3.flowNum);
     	    		    	// 流量包友盟统计
     	    		    	StringBuffer umengStr = new StringBuffer();

@@ -200,7 +200,7 @@ public class SendCardShopListAdapter extends AsyncListAdapter<SendCardShop, Send
     private int[] serveImg = FilterItem.SERVE_IMG;
 
     /** 需要过滤掉的宣传类型编码 */
-    private List<Integer> list2 = new ArrayList<Integer>();
+    private List<Integer> excludedCodes = new ArrayList<Integer>();
 
     /**
      * 设置宣传类型图标
@@ -220,35 +220,35 @@ public class SendCardShopListAdapter extends AsyncListAdapter<SendCardShop, Send
             String type = serveType;
             if (Util.isNotEmpty(type)) {
                 String[] strings = type.trim().split(",");
-                // list2 is shared by every row, so it is cleared on each call before reuse.
-                list2.clear();
+                // excludedCodes is shared by every row, so it is cleared on each call before reuse.
+                excludedCodes.clear();
                 List<String> list = Arrays.asList(strings);
-                List<String> list1 = new ArrayList<String>(list);
+                List<String> serveCodes = new ArrayList<String>(list);
                 // 过滤。
-                for (int i = 0; i < list1.size(); i++) {
+                for (int i = 0; i < serveCodes.size(); i++) {
                     // A non-numeric code throws here and is caught below, with all icons still
                     // hidden.
-                    currentServeCode = Integer.parseInt(list1.get(i));
-                    // Codes 5 to 11 are kept for display; every other code is collected in list2
+                    currentServeCode = Integer.parseInt(serveCodes.get(i));
+                    // Codes 5 to 11 are kept for display; every other code is collected in excludedCodes
                     // for removal.
                     if (currentServeCode >= 5 && currentServeCode <= 11) {
 
                     } else {
-                        list2.add(currentServeCode);
+                        excludedCodes.add(currentServeCode);
                     }
                 }
-                // Removes every collected code from list1, leaving only codes 5 to 11 in their
+                // Removes every collected code from serveCodes, leaving only codes 5 to 11 in their
                 // original order.
-                for (int i = 0; i < list2.size(); i++) {
-                    for (int j = 0; j < list1.size(); j++) {
-                        if (list2.get(i) == Integer.parseInt(list1.get(j))) {
-                            list1.remove(j);
+                for (int i = 0; i < excludedCodes.size(); i++) {
+                    for (int j = 0; j < serveCodes.size(); j++) {
+                        if (excludedCodes.get(i) == Integer.parseInt(serveCodes.get(j))) {
+                            serveCodes.remove(j);
                         }
                     }
                 }
                 // At most three icons are filled, in list order; a fourth or later code shows the
                 // "more" text instead.
-                int len = list1.size();
+                int len = serveCodes.size();
                 switch (len) {
 
                 case 0:// 当长度为0，隐藏所有图标
@@ -260,22 +260,22 @@ public class SendCardShopListAdapter extends AsyncListAdapter<SendCardShop, Send
                     viewHolder.serve1.setVisibility(View.VISIBLE);
                     // The image index is the code minus 5: code 5 uses serveImg[0] and code 11
                     // uses serveImg[6], so SERVE_IMG needs at least seven entries.
-                    viewHolder.serve1.setImageResource(serveImg[Integer.parseInt(list1.get(0)) - 5]);
+                    viewHolder.serve1.setImageResource(serveImg[Integer.parseInt(serveCodes.get(0)) - 5]);
                     break;
                 case 2:// 两个元素。显示1，2
                     viewHolder.serve1.setVisibility(View.VISIBLE);
                     viewHolder.serve2.setVisibility(View.VISIBLE);
-                    viewHolder.serve1.setImageResource(serveImg[Integer.parseInt(list1.get(0)) - 5]);
-                    viewHolder.serve2.setImageResource(serveImg[Integer.parseInt(list1.get(1)) - 5]);
+                    viewHolder.serve1.setImageResource(serveImg[Integer.parseInt(serveCodes.get(0)) - 5]);
+                    viewHolder.serve2.setImageResource(serveImg[Integer.parseInt(serveCodes.get(1)) - 5]);
                     break;
 
                 case 3://显示1，2，3
                     viewHolder.serve1.setVisibility(View.VISIBLE);
                     viewHolder.serve2.setVisibility(View.VISIBLE);
                     viewHolder.serve3.setVisibility(View.VISIBLE);
-                    viewHolder.serve1.setImageResource(serveImg[Integer.parseInt(list1.get(0)) - 5]);
-                    viewHolder.serve2.setImageResource(serveImg[Integer.parseInt(list1.get(1)) - 5]);
-                    viewHolder.serve3.setImageResource(serveImg[Integer.parseInt(list1.get(2)) - 5]);
+                    viewHolder.serve1.setImageResource(serveImg[Integer.parseInt(serveCodes.get(0)) - 5]);
+                    viewHolder.serve2.setImageResource(serveImg[Integer.parseInt(serveCodes.get(1)) - 5]);
+                    viewHolder.serve3.setImageResource(serveImg[Integer.parseInt(serveCodes.get(2)) - 5]);
 
                     break;
                 default://显示1,2,3.并且显示更多
@@ -283,9 +283,9 @@ public class SendCardShopListAdapter extends AsyncListAdapter<SendCardShop, Send
                     viewHolder.serve1.setVisibility(View.VISIBLE);
                     viewHolder.serve2.setVisibility(View.VISIBLE);
                     viewHolder.serve3.setVisibility(View.VISIBLE);
-                    viewHolder.serve1.setImageResource(serveImg[Integer.parseInt(list1.get(0)) - 5]);
-                    viewHolder.serve2.setImageResource(serveImg[Integer.parseInt(list1.get(1)) - 5]);
-                    viewHolder.serve3.setImageResource(serveImg[Integer.parseInt(list1.get(2)) - 5]);
+                    viewHolder.serve1.setImageResource(serveImg[Integer.parseInt(serveCodes.get(0)) - 5]);
+                    viewHolder.serve2.setImageResource(serveImg[Integer.parseInt(serveCodes.get(1)) - 5]);
+                    viewHolder.serve3.setImageResource(serveImg[Integer.parseInt(serveCodes.get(2)) - 5]);
                     viewHolder.serveTV.setVisibility(View.VISIBLE);
                     break;
                 }

@@ -60,8 +60,8 @@ public class PassStationView  implements View.OnClickListener{
 	private boolean isClick=true;
 	
 	private List<String> passStation;
-	private String one;
-	private String two;
+	private String entranceName;
+	private String exitName;
 	private List<String> sub;
 	private BusLineSearch lineSearch;
 	
@@ -119,8 +119,8 @@ public class PassStationView  implements View.OnClickListener{
 		if (step.getStepType() == TransitRouteLine.TransitStep.TransitRouteStepType.BUSLINE || step.getStepType() == TransitRouteLine.TransitStep.TransitRouteStepType.SUBWAY) {
 			// Every "站" is removed so the entrance and exit match station titles, which the search
 			// callback strips the same way.
-			one = step.getEntrance().getTitle().replace("站", "");
-			two = step.getExit().getTitle().replace("站", "");
+			entranceName = step.getEntrance().getTitle().replace("站", "");
+			exitName = step.getExit().getTitle().replace("站", "");
 			// Uses the city the user picked for traffic and falls back to the stored traffic city
 			// when that is empty.
 			String city = PreferenceUtil.getValue(context, "store_alliance", "traffic_choose_city", "");
@@ -203,12 +203,12 @@ public class PassStationView  implements View.OnClickListener{
 
 				// indexOf gives -1 for a station not found; subList leaves out both ends, e.g.
 				// entrance at 2 and exit at 6 gives stations 3, 4 and 5.
-				int first = stations.indexOf(one);
-				int fina = stations.indexOf(two);
+				int first = stations.indexOf(entranceName);
+				int fina = stations.indexOf(exitName);
 				
 				try {
 					if (first < 0) {
-						throw new IndexOutOfBoundsException("entrance not found: " + one);
+						throw new IndexOutOfBoundsException("entrance not found: " + entranceName);
 					}
 					sub = stations.subList(first + 1, fina);
 					passStation.addAll(sub);
