@@ -109,8 +109,8 @@ public class CarInfoMode implements Serializable {
 		return leftDay;
 	}
 
-	public void setLeftDay(String nextDay) {
-		this.leftDay = nextDay;
+	public void setLeftDay(String leftDay) {
+		this.leftDay = leftDay;
 	}
 
 	public String getCityName() {

@@ -321,24 +321,24 @@ public class FreshGoodsModel {
 		return LEFT_DESC;
 	}
 
-	public void setLEFT_DESC(String lEFT_DESC_ONE) {
-		LEFT_DESC = lEFT_DESC_ONE;
+	public void setLEFT_DESC(String lEFT_DESC) {
+		LEFT_DESC = lEFT_DESC;
 	}
 
 	public String getLEFT_DESC_COLOR() {
 		return LEFT_DESC_COLOR;
 	}
 
-	public void setLEFT_DESC_COLOR(String lEFT_DESC_ONE_COLOR) {
-		LEFT_DESC_COLOR = lEFT_DESC_ONE_COLOR;
+	public void setLEFT_DESC_COLOR(String lEFT_DESC_COLOR) {
+		LEFT_DESC_COLOR = lEFT_DESC_COLOR;
 	}
 
 	public String getLEFT_DESC_SIZE() {
 		return LEFT_DESC_SIZE;
 	}
 
-	public void setLEFT_DESC_SIZE(String lEFT_DESC_ONE_SIZE) {
-		LEFT_DESC_SIZE = lEFT_DESC_ONE_SIZE;
+	public void setLEFT_DESC_SIZE(String lEFT_DESC_SIZE) {
+		LEFT_DESC_SIZE = lEFT_DESC_SIZE;
 	}
 
 	public String getLEFT_IMG() {

@@ -76,11 +76,8 @@ public class RedbagPickModel implements Serializable{
 	public int getBagTotalCount() {
 		return bagTotalCount;
 	}
-	/**
-	 * The parameter is named bagCount, but it sets bagTotalCount.
-	 */
-	public void setBagTotalCount(int bagCount) {
-		this.bagTotalCount = bagCount;
+	public void setBagTotalCount(int bagTotalCount) {
+		this.bagTotalCount = bagTotalCount;
 	}
 	public int getBagPickCount() {
 		return bagPickCount;
