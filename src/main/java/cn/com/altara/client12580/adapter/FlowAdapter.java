@@ -285,9 +285,7 @@ public class FlowAdapter extends AsyncListAdapter<FlowRechargeEl, FlowAdapter.Fl
     private String updateTime(String time) {
 		try {
 			int timeInt = Integer.valueOf(time);
-			int timeInt2 = timeInt / 30;
-			String time2 = String.valueOf(timeInt2);
-			time = time2 + "个月";
+			time = String.valueOf(timeInt / 30) + "个月";
 		} catch (NumberFormatException e) {
 			LogUtil.w(LOG_TAG, "updateTime()", e);
 		}

@@ -272,9 +272,7 @@ public class FlowRechargeListAdapter extends AsyncListAdapter<FlowRechargeEl, Fl
 			// The value is divided by 30 with integer division and labelled in months. For
 			// example, "90" gives "3个月" and "45" gives "1个月"; under 30, "15" gives "15天".
 			int timeInt = Integer.valueOf(time);
-			int timeInt2 = timeInt / 30;
-			String time2 = String.valueOf(timeInt2);
-			time = timeInt >= 30 ? time2 + "个月" : timeInt + "天";
+			time = timeInt >= 30 ? String.valueOf(timeInt / 30) + "个月" : timeInt + "天";
 		} catch (NumberFormatException e) {
 			// A null or non-numeric value throws NumberFormatException here, so the original
 			// string is returned unchanged.

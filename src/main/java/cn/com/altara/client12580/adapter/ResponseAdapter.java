@@ -33,8 +33,7 @@ public class ResponseAdapter extends AsyncListAdapter<String, ResponseAdapter.Co
 
     @Override
     public void setViewContent(CouponViewHolder viewHolder, String record) {
-        String name = record;
-        viewHolder.name.setText(name);
+        viewHolder.name.setText(record);
     }
 
     /**

@@ -76,8 +76,7 @@ public class TeambuysOfShopAdapter extends
             }
 
             SpannableStringBuilder str = new SpannableStringBuilder();
-            String t = context.getResources().getString(R.string.rmb);
-            str.append(t);
+            str.append(context.getResources().getString(R.string.rmb));
             String mprice = cn.com.altara.client12580.utils.Util
                     .getNumber(Double.parseDouble(record.marketPrice));
             str.append(mprice);

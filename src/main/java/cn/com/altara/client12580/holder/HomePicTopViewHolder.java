@@ -85,8 +85,7 @@ public class HomePicTopViewHolder extends BaseRecyclerViewHolder implements View
 		//定义指示点的名字格式
 		String sid = "v_dot";
 		for (int i = 0; i < 6; i++) {
-			String name = sid + i;
-			int id = cn.com.dravevio.service.util.Util.getIdByString(context, name);
+			int id = cn.com.dravevio.service.util.Util.getIdByString(context, sid + i);
 			if (i >= size) {
 				itemView.findViewById(id).setVisibility(View.GONE);
 				continue;

@@ -313,8 +313,7 @@ public class DeliciousFoodView {
         String dotStr = "local_dot";
         int i = 0;
         for (; i < 6; i++) {
-            String id = dotStr + i;
-            int dotID = Util.getIdByString(mContext, id);
+            int dotID = Util.getIdByString(mContext, dotStr + i);
             if (i >= dotcount) {
                 v.findViewById(dotID).setVisibility(View.GONE);
             } else {

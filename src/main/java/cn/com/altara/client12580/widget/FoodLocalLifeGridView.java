@@ -257,8 +257,7 @@ public class FoodLocalLifeGridView {
 			size = size - 1;
 		String dotName = "local_dot";
 		for (int i = 0; i < 6; i++) {
-			String s = dotName + i;
-			int dotId = Util.getIdByString(mContext, s);
+			int dotId = Util.getIdByString(mContext, dotName + i);
 			if (i >= size)
 				v.findViewById(dotId).setVisibility(View.GONE);
 			else

@@ -247,8 +247,7 @@ public class LooperViewPager implements ViewPager.OnPageChangeListener {
 		if (size <= 1) {
 			try {
 				for (int i = 0; i < 6; i++) {
-					String s = dotName + i;
-					int dotId = Util.getIdByString(ctx, s);
+					int dotId = Util.getIdByString(ctx, dotName + i);
 					v.findViewById(dotId).setVisibility(View.GONE);
 				}
 			} catch (Exception e) {
@@ -257,8 +256,7 @@ public class LooperViewPager implements ViewPager.OnPageChangeListener {
 		} else {
 			for (int i = 0; i < 6; i++) {
 				int dotId;
-				String s = dotName + i;
-				dotId = Util.getIdByString(ctx, s);
+				dotId = Util.getIdByString(ctx, dotName + i);
 				if (i >= size) {
 					v.findViewById(dotId).setVisibility(View.GONE);
 				} else {
