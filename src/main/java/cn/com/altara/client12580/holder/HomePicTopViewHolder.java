@@ -83,9 +83,9 @@ public class HomePicTopViewHolder extends BaseRecyclerViewHolder implements View
 	private void initDot() {
 		int size = list.size();
 		//定义指示点的名字格式
-		String sid = "v_dot";
+		String dotName = "v_dot";
 		for (int i = 0; i < 6; i++) {
-			int id = cn.com.dravevio.service.util.Util.getIdByString(context, sid + i);
+			int id = cn.com.dravevio.service.util.Util.getIdByString(context, dotName + i);
 			if (i >= size) {
 				itemView.findViewById(id).setVisibility(View.GONE);
 				continue;
