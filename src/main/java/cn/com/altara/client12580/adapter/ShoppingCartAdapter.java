@@ -994,7 +994,7 @@ public class ShoppingCartAdapter extends BaseAdapter implements OnClickListener,
                 if ("0".equals(flag2)) {
                     mDialog.dismiss();
                     if (mCurDelPosition != -1) {
-                        getTopAndBottom(mList.get(mCurDelPosition).getParentId());
+                        removeDeletedRow(mList.get(mCurDelPosition).getParentId());
                         mCurDelPosition = -1;
                     }
                     // 从服务器获取最新数据
@@ -1078,7 +1078,7 @@ public class ShoppingCartAdapter extends BaseAdapter implements OnClickListener,
      *
      * @param id 商家ID
      */
-    private void getTopAndBottom(String id) {
+    private void removeDeletedRow(String id) {
         int total = 0;
         for (int i = 0; i < mList.size(); i++) {
             ShoppingCartModel model = mList.get(i);
