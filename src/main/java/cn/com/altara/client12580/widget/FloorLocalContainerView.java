@@ -395,8 +395,8 @@ public class FloorLocalContainerView implements View.OnClickListener {
 		}
 	}
 	
-	private void getIntentByEventId(int parseInt, String id) {
-		HandlerEventActivity.handlerEvent(mContext, parseInt, id, null, "1");
+	private void getIntentByEventId(int eventId, String id) {
+		HandlerEventActivity.handlerEvent(mContext, eventId, id, null, "1");
 	}
 
 }
