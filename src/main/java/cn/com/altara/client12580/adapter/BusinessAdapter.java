@@ -363,7 +363,7 @@ public class BusinessAdapter extends BaseAdapter{
                             mFavoriteTask.cancel(true);
                         }
 
-                        mFavoriteTask = new HttpTask(3, (BusinessActivity)mContext);
+                        mFavoriteTask = new HttpTask(BusinessActivity.TASK_FAVORITE_TYPE, (BusinessActivity)mContext);
 
                         JSONObject json = new JSONObject();
                         try {

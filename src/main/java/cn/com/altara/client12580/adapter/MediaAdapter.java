@@ -98,10 +98,10 @@ public class MediaAdapter extends BaseRecycleViewAdapter<BaseRecyclerViewHolder>
 		int spansize = 1;
 
 		switch (viewType) {
-		case 1:
+		case VIEW_TYPE_MEDIA:
 			spansize = 1;
 			break;
-		case 2:
+		case VIEW_TYPE_EMPTY:
 			spansize = gridLayoutManager.getSpanCount();
 			break;
 		case 999:

@@ -813,7 +813,7 @@ public class OrderStateListViewHolder extends BaseRecyclerViewHolder implements 
         }
         if ("0".equals(typeTeam) || "90".equals(typeTeam) || "170".equals(typeTeam) || SCHOOL_TYPE_200.equals(typeTeam) ||
                 "190".equals(typeTeam)) { //未支付，继续支付
-            task = new HttpTask(1, this);
+            task = new HttpTask(ORDER_DETAIL, this);
             try {
                 JSONObject json = new JSONObject();
                 json.put("VERSION", Util.getVersionName(context));
@@ -825,7 +825,7 @@ public class OrderStateListViewHolder extends BaseRecyclerViewHolder implements 
                 LogUtil.w("", e.toString());
             }
         } else if (TUAN_TYPE_3.equals(typeTeam) || TUAN_TYPE_20.equals(typeTeam)) {
-            task = new HttpTask(2, this);
+            task = new HttpTask(TUAN_ORDER_DETAIL, this);
             JSONObject json = new JSONObject();
             try {
                 json.put("ORDER_ID", orderId);
@@ -840,7 +840,7 @@ public class OrderStateListViewHolder extends BaseRecyclerViewHolder implements 
                 LogUtil.w("", "getTeamDetailData()", e);
             }
         } else if (VOUCHER_TYPE_60.equals(typeTeam)) {
-            task = new HttpTask(3, this);
+            task = new HttpTask(VOUCHER_ORDER_DETAIL, this);
             JSONObject json = new JSONObject();
             try {
                 json.put("ORDER_ID", orderId);
@@ -851,7 +851,7 @@ public class OrderStateListViewHolder extends BaseRecyclerViewHolder implements 
                 LogUtil.w("", "getVoucherDetailData()", e);
             }
         } else if (MOVIE_TYPE_40.equals(typeTeam) || MOVIE_TYPE_41.equals(typeTeam)) {
-            task = new HttpTask(4, this);
+            task = new HttpTask(MOVIE_ORDER_DETAIL, this);
             JSONObject json = new JSONObject();
 
             try {
@@ -864,7 +864,7 @@ public class OrderStateListViewHolder extends BaseRecyclerViewHolder implements 
             task.execute(new String[]{
                     "http://api.example:8080/client_new/v1/movie/orderDetail", json.toString(), kw, sid});
         } else if (FLOW_TYPE_100.equals(typeTeam)) { //点击流量，进入流量订单详情
-            task = new HttpTask(5, this);
+            task = new HttpTask(FLOW_ORDER_DETAIL, this);
             JSONObject json = new JSONObject();  //流量订单详情
             try {
                 json.put("ORDER_ID", orderId);
@@ -876,7 +876,7 @@ public class OrderStateListViewHolder extends BaseRecyclerViewHolder implements 
             }
         } else if (WELFARE_TYPE_10.equals(typeTeam) ||
                 CANTEEN_TYPE_270.equals(typeTeam) || CANTEEN_TYPE_280.equals(typeTeam)) {
-            task = new HttpTask(1, this);
+            task = new HttpTask(ORDER_DETAIL, this);
             try {
                 JSONObject json = new JSONObject();
                 json.put("VERSION", Util.getVersionName(context));
@@ -890,7 +890,7 @@ public class OrderStateListViewHolder extends BaseRecyclerViewHolder implements 
         } else if (FEE_TYPE_170.equals(typeTeam)) {
             closeProgressDialog();
         } else if (FUEL_TYPE_310.equals(typeTeam)) {  //加油卡，继续支付
-            task = new HttpTask(6, this);
+            task = new HttpTask(FUEL_ORDER_DETAIL, this);
             try {
                 JSONObject json = new JSONObject();
                 json.put("ORDER_ID", orderId);
@@ -901,7 +901,7 @@ public class OrderStateListViewHolder extends BaseRecyclerViewHolder implements 
                 LogUtil.w("", e.toString());
             }
         } else if (QB_TYPE_331.equals(typeTeam) || CARD_TYPE_330.equals(typeTeam)) {
-            task = new HttpTask(7, this);
+            task = new HttpTask(QB_ORDER_DETAIL, this);
             JSONObject json = new JSONObject();
             try {
                 json.put("orderId", orderId);
