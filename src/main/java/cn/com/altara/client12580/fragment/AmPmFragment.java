@@ -63,7 +63,7 @@ public class AmPmFragment extends Fragment {
 						public boolean onChildClick(ExpandableListView parent,
 								View v, int groupPosition, int childPosition,
 								long id) {
-							AmPmBuyingGoodsModel tempModel = (AmPmBuyingGoodsModel) list.get(
+							AmPmBuyingGoodsModel tempModel = list.get(
 									groupPosition).getList().get(childPosition);
 							String type = tempModel.getGoodsType();
 							Intent intent = null;

@@ -101,7 +101,7 @@ public class FilmListFragment extends BaseRecyclerViewFragment implements
 		this.actionType = actionType;
 		if (pageNo == 1 && -1 == actionType) {
 			activity.showInfoProgressDialog();
-			((FilmListFragmentPresenterImpl) (presenter)).clearAllData(adapter);
+			presenter.clearAllData(adapter);
 		}
 		// 初始化/下拉刷新
 		if (actionType == 0 || -1 == actionType) {

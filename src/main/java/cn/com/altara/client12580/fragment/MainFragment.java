@@ -867,7 +867,7 @@ public class MainFragment extends BaseFragment implements
                             if (length > 0) {
                                 List<IndexModel> goodsListTemp = new ArrayList<IndexModel>();
                                 for (int i = 0; i < length; i++) {
-                                    IndexGoodsNewModel shop = (IndexGoodsNewModel) ModelUtil
+                                    IndexGoodsNewModel shop = ModelUtil
                                             .readIndexGoodsNew(array.optJSONObject(i));
                                     if (null != shop) {
                                         IndexModel model = new IndexModel();
@@ -878,7 +878,7 @@ public class MainFragment extends BaseFragment implements
                                 }
                                 boolean alertFlag = false;
                                 if (adapter.getItemCount() - 1 > 0) {
-                                    if (20 != ((IndexModel) (adapter.getList().get(adapter.getItemCount() - 1))).getViewType() && pageNo == 1) {
+                                    if (20 != adapter.getList().get(adapter.getItemCount() - 1).getViewType() && pageNo == 1) {
                                         alertFlag = true;
                                         IndexModel modelAlert = new IndexModel();
                                         modelAlert.setViewType(10);
@@ -992,7 +992,7 @@ public class MainFragment extends BaseFragment implements
                         try {
 
 
-                            IndexModel modelT = ((IndexModel) adapter.getList().get(1));
+                            IndexModel modelT = adapter.getList().get(1);
                             if (modelT.getViewType() == 21) {
                                 modelT.getUserInfoModel().setFee(AccountInfo.fee);
                                 modelT.getUserInfoModel().setFlow(AccountInfo.flowGPRS);
@@ -1051,10 +1051,10 @@ public class MainFragment extends BaseFragment implements
     private void setMsgIcon(String isHot) {
 
         for (int i = 0; i < adapter.getList().size(); i++) {
-            IndexModel msgM = ((IndexModel) adapter.getList().get(i));
+            IndexModel msgM = adapter.getList().get(i);
             if (7 == msgM.getViewType()) {
                 for (int j = 0; j < msgM.getLocalLifeModelList().size(); j++) {
-                    LocalLifeModel llM = (LocalLifeModel) msgM.getLocalLifeModelList().get(j);
+                    LocalLifeModel llM = msgM.getLocalLifeModelList().get(j);
                     if ("68".equals(llM.getBtnEventId())) {
                         if (Util.isEmpty(llM.getBtnId()) || "0".equals(llM.getBtnId())) {
                             llM.setHot(isHot);
@@ -1375,7 +1375,7 @@ public class MainFragment extends BaseFragment implements
                     IndexCountDownModel countDownModel = mJsonUtil.getCountDownModel(json);
                     countDownModel.setUrlImg(json.optString("panicImg", ""));
                     if (refreshPosition != -1) {
-                        ((IndexModel) adapter.getList().get(refreshPosition)).setIndexCountDownModel(countDownModel);
+                        adapter.getList().get(refreshPosition).setIndexCountDownModel(countDownModel);
                         adapter.notifyItemChanged(refreshPosition);
                     }
                 }
@@ -1813,7 +1813,7 @@ public class MainFragment extends BaseFragment implements
             boolean over = false;
             if ("umsgindex.broadcast".equals(intent.getAction())) {
                 if (refreshPosition != -1) {
-                    IndexModel model = (IndexModel) adapter.getList().get(refreshPosition);
+                    IndexModel model = adapter.getList().get(refreshPosition);
                     IndexCountDownModel countDownModel = model.getIndexCountDownModel();
                     if (countDownModel != null) {
                         if (Util.isNumericAndBigThanZero(countDownModel.getPanicTime())) {
@@ -1884,10 +1884,10 @@ public class MainFragment extends BaseFragment implements
     private RouteModel getRouteModel() {
         RouteModel model;
         if (adapter.getList() != null && adapter.getList().size() > 0) {
-            IndexModel modelT = (IndexModel) (adapter.getList().get(0));
+            IndexModel modelT = adapter.getList().get(0);
             if (modelT != null && modelT.getTopBannerList() != null && modelT.getTopBannerList().size() > 0) {
                 for (int i = 0; i < modelT.getTopBannerList().size(); i++) {
-                    if (2 == ((TopBannerBaseModel) modelT.getTopBannerList().get(i)).getModelType()) {
+                    if (2 == modelT.getTopBannerList().get(i).getModelType()) {
                         return (RouteModel) (modelT.getTopBannerList().get(i));
                     }
                 }
@@ -1912,7 +1912,7 @@ public class MainFragment extends BaseFragment implements
                     setMsgIcon("0");
                     getRouteModel().clear();
                     if (adapter != null && adapter.getList() != null && adapter.getList().size() > 1) {
-                        IndexModel modelT = ((IndexModel) adapter.getList().get(1));
+                        IndexModel modelT = adapter.getList().get(1);
                         if (modelT.getViewType() == 21) {
                             adapter.removeItem(1);
                             if (scorllDistance != 0) {

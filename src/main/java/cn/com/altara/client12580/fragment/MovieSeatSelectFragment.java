@@ -250,9 +250,9 @@ public class MovieSeatSelectFragment extends BaseFragment implements
 		btnScrToday.setOnClickListener(this);
 		btnScrTomorrow.setOnClickListener(this);
 		btnScrAcquired.setOnClickListener(this);
-		mTodayLine = (View) view.findViewById(R.id.today_line);
-		mTomorrowLine = (View) view.findViewById(R.id.tomorrow_line);
-		mAcquired = (View) view.findViewById(R.id.acquired_line);
+		mTodayLine = view.findViewById(R.id.today_line);
+		mTomorrowLine = view.findViewById(R.id.tomorrow_line);
+		mAcquired = view.findViewById(R.id.acquired_line);
 
 		// 放映列表
 		lvMoviePlay = (ListView) view.findViewById(R.id.lvMoviePlay);

@@ -115,7 +115,7 @@ public class MyOrderFlowFragment extends MyOrderBaseFragment implements
 
 		JSONObject object = new JSONObject();
 		try {
-			object.put("VERSION", ((BaseActivity) activity).version);
+			object.put("VERSION", activity.version);
 			object.put("U_ID", AccountInfo.mallUserId);
 			String kw = Util.getVerifyString();
 			String sid = PreferenceUtil.getValue(activity, "store_alliance",

@@ -66,7 +66,7 @@ public class MyOrderLotteryFragment extends MyOrderBaseFragment implements
 		String sid = PreferenceUtil.getValue(activity, "store_alliance", "SID",
 				"");
 		try {
-			object.put("VERSION", ((BaseActivity) activity).version);
+			object.put("VERSION", activity.version);
 			object.put("KW", kw);
 			object.put("SID", sid);
 			object.put("MOBILE", AccountInfo.terminalId);

@@ -145,7 +145,7 @@ public class MyOrderMallFragment extends MyOrderBaseFragment {
         task = new HttpTask(ORDER_REQUESTID, this);
         JSONObject json = new JSONObject();
         try {
-            json.put("VERSION", ((BaseActivity)activity).version);
+            json.put("VERSION", activity.version);
             json.put("U_ID", AccountInfo.mallUserId);
             String kw = Util.getVerifyString();
             String SID = PreferenceUtil.getValue(activity, "store_alliance",
@@ -179,7 +179,7 @@ public class MyOrderMallFragment extends MyOrderBaseFragment {
         HttpTask task = new HttpTask(ORDER_DETAIL, this);
         JSONObject json = new JSONObject();
         try {
-            json.put("VERSION", ((BaseActivity)activity).version);
+            json.put("VERSION", activity.version);
             json.put("ORDER_ID", orderid);
             json.put("GOOD_TYPE", "1");
             String kw = Util.getVerifyString();

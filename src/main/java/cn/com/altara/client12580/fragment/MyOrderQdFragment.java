@@ -112,7 +112,7 @@ public class MyOrderQdFragment extends MyOrderBaseFragment implements
 		orderListTask = new HttpTask(TASK_ORDER_LIST, this);
 		JSONObject json = new JSONObject();
 		try {
-			json.put("VERSION", ((BaseActivity) activity).version);
+			json.put("VERSION", activity.version);
 			json.put("U_ID", AccountInfo.mallUserId);
 			json.put("PAGE_NO", pageNum);
 			json.put("PAGE_SIZE", 10);

@@ -99,7 +99,7 @@ public class MyOrderVoucherFragment extends MyOrderBaseFragment {
 		task = new HttpTask(ORDER_REQUESTID, this);
 		JSONObject paramJson = new JSONObject();
 		try {
-			paramJson.put("VERSION", ((BaseActivity) activity).version);
+			paramJson.put("VERSION", activity.version);
 			paramJson.put("U_ID", AccountInfo.mallUserId);
 			String kw = Util.getVerifyString();
 			String sid = PreferenceUtil.getValue(activity,

@@ -140,7 +140,7 @@ public class MyOrderWelfareFragment extends MyOrderBaseFragment {
         task = new HttpTask(ORDER_REQUESTID, this);
         JSONObject json = new JSONObject();
         try {
-            json.put("VERSION", ((BaseActivity) activity).version);
+            json.put("VERSION", activity.version);
             json.put("U_ID", AccountInfo.mallUserId);
             String kw = Util.getVerifyString();
             String sid = PreferenceUtil.getValue(activity, "store_alliance", "SID", "");
@@ -191,7 +191,7 @@ public class MyOrderWelfareFragment extends MyOrderBaseFragment {
 
         JSONObject json = new JSONObject();
         try {
-            json.put("VERSION", ((BaseActivity) activity).version);
+            json.put("VERSION", activity.version);
             json.put("ORDER_ID", orderid);
             json.put("GOOD_TYPE", "1");
 

@@ -79,7 +79,7 @@ public class MySaveShopFragment extends MyOrderBaseFragment {
 		try {
 			task = new HttpTask(TASK_COLLECT_LIST, this);
 			JSONObject obj = new JSONObject();
-			obj.put("VERSION", 	((BaseActivity) activity).version);
+			obj.put("VERSION", 	activity.version);
 			obj.put("PAGE_NO", 	pageNum);
 			obj.put("USER_ID", 	AccountInfo.mallUserId != null ?AccountInfo.mallUserId : "");
 			String kw = Util.getVerifyString();

@@ -213,7 +213,7 @@ public class VoucherListFragment extends Fragment implements View.OnClickListene
 			@Override
 			public void onItemClick(FilterBean filterBean) {
 
-				final String regionString = ((FilterBean) filterBean).getId();
+				final String regionString = filterBean.getId();
 				if (!regionString.equals(subRegionCode)) {
 					// 对内容进行改变，重新加载数据
 					subRegionCode = regionString;
@@ -232,7 +232,7 @@ public class VoucherListFragment extends Fragment implements View.OnClickListene
 
 			@Override
 			public void onItemClick(FilterBean filterBean) {
-				final String cateString = ((FilterBean) filterBean).getId();
+				final String cateString = filterBean.getId();
 				if (!goodsType.equals(cateString)) {
 					goodsType = cateString;
 					reSearch();
@@ -253,9 +253,9 @@ public class VoucherListFragment extends Fragment implements View.OnClickListene
 
 			@Override
 			public void onItemClick(FilterBean filterBean) {
-				final String sortString = ((FilterBean) filterBean).getId();
+				final String sortString = filterBean.getId();
 				if (!sort.equals(sortString)) {
-					sort = ((FilterBean) filterBean).getId();
+					sort = filterBean.getId();
 					reSearch();
 				}
 			}

@@ -86,7 +86,7 @@ public class DrawableDownloadCacheTask extends
 				boolean cached = CacheInFileUtils.cacheInFile(realpath, file,
 						is);
 				if (cached) {
-					drawable = (Drawable) CacheInFileUtils.getDrawableFromCacheFile(
+					drawable = CacheInFileUtils.getDrawableFromCacheFile(
 							realpath, file).get();
 				} else {
 					drawable = new BitmapDrawable(context.getResources(), is);

@@ -110,7 +110,7 @@ public class WashCarSearchActivity extends BaseRecyclerViewActivity implements
 		adapter = new CarShopAdapter(this, this, homeIndexModelList);
 		mLayoutManager = new GridLayoutManager(this, 2);
 		mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-		((GridLayoutManager) mLayoutManager)
+		mLayoutManager
 				.setSpanSizeLookup(new GridSpanSizeLookUp<>(mLayoutManager,
 						adapter));
 		recyclerview.setLayoutManager(mLayoutManager);

@@ -86,7 +86,7 @@ public class HomeLinkManAdapter extends
 
 		if ((list.get(groupPosition).getList() != null)
 				&& (list.get(groupPosition).getList().size() > 0)) {
-			final LinkManDbModel child = (LinkManDbModel) list.get(groupPosition).getList().get(childPosition);
+			final LinkManDbModel child = list.get(groupPosition).getList().get(childPosition);
 			childHolder.tvLinkManName.setText(child.getName());
 			final int status = child.getStatus();
 			final String mobile = child.getMobile();

@@ -663,7 +663,7 @@ public class MainHomeFragment extends BaseFragment implements HttpTaskListener, 
             int top = (int) (Util.dip2px(activity, 106) + Util.dip2px(activity, 10) - y * Util.dip2px(activity, 10));
             layoutParams.setMargins(0, top, left, 0);
             rlDiscover.setLayoutParams(layoutParams);
-            currentValue = (float) (currentValue + 1);
+            currentValue = currentValue + 1;
             handler.sendEmptyMessageDelayed(117, 20);
         }
     }

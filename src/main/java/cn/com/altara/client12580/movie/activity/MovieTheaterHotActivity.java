@@ -260,11 +260,11 @@ public class MovieTheaterHotActivity extends CommunityBaseActivity
 			if(position!=curPosition){
 				curPosition = position;
 				for(int i=0;i<mChannelCinemaFragment.getTheatreRegionCodeList().size();i++){
-					TheatreRegionCode bean = (TheatreRegionCode) mChannelCinemaFragment.getTheatreRegionCodeList().get(i);
+					TheatreRegionCode bean = mChannelCinemaFragment.getTheatreRegionCodeList().get(i);
 					bean.isSelect= i==position;
 				}
 				pop.dismiss();
-				mChannelCinemaFragment.changeRegionRefresh((TheatreRegionCode) mChannelCinemaFragment.getTheatreRegionCodeList().get(position));
+				mChannelCinemaFragment.changeRegionRefresh(mChannelCinemaFragment.getTheatreRegionCodeList().get(position));
 			}
 		}
 	};

@@ -94,7 +94,7 @@ public class MovieHotFragment extends BaseRecyclerViewFragment implements MovieT
         // request is sent with a null cityCode.
         try {
             CityDbAdapter dbAdapterAdapter = new CityDbAdapter(getActivity());
-            cityModel = dbAdapterAdapter.getParentRegionCode(((CommunityBaseActivity) activity).setting.getString("city", "南京"));
+            cityModel = dbAdapterAdapter.getParentRegionCode(activity.setting.getString("city", "南京"));
             tag = cityModel.getRegionCode();
         } catch (Exception e) {
             LogUtil.w(LOG_TAG, e.toString());
@@ -185,7 +185,7 @@ public class MovieHotFragment extends BaseRecyclerViewFragment implements MovieT
         // row.
         mLayoutManager = new GridLayoutManager(getActivity(), 2);
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        ((GridLayoutManager) mLayoutManager).setSpanSizeLookup(new GridSpanSizeLookUp(mLayoutManager, adapter));
+        mLayoutManager.setSpanSizeLookup(new GridSpanSizeLookUp(mLayoutManager, adapter));
         recyclerview.setLayoutManager(mLayoutManager);
         setRecycleViewRefresh();
     }

@@ -65,8 +65,8 @@ public class SubwayDetailAdapter extends BaseAdapter {
             viewHolder.imgStart = (ImageView) convertView.findViewById(R.id.imgStart);
             viewHolder.imgLine = (ImageView) convertView.findViewById(R.id.imgLine);
             viewHolder.imgBusArrive = (ImageView) convertView.findViewById(R.id.imgBusArrive);
-            viewHolder.view = (View) convertView.findViewById(R.id.view);
-            viewHolder.viewTop = (View) convertView.findViewById(R.id.viewTop);
+            viewHolder.view = convertView.findViewById(R.id.view);
+            viewHolder.viewTop = convertView.findViewById(R.id.viewTop);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -135,7 +135,7 @@ public class TrafficNearStationAdapter extends BaseExpandableListAdapter {
             return convertView;
         }
 
-        TrafficNearStationPassLineModel trafficNearStationPassLineModel = (TrafficNearStationPassLineModel) list.get(groupPosition)
+        TrafficNearStationPassLineModel trafficNearStationPassLineModel = list.get(groupPosition)
                 .getBusLines().get(childPosition);
         childViewHolder.tvNearLineName.setText(trafficNearStationPassLineModel.lineName);
         childViewHolder.tvNearTo.setText(trafficNearStationPassLineModel.endPlatName);
