@@ -200,7 +200,7 @@ public class CanteenIndexFragment extends Fragment implements HttpTaskListener {
         } catch (Exception e) {
         	LogUtil.e(LOG_TAG, "requestMenu", e);
         }
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
         	menuTask.execute(new String[] { "http://api.example:8080/client_new/v1/canteen/getCanteenDishes", json.toString(), kw, sid });
     	} else {
     		menuTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 
@@ -222,7 +222,7 @@ public class CanteenIndexFragment extends Fragment implements HttpTaskListener {
     	} catch (Exception e) {
     		 LogUtil.e(LOG_TAG, "requestBooking", e);
     	}
-    	if (Build.VERSION.SDK_INT < 11) {
+    	if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
     		bookingTask.execute(new String[] { "http://api.example:8080/client_new/v1/canteen/getGoods", json.toString(), kw, sid });
     	} else {
     		bookingTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 

@@ -135,7 +135,7 @@ public class ChannelNewestFragment extends BaseFragment implements View.OnClickL
             String kw = Util.getVerifyString();
             String sid = PreferenceUtil.getValue(activity, "store_alliance", "SID", "");
 
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 getNewRedBagTask.execute("http://api.service.example:8080/client-luckymoney/v1/luckymoney/newluckymoney", json.toString(), kw, sid);
             } else {
                 getNewRedBagTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://api.service.example:8080/client-luckymoney/v1/luckymoney/newluckymoney", json.toString(), kw, sid);

@@ -114,7 +114,7 @@ public class FilmListFragment extends BaseRecyclerViewFragment implements
 			taskTheatre.cancel(true);
 		}
 		taskTheatre = new HttpTask(FILMLISTTASK, this);
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			taskTheatre.execute("http://api.example:8080/client_new/v1/movie/cinemaListByUidV2",
 					vo.toJSONString(), kw, sid);
 		} else {

@@ -683,7 +683,7 @@ public class GameHomeFragment extends BaseFragment implements HttpTaskListener, 
 
             String kw = Util.getVerifyString();
             String sid = PreferenceUtil.getValue(activity, "store_alliance", "SID", "");
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 mCityTask.execute("http://portal.example:8080/client_new/v1/locationList/diversification", json.toString(), kw, sid);
             } else {
                 mCityTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://portal.example:8080/client_new/v1/locationList/diversification", json.toString(), kw, sid);
@@ -709,7 +709,7 @@ public class GameHomeFragment extends BaseFragment implements HttpTaskListener, 
             json.put("areaCode", setting.getString("areacodeMall", "320500"));
             String kw = Util.getVerifyString();
             String sid = PreferenceUtil.getValue(activity, "store_alliance", "SID", "");
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 mFilterTask.execute("http://portal.example:8080/client_new/v1/groupbuy/getGroupbuyAreaCatalog", json.toString(), kw, sid);
             } else {
                 mFilterTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://portal.example:8080/client_new/v1/groupbuy/getGroupbuyAreaCatalog", json.toString(), kw,
@@ -1181,7 +1181,7 @@ public class GameHomeFragment extends BaseFragment implements HttpTaskListener, 
             json.put("IMEI", new PhoneUtil(activity).getDeviceId());
             String kw = Util.getVerifyString();
             String sid = PreferenceUtil.getValue(activity, "store_alliance", "SID", "");
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 task.execute("http://portal.example:8080/client/storeImeiNo", json.toString(), kw, sid);
             } else {
                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://portal.example:8080/client/storeImeiNo", json.toString(), kw, sid);
@@ -1205,7 +1205,7 @@ public class GameHomeFragment extends BaseFragment implements HttpTaskListener, 
             json.put("areaCode", PreferenceUtil.getValue(activity, "store_alliance", "areacodeMall", "")
                     .substring(0, 4));
 
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 weatherTask.execute("http://portal.example:8080/client_new/v1/index/weatherInfo", json.toString(), "", "");
             } else {
                 weatherTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://portal.example:8080/client_new/v1/index/weatherInfo", json.toString(),
@@ -1235,7 +1235,7 @@ public class GameHomeFragment extends BaseFragment implements HttpTaskListener, 
 
             String kw = Util.getVerifyString();
             String sid = PreferenceUtil.getValue(activity, "store_alliance", "SID", "");
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 updateTask.execute("http://portal.example:8080/client/pakUpdate", json.toString(), kw, sid);
             } else {
                 updateTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://portal.example:8080/client/pakUpdate", json.toString(), kw,
@@ -1261,7 +1261,7 @@ public class GameHomeFragment extends BaseFragment implements HttpTaskListener, 
             json.put("begin", 1);
             String kw = Util.getVerifyString();
             String sid = PreferenceUtil.getValue(activity, "store_alliance", "SID", "");
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 checkmessageTask.execute("http://portal.example:8080/client-life-circle/v1/messageCenter/getPartUserMessage", json.toString(), kw, sid);
             } else {
                 checkmessageTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://portal.example:8080/client-life-circle/v1/messageCenter/getPartUserMessage", json.toString(),
@@ -2658,7 +2658,7 @@ public class GameHomeFragment extends BaseFragment implements HttpTaskListener, 
             JSONObject json = new JSONObject();
             String kw = Util.getVerifyString();
             String sid = PreferenceUtil.getValue(activity, "store_alliance", "SID", "");
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 getPersonCenterInfoTask.execute("http://portal.example:8080/client_new/v1/user/queryPersonCenterInfo", json.toString(), kw, sid);
             } else {
                 getPersonCenterInfoTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://portal.example:8080/client_new/v1/user/queryPersonCenterInfo",
@@ -2683,7 +2683,7 @@ public class GameHomeFragment extends BaseFragment implements HttpTaskListener, 
             json.put("userId", AccountInfo.mallUserId == null ? "" : AccountInfo.mallUserId);
             String kw = Util.getVerifyString();
             String sid = PreferenceUtil.getValue(activity, "store_alliance", "SID", "");
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 cropsDetailTask.execute("http://portal.example:8080/client-teams/teams/myTeamDetail", json.toString(), kw, sid);
             } else {
                 cropsDetailTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://portal.example:8080/client-teams/teams/myTeamDetail",
@@ -2710,7 +2710,7 @@ public class GameHomeFragment extends BaseFragment implements HttpTaskListener, 
                     String.valueOf(((StoreAllianceApp) activity.getApplication()).screenHeight));
             String kw = Util.getVerifyString();
             String sid = PreferenceUtil.getValue(activity, "store_alliance", "SID", "");
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 cropsBgTask.execute("http://portal.example:8080/client-teams/teams/getBg", json.toString(), kw, sid);
             } else {
                 cropsBgTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://portal.example:8080/client-teams/teams/getBg",

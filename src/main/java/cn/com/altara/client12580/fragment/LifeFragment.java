@@ -167,7 +167,7 @@ public class LifeFragment extends BaseFragment implements
 		} catch (Exception e) {
 			LogUtil.w(LOG_TAG, e.toString());
 		}
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			billTask.execute(
 					"http://hi.life.example:8080/client_new/v1/channel/getbillinfo",
 					json.toString(), kw, sid, "3.4.3");
@@ -402,7 +402,7 @@ public class LifeFragment extends BaseFragment implements
 		} catch (Exception e) {
 			LogUtil.w(LOG_TAG, e.toString());
 		}
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			lifeTask.execute(
 					"http://hi.life.example:8080/client_new/v1/channel/getlifejson",
 					json.toString(), kw, sid);

@@ -173,7 +173,7 @@ public class MChannelCinemaFragment extends BaseFragment implements AdapterView.
         Intent intent = new Intent(getActivity(), MovieTheaterDetailActivity.class);
         intent.putExtra("cinemaId", "" + theatreData.cinemaId);
         intent.putExtra("theatreData", theatreData);
-        startActivityForResult(intent, 10);
+        startActivityForResult(intent, REQUEST_CODE);
     }
 
     @Override

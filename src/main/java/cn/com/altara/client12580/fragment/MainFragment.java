@@ -1415,7 +1415,7 @@ public class MainFragment extends BaseFragment implements
             String kw = Util.getVerifyString();
             String sid = PreferenceUtil.getValue(activity, "store_alliance", "SID",
                     "");
-            if (android.os.Build.VERSION.SDK_INT < 11) {
+            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) {
                 checkmessageTask.execute("http://service.example:8080/client-life-circle/v1/messageCenter/getPartUserMessage",
                         json.toString(), kw, sid);
             } else {

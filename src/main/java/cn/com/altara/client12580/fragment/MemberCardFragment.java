@@ -158,7 +158,7 @@ public class MemberCardFragment extends Fragment implements HttpTaskListener,
       json.put("pageSize", mPageSize) ;
       json.put("uid", AccountInfo.mallUserId == null ? "" : AccountInfo.mallUserId) ;
       json.put("VERSION", Util.getVersionName(getActivity())) ;
-      if(Build.VERSION.SDK_INT < 11) {
+      if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
         mCardListTask.execute(
             "http://hi.service.example:8080/client_new/v1/ecard/getMyCardList",
             json.toString(),

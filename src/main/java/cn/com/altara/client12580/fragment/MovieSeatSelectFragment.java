@@ -338,7 +338,7 @@ public class MovieSeatSelectFragment extends BaseFragment implements
 
 		// From API 11, execute() runs AsyncTasks one at a time. The thread-pool executor keeps
 		// this request from waiting behind other tasks.
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			mCinemaHttpTask.execute("http://hi.portal.example:8080/client_new/v1/movie/getCinemaFilmScheduleNew",
 					new String(json.toString()), kw, sid);
 		} else {

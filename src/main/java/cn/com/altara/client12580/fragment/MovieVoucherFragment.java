@@ -129,7 +129,7 @@ public class MovieVoucherFragment extends BaseFragment implements HttpTaskListen
 		String sid = PreferenceUtil.getValue(
 		    activity,
 				"store_alliance", "SID", "");
-		if(Build.VERSION.SDK_INT < 11) {
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 		  mEvoucherHttpTask.execute(
 		      "http://hi.service.example:8080/client_new/v1/movie/cinemaGoodsList",
 		      json.toString(),

@@ -295,7 +295,7 @@ public class MyOrderAllFragment extends MyOrderBaseFragment implements HttpTaskL
             String kw = Util.getVerifyString();
             String sid = PreferenceUtil.getValue(activity, "store_alliance", "SID", "");
 
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 this.task.execute(
                         "http://api.example:8080/client_new/v1/order/userGoodOrderList",
                         json.toString(),

@@ -124,7 +124,7 @@ public class MyOrderQdFragment extends MyOrderBaseFragment implements
 			String sid = PreferenceUtil.getValue(activity,
 					"store_alliance", "SID", "");
 
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				orderListTask.execute("http://api.example:8080/client_new/v1/order/userGoodOrderList",
 						json.toString(), kw, sid);
 			} else {

@@ -164,7 +164,7 @@ public class NearbyTeambuyListFragment extends BaseFragment implements AdapterVi
         filter = inflater.inflate(R.layout.pop_filter_simple, null);
         filter.findViewById(R.id.pop_filter).setOnClickListener(this);
         sortList = (ListView) filter.findViewById(R.id.list2);
-        lp = new LinearLayout.LayoutParams(-1, -2);
+        lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         sortList.setLayoutParams(lp);
         sortItem = new ArrayList<FilterItem>();
         fillItem(sortItem, false, sortIndex, getResources().getStringArray(R.array.team_sort), new int[] {
@@ -449,7 +449,7 @@ public class NearbyTeambuyListFragment extends BaseFragment implements AdapterVi
 
             String kw = Util.getVerifyString();
             String sid = PreferenceUtil.getValue(activity, "store_alliance", "SID", "");
-            if (Build.VERSION.SDK_INT < 11)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
                 tuanTask.execute("http://api.example:8080/client_new/v1/groupbuy/groupbuyList", json.toString(), kw, sid);
             else
                 tuanTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,

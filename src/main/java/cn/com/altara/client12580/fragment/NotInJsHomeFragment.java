@@ -449,7 +449,7 @@ public class NotInJsHomeFragment extends BaseFragment implements HttpTaskListene
         // The task runs only while the fragment is visible. From API 11 on it goes to the thread
         // pool, because plain execute runs tasks one after another there.
         if (!isHidden()) {
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 mJsonTask.execute(new String[] {
                         "http://api.example:8080/client_new/v1/index/getIndexByAreaCode",
                         json.toString(), kw, sid });
@@ -1050,7 +1050,7 @@ public class NotInJsHomeFragment extends BaseFragment implements HttpTaskListene
             String kw = Util.getVerifyString();
             String sid = PreferenceUtil.getValue(activity,
                     "store_alliance", "SID", "");
-            if (Build.VERSION.SDK_INT < 11) {// android版本低于3.0
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {// android版本低于3.0
                 searchTask.execute(new String[] {
                         "http://api.example:8080/client_new/v1/index/indexGoodsList", json.toString(), kw, sid});
             } else {

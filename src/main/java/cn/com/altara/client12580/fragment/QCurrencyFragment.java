@@ -126,7 +126,7 @@ public class QCurrencyFragment extends BaseFragment implements
 			String kw = Util.getVerifyString();
 			String sid = PreferenceUtil.getValue(getActivity(),
 					"store_alliance", "SID", "");
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				checklistTask
 						.execute(new String[] {
 								"http://api.example:8080/client-utility/v1/qcoins/rechargeamount",
@@ -211,7 +211,7 @@ public class QCurrencyFragment extends BaseFragment implements
 			String kw = Util.getVerifyString();
 			String sid = PreferenceUtil.getValue(getActivity(),
 					"store_alliance", "SID", "");
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				checklistTask
 						.execute(new String[] {
 								"http://api.example:8080/client-utility/v1/qcoins/payOrder",

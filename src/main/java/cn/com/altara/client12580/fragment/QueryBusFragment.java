@@ -386,7 +386,7 @@ public class QueryBusFragment extends BaseFragment implements View.OnClickListen
 			String kw = Util.getVerifyString();
 			String sid = PreferenceUtil.getValue(getActivity(), "store_alliance", "SID", "");
 			String url = "http://service.example:8080/client_new/v1/trainsport/realtimequery";
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				taskLine.execute(url, bean.toString(), kw, sid);
 			} else {
 				taskLine.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url, bean.toString(), kw, sid);
@@ -852,7 +852,7 @@ public class QueryBusFragment extends BaseFragment implements View.OnClickListen
 				object.put("type", "4");
 				String kw = Util.getVerifyString();
 				String sid = PreferenceUtil.getValue(getActivity(), "store_alliance", "SID", "");
-				if (Build.VERSION.SDK_INT < 11) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 					queryBusTask.execute("http://service.example:8080/client-life-circle/v1/chengzhang/dailytask",
 							object.toString(), kw, sid);
 				} else {

@@ -1167,7 +1167,7 @@ public class QueryStationFragment extends BaseFragment
 				object.put("type", "4");
 				String kw = Util.getVerifyString();
 				String sid = PreferenceUtil.getValue(getActivity(), "store_alliance", "SID", "");
-				if (Build.VERSION.SDK_INT  < 11) {
+				if (Build.VERSION.SDK_INT  < Build.VERSION_CODES.HONEYCOMB) {
 					stationLineTask.execute(new String[]{"http://api.example:8080/client-life-circle/v1/chengzhang/dailytask", object.toString(), kw , sid});
 				}else{
 					stationLineTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,new String[]{"http://api.example:8080/client-life-circle/v1/chengzhang/dailytask", object.toString(), kw , sid});

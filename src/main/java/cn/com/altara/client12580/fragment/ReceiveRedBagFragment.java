@@ -212,7 +212,7 @@ public class ReceiveRedBagFragment extends BaseFragment implements View.OnClickL
             String sid = PreferenceUtil.getValue(activity, "store_alliance", "SID", "");
             // Below API 11 execute() is used. From 11 on, executeOnExecutor with
             // THREAD_POOL_EXECUTOR runs the task on the shared pool.
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 getReceiverTask.execute("http://api.example:8080/client-luckymoney/v1/luckymoney/userrecivers",
                         json.toString(), kw, sid);
             } else {

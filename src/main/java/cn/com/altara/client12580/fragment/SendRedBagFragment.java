@@ -155,7 +155,7 @@ public class SendRedBagFragment extends BaseFragment implements OnClickListener,
 			
 			String kw = Util.getVerifyString();
 			String sid = PreferenceUtil.getValue(activity, "store_alliance", "SID", "");
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				getSendTask.execute(new String[]{"http://hi.service.example:8080/client-luckymoney/v1/luckymoney/usersenders", json.toString(), kw, sid});
 			} else {
 				getSendTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"http://hi.service.example:8080/client-luckymoney/v1/luckymoney/usersenders", json.toString(), kw, sid});

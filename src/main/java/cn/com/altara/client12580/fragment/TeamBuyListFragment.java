@@ -502,7 +502,7 @@ public class TeamBuyListFragment extends Fragment implements View.OnClickListene
             String kw = Util.getVerifyString();
             String sid = PreferenceUtil.getValue(activity, "store_alliance",
                     "SID", "");
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 tuanTask.execute(
                         "http://groupbuy.example:8080/client_new/v1/groupbuy/groupbuyList",
                         json.toString(), kw, sid);

@@ -219,7 +219,7 @@ public class TimeCardFragment extends BaseFragment implements ExpandableListView
         mStationListView.setAdapter(mAdapter);
 
         getLocalTask = new GetLocalTask();
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             getLocalTask.execute();
         } else {
             getLocalTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -239,7 +239,7 @@ public class TimeCardFragment extends BaseFragment implements ExpandableListView
             String kw = Util.getVerifyString();
             String sid = PreferenceUtil.getValue(activity, "store_alliance",
                     "SID", "");
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 getHotAndRechargeTask.execute("http://api.recharge.example:8080/client-utility/v1/gamecards/gameIndex",
                         json.toString(), kw, sid);
             } else {
@@ -266,7 +266,7 @@ public class TimeCardFragment extends BaseFragment implements ExpandableListView
             String kw = Util.getVerifyString();
             String sid = PreferenceUtil.getValue(activity, "store_alliance",
                     "SID", "");
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 getGameListTask.execute("http://api.recharge.example:8080/client-utility/v1/gamecards/gamelist",
                         json.toString(), kw, sid);
             } else {

@@ -158,7 +158,7 @@ public class UserCenterFragment extends BaseFragment implements UploadAvatarList
 		} catch (Exception e) {
 			LogUtil.e(LOG_TAG, "getCartNum", e);
 		}
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			mCartNumTask.execute(new String[]{
 					"http://api.appsite.example:8080/client_new/v1/cart/getDataCount",
 					json.toString(), sign, sid});
@@ -665,7 +665,7 @@ public class UserCenterFragment extends BaseFragment implements UploadAvatarList
 			json.put("bg", "ffffff");
 			json.put("gc", "cc00000");
 			json.put("m", "10'");
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				codeTask.execute(new String[]{
 						"http://api.appsite.example:8080/client_new/v1/code/getTwoDimensionCode",
 						json.toString(), "", ""});

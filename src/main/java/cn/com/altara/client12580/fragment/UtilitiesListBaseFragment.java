@@ -127,7 +127,7 @@ public class UtilitiesListBaseFragment extends  BaseFragment implements View.OnC
 			jsong.put("id", groupModel.getId());
 			// From API 11 plain execute runs tasks one at a time. The thread pool lets this query
 			// run beside other tasks.
-			if(Build.VERSION.SDK_INT < 11){
+			if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB){
 				mHttpTask.execute("http://api.example:8080/client-utility/v1/account/query",
 						jsong.toString(), kw, sid);
 			}else{
@@ -421,7 +421,7 @@ public class UtilitiesListBaseFragment extends  BaseFragment implements View.OnC
 		try {
 			jsong.put("userId", AccountInfo.mallUserId);
 			jsong.put("id", mUtilitiesModelList.get(delPosition).getId());
-			if(Build.VERSION.SDK_INT < 11){
+			if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB){
 				task.execute("http://api.example:8080/client-utility/v1/account/delete",
 						jsong.toString(), kw, sid);
 			}else{

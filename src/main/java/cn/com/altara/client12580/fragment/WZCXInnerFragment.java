@@ -182,7 +182,7 @@ public class WZCXInnerFragment extends BaseFragment implements HttpTaskListener,
         try{
             JSONObject json = new JSONObject();
             json.put("userId", AccountInfo.mallUserId);
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 task.execute("http://service.example:8080/client_new/v1/likecar/weizhanglog",json.toString(),"","");
             }else {
                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,"http://service.example:8080/client_new/v1/likecar/weizhanglog",json.toString(),"","");
@@ -313,7 +313,7 @@ public class WZCXInnerFragment extends BaseFragment implements HttpTaskListener,
             object.put("carId",chePai);
             object.put("TYPE","2");
             showInfoProgressDialog();
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 checkTask.execute("http://service.example:8080/client_new/v1/likecar/weizhang",object.toString(),"","");
             }else {
                 checkTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,"http://service.example:8080/client_new/v1/likecar/weizhang",object.toString(),"","");
@@ -338,7 +338,7 @@ public class WZCXInnerFragment extends BaseFragment implements HttpTaskListener,
             try {
                 jsonObject.put("carId",model.getCarId());
                 showInfoProgressDialog();
-                if (Build.VERSION.SDK_INT < 11) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                     taskDel.execute("http://service.example:8080/client_new/v1/likecar/delweizhang",jsonObject.toString(),"","");
                 }else {
                     taskDel.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://service.example:8080/client_new/v1/likecar/delweizhang",jsonObject.toString(),"","");

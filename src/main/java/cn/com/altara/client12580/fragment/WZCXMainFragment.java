@@ -446,7 +446,7 @@ public class WZCXMainFragment extends BaseFragment implements HttpTaskListener,
 			showInfoProgressDialog();
 			// From API 11 on, execute() runs tasks one at a time, so the thread pool executor is
 			// used to avoid waiting behind other AsyncTasks.
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				task.execute("http://api.example:8080/client_new/v1/likecar/weizhang",
 						json.toString(), "", "");
 			} else {

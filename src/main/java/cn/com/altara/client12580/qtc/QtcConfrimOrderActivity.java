@@ -186,7 +186,7 @@ public class QtcConfrimOrderActivity extends BaseActivity
 
             String kw = Util.getVerifyString();
             String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 payOrderTask.execute("http://service.example:8080/client-utility/v1/gamecards/pay", jsonObject.toString(), kw, sid);
             } else {
                 payOrderTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://service.example:8080/client-utility/v1/gamecards/pay", jsonObject.toString(), kw, sid);

@@ -586,7 +586,7 @@ public class QtcCreateOrderActivity extends BaseActivity implements HttpTaskList
             gameOrderDetail = new HttpTask(TASK_GAME_ORDER_DETAIL, this);
             String kw = Util.getVerifyString();
             String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 gameOrderDetail.execute("http://service.example:8080/client/getUserGoodOrderDetail", jsonObject.toString(), kw, sid);
             } else {
                 gameOrderDetail.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://service.example:8080/client/getUserGoodOrderDetail", jsonObject.toString(), kw, sid);
@@ -621,7 +621,7 @@ public class QtcCreateOrderActivity extends BaseActivity implements HttpTaskList
                 createOrderItem = new HttpTask(TASK_CREATE_ORDER_ITEM, this);
                 String kw = Util.getVerifyString();
                 String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
-                if (Build.VERSION.SDK_INT < 11) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                     createOrderItem.execute("http://service.example:8080/client-utility/v1/gamecards/createOrder", igcov.toString(), kw, sid);
                 } else {
                     createOrderItem.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://service.example:8080/client-utility/v1/gamecards/createOrder", igcov.toString(), kw, sid);
@@ -639,7 +639,7 @@ public class QtcCreateOrderActivity extends BaseActivity implements HttpTaskList
             gameOrderItemTask = new HttpTask(TASK_GAME_ORDER_ITEM, this);
             String kw = Util.getVerifyString();
             String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 gameOrderItemTask.execute("http://service.example:8080/client-utility/v1/gamecards/orderitem", jsonObject.toString(), kw, sid);
             } else {
                 gameOrderItemTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://service.example:8080/client-utility/v1/gamecards/orderitem", jsonObject.toString(), kw, sid);
@@ -658,7 +658,7 @@ public class QtcCreateOrderActivity extends BaseActivity implements HttpTaskList
             pointCardTask = new HttpTask(TASK_POINT_CARD, this);
             String kw = Util.getVerifyString();
             String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 pointCardTask.execute("http://service.example:8080/client-utility/v1/gamecards/rechargeamount", jsonObject.toString(), kw, sid);
             } else {
                 pointCardTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://service.example:8080/client-utility/v1/gamecards/rechargeamount", jsonObject.toString(), kw, sid);

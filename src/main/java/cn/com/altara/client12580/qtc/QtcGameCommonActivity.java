@@ -78,7 +78,7 @@ public class QtcGameCommonActivity extends BaseActivity
 
             String kw = Util.getVerifyString();
             String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 areaPartTask.execute("http://service.example:8080/client-utility/v1/gamecards/areapart", jsonObject.toString(), kw, sid);
             } else {
                 areaPartTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://service.example:8080/client-utility/v1/gamecards/areapart", jsonObject.toString(), kw, sid);

@@ -74,7 +74,7 @@ public class GetRouteProvider implements HttpTaskListener {
 			String kw = Util.getVerifyString();
 			String sid = PreferenceUtil.getValue(mContext, "store_alliance",
 					"SID", "");
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				taskGetPosition
 						.execute(
 								"http://service.example:8080/client_new/v1/myLocation/getBaiduLocation",

@@ -50,7 +50,7 @@ public class PositionProvider implements HttpTaskListener {
             obj.put("userId", onlyId == null ? "" : onlyId);
             String kw = Util.getVerifyString();
             String sid = PreferenceUtil.getValue(mContext, "store_alliance", "SID", "");
-            if (Build.VERSION.SDK_INT < 11)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
                 taskGetPosition.execute("http://api.service.example:8080/client_new/v1/myLocation/myLocationList", obj.toString(), kw, sid);
             else
                 taskGetPosition.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://api.service.example:8080/client_new/v1/myLocation/myLocationList", obj.toString(), kw, sid, "3.4.0");

@@ -52,7 +52,7 @@ public class UserCenterExchangeProvider {
         // executeOnExecutor only exists from API 11. From then on, plain execute() runs tasks one
         // at a time, so the thread pool lets these requests run in parallel. Older devices fall
         // back to execute().
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             new HttpTask(id, listener).execute("http://service.example:8080/client/getUserScoreCoin",
                     jobj.toString(), kw, sid);
         } else {
@@ -76,7 +76,7 @@ public class UserCenterExchangeProvider {
             reqJson.put("TYPE", "1");
         } catch (Exception e) {
         }
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             new HttpTask(requestId, listener).execute(
                     "http://service.example:8080/client/flowInfo", reqJson.toString(),
                     kwDigest, sid);
@@ -120,7 +120,7 @@ public class UserCenterExchangeProvider {
             // HttpTask as arguments.
             jsonObject.put("CHECK_KW", kw == null ? "" : kw);
             jsonObject.put("CHECK_SID", sid == null ? "" : sid);
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 task.execute("http://service.example:8080/client_new/v1/exchange/getExchangeGoods",
                         jsonObject.toString(), kw, sid);
             } else {
@@ -194,7 +194,7 @@ public class UserCenterExchangeProvider {
             // Adds the tab's price window before the body is serialized. Nothing is added for an
             // unknown tab.
             addMallPrice(jsonObject, currentVP);
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 task.execute("http://service.example:8080/client_new/v1/goods/getGoodsList", jsonObject.toString(), kw,
                         sid);
             } else {
@@ -267,7 +267,7 @@ public class UserCenterExchangeProvider {
             jsonObject.put("sort", -3);
             jsonObject.put("pageSize", 10);
             addVoucherPrice(jsonObject, currentVP);
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 task.execute("http://service.example:8080/client_new/v1/voucher/getVoucherList",
                         jsonObject.toString(), kw, sid);
             } else {
@@ -337,7 +337,7 @@ public class UserCenterExchangeProvider {
             addTeamBuyPrice(jsonObject, currentVP);
             String kw = Util.getVerifyString();
             String sid = PreferenceUtil.getValue(context, "store_alliance", "SID", "");
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 tuanTask.execute("http://service.example:8080/client_new/v1/groupbuy/groupbuyList",
                         jsonObject.toString(), kw, sid);
             } else {

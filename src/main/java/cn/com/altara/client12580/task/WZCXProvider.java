@@ -41,7 +41,7 @@ public class WZCXProvider implements HttpTaskListener {
         try {
             JSONObject jsonobj = new JSONObject();
             ((BaseActivity) ctx).showInfoProgressDialog();
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 // The request body is an empty JSON object, and empty strings are passed in place
                 // of kw and sid.
                 task.execute("http://service.example:8080/client_new/v1/likecar/weizhanglog", jsonobj.toString(),

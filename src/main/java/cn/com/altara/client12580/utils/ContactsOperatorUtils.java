@@ -1490,7 +1490,7 @@ public class ContactsOperatorUtils {
 					contactsModel.setDisplayName(datanum);
 				}
 			}
-			if (dataCursor != null && Build.VERSION.SDK_INT < 14)
+			if (dataCursor != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 				dataCursor.close();
 			// With no name row, the contact is shown under its phone number and sorted under "#".
 			if (Util.isEmpty(contactsModel.getName())) {

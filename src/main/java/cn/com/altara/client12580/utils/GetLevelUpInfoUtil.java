@@ -119,7 +119,7 @@ public class GetLevelUpInfoUtil implements HttpTaskListener {
 			String sid = PreferenceUtil.getValue(context, "store_alliance",
 					"SID", "");
 
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				task.execute("http://api.example:8080/client-teams/teams/getUpLevelAlert", postData.toString(), kw, sid);
 			} else {
 				task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
@@ -152,7 +152,7 @@ public class GetLevelUpInfoUtil implements HttpTaskListener {
 			String sid = PreferenceUtil.getValue(context, "store_alliance",
 					"SID", "");
 
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				task.execute("http://api.example:8080/client-teams/teams/getUpLevelAlertBack", postData.toString(), kw, sid);
 			} else {
 				task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,

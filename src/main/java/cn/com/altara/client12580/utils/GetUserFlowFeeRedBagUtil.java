@@ -157,7 +157,7 @@ public class GetUserFlowFeeRedBagUtil implements HttpTaskListener {
 		} catch (Exception e) {
 
 		}
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			task.execute("http://api.example:8080/client_new/v1/user/queryinfo", postData.toString(), kw, sid);
 		} else {
 			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,

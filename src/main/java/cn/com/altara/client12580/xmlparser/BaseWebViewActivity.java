@@ -368,7 +368,7 @@ public class BaseWebViewActivity extends BaseActivity {
 		intent.setType("image/*");
 
 		intent.setAction(Intent.ACTION_GET_CONTENT);
-		if (Build.VERSION.SDK_INT >= 19)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 		{
 			startActivityForResult(Intent.createChooser(intent, "选择图片"), IMAGE_KITKAT_REQUEST_CODE);
 		}

@@ -80,7 +80,7 @@ public class AndVideoWebViewActivity extends BaseActivity {
 
 	private void initView() {
 		initAnimotion();
-		if (android.os.Build.VERSION.SDK_INT >= 17) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			mWebView.removeJavascriptInterface("searchBoxJavaBridge_");
 			mWebView.removeJavascriptInterface("accessibility");
 			mWebView.removeJavascriptInterface("accessibilityTraversal");

@@ -281,7 +281,7 @@ public class AndVideoVarietyFragment extends BaseRecyclerViewFragment
             String sid = PreferenceUtil.getValue(activity, "store_alliance", "SID", "");
             // executeOnExecutor exists only from API 11; from then on plain execute() would queue
             // behind other AsyncTasks.
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 getJsonTask.execute(
                         "http://video-api.example:8080/client-video/v1/video/channel",
                         json.toString(), kw, sid);

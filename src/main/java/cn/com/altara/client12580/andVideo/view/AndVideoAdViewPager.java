@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.PointF;
 import android.support.v4.view.ViewPager;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,7 +30,7 @@ public class AndVideoAdViewPager implements ViewPager.OnPageChangeListener {
 	private LinearLayout llDotContainer;
 	private List<ADModel> list;
 	private Context ctx;
-	private int dotGravity = 5;
+	private int dotGravity = Gravity.RIGHT;
 	private View curView;
 	private GestureDetector mGestureDetector;
 	

@@ -621,7 +621,7 @@ public class FriendHomeActivityPresenter implements
             json.put("nickName", AccountInfo.userName);
             // executeOnExecutor exists only from API 11. The thread pool lets this task run beside
             // other AsyncTasks instead of waiting on the serial queue.
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 searchTask.execute(new String[]{
                         "http://service.example:8080/client-tree/v1/tree/rockFriend",
                         json.toString(), kw, sid});

@@ -3,6 +3,7 @@ package cn.com.altara.client12580.home.presenter;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -122,7 +123,7 @@ public class MainHomeFragmentPresenter {
 		this.fragment = fragment;
 		this.activity = activity;
 		this.listener = listener;
-		this.setting = activity.getSharedPreferences("store_alliance", 0);
+		this.setting = activity.getSharedPreferences("store_alliance", Context.MODE_PRIVATE);
 	}
 
 	public void initDate(MainHomeFragment fragment) {

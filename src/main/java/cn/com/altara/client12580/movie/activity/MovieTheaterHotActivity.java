@@ -184,7 +184,7 @@ public class MovieTheaterHotActivity extends CommunityBaseActivity
 		if(isLogon()){
 			Intent intent = new Intent(this,MyOrderMovieTicketActivity.class);
 			intent.putExtra("isFromMovieTab", true);
-			startActivityForResult(intent, 10);
+			startActivityForResult(intent, MChannelCinemaFragment.REQUEST_CODE);
 		}else{
 			doLogin();
 		}
@@ -194,7 +194,7 @@ public class MovieTheaterHotActivity extends CommunityBaseActivity
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// 10 is the request code used in toOrderActivity.
-		if(requestCode==10){
+		if(requestCode==MChannelCinemaFragment.REQUEST_CODE){
 			if(mChannelCinemaFragment!=null){
 				mChannelCinemaFragment.onActivityResult(requestCode,resultCode,data);
 			}

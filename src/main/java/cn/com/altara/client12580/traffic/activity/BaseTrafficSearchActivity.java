@@ -219,7 +219,7 @@ public class BaseTrafficSearchActivity extends BaseActivity implements TextView.
                 String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
                 // From API 11, plain execute() queues tasks on one serial executor. The thread
                 // pool lets this request run alongside other tasks.
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     positionTask
                             .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://api.example:8080/client-life-circle/v1/chengzhang/dailytask", json, verify, sid);
                 } else {
