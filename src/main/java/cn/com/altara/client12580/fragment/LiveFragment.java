@@ -257,14 +257,12 @@ public class LiveFragment extends BaseFragment implements HttpTaskListener {
         switch (requestId) {
             case LIFE_TASK: {
 
-                OutputLifeData outputLifeData = (OutputLifeData) object;
-                presenter.analyzeJson(outputLifeData);
+                presenter.analyzeJson((OutputLifeData) object);
                 break;
             }
             // Must match the id passed to getChanelId.
             case 101: {
-                LiveChanne liveChanne = (LiveChanne) object;
-                presenter.setChenneId(liveChanne);
+                presenter.setChenneId((LiveChanne) object);
                 break;
             }
             case BILL_TASK: {

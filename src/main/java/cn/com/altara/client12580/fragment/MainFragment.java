@@ -1604,8 +1604,7 @@ public class MainFragment extends BaseFragment implements
                         getIntentByEventId(eventid, idStr, "", "1");
                         break;
                     case 207:
-                        Bundle data207 = msg.getData();
-                        String cityName = data207.getString("name");
+                        String cityName = msg.getData().getString("name");
                         if (null != cityName) {
                             mCityLbl.setText(Util.getCityName(cityName));
                             mCityLbl.setVisibility(View.VISIBLE);

@@ -376,8 +376,7 @@ public class MyOrderAllFragment extends MyOrderBaseFragment implements HttpTaskL
         int size = array.length();
 
         for (int i = 0; i < size; i++) {
-            JSONObject temp = array.optJSONObject(i);
-            MallOrder order = getOrderFromJson(temp);
+            MallOrder order = getOrderFromJson(array.optJSONObject(i));
             MyOrderBean bean = exchangeBean(order);
             myOrderList.add(bean);
         }

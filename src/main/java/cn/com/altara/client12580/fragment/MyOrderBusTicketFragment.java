@@ -252,8 +252,7 @@ public class MyOrderBusTicketFragment extends MyOrderBaseFragment {
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			activity.startActivity(intent);
 		} else if (activity instanceof TicketMainActivity) {
-			TicketMainActivity ticketActivity = (TicketMainActivity) activity;
-			ticketActivity.switchContentFrom4To1();
+			((TicketMainActivity) activity).switchContentFrom4To1();
 		}
 	}
 

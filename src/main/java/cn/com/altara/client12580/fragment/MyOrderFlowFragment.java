@@ -195,8 +195,7 @@ public class MyOrderFlowFragment extends MyOrderBaseFragment implements
 		JSONArray dataArray = result.optJSONArray("DATA");
 		int length = dataArray.length();
 		for (int i = 0; i < length; i++) {
-			JSONObject obj = dataArray.optJSONObject(i);
-			MallOrder mallOrder = getOrderFromJson(obj);
+			MallOrder mallOrder = getOrderFromJson(dataArray.optJSONObject(i));
 			mallOrderList.add(mallOrder);
 			MyOrderBean orderBean = exchangeBean(mallOrder);
 			myOrderList.add(orderBean);

@@ -139,8 +139,7 @@ public class MyOrderLotteryFragment extends MyOrderBaseFragment implements
 		JSONArray dataArray = result.optJSONArray("DATA");
 		int length = dataArray.length();
 		for (int i = 0; i < length; i++) {
-			JSONObject obj = dataArray.optJSONObject(i);
-			CpOrder cpOrder = getOrderFromJson(obj);
+			CpOrder cpOrder = getOrderFromJson(dataArray.optJSONObject(i));
 			cpOrderList.add(cpOrder);
 			MyOrderBean orderBean = exchangeBean(cpOrder);
 			myOrderList.add(orderBean);

@@ -394,8 +394,7 @@ public class MyOrderMallFragment extends MyOrderBaseFragment {
     @Override
     public void goToBuy() {
         if(activity instanceof B2CIndex) {
-            B2CIndex activity1 = (B2CIndex) activity;
-            activity1.switchContentFrom4To1();
+            ((B2CIndex) activity).switchContentFrom4To1();
         } else {
             Intent intent = new Intent();
             if(Util.isInJs(activity)) {

@@ -411,8 +411,7 @@ public class MyOrderTuanFragment extends MyOrderBaseFragment implements HttpTask
 		// When already inside the team-buy list activity, it only shows that activity's header and
 		// footer instead of starting it again.
 		if (activity instanceof TeamBuyListNewActivity) {
-			TeamBuyListNewActivity tuanActivity = (TeamBuyListNewActivity) activity;
-			tuanActivity.showHeadAndBottom();
+			((TeamBuyListNewActivity) activity).showHeadAndBottom();
 		} else {
 			Intent intent = new Intent(activity, TeamBuyListNewActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

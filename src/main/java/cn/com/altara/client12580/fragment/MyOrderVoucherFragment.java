@@ -277,8 +277,7 @@ public class MyOrderVoucherFragment extends MyOrderBaseFragment {
 	@Override
 	public void goToBuy() {
 		if (activity instanceof VoucherListActivity) {
-			VoucherListActivity va = (VoucherListActivity) activity;
-			va.showHeadAndBottom();
+			((VoucherListActivity) activity).showHeadAndBottom();
 		} else {
 			Intent intent = new Intent(activity, VoucherListActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -409,8 +409,7 @@ public class MyOrderWelfareFragment extends MyOrderBaseFragment {
     @Override
     public void goToBuy() {
         if (activity instanceof B2CIndex) {
-            B2CIndex b2cActivity = (B2CIndex) activity;
-            b2cActivity.switchContentFrom4To1();
+            ((B2CIndex) activity).switchContentFrom4To1();
         } else {
             Intent intent = new Intent();
             if (Util.isInJs(activity)) {

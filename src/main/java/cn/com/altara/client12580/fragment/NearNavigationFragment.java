@@ -1229,8 +1229,7 @@ public class NearNavigationFragment extends BaseFragment implements View.OnClick
             View view = viewGroup.getChildAt(i);
             //子控件是布局则递归，是按钮则设置监听
             if (view instanceof ViewGroup) {
-                ViewGroup vp = (ViewGroup) view;
-                setListener(vp);
+                setListener((ViewGroup) view);
             } else if (view instanceof Button) {
                 LogUtil.i("msg", "id:"+view.getId());
                 //设置控件的监听

@@ -301,13 +301,11 @@ public class NotInJsHomeFragment extends BaseFragment implements HttpTaskListene
             break;
         case R.id.main_scanning:
             Util.uMengLog(SCAN_KEY, activity, SCAN_VALUE);
-            Intent intent1 = new Intent(activity, CaptureActivity.class);
-            startActivity(intent1);
+            startActivity(new Intent(activity, CaptureActivity.class));
             break;
         case R.id.main_search:
             Util.uMengLog(SEARCH_KEY, activity, SEARCH_VALUE);
-            Intent intent2 = new Intent(activity, SearchActivity.class);
-            startActivity(intent2);
+            startActivity(new Intent(activity, SearchActivity.class));
             break;
         default:
             super.onClick(v);

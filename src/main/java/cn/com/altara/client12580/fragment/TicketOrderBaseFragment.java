@@ -374,8 +374,7 @@ public class TicketOrderBaseFragment extends Fragment implements View.OnClickLis
 			ticketIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			activity.startActivity(ticketIntent);
 		} else if (activity instanceof TicketMainActivity) {
-			TicketMainActivity ticketActivity = (TicketMainActivity) activity;
-			ticketActivity.switchContentFrom4To1();
+			((TicketMainActivity) activity).switchContentFrom4To1();
 		}
 	}
 

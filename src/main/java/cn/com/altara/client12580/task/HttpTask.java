@@ -190,8 +190,7 @@ public class HttpTask extends AsyncTask<String, Void, JSONObject> {
                 try {
                     if (result.has("FLAG") && "-100".equals(result.getString("FLAG"))) {
                         if (listener instanceof Activity) {
-                            Activity ctx = (Activity) listener;
-                            ctx.showDialog(22);
+                            ((Activity) listener).showDialog(22);
                         }
                     }
                 } catch (Exception e) {

@@ -128,8 +128,7 @@ public class CarCityUtil {
 		// Lenient mode accepts relaxed JSON. An empty document makes Gson return null rather than
 		// throw.
 		jsonReader.setLenient(true);
-		CarCityVo carCityVo = gson.fromJson(jsonReader, CarCityVo.class);
-		return carCityVo;
+		return gson.fromJson(jsonReader, CarCityVo.class);
 	}
 
 	private CarCityInfo FilterData(String cityName) {

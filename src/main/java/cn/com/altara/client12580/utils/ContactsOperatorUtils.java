@@ -51,8 +51,7 @@ public class ContactsOperatorUtils {
 		// Aggregation mode 3 is RawContacts.AGGREGATION_MODE_DISABLED. The provider will not merge
 		// this raw contact into an existing contact, so later selections by raw_contact_id reach
 		// only the rows written here.
-		ContentProviderOperation cpo = ContentProviderOperation.newInsert(ContactsContract.RawContacts.CONTENT_URI).withValue("aggregation_mode", 3).build();
-		return cpo;
+		return ContentProviderOperation.newInsert(ContactsContract.RawContacts.CONTENT_URI).withValue("aggregation_mode", 3).build();
 	}
 
 	/**

@@ -615,8 +615,7 @@ public class MainActivityJsonUtil {
 
 	public IndexCountDownModel getCountDownModel(JSONArray array) {
 		JSONObject object = array.optJSONObject(0);
-		IndexCountDownModel model = getCountDownModel(object);
-		return model;
+		return getCountDownModel(object);
 	}
 	
 	public IndexCountDownModel getCountDownModel(JSONObject object){
@@ -861,16 +860,13 @@ public class MainActivityJsonUtil {
                         }
                         break;
                     case 3:
-                        IndexThreeLeftTwoModel twoModel = getLeftTwoModel(itemObject);
-                        model.setGoodsModelFloorViewTypeThreeORFour(twoModel);
+                        model.setGoodsModelFloorViewTypeThreeORFour(getLeftTwoModel(itemObject));
                         break;
                     case 4:
-                        IndexThreeLeftTwoModel twoModel1 = getLeftTwoModel(itemObject);
-                        model.setGoodsModelFloorViewTypeThreeORFour(twoModel1);
+                        model.setGoodsModelFloorViewTypeThreeORFour(getLeftTwoModel(itemObject));
                         break;
                     case 5:
-                        IndexB2cModel b2cModel = getB2cModel(itemObject);
-                        model.setGoodsModelFloorViewTypeFive(b2cModel);
+                        model.setGoodsModelFloorViewTypeFive(getB2cModel(itemObject));
                         break;
                     default:
                         break;

@@ -59,8 +59,7 @@ public abstract class ParserModel {
 	public String reqTime() {
 		Calendar cal = Calendar.getInstance();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
-		String reqTime = sdf.format(cal.getTime());
-		return reqTime;
+		return sdf.format(cal.getTime());
 	}
 
 	/**

@@ -693,8 +693,7 @@ public class FriendHomeActivityPresenter implements
         // Local default time zone, so "today" rolls over at local midnight.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
-        String str = formatter.format(curDate);
-        return str;
+        return formatter.format(curDate);
     }
 
     @Override

@@ -27,8 +27,7 @@ public class FilmListTimeAdapter extends RecyclerView.Adapter<FilmListTimeAdapte
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder myViewHolder = new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_filmlist_schedule, parent, false));
-        return myViewHolder;
+        return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_filmlist_schedule, parent, false));
     }
 
     @Override

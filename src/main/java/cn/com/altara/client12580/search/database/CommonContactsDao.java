@@ -115,7 +115,6 @@ public class CommonContactsDao {
 				"c.name as publicName from common_contacts a left join T_EC_ADDR b on a.data_id = b.id left join T_EC_PUBLIC c on c.number = a.data_id " +
 						"order by b.pinyin,c.pinyin";
 		// The caller owns the returned cursor and must close it.
-		Cursor cursor = db.rawQuery(sql, null);
-		return cursor;
+		return db.rawQuery(sql, null);
 	}
 }

@@ -658,8 +658,7 @@ public class ContactsDao {
 				.gettk1());
 		String sql = "select name,logo from t_ec_addr where terminal_id = "
 				+ number;
-		Cursor cursor = database.rawQuery(sql, null);
-		return cursor;
+		return database.rawQuery(sql, null);
 	}
 
 	// 获取手机号所在企业短号前缀
@@ -850,8 +849,7 @@ public class ContactsDao {
 	public Cursor getTerminalByShort(String ventId) {
 		SQLiteDatabase database = helper.getWritableDatabase(NDKInterface.gettk1());
 		String sql = "select * from T_EC_ADDR where V_ID = ? and V_TERMINAL_ID = ? ";
-		Cursor cursor = database.rawQuery(sql, new String[]{Preferences.getVID(mContext),ventId});
-		return cursor;
+		return database.rawQuery(sql, new String[]{Preferences.getVID(mContext),ventId});
 	}
 	
 	public void updateContactId(ContentValues values,String terminalId) {

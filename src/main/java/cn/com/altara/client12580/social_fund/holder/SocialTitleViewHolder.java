@@ -36,7 +36,6 @@ public class SocialTitleViewHolder extends BaseRecyclerViewHolder {
     public void bindView(BaseRecyclerModel baseModel1) {
         // Throws ClassCastException unless the model is a SocialTitleModel; a model with no title
         // sets empty text.
-        SocialTitleModel socialTitleModel = (SocialTitleModel) baseModel1;
-        tvSocialTitle.setText(socialTitleModel.getTitle());
+        tvSocialTitle.setText(((SocialTitleModel) baseModel1).getTitle());
     }
 }
