@@ -51,7 +51,7 @@ public class ContactsOperatorUtils {
 		// Aggregation mode 3 is RawContacts.AGGREGATION_MODE_DISABLED. The provider will not merge
 		// this raw contact into an existing contact, so later selections by raw_contact_id reach
 		// only the rows written here.
-		return ContentProviderOperation.newInsert(ContactsContract.RawContacts.CONTENT_URI).withValue("aggregation_mode", 3).build();
+		return ContentProviderOperation.newInsert(ContactsContract.RawContacts.CONTENT_URI).withValue("aggregation_mode", ContactsContract.RawContacts.AGGREGATION_MODE_DISABLED).build();
 	}
 
 	/**
@@ -983,7 +983,7 @@ public class ContactsOperatorUtils {
 
 				values.put("data1", phoneList.get(index));
 				// 电话类型
-				values.put("data2", 2);
+				values.put("data2", ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE);
 				context.getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values);
 			}
 			if (bitmap != null) {
