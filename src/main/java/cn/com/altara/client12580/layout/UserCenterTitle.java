@@ -31,13 +31,13 @@ public class UserCenterTitle extends CellAgent {
 	
 	private ImageView mLoginOut;
 	
-	public UserCenterTitle(Object paramObject) {
-		super(paramObject);
+	public UserCenterTitle(Object obj) {
+		super(obj);
 	}
 
 	@Override
-	public void onCreate(Bundle savedInstanceState, Context paramContext) {
-		inflater = LayoutInflater.from(paramContext);
+	public void onCreate(Bundle savedInstanceState, Context context) {
+		inflater = LayoutInflater.from(context);
 		mUserTitleView = inflater.inflate(R.layout.usercenters_title, null);
 		addView("30" + LOG_TAG + ".", mUserTitleView);
 		initView();
@@ -56,8 +56,8 @@ public class UserCenterTitle extends CellAgent {
 	}
 	
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.show_menu:
 			UMengUtil.onEvent(activity, "myHome");
 			// Logs the analytics event first, then closes the current activity.

@@ -26,9 +26,9 @@ public class BaiduLocationService {
 
     public MyLocationListenner myListener;
 
-    public BaiduLocationService(Context paramContext, BaiduLocationBackListener paramListener) {
-        mLocClient = new LocationClient(paramContext);
-        bdBackListener = paramListener;
+    public BaiduLocationService(Context context, BaiduLocationBackListener listener) {
+        mLocClient = new LocationClient(context);
+        bdBackListener = listener;
         myListener = new MyLocationListenner();
         mLocClient.registerLocationListener(myListener); // 注册监听函数
         setLocationOption();
@@ -37,22 +37,22 @@ public class BaiduLocationService {
     /**
      * Uses the caller's options instead of the defaults from setLocationOption.
      */
-    public BaiduLocationService(Context paramContext, BaiduLocationBackListener paramListener, LocationClientOption paramLocationClientOption) {
-        mLocClient = new LocationClient(paramContext);
-        bdBackListener = paramListener;
+    public BaiduLocationService(Context context, BaiduLocationBackListener listener, LocationClientOption locationClientOption) {
+        mLocClient = new LocationClient(context);
+        bdBackListener = listener;
         myListener = new MyLocationListenner();
         mLocClient.registerLocationListener(myListener); // 注册监听函数
-        mLocClient.setLocOption(paramLocationClientOption);
+        mLocClient.setLocOption(locationClientOption);
     }
 
     /*
 	 * 替换定位结果回调
 	 */
-    public void setBDBackListener(BaiduLocationBackListener paramListener) {
+    public void setBDBackListener(BaiduLocationBackListener listener) {
         if (bdBackListener != null) {
             bdBackListener = null;
         }
-        bdBackListener = paramListener;
+        bdBackListener = listener;
     }
 
     public LocationClient getLocationClient() {

@@ -122,29 +122,29 @@ public List<Contact> queryAllContactByGroup(Contact currentContact){
 	/**
 	 * 获取该联系人上级联系人
 	 */
-	private void queryAllGroupByContact(Contact paramContact) {
-		Contact contact2 = null;
-		contact2 = queryParentGroup(paramContact);
-		if (contact2 != null) {
-			groupList.add(contact2);
-			queryAllGroupByContact(contact2);
+	private void queryAllGroupByContact(Contact contact) {
+		Contact parentGroup = null;
+		parentGroup = queryParentGroup(contact);
+		if (parentGroup != null) {
+			groupList.add(parentGroup);
+			queryAllGroupByContact(parentGroup);
 		}
 	}
 
 	/**
 	 * 通过该联系人获取该联系人所在数据库
 	 */
-	public String getDBName(Contact paramContact) {
+	public String getDBName(Contact contact) {
 		String DBName = "";
-		if (paramContact.getLevel() == 0) {
-			DBName= paramContact.getDbname() + ".db";// 如果该联系人是顶级分组，则使用该联系人的dbname
+		if (contact.getLevel() == 0) {
+			DBName= contact.getDbname() + ".db";// 如果该联系人是顶级分组，则使用该联系人的dbname
 		} else {
-			String id = paramContact.getId().substring(0, 3);
+			String id = contact.getId().substring(0, 3);
 			db = FinalDb.create(context, "root.db");
 			List<Contact> list = db.findAllByWhere(Contact.class, "id = '"+ id +"' ");
 			if (list.size() > 0) {
-				Contact contact = list.get(0);
-				DBName = contact.getDbname() + ".db";
+				Contact topGroup = list.get(0);
+				DBName = topGroup.getDbname() + ".db";
 			}
 		}
 		return DBName;

@@ -104,19 +104,19 @@ public class FundLoanInfosFragment extends BaseRecyclerViewFragment {
         switch (methodKey) {
             case TASK_SEARCH:
                 try {
-                    OutTwoListItemVo obj1 = (OutTwoListItemVo)obj;
-                    if ("00-00".equals(obj1.getFlag())) {
+                    OutTwoListItemVo response = (OutTwoListItemVo)obj;
+                    if ("00-00".equals(response.getFlag())) {
                         if(actionType ==-1 || actionType == 0) {
                             list.clear();
                             pageNo = 1;
                             adapter.notifyDataSetChanged();
                         }
-                        List<TwoListModel> it = obj1.getDatas();
+                        List<TwoListModel> items = response.getDatas();
 
-                        if(it != null && it.size()>0){
-                            list.addAll(it);
+                        if(items != null && items.size()>0){
+                            list.addAll(items);
                             pageNo++;
-                            adapter.notifyItemRangeInserted(adapter.getItemCount() - it.size(), it.size());
+                            adapter.notifyItemRangeInserted(adapter.getItemCount() - items.size(), items.size());
                         }else{
                             if(actionType ==-1 || actionType == 0) {
                                 showTry("暂未查询到该栏目信息~");
@@ -127,7 +127,7 @@ public class FundLoanInfosFragment extends BaseRecyclerViewFragment {
 
                     }else{
                         showTry("喝杯茶，歇歇脚~");
-                        showToast(obj1.getMsg());
+                        showToast(response.getMsg());
                     }
 
                 } catch (Exception e) {
