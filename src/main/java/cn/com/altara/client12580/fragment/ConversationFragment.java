@@ -35,7 +35,7 @@ import java.util.HashMap;
  */
 public class ConversationFragment extends BaseFragment implements
 		View.OnClickListener {
-	private Context ct;// 上下文
+	private Context context;// 上下文
 	private BaseActivity baseActivity;
 	private View view;
 
@@ -78,7 +78,7 @@ public class ConversationFragment extends BaseFragment implements
 	 */
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ct = getActivity();
+		context = getActivity();
 		baseActivity = (BaseActivity) getActivity();
 		// An empty stored value leaves the map as it is. A read failure only prints the stack
 		// trace, so the map may still be null here.
@@ -130,7 +130,7 @@ public class ConversationFragment extends BaseFragment implements
 	}
 
 	private void initView(View contentView) {
-		View view = LayoutInflater.from(ct).inflate(
+		View view = LayoutInflater.from(context).inflate(
 				R.layout.my_simple_popupwindow_menu, null);
 		pop = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT, false);
@@ -212,7 +212,7 @@ public class ConversationFragment extends BaseFragment implements
 		callLogListView = new CallLogListView();
 		// The order of adds sets the page indexes: 0 is the call log and 1 is contacts. onClick
 		// relies on these indexes.
-		viewLists.add(callLogListView.getContent(ct , activity));
+		viewLists.add(callLogListView.getContent(context , activity));
 		contactsListView = new ContactsListView();
 		viewLists.add(contactsListView.getContent(activity));
 		return viewLists;
@@ -223,7 +223,7 @@ public class ConversationFragment extends BaseFragment implements
 		switch (v.getId()) {
 		// 跳转到搜索联系人页面
 		case R.id.showMenu:
-			Intent intent = new Intent(ct, SearchConactsActivity.class);  
+			Intent intent = new Intent(context, SearchConactsActivity.class);  
 			startActivity(intent);
 			break;
 		case R.id.add_conversion:
@@ -278,7 +278,7 @@ public class ConversationFragment extends BaseFragment implements
 	 * 添加盟友
 	 */
 	private void toAddContacts() {
-		Intent intent = new Intent(ct, AddContactsActivity.class);
+		Intent intent = new Intent(context, AddContactsActivity.class);
 		startActivity(intent);
 	}
 

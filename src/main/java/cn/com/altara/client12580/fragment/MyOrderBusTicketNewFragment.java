@@ -71,14 +71,14 @@ public class MyOrderBusTicketNewFragment extends TicketOrderBaseFragment {
 	}
 
 	private void startPay(String result) {
-		Intent intent2 = new Intent(activity, WapPayActivity.class);
-		intent2.putExtra("URL", result);
-		intent2.putExtra("TIME", 9);
-		intent2.putExtra("SECOND", 30);
-		intent2.putExtra("FROM", "bticket");
-		intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		intent2.putExtra("show_bottom", true);
-		startActivity(intent2);
+		Intent intent = new Intent(activity, WapPayActivity.class);
+		intent.putExtra("URL", result);
+		intent.putExtra("TIME", 9);
+		intent.putExtra("SECOND", 30);
+		intent.putExtra("FROM", "bticket");
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		intent.putExtra("show_bottom", true);
+		startActivity(intent);
 	}
 
 	@Override

@@ -382,28 +382,28 @@ public class MyOrderWelfareFragment extends MyOrderBaseFragment {
      * OrderStatus field
     */
     private MyOrderBean.OrderStatus getOrderStatus(int status) {
-        MyOrderBean.OrderStatus status1;
+        MyOrderBean.OrderStatus orderStatus;
         switch (status) {
             case 1:
-                status1 = MyOrderBean.OrderStatus.UNPAY;
+                orderStatus = MyOrderBean.OrderStatus.UNPAY;
                 break;
             case 2:
-                status1 = MyOrderBean.OrderStatus.PAY;
+                orderStatus = MyOrderBean.OrderStatus.PAY;
                 break;
             case 3:
-                status1 = MyOrderBean.OrderStatus.SENDOUT;
+                orderStatus = MyOrderBean.OrderStatus.SENDOUT;
                 break;
             case 4:
-                status1 = MyOrderBean.OrderStatus.RECEIPT;
+                orderStatus = MyOrderBean.OrderStatus.RECEIPT;
                 break;
             case 5:
-                status1 = MyOrderBean.OrderStatus.CANCEL;
+                orderStatus = MyOrderBean.OrderStatus.CANCEL;
                 break;
             default:
-                status1 = MyOrderBean.OrderStatus.NONE;
+                orderStatus = MyOrderBean.OrderStatus.NONE;
                 break;
         }
-        return status1;
+        return orderStatus;
     }
 
     @Override

@@ -32,7 +32,7 @@ import java.io.IOException;
 public class LoadingImageView extends ImageView {
 
 	public static final String TAG = "LoadingImageView";
-	private Resources r = null;
+	private Resources resources = null;
 	private boolean mStop = false;
 	Context mContext;
 	public int mType;
@@ -93,7 +93,7 @@ public class LoadingImageView extends ImageView {
 			} else if (UPDATE_ANIMATIONVIEW == msg.what) {
 				LogUtil.v(TAG, "UPDATE_ANIMATIONVIEW");
 				mActivity.mLayoutLoading.setGravity(Gravity.CENTER_HORIZONTAL);
-				Drawable draw = r.getDrawable(R.drawable.progress_round);
+				Drawable draw = resources.getDrawable(R.drawable.progress_round);
 				if (draw instanceof AnimationDrawable) {
 					LogUtil.v(TAG, "2 draw instanceof AnimationDrawable");
 					setImageDrawable(draw);
@@ -134,8 +134,8 @@ public class LoadingImageView extends ImageView {
 		// Gives 320 wide by 90 tall, with MAX_REDUCE_HEIGHT used as the width.
 		setLayoutParams(new ViewGroup.LayoutParams(MAX_REDUCE_HEIGHT, 90));
 		setAdjustViewBounds(true);
-		r = context.getResources();
-		Drawable draw = r.getDrawable(R.drawable.progress_round);
+		resources = context.getResources();
+		Drawable draw = resources.getDrawable(R.drawable.progress_round);
 		if (draw instanceof AnimationDrawable) {
 			LogUtil.v(TAG, "draw instanceof AnimationDrawable");
 			setImageDrawable(draw);
@@ -184,8 +184,8 @@ public class LoadingImageView extends ImageView {
 		setPadding(3, 3, 3, 3);
 		setLayoutParams(new ViewGroup.LayoutParams(MAX_REDUCE_HEIGHT, 90));
 		setAdjustViewBounds(true);
-		r = context.getResources();
-		Drawable draw = r.getDrawable(R.drawable.progress_round);
+		resources = context.getResources();
+		Drawable draw = resources.getDrawable(R.drawable.progress_round);
 		if (draw instanceof AnimationDrawable) {
 			LogUtil.v(TAG, "draw instanceof AnimationDrawable");
 			setImageDrawable(draw);

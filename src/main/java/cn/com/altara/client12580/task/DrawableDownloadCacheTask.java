@@ -34,14 +34,14 @@ public class DrawableDownloadCacheTask extends
 
 	private Context context;
 
-	private DrawableDownloadCacheListener dl;
+	private DrawableDownloadCacheListener listener;
 
 	private String path;
 
 	public DrawableDownloadCacheTask(Context mContext,
-			DrawableDownloadCacheListener dl) {
+			DrawableDownloadCacheListener listener) {
 		this.context = mContext;
-		this.dl = dl;
+		this.listener = listener;
 	}
 
 	@Override
@@ -54,7 +54,7 @@ public class DrawableDownloadCacheTask extends
 	@Override
 	protected void onPostExecute(Drawable result) {
 		// 将返回的Drawable传入回调接口的方法中，如此一来我们就可以获得异步加载后返还的Drawable了。。
-		dl.returnDrawable(result);
+		listener.returnDrawable(result);
 	}
 
 	public final Drawable getBitmapFromUrl(String imgUrl) {

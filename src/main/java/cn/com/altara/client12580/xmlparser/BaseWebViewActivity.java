@@ -56,7 +56,7 @@ public class BaseWebViewActivity extends BaseActivity {
 
 	protected ShareModel shareModel;
 
-	private LocationService ls;
+	private LocationService locationService;
 
 	protected String compressPath;
 
@@ -210,15 +210,15 @@ public class BaseWebViewActivity extends BaseActivity {
 						return;
 					}
 					functionName = name;
-					if (ls == null)
+					if (locationService == null)
 					{
-						ls = new LocationService(BaseWebViewActivity.this, BaseWebViewActivity.this);
+						locationService = new LocationService(BaseWebViewActivity.this, BaseWebViewActivity.this);
 					}
-					if (ls.isStarted())
+					if (locationService.isStarted())
 					{
-						ls.stop();
+						locationService.stop();
 					}
-					ls.start();
+					locationService.start();
 				}
 			}
 			catch (Exception e)
@@ -238,9 +238,9 @@ public class BaseWebViewActivity extends BaseActivity {
 		unregisterReceiver(locateBroadcastReceiver);
 		unregisterReceiver(closeBroadcastReceiver);
 
-		if (ls != null)
+		if (locationService != null)
 		{
-			ls.stop();
+			locationService.stop();
 		}
 
 		if (mWebView != null)

@@ -40,7 +40,7 @@ public class MedalRecycleViewHolder extends BaseRecyclerViewHolder {
     @Bind(R.id.ll_medal_ll)
     LinearLayout llMedalLl;
 
-    private MedalModel mo;
+    private MedalModel medalModel;
     Activity activity;
     @Bind(R.id.ll_medal)
     LinearLayout llMedal;
@@ -61,14 +61,14 @@ public class MedalRecycleViewHolder extends BaseRecyclerViewHolder {
 
     @Override
     public void bindView(BaseRecyclerModel businessModel) {
-        mo = (MedalModel) businessModel;
+        medalModel = (MedalModel) businessModel;
 
-        tvMedalTwo.setText(mo.name);
+        tvMedalTwo.setText(medalModel.name);
         // num and finshNum must be decimal integer strings. Null or any other text makes
         // Integer.valueOf throw.
-        String num = mo.num;
+        String num = medalModel.num;
 
-        String finshNum = mo.finshNum;
+        String finshNum = medalModel.finshNum;
 
         // Progress is capped at the total. finshNum "5" with num "3" shows "3/3" in the finished
         // colours, and finshNum "2" shows "2/3".
@@ -83,11 +83,11 @@ public class MedalRecycleViewHolder extends BaseRecyclerViewHolder {
         }
         // Finished medals load furl and unfinished ones load uurl. u134 shows until the image
         // arrives.
-        if (!TextUtils.isEmpty(mo.furl) || !TextUtils.isEmpty(mo.uurl)) {
+        if (!TextUtils.isEmpty(medalModel.furl) || !TextUtils.isEmpty(medalModel.uurl)) {
             if (Integer.valueOf(finshNum) >= Integer.valueOf(num)) {
-                Glide.with(context).load(mo.furl).placeholder(R.drawable.u134).into(ivMedal);
+                Glide.with(context).load(medalModel.furl).placeholder(R.drawable.u134).into(ivMedal);
             } else {
-                Glide.with(context).load(mo.uurl).placeholder(R.drawable.u134).into(ivMedal);
+                Glide.with(context).load(medalModel.uurl).placeholder(R.drawable.u134).into(ivMedal);
             }
         }
 
@@ -103,9 +103,9 @@ public class MedalRecycleViewHolder extends BaseRecyclerViewHolder {
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // The whole model goes as a Serializable extra, and type and id also go as
                 // separate string extras.
-                intent.putExtra("medalModel", mo);
-                intent.putExtra("type", mo.type);
-                intent.putExtra("id", mo.id);
+                intent.putExtra("medalModel", medalModel);
+                intent.putExtra("type", medalModel.type);
+                intent.putExtra("id", medalModel.id);
 
                 activity.startActivity(intent);
                 break;

@@ -19,7 +19,7 @@ import java.util.HashMap;
 public class ShareAuthAdapter extends AuthorizeAdapter
 		implements View.OnClickListener, PlatformActionListener {
 	boolean doubanAnimating;
-	private PlatformActionListener l;
+	private PlatformActionListener previousListener;
 	private CheckedTextView ctvFollows;
 
 	@Override
@@ -55,25 +55,25 @@ public class ShareAuthAdapter extends AuthorizeAdapter
 
 	private void hookPlatformListener(String name) {
 		Platform plat = ShareSDK.getPlatform(getActivity(), name);
-		// The previous listener is kept in l. Every terminal path below puts it back on the
+		// The previous listener is kept in previousListener. Every terminal path below puts it back on the
 		// platform before notifying it, so this adapter is hooked only until authorize-then-follow
 		// ends.
-		l = plat.getPlatformActionListener();
+		previousListener = plat.getPlatformActionListener();
 		plat.setPlatformActionListener(this);
 	}
 
 	@Override
 	public void onError(Platform platform, int action, Throwable t) {
 		if (action == Platform.ACTION_AUTHORIZING) {
-			platform.setPlatformActionListener(l);
-			if (l != null) {
-				l.onError(platform, action, t);
+			platform.setPlatformActionListener(previousListener);
+			if (previousListener != null) {
+				previousListener.onError(platform, action, t);
 			}
 		} else {
 			// 其他动作出错时按授权完成处理
-			platform.setPlatformActionListener(l);
-			if (l != null) {
-				l.onComplete(platform, Platform.ACTION_AUTHORIZING, null);
+			platform.setPlatformActionListener(previousListener);
+			if (previousListener != null) {
+				previousListener.onComplete(platform, Platform.ACTION_AUTHORIZING, null);
 			}
 		}
 	}
@@ -82,11 +82,11 @@ public class ShareAuthAdapter extends AuthorizeAdapter
 	public void onComplete(Platform platform,
 			int action,
 			HashMap<String, Object> res) {
-		// The finished follow is reported to l as a completed authorization, with a null result.
+		// The finished follow is reported to previousListener as a completed authorization, with a null result.
 		if (action == Platform.ACTION_FOLLOWING_USER) {
-			platform.setPlatformActionListener(l);
-			if (l != null) {
-				l.onComplete(platform, Platform.ACTION_AUTHORIZING, null);
+			platform.setPlatformActionListener(previousListener);
+			if (previousListener != null) {
+				previousListener.onComplete(platform, Platform.ACTION_AUTHORIZING, null);
 			}
 		} else {
 			// If the follow box is checked, the adapter stays hooked so the follow's outcome comes
@@ -101,9 +101,9 @@ public class ShareAuthAdapter extends AuthorizeAdapter
 				}
 				platform.followFriend(account);
 			} else {
-				platform.setPlatformActionListener(l);
-				if (l != null) {
-					l.onComplete(platform, Platform.ACTION_AUTHORIZING, null);
+				platform.setPlatformActionListener(previousListener);
+				if (previousListener != null) {
+					previousListener.onComplete(platform, Platform.ACTION_AUTHORIZING, null);
 				}
 			}
 		}
@@ -113,16 +113,16 @@ public class ShareAuthAdapter extends AuthorizeAdapter
 	@Override
 	public void onCancel(Platform platform, int action) {
 		if (action == Platform.ACTION_AUTHORIZING) {
-			platform.setPlatformActionListener(l);
-			if (l != null) {
-				l.onCancel(platform, action);
+			platform.setPlatformActionListener(previousListener);
+			if (previousListener != null) {
+				previousListener.onCancel(platform, action);
 			}
 		} else {
 			// A cancelled follow still counts as a completed authorization, as an error does
 			// above.
-			platform.setPlatformActionListener(l);
-			if (l != null) {
-				l.onComplete(platform, Platform.ACTION_AUTHORIZING, null);
+			platform.setPlatformActionListener(previousListener);
+			if (previousListener != null) {
+				previousListener.onComplete(platform, Platform.ACTION_AUTHORIZING, null);
 			}
 		}
 	}
