@@ -62,9 +62,9 @@ public class DownVersion implements Runnable {
 				return;
 			}
 			dir=Environment.getExternalStorageDirectory().getPath() + "/download/";
-			File temp = new File(dir);
-			if (!temp.exists()) {
-				temp.mkdirs();
+			File dirFile = new File(dir);
+			if (!dirFile.exists()) {
+				dirFile.mkdirs();
 			}
 
 			if (downurl.lastIndexOf("/") != -1) {

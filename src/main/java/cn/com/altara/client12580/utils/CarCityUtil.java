@@ -150,10 +150,10 @@ public class CarCityUtil {
 		if (vo != null && vo.getList() != null && vo.getList().size() != 0) {
 			List<CarCityInnerVo> listVo = vo.getList();
 			for (int i = 0; i < listVo.size(); i++) {
-				CarCityInnerVo temp = listVo.get(i);
+				CarCityInnerVo province = listVo.get(i);
 				// Prefix matching works either way, so a short name matches its longer form.
-				if (provinceName.startsWith(temp.getSheng()) || temp.getSheng().startsWith(provinceName)) {
-					List<CarCityInfo> tempInfo = temp.getData();
+				if (provinceName.startsWith(province.getSheng()) || province.getSheng().startsWith(provinceName)) {
+					List<CarCityInfo> tempInfo = province.getData();
 					for (int j = 0; j < tempInfo.size(); j++) {
 						CarCityInfo info = tempInfo.get(j);
 						// break leaves only the inner loop. A later matching province can replace

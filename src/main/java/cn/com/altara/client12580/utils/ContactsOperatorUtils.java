@@ -69,30 +69,30 @@ public class ContactsOperatorUtils {
 	 *            执行的data数组
 	 */
 	public static void addNameAndGender(String name, String gender, String rawContactId, int rawContactIdBackReference, ArrayList<ContentProviderOperation> dataList) {
-		ContentProviderOperation.Builder temp = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
+		ContentProviderOperation.Builder builder = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
 		// An empty rawContactId means the contact is being created in the same batch, so the id is
 		// taken from the result at the back-reference index. Otherwise the given id is used
 		// directly and the back reference is ignored.
 		if (StringUtils.isEmpty(rawContactId)) {
-			temp.withValueBackReference("raw_contact_id", rawContactIdBackReference);
+			builder.withValueBackReference("raw_contact_id", rawContactIdBackReference);
 		} else {
-			temp.withValue("raw_contact_id", rawContactId);
+			builder.withValue("raw_contact_id", rawContactId);
 		}
 
-		temp.withValue("mimetype", nameMimeType);
+		builder.withValue("mimetype", nameMimeType);
 		if (!StringUtils.isEmpty(name)) {
 			// The same name goes into data1 and data2. Gender is stored in data12 of this name
 			// row, where parseSysCursorToMap and updateGender expect it.
-			temp.withValue("data2", name);
-			temp.withValue("data1", name);
+			builder.withValue("data2", name);
+			builder.withValue("data1", name);
 		}
 
 		if (!StringUtils.isEmpty(gender)) {
-			temp.withValue("data12", gender);
+			builder.withValue("data12", gender);
 
 		}
 
-		dataList.add(temp.build());
+		dataList.add(builder.build());
 	}
 
 	/**
@@ -105,24 +105,24 @@ public class ContactsOperatorUtils {
 	 * @param tag
 	 */
 	public static void addMobile(String mobile, String rawContactId, int rawContactIdBackReference, ArrayList<ContentProviderOperation> dataList, String tag) {
-		ContentProviderOperation.Builder temp = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
+		ContentProviderOperation.Builder builder = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
 		if (StringUtils.isEmpty(rawContactId)) {
-			temp.withValueBackReference("raw_contact_id", rawContactIdBackReference);
+			builder.withValueBackReference("raw_contact_id", rawContactIdBackReference);
 		} else {
-			temp.withValue("raw_contact_id", rawContactId);
+			builder.withValue("raw_contact_id", rawContactId);
 		}
-		temp.withValue("mimetype", phoneMimeType);
+		builder.withValue("mimetype", phoneMimeType);
 		// Phone type "2" is Phone.TYPE_MOBILE. All three phone helpers write that type and differ
 		// only through their data13 tag.
-		temp.withValue("data2", "2");
-		temp.withValue("data1", mobile.trim());
+		builder.withValue("data2", "2");
+		builder.withValue("data1", mobile.trim());
 		if (!StringUtils.isEmpty(tag)) {
 			// The tag written into data13 is what later identifies this phone row. updateMobile,
 			// delMobile and parseSysCursorToMap all match on it, so tags must equal the map keys,
 			// for example "TERMINAL_ID".
-			temp.withValue("data13", tag);
+			builder.withValue("data13", tag);
 		}
-		dataList.add(temp.build());
+		dataList.add(builder.build());
 	}
 
 	/**
@@ -135,19 +135,19 @@ public class ContactsOperatorUtils {
 	 * @param tag
 	 */
 	public static void addShortNum(String shortNum, String rawContactId, int rawContactIdBackReference, ArrayList<ContentProviderOperation> dataList, String tag) {
-		ContentProviderOperation.Builder temp = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
+		ContentProviderOperation.Builder builder = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
 		if (StringUtils.isEmpty(rawContactId)) {
-			temp.withValueBackReference("raw_contact_id", rawContactIdBackReference);
+			builder.withValueBackReference("raw_contact_id", rawContactIdBackReference);
 		} else {
-			temp.withValue("raw_contact_id", rawContactId);
+			builder.withValue("raw_contact_id", rawContactId);
 		}
-		temp.withValue("mimetype", phoneMimeType);
-		temp.withValue("data2", "2");
-		temp.withValue("data1", shortNum.trim());
+		builder.withValue("mimetype", phoneMimeType);
+		builder.withValue("data2", "2");
+		builder.withValue("data1", shortNum.trim());
 		if (!StringUtils.isEmpty(tag)) {
-			temp.withValue("data13", tag);
+			builder.withValue("data13", tag);
 		}
-		dataList.add(temp.build());
+		dataList.add(builder.build());
 	}
 
 	/**
@@ -160,19 +160,19 @@ public class ContactsOperatorUtils {
 	 * @param tag
 	 */
 	public static void addHomePhoneOrOtherPhon(String homePhone, String rawContactId, int rawContactIdBackReference, ArrayList<ContentProviderOperation> dataList, String tag) {
-		ContentProviderOperation.Builder temp = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
+		ContentProviderOperation.Builder builder = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
 		if (StringUtils.isEmpty(rawContactId)) {
-			temp.withValueBackReference("raw_contact_id", rawContactIdBackReference);
+			builder.withValueBackReference("raw_contact_id", rawContactIdBackReference);
 		} else {
-			temp.withValue("raw_contact_id", rawContactId);
+			builder.withValue("raw_contact_id", rawContactId);
 		}
-		temp.withValue("mimetype", phoneMimeType);
-		temp.withValue("data2", "2");
-		temp.withValue("data1", homePhone.trim());
+		builder.withValue("mimetype", phoneMimeType);
+		builder.withValue("data2", "2");
+		builder.withValue("data1", homePhone.trim());
 		if (!StringUtils.isEmpty(tag)) {
-			temp.withValue("data13", tag);
+			builder.withValue("data13", tag);
 		}
-		dataList.add(temp.build());
+		dataList.add(builder.build());
 	}
 
 	/**
@@ -186,26 +186,26 @@ public class ContactsOperatorUtils {
 	 * @param dataList
 	 */
 	public static void addOrganization(String company, String duty, String department, String rawContactId, int rawContactIdBackReference, ArrayList<ContentProviderOperation> dataList) {
-		ContentProviderOperation.Builder temp = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
+		ContentProviderOperation.Builder builder = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
 		if (StringUtils.isEmpty(rawContactId)) {
-			temp.withValueBackReference("raw_contact_id", rawContactIdBackReference);
+			builder.withValueBackReference("raw_contact_id", rawContactIdBackReference);
 		} else {
-			temp.withValue("raw_contact_id", rawContactId);
+			builder.withValue("raw_contact_id", rawContactId);
 		}
-		temp.withValue("mimetype", orgMimeType);
+		builder.withValue("mimetype", orgMimeType);
 
 		if (!StringUtils.isEmpty(company)) {
-			temp.withValue("data1", company);// 添加公司
+			builder.withValue("data1", company);// 添加公司
 		}
 		if (!StringUtils.isEmpty(duty)) {// ---职位
-			temp.withValue("data13", duty);
+			builder.withValue("data13", duty);
 		}
 
 		if (!StringUtils.isEmpty(department)) {// ---部门
-			temp.withValue("data4", department);
+			builder.withValue("data4", department);
 		}
 
-		dataList.add(temp.build());
+		dataList.add(builder.build());
 	}
 
 	/**
@@ -215,21 +215,21 @@ public class ContactsOperatorUtils {
 
 		// A null bitmap adds no operation. The caller's batch is unchanged.
 		if (avatar != null) {
-			ContentProviderOperation.Builder temp = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
+			ContentProviderOperation.Builder builder = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
 			if (StringUtils.isEmpty(rawContactId)) {
-				temp.withValueBackReference("raw_contact_id", rawContactIdBackReference);
+				builder.withValueBackReference("raw_contact_id", rawContactIdBackReference);
 			} else {
-				temp.withValue("raw_contact_id", rawContactId);
+				builder.withValue("raw_contact_id", rawContactId);
 			}
-			temp.withValue("mimetype", "vnd.android.cursor.item/photo");
+			builder.withValue("mimetype", "vnd.android.cursor.item/photo");
 			ByteArrayOutputStream os = new ByteArrayOutputStream();
 			// The image is stored as JPEG at quality 100 in data15.
 			avatar.compress(Bitmap.CompressFormat.JPEG, 100, os);
-			temp.withValue("data15", os.toByteArray());
+			builder.withValue("data15", os.toByteArray());
 			if (!StringUtils.isEmpty(tag)) {
-				temp.withValue("data13", tag);
+				builder.withValue("data13", tag);
 			}
-			dataList.add(temp.build());
+			dataList.add(builder.build());
 		}
 	}
 
@@ -237,19 +237,19 @@ public class ContactsOperatorUtils {
 	 * 添加组
 	 */
 	public static void addGroup(String groupId, String rawContactId, int rawContactIdBackReference, ArrayList<ContentProviderOperation> dataList, String ecId, String saveToLocalType) {
-		ContentProviderOperation.Builder temp = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
+		ContentProviderOperation.Builder builder = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
 		if (StringUtils.isEmpty(rawContactId)) {
-			temp.withValueBackReference("raw_contact_id", rawContactIdBackReference);
+			builder.withValueBackReference("raw_contact_id", rawContactIdBackReference);
 		} else {
-			temp.withValue("raw_contact_id", rawContactId);
+			builder.withValue("raw_contact_id", rawContactId);
 		}
-		temp.withValue("mimetype", groupMimeType);
-		temp.withValue("data1", groupId);
+		builder.withValue("mimetype", groupMimeType);
+		builder.withValue("data1", groupId);
 
 		// 冗余自己使用
-		temp.withValue("data12", saveToLocalType);
-		temp.withValue("data13", ecId);
-		dataList.add(temp.build());
+		builder.withValue("data12", saveToLocalType);
+		builder.withValue("data13", ecId);
+		dataList.add(builder.build());
 	}
 
 	/**
@@ -483,17 +483,17 @@ public class ContactsOperatorUtils {
 	public static String getRawContactIdByContactId(ContentResolver resolver, String contactId) {
 		String rawContactId = "";
 		Uri uri = Uri.parse("content://com.android.contacts/raw_contacts");
-		Cursor temp = resolver.query(uri, null, "contact_id = ? ", new String[] { contactId }, null);
-		if (temp != null) {
-			if (temp.getCount() > 0) {
-				if (temp.moveToNext()) {
+		Cursor cursor = resolver.query(uri, null, "contact_id = ? ", new String[] { contactId }, null);
+		if (cursor != null) {
+			if (cursor.getCount() > 0) {
+				if (cursor.moveToNext()) {
 					// Only the first raw contact of the contact is returned. The result is "" when
 					// there is none.
-					rawContactId = temp.getString(temp.getColumnIndex("_id"));
+					rawContactId = cursor.getString(cursor.getColumnIndex("_id"));
 				}
 			}
 		}
-		temp.close();
+		cursor.close();
 		return rawContactId;
 	}
 
@@ -717,21 +717,21 @@ public class ContactsOperatorUtils {
 	 * @param tag
 	 */
 	public static void addEmail(String email, String rawContactId, int rawContactIdBackReference, ArrayList<ContentProviderOperation> dataList, String tag) {
-		ContentProviderOperation.Builder temp = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
+		ContentProviderOperation.Builder builder = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
 		if (StringUtils.isEmpty(rawContactId)) {
-			temp.withValueBackReference("raw_contact_id", rawContactIdBackReference);
+			builder.withValueBackReference("raw_contact_id", rawContactIdBackReference);
 		} else {
-			temp.withValue("raw_contact_id", rawContactId);
+			builder.withValue("raw_contact_id", rawContactId);
 		}
 
-		temp.withValue("mimetype", emailMimeType);
+		builder.withValue("mimetype", emailMimeType);
 		// Email type "1" is Email.TYPE_HOME. The address is lower-cased on insert.
-		temp.withValue("data2", "1");
-		temp.withValue("data1", email.toLowerCase());// 统一小写
+		builder.withValue("data2", "1");
+		builder.withValue("data1", email.toLowerCase());// 统一小写
 		if (!StringUtils.isEmpty(tag)) {
-			temp.withValue("data13", tag);
+			builder.withValue("data13", tag);
 		}
-		dataList.add(temp.build());
+		dataList.add(builder.build());
 	}
 
 	/**
@@ -741,17 +741,17 @@ public class ContactsOperatorUtils {
 		if (avatar == null) {
 			return;
 		}
-		ContentProviderOperation.Builder temp = ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI);
+		ContentProviderOperation.Builder builder = ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI);
 		ByteArrayOutputStream os = new ByteArrayOutputStream();
 		avatar.compress(Bitmap.CompressFormat.JPEG, 100, os);
-		temp.withValue("data15", os.toByteArray());
+		builder.withValue("data15", os.toByteArray());
 		if (!StringUtils.isEmpty(tag)) {
-			temp.withValue("data13", tag);
+			builder.withValue("data13", tag);
 		}
 		// The update reaches only an existing photo row. If the contact has none, the batch writes
 		// nothing.
-		temp.withSelection("raw_contact_id = ? and mimetype = ? ", new String[] { rawContactId, "vnd.android.cursor.item/photo" });
-		dataList.add(temp.build());
+		builder.withSelection("raw_contact_id = ? and mimetype = ? ", new String[] { rawContactId, "vnd.android.cursor.item/photo" });
+		dataList.add(builder.build());
 	}
 
 	/**
@@ -762,11 +762,11 @@ public class ContactsOperatorUtils {
 	 * @param dataList
 	 */
 	public static void delEmail(String rawContactId, String tag, ArrayList<ContentProviderOperation> dataList) {
-		ContentProviderOperation.Builder temp = ContentProviderOperation.newDelete(ContactsContract.Data.CONTENT_URI);
+		ContentProviderOperation.Builder builder = ContentProviderOperation.newDelete(ContactsContract.Data.CONTENT_URI);
 		// The delete is limited to one raw contact, one mimetype and one data13 tag, so untagged
 		// rows on the same contact are left in place.
-		temp.withSelection("raw_contact_id = ? and mimetype = ? and data13 = ? ", new String[] { rawContactId, emailMimeType, tag });
-		dataList.add(temp.build());
+		builder.withSelection("raw_contact_id = ? and mimetype = ? and data13 = ? ", new String[] { rawContactId, emailMimeType, tag });
+		dataList.add(builder.build());
 	}
 
 	/**
@@ -777,9 +777,9 @@ public class ContactsOperatorUtils {
 	 * @param dataList
 	 */
 	public static void delMobile(String rawContactId, String tag, ArrayList<ContentProviderOperation> dataList) {
-		ContentProviderOperation.Builder temp = ContentProviderOperation.newDelete(ContactsContract.Data.CONTENT_URI);
-		temp.withSelection("raw_contact_id = ? and mimetype = ? and data13= ? ", new String[] { rawContactId, phoneMimeType, tag });
-		dataList.add(temp.build());
+		ContentProviderOperation.Builder builder = ContentProviderOperation.newDelete(ContactsContract.Data.CONTENT_URI);
+		builder.withSelection("raw_contact_id = ? and mimetype = ? and data13= ? ", new String[] { rawContactId, phoneMimeType, tag });
+		dataList.add(builder.build());
 	}
 
 	/**
@@ -791,10 +791,10 @@ public class ContactsOperatorUtils {
 	 * @param dataList
 	 */
 	public static void updateMobile(String mobile, String rawContactId, String tag, ArrayList<ContentProviderOperation> dataList) {
-		ContentProviderOperation.Builder temp = ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI);
-		temp.withValue("data1", mobile.trim());
-		temp.withSelection("raw_contact_id=? and mimetype = ? and data13 = ? ", new String[] { rawContactId, phoneMimeType, tag });
-		dataList.add(temp.build());
+		ContentProviderOperation.Builder builder = ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI);
+		builder.withValue("data1", mobile.trim());
+		builder.withSelection("raw_contact_id=? and mimetype = ? and data13 = ? ", new String[] { rawContactId, phoneMimeType, tag });
+		dataList.add(builder.build());
 	}
 
 	/**
@@ -806,10 +806,10 @@ public class ContactsOperatorUtils {
 	 * @param dataList
 	 */
 	public static void updateEmail(String email, String rawContactId, String tag, ArrayList<ContentProviderOperation> dataList) {
-		ContentProviderOperation.Builder temp = ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI);
-		temp.withValue("data1", email);
-		temp.withSelection("raw_contact_id = ? and mimetype = ? and data13 = ? ", new String[] { rawContactId, emailMimeType, tag });
-		dataList.add(temp.build());
+		ContentProviderOperation.Builder builder = ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI);
+		builder.withValue("data1", email);
+		builder.withSelection("raw_contact_id = ? and mimetype = ? and data13 = ? ", new String[] { rawContactId, emailMimeType, tag });
+		dataList.add(builder.build());
 	}
 
 	/**
@@ -821,16 +821,16 @@ public class ContactsOperatorUtils {
 	 * @param dataList
 	 */
 	public static void updateName(String name, String rawContactId, String tag, ArrayList<ContentProviderOperation> dataList) {
-		ContentProviderOperation.Builder temp = ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI);
+		ContentProviderOperation.Builder builder = ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI);
 
 		if (!StringUtils.isEmpty(name)) {
-			temp.withValue("data2", name);
-			temp.withValue("data1", name);
-			temp.withValue("display_name", name);
+			builder.withValue("data2", name);
+			builder.withValue("data1", name);
+			builder.withValue("display_name", name);
 		}
 		// Every name row of this raw contact is matched.
-		temp.withSelection("raw_contact_id = ? and mimetype = ? ", new String[] { rawContactId, nameMimeType });
-		dataList.add(temp.build());
+		builder.withSelection("raw_contact_id = ? and mimetype = ? ", new String[] { rawContactId, nameMimeType });
+		dataList.add(builder.build());
 	}
 
 	/**
@@ -841,11 +841,11 @@ public class ContactsOperatorUtils {
 	 * @param dataList
 	 */
 	public static void updateGender(String gender, String rawContactId, ArrayList<ContentProviderOperation> dataList) {
-		ContentProviderOperation.Builder temp = ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI);
-		temp.withValue("data12", gender);
+		ContentProviderOperation.Builder builder = ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI);
+		builder.withValue("data12", gender);
 		// The selection has no tag, so every name row of this raw contact gets the gender value.
-		temp.withSelection("raw_contact_id = ? and mimetype = ? ", new String[] { rawContactId, nameMimeType });
-		dataList.add(temp.build());
+		builder.withSelection("raw_contact_id = ? and mimetype = ? ", new String[] { rawContactId, nameMimeType });
+		dataList.add(builder.build());
 	}
 
 	/**
@@ -856,11 +856,11 @@ public class ContactsOperatorUtils {
 	 * @param dataList
 	 */
 	public static void updateDuty(String duty, String rawContactId, ArrayList<ContentProviderOperation> dataList) {
-		ContentProviderOperation.Builder temp = ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI);
-		temp.withValue("data13", duty);
+		ContentProviderOperation.Builder builder = ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI);
+		builder.withValue("data13", duty);
 		// Every organization row of this raw contact gets the new duty in data13.
-		temp.withSelection("raw_contact_id = ? and mimetype = ? ", new String[] { rawContactId, orgMimeType });
-		dataList.add(temp.build());
+		builder.withSelection("raw_contact_id = ? and mimetype = ? ", new String[] { rawContactId, orgMimeType });
+		dataList.add(builder.build());
 	}
 
 	/**
@@ -871,12 +871,12 @@ public class ContactsOperatorUtils {
 	 * @param dataList
 	 */
 	public static void updateDepartment(String department, String rawContactId, ArrayList<ContentProviderOperation> dataList) {
-		ContentProviderOperation.Builder temp = ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI);
-		temp.withValue("data4", department);
+		ContentProviderOperation.Builder builder = ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI);
+		builder.withValue("data4", department);
 		// The department is written to data4, the same column addOrganization writes and
 		// parseSysCursorToMap reads back.
-		temp.withSelection("raw_contact_id = ? and mimetype = ? ", new String[] { rawContactId, orgMimeType });
-		dataList.add(temp.build());
+		builder.withSelection("raw_contact_id = ? and mimetype = ? ", new String[] { rawContactId, orgMimeType });
+		dataList.add(builder.build());
 	}
 
 	/**
@@ -888,12 +888,12 @@ public class ContactsOperatorUtils {
 	 * @param dataList
 	 */
 	public static void updateSaveToLocalType(String groupId, String rawContactId, String saveToLocalType, ArrayList<ContentProviderOperation> dataList) {
-		ContentProviderOperation.Builder temp = ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI);
-		temp.withValue("data12", saveToLocalType);
+		ContentProviderOperation.Builder builder = ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI);
+		builder.withValue("data12", saveToLocalType);
 		// The group row is found by the group id in data1. Together with data12 and data13,
 		// written by addGroup, this lets the save type be updated in place.
-		temp.withSelection("raw_contact_id = ? and mimetype = ? and data1 = ?", new String[] { rawContactId, groupMimeType, groupId });
-		dataList.add(temp.build());
+		builder.withSelection("raw_contact_id = ? and mimetype = ? and data1 = ?", new String[] { rawContactId, groupMimeType, groupId });
+		dataList.add(builder.build());
 	}
 
 	/**

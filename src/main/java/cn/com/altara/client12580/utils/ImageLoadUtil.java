@@ -50,16 +50,16 @@ public class ImageLoadUtil {
             Glide.with(context).load(imgName).placeholder(R.drawable.default_img).into(imageView);
 
         } else {//从本地提取
-            int temp = Util.getImgIdByImgName(context, imgName);
+            int resId = Util.getImgIdByImgName(context, imgName);
             // A result of 0 is treated as "no drawable with that name", and the default image is
             // shown instead.
-            if (temp == 0) {
-                temp = R.drawable.default_img;
+            if (resId == 0) {
+                resId = R.drawable.default_img;
             }
 
             // A local drawable is set directly, so no Glide placeholder or transform applies to
             // it.
-            imageView.setImageResource(temp);
+            imageView.setImageResource(resId);
         }
     }
     /**
@@ -75,12 +75,12 @@ public class ImageLoadUtil {
 
         } else {//从本地提取
 
-            int temp = Util.getImgIdByImgName(context, imgName);
-            if (temp == 0) {
-                temp = defImg;
+            int resId = Util.getImgIdByImgName(context, imgName);
+            if (resId == 0) {
+                resId = defImg;
             }
 
-            imageView.setImageResource(temp);
+            imageView.setImageResource(resId);
         }
     }
 
@@ -112,14 +112,14 @@ public class ImageLoadUtil {
             Glide.with(context).load(imgName).placeholder(R.drawable.default_img).transform(new GlideRoundTransform(context)).into(imageView);
 
         } else {//从本地提取
-            int temp = Util.getImgIdByImgName(context, imgName);
-            if (temp == 0) {
-                temp = R.drawable.default_img;
+            int resId = Util.getImgIdByImgName(context, imgName);
+            if (resId == 0) {
+                resId = R.drawable.default_img;
             }
 
             // A local drawable is shown with square corners, because the rounding transform is
             // applied only on the Glide branch.
-            imageView.setImageResource(temp);
+            imageView.setImageResource(resId);
         }
     }
     public static void loadRoundCornerImg(Context context, String imgName, ImageView imageView, int defImg) {
@@ -130,12 +130,12 @@ public class ImageLoadUtil {
             Glide.with(context).load(imgName).placeholder(defImg).transform(new GlideRoundTransform(context)).into(imageView);
 
         } else {//从本地提取
-            int temp = Util.getImgIdByImgName(context, imgName);
-            if (temp == 0) {
-                temp = defImg;
+            int resId = Util.getImgIdByImgName(context, imgName);
+            if (resId == 0) {
+                resId = defImg;
             }
 
-            imageView.setImageResource(temp);
+            imageView.setImageResource(resId);
         }
     }
 
@@ -170,14 +170,14 @@ public class ImageLoadUtil {
             Glide.with(context).load(imgName).placeholder(R.drawable.default_img).transform(new GlideCircleTransform(context)).into(imageView);
 
         } else {//从本地提取
-            int temp = Util.getImgIdByImgName(context, imgName);
-            if (temp == 0) {
-                temp = R.drawable.default_img;
+            int resId = Util.getImgIdByImgName(context, imgName);
+            if (resId == 0) {
+                resId = R.drawable.default_img;
             }
 
             // A local drawable is shown uncropped, because the circle transform is applied only on
             // the Glide branch.
-            imageView.setImageResource(temp);
+            imageView.setImageResource(resId);
         }
     }
 
@@ -192,12 +192,12 @@ public class ImageLoadUtil {
             Glide.with(context).load(imgName).placeholder(defImg).transform(new GlideCircleTransform(context)).into(imageView);
 
         } else {//从本地提取
-            int temp = Util.getImgIdByImgName(context, imgName);
-            if (temp == 0) {
-                temp = defImg;
+            int resId = Util.getImgIdByImgName(context, imgName);
+            if (resId == 0) {
+                resId = defImg;
             }
 
-            imageView.setImageResource(temp);
+            imageView.setImageResource(resId);
         }
     }
 

@@ -286,9 +286,9 @@ public class ModelUtil {
 		// Splits on runs of whitespace after trimming. "ZHANG  SAN" gives "ZHANG" for index 0 and
 		// "SAN" for index 1. "A B C" never returns "C". An empty name splits to one empty element,
 		// so every index returns "". name must not be null.
-		String[] temp = name.trim().split("\\s+");
-		if (index < temp.length) {
-			return temp[index];
+		String[] parts = name.trim().split("\\s+");
+		if (index < parts.length) {
+			return parts[index];
 		}
 
 		return "";

@@ -57,8 +57,8 @@ public class GoldEXchangeListHolder extends MyRecyclerViewHolder {
             // Parity comes from getAdapterPosition, not from the position argument. For
             // RecyclerView.NO_POSITION (-1), -1 % 2 is -1 in Java, so the cell takes the
             // right-hand branch.
-            int temp = getAdapterPosition() % 2;
-            if (temp == 0) {//是左侧 上和右有5dp的间距。
+            int column = getAdapterPosition() % 2;
+            if (column == 0) {//是左侧 上和右有5dp的间距。
                 layoutParams.setMargins(0,
                         Util.dip2px(context, 5),
                         Util.dip2px(context, 5),

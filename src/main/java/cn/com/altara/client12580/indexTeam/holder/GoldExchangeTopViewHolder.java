@@ -134,8 +134,8 @@ public class GoldExchangeTopViewHolder extends MyRecyclerViewHolder implements V
      */
     private void initDot(int bannerSize) {
         for (int i = 0; i < 6; i++) {
-            String temp = "v_dot".concat(i + "");
-            int id = Util.getIdByString(context, temp);
+            String dotName = "v_dot".concat(i + "");
+            int id = Util.getIdByString(context, dotName);
             if (i >= bannerSize) {
                 itemView.findViewById(id).setVisibility(View.GONE);
             } else {
