@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Build;
 
+import cn.com.altara.client12580.BaseActivity;
 import cn.com.altara.client12580.StoreAllianceApp;
 import cn.com.altara.client12580.model.AccountInfo;
 import cn.com.altara.client12580.utils.Base64;
@@ -190,7 +191,7 @@ public class HttpTask extends AsyncTask<String, Void, JSONObject> {
                 try {
                     if (result.has("FLAG") && "-100".equals(result.getString("FLAG"))) {
                         if (listener instanceof Activity) {
-                            ((Activity) listener).showDialog(22);
+                            ((Activity) listener).showDialog(BaseActivity.DIALOG_SESSION_EXPIRED);
                         }
                     }
                 } catch (Exception e) {
