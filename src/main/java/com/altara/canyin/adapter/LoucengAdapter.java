@@ -63,7 +63,7 @@ public class LoucengAdapter extends BaseAdapter {
 
             viewHolder = new ViewHolder();
             viewHolder.textView = (TextView) view.findViewById(R.id.item_louceng_tv);
-            viewHolder.line = (View) view.findViewById(R.id.umessage_louceng_line);
+            viewHolder.line = view.findViewById(R.id.umessage_louceng_line);
 
             view.setTag(viewHolder);
         } else {

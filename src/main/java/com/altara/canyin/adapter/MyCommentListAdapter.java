@@ -77,7 +77,7 @@ public class MyCommentListAdapter extends RecyclerView.Adapter<MyCommentListAdap
      */
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        ViewHolder mholder = (ViewHolder) holder;
+        ViewHolder mholder = holder;
         final LocalNineGridTestModel model = mList.get(position);
         holder.layout.setIsShowAll(model.isShowAll());
         holder.layout2.setIsShowAll(model.isShowAll());

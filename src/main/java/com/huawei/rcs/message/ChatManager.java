@@ -2594,7 +2594,7 @@ public class ChatManager implements ChatEventListener
 		} else if (!isLocalDevice || !TextUtils.isEmpty(info.getGroupUri())) {
 			// Uses the static MessageResendManager map, not groupMessageLists, to find a pending
 			// rejoin.
-			GroupMessageList groupMessageList = (GroupMessageList) MessageResendManager.getGroupMessageMap().get(
+			GroupMessageList groupMessageList = MessageResendManager.getGroupMessageMap().get(
 					Long.valueOf(threadId));			
 			if (groupMessageList != null) {
 				groupMessageList.addMessage(1,
@@ -2708,7 +2708,7 @@ public class ChatManager implements ChatEventListener
 		// before the lookup.
 		String addr = SysApi.PhoneUtils.getOnlyUri(memberUri);
 		if (groupMemberMap.containsKey(addr)) {
-			GroupMember groupMember = (GroupMember) groupMemberMap.remove(addr);
+			GroupMember groupMember = groupMemberMap.remove(addr);
 			logger.debug("transferGroupRight memberUri is exist! memberUri = " + memberUri
 					+ " address =" + addr + " recordId = " + groupMember.getRecordId());
 			MessageTable.getInstance().updateGroupChatMemberRole(
@@ -4782,7 +4782,7 @@ public class ChatManager implements ChatEventListener
     @SuppressWarnings({"unchecked", "rawtypes"})
     private boolean reAddGroupMemberInList(long threadId, long dwGroupId) {
         boolean bRet = false;
-        GroupMessageList messageList = (GroupMessageList) MessageResendManager.getGroupMessageMap().get(threadId);
+        GroupMessageList messageList = MessageResendManager.getGroupMessageMap().get(threadId);
         if (messageList == null) {
             return bRet;
         }
@@ -5068,7 +5068,7 @@ public class ChatManager implements ChatEventListener
         }
         String convId = null;
         if (this.convIds != null && this.convIds.containsKey(invitor)) {
-            convId = (String) this.convIds.remove(invitor);
+            convId = this.convIds.remove(invitor);
         }
         String uri = null;
         if (this.chatUriByKey != null && this.chatUriByKey.containsKey(invitor)) {
@@ -5090,7 +5090,7 @@ public class ChatManager implements ChatEventListener
         }
         String convId = null;
         if (this.convIds != null && this.convIds.containsKey(invitor)) {
-            convId = (String) this.convIds.remove(invitor);
+            convId = this.convIds.remove(invitor);
         }
         String uri = null;
         if (this.chatUriByKey != null && this.chatUriByKey.containsKey(invitor)) {
@@ -5113,15 +5113,15 @@ public class ChatManager implements ChatEventListener
         // Only a pending session id lets the accept go on; the conversation id, group id and chat
         // URI are consumed only in that case.
         if (this.globalGroupIds != null && this.globalGroupIds.containsKey(groupId)) {
-            sessionId = (Long) this.globalGroupIds.remove(groupId);
+            sessionId = this.globalGroupIds.remove(groupId);
             if (this.conversationGroupIds != null && this.conversationGroupIds.containsKey(groupId)) {
-                group_Id = (Long) this.conversationGroupIds.remove(groupId);
+                group_Id = this.conversationGroupIds.remove(groupId);
             }
             if (this.chatUriByKey != null && this.chatUriByKey.containsKey(groupId)) {
-                chatUri =(String)this.chatUriByKey.remove(groupId);
+                chatUri =this.chatUriByKey.remove(groupId);
             }
             if (this.addressByGlobalId != null && this.addressByGlobalId.containsKey(groupId)) {
-                address =(String)this.addressByGlobalId.remove(groupId);
+                address =this.addressByGlobalId.remove(groupId);
             }
             logger.info("groupInviteAccept groupId:" + groupId + " dwSessId = " + sessionId + " convId = " + address + "chatUri = " + chatUri);
 
@@ -5542,7 +5542,7 @@ public class ChatManager implements ChatEventListener
         {
           if (members.containsKey(phoneNumber))
           {
-            GroupMember memberInfo = (GroupMember)members.remove(phoneNumber);
+            GroupMember memberInfo = members.remove(phoneNumber);
             int oldRole = memberInfo.getRole();
             if (role != oldRole)
             {
@@ -5568,7 +5568,7 @@ public class ChatManager implements ChatEventListener
       // loop.
       if (members.containsKey(creatorUri))
       {
-        GroupMember mem = (GroupMember)members.remove(creatorUri);
+        GroupMember mem = members.remove(creatorUri);
         LogApi.d("IM_ChatManager", "compareGroupPartpLstMember include chairMan = " + creatorUri);
       }
       
@@ -5580,7 +5580,7 @@ public class ChatManager implements ChatEventListener
       int index = 0;
       for (Map.Entry<String, GroupMember> member : members.entrySet())
       {
-        GroupMember mem = (GroupMember)member.getValue();
+        GroupMember mem = member.getValue();
         
         if (mem != null)
         {
@@ -5622,7 +5622,7 @@ public class ChatManager implements ChatEventListener
     if (number == null) {
       return null;
     }
-    return (String)paramCache.get(number);
+    return paramCache.get(number);
   }
   
   /**
@@ -5742,7 +5742,7 @@ public class ChatManager implements ChatEventListener
    */
   public boolean getMsgTypeFilter(int msgType)
   {
-    Boolean filter = (Boolean)this.featureFlags.get(Integer.valueOf(msgType));
+    Boolean filter = this.featureFlags.get(Integer.valueOf(msgType));
     return filter != null && filter.booleanValue();
   }
   
@@ -5797,7 +5797,7 @@ public class ChatManager implements ChatEventListener
       }
       else
       {
-        String configValue = (String)configMap.get(configName);
+        String configValue = configMap.get(configName);
         if (configValue == null)
         {
           LogApi.e("IM_ChatManager", "getBoolFromConfigMap configName not exist, configName : " + configName);
@@ -5953,7 +5953,7 @@ public class ChatManager implements ChatEventListener
     if (TextUtils.isEmpty(convKey)) {
       LogApi.e("IM_ChatManager", "getFolderByConvKey ConvKey is empty");
     } else {
-      currentFolder = (Conversation.Holder)getConvFolderList().get(convKey);
+      currentFolder = getConvFolderList().get(convKey);
     }
     return currentFolder;
   }

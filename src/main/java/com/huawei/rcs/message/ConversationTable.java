@@ -915,7 +915,7 @@ public class ConversationTable {
         if (!groupInfos.containsKey(Long.valueOf(conversationId)))
           LogApi.d("IM_ConversationTable", "fillGroupConversation() no groupInfo thread:" + conversationId);
         else {
-          ChatGroupEntry entry = (ChatGroupEntry)groupInfos.get(Long.valueOf(conversationId));
+          ChatGroupEntry entry = groupInfos.get(Long.valueOf(conversationId));
           long messageId = cursor.getLong(indid);
           String grpId = cursor.getString(indaddress);
           

@@ -2820,7 +2820,7 @@ public class FileTransferManager implements FileTransferCallback2 {
 		// retrySend is asked only for chat types 1, 2 and 3. Group and mass transfers also count
 		// as pending while their group waits to be re-created.
 		if (2 == entry.getChatType() || 3 == entry.getChatType()) {
-			bNeedCreate = (ChatGroupEntry) MessageResendManager.getGroupWaitCreateMap().get(entry.getThreadId()) != null;
+			bNeedCreate = MessageResendManager.getGroupWaitCreateMap().get(entry.getThreadId()) != null;
 			bNeedSend = MessageResendManager.retrySend(entry.getGlobalTransId(), entry.getDirection(),
 					entry.getChatType());
 		}

@@ -1218,7 +1218,7 @@ public class GroupConversation
       return ConversationTable.getGroupConversation(conversationId, null);
     }
     SciLog.d("IMGroupConversation", "getConversationByGroupId result.size():" + result.size());
-    return ConversationTable.getGroupConversation(conversationId, (Message)result.get(0));
+    return ConversationTable.getGroupConversation(conversationId, result.get(0));
   }
 
   public static GroupConversation getConversationByUri(String uri)

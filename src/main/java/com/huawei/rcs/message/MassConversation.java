@@ -607,7 +607,7 @@ public class MassConversation extends Conversation {
             Iterator<String> it = Members.iterator();
             List<String> uriList = new ArrayList<String>();
             while (it.hasNext()) {
-                String uri = (String) it.next();
+                String uri = it.next();
                 // Entries containing "Group" are group names and are replaced by that group's URI.
                 // Names with no matching entry are dropped without notice. Any other entry is
                 // passed through unchanged. A null entry throws NullPointerException at contains.
