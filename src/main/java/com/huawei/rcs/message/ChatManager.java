@@ -305,7 +305,7 @@ public class ChatManager implements ChatEventListener
                 }
             }
     
-            if(resendManager != null && serviceKind != 8)
+            if(resendManager != null && serviceKind != Conversation.SERVICE_KIND_THROUGH_SEND_MSG)
             {
                 // The message is queued for resend whenever isSaveDB is set, even without database
                 // support. Service kind 8 is never queued.

@@ -298,8 +298,8 @@ public class FileMessage extends Message {
 			case 1:
 				// One-to-one chats send service kinds 6 and 7 through the location retransfer;
 				// groups do so only for kind 6.
-				if (getServiceKind() == 6
-						|| getServiceKind() == 7) {
+				if (getServiceKind() == Conversation.SERVICE_KIND_LOCATION_MSG
+						|| getServiceKind() == Conversation.SERVICE_KIND_PUBLIC_LOCATION_MSG) {
 					messaging.retransferLocationFile(getPeer().getNumber(),
 							getFileName(), msgId, getPreviewfile(),
 							getServiceKind(), getDuration());
@@ -314,7 +314,7 @@ public class FileMessage extends Message {
 				long uATID = MessageTable.queryFileRecordIdByMsgId(Long.toString(msgId), 2);
 				// Without a group room id for the conversation, nothing is resent.
 				if (groupRoomId != null) {
-					if (getServiceKind() == 6) {
+					if (getServiceKind() == Conversation.SERVICE_KIND_LOCATION_MSG) {
 						messaging.retransferGroupLocationFile(groupRoomId, getFileName(), uATID,
 								getPreviewfile(), getDuration());
 					} else {

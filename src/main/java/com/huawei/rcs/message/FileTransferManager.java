@@ -650,7 +650,7 @@ public class FileTransferManager implements FileTransferCallback2 {
 			// The metadata duration is in milliseconds and integer division truncates it; 2999 ms
 			// gives 2. A missing duration throws, which leaves 0 seconds and an empty preview.
 			duration = Integer.parseInt(durationStr) / 1000;
-			if (Build.VERSION.SDK_INT > 9) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 				// The time is in microseconds, so this asks for the sync frame nearest the start.
 				// The overload with an option needs API level 10.
 				bitmap = rev.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
@@ -3613,7 +3613,7 @@ public class FileTransferManager implements FileTransferCallback2 {
 			return;
 		}
 		// Video offers are declined on API level 8 and below.
-		if (Build.VERSION.SDK_INT <= 8) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
 			if (isNetAndImsOnline()) {
 				imService.rejectFile(-1L, transferId, 3);
 			}

@@ -174,7 +174,7 @@ public class AppUtil{
     public static SharedPreferences getSharedPreferences(Context ctx,String AOIDATA,int state){
     	SharedPreferences share ;
     	// The state argument is ignored. API 11 and above open the file with MODE_MULTI_PROCESS.
-    	if(android.os.Build.VERSION.SDK_INT>10){  
+    	if(android.os.Build.VERSION.SDK_INT>android.os.Build.VERSION_CODES.GINGERBREAD_MR1){  
     		share = ctx.getSharedPreferences(AOIDATA, Context.MODE_MULTI_PROCESS);  
     	} else{  
     		share = ctx.getSharedPreferences(AOIDATA, Context.MODE_PRIVATE);  

@@ -71,7 +71,7 @@ public class XqQuyuFenleiAdapter extends BaseAdapter {
 			convertView.setBackgroundColor(context.getResources().getColor(R.color.xq_choose_bg));
 			viewHolder.fenleiName.setTextColor(context.getResources().getColor(R.color.xq_choose_text_orange));
 		}else{
-			convertView.setBackgroundColor(0);
+			convertView.setBackgroundColor(Color.TRANSPARENT);
 			viewHolder.fenleiName.setTextColor(Color.BLACK);
 		}
 		return convertView;

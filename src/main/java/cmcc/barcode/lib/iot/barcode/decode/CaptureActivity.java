@@ -6,6 +6,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Vibrator;
@@ -143,8 +144,8 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 		ViewfinderView viewfinderView = new ViewfinderView(this, null);
 		FrameLayout.LayoutParams viewfinderView_LayoutParams = new FrameLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 		viewfinderView.setLayoutParams(viewfinderView_LayoutParams);
-		// A color of 0 is fully transparent, so the camera preview shows through the overlay.
-		viewfinderView.setBackgroundColor(0);
+		// The transparent background lets the camera preview show through the overlay.
+		viewfinderView.setBackgroundColor(Color.TRANSPARENT);
 		frameLayout.addView(viewfinderView);
 		
 		TextView txt = new RotateTextView(this);
@@ -195,8 +196,7 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 		textView.setLayoutParams(textView_LayoutParams);
 		textView.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				// 0 is the value of RESULT_CANCELED.
-				setResult(0);
+				setResult(RESULT_CANCELED);
                 finish();
 			}
 		});
@@ -208,7 +208,7 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 		textView2.setLayoutParams(textView2_LayoutParams);
 		textView2.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				setResult(0);
+				setResult(RESULT_CANCELED);
                 finish();
 			}
 		});
