@@ -925,7 +925,7 @@ public class MessagingApi {
 		SciLog.logApi("IM_MessagingApi", "setConfig majorType:" + majorType + " minorType:" + minorType + " value:" + value);
 		int ret = 0;
 		switch (majorType) {
-		case 200:
+		case CONFIG_MAJOR_USE_SYS_SMS:
 			// Values other than exactly "1" or "0" are ignored with a return of 0. A change
 			// persists the flag, re-reads the system SMS state and re-registers the database
 			// observers.
@@ -935,46 +935,46 @@ public class MessagingApi {
 				registerDbChangeObserver(context);
 			}
 			break;
-		case 218:
+		case CONFIG_MAJOR_USE_SYS_SMS_INIT:
 			if ((!TextUtils.isEmpty(value)) && ((value.equals("1")) || (value.equals("0")))) {
 				SmsTable.initSystemSms(value.equals("1"));
 			}
 			break;
-		case 201:
+		case CONFIG_MAJOR_IS_AUTO_ACCEPT:
 			Messaging imageShareAutoAccept = Messaging.getInstance();
 			if (imageShareAutoAccept != null)
 				imageShareAutoAccept.setImageShareAutoAccept("1".equals(value));
 			break;
-		case 202:
+		case CONFIG_MAJOR_VS_AUTO_ACCEPT:
 			Messaging videoShareAutoAccept = Messaging.getInstance();
 			if (videoShareAutoAccept != null)
 				videoShareAutoAccept.setVideoShareAutoAccept("1".equals(value));
 			break;
-		case 203:
+		case CONFIG_MAJOR_GROUP_FT_AUTO_ACCEPT:
 			Messaging groupFileAutoAccept = Messaging.getInstance();
 			if (groupFileAutoAccept != null) {
 				groupFileAutoAccept.setGroupFileAutoAccept("1".equals(value));
 			}
 			break;
-		case 204:
+		case CONFIG_MAJOR_AUTO_RESEND_POLICY:
 			Messaging supAutoResend = Messaging.getInstance();
 			if (supAutoResend != null) {
 				supAutoResend.setSupAutoResend("1".equals(value));
 			}
 			break;
-		case 205:
+		case CONFIG_MAJOR_GROUP_IDLE_EXIT_SEND_BYE:
 			Messaging idleExitGrpSendBye = Messaging.getInstance();
 			if (idleExitGrpSendBye != null) {
 				idleExitGrpSendBye.setIdleExitGrpSendBye("1".equals(value));
 			}
 			break;
-		case 207:
+		case CONFIG_MAJOR_VCARD_FILE_ANALYSIS:
 			Messaging vcardIsNotToAnalysis = Messaging.getInstance();
 			if (vcardIsNotToAnalysis != null) {
 				vcardIsNotToAnalysis.setVcardIsNotToAnalysis("1".equals(value));
 			}
 			break;
-		case 208:
+		case CONFIG_MAJOR_GROUP_REJOIN_WITH_RECIPIENT_LIST:
 			Messaging rejoinWithRecipientList = Messaging.getInstance();
 			if (rejoinWithRecipientList != null) {
 				rejoinWithRecipientList.setGroupRejoinWithRecipientList("1".equals(value));
@@ -982,63 +982,63 @@ public class MessagingApi {
 				SciIm.setCfgValue(33, minorType, value);
 			}
 			break;
-		case 209:
+		case CONFIG_MAJOR_GROUP_MEMBER_ENTER_INFO_ENABLE:
 			Messaging memberEnterInfoEnable = Messaging.getInstance();
 			if (memberEnterInfoEnable != null) {
 				memberEnterInfoEnable.setMemberEnterInfoEnable("1".equals(value));
 			}
 			break;
 
-		case 210:
+		case CONFIG_MAJOR_SUPPORT_GROUP_LOCATION_VIA_FILETRANSFER:
 			Messaging isSupGroupLocationViaFt = Messaging.getInstance();
 			if (isSupGroupLocationViaFt != null) {
 				isSupGroupLocationViaFt.setIsSupGroupLocationViaFt("1".equals(value));
 			}
 			break;
 
-		case 211:
+		case CONFIG_MAJOR_SUPPORT_IM_DATA_BASE:
 			Messaging.setSupDb("1".equals(value));
 			break;
-		case 212:
+		case CONFIG_MAJOR_INSERT_MEMBER_ENTER_MSG_FOR_MANUAL_ACCEPT:
 			Messaging insertMemberEnterMsgForManualAccept = Messaging.getInstance();
 			if (insertMemberEnterMsgForManualAccept != null) {
 				insertMemberEnterMsgForManualAccept.setInsertMemberEnterMsgForManualAccept("1".equals(value));
 			}
 			break;
 
-		case 213:
+		case CONFIG_MAJOR_IS_SUPPORT_UNDELIVERED:
 			Messaging imIsSupportUndelivered = Messaging.getInstance();
 			if (imIsSupportUndelivered != null) {
 				imIsSupportUndelivered.setImIsSupportUndelivered("1".equals(value));
 				FileTransferManager.setGroupFileViaFt("1".equals(value));
 			}
 			break;
-		case 214:
+		case CONFIG_MAJOR_IS_SUPPORT_HTML_FILTER:
 			Messaging isSuptPrvImExt = Messaging.getInstance();
 			if (isSuptPrvImExt != null) {
 				isSuptPrvImExt.setIsSuptHtmlFilter("1".equals(value));
 			}
 			break;
-		case 215:
+		case CONFIG_MAJOR_DELAY_BROADCAST_FAILURE:
 			Messaging supbroadfailure = Messaging.getInstance();
 			if (supbroadfailure != null) {
 				supbroadfailure.setSupBroadFailure("1".equals(value));
 			}
 			break;
 
-		case 216:
+		case CONFIG_MAJOR_ADJUST_CONTACT_URI:
 			Messaging imIsNeedToAdjuestUri = Messaging.getInstance();
 			if (imIsNeedToAdjuestUri != null) {
 				imIsNeedToAdjuestUri.setIsNeedToAdjustUri("1".equals(value));
 			}
 			break;
-		case 217:
+		case CONFIG_MAJOR_IS_AUTO_ACCEPT_GROUP_VCARD:
 			FileTransferManager.setAutoAcceptGroupVcard("1".equals(value));
 			break;
-		case 20:
+		case CONFIG_MAJOR_TYPE_USER_AGENT:
 			ret = SciCfg.setUserAgent(value);
 			break;
-		case 29:
+		case CONFIG_MAJOR_IS_SUP_IM_EXT:
 			Messaging isSuptPrvImExt1 = Messaging.getInstance();
 			if (isSuptPrvImExt1 != null) {
 				isSuptPrvImExt1.setIsSuptPrvImExt("1".equals(value));
@@ -1053,7 +1053,7 @@ public class MessagingApi {
 				}
 			}
 			break;
-		case 36:
+		case CONFIG_MAJOR_REJECT_INVITATION_WHEN_EXIT_GROUP:
 			Messaging isNeedToRejectInvitationWhenExitGroup = Messaging.getInstance();
 			if (isNeedToRejectInvitationWhenExitGroup != null) {
 				isNeedToRejectInvitationWhenExitGroup.setIsNeedToRejectInvitationWhenExitGroup("1".equals(value));
@@ -1074,40 +1074,40 @@ public class MessagingApi {
 		// setConfig accepts. They return null when no Messaging instance exists. Every other major
 		// type is read from SciIm.
 		switch (majorType) {
-		case 200:
+		case CONFIG_MAJOR_USE_SYS_SMS:
 			value = String.valueOf(SmsTable.isSystemSms());
 			break;
-		case 201:
+		case CONFIG_MAJOR_IS_AUTO_ACCEPT:
 			Messaging imageShareAutoAccept = Messaging.getInstance();
 			if (imageShareAutoAccept != null) {
 				value = String.valueOf(imageShareAutoAccept.getImageShareAutoAccept());
 			}
 			break;
-		case 202:
+		case CONFIG_MAJOR_VS_AUTO_ACCEPT:
 			Messaging videoShareAutoAccept = Messaging.getInstance();
 			if (videoShareAutoAccept != null) {
 				value = String.valueOf(videoShareAutoAccept.getVideoShareAutoAccept());
 			}
 			break;
-		case 203:
+		case CONFIG_MAJOR_GROUP_FT_AUTO_ACCEPT:
 			Messaging groupFileAutoAccept = Messaging.getInstance();
 			if (groupFileAutoAccept != null) {
 				value = String.valueOf(groupFileAutoAccept.getGroupFileAutoAccept());
 			}
 			break;
-		case 204:
+		case CONFIG_MAJOR_AUTO_RESEND_POLICY:
 			Messaging supAutoResend = Messaging.getInstance();
 			if (supAutoResend != null) {
 				value = String.valueOf(supAutoResend.getSupAutoResend());
 			}
 			break;
-		case 205:
+		case CONFIG_MAJOR_GROUP_IDLE_EXIT_SEND_BYE:
 			Messaging idleExitGrpSendBye = Messaging.getInstance();
 			if (idleExitGrpSendBye != null) {
 				value = String.valueOf(idleExitGrpSendBye.getIdleExitGrpSendBye());
 			}
 			break;
-		case 210:
+		case CONFIG_MAJOR_SUPPORT_GROUP_LOCATION_VIA_FILETRANSFER:
 			Messaging isSupGroupLocationViaFt = Messaging.getInstance();
 			if (isSupGroupLocationViaFt != null) {
 				value = String.valueOf(isSupGroupLocationViaFt.getIsSupGroupLocationViaFt());
