@@ -77,7 +77,6 @@ public class MyCommentListAdapter extends RecyclerView.Adapter<MyCommentListAdap
      */
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        ViewHolder mholder = holder;
         final LocalNineGridTestModel model = mList.get(position);
         holder.layout.setIsShowAll(model.isShowAll());
         holder.layout2.setIsShowAll(model.isShowAll());
@@ -129,7 +128,7 @@ public class MyCommentListAdapter extends RecyclerView.Adapter<MyCommentListAdap
         }
         // The listener gets the position captured at bind time, along with the comment and user
         // ids.
-        mholder.deletebutton.setOnClickListener(new View.OnClickListener() {
+        holder.deletebutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (deleteCommentListener != null) {

@@ -131,8 +131,7 @@ public class CookBookDetailActivity extends BaseActivity {
 		@Override
 		protected String doInBackground(String... params) {
 			String id = params[0];
-			String string = CookBookOKHttpData.getInstance().getCaipuDetail(id);
-			return string;
+			return CookBookOKHttpData.getInstance().getCaipuDetail(id);
 		}
 
 		@Override

@@ -453,13 +453,11 @@ public class FileMessage extends Message {
 
 	@Override
 	public boolean equals(Object o) {
-		boolean result = super.equals(o);
-		return result;
+		return super.equals(o);
 	}
 
 	@Override
 	public int hashCode() {
-		int result = super.hashCode();
-		return result;
+		return super.hashCode();
 	}
 }

@@ -294,8 +294,7 @@ public class GroupConversation
     Message message = MessageTable.getInstance().getMessageByMessageId(msg_id, 2);
     if ((message instanceof LocationMessage))
     {
-      LocationMessage locationMsg = (LocationMessage)message;
-      return locationMsg;
+      return (LocationMessage)message;
     }
     return null;
   }
@@ -1372,8 +1371,7 @@ public class GroupConversation
       int index = messageUri.indexOf(";");
       if( index != -1)
       {
-        String temp = messageUri.substring(0,index);
-        return temp;
+        return messageUri.substring(0,index);
       }
     }
     return messageUri;

@@ -95,8 +95,7 @@ public class UpgradeManager {
         currentVersion = version;
         UspMessage uspMsg = new UspMessage(UspSys.getInitialInstanceId(), 70, 0, instanceId, 9);
         uspMsg.addString(12, currentVersion);
-        int ret = uspMsg.send();
-        return ret;
+        return uspMsg.send();
     }
     
     /**
