@@ -298,7 +298,7 @@ public class SquareInfoActivity extends BaseActivity {
 				try {
 					// The Baidu Map destination takes lat before lon, the reverse of the server's
 					// order.
-					Intent i1 = Intent
+					Intent mapIntent = Intent
 							.getIntent("intent://map/direction?origin=latlng:1"
 									+ ",1|name:我的位置&destination=latlng:"
 									+ lat
@@ -311,7 +311,7 @@ public class SquareInfoActivity extends BaseActivity {
 					// Otherwise a toast is shown.
 					if (ShawnYangUtils
 							.isInstallByPackageName("com.baidu.BaiduMap")) {
-						startActivity(i1); // 启动调用
+						startActivity(mapIntent); // 启动调用
 						Log.e("GasStation", "百度地图客户端已经安装");
 					} else {
 						Toast.makeText(SquareInfoActivity.this,

@@ -110,14 +110,14 @@ public class LoucengBusinessGridviewAdapter extends BaseAdapter {
 
     /**
      * Assuming three columns, only the cells in an incomplete last row lose their divider. Size 7
-     * gives temp 1, which hides position 6. Size 6 gives temp 0 and hides nothing. Visibility is
+     * gives remainder 1, which hides position 6. Size 6 gives remainder 0 and hides nothing. Visibility is
      * reset first because cells are recycled.
      */
     private void setLine(int position, View view) {
-        int temp = mList.size() % 3;
+        int remainder = mList.size() % 3;
         view.setVisibility(View.VISIBLE);
 
-        if (position + temp + 1 > mList.size()) {
+        if (position + remainder + 1 > mList.size()) {
             view.setVisibility(View.GONE);
         }
     }

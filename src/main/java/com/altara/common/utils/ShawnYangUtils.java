@@ -10,8 +10,8 @@ public class ShawnYangUtils {
 	public static String formatDistance(Float dis) {
 		String retStr;
 		DecimalFormat df = new DecimalFormat(".00");
-		String tmp = df.format(dis);
-		if (tmp.substring(0, 1).equals(".")) {
+		String formatted = df.format(dis);
+		if (formatted.substring(0, 1).equals(".")) {
 			retStr = "0" + df.format(dis);
 		} else {
 			retStr = "" + df.format(dis);

@@ -35,7 +35,7 @@ public class ChatManager implements ChatEventListener
     /**
      * This map is static, so every ChatManager instance shares it.
      */
-    protected static final HashMap<String, String> paramCache = new HashMap<String, String>();
+    protected static final HashMap<String, String> contactUriByNumber = new HashMap<String, String>();
 
     // The context
     private Context context;
@@ -165,9 +165,9 @@ public class ChatManager implements ChatEventListener
         groupChatRequester.setListener(this);
     }
 
-    public void setContext(Context paramContext)
+    public void setContext(Context newContext)
     {
-        context = paramContext;
+        context = newContext;
     }
 
     /**
@@ -192,24 +192,24 @@ public class ChatManager implements ChatEventListener
     /**
      * Adding the same listener twice means it is called twice.
      */
-    public void addListener(ChatGroupListener paramChatGroupListener)
+    public void addListener(ChatGroupListener listener)
     {
-        logger.debug("Add ChatManagerListener: " + paramChatGroupListener);
+        logger.debug("Add ChatManagerListener: " + listener);
         if (listeners != null) {
-            listeners.add(paramChatGroupListener);
+            listeners.add(listener);
         }
     }
 
     /**
      * Removes only one occurrence of a listener that was added more than once.
      */
-    public void removeListener(ChatGroupListener paramChatGroupListener)
+    public void removeListener(ChatGroupListener listener)
     {
-        logger.debug("Remove ChatManagerListener: " + paramChatGroupListener);
-        if (!listeners.contains(paramChatGroupListener)) {
+        logger.debug("Remove ChatManagerListener: " + listener);
+        if (!listeners.contains(listener)) {
             return;
         }
-        listeners.remove(paramChatGroupListener);
+        listeners.remove(listener);
     }
 
     protected long sendTextMessage(String address, String body, Intent intent)
@@ -5613,7 +5613,7 @@ public class ChatManager implements ChatEventListener
   protected static void setContactUri(String number, String uri)
   {
     if (number != null) {
-      paramCache.put(number, uri);
+      contactUriByNumber.put(number, uri);
     }
   }
   
@@ -5622,7 +5622,7 @@ public class ChatManager implements ChatEventListener
     if (number == null) {
       return null;
     }
-    return paramCache.get(number);
+    return contactUriByNumber.get(number);
   }
   
   /**
@@ -5631,7 +5631,7 @@ public class ChatManager implements ChatEventListener
    */
   protected static void initContactUriMap(Context mContext)
   {
-    paramCache.clear();
+    contactUriByNumber.clear();
     
     String number = null;
     for (String uri : SingleChatTable.getUriList(mContext))
@@ -5641,7 +5641,7 @@ public class ChatManager implements ChatEventListener
         number = MessageUtil.getUriUserPart(uri);
         LogApi.i("IM_ChatManager", "initContactUriMap uri : " + uri);
         LogApi.i("IM_ChatManager", "initContactUriMap number : " + number);
-        paramCache.put(number, uri);
+        contactUriByNumber.put(number, uri);
       }
     }
   }

@@ -70,22 +70,22 @@ public class FileMessage extends Message {
 	 * @return the stored file message, or null
 	 */
 	protected FileMessage init() {
-		FileMessage temp = MessageTable.getInstance()
+		FileMessage storedMessage = MessageTable.getInstance()
 				.getFileMessageByMessageId(getKeyId(), getChatType());
-		LogApi.d(TAG, "init() keyid:" + getKeyId() + ", fileMessage:" + temp);
-		if (null != temp) {
-			LogApi.d(TAG, "init() fileMessage.getStatus:" + temp.getStatus());
-			setFileCurSize(temp.fileCurSize);
-			setFileTotalSize(temp.fileTotalSize);
-			setFileName(temp.fileName);
-			setFileValidity(temp.fileValidity);
-			setFileStatus(temp.getStatus());
-			setServiceKind(temp.serviceKind);
-			setPreViewfile(temp.previewFile);
+		LogApi.d(TAG, "init() keyid:" + getKeyId() + ", fileMessage:" + storedMessage);
+		if (null != storedMessage) {
+			LogApi.d(TAG, "init() fileMessage.getStatus:" + storedMessage.getStatus());
+			setFileCurSize(storedMessage.fileCurSize);
+			setFileTotalSize(storedMessage.fileTotalSize);
+			setFileName(storedMessage.fileName);
+			setFileValidity(storedMessage.fileValidity);
+			setFileStatus(storedMessage.getStatus());
+			setServiceKind(storedMessage.serviceKind);
+			setPreViewfile(storedMessage.previewFile);
 
 			// Duration is copied only for types 4, 6 and 7; other types keep their current value.
 			if (type == 6 || type == 7 || type == 4) {
-				setDuration(temp.duration);
+				setDuration(storedMessage.duration);
 			}
 		} else {
 			// No record: sizes, validity and name are reset, but status and service kind are left
@@ -103,7 +103,7 @@ public class FileMessage extends Message {
 				setDuration(0);
 			}
 		}
-		return temp;
+		return storedMessage;
 	}
 
 	/**

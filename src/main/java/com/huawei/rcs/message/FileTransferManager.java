@@ -1819,12 +1819,12 @@ public class FileTransferManager implements FileTransferCallback2 {
 		if (!checkFileState(fileTransferEntry, transferId, fileSize, globalTransId, null)) {
 			return;
 		}
-		String str1 = MessageUtil.getUriUserPart(senderUri);
-		ChatManager.setContactUri(str1, senderUri);
+		String senderNumber = MessageUtil.getUriUserPart(senderUri);
+		ChatManager.setContactUri(senderNumber, senderUri);
 		logger.debug("onReceivePttFileTransfer() bIsaddAfterCompleted:" + addAfterCompleted);
 
 		long recordId = addIncomingFileToDB(transferId, fileName, fileSize, pcGlobalMsgId, serverSubject,
-				globalTransId, null, fileTransferEntry, str1, displayName, "rcs.ptt", "[Voice message]",
+				globalTransId, null, fileTransferEntry, senderNumber, displayName, "rcs.ptt", "[Voice message]",
 				(int) duration, !addAfterCompleted, fileDownloadUrl, fileValidity, transferType, contributionId,
 				replyToId, null, isCurService, serviceKind);
 		MessageTable.getInstance().updateFileTransferStatus(recordId, 0);
@@ -1873,8 +1873,8 @@ public class FileTransferManager implements FileTransferCallback2 {
 		if (!checkFileState(fileTransferEntry, transferId, fileSize, globalTransId, pcPreviewPath)) {
 			return;
 		}
-		String str1 = MessageUtil.getUriUserPart(senderUri);
-		ChatManager.setContactUri(str1, senderUri);
+		String senderNumber = MessageUtil.getUriUserPart(senderUri);
+		ChatManager.setContactUri(senderNumber, senderUri);
 		boolean isIconMode = true;
 		// An empty preview means icon mode is off. The message is deferred only when completion is
 		// awaited and there is no preview; a vCard without a preview is accepted at once.
@@ -1890,7 +1890,7 @@ public class FileTransferManager implements FileTransferCallback2 {
 		}
 
 		long recordId = addIncomingFileToDB(transferId, fileName, fileSize, pcGlobalMsgId, serverSubject,
-				globalTransId, pcPreviewPath, fileTransferEntry, str1, displayName, "rcs.vcard", "[vCard]", 0,
+				globalTransId, pcPreviewPath, fileTransferEntry, senderNumber, displayName, "rcs.vcard", "[vCard]", 0,
 				isNeedAddToSms, fileDownloadUrl, fileValidity, transferType, contributionId, replyToId, null,
 				isCurService, serviceKind);
 		logger.debug("onReceiveVcardTransfer recordId = " + recordId + " transferId = " + transferId
@@ -1921,8 +1921,8 @@ public class FileTransferManager implements FileTransferCallback2 {
 		if (!checkFileState(fileTransferEntry, transferId, fileSize, globalTransId, pcPreviewPath)) {
 			return;
 		}
-		String str1 = MessageUtil.getUriUserPart(senderUri);
-		ChatManager.setContactUri(str1, senderUri);
+		String senderNumber = MessageUtil.getUriUserPart(senderUri);
+		ChatManager.setContactUri(senderNumber, senderUri);
 		boolean isIconMode = true;
 		if (TextUtils.isEmpty(pcPreviewPath)) {
 			isIconMode = false;
@@ -1932,7 +1932,7 @@ public class FileTransferManager implements FileTransferCallback2 {
 		// incoming event is raised on arrival, because the location surfaces when the transfer
 		// completes.
 		long recordId = addIncomingFileToDB(transferId, fileName, fileSize, pcGlobalMsgId, serverSubject,
-				globalTransId, pcPreviewPath, fileTransferEntry, str1, displayName, "rcs.im", "[Location]", 0,
+				globalTransId, pcPreviewPath, fileTransferEntry, senderNumber, displayName, "rcs.im", "[Location]", 0,
 				!addAfterCompleted || isIconMode, fileDownloadUrl, fileValidity, transferType, contributionId,
 				replyToId, null, isCurService, 6);
 		logger.debug("onReceiveLocationTransfer recordId = " + recordId + " transferId = " + transferId
@@ -1981,8 +1981,8 @@ public class FileTransferManager implements FileTransferCallback2 {
 				}
 			}
 
-			String str1 = MessageUtil.getUriUserPart(senderUri);
-			ChatManager.setContactUri(str1, senderUri);
+			String senderNumber = MessageUtil.getUriUserPart(senderUri);
+			ChatManager.setContactUri(senderNumber, senderUri);
 			boolean isIconMode = true;
 			if (TextUtils.isEmpty(pcPreviewPath)) {
 				isIconMode = false;
@@ -2004,7 +2004,7 @@ public class FileTransferManager implements FileTransferCallback2 {
 				isNeedAddToSms = true;
 			}
 			long recordId = addIncomingFileToDB(transferId, fileName, fileSize, pcGlobalMsgId, serverSubject,
-					globalTransId, pcPreviewPath, fileTransferEntry, str1, displayName, msgType, "[File]",
+					globalTransId, pcPreviewPath, fileTransferEntry, senderNumber, displayName, msgType, "[File]",
 					(int) duration, isNeedAddToSms, fileDownloadUrl, fileValidity, transferType, contributionId,
 					replyToId, null, isCurService, serviceKind);
 
@@ -2039,8 +2039,8 @@ public class FileTransferManager implements FileTransferCallback2 {
 		if (!checkFileState(fileTransferEntry, transferId, fileSize, globalTransId, pcPreviewPath)) {
 			return;
 		}
-		String str1 = MessageUtil.getUriUserPart(senderUri);
-		ChatManager.setContactUri(str1, senderUri);
+		String senderNumber = MessageUtil.getUriUserPart(senderUri);
+		ChatManager.setContactUri(senderNumber, senderUri);
 		boolean isFileExist = true;
 		long msgId = MessageTable.queryMsgIdByFileId(pcFileId);
 		if (msgId < 0) {
@@ -2056,7 +2056,7 @@ public class FileTransferManager implements FileTransferCallback2 {
 
 		if (isFileExist && isAccepted) {
 			long recordId = addIncomingFileToDBExt(transferId, fileName, fileSize, pcGlobalMsgId, serverSubject,
-					globalTransId, pcPreviewPath, null, str1, displayName, "rcs.file", "[File]", 0, false,
+					globalTransId, pcPreviewPath, null, senderNumber, displayName, "rcs.file", "[File]", 0, false,
 					fileDownloadUrl, fileValidity, transferType, contributionId, replyToId, null, isCurService,
 					pcFileId, msgId);
 
@@ -3452,8 +3452,8 @@ public class FileTransferManager implements FileTransferCallback2 {
 		if (!checkFileState(fileTransferEntry, transferId, fileSize, globalTransId, pcPreviewPath)) {
 			return;
 		}
-		String str1 = MessageUtil.getUriUserPart(senderUri);
-		ChatManager.setContactUri(str1, senderUri);
+		String senderNumber = MessageUtil.getUriUserPart(senderUri);
+		ChatManager.setContactUri(senderNumber, senderUri);
 		boolean isIconMode = true;
 		if (TextUtils.isEmpty(pcPreviewPath)) {
 			isIconMode = false;
@@ -3471,7 +3471,7 @@ public class FileTransferManager implements FileTransferCallback2 {
 		logger.debug("onReceiveImageFileTransfer() bIsaddAfterCompleted:" + addAfterCompleted + " isIconMode = "
 				+ isIconMode);
 		long recordId = addIncomingFileToDB(transferId, fileName, fileSize, pcGlobalMsgId, serverSubject,
-				globalTransId, pcPreviewPath, fileTransferEntry, str1, displayName, "rcs.image", "[Image]", 0,
+				globalTransId, pcPreviewPath, fileTransferEntry, senderNumber, displayName, "rcs.image", "[Image]", 0,
 				isNeedAddToSms, fileDownloadUrl, fileValidity, transferType, contributionId, replyToId, null,
 				isCurService, serviceKind);
 		if (!isImageShareAutoAccept()) {
@@ -3619,15 +3619,15 @@ public class FileTransferManager implements FileTransferCallback2 {
 			}
 			return;
 		}
-		String str1 = MessageUtil.getUriUserPart(senderUri);
-		ChatManager.setContactUri(str1, senderUri);
+		String senderNumber = MessageUtil.getUriUserPart(senderUri);
+		ChatManager.setContactUri(senderNumber, senderUri);
 		boolean isIconMode = true;
 		if (TextUtils.isEmpty(pcPreviewPath)) {
 			isIconMode = false;
 			pcPreviewPath = "";
 		}
 		long recordId = addIncomingFileToDB(transferId, fileName, fileSize, pcGlobalMsgId, serverSubject,
-				globalTransId, pcPreviewPath, fileTransferEntry, str1, displayName, "rcs.video", "[Video]",
+				globalTransId, pcPreviewPath, fileTransferEntry, senderNumber, displayName, "rcs.video", "[Video]",
 				(int) duration, !addAfterCompleted || isIconMode, fileDownloadUrl, fileValidity, transferType,
 				contributionId, replyToId, null, isCurService, serviceKind);
 		// The download starts only when there is no preview and video auto-accept is on.

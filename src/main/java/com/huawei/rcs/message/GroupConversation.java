@@ -47,7 +47,7 @@ public class GroupConversation
   private String myAddr;
   private String ownerAddr;
   private String serverSubject;
-  private String subject2;
+  private String localSubject;
   private int savedToContact;
   private int status;
 
@@ -598,12 +598,12 @@ public class GroupConversation
 
   public String getTopic()
   {
-    return this.subject2;
+    return this.localSubject;
   }
 
   protected void setSubject(String subject) //设置会话列表中的群聊主题
   {
-    this.subject2 = subject;
+    this.localSubject = subject;
   }
 
   protected void setServerSubject(String subject)
@@ -831,7 +831,7 @@ public class GroupConversation
   /**
    * Topics longer than 256 characters are rejected, so 256 passes and 257 does not. A null topic
    * throws NullPointerException at the length check, before the empty check runs. Only the local
-   * subject2 changes here; serverSubject is left as it was.
+   * localSubject changes here; serverSubject is left as it was.
    */
   public void updateTopic(String topic) //修改会话列表中群聊主题（不是服务器上的）
   {
@@ -845,7 +845,7 @@ public class GroupConversation
       return;
     }
     Messaging.getInstance().updateGroupSubject(this.groupId, topic);
-    this.subject2 = topic;
+    this.localSubject = topic;
   }
 
   /**
@@ -868,7 +868,7 @@ public class GroupConversation
     SciLog.logApi("IMGroupConversation", "updateServerTopic for groupName:" + this.groupId + " with Servertopic:" + topic);
     Messaging.getInstance().modifyGroupSubject(this.groupId, topic);
     this.serverSubject = topic;
-    this.subject2 = topic;
+    this.localSubject = topic;
     return true;
   }
 
@@ -931,10 +931,10 @@ public class GroupConversation
     nums = new ArrayList(peers.size());
     List<String> num = new ArrayList(peers.size());
     String myAddress = MessageTable.getInstance().getMyAddress();
-    Iterator localIterator = peers.iterator();
-    while (localIterator.hasNext())
+    Iterator it = peers.iterator();
+    while (it.hasNext())
     {
-      PeerInfo peerinfo = (PeerInfo)localIterator.next();
+      PeerInfo peerinfo = (PeerInfo)it.next();
       String number = CountryCodeUtil.addCountryCodeToNumber(peerinfo.getNumber());
       if ((!num.contains(number)) && (!SysApi.PhoneUtils.compareUri(myAddress, peerinfo.getNumber())))
       {
@@ -1095,16 +1095,16 @@ public class GroupConversation
    */
   public LocationMessage sendLocationAsFailed(double longitude, double latitude, String addrName, String provider)
   {
-    LocationMessage localLocationMessage = null;
+    LocationMessage locationMessage = null;
     SciLog.logApi("IMGroupConversation", "sendLocationAsFailed groupName:" + this.groupId);
     if(TextUtils.isEmpty(this.groupId))
     {
-      return localLocationMessage;
+      return locationMessage;
     }
     Messaging instance = Messaging.getInstance();
     if(instance == null)
     {
-      return localLocationMessage;
+      return locationMessage;
     }
     StringBuilder urlStr = new StringBuilder();
     urlStr.append("http://maps.google.com/?q=");
@@ -1125,9 +1125,9 @@ public class GroupConversation
     long msg_id = instance.sendGroupLocationMessageAsFail(this.groupId, urlStr.toString());
     Message message = MessageTable.getInstance().getMessageByMessageId(msg_id, 2);
     if ((message instanceof LocationMessage)) {
-      localLocationMessage = (LocationMessage)message;
+      locationMessage = (LocationMessage)message;
     }
-    return localLocationMessage;
+    return locationMessage;
   }
 
   public void read()

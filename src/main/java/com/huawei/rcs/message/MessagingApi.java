@@ -336,7 +336,7 @@ public class MessagingApi {
 	 * only after every step succeeds. LoginApi and SciIm must be ready first. context must be
 	 * assigned before registerProviderAuthorities, which reads it.
 	 */
-	public static int init(Context paramContext) {
+	public static int init(Context ctx) {
 		if (!initialized) {
 			if (!LoginApi.isInit()) {
 				LogApi.e("IM_MessagingApi", "init LoginApi is not init!");
@@ -347,15 +347,15 @@ public class MessagingApi {
 				return -1;
 			}
 
-			context = paramContext;
+			context = ctx;
 			ApiPreferences.init(context, "MessageApi");
 			registerProviderAuthorities();
 			SmsTable.refreshSystemSms();
-			registerDbChangeObserver(paramContext);
-			registerSmsReceiver(paramContext);
-			messaging = Messaging.getInstance(paramContext);
-			localBroadcastManager = LocalBroadcastManager.getInstance(paramContext);
-			IpSmsManager.init(paramContext);
+			registerDbChangeObserver(ctx);
+			registerSmsReceiver(ctx);
+			messaging = Messaging.getInstance(ctx);
+			localBroadcastManager = LocalBroadcastManager.getInstance(ctx);
+			IpSmsManager.init(ctx);
 			resetSendingMessageStatus();
 			// This check comes after the observers and the SMS receiver are registered. A failure
 			// returns -1 with initialized still false, so the next call repeats the whole setup.
@@ -377,7 +377,7 @@ public class MessagingApi {
 						"com.huawei.rcs.login.STATUS_CHANGED"));
 			}
 			initialized = true;
-			ChatManager.initContactUriMap(paramContext);
+			ChatManager.initContactUriMap(ctx);
 			ChatManager.MessageConfig.initConfig();
 		}
 		return 0;
@@ -639,7 +639,7 @@ public class MessagingApi {
 					msg.setLocalDateTime(System.currentTimeMillis());
 				}
 				return msg;
-			} catch (RemoteException localRemoteException) {
+			} catch (RemoteException e) {
 			}
 		}
 		return null;
@@ -662,7 +662,7 @@ public class MessagingApi {
 						msg.setLocalDateTime(System.currentTimeMillis());
 					}
 					return msg;
-				} catch (RemoteException localRemoteException) {
+				} catch (RemoteException e) {
 				}
 			}
 		}
