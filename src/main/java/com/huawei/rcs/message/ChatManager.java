@@ -2758,7 +2758,6 @@ public class ChatManager implements ChatEventListener
             return;
         }
         String dmSupOffline = SysApi.getDMConfig("./IM/RCS/Ext/RCS-e/imCapAlwaysON");
-        Logger logger = this.logger;
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("onMessageDeliveryStatusUpdate msg type:");
         stringBuilder.append(msg.getType());
@@ -2774,7 +2773,6 @@ public class ChatManager implements ChatEventListener
         // Reports for messages with msgDirect 0 are only logged. Nothing is written and nothing is
         // broadcast.
         if (msg.msgDirect == 0) {
-            Logger logger2 = this.logger;
             StringBuilder stringBuilder2 = new StringBuilder();
             stringBuilder2.append("onMessageDeliveryStatusUpdate msg type:");
             stringBuilder2.append(msg.getType());
@@ -2786,7 +2784,7 @@ public class ChatManager implements ChatEventListener
             stringBuilder2.append(status);
             stringBuilder2.append(",msg.status = ");
             stringBuilder2.append(msg.msgDirect);
-            logger2.debug(stringBuilder2.toString());
+            logger.debug(stringBuilder2.toString());
             return;
         }
         int new_status = 0;
@@ -2852,11 +2850,10 @@ public class ChatManager implements ChatEventListener
         intent.putExtra("message", msg);
         // The status change is broadcast only when the database write reported success.
         if (bResult) {
-            Logger logger3 = this.logger;
             StringBuilder stringBuilder3 = new StringBuilder();
             stringBuilder3.append("broadCastMessageStatusChangeEvent msgId = ");
             stringBuilder3.append(msgId);
-            logger3.debug(stringBuilder3.toString());
+            logger.debug(stringBuilder3.toString());
             LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
         }
     }
@@ -2872,7 +2869,6 @@ public class ChatManager implements ChatEventListener
             this.logger.debug("Update mass Message msg == null error");
             return;
         }
-        Logger logger = this.logger;
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("onMassMessageDeliveryStatusUpdate msg type:");
         stringBuilder.append(msg.getType());
@@ -2896,7 +2892,6 @@ public class ChatManager implements ChatEventListener
             if ("0".equals(dmSupOffline) && status == 1) {
                 bNotRemove = true;
             }
-            logger = this.logger;
             stringBuilder = new StringBuilder();
             stringBuilder.append("onMassMessageDeliveryStatusUpdate: bNotRemove = ");
             stringBuilder.append(bNotRemove);
@@ -2931,7 +2926,6 @@ public class ChatManager implements ChatEventListener
         } else {
             new_status = 2;
         }
-        logger = this.logger;
         stringBuilder = new StringBuilder();
         stringBuilder.append("Update mass message status: _id=");
         stringBuilder.append(msgId);
@@ -2944,7 +2938,6 @@ public class ChatManager implements ChatEventListener
         // recipient of the mass message this status is for. When pcPeerUri is null the stored peer
         // is kept.
         if (pcPeerUri != null) {
-            logger = this.logger;
             stringBuilder = new StringBuilder();
             stringBuilder.append("Update mass message pcPeerUri: ");
             stringBuilder.append(pcPeerUri);
@@ -2966,7 +2959,6 @@ public class ChatManager implements ChatEventListener
         Message msg;
         String databodyText;
         long threadId;
-        Logger logger;
         // Starts at the "no message" id. Without a database it stays there, so listeners then
         // receive -1 for both msgId and threadId.
         long msgId = this.pendingThreadId;
@@ -3032,7 +3024,6 @@ public class ChatManager implements ChatEventListener
             msgId = queryMsgId(globalMsgId);
             if (this.pendingThreadId != msgId) {
                 // The message is already stored
-                logger = this.logger;
                 StringBuilder stringBuilder3 = new StringBuilder();
                 stringBuilder3.append("onReceiveIncomingMessage 1-1 msg is exist pcGlobalMsgId = ");
                 stringBuilder3.append(globalMsgId);
@@ -3054,7 +3045,6 @@ public class ChatManager implements ChatEventListener
             // A thread id of 0 or less means the thread could not be found or created, so nothing
             // is inserted.
             if (threadId <= 0) {
-                logger = this.logger;
                 StringBuilder stringBuilder4 = new StringBuilder();
                 stringBuilder4.append("onReceiveIncomingMessage exception thread_id:");
                 stringBuilder4.append(threadId);
@@ -3065,13 +3055,12 @@ public class ChatManager implements ChatEventListener
             // seen. After that it overwrites the stored id.
             if (!TextUtils.isEmpty(contributionId)) {
                 boolean existConv = MessageTable.getInstance().checkChatConversationByThreadId(threadId, false);
-                Logger logger2 = this.logger;
                 StringBuilder stringBuilder5 = new StringBuilder();
                 stringBuilder5.append("onReceiveIncomingMessage from db thread_id:");
                 stringBuilder5.append(threadId);
                 stringBuilder5.append(" existConv = ");
                 stringBuilder5.append(existConv);
-                logger2.debug(stringBuilder5.toString());
+                logger.debug(stringBuilder5.toString());
                 if (!existConv) {
                     LogApi.i("IM_ChatManager", "onReceiveIncomingMessage contact : " + uriUserPart);
                     LogApi.i("IM_ChatManager", "onReceiveIncomingMessage inSsenderUri : " + senderUri);
@@ -3092,13 +3081,12 @@ public class ChatManager implements ChatEventListener
                 // Records the part numbers against the newly inserted row.
                 MessageExtTable.updateIndexInfo(msgId, currentNo, totalNo, refNo);
             }
-            Logger logger3 = this.logger;
             StringBuilder stringBuilder6 = new StringBuilder();
             stringBuilder6.append("onReceiveIncomingMessage thread_id:");
             stringBuilder6.append(threadId);
             stringBuilder6.append(" msg_id:");
             stringBuilder6.append(msgId);
-            logger3.debug(stringBuilder6.toString());
+            logger.debug(stringBuilder6.toString());
         } else {
             databodyText = body;
             threadId = -1;
@@ -3106,13 +3094,12 @@ public class ChatManager implements ChatEventListener
         for (ChatGroupListener listener : listeners) {
             listener.onReceiveIncomingMessage(msgId, threadId, uriUserPart, sender, databodyText, globalMsgId, msgDatetime);
         }
-        Logger logger4 = this.logger;
         StringBuilder stringBuilder7 = new StringBuilder();
         stringBuilder7.append("broascast Receive text message from ");
         stringBuilder7.append(uriUserPart);
         stringBuilder7.append(" senderName = ");
         stringBuilder7.append(sender);
-        logger4.info(stringBuilder7.toString());
+        logger.info(stringBuilder7.toString());
         // With a database the broadcast goes by stored id; without one it carries the in-memory
         // message.
         if (Messaging.getSupDb()) {
@@ -3190,7 +3177,6 @@ public class ChatManager implements ChatEventListener
 
     @Override
     public void onReceiveComposingStatus(String pcPeerUri, final boolean composingStatus, int sessType, long scGroupId) {
-        Logger logger = this.logger;
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("onReceiveComposingStatus: senderUri=");
         stringBuilder.append(pcPeerUri);
@@ -3221,20 +3207,18 @@ public class ChatManager implements ChatEventListener
                 intent.putExtra("group_id", groupName);
             }
         }
-        Logger logger2 = this.logger;
         StringBuilder stringBuilder2 = new StringBuilder();
         stringBuilder2.append("onReceiveComposingStatus: number = ");
         stringBuilder2.append(pcPeerUri);
         stringBuilder2.append(" groupName = ");
         stringBuilder2.append(groupName);
-        logger2.debug(stringBuilder2.toString());
+        logger.debug(stringBuilder2.toString());
         LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
     }
 
     @Override
     public long queryMsgId(String globalMsgId) {
         long result = MessageTable.queryMsgId(globalMsgId);
-        Logger logger = this.logger;
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("queryMsgId: globalMsgId=");
         stringBuilder.append(globalMsgId);
@@ -3247,7 +3231,6 @@ public class ChatManager implements ChatEventListener
     @Override
     public boolean saveGlobalMsgId(long msgId, String globalMsgId) {
         boolean result = MessageTable.getInstance().saveGlobalMsgId(msgId, globalMsgId);
-        Logger logger = this.logger;
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("saveGlobalMsgId: msgId=");
         stringBuilder.append(msgId);
@@ -3262,7 +3245,6 @@ public class ChatManager implements ChatEventListener
     @Override
     public long queryGroupMsgId(String globalMsgId) {
         long result = MessageTable.queryGroupMsgId(globalMsgId);
-        Logger logger = this.logger;
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("queryGroupMsgId: globalMsgId=");
         stringBuilder.append(globalMsgId);
@@ -3274,7 +3256,6 @@ public class ChatManager implements ChatEventListener
 
     public boolean updateSingleMsgContributionId(long msgId, String contributionId) {
         boolean result = MessageTable.getInstance().updateSingleChatMsgContributionId(msgId, contributionId);
-        Logger logger = this.logger;
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("saveSingleMsgContributionId: msgId=");
         stringBuilder.append(msgId);
@@ -3288,7 +3269,6 @@ public class ChatManager implements ChatEventListener
 
     public boolean updateSingleChatConversationId(long threadId, String conversationId) {
         boolean result = MessageTable.getInstance().updateSingleChatConversationId(threadId, conversationId);
-        Logger logger = this.logger;
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("saveSingleMsgContributionId: threadId=");
         stringBuilder.append(threadId);
@@ -3308,7 +3288,6 @@ public class ChatManager implements ChatEventListener
             this.logger.debug("updateSingleChatConversationIdByMsgId threadId is null");
         } else {
             result = MessageTable.getInstance().updateSingleChatConversationId(threadId, conversationId);
-            Logger logger = this.logger;
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("updateSingleChatConversationIdByMsgId: threadId=");
             stringBuilder.append(threadId);
@@ -3324,7 +3303,6 @@ public class ChatManager implements ChatEventListener
     @Override
     public boolean saveGroupGlobalMsgId(long msgId, String globalMsgId) {
         boolean result = MessageTable.getInstance().saveGroupGlobalMsgId(msgId, globalMsgId);
-        Logger logger = this.logger;
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("saveGroupGlobalMsgId: msgId=");
         stringBuilder.append(msgId);
@@ -3341,7 +3319,6 @@ public class ChatManager implements ChatEventListener
      * URI, then by conversation id, and creates a new group only when all three fail.
      */
     public ChatGroupEntry RecreateGroupChatExt(String pcChatUri, String conversationId, String pcContId, String pcReplyToContId) {
-        Logger logger = this.logger;
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("RecreateGroupChatExt:  pcChatUri = ");
         stringBuilder.append(pcChatUri);
@@ -3355,14 +3332,12 @@ public class ChatManager implements ChatEventListener
             return null;
         }
         ChatGroupEntry info = MessageTable.getInstance().getChatGroupEntryGlobalGroupId(pcChatUri);
-        logger = this.logger;
         stringBuilder = new StringBuilder();
         stringBuilder.append("RecreateGroupChatExt:  getChatGroupEntryGlobalGroupId info =");
         stringBuilder.append(info);
         logger.debug(stringBuilder.toString());
         if (info == null) {
             info = MessageTable.getInstance().getChatGroupEntryChatUri(pcChatUri);
-            logger = this.logger;
             stringBuilder = new StringBuilder();
             stringBuilder.append("RecreateGroupChatExt:  getChatGroupEntryChatUri info =");
             stringBuilder.append(info);
@@ -3419,7 +3394,6 @@ public class ChatManager implements ChatEventListener
             return entry;
         }
         // If the thread id cannot be reset, null is returned and nothing is cached.
-        logger = this.logger;
         stringBuilder = new StringBuilder();
         stringBuilder.append(" RecreateGroupChatExt fail to set threadid:");
         stringBuilder.append(thread_id2);
