@@ -379,16 +379,16 @@ public class CanyinMainActivity extends Activity implements SwipeRefreshLayout.O
 
 	
 	
-	private void setOneImageLayoutParams(ImageView imageView,int width,int height,View view2) 
+	private void setOneImageLayoutParams(ImageView imageView,int width,int height,View view) 
 	{
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
 		imageView.setLayoutParams(params);
 		imageView.layout(0, 0, width, height);
-		ViewGroup.LayoutParams params2 = view2.getLayoutParams();
+		ViewGroup.LayoutParams viewParams = view.getLayoutParams();
 		int Px = SystemUtils.dipToPixel(this,15);
-		view2.setPadding(Px,0,0,0);
-        params2.height = height;
-        view2.setLayoutParams(params2);
+		view.setPadding(Px,0,0,0);
+        viewParams.height = height;
+        view.setLayoutParams(viewParams);
         
 	}
 	

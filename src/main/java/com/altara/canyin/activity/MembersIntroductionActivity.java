@@ -100,16 +100,16 @@ public class MembersIntroductionActivity extends BaseActivity {
                                 List<MemberServersBean> beans = new ArrayList<MemberServersBean>();
                                 for (int i = 0; i < lenth; i++) {
                                     MemberServersBean bean = new MemberServersBean();
-                                    JSONObject object1 = jsonArray.getJSONObject(i);
-                                    String desc = JSONUtils.getString(object1, "desc", "");
+                                    JSONObject item = jsonArray.getJSONObject(i);
+                                    String desc = JSONUtils.getString(item, "desc", "");
                                     bean.setDesc(desc);
-                                    String name = JSONUtils.getString(object1, "name", "");
+                                    String name = JSONUtils.getString(item, "name", "");
                                     bean.setName(name);
-                                    String price = JSONUtils.getString(object1, "price", "");
+                                    String price = JSONUtils.getString(item, "price", "");
                                     bean.setPrice(price);
-                                    String servcode = JSONUtils.getString(object1, "servcode", "");
+                                    String servcode = JSONUtils.getString(item, "servcode", "");
                                     bean.setServcode(servcode);
-                                    String type = JSONUtils.getString(object1, "type", "");
+                                    String type = JSONUtils.getString(item, "type", "");
                                     bean.setType(type);
                                     beans.add(bean);
                                 }

@@ -187,28 +187,28 @@ public class ChatMessageAdapter extends BaseAdapter {
 							if (i == 0) {
 								String tempValue = tempMessage[i];
 								Log.d("TAG", "value111111===" + tempValue);
-								String tempValue2[] = tempValue.split("&&&");
-								Log.d("TAG", "length1111111===" + tempValue2.length);
+								String parts[] = tempValue.split("&&&");
+								Log.d("TAG", "length1111111===" + parts.length);
 								// Fields change only on an exact two-part split. Otherwise they
 								// keep what the recycled row held.
-								if (tempValue2.length == 2) {
+								if (parts.length == 2) {
 									viewHolder.urlDes1Tv
-											.setText(tempValue2[0]);
-									viewHolder.tel1Tv.setText(tempValue2[1]);
+											.setText(parts[0]);
+									viewHolder.tel1Tv.setText(parts[1]);
 								}
 							}
 							
 							if (i == 1) {
 								String tempValue = tempMessage[i];
 								Log.d("TAG", "value2222222===" + tempValue);
-								String tempValue2[] = tempValue.split("&&&");
-								Log.d("TAG", "length22222222===" + tempValue2.length);
+								String parts[] = tempValue.split("&&&");
+								Log.d("TAG", "length22222222===" + parts.length);
 								viewHolder.urlDes2Tv.setVisibility(View.VISIBLE);
 								viewHolder.tel2Lv.setVisibility(View.VISIBLE);
-								if (tempValue2.length == 2) {
+								if (parts.length == 2) {
 									viewHolder.urlDes2Tv
-											.setText(tempValue2[0]);
-									viewHolder.tel2Tv.setText(tempValue2[1]);
+											.setText(parts[0]);
+									viewHolder.tel2Tv.setText(parts[1]);
 								}
 								// The loop stops after the second segment. Later segments are
 								// reachable only through the "more" link.

@@ -40,9 +40,9 @@ public class SsoService extends Service {
 		Log.i(TAG, "SsoService onCreate.");
 		if (dao == null) {
 			Log.i("CONTEXT+++++++++++++++++++++++", this.getPackageName());
-			Class class1 = CmccInterface.getClass(this, SSO_SERVICE_CORE);
+			Class coreClass = CmccInterface.getClass(this, SSO_SERVICE_CORE);
 			try {
-				dao = (SsoServiceDao) class1.newInstance();
+				dao = (SsoServiceDao) coreClass.newInstance();
 			} catch (Exception e) {
 				e.printStackTrace();
 				Log.i(TAG, "exception is " + e.getMessage());
@@ -61,9 +61,9 @@ public class SsoService extends Service {
 	public IBinder onBind(Intent intent) {
 		Log.i(TAG, "SsoService onBind, cmcc-sso.jar version[HYIDMP-ANDROIDV1.6.3.3_Release].");
 		if (dao  == null || !dao.isAlive()) {
-			Class class1 = CmccInterface.getClass(this, SSO_SERVICE_CORE);
+			Class coreClass = CmccInterface.getClass(this, SSO_SERVICE_CORE);
 			try {
-				dao = (SsoServiceDao) class1.newInstance();
+				dao = (SsoServiceDao) coreClass.newInstance();
 				dao.start(this);
 			} catch (Exception e) {
 				e.printStackTrace();

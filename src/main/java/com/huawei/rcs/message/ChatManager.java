@@ -3376,19 +3376,19 @@ public class ChatManager implements ChatEventListener
         }
         // The row is inserted with zero ids, then its thread id and scGroupId are both set to the
         // value the insert returned. This keeps them equal, as groupEntries lookups expect.
-        long thread_id2 = MessageTable.getInstance().addIncomingChatGroupEntry(0, 0, name, pcChatUri, pcChatUri, name, System.currentTimeMillis(), conversationId, pcContId, pcReplyToContId, type);
-        if (MessageTable.getInstance().resetGroupThreadId(thread_id2, thread_id2)) {
-            MessageTable.getInstance().saveScGroupId(thread_id2, thread_id2);
-            MessageTable.getInstance().saveGroupGlobalGroupId(thread_id2, pcChatUri, pcChatUri);
-            ChatGroupEntry entry = MessageTable.getInstance().getChatGroupEntryByThreadId(thread_id2);
+        long newThreadId = MessageTable.getInstance().addIncomingChatGroupEntry(0, 0, name, pcChatUri, pcChatUri, name, System.currentTimeMillis(), conversationId, pcContId, pcReplyToContId, type);
+        if (MessageTable.getInstance().resetGroupThreadId(newThreadId, newThreadId)) {
+            MessageTable.getInstance().saveScGroupId(newThreadId, newThreadId);
+            MessageTable.getInstance().saveGroupGlobalGroupId(newThreadId, pcChatUri, pcChatUri);
+            ChatGroupEntry entry = MessageTable.getInstance().getChatGroupEntryByThreadId(newThreadId);
             if (entry == null) {
                 this.logger.debug("RecreateGroupChatExt: canot get entry");
                 return null;
             }
-            this.groupEntries.put(Long.valueOf(thread_id2), entry);
+            this.groupEntries.put(Long.valueOf(newThreadId), entry);
             // A new group is marked ready (status 1) both in the table and in the cached entry.
             if (entry.getStatus() != 1) {
-                MessageTable.getInstance().markChatGroupStatusAsReady(thread_id2);
+                MessageTable.getInstance().markChatGroupStatusAsReady(newThreadId);
                 entry.setStatus(1);
             }
             return entry;
@@ -3396,7 +3396,7 @@ public class ChatManager implements ChatEventListener
         // If the thread id cannot be reset, null is returned and nothing is cached.
         stringBuilder = new StringBuilder();
         stringBuilder.append(" RecreateGroupChatExt fail to set threadid:");
-        stringBuilder.append(thread_id2);
+        stringBuilder.append(newThreadId);
         logger.debug(stringBuilder.toString());
         return null;
     }

@@ -122,21 +122,21 @@ public class FileTransferManager implements FileTransferCallback2 {
 				break;
 			}
 			case 2: {
-				long recordID2 = (Long) msg.obj;
+				long recordID = (Long) msg.obj;
 				int type = msg.arg1;
 				// 5 marks a location carried as a file
 				int locationFlag = msg.arg2;
 
 				for (FileTransferListener listener : fileTransferListeners) {
-					listener.onFileTransferCompleted(recordID2);
+					listener.onFileTransferCompleted(recordID);
 				}
 				// Listeners are told about the completion before this branch. Locations then take
 				// the text-message path, and no file-message status is broadcast for them.
 				if (locationFlag == 5) {
-					onFileTransferCompletedText(recordID2, type);
+					onFileTransferCompletedText(recordID, type);
 					break;
 				}
-				FileMessage message = MessageTable.getInstance().getFileMessageByRecordId(recordID2);
+				FileMessage message = MessageTable.getInstance().getFileMessageByRecordId(recordID);
 				// type holds the direction. An incoming transfer (1) is broadcast as 4; anything
 				// else as 16. getFileMsgExtStatus maps these to 6 and 4.
 				if (1 == type) {
