@@ -31,7 +31,7 @@ public class FavoriteDbManager {
      * @param ct
      */
     protected static void init(Context ct) {
-        // init must run before any insert or delete, because notifyChange2 reads this context.
+        // init must run before any insert or delete, because notifyChange reads this context.
         context = ct;
     }
     
@@ -54,7 +54,7 @@ public class FavoriteDbManager {
         SQLiteDatabase db = helper.getWritableDatabase();
         // Observers are notified after the delete runs, even when no row matches.
         int count = db.delete("FavouriteContact", selection, selectionArgs);
-        notifyChange2();
+        notifyChange();
         return count;
     }
     
@@ -72,7 +72,7 @@ public class FavoriteDbManager {
         db.delete("FavouriteContact", " ContactId = ?",
                 new String[] { values.getAsString("ContactId") });
         long id = db.insert("FavouriteContact", "ContactId", values);
-        notifyChange2();
+        notifyChange();
         Uri insertUri = Uri.withAppendedPath(uri, "" + id);
         return insertUri;
     }
@@ -89,7 +89,7 @@ public class FavoriteDbManager {
                 selectionArgs, null, null, sortOrder);
     }
     
-    private static void notifyChange2() {
+    private static void notifyChange() {
         context.getContentResolver().notifyChange(FavoriteDbManager.CONTENT_URI, null);
     }
 }

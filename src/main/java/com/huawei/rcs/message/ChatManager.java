@@ -593,7 +593,7 @@ public class ChatManager implements ChatEventListener
                         }
                         
                         // Single messages are always broadcast with chat type 1.
-                        broadCastMessageStatusChangeEvent2(messageId, 1);
+                        broadCastMessageStatusChangeEvent(messageId, 1);
                         MessagingApi.ananlysis(messageId, 1);
                     }
                     logger.debug("STATUS_SINGLE_MESSAGE_SEND_FAIL strMsgGlobalId = " + strMsgGlobalId);
@@ -616,7 +616,7 @@ public class ChatManager implements ChatEventListener
                             logger.debug("STATUS_GROUP_MESSAGE_SEND_FAIL msgId = " + grpMsg.getMessageId() + "chatType = " + grpMsg.getChatType());
                         }
                         
-                        broadCastMessageStatusChangeEvent2(grpMsg.getMessageId(), grpMsg.getChatType());
+                        broadCastMessageStatusChangeEvent(grpMsg.getMessageId(), grpMsg.getChatType());
                         MessagingApi.ananlysis(grpMsg.getMessageId(), grpMsg.getType());
                     }
                     break;
@@ -986,7 +986,7 @@ public class ChatManager implements ChatEventListener
             int resendFlag) {
         MessageTable.markOutgoingTextMessageStatusAsSending(msg_id);
         MessageTable.getInstance().updateSmsDate(msg_id, System.currentTimeMillis());
-        broadCastMessageStatusChangeEvent2(msg_id, 1);
+        broadCastMessageStatusChangeEvent(msg_id, 1);
         String strGlobalMsgId = MessageTable.getInstance().queryGlobalMsgId(msg_id);
         if (resendManager != null) {
             resendManager.addToResendList(strGlobalMsgId, resendFlag, 1);
@@ -1059,7 +1059,7 @@ public class ChatManager implements ChatEventListener
             int resendFlag) {
         MessageTable.markOutgoingTextMessageStatusAsSending(msg_id);
         MessageTable.getInstance().updateSmsDate(msg_id, System.currentTimeMillis());
-        broadCastMessageStatusChangeEvent2(msg_id, 1);
+        broadCastMessageStatusChangeEvent(msg_id, 1);
         String strGlobalMsgId = MessageTable.getInstance().queryGlobalMsgId(msg_id);
         if (resendManager != null) {
             resendManager.addToResendList(strGlobalMsgId, resendFlag, 1);
@@ -1204,7 +1204,7 @@ public class ChatManager implements ChatEventListener
             int resendFlag) {
         MessageTable.markOutgoingTextMessageStatusAsSending(msgId);
         MessageTable.getInstance().updateSmsDate(msgId, System.currentTimeMillis());
-        broadCastMessageStatusChangeEvent2(msgId, 1);
+        broadCastMessageStatusChangeEvent(msgId, 1);
 
         String strGlobalMsgId = MessageTable.getInstance().queryGlobalMsgId(msgId);
         if (TextUtils.isEmpty(strGlobalMsgId)) {
@@ -1365,7 +1365,7 @@ public class ChatManager implements ChatEventListener
         }
         MessageTable.getInstance().markGroupMessageStatus(msg_id, 0);
         MessageTable.getInstance().markGroupMessageDataTime(msg_id, System.currentTimeMillis());
-        broadCastMessageStatusChangeEvent2(msg_id, 3);
+        broadCastMessageStatusChangeEvent(msg_id, 3);
         if (resendManager != null) {
             resendManager.addToResendList(strGlobalMsgId, 1, 3);
         }
@@ -2137,7 +2137,7 @@ public class ChatManager implements ChatEventListener
         // Status is reset to 0 and a change event sent before re-sending, so the UI leaves the
         // failed state first.
         MessageTable.getInstance().markGroupMessageStatus(msgId, 0);
-        broadCastMessageStatusChangeEvent2(msgId, 2); 
+        broadCastMessageStatusChangeEvent(msgId, 2); 
         if (null != resendManager)
         {
         	resendManager.addToResendList(message.getGlobalMsgId(), 1, 2);
@@ -2166,7 +2166,7 @@ public class ChatManager implements ChatEventListener
         
       
         MessageTable.getInstance().markGroupMessageStatus(msgId, 0);
-        broadCastMessageStatusChangeEvent2(msgId, 2); 
+        broadCastMessageStatusChangeEvent(msgId, 2); 
         if (null != resendManager)
         {
         	resendManager.addToResendList(message.getGlobalMsgId(), 1, 2);
@@ -2205,7 +2205,7 @@ public class ChatManager implements ChatEventListener
 
 			// Status is reset before the resend so the stored row no longer shows the old result.
 			MessageTable.getInstance().markGroupMessageStatus(msg_id, 0);
-			broadCastMessageStatusChangeEvent2(temp_msg_id, 2);
+			broadCastMessageStatusChangeEvent(temp_msg_id, 2);
 
 			// Only groups with a global group id go on the resend list; temporary groups are not
 			// retried.
@@ -3103,7 +3103,7 @@ public class ChatManager implements ChatEventListener
         // With a database the broadcast goes by stored id; without one it carries the in-memory
         // message.
         if (Messaging.getSupDb()) {
-            broadcastIncomingMessage2(sender, msgId, 1);
+            broadcastIncomingMessage(sender, msgId, 1);
         } else {
             broadcastIncomingMessageWithSender(sender, msg, 1);
         }
@@ -3170,7 +3170,7 @@ public class ChatManager implements ChatEventListener
                 isNeedSaveFileStatus = false;
             }
             if (isNeedSaveFileStatus) {
-                broadcastIncomingFileMsgExt2(pcPeerUri, msgId);
+                broadcastIncomingFileMsgExt(pcPeerUri, msgId);
             }
         }
     }
@@ -3453,7 +3453,7 @@ public class ChatManager implements ChatEventListener
                     // message arrives.
                     MessageTable.getInstance().updateChatGroupIsDispInChatList(threadId, 1);
 
-                    broadcastIncomingMessage2(null, messageId, 2);
+                    broadcastIncomingMessage(null, messageId, 2);
                 }
             }
         };
@@ -3488,7 +3488,7 @@ public class ChatManager implements ChatEventListener
                     listener.onReceiveIncomingGroupMessage(messageId, threadId, groupName, topic, senderNum, peerUri, text, now);
                 }
                 MessageTable.getInstance().updateChatGroupIsDispInChatList(threadId, 1);
-                broadcastIncomingMessage2(null, messageId, 2);
+                broadcastIncomingMessage(null, messageId, 2);
             }
         };
         this.eventExecutor.execute(task);
@@ -3519,7 +3519,7 @@ public class ChatManager implements ChatEventListener
         }
         MessageTable.getInstance().updateChatGroupIsDispInChatList(threadId, 1);
 
-        broadcastIncomingMessage2(null, messageId, 2);
+        broadcastIncomingMessage(null, messageId, 2);
     }
 
     @Override
@@ -4958,7 +4958,7 @@ public class ChatManager implements ChatEventListener
             l.onReceiveLocationMessage(msgId, threadId, senderUri, pcFilePath, pcLocaltion, bResult);
         }
         // pcFilePath is used as the sender display name, with chat type 1.
-        broadcastIncomingMessage2(pcFilePath, msgId, 1);
+        broadcastIncomingMessage(pcFilePath, msgId, 1);
     }
 
     @Override
@@ -4970,20 +4970,19 @@ public class ChatManager implements ChatEventListener
         }
     }
 
-    private void broadCastMessageStatusChangeEvent2(long conversationId, int action) {
+    private void broadCastMessageStatusChangeEvent(long msgId, int chatType) {
         LogApi.d("IM_ChatManager",
-                "broadCastMessageStatusChangeEvent() msg_id:" + conversationId + ", chatType:" + action);
+                "broadCastMessageStatusChangeEvent() msg_id:" + msgId + ", chatType:" + chatType);
 
         MessageTable messageTable = MessageTable.getInstance();
 
-        // conversationId is passed as the message id and action as the chat type.
-        Message msg = messageTable.getMessageByMessageId(conversationId, action);
+        Message msg = messageTable.getMessageByMessageId(msgId, chatType);
         Intent intent = new Intent("com.huawei.rcs.message.EVENT_MESSAGE_STATUS_CHANGED");
         intent.putExtra("message", msg);
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
-    private void broadcastIncomingMessage2(String scSenderName, long msgId, int scChatType) {
+    private void broadcastIncomingMessage(String scSenderName, long msgId, int scChatType) {
         LogApi.d("IM_ChatManager",
                 "broadcastIncomingMessage() msgId:" + msgId + ", chatType:" + scChatType);
 
@@ -5014,7 +5013,7 @@ public class ChatManager implements ChatEventListener
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
-    private void broadcastIncomingFileMsgExt2(String senderName, long msgId) {
+    private void broadcastIncomingFileMsgExt(String senderName, long msgId) {
         LogApi.d("IM_ChatManager",
                 "broadcastIncomingFileMsgExt() msgId:" + msgId);
 

@@ -195,7 +195,7 @@ public class ConversationTable {
     String topIds_single = topSingleIds.isEmpty() ? null : TextUtils.join(",", topSingleIds);
     
     // Threads of type 1 and thread ids of 0 or less are never listed. The same type 1 exclusion
-    // appears in getMessageConversations and getConversation2.
+    // appears in getMessageConversations and getConversation.
     String where = "address is not null and address != '' and thread_id not in (select _id from threads where type = 1) and thread_id > 0";
     if (!TextUtils.isEmpty(topIds_single)) {
       where = where + " and " + " thread_id not in (" + topIds_single + ")";
@@ -326,7 +326,7 @@ public class ConversationTable {
    * Returns null for a thread id of 0 or less, and also when the thread has no member rows.
    * Otherwise the numbers are the rcs_id of every member row.
    */
-  protected static MassConversation getMassConversation2(long threadId, Message message, String peerName)
+  protected static MassConversation getMassConversation(long threadId, Message message, String peerName)
   {
     MassConversation massConversation = null;
     if (threadId <= 0L) {
@@ -504,7 +504,7 @@ public class ConversationTable {
    * id and the number. The number is the raw peer when the private IM extension is supported, and
    * the URI user part otherwise.
    */
-  protected static MessageConversation getConversation2(Context context, String peer)
+  protected static MessageConversation getConversation(Context context, String peer)
   {
     String number = MessageUtil.getUriUserPart(MessageTable.adjustNumber(peer));
     long threadId = MessageTable.getConversationIdByAddress(number);

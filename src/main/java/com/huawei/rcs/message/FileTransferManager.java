@@ -1465,7 +1465,7 @@ public class FileTransferManager implements FileTransferCallback2 {
 	 * argument is a share type from getSciFileType: 0 image, 1 voice, 2 vCard, 4 video, and
 	 * everything else, including location (5), goes to the file folder.
 	 */
-	private String getAcceptFilePath2(String filename, int filetype) {
+	private String getAcceptFilePath(String filename, int filetype) {
 		String rc = filename;
 		if (filename == null || !isInsideBaseDir(filename)) {
 			String tagetStr;
@@ -1555,7 +1555,7 @@ public class FileTransferManager implements FileTransferCallback2 {
 			// path is saved to the row before the transfer is accepted, so completion handlers
 			// read the final location from the table.
 			if (newName != null && !isInsideBaseDir(newName)) {
-				newName = getAcceptFilePath2(fileTransferEntry.getFileName(), sciFileType);
+				newName = getAcceptFilePath(fileTransferEntry.getFileName(), sciFileType);
 			}
 
 			LogApi.d("IM_FileTransferManager", "acceptFileTransferSession() newName = " + newName);
@@ -1637,7 +1637,7 @@ public class FileTransferManager implements FileTransferCallback2 {
 			int sciFileType = getSciFileType(fileTransferEntry.getFileType());
 			String newName = fileTransferEntry.getFileName();
 			if (newName != null && !isInsideBaseDir(newName)) {
-				newName = getAcceptFilePath2(fileTransferEntry.getFileName(), sciFileType);
+				newName = getAcceptFilePath(fileTransferEntry.getFileName(), sciFileType);
 			}
 
 			LogApi.d("IM_FileTransferManager", "acceptFileTransferSession() newName = " + newName);
@@ -2180,7 +2180,7 @@ public class FileTransferManager implements FileTransferCallback2 {
 		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	}
 
-	private void broadcastTextMessageIncoming2(Message textMsg, int status) {
+	private void broadcastTextMessageIncoming(Message textMsg, int status) {
 		SciLog.logNty("IM_FileTransferManager", "broadcastTextMessageIncoming() status:" + status);
 		textMsg.setStatus(status);
 		Intent intent = new Intent("com.huawei.rcs.message.EVENT_MESSAGE_INCOMING");
@@ -2376,7 +2376,7 @@ public class FileTransferManager implements FileTransferCallback2 {
 		}
 	}
 
-	private void onImageTransferCompleted2(final FileTransferEntry fileEntry) {
+	private void onImageTransferCompleted(final FileTransferEntry fileEntry) {
 		Runnable r = new Runnable() {
 
 			@Override
@@ -2694,7 +2694,7 @@ public class FileTransferManager implements FileTransferCallback2 {
 			MessagingApi.ananlysis(recordId, false);
 		}
 		if ("rcs.image".equals(filetype)) {
-			onImageTransferCompleted2(fileEntry);
+			onImageTransferCompleted(fileEntry);
 		} else if ("rcs.video".equals(filetype)) {
 			onVideoTransferCompleted(fileEntry);
 		} else if ("rcs.vcard".equals(filetype)) {
@@ -2722,7 +2722,7 @@ public class FileTransferManager implements FileTransferCallback2 {
 				+ chatType + ", type = " + result);
 		if (chatType == 1) {
 			if (1 == result) {
-				broadcastTextMessageIncoming2((TextMessage) textMessage, 4);
+				broadcastTextMessageIncoming((TextMessage) textMessage, 4);
 			} else {
 				broadcastTextMessageStatus(textMessage, 16);
 			}
@@ -2734,7 +2734,7 @@ public class FileTransferManager implements FileTransferCallback2 {
 
 		if (chatType == 2) {
 			if (1 == result) {
-				broadcastTextMessageIncoming2((TextMessage) textMessage, 4);
+				broadcastTextMessageIncoming((TextMessage) textMessage, 4);
 			} else {
 				broadcastTextMessageStatus(textMessage, 16);
 			}

@@ -594,9 +594,9 @@ public class MassConversation extends Conversation {
             // Only the first message in the result becomes the conversation's last message. An
             // empty or null result still yields a conversation, with no last message.
             m = result.get(0);
-            return ConversationTable.getMassConversation2(threadId, m, massId);
+            return ConversationTable.getMassConversation(threadId, m, massId);
         } else {
-            return ConversationTable.getMassConversation2(threadId, null, massId);
+            return ConversationTable.getMassConversation(threadId, null, massId);
         }
     }
 

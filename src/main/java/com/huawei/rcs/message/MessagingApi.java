@@ -687,7 +687,7 @@ public class MessagingApi {
 	}
 
 	public static MessageConversation getConversation(String number) {
-		return ConversationTable.getConversation2(context, number);
+		return ConversationTable.getConversation(context, number);
 	}
 
 	public static int setRequestDeliveryStatus(boolean status) {

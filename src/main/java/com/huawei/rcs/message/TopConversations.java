@@ -45,23 +45,23 @@ public class TopConversations {
     		topMap.remove(conversationId);
     	}
     	// Every change writes back the whole map for that type and also currentWeight.
-    	saveData2(type);
+    	saveData(type);
     }
     
     public static void removeTop(int type, long conversationId){
     	Integer weight = getMap(type).remove(conversationId);
     	// Saves only when something was actually removed.
     	if(weight != null){
-    		saveData2(type);
+    		saveData(type);
     	}
     }
     
     private static HashMap<Long, Integer> getMap(int type){
-    	initData2();
+    	initData();
     	return type == 0 ? singleTopMap : groupTopMap;
     }
 
-    private static void initData2() {
+    private static void initData() {
     	// Loads once, on first access, using singleTopMap being null as the marker. Empty stored
     	// data leaves an empty map.
     	if(singleTopMap == null){
@@ -103,7 +103,7 @@ public class TopConversations {
         return map;
     }
     
-    private static void saveData2(int type){
+    private static void saveData(int type){
 		Set<Map.Entry<Long, Integer>> entries = (type == 0 ? singleTopMap : groupTopMap).entrySet();
     	JSONArray array = new JSONArray();
     	for(Map.Entry<Long, Integer> entry : entries){
