@@ -18,7 +18,7 @@ public class AuthnResult {
 	/** 按结果码取默认的描述 */
 	private static String describe(int resultCode) {
 		switch (resultCode) {
-		case 102000:
+		case SUCCESS:
 			return "成功";
 		case 102001:
 			return "认证服务连接失败";
