@@ -815,7 +815,7 @@ public class MessagingApi {
 		// network type is 3 and isSupShareAt2G() is false. This check runs before the size check,
 		// so a file that is too large on that network reports type 1, not type 6.
 		if ((!isGroupChat) && (3 == type) && (!messaging.isSupShareAt2G())) {
-			intent.putExtra("PARAM_MESSAGE_ERROR_TYPE", 1);
+			intent.putExtra("PARAM_MESSAGE_ERROR_TYPE", MESSAGE_ERROR_NOT_SUPPORT_2G);
 			localBroadcastManager.sendBroadcast(intent);
 			return true;
 		}
@@ -827,7 +827,7 @@ public class MessagingApi {
 			return false;
 		}
 		// Empty, unreadable or oversized files are reported as a size error
-		intent.putExtra("PARAM_MESSAGE_ERROR_TYPE", 6);
+		intent.putExtra("PARAM_MESSAGE_ERROR_TYPE", MESSAGE_ERROR_MAXSIZE);
 		localBroadcastManager.sendBroadcast(intent);
 		return true;
 	}
@@ -870,7 +870,7 @@ public class MessagingApi {
 		// A dmDuration of 0 disables the limit. getVideoDuration returns 0 for unreadable files,
 		// so they always pass this check.
 		if ((dmDuration != 0) && (duration > dmDuration)) {
-			intent.putExtra("PARAM_MESSAGE_ERROR_TYPE", 6);
+			intent.putExtra("PARAM_MESSAGE_ERROR_TYPE", MESSAGE_ERROR_MAXSIZE);
 			localBroadcastManager.sendBroadcast(intent);
 			return true;
 		}
