@@ -2668,16 +2668,16 @@ public class ChatManager implements ChatEventListener
 				this.groupSessions.put(Long.valueOf(threadId), session);
 			} else {
 				List<GroupMember> oldChairRightMember = groupSession.getMembers();
-				for (GroupMember groupMember1 : memberList) {
+				for (GroupMember newMember : memberList) {
 					boolean flag = false;
 					for (GroupMember groupMember : oldChairRightMember) {
-						if (groupMember1.getRecordId() == groupMember.getRecordId()) {
+						if (newMember.getRecordId() == groupMember.getRecordId()) {
 							flag = true;
 						}
 					}
 
 					if (!flag)
-						groupSession.addMember(groupMember1);
+						groupSession.addMember(newMember);
 				}
 				logger.debug("removeGroupChatMemberList group is not active :removeMemberList is not null.");
 				this.groupSessions.put(Long.valueOf(threadId), groupSession);

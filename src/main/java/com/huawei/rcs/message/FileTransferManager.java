@@ -758,8 +758,8 @@ public class FileTransferManager implements FileTransferCallback2 {
 			MessageTable.getInstance().addSingleChatConversation(threadId, convId, contactUri, null,
 					System.currentTimeMillis(), 0, null, null);
 		} else {
-			String convId3 = MessageTable.getInstance().getChatConversationIdByThreadId(threadId);
-			if (TextUtils.isEmpty(convId3)) {
+			String storedConvId = MessageTable.getInstance().getChatConversationIdByThreadId(threadId);
+			if (TextUtils.isEmpty(storedConvId)) {
 				String convId = SciIm.imGenerateGlobalGrpId();
 				MessageTable.getInstance().updateSingleChatConversationId(threadId, convId);
 			}

@@ -1014,9 +1014,9 @@ public class MessagingApi {
 			}
 			break;
 		case CONFIG_MAJOR_IS_SUPPORT_HTML_FILTER:
-			Messaging isSuptPrvImExt = Messaging.getInstance();
-			if (isSuptPrvImExt != null) {
-				isSuptPrvImExt.setIsSuptHtmlFilter("1".equals(value));
+			Messaging isSuptHtmlFilter = Messaging.getInstance();
+			if (isSuptHtmlFilter != null) {
+				isSuptHtmlFilter.setIsSuptHtmlFilter("1".equals(value));
 			}
 			break;
 		case CONFIG_MAJOR_DELAY_BROADCAST_FAILURE:
@@ -1039,9 +1039,9 @@ public class MessagingApi {
 			ret = SciCfg.setUserAgent(value);
 			break;
 		case CONFIG_MAJOR_IS_SUP_IM_EXT:
-			Messaging isSuptPrvImExt1 = Messaging.getInstance();
-			if (isSuptPrvImExt1 != null) {
-				isSuptPrvImExt1.setIsSuptPrvImExt("1".equals(value));
+			Messaging isSuptPrvImExt = Messaging.getInstance();
+			if (isSuptPrvImExt != null) {
+				isSuptPrvImExt.setIsSuptPrvImExt("1".equals(value));
 				SciIm.setCfgValue(majorType, minorType, value);
 				// Registers the login status receiver late when init skipped it because of the
 				// shared database. The flag check stops it from being added a second time after
