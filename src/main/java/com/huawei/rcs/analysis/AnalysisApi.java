@@ -286,11 +286,11 @@ public class AnalysisApi {
 		}
 	}
 
-	public static void sendAnalysisEventDuration(Context context, String id, String string,
+	public static void sendAnalysisEventDuration(Context context, String id, String label,
 			long duration) {
 		switch (analysisConfig) {
 		case ANALYSIS_CONFIG_DOMESTIC_TYPE:
-			MobclickAgent.onEventDuration(context, id, string, duration);
+			MobclickAgent.onEventDuration(context, id, label, duration);
 			break;
 		default:
 			break;
