@@ -28,7 +28,7 @@ public abstract class AgentActivity extends BaseActivity {
 		setDefaultAgents();
 		Iterator<CellAgent> localIterator = this.cellAgentList.iterator();
 		while (localIterator.hasNext())
-			((CellAgent) localIterator.next()).onCreate(savedInstanceState,
+			localIterator.next().onCreate(savedInstanceState,
 					this);
 	}
 
@@ -43,7 +43,7 @@ public abstract class AgentActivity extends BaseActivity {
 		super.onResume();
 		Iterator<CellAgent> localIterator = this.cellAgentList.iterator();
 		while (localIterator.hasNext())
-			((CellAgent) localIterator.next()).onResume();
+			localIterator.next().onResume();
 	}
 
 	protected void addCellToContainerView(Cell paramCell) {

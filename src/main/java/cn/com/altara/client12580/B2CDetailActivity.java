@@ -998,7 +998,7 @@ public class B2CDetailActivity extends BaseActivity implements View.OnClickListe
                         // If the first good in the detail's cart order has isGlobalAddress "1",
                         // the store button opens JapanPavilionMainActivity instead of the store
                         // page.
-                        if (mCartOrder != null && mCartOrder.getGoods() != null && mCartOrder.getGoods().size() != 0 && "1".equals(((ShoppingCartModel) mCartOrder.getGoods().get(0)).getIsGlobalAddress())) {
+                        if (mCartOrder != null && mCartOrder.getGoods() != null && mCartOrder.getGoods().size() != 0 && "1".equals(mCartOrder.getGoods().get(0).getIsGlobalAddress())) {
                             Intent intent1 = new Intent(B2CDetailActivity.this, JapanPavilionMainActivity.class);
                             startActivity(intent1);
                         } else {

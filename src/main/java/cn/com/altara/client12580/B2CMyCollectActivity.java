@@ -148,7 +148,7 @@ public class B2CMyCollectActivity extends Fragment implements HttpTaskListener,
 			if (!"0".equals(jresponse.getString("FLAG"))) {
 
 				// 网络错误，显示刷新
-				((GoodsListAdapter) mAdapter).networkError = true;
+				mAdapter.networkError = true;
 
 				mAdapter.notifyDataSetChanged();
 
@@ -162,25 +162,25 @@ public class B2CMyCollectActivity extends Fragment implements HttpTaskListener,
 			pullStores = jresponse.getJSONArray("DATA");
 
 			if (pageNo == 1) {
-				((GoodsListAdapter) mAdapter).list.clear();
-				((GoodsListAdapter) mAdapter).list
-						.removeAll(((GoodsListAdapter) mAdapter).list);
+				mAdapter.list.clear();
+				mAdapter.list
+						.removeAll(mAdapter.list);
 			}
 
 			int len = pullStores.length();
 
 			if (len == 0) {
-				if (((GoodsListAdapter) mAdapter).list.size() == 0) {
-					((GoodsListAdapter) mAdapter).empty = true;
+				if (mAdapter.list.size() == 0) {
+					mAdapter.empty = true;
 				}
 
-				((GoodsListAdapter) mAdapter).noMore = true;
+				mAdapter.noMore = true;
 				mFlayout.setHasMore(false);
 				mAdapter.notifyDataSetChanged();
 
 			} else {
 
-				ArrayList<Good> list = (ArrayList<Good>) ((GoodsListAdapter) mAdapter).list;
+				ArrayList<Good> list = (ArrayList<Good>) mAdapter.list;
 
 				for (int i = 0; i < len; i++) {
 					Good ts = ModelUtil
@@ -192,15 +192,15 @@ public class B2CMyCollectActivity extends Fragment implements HttpTaskListener,
 				}
 
 				if (len < 10) {
-					((GoodsListAdapter) mAdapter).noMore = true;
+					mAdapter.noMore = true;
 					mFlayout.setHasMore(false);
 				} else {
 
 					if (list.size() >= totalResult) {
-						((GoodsListAdapter) mAdapter).noMore = true;
+						mAdapter.noMore = true;
 						mFlayout.setHasMore(false);
 					} else {
-						((GoodsListAdapter) mAdapter).noMore = false;
+						mAdapter.noMore = false;
 						mFlayout.setHasMore(true);
 					}
 				}
@@ -213,7 +213,7 @@ public class B2CMyCollectActivity extends Fragment implements HttpTaskListener,
 			mFlayout.onRefreshComplete();
 
 		} catch (Exception e) {
-			((GoodsListAdapter) mAdapter).noMore = true;
+			mAdapter.noMore = true;
 			mAdapter.notifyDataSetChanged();
 			mFlayout.setHasMore(false);
 			mFlayout.onRefreshComplete();
@@ -233,7 +233,7 @@ public class B2CMyCollectActivity extends Fragment implements HttpTaskListener,
 			
 			((BaseActivity)getActivity()).hideInfoProgressDialog();
 			// 网络错误，显示刷新
-			((GoodsListAdapter) mAdapter).networkError = true;
+			mAdapter.networkError = true;
 
 			mAdapter.notifyDataSetChanged();
 
@@ -251,7 +251,7 @@ public class B2CMyCollectActivity extends Fragment implements HttpTaskListener,
 
 		try {
 
-			Good good = ((GoodsListAdapter) mAdapter).list
+			Good good = mAdapter.list
 					.get(position);
 			good.remark = "collect";
 			good.source = "collect";
@@ -272,11 +272,11 @@ public class B2CMyCollectActivity extends Fragment implements HttpTaskListener,
 	private void reSearch() {
 		pageNo = 1;
 
-		((GoodsListAdapter) mAdapter).empty = false;
-		((GoodsListAdapter) mAdapter).networkError = false;
-		((GoodsListAdapter) mAdapter).noMore = false;
+		mAdapter.empty = false;
+		mAdapter.networkError = false;
+		mAdapter.noMore = false;
 		mFlayout.setHasMore(true);
-		((GoodsListAdapter) mAdapter).list.clear();
+		mAdapter.list.clear();
 
 		mAdapter.notifyDataSetInvalidated();
 
@@ -291,7 +291,7 @@ public class B2CMyCollectActivity extends Fragment implements HttpTaskListener,
 
 	@Override
 	public void onRetry() {
-		((GoodsListAdapter) mAdapter).networkError = false;
+		mAdapter.networkError = false;
 		mAdapter.notifyDataSetChanged();
 
 		doSearch();
@@ -306,7 +306,7 @@ public class B2CMyCollectActivity extends Fragment implements HttpTaskListener,
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 
-		if (((GoodsListAdapter) mAdapter).noMore) {
+		if (mAdapter.noMore) {
 
 			mListView.setOnScrollListener(null);
 

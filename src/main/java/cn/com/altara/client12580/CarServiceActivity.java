@@ -378,8 +378,8 @@ public class CarServiceActivity extends BaseRecyclerViewActivity implements View
         adapter = new CarServiceRecycleViewAdapter(this, homeIndexModelList, this);
         // A four-span vertical grid. GridSpanSizeLookUp decides how many spans each row takes.
         mLayoutManager = new GridLayoutManager(this, 4);
-        ((GridLayoutManager) mLayoutManager).setOrientation(GridLayoutManager.VERTICAL);
-        ((GridLayoutManager) mLayoutManager).setSpanSizeLookup(new GridSpanSizeLookUp(((GridLayoutManager) mLayoutManager), adapter));
+        mLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
+        mLayoutManager.setSpanSizeLookup(new GridSpanSizeLookUp(mLayoutManager, adapter));
         recyclerview.setLayoutManager(mLayoutManager);
         setRecycleViewRefresh();
         recyclerview.addOnScrollListener(new RecyclerView.OnScrollListener() {

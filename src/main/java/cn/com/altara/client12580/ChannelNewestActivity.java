@@ -515,7 +515,7 @@ public class ChannelNewestActivity extends BaseActivity implements View.OnClickL
 			for (int i = 0; i < temp.length(); i++) {
 
 				ADModel model = new ADModel();
-				JSONObject json = (JSONObject) temp.optJSONObject(i);
+				JSONObject json = temp.optJSONObject(i);
 
 				if (json != null) {
 

@@ -32,7 +32,7 @@ public class ChoseCarCityActivity extends BaseActivity implements ExpandableList
 	@Override
 	public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition,
 			long id) {
-		CarCityInfo mode=(CarCityInfo) list.get(groupPosition).getData().get(childPosition);
+		CarCityInfo mode=list.get(groupPosition).getData().get(childPosition);
 
 		if(mode!=null){
 			Intent intent=new Intent();

@@ -141,7 +141,7 @@ public class ContactsDetailActicity extends BaseActivity implements
 	private void initCommonContacts(Context context) {
 
 		if (contactsModel != null) {
-			String mobile = (String) contactsModel.getPhoneList().get(0);
+			String mobile = contactsModel.getPhoneList().get(0);
 			if (StringUtils.isEmpty(mobile)) {
 				icon_fav.setEnabled(false);
 				return;

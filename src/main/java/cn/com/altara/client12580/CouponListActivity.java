@@ -585,7 +585,7 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
             if (parent.equals(mFlayout.mListView)) {
                 UMengUtil.onEvent(this, "couponListItem");
 
-                Coupon c = (Coupon) mAdapter.list.get(position);
+                Coupon c = mAdapter.list.get(position);
                 Intent intent = new Intent(CouponListActivity.this, CouponDetailtActivity.class);
                 intent.putExtra("id", c.id);
                 intent.putExtra("name", c.name);

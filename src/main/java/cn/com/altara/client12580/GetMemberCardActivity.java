@@ -213,7 +213,7 @@ public class GetMemberCardActivity extends BaseActivity implements View.OnClickL
         }
         for (int i = 0; i < discountSize; i++) {
 
-            MCardDiscountModel cardDiscountModel = (MCardDiscountModel) mCardDetailModel.getEcardDiscountItems().get(i);
+            MCardDiscountModel cardDiscountModel = mCardDetailModel.getEcardDiscountItems().get(i);
             String typeString = cardDiscountModel.getDiscountType();
             String deleteFlag = cardDiscountModel.getDelFlag();
             if ("0".equals(deleteFlag)) {
@@ -291,7 +291,7 @@ public class GetMemberCardActivity extends BaseActivity implements View.OnClickL
         } else if (temp < 1000) {
             trade = trade + "m";
         } else if (temp <= 100000) {
-            float distanceKm = (float) (temp / 1000);
+            float distanceKm = temp / 1000;
             String distanceText = String.valueOf(distanceKm);
             // keep at most two decimal places
             if (!Util.isEmpty(distanceText) && distanceText.contains(".")) {

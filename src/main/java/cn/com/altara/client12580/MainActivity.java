@@ -592,8 +592,8 @@ public class MainActivity extends BaseActivity implements LeftMenuView.MenuOp,
 	public void hideGuide(){
 		try{
 			// Each step of the chain is checked for null, and any exception is only logged.
-			if(((MainHomeFragment)getMainFragment()) != null && ((MainHomeFragment)getMainFragment()).presenter != null && ((MainHomeFragment)getMainFragment()).presenter.guideView != null)
-				((MainHomeFragment)getMainFragment()).presenter.guideView.hide();
+			if(getMainFragment() != null && getMainFragment().presenter != null && getMainFragment().presenter.guideView != null)
+				getMainFragment().presenter.guideView.hide();
 		} catch(Exception e){
 			LogUtil.e(TAG, "隐藏蒙版异常");
 		}

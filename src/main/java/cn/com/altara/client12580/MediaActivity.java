@@ -103,9 +103,9 @@ public class MediaActivity extends BaseRecyclerViewActivity {
         models = new ArrayList();
         adapter = new MediaAdapter(this, this, models);
         mLayoutManager = new GridLayoutManager(this, 2);
-        ((GridLayoutManager) mLayoutManager).setOrientation(LinearLayoutManager.VERTICAL);//设置为一个同向LinearLayout
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);//设置为一个同向LinearLayout
 
-        ((GridLayoutManager) mLayoutManager)
+        mLayoutManager
                 .setSpanSizeLookup(new GridSpanSizeLookUp(mLayoutManager, adapter));
 
         recyclerview.setLayoutManager(mLayoutManager);

@@ -19,7 +19,7 @@ public class MemberMallRightActivity extends BaseActivity {
 
 		Button btn = ((Button) findViewById(R.id.member_request));
 		if (AccountInfo.terminalId == null || AccountInfo.terminalId.length() < 1) {// 没有绑定用户
-			((View) findViewById(R.id.binding)).setVisibility(View.VISIBLE);
+			findViewById(R.id.binding).setVisibility(View.VISIBLE);
 			((TextView) btn).setText("绑定手机号码");
 		} else {// 绑定用户
 			if (AccountInfo.isVip) {

@@ -97,7 +97,7 @@ public class MemberShlmOpenActivity extends BaseActivity implements HttpTaskList
 
 		Button btn = ((Button) findViewById(R.id.member_request));
 		if (AccountInfo.terminalId == null || AccountInfo.terminalId.length() == 0) {// 没有绑定用户
-			((View) findViewById(R.id.binding)).setVisibility(View.VISIBLE);
+			findViewById(R.id.binding).setVisibility(View.VISIBLE);
 			((TextView) btn).setText("绑定手机号码");
 		}
 

@@ -977,7 +977,7 @@ public class MovieSelectSeatActivity extends BaseActivity implements SeatSelectL
 				if (jsonObject.has("remainFee")) {
 					// remainFee is divided by 100 into the same units as feeTotal, so the two can
 					// be compared in changPrice.
-					feeBalance = (double) jsonObject.optDouble("remainFee") / 100;
+					feeBalance = jsonObject.optDouble("remainFee") / 100;
 				}
 				if (feeBalance > 0.0) {
 					tvBillBalance.setText("(可用余额：" + getResources().getString(R.string.rmb) + feeBalance + ")");

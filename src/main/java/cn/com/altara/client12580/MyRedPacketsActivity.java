@@ -30,6 +30,6 @@ public class MyRedPacketsActivity extends BaseActivity {
 		flContainer = (FrameLayout) findViewById(R.id.flContainer);
 		tvReciverRed = (TextView) findViewById(R.id.tvReciverRed);
 		tvSendRed = (TextView) findViewById(R.id.tvSendRed);
-		viewSelectedLine = (View) findViewById(R.id.viewSelectedLine);
+		viewSelectedLine = findViewById(R.id.viewSelectedLine);
 	}
 }

@@ -388,8 +388,8 @@ public class PlaceOrderBaseActivity extends BaseActivity implements
 					JSONArray fareArray = jsonObject.optJSONArray("GOODS");
 					int length = fareArray.length();
 					if (length > 0) {
-						postage = ((PostageModel) ShoppingCartJsonUtil.getPostageModel(
-								fareArray).get(0)).getLOGISTICSFEE();
+						postage = ShoppingCartJsonUtil.getPostageModel(
+								fareArray).get(0).getLOGISTICSFEE();
 
 						if (postage != 0d) {
 							setPostage();

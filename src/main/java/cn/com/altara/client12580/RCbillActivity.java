@@ -505,7 +505,7 @@ public class RCbillActivity extends BaseActivity implements HttpTaskListener,OnC
 					int code=jsonObject.optInt("CODE",4);
 					if(code==0)
 					{
-						AccountInfo.fee=(double)(jsonObject.optDouble("BALANCE",0)/100);
+						AccountInfo.fee=jsonObject.optDouble("BALANCE",0)/100;
 						if(Util.isJSYD())
 						{
 							userBill.setText("话费余额: \u00a5 "+ Util.getNumber(AccountInfo.fee));

@@ -382,7 +382,7 @@ public class RefundApplyActivity extends BaseActivity implements AdapterView.OnI
 				TextView name = (TextView) view.findViewById(R.id.od_goods_item_name);
 				TextView num = (TextView) view.findViewById(R.id.od_goods_item_num);
 				TextView price = (TextView) view.findViewById(R.id.od_goods_item_price);
-				View lineV = (View) view.findViewById(R.id.good_line);
+				View lineV = view.findViewById(R.id.good_line);
 				ImageLoadUtil.loadImg(this, temp.imgUrl, img);
 				name.setText(temp.goodName);
 				num.setText("商品数量 : " + temp.number);

@@ -456,7 +456,7 @@ private void getContacts(){
 
 			if(groupPos != the_group_expand_position){
 
-				View viewNext = (View) mCityListView.getChildAt(nEndPos - mCityListView.getFirstVisiblePosition());
+				View viewNext = mCityListView.getChildAt(nEndPos - mCityListView.getFirstVisiblePosition());
 				showHeight =  viewNext.getTop();
 
 			}

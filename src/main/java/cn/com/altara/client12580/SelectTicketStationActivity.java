@@ -462,7 +462,7 @@ import org.json.JSONObject;
 
 	@Override public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition,
 			long id) {
-		TicketStationBean model = (TicketStationBean) mStations.get(groupPosition).getmChild().get(childPosition);
+		TicketStationBean model = mStations.get(groupPosition).getmChild().get(childPosition);
 		goBack(model);
 		return false;
 	}

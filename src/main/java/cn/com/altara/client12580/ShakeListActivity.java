@@ -151,7 +151,7 @@ public class ShakeListActivity extends BaseActivity implements RetryCallback,
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		try {
-			Shop shop = (Shop) mAdapter.list.get(position);
+			Shop shop = mAdapter.list.get(position);
 			Intent intent = new Intent(this, ShopDetailActivity.class);
 			intent.putExtra("shopid", shop.id);
 			intent.putExtra("shopname", shop.name);

@@ -641,8 +641,8 @@ public class ShopDetailActivity extends BaseActivity implements HttpTaskListener
 	@Override
 	public void onClick(View v) {
 		try {
-			int x = (int)v.getLeft();
-			int y = (int)v.getTop();
+			int x = v.getLeft();
+			int y = v.getTop();
 	
 			switch (v.getId()) {
 			case R.id.btn_return:

@@ -544,7 +544,7 @@ public class SuperMarketIndexActivity extends BaseActivity implements HttpTaskLi
         // The dialog is 90% of the screen width, with height 5/3 of that width. A 1080 px wide
         // screen gives 972 x 1620.
         p.width = (int) (d.getWidth() * 0.9); // 宽度
-        p.height = (int) (p.width * 5 / 3);
+        p.height = p.width * 5 / 3;
         dialogWindow.setAttributes(p);
         // 获取广告图
         FinalHttp fh = new FinalHttp();

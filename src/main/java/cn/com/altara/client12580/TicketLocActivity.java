@@ -577,7 +577,7 @@ public class TicketLocActivity extends BaseActivity implements
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 			long id) {
 		try {
-			city = (String) mAdapter.list.get(position);
+			city = mAdapter.list.get(position);
 			Intent intent = new Intent(this, SelectTicketStationActivity.class);
 			intent.putExtra("LOC_FLAG", flag);
 			intent.putExtra("START_LOC", city);

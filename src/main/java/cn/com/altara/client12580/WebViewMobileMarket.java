@@ -41,7 +41,7 @@ public class WebViewMobileMarket extends BaseWebViewActivity {
 				R.array.select_upload_dialog_items);
 		fromOnCreate = true;
 		mProgressBar = (ProgressBar) findViewById(R.id.progressbar);
-		wb_view = (View) findViewById(R.id.v_wb);
+		wb_view = findViewById(R.id.v_wb);
 		mWebView = (WebView) findViewById(R.id.wv_content);
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {

@@ -53,7 +53,7 @@ public class WinningRecordFragment extends BaseRecyclerViewFragment implements H
         adapter = new WinningRecordAdapter(activity,list);
         mLayoutManager = new GridLayoutManager(activity, 2);
         mLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
-        ((GridLayoutManager) mLayoutManager).setSpanSizeLookup(new GridSpanSizeLookUp((GridLayoutManager) mLayoutManager, adapter));
+        mLayoutManager.setSpanSizeLookup(new GridSpanSizeLookUp(mLayoutManager, adapter));
         recyclerview.setLayoutManager(mLayoutManager);
         setRecycleViewRefresh();
     }
