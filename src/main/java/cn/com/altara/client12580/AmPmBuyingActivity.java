@@ -337,7 +337,7 @@ public class AmPmBuyingActivity extends BaseActivity implements
 
             // executeOnExecutor only exists from API 11. Newer devices use the thread pool so this
             // request does not queue behind other serial AsyncTasks.
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 mJsonTask
                         .execute("http://api.example:8080/client_new/v1/panicBuying/panicBuyingList",
                                 json.toString(), verifyStr, userSID);

@@ -423,7 +423,7 @@ public class AudioChatingActivity extends Activity implements View.OnClickListen
 			// executeOnExecutor exists only from API 11. On newer platforms plain execute runs
 			// tasks one at a time, so the thread pool stops this request from waiting behind
 			// others.
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				chengZhangCallTask.execute(new String[] { "http://service.example:8080/client-life-circle/v1/chengzhang/call", json.toString(), kw, sid });
 			} else {
 				chengZhangCallTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { "http://service.example:8080/client-life-circle/v1/chengzhang/call", json.toString(), kw, sid });

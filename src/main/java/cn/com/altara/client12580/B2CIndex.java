@@ -230,7 +230,7 @@ public class B2CIndex extends BaseActivity implements View.OnClickListener, Http
                         }
                         Intent intent = new Intent(B2CIndex.this,
                                 ShoppingCartActivity.class);
-                        intent.setFlags(131072);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                         startActivity(intent);
                     }
 
@@ -431,7 +431,7 @@ public class B2CIndex extends BaseActivity implements View.OnClickListener, Http
 
         // executeOnExecutor only exists from API 11. From API 11 on, plain execute runs tasks one
         // after another, so the thread pool lets this request run alongside other tasks.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             mCartNumTask
                     .execute("http://mall.example:8080/client_new/v1/cart/getDataCount",
                             json.toString(), kw, sid);

@@ -480,7 +480,7 @@ public class B2CLikeFragment extends Fragment implements
         } catch (Exception e) {
             LogUtil.e(LOG_TAG, "doSearch", e);
         }
-        if (android.os.Build.VERSION.SDK_INT < 11) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) {
             mCartNumTask.execute("http://api.mall.example:8080/client_new/v1/cart/getDataCount",
                     json.toString(),
                     kw,

@@ -534,7 +534,7 @@ public class B2CListNewActivity extends BaseActivity implements
             LogUtil.e(LOG_TAG, "doSearch", e);
         }
 
-        if (android.os.Build.VERSION.SDK_INT < 11) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) {
             mCartNumTask.execute(new String[]{
                     "http://mall.example:8080/client_new/v1/cart/getDataCount",
                     json.toString(), kw, sid});

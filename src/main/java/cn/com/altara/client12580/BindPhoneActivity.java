@@ -372,9 +372,9 @@ public class BindPhoneActivity extends BaseActivity implements HttpTaskListener 
                     // 发送验证码成功
                     if ("00-00".equals(flag1)) {
                         //当请求成功时 需要关闭当前弹框
-                        handler.sendEmptyMessage(60); //发送验证码时的提示语，并且禁用按钮
+                        handler.sendEmptyMessage(WAIT_TIME); //发送验证码时的提示语，并且禁用按钮
                         btnGetverificodeLogin.setEnabled(false);
-                        timeToResend = 60;
+                        timeToResend = WAIT_TIME;
                         if (slideVerifyPop.getPop().isShowing()) {
                             slideVerifyPop.verifySucess();
                         }

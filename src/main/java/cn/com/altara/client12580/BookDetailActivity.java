@@ -79,7 +79,7 @@ public class BookDetailActivity extends BaseActivity implements
 		moreDetailWv.getSettings().setJavaScriptEnabled(false);
 		// Removes bridge objects the platform may register under these names. This runs only on
 		// API 17 and later.
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			moreDetailWv.removeJavascriptInterface("searchBoxJavaBridge_");
 			moreDetailWv.removeJavascriptInterface("accessibility");
 			moreDetailWv.removeJavascriptInterface("accessibilityTraversal");
@@ -225,7 +225,7 @@ public class BookDetailActivity extends BaseActivity implements
 			LogUtil.e(LOG_TAG, bookId + "url == " + url);
 			// Below API 11 the HTML is fetched on a background task and loaded as data. Newer
 			// versions let the WebView load the URL itself.
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				new Test().execute(url);
 			} else {
 				moreDetailWv.loadUrl(url);

@@ -559,7 +559,7 @@ public class BusLineActivity extends BaseActivity implements HttpTaskListener {
             String sign, alliance;
             sign = Util.getVerifyString();
             alliance = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 isCollectionTask.execute(new String[]{"http://api.example:8080/client_new/v1/trainsport/iscollection", json.toString(), sign, alliance});
             } else {
                 isCollectionTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"http://api.example:8080/client_new/v1/trainsport/iscollection", json.toString(), sign, alliance});
@@ -593,7 +593,7 @@ public class BusLineActivity extends BaseActivity implements HttpTaskListener {
             }
             sign = Util.getVerifyString();
             String alliance = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 cancelCollectionTask.execute(new String[]{"http://api.example:8080/client_new/v1/trainsport/uncollection", json.toString(), sign, alliance});
             } else {
                 cancelCollectionTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"http://api.example:8080/client_new/v1/trainsport/uncollection", json.toString(), sign, alliance});
@@ -630,7 +630,7 @@ public class BusLineActivity extends BaseActivity implements HttpTaskListener {
             }
             sign = Util.getVerifyString();
             String alliance = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 gotoCollectionTask.execute(new String[]{"http://api.example:8080/client_new/v1/trainsport/collection", json.toString(), sign, alliance});
             } else {
                 gotoCollectionTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"http://api.example:8080/client_new/v1/trainsport/collection", json.toString(), sign, alliance});
@@ -663,7 +663,7 @@ public class BusLineActivity extends BaseActivity implements HttpTaskListener {
     public void onBackPressed() {
         Intent data = new Intent();
         data.putExtra("kind", 6);
-        setResult(-1, data);
+        setResult(RESULT_OK, data);
         finish();
     }
 
@@ -704,7 +704,7 @@ public class BusLineActivity extends BaseActivity implements HttpTaskListener {
             String sign, alliance;
             sign = Util.getVerifyString();
             alliance = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 specialLineTask.execute("http://api.example:8080/client_new/v1/trainsport/queryline", jsob.toString(), sign, alliance);
             } else {
                 specialLineTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
@@ -730,7 +730,7 @@ public class BusLineActivity extends BaseActivity implements HttpTaskListener {
                 String sign, alliance;
                 sign = Util.getVerifyString();
                 alliance = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
-                if (Build.VERSION.SDK_INT < 11) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                     lineTask.execute(new String[]{"http://api.example:8080/client-life-circle/v1/chengzhang/dailytask", object.toString(), sign, alliance});
                 } else {
                     lineTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"http://api.example:8080/client-life-circle/v1/chengzhang/dailytask", object.toString(), sign, alliance});

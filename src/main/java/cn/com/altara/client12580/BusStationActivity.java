@@ -254,7 +254,7 @@ public class BusStationActivity extends BaseActivity implements HttpTaskListener
             }
             String kw = Util.getVerifyString();
             String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
-            if (android.os.Build.VERSION.SDK_INT < 11) {
+            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) {
                 stationlistTask.execute("http://api.transit.example:8080/client_new/v1/trainsport/querystation", json.toString(), kw, sid);
             } else {
                 stationlistTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://api.transit.example:8080/client_new/v1/trainsport/querystation", json.toString(), kw, sid);
@@ -467,7 +467,7 @@ public class BusStationActivity extends BaseActivity implements HttpTaskListener
             }
             String kw = Util.getVerifyString();
             String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
-            if (android.os.Build.VERSION.SDK_INT < 11) {
+            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) {
                 isCollectionTask.execute("http://api.transit.example:8080/client_new/v1/trainsport/iscollection", json.toString(), kw, sid);
             } else {
                 isCollectionTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://api.transit.example:8080/client_new/v1/trainsport/iscollection", json.toString(), kw, sid);
@@ -495,7 +495,7 @@ public class BusStationActivity extends BaseActivity implements HttpTaskListener
             }
             String kw = Util.getVerifyString();
             String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
-            if (android.os.Build.VERSION.SDK_INT < 11) {
+            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) {
                 cancelCollectionTask.execute("http://api.transit.example:8080/client_new/v1/trainsport/uncollection", json.toString(), kw, sid);
             } else {
                 cancelCollectionTask
@@ -526,7 +526,7 @@ public class BusStationActivity extends BaseActivity implements HttpTaskListener
             }
             String kw = Util.getVerifyString();
             String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
-            if (android.os.Build.VERSION.SDK_INT < 11) {
+            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) {
                 gotoCollectionTask.execute("http://api.transit.example:8080/client_new/v1/trainsport/collection", json.toString(), kw, sid);
             } else {
                 gotoCollectionTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://api.transit.example:8080/client_new/v1/trainsport/collection", json.toString(), kw, sid);
@@ -575,7 +575,7 @@ public class BusStationActivity extends BaseActivity implements HttpTaskListener
                 object.put("type", "4");
                 String kw = Util.getVerifyString();
                 String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
-                if (android.os.Build.VERSION.SDK_INT < 11) {
+                if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) {
                     stationTask.execute("http://api.transit.example:8080/client-life-circle/v1/chengzhang/dailytask", object.toString(), kw, sid);
                 } else {
                     stationTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://api.transit.example:8080/client-life-circle/v1/chengzhang/dailytask", object.toString(), kw, sid);

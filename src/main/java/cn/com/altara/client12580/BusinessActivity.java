@@ -218,7 +218,7 @@ public class BusinessActivity extends SlidingActivityForBusinessRight implements
 			json.put("storeId", mStoreId);
 			json.put("userId", AccountInfo.mallUserId != null ? AccountInfo.mallUserId : "");
             json.put("VERSION", Util.getVersionName(this));
-            if (android.os.Build.VERSION.SDK_INT < 11) {
+            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) {
                 mBusinessTask.execute("http://store-api.example:8080/client_new/v1/store/home", json.toString(), kw, sid);
             } else {
                 mBusinessTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://store-api.example:8080/client_new/v1/store/home",
@@ -239,7 +239,7 @@ public class BusinessActivity extends SlidingActivityForBusinessRight implements
             typejson.put("CHECK_SID", sid == null ? "" : sid);
             typejson.put("storeId", mStoreId);
             typejson.put("VERSION", Util.getVersionName(this));
-            if (android.os.Build.VERSION.SDK_INT < 11) {
+            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) {
                 mTypeTask.execute("http://store-api.example:8080/client_new/v1/store/shelf", typejson.toString(), kw, sid);
             } else {
                 mTypeTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://store-api.example:8080/client_new/v1/store/shelf",

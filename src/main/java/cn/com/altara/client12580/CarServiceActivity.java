@@ -273,7 +273,7 @@ public class CarServiceActivity extends BaseRecyclerViewActivity implements View
         }
         String kw = Util.getVerifyString();
         String sid = PreferenceUtil.getValue(activity, "store_alliance", "SID", "");
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             topTask.execute("http://api.example:8080/client_new/v1/car/getCarIndex", json.toString(), kw, sid);
         } else {
             // From API 11 the task runs on THREAD_POOL_EXECUTOR, so these requests can run at the
@@ -292,7 +292,7 @@ public class CarServiceActivity extends BaseRecyclerViewActivity implements View
         getCarVipOpenTask = new HttpTask(GET_CAR_VIP_OPEN, this);
         String kw = Util.getVerifyString();
         String sid = PreferenceUtil.getValue(activity, "store_alliance", "SID", "");
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             getCarVipOpenTask.execute("http://api.example:8080/client_new/v1/car/queryCarPicture", "{}", kw, sid);
         } else {
             getCarVipOpenTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://api.example:8080/client_new/v1/car/queryCarPicture", "{}", kw, sid);
@@ -319,7 +319,7 @@ public class CarServiceActivity extends BaseRecyclerViewActivity implements View
         }
         String kw = Util.getVerifyString();
         String sid = PreferenceUtil.getValue(activity, "store_alliance", "SID", "");
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             getCarTipTask.execute("http://api.example:8080/client_new/v1/car/getCarTip", json.toString(), kw, sid);
         } else {
             getCarTipTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://api.example:8080/client_new/v1/car/getCarTip", json.toString(), kw, sid);
@@ -353,7 +353,7 @@ public class CarServiceActivity extends BaseRecyclerViewActivity implements View
                 }
                 String kw = Util.getVerifyString();
                 String sid = PreferenceUtil.getValue(activity, "store_alliance", "SID", "");
-                if (Build.VERSION.SDK_INT < 11) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                     getCarWashVoucherTask.execute("http://api.example:8080/client_new/v1/car/queryCarTicket", json.toString(), kw, sid);
                 } else {
                     getCarWashVoucherTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://api.example:8080/client_new/v1/car/queryCarTicket", json.toString(), kw, sid);

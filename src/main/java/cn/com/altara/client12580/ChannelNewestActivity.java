@@ -210,7 +210,7 @@ public class ChannelNewestActivity extends BaseActivity implements View.OnClickL
 			LogUtil.w(LOG_TAG, e.toString());
 		}
 
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			channelTask.execute("http://channel.example:8080/client_new/v1/channel/getChannelJson", json.toString(), kw, sid);
 		} else {
 			channelTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 

@@ -90,7 +90,7 @@ public class ChooseFamilyListActivity extends BaseActivity implements HttpTaskLi
         try {
             data.put("userId", AccountInfo.mallUserId);//用户MallId
             data.put("id", groupModel.getId());
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 task.execute(new String[]{"http://api.example:8080/client-utility/v1/group/query", data.toString(), uuid, sid});
             } else {
                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"http://api.example:8080/client-utility/v1/group/query", data.toString(), uuid, sid});

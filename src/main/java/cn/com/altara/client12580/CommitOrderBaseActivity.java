@@ -124,7 +124,7 @@ public class CommitOrderBaseActivity extends BaseActivity implements HttpTaskLis
 		
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.what == 10) {
+			if (msg.what == MSG_UP_TIME) {
 				if (activity.get() != null && !activity.get().isFinishing()) {
 					if (activity.get().updateTimer()) {
 						activity.get().mHandler.sendEmptyMessageDelayed(MSG_UP_TIME, 1000);

@@ -439,7 +439,7 @@ public class ContactsDetailActicity extends BaseActivity implements
 		boolean result = ContactsOperatorUtils.deleteContacts(this,
 				contactsModel.getContactId());
 		if (result) {
-			Toast.makeText(this, "删除成功", 0).show();
+			Toast.makeText(this, "删除成功", Toast.LENGTH_SHORT).show();
 			Intent intent = new Intent("refresh.ContactsListViewByApp");
 			intent.putExtra(UserContractsChangeUtil.CONTACTS_MODIFY_TYPE, 1);
 			intent.putExtra(UserContractsChangeUtil.CONTACTS_ID, contactsModel.getContactId());
@@ -447,7 +447,7 @@ public class ContactsDetailActicity extends BaseActivity implements
 			sendBroadcast(intent);
 			finish();
 		} else {
-			Toast.makeText(this, "删除失败", 0).show();
+			Toast.makeText(this, "删除失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -238,7 +238,7 @@ public class CorpsListActivity extends BaseActivity implements HttpTaskListener,
 			json.put("teamId", teamId);
 			String kw = Util.getVerifyString();
 			String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				memberlistTask.execute("http://teams.example:8080/client-teams/teams/myTeam",json.toString(),kw,sid);
 			} else {
 				memberlistTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,"http://teams.example:8080/client-teams/teams/myTeam",json.toString(),kw,sid);
@@ -261,7 +261,7 @@ public class CorpsListActivity extends BaseActivity implements HttpTaskListener,
             json.put("captianId",captainId);
             String kw = Util.getVerifyString();
             String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 deletememberTask.execute("http://teams.example:8080/client-teams/teams/kickOutTeam",json.toString(),kw,sid);
             } else {
                 deletememberTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,"http://teams.example:8080/client-teams/teams/kickOutTeam",json.toString(),kw,sid);
@@ -358,7 +358,7 @@ public class CorpsListActivity extends BaseActivity implements HttpTaskListener,
             json.put("captainId",captainId);
             String kw = Util.getVerifyString();
             String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 dissolutionTask.execute("http://teams.example:8080/client-teams/teams/dissolution",json.toString(),kw,sid);
             } else {
                 dissolutionTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,"http://teams.example:8080/client-teams/teams/dissolution",json.toString(),kw,sid);
@@ -744,7 +744,7 @@ public class CorpsListActivity extends BaseActivity implements HttpTaskListener,
             json.put("teamId", teamId);
             String kw = Util.getVerifyString();
             String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 joinTask.execute("http://teams.example:8080/client-teams/teams/joinTeam",json.toString(),kw,sid);
             } else {
                 joinTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,"http://teams.example:8080/client-teams/teams/joinTeam",json.toString(),kw,sid);
@@ -767,7 +767,7 @@ public class CorpsListActivity extends BaseActivity implements HttpTaskListener,
             json.put("captianId",captainId);
             String kw = Util.getVerifyString();
             String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 quitTask.execute("http://teams.example:8080/client-teams/teams/exitTeams",json.toString(),kw,sid);
             } else {
                 quitTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,"http://teams.example:8080/client-teams/teams/exitTeams",json.toString(),kw,sid);

@@ -136,7 +136,7 @@ public class DetailsBaseActivity extends BaseActivity implements ScrollViewListe
         webView = (WebView) findViewById(R.id.web_view);
         webView.setVisibility(View.GONE);
         // 移除系统默认注入的 JavaScript 接口，避免被网页利用
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webView.removeJavascriptInterface("searchBoxJavaBridge_");
             webView.removeJavascriptInterface("accessibility");
             webView.removeJavascriptInterface("accessibilityTraversal");
@@ -188,7 +188,7 @@ public class DetailsBaseActivity extends BaseActivity implements ScrollViewListe
         if (!TextUtils.isEmpty(url) && !isLoading) {
             loadingTv.setVisibility(View.GONE);
             webView.setVisibility(View.VISIBLE);
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 Test g = new Test();
                 g.execute(url);
             } else {

@@ -201,7 +201,7 @@ public class DinningRechargeActivity extends BaseActivity implements HttpTaskLis
         } catch (Exception e) {
             LogUtil.e(LOG_TAG, "requestMenu", e);
         }
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             menuTask.execute("http://api.portal.example:8080/client_new/v1/canteen/getCanteenGoods", json.toString(), kw, sid);
         } else {
             menuTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://api.portal.example:8080/client_new/v1/canteen/getCanteenGoods",
@@ -229,7 +229,7 @@ public class DinningRechargeActivity extends BaseActivity implements HttpTaskLis
             LogUtil.w(LOG_TAG, e.toString());
         }
 
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             detailTask.execute("http://api.portal.example:8080/client_new/v1/goods/getGoodsDetail", json.toString(), kw, sid);
         } else {
             detailTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://api.portal.example:8080/client_new/v1/goods/getGoodsDetail", json.toString(),

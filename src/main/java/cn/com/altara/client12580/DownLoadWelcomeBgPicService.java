@@ -70,7 +70,7 @@ public class DownLoadWelcomeBgPicService extends Service implements
 
 			// From API 11 execute() runs tasks one at a time, so the thread pool is requested to
 			// run alongside other tasks.
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				mWelcomeBgTask.execute(
 						"http://service.example:8080/client_new/v1/startup/getStartupImage",
 						json.toString(),

@@ -314,7 +314,7 @@ public class ElectronicCardShopActivity extends BaseActivity implements View.OnC
 
 			json.put("cardId", cardId);
 			json.put("uid", AccountInfo.mallUserId != null ? AccountInfo.mallUserId : "");
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				mCardDetailTask.execute("http://shop-api.example:8080/client_new/v1/ecard/getCardDetail", json.toString(), kw, sid);
 			} else {
 				mCardDetailTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,

@@ -293,7 +293,7 @@ RetryCallback, HttpTaskListener, AdapterView.OnItemClickListener, PullDownListVi
 			json.put("uid", AccountInfo.mallUserId != null ? AccountInfo.mallUserId : "");
 			// From API 11, execute() runs tasks one after another. The thread pool lets the detail
 			// request run alongside a pending list task.
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				mCardDetailTask.execute("http://api.example:8080/client_new/v1/ecard/getCardDetail",
 						json.toString(), kw, sid);
 			} else {

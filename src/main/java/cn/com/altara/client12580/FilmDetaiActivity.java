@@ -238,7 +238,7 @@ public class FilmDetaiActivity extends CommunityBaseActivity implements HttpTask
 			taskTheatre.cancel(true);
 		}
 		taskTheatre = new HttpTask(FILMLISTTASK, this);
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			taskTheatre.execute(new String[]{"http://movie.example:8080/client_new/v1/movie/cinemaListByUidV2", vo.toJSONString(), kw, sid});
 		} else {
 			taskTheatre.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"http://movie.example:8080/client_new/v1/movie/cinemaListByUidV2", vo.toJSONString(), kw, sid});

@@ -278,7 +278,7 @@ public class FilmDetailListActivity extends CommunityBaseActivity  implements Ht
             // executeOnExecutor exists only from API 11. From then on, plain execute runs
             // AsyncTasks one at a time, so the thread pool lets this request run beside other
             // tasks. HttpTask receives the arguments in this order: url, JSON body, kw, sid.
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 movieTask.execute("http://movie.example:8080/client_new/v1/movie/newFilmDetail", json.toString(),
                         kw, sid);
             } else {

@@ -197,7 +197,7 @@ public class FilmIntroduceUperActivity extends BaseActivity implements
 			LogUtil.w(LOG_TAG, e.toString());
 		}
 
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			getPreTask
 					.execute("http://api.example:8080/client_new/v1/movie/filmPrevue", jobj2.toString(), kw, sid);
 		} else {
@@ -392,7 +392,7 @@ public class FilmIntroduceUperActivity extends BaseActivity implements
 		try {
 			jobj.put("filmId", filmId);
 			jobj.put("uuid", AccountInfo.mallUserId);
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				movieTask.execute("http://api.example:8080/client_new/v1/movie/newFilmDetail", jobj.toString(), kw,
 						sid);
 			} else {
@@ -428,7 +428,7 @@ public class FilmIntroduceUperActivity extends BaseActivity implements
 					jobj.put("id", filmData.collectionId);
 				}
 
-				if (Build.VERSION.SDK_INT < 11) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 					createMovieCollTask.execute("http://api.example:8080/client_new/v1/movie/collect",
 							jobj.toString(), kw, sid);
 				} else {
@@ -459,7 +459,7 @@ public class FilmIntroduceUperActivity extends BaseActivity implements
 					"store_alliance", "SID", "");
 			jobj.put("filmId", filmId);
 
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				task.execute("http://api.example:8080/client_new/v1/movie/filmDetail", jobj.toString(), kw, sid);
 			} else {
 				task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
@@ -484,7 +484,7 @@ public class FilmIntroduceUperActivity extends BaseActivity implements
 
 			jobj.put("id", filmId);
 
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				listTask.execute("http://api.example:8080/client_new/v1/movie/getCommentInfo", jobj.toString(), kw, sid);
 			} else {
 				listTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,

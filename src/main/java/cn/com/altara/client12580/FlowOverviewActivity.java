@@ -113,7 +113,7 @@ public class FlowOverviewActivity extends BaseActivity implements
             JSONObject data = new JSONObject();
             data.put("VERSION", Util.getVersionName(this));
             data.put("userId",AccountInfo.terminalId);
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 flowTask.execute("http://api.example:8080/client_new/v1/gprscard/queryGprsCard", data.toString(), kw, sid);
             } else {
                 flowTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,

@@ -190,7 +190,7 @@ public class FoodActivity extends BaseActivity implements EndlessRecyclerViewAda
 
             String kw = Util.getVerifyString();
             String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
-            if (Build.VERSION.SDK_INT < 11)// OLD VERSION
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)// OLD VERSION
             {
                 taskLocalLife.execute("http://api.server.example:8080/client_new/v1/cy/icon", json.toString(), kw, sid);
             } else {
@@ -212,7 +212,7 @@ public class FoodActivity extends BaseActivity implements EndlessRecyclerViewAda
 
             String kw = Util.getVerifyString();
             String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
-            if (Build.VERSION.SDK_INT < 11)// OLD VERSION
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)// OLD VERSION
             {
                 taskMain.execute("http://api.server.example:8080/client_new/v1/cy/meishi", json.toString(), kw, sid);
             } else {
@@ -271,7 +271,7 @@ public class FoodActivity extends BaseActivity implements EndlessRecyclerViewAda
             json.put("search_owners", "bunion,sale,12580,coupon,gis,hotel");// 商家类型，多个用“,”分隔
             String kw = Util.getVerifyString();
             String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
-            if (Build.VERSION.SDK_INT < 11)// OLD VERSION
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)// OLD VERSION
             {
                 taskNearShop.execute("http://api.server.example:8080/client_new/v1/cy/dishes", json.toString(), kw, sid);
             } else {
@@ -311,7 +311,7 @@ public class FoodActivity extends BaseActivity implements EndlessRecyclerViewAda
             json.put("SORT_ID", "1");
             String kw = Util.getVerifyString();
             String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
-            if (Build.VERSION.SDK_INT < 11)// OLD VERSION
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)// OLD VERSION
             {
                 taskULike.execute("http://api.server.example:8080/client_new/v1/groupbuy/groupbuyList", json.toString(), kw, sid);
             } else {

@@ -102,7 +102,7 @@ public class FuelRechargeActivity extends BaseActivity implements RechargeHistor
         String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
         JSONObject jsonObject = new JSONObject();
         try {
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 historytask.execute("http://api.host.example:8081/client-utility/v1/oil/records", jsonObject.toString(), kw, sid);
             } else {
                 historytask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://api.host.example:8081/client-utility/v1/oil/records",

@@ -124,7 +124,7 @@ public class GetMemberCardActivity extends BaseActivity implements View.OnClickL
 
             json.put("cardId", cardId);
             json.put("uid", AccountInfo.mallUserId != null ? AccountInfo.mallUserId : "");
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 mCardDetailTask.execute("http://api.cardservice.example:8080/client_new/v1/ecard/getCardDetail",
                         json.toString(), kw, sid);
             } else {

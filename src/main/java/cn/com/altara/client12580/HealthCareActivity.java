@@ -170,7 +170,7 @@ public class HealthCareActivity extends BaseActivity implements HttpTaskListener
 
             // executeOnExecutor only exists from API 11. From then on, plain execute() runs tasks
             // one after another, so the thread pool lets the requests run in parallel.
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 mReddotTask.execute("http://api.client.example:8080/client_new/v1/health/clear", jsong.toString(), kw, sid);
             } else {
                 mReddotTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://api.client.example:8080/client_new/v1/health/clear", jsong.toString(), kw, sid);
@@ -193,7 +193,7 @@ public class HealthCareActivity extends BaseActivity implements HttpTaskListener
         try {
             jsong.put("akey","YOUR_ARTICLE_API_KEY");
 
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 mHealthConsultTask.execute("http://api.client.example:8080/client_new/v1/health/getArticleList", jsong.toString(), kw, sid);
             } else {
                 mHealthConsultTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://api.client.example:8080/client_new/v1/health/getArticleList", jsong.toString(), kw, sid);
@@ -220,7 +220,7 @@ public class HealthCareActivity extends BaseActivity implements HttpTaskListener
         try {
             jsong.put("national_code", PreferenceUtil.getValue(this, "store_alliance", "areacodeMall", "320500"));
             jsong.put("sort", "order");
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 mDoctorTask.execute("http://api.client.example:8080/client_new/v1/health/doctorSearch", jsong.toString(), kw, sid);
             } else {
                 mDoctorTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://api.client.example:8080/client_new/v1/health/doctorSearch", jsong.toString(), kw, sid);
@@ -243,7 +243,7 @@ public class HealthCareActivity extends BaseActivity implements HttpTaskListener
         try {
             jsong.put("national_code", PreferenceUtil.getValue(this, "store_alliance", "areacodeMall", "320500"));
             jsong.put("sort", "order");
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 mHospitalTask.execute("http://api.client.example:8080/client_new/v1/health/hospdeptSearch", jsong.toString(), kw, sid);
             } else {
                 mHospitalTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://api.client.example:8080/client_new/v1/health/hospdeptSearch", jsong.toString(), kw, sid);

@@ -90,7 +90,7 @@ public class HealthConsultationActivity extends BaseActivity implements HttpTask
             jsong.put("akey","AKEY_PLACEHOLDER");
             jsong.put("size",pageSize);
             jsong.put("page",pageNo);
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 task.execute("http://server.example:8080/client_new/v1/health/getArticleList",jsong.toString(),kw, sid);
             } else {
                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,"http://server.example:8080/client_new/v1/health/getArticleList", jsong.toString(),kw, sid);

@@ -131,7 +131,7 @@ public class IntegralMainActivity extends BaseActivity implements HttpTaskListen
         logoutLayout = (LinearLayout) findViewById(R.id.logout_layout);
         logoutLayout.setOnClickListener(this);
 
-        setting = getSharedPreferences("store_alliance", 0);
+        setting = getSharedPreferences("store_alliance", MODE_PRIVATE);
         tempCode = setting.getString("areacodeMall", "320500");
 
         IntegralListFragment myOrderMallFragment = new IntegralListFragment();
@@ -223,7 +223,7 @@ public class IntegralMainActivity extends BaseActivity implements HttpTaskListen
 
             json.put("mobile", AccountInfo.terminalId);
             json.put("source", "5");
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 task.execute(url, json.toString(), kw, sid);
             } else {
                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url, json.toString(), kw, sid);
@@ -252,7 +252,7 @@ public class IntegralMainActivity extends BaseActivity implements HttpTaskListen
             String kw = Util.getVerifyString();
             String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
 
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 task.execute("http://hi.service.example:8080/client_new/v1/gprscard/fareArea", json.toString(), kw, sid);
             } else {
                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://hi.service.example:8080/client_new/v1/gprscard/fareArea", json.toString(), kw, sid);

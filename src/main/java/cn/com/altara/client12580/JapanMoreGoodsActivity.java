@@ -245,7 +245,7 @@ public class JapanMoreGoodsActivity extends BaseActivity implements HttpTaskList
             json.put("VERSION", Util.getVersionName(this));
             // Before API 11 plain execute() already runs on a thread pool. From API 11 on,
             // execute() runs tasks one at a time, so the pool executor is named explicitly there.
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 searchTask.execute("http://api.shop.example:8080/client_new/v1/store/goodlist",
                         json.toString(), kw, sid);
             } else {

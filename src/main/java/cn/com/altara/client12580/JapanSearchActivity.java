@@ -306,7 +306,7 @@ public class JapanSearchActivity extends BaseActivity implements
 				String sid = PreferenceUtil.getValue(this , "store_alliance", "SID", "");
 				// From API 11 on, plain execute() runs tasks one after another, so the thread pool
 				// is named to run this request alongside other tasks.
-				if (Build.VERSION.SDK_INT < 11) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 					searchTask.execute(new String[] { "http://store.example:8080/client_new/v1/store/goodlist",
 							json.toString(), kw, sid });
 				} else {

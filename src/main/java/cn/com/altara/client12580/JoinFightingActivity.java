@@ -144,7 +144,7 @@ public class JoinFightingActivity extends BaseActivity  implements SwipeRefreshL
             }
         }catch (Exception e){
             LogUtil.e("JoinFighting", e.toString());
-            fightingList.setVisibility(4);
+            fightingList.setVisibility(View.INVISIBLE);
         }
 
         hideInfoProgressDialog();

@@ -99,7 +99,7 @@ public class JoinTeamListActivity extends BaseJoinTeamRecyclerViewActivity {
             commendTask = new HttpTask(commend_Task, this);
             String kw = Util.getVerifyString();
             String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 commendTask.execute(new String[]{"http://teams.example:8080/client-teams/teams/recommendTeam", p.toString(), kw, sid});
             } else {
                 commendTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"http://teams.example:8080/client-teams/teams/recommendTeam", p.toString(), kw, sid});
@@ -124,7 +124,7 @@ public class JoinTeamListActivity extends BaseJoinTeamRecyclerViewActivity {
             rankTask = new HttpTask(rank_Task, this);
             String kw = Util.getVerifyString();
             String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 rankTask.execute(new String[]{"http://teams.example:8080/client-teams/teams/getTeamRanking", p.toString(), kw, sid});
             } else {
                 rankTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"http://teams.example:8080/client-teams/teams/getTeamRanking", p.toString(), kw, sid});
@@ -151,7 +151,7 @@ public class JoinTeamListActivity extends BaseJoinTeamRecyclerViewActivity {
             String kw = Util.getVerifyString();
             String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
             joinTask = new HttpTask(TASK_JOIN, this);
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 joinTask.execute(new String[]{"http://teams.example:8080/client-teams/teams/joinTeam", json.toString(), kw, sid});
             } else {
                 joinTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"http://teams.example:8080/client-teams/teams/joinTeam", json.toString(), kw, sid});

@@ -171,7 +171,7 @@ public class KCalendarMainActivity extends BaseActivity implements
 			String sid = PreferenceUtil.getValue(this,
 					"store_alliance",
 					"SID", "");
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				mJsonTask.execute("http://api.example:8080/client_new/v1/gprscard/signRecord", json.toString(),
 						kw, sid);
 			} else {
@@ -198,7 +198,7 @@ public class KCalendarMainActivity extends BaseActivity implements
 			String sid = PreferenceUtil.getValue(this,
 					"store_alliance",
 					"SID", "");
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				mSignTask.execute("http://api.example:8080/client_new/v1/gprscard/signIn", json.toString(), kw,
 						sid);
 			} else {

@@ -529,7 +529,7 @@ public class LoginActivity extends BaseActivity implements HttpTaskListener, Pla
         TrackUtil.onEventStart(this, "event_login_duration", "flag", "", "", "", "",
                 "", "");
         task = new HttpTask(LOGIN_WITH_PWD, this);
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             task.execute(new String[]{"http://api.service.example:8080/client_new/v1/user/login", data.toString(),
                     kw, sid});
         } else {
@@ -556,7 +556,7 @@ public class LoginActivity extends BaseActivity implements HttpTaskListener, Pla
                 intent.setClass(this, BindPhoneActivity.class);
                 intent.putExtra("thirdId", thirdId);
                 intent.putExtra("type", thirdType);
-                startActivityForResult(intent, 201);
+                startActivityForResult(intent, BIND_PHONE_CODE);
             } else if ("00-00".equals(flag)) {
                 TrackUtil.onEventEnd(this, "event_login_duration", "flag");
                 boolean success = json.optBoolean("isLogin", false);

@@ -133,7 +133,7 @@ public class MCardOfShopActivity extends BaseActivity implements HttpTaskListene
             json.put("VERSION", Util.getVersionName(this));
             // From API 11, plain execute() runs tasks one at a time. The thread pool keeps this
             // request from waiting behind other AsyncTasks.
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 mCardListTask.execute("http://shop.example:8080/client_new/v1/ecard/getShopCardsList", json.toString(), kw, sid);
             } else {
                 mCardListTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://shop.example:8080/client_new/v1/ecard/getShopCardsList", json.toString(), kw, sid);

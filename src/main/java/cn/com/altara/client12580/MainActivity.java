@@ -454,7 +454,7 @@ public class MainActivity extends BaseActivity implements LeftMenuView.MenuOp,
 			// Before API 11, execute already runs tasks in parallel. From API 11, execute runs one
 			// task at a time, so the thread pool is requested explicitly. The parameters are the
 			// url, the JSON body, the verify string and the SID, in that order.
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				getNewRedBagTask.execute(
 						"http://hi.service.example:8080/client-luckymoney/v1/luckymoney/newluckymoney",
 						json.toString(), kw, sid);
@@ -864,7 +864,7 @@ public class MainActivity extends BaseActivity implements LeftMenuView.MenuOp,
 		FileCache fileCache = FileCache.newInstance(this);
 		String fileName = "City.db";
 		String curVersion = String.valueOf(Util.getVersionCode(this));
-		String lastVersion = getSharedPreferences("store_alliance", 0).getString("copydb", "");
+		String lastVersion = getSharedPreferences("store_alliance", MODE_PRIVATE).getString("copydb", "");
 		
 		// City.db is copied again only when the version code differs from the one stored under
 		// "copydb". With the same version, it is copied only if the file is missing.
@@ -877,7 +877,7 @@ public class MainActivity extends BaseActivity implements LeftMenuView.MenuOp,
 		} else {
 			// On a version change, these cached preferences are cleared, including the rating
 			// prompt state used in onKeyDown, and the database is replaced.
-			SharedPreferences.Editor edit = getSharedPreferences("store_alliance", 0).edit();
+			SharedPreferences.Editor edit = getSharedPreferences("store_alliance", MODE_PRIVATE).edit();
 			edit.remove("notMarkTimes");
 			edit.remove("markTime");
 			edit.remove("city");

@@ -322,7 +322,7 @@ public class ManagePhotoActivity extends BaseActivity implements HttpTaskListene
         }
         // From API 19 the picker can return document URIs, so ImagePathUtil resolves them. Older
         // versions query the MediaStore DATA column directly.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Uri uri = data.getData();
             String fileName = ImagePathUtil.getPath(this, uri);
             if (fileName != null) {

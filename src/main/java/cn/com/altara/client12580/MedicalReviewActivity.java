@@ -90,7 +90,7 @@ public class MedicalReviewActivity extends BaseActivity implements View.OnClickL
         JSONObject jsong = new JSONObject();
         try {
             jsong.put("token", AccountInfo.TOKEN + "," + AccountInfo.IMEI + "," + AccountInfo.IMSI);
-            if (Build.VERSION.SDK_INT < 11)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
                 mCheckUidTask.execute(new String[]{"http://api.example:8080/client_new/v1/health/getUserIdByToken", jsong.toString(), kw, sid});
             else
                 mCheckUidTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
@@ -112,7 +112,7 @@ public class MedicalReviewActivity extends BaseActivity implements View.OnClickL
             jsong.put("userId", AccountInfo.userId_39);
             jsong.put("limit", pageSize);
             jsong.put("curPage", pageNo);
-            if (Build.VERSION.SDK_INT < 11)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
                 mHttpTask.execute(new String[]{"http://api.example:8080/client_new/v1/health/getdrugcomments", jsong.toString(), kw, sid});
             else
                 mHttpTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,

@@ -235,7 +235,7 @@ public class MovieSelectSeatActivity extends BaseActivity implements SeatSelectL
 
 		// From API 11, AsyncTask.execute runs tasks one at a time. The pool executor lets this
 		// request run alongside the other tasks.
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			mSeatTask.execute("http://mall.example:8080/client_new/v1/movie/getCinemaHallAllSeats", json.toString(), kw, sid);
 		} else {
 			mSeatTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://mall.example:8080/client_new/v1/movie/getCinemaHallAllSeats", json.toString(), kw, sid);
@@ -585,7 +585,7 @@ public class MovieSelectSeatActivity extends BaseActivity implements SeatSelectL
 		}
 
 		if (ticketCount > 0) {
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				mOrderTask.execute("http://mall.example:8080/client_new/v1/movie/createDSOrder", json.toString(), kw, sid);
 			} else {
 				mOrderTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://mall.example:8080/client_new/v1/movie/createDSOrder", json.toString(), kw, sid);
@@ -625,7 +625,7 @@ public class MovieSelectSeatActivity extends BaseActivity implements SeatSelectL
 				json1.put("returnUrl", "umsg://124_" + new String(Base64.encode(String.valueOf(seatOrderInfo.b2cOrderId).getBytes())));
 				String kw1 = Util.getVerifyString();
 				String sid1 = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
-				if (Build.VERSION.SDK_INT < 11) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 					new HttpTask(TASK_PAY_REQUEST, this).execute("http://mall.example:8080/client_new/v1/movie/pay", json1.toString(), kw1, sid1);
 				} else {
 					new HttpTask(TASK_PAY_REQUEST, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://mall.example:8080/client_new/v1/movie/pay",
@@ -1011,7 +1011,7 @@ public class MovieSelectSeatActivity extends BaseActivity implements SeatSelectL
 		} catch (Exception e) {
 			LogUtil.w(LOG_TAG, e.toString());
 		}
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			userBillTask.execute("http://mall.example:8080/client/flowInfo", json.toString(), kw, sid);
 		} else {
 			userBillTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://mall.example:8080/client/flowInfo", json.toString(), kw, sid);

@@ -444,7 +444,7 @@ public class MovieTheaterDetailActivity extends BaseActivity
             String kw = Util.getVerifyString();
             String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
 
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 cinemaTask.execute("http://api.cinema-portal.example:8080/client_new/v1/movie/newCinemaDetail",
                         json.toString(), kw, sid);
             } else {
@@ -474,7 +474,7 @@ public class MovieTheaterDetailActivity extends BaseActivity
             String kw = Util.getVerifyString();
             String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
 
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 activeTask.execute("http://api.cinema-portal.example:8080/client_new/v1/movie/getActivities",
                         json.toString(), kw, sid);
             } else {
@@ -543,7 +543,7 @@ public class MovieTheaterDetailActivity extends BaseActivity
             LogUtil.w(LOG_TAG, e.toString());
         }
 
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             mCinemaHttpTask.execute("http://api.cinema-portal.example:8080/client_new/v1/movie/getCinemaFilmScheduleListV2",
                     json.toString(), kw, sid);
         } else {
@@ -601,7 +601,7 @@ public class MovieTheaterDetailActivity extends BaseActivity
             LogUtil.w(LOG_TAG, e.toString());
         }
 
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             mEvoucherHttpTask.execute("http://api.cinema-portal.example:8080/client_new/v1/movie/cinemaGoodsList",
                     json.toString(), kw, sid);
         } else {
@@ -986,7 +986,7 @@ public class MovieTheaterDetailActivity extends BaseActivity
                 LogUtil.w(LOG_TAG, e.toString());
             }
 
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 favTask.execute("http://api.cinema-portal.example:8080/client_new/v1/movie/collect",
                         json.toString(), kw, sid);
             } else {

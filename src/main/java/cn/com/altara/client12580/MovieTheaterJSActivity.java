@@ -250,7 +250,7 @@ public class MovieTheaterJSActivity extends BaseActivity implements
         } catch (Exception e) {
             LogUtil.w(LOG_TAG, e.toString());
         }
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             mCinemaHttpTask
                     .execute(
                             "http://api.movie-client.example:8080/client_new/v1/movie/getCinemaFilmScheduleNew",
@@ -276,7 +276,7 @@ public class MovieTheaterJSActivity extends BaseActivity implements
         JSONObject json = new JSONObject();
         try {
             json.put("cinemaId", theatreData.cinemaId);
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 cinemaTask
                         .execute(
                                 "http://api.movie-client.example:8080/client_new/v1/movie/newCinemaDetail",
@@ -476,7 +476,7 @@ public class MovieTheaterJSActivity extends BaseActivity implements
         } catch (Exception e) {
             LogUtil.w(LOG_TAG, e.toString());
         }
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             mEvoucherHttpTask
                     .execute(
                             "http://api.movie-client.example:8080/client_new/v1/movie/cinemaGoodsList",

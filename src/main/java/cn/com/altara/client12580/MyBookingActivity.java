@@ -100,7 +100,7 @@ public class MyBookingActivity extends BaseActivity
             jsong.put("pageSize", pageSize);
             jsong.put("page", pageNo);
 
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 mHttpTask.execute("http://api.example:8080/client_new/v1/health/orderList", jsong.toString(), kw,
                         sid);
             } else {

@@ -69,7 +69,7 @@ public class MyMedicalActivity extends BaseActivity implements HttpTaskListener 
 			jsong.put("userId", AccountInfo.mallUserId);
 			// From API 11 the thread pool executor lets this run alongside other AsyncTasks
 			// instead of waiting on the default serial executor.
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				mReddotTask.execute("http://api.example:8080/client_new/v1/health/clear", jsong.toString(), kw, sid);
 			} else {
 				mReddotTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://api.example:8080/client_new/v1/health/clear",

@@ -250,7 +250,7 @@ public class NewMovieDetailActivity extends BaseActivity implements HttpTaskList
             String kw = Util.getVerifyString();
             String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
             movieTask = new HttpTask(movie_Task, this);
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 movieTask.execute(new String[]{"http://api.example:8080/client_new/v1/movie/orderDetail", json.toString(), kw, sid});
             } else {
                 movieTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"http://api.example:8080/client_new/v1/movie/orderDetail", json.toString(), kw, sid});

@@ -71,7 +71,7 @@ import java.net.URL;
 		WebSettings mWebSettings = mWebView.getSettings();
 		mWebSettings.setJavaScriptEnabled(false);
 		//解决webview的远程代码执行漏洞
-				if(Build.VERSION.SDK_INT>=17){
+				if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR1){
 					mWebView.removeJavascriptInterface("searchBoxJavaBridge_");
 					mWebView.removeJavascriptInterface("accessibility");
 					mWebView.removeJavascriptInterface("accessibilityTraversal");
@@ -347,7 +347,7 @@ import java.net.URL;
 		setZoomControlGone(mWebView);
 		// setZoomControlGone has already run above for every level; from 11 the settings method is
 		// also tried.
-		if(Integer.parseInt(android.os.Build.VERSION.SDK)>=11){
+		if(Integer.parseInt(android.os.Build.VERSION.SDK)>=android.os.Build.VERSION_CODES.HONEYCOMB){
 		setZoomControlGoneX(mWebView.getSettings(), new Object[]{false});
 		}else{
 			setZoomControlGone(mWebView);

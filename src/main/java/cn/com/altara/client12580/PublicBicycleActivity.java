@@ -312,7 +312,7 @@ public class PublicBicycleActivity extends BaseActivity implements HttpTaskListe
 		inputMode.setLen("1000");
 		// executeOnExecutor exists only from API 11, where plain execute runs AsyncTasks one at a
 		// time. The thread pool keeps the nearby and favourite requests running side by side.
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			httpTask.execute(
 					"http://bike.service.example:8080/client_new/v1/bike/queryspecificdistance",
 					inputMode.toJSONString(), kw, sid);
@@ -370,7 +370,7 @@ public class PublicBicycleActivity extends BaseActivity implements HttpTaskListe
 		if (model.isCollection()) {
 			url = "http://bike.service.example:8080/client_new/v1/bike/uncollection";
 		}
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			favHttpTask.execute(url, inputMode.toJSONString(), kw, sid);
 		} else {
 			favHttpTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url,
@@ -408,7 +408,7 @@ public class PublicBicycleActivity extends BaseActivity implements HttpTaskListe
 		// The favourite list request sends an empty JSON object. kw and sid go with it, as with
 		// every request.
 		String inputMode = object.toString();
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			favListHttpTask.execute("http://bike.service.example:8080/client_new/v1/bike/collectionlist",
 					inputMode, kw, sid);
 		} else {
@@ -659,7 +659,7 @@ public class PublicBicycleActivity extends BaseActivity implements HttpTaskListe
 						PublicBicycleActivity.this);
 				JSONObject json = new JSONObject();
 				json.put("type", "5");
-				if (Build.VERSION.SDK_INT < 11) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 					bicycleTask.execute("http://bike.service.example:8080/client-life-circle/v1/chengzhang/dailytask",
 							json.toString(), kw, sid);
 				} else {

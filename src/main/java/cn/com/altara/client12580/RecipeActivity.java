@@ -246,7 +246,7 @@ public class RecipeActivity extends BaseActivity implements HttpTaskListener,Vie
      	 }
     	 // executeOnExecutor does not exist below API 11. From API 11 on, plain execute runs tasks
     	 // one at a time, so the pool executor lets this request run beside other tasks.
-    	 if (Build.VERSION.SDK_INT<11) {
+    	 if (Build.VERSION.SDK_INT<Build.VERSION_CODES.HONEYCOMB) {
 	    	 menuTask.execute("http://menu-api.example:8080/client_new/v1/canteen/getCanteenDishes",
 	    			 json.toString(),kw,sid);
  		}else {

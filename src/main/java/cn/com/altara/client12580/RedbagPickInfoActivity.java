@@ -98,7 +98,7 @@ public class RedbagPickInfoActivity extends BaseActivity implements View.OnClick
 			json.put("currentId", currentId);
 			String kw = Util.getVerifyString();
 			String sid=PreferenceUtil.getValue(this,"store_alliance","SID","");
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				pickDetailTask.execute("http://hi.service.example:8080/client-luckymoney/v1/luckymoney/detail", json.toString(),kw,sid);
 			} else {
 				pickDetailTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://hi.service.example:8080/client-luckymoney/v1/luckymoney/detail", json.toString(),kw,sid);

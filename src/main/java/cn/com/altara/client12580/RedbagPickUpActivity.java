@@ -42,7 +42,7 @@ public class RedbagPickUpActivity extends BaseActivity implements View.OnClickLi
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			// Same value as TASK_REDBAG, which ratateAnim posts to start the request.
-			case 1:
+			case TASK_REDBAG:
 				LogUtil.e(TAG, "getRedbagInfoFromServer");
 				getRedbagInfoFromServer();
 				break;
@@ -150,7 +150,7 @@ public class RedbagPickUpActivity extends BaseActivity implements View.OnClickLi
 			json.put("nickName", name);
 			// From API 11, execute runs tasks serially. The thread pool keeps this request from
 			// waiting behind other tasks.
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				redBagTask.execute("http://hi.redbag.example:8080/client-luckymoney/v1/luckymoney/reciver", json.toString(), kw, sid);
 			} else {
 				redBagTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://hi.redbag.example:8080/client-luckymoney/v1/luckymoney/reciver", json.toString(), kw, sid);

@@ -301,7 +301,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, HttpT
             }
             obj.put("x", mDistance);
 
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 task.execute("http://api.service.example:8080/client_new/v1/captcha/sendCaptcha", obj.toString(), kw, sid);
             } else {
                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
@@ -330,7 +330,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, HttpT
             task.cancel(true);
         }
         task = new HttpTask(REGISTER_ID, this);
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             task.execute("http://api.service.example:8080/client_new/v1/user/register", data.toString(), kw, sid);
         } else {
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,

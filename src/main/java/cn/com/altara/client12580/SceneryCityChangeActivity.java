@@ -205,7 +205,7 @@ public class SceneryCityChangeActivity extends BaseActivity implements View.OnCl
             // A parent id of -1 (View.NO_ID) is taken to be the auto-complete suggestion list,
             // because city_list and tag_list have ids. A city chosen here is returned to the
             // caller and not added to history.
-            case -1:
+            case View.NO_ID:
                 Intent intent = new Intent();
                 intent.putExtra("CITY_NAME", autoAdapter.getItem(position));
                 setResult(0, intent);

@@ -176,7 +176,7 @@ import org.json.JSONObject;
 		mAdapter = new StationSelectListAdapter(this, mStations);
 		mStationListView.setAdapter(mAdapter);
 		getLocalTask = new GetLocalTask();
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			getLocalTask.execute();
 		} else {
 			getLocalTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

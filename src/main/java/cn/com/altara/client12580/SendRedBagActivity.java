@@ -248,7 +248,7 @@ public class SendRedBagActivity extends BaseActivity implements OnTabSelectListe
 				checkUserAuthenTask.cancel(true);
 			}
 			checkUserAuthenTask = new HttpTask(HTTPCODE_CHECKUSER, this);
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				checkUserAuthenTask.execute(new String[] { "http://hi.service.example:8080/client-luckymoney/v1/luckymoney/chktargetstore", obj.toString(), kw, sid });
 			} else {
 				checkUserAuthenTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { "http://hi.service.example:8080/client-luckymoney/v1/luckymoney/chktargetstore", obj.toString(), kw, sid });
@@ -268,7 +268,7 @@ public class SendRedBagActivity extends BaseActivity implements OnTabSelectListe
 				getUserBalanceTask.cancel(true);
 			}
 			getUserBalanceTask = new HttpTask(HTTPCODE_GETBALANCE, this);
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				getUserBalanceTask.execute(new String[] { "http://hi.service.example:8080/client-luckymoney/v1/luckymoney/balances", obj.toString(), kw, sid });
 			} else {
 				getUserBalanceTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { "http://hi.service.example:8080/client-luckymoney/v1/luckymoney/balances", obj.toString(), kw, sid });
@@ -289,7 +289,7 @@ public class SendRedBagActivity extends BaseActivity implements OnTabSelectListe
 				rechargeTask.cancel(true);
 			}
 			rechargeTask = new HttpTask(HTTPCODE_RECHARGE, this);
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				rechargeTask.execute(new String[] { "http://hi.service.example:8080/client-luckymoney/v1/luckymoney/recharge", obj.toString(), kw, sid });
 			} else {
 				rechargeTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { "http://hi.service.example:8080/client-luckymoney/v1/luckymoney/recharge", obj.toString(), kw, sid });

@@ -96,7 +96,7 @@ public class SettingQuestionAndFeedActivity extends BaseActivity {
 		settings.setUserAgentString(ua + " moapp");
 		settings.setJavaScriptEnabled(false);
 		// On API 17 and above, these three interface names are removed from the WebView.
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			mWebView.removeJavascriptInterface("searchBoxJavaBridge_");
 			mWebView.removeJavascriptInterface("accessibility");
 			mWebView.removeJavascriptInterface("accessibilityTraversal");

@@ -263,7 +263,7 @@ public class ShoppingCartActivity extends BaseActivity implements HttpTaskListen
 		mErrorLayout.setVisibility(View.GONE);
 		// The explicit-executor form only exists from API 11, so older devices fall back to
 		// execute(). The arguments are, in order: URL, JSON body, verify string, SID.
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			mGetListTask
 					.execute(new String[] { "http://api.example:8080/client_new/v1/cart/showData",
 							json.toString(), kw, sid });

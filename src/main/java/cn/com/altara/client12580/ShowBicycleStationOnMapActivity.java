@@ -187,7 +187,7 @@ public class ShowBicycleStationOnMapActivity extends BaseActivity implements Bai
         // From API 11 on, plain execute runs AsyncTasks one at a time on a shared thread.
         // THREAD_POOL_EXECUTOR keeps this query from waiting behind other tasks. Older versions
         // only have execute.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             httpTask.execute("http://bike.example:8080/client_new/v1/bike/queryspecificdistance",
                     inputMode.toJSONString(), kw, sid);
         } else {

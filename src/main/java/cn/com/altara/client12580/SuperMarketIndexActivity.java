@@ -512,7 +512,7 @@ public class SuperMarketIndexActivity extends BaseActivity implements HttpTaskLi
                 .findViewById(R.id.big_ad_close);
         final Dialog adDialog = new Dialog(this,
                 R.style.CustomDialogAd);
-        adDialog.requestWindowFeature(1);// 去掉标题
+        adDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);// 去掉标题
         adDialog.setContentView(view);
         ad_img_close.setOnClickListener(new View.OnClickListener() {
 

@@ -199,7 +199,7 @@ public class SyInviteActivity extends BaseActivity implements SyAddressBookAdapt
             mySysnaddrsTask = new HttpTask(TASK_MY_SYSNADDRS, this);
             String kw =  Util.getVerifyString();
             String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 mySysnaddrsTask.execute("http://hi.example:8080/client-teams/teams/sysnaddrs", jsonObject.toString(),kw,sid);
             } else {
                 mySysnaddrsTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://hi.example:8080/client-teams/teams/sysnaddrs", jsonObject.toString(),kw,sid);

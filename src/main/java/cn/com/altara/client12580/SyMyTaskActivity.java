@@ -184,7 +184,7 @@ public class SyMyTaskActivity extends BaseActivity
         myMissionTask = new HttpTask(TASK_MY_MISSION, this);
         String kw = Util.getVerifyString();
         String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             myMissionTask.execute("http://hi.app.example:8080/client-teams/teams/getMissions",
                     itmv.toString(),
                     kw,

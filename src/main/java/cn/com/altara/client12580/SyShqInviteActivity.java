@@ -257,7 +257,7 @@ public class SyShqInviteActivity extends BaseActivity implements SyAddressBookAd
             String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
             // From API 11, execute() runs tasks one after another. THREAD_POOL_EXECUTOR lets this
             // request run alongside other tasks.
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 myShqAttentionTask.execute(new String[]{
                         "http://service.example:8080/client-life-circle/v1/user/focus",
                         inputShqAttentionVo.toString(),
@@ -298,7 +298,7 @@ public class SyShqInviteActivity extends BaseActivity implements SyAddressBookAd
             joinTeamTask = new HttpTask(TASK_JOIN_TEAM, this);
             String kw = Util.getVerifyString();
             String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 joinTeamTask.execute(new String[]{
                         "http://service.example:8080/client-teams/teams/joinTeam", itmv.toString(),
                         kw, sid});

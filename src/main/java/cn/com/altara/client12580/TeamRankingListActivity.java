@@ -126,7 +126,7 @@ public class TeamRankingListActivity extends BaseActivity implements HttpTaskLis
             jsong.put("count",pageSize);
             jsong.put("page",pageNo);
 
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 task.execute(new String[]{"http://teams.example:8080/client-teams/teams/getTeamRanking",
                         jsong.toString(), kw, sid});
             } else {

@@ -150,7 +150,7 @@ public class TeamSearchActivity extends BaseActivity implements View.OnClickList
             String kw = Util.getVerifyString();
             String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
 
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 teamSearchTask.execute(new String[]{"http://teams.example:8080/client-teams/teams/searchTeams",
                         jsong.toString(), kw, sid});
             } else {

@@ -202,7 +202,7 @@ public class ThirdAccountActivity extends BaseActivity implements
 
 			}
 			json.put("thirdType", thirdType);
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				bindTask.execute("http://api.example:8080/client_new/v1/user/bindThirdAccount",
 					json.toString(), "", "");
 			}else{

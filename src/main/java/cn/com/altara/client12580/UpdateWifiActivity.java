@@ -76,7 +76,7 @@ public class UpdateWifiActivity extends BaseActivity implements HttpTaskListener
 			
 		}
 		
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
     		updateTask.execute("http://api.example:8080/client_new/v1//wifi/getInfo", json.toString(), kw, sid);
 		} else {
 			updateTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://api.example:8080/client_new/v1//wifi/getInfo", json.toString(), kw, sid);
@@ -105,7 +105,7 @@ public class UpdateWifiActivity extends BaseActivity implements HttpTaskListener
 			
 		} 
 		
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
     		updateTask.execute("http://api.example:8080/client_new/v1//wifi/getNewestWifiInfo", json.toString(), kw, sid);
 		} else {
 			updateTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://api.example:8080/client_new/v1//wifi/getNewestWifiInfo", json.toString(), kw, sid);

@@ -94,7 +94,7 @@ public class UserCodeActivity extends BaseActivity implements HttpTaskListener{
 			json.put("fg", "000000");
 			json.put("bg", "ffffff");
 			json.put("m", "10'");
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				codeTask.execute(new String[] {
 						"http://api.example:8080/client_new/v1/code/getTwoDimensionCode", json.toString(),"","" });
 			} else {

@@ -683,7 +683,7 @@ public class VideoChatingActivity extends BaseActivity implements View.OnClickLi
         public void onReceive(Context context, Intent intent) {
             CallSession session = (CallSession) intent.getSerializableExtra("call_session");
             if (callSession.equals(session)) {
-                Toast.makeText(VideoChatingActivity.this, "对方不同意切换至网络视频通话", 1).show();
+                Toast.makeText(VideoChatingActivity.this, "对方不同意切换至网络视频通话", Toast.LENGTH_LONG).show();
             }
         }
     };
@@ -794,7 +794,7 @@ public class VideoChatingActivity extends BaseActivity implements View.OnClickLi
             jsonObject.put("type",1);
             String verifyString = Util.getVerifyString();
             String token = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 chengZhangCallTask.execute("http://hi.service.example:8080/client-life-circle/v1/chengzhang/call", jsonObject.toString(), verifyString, token);
             } else {
                 chengZhangCallTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://hi.service.example:8080/client-life-circle/v1/chengzhang/call", jsonObject.toString(), verifyString, token);

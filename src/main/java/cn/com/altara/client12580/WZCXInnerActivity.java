@@ -150,7 +150,7 @@ public class WZCXInnerActivity extends BaseActivity implements HttpTaskListener,
             jsonObject.put("userId", AccountInfo.mallUserId);
             // Below API 11 the plain execute is used. From 11 on, THREAD_POOL_EXECUTOR keeps this
             // request from queueing behind other AsyncTasks on the serial default executor.
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 task.execute(new String[]{"http://api.example:8080/client_new/v1/likecar/weizhanglog", jsonObject.toString(), "", ""});
             } else {
                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"http://api.example:8080/client_new/v1/likecar/weizhanglog", jsonObject.toString(), "", ""});
@@ -274,7 +274,7 @@ public class WZCXInnerActivity extends BaseActivity implements HttpTaskListener,
             json.put("carId", str);
             json.put("TYPE","2" );
             showInfoProgressDialog();
-            if(Build.VERSION.SDK_INT<11){
+            if(Build.VERSION.SDK_INT<Build.VERSION_CODES.HONEYCOMB){
                 checkTask.execute(new String[]{"http://api.example:8080/client_new/v1/likecar/weizhang", json.toString(), "",""});
             }else {
                 checkTask.executeOnExecutor(
@@ -320,7 +320,7 @@ public class WZCXInnerActivity extends BaseActivity implements HttpTaskListener,
             try {
                 jsonObject.put("carId",model.getCarId());
                 showInfoProgressDialog();
-                if (Build.VERSION.SDK_INT < 11) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                     taskDel.execute(new String[]{"http://api.example:8080/client_new/v1/likecar/delweizhang", jsonObject.toString(), "", ""});
                 } else {
                     taskDel.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"http://api.example:8080/client_new/v1/likecar/delweizhang", jsonObject.toString(), "", ""});

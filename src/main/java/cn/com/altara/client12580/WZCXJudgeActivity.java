@@ -45,7 +45,7 @@ public class WZCXJudgeActivity extends BaseActivity implements HttpTaskListener 
             // The request body is an empty JSON object, "{}".
             JSONObject json = new JSONObject();
             showInfoProgressDialog();
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 task.execute(new String[]{"http://api.example:8080/client_new/v1/likecar/weizhanglog", json.toString(), "", ""});
             } else {
                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,

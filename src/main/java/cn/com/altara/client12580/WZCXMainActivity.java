@@ -303,7 +303,7 @@ public class WZCXMainActivity extends BaseActivity implements HttpTaskListener, 
             showInfoProgressDialog();
             // executeOnExecutor exists only from API 11. From then on, plain execute() runs tasks
             // one at a time, so the thread pool is named explicitly.
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 checkTask.execute("http://api.example:8080/client_new/v1/likecar/weizhang", json.toString(), "", "");
             } else {
                 checkTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,

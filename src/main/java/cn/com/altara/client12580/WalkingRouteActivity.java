@@ -157,7 +157,7 @@ public class WalkingRouteActivity extends BaseActivity implements OnGetRoutePlan
         if (bicycleStationModel.isCollection()) {//已收藏取消收藏
             requestUrl = "http://portal.example:8080/client_new/v1/bike/uncollection";
         }
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             favHttpTask.execute(requestUrl, inputMode.toJSONString(), kw, sid);
         } else {
             favHttpTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, requestUrl, inputMode.toJSONString(), kw, sid);
@@ -357,7 +357,7 @@ public class WalkingRouteActivity extends BaseActivity implements OnGetRoutePlan
                 routeTask = new HttpTask(TASK_ROUTE, this);
                 JSONObject object = new JSONObject();
                 object.put("type", "5");
-                if (Build.VERSION.SDK_INT < 11) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                     routeTask.execute("http://portal.example:8080/client-life-circle/v1/chengzhang/dailytask", object.toString(), kw, sid);
                 } else {
                     routeTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://portal.example:8080/client-life-circle/v1/chengzhang/dailytask", object.toString(), kw, sid);

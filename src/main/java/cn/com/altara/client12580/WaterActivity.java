@@ -209,7 +209,7 @@ public class WaterActivity extends BaseActivity implements HttpTaskListener
 		try
 		{
 			jsong.put("userId", AccountInfo.mallUserId);
-			if (android.os.Build.VERSION.SDK_INT < 11)
+			if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB)
 			{
 				mTask.execute(
 						new String[] { "http://api.example:8080/client-utility/v1/group/query", jsong.toString(), kw, sid });
@@ -443,7 +443,7 @@ public class WaterActivity extends BaseActivity implements HttpTaskListener
 			String kw = Util.getVerifyString();
 			String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
 
-			if (android.os.Build.VERSION.SDK_INT < 11)
+			if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB)
 				searchTask.execute(
 						new String[] { "http://api.example:8080/client_new/v1/banner/list", json.toString(), kw, sid });
 			else

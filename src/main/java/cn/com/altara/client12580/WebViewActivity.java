@@ -140,7 +140,7 @@ public class WebViewActivity extends BaseWebViewActivity {
 
         addListener();
         initAnimotion();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // 修改漏洞
             mWebView.removeJavascriptInterface("searchBoxJavaBridge_");
             mWebView.removeJavascriptInterface("accessibility");

@@ -87,7 +87,7 @@ public class WinningRecordFragment extends BaseRecyclerViewFragment implements H
             String kw = Util.getVerifyString();
             String sid = PreferenceUtil.getValue(activity, "store_alliance", "SID", "");
 
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 searchTask.execute("http://api.example:8080/client-life-circle/v1/barrage/getawardinfo", json.toString(), kw, sid);
             } else {
                 searchTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://api.example:8080/client-life-circle/v1/barrage/getawardinfo", json.toString(), kw, sid);
