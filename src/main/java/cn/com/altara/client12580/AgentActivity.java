@@ -26,9 +26,9 @@ public abstract class AgentActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setDefaultAgents();
-		Iterator<CellAgent> localIterator = this.cellAgentList.iterator();
-		while (localIterator.hasNext())
-			localIterator.next().onCreate(savedInstanceState,
+		Iterator<CellAgent> iterator = this.cellAgentList.iterator();
+		while (iterator.hasNext())
+			iterator.next().onCreate(savedInstanceState,
 					this);
 	}
 
@@ -41,36 +41,36 @@ public abstract class AgentActivity extends BaseActivity {
 
 	protected void onResume() {
 		super.onResume();
-		Iterator<CellAgent> localIterator = this.cellAgentList.iterator();
-		while (localIterator.hasNext())
-			localIterator.next().onResume();
+		Iterator<CellAgent> iterator = this.cellAgentList.iterator();
+		while (iterator.hasNext())
+			iterator.next().onResume();
 	}
 
-	protected void addCellToContainerView(Cell paramCell) {
+	protected void addCellToContainerView(Cell cell) {
 	}
 
 	// 用于通知外部刷新
 	private final Runnable notifyCellChanged = new Runnable() {
 		public void run() {
 			AgentActivity.handler.removeCallbacks(this);
-			for (Cell localCell : AgentActivity.this.cells) {
-				if ((localCell.view != null)
-						&& (localCell.view.getParent() != null)) {
-					((ViewGroup) localCell.view.getParent())
-							.removeView(localCell.view);
+			for (Cell cell : AgentActivity.this.cells) {
+				if ((cell.view != null)
+						&& (cell.view.getParent() != null)) {
+					((ViewGroup) cell.view.getParent())
+							.removeView(cell.view);
 				}
-				AgentActivity.this.addCellToContainerView(localCell);
+				AgentActivity.this.addCellToContainerView(cell);
 			}
 		}
 	};
 
-	public void addView(CellAgent paramCellAgent, String paramString,
-			View paramView) {
-		Cell localCell = new Cell();
-		localCell.owner = paramCellAgent;
-		localCell.name = paramString;
-		localCell.view = paramView;
-		this.cells.add(localCell);
+	public void addView(CellAgent owner, String name,
+			View view) {
+		Cell cell = new Cell();
+		cell.owner = owner;
+		cell.name = name;
+		cell.view = view;
+		this.cells.add(cell);
 		handler.removeCallbacks(this.notifyCellChanged);
 		handler.post(this.notifyCellChanged);
 	}

@@ -692,30 +692,30 @@ public class B2CDetailActivity extends BaseActivity implements View.OnClickListe
                 e.printStackTrace();
             }
 
-            String str1 = " 从 " + good.start_time;
-            String str3 = " 至 " + good.end_time;
-            String str2 = "温馨提示:" + good.warmPrompt;
+            String startText = " 从 " + good.start_time;
+            String endText = " 至 " + good.end_time;
+            String promptText = "温馨提示:" + good.warmPrompt;
 
-            int b = str1.indexOf(":");
-            int c = str1.indexOf("至");
+            int b = startText.indexOf(":");
+            int c = startText.indexOf("至");
 
-            SpannableStringBuilder ss = new SpannableStringBuilder(str1);
+            SpannableStringBuilder ss = new SpannableStringBuilder(startText);
             ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#2eccf4"));
             // Colour starts at index 1 so the leading space stays plain. The same span object is
             // reused for end_time.
-            ss.setSpan(span, 1, str1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(span, 1, startText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             start_time.setText(ss);
 
-            SpannableStringBuilder ss1 = new SpannableStringBuilder(str3);
-            ss1.setSpan(span, 1, str3.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            SpannableStringBuilder ss1 = new SpannableStringBuilder(endText);
+            ss1.setSpan(span, 1, endText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             end_time.setText(ss1);
 
-            int num = str2.indexOf(":");
+            int num = promptText.indexOf(":");
 
-            SpannableStringBuilder ss2 = new SpannableStringBuilder(str2);
+            SpannableStringBuilder ss2 = new SpannableStringBuilder(promptText);
             ForegroundColorSpan span1 = new ForegroundColorSpan(Color.parseColor("#fa868f"));
             // The pink span starts at the colon, so the colon is coloured along with the prompt.
-            ss2.setSpan(span1, num, str2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss2.setSpan(span1, num, promptText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             vip_notice.setText(ss2);
 
             findViewById(R.id.vip_seckill).setVisibility(View.VISIBLE);
@@ -823,27 +823,27 @@ public class B2CDetailActivity extends BaseActivity implements View.OnClickListe
                 date = dateformat.parse(good.end_time);
                 good.end_time = dateformat3.format(date);
 
-                String str1 = " 从 " + good.start_time;
-                String str3 = " 至 " + good.end_time;
-                String str2 = "温馨提示:" + good.warmPrompt;
+                String startText = " 从 " + good.start_time;
+                String endText = " 至 " + good.end_time;
+                String promptText = "温馨提示:" + good.warmPrompt;
 
-                int b = str1.indexOf(":");
-                int c = str1.indexOf("至");
+                int b = startText.indexOf(":");
+                int c = startText.indexOf("至");
 
-                SpannableStringBuilder ss = new SpannableStringBuilder(str1);
+                SpannableStringBuilder ss = new SpannableStringBuilder(startText);
                 ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#2eccf4"));
-                ss.setSpan(span, 1, str1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ss.setSpan(span, 1, startText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 start_time.setText(ss);
 
-                SpannableStringBuilder ss1 = new SpannableStringBuilder(str3);
-                ss1.setSpan(span, 1, str3.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                SpannableStringBuilder ss1 = new SpannableStringBuilder(endText);
+                ss1.setSpan(span, 1, endText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 end_time.setText(ss1);
 
-                int num = str2.indexOf(":");
+                int num = promptText.indexOf(":");
 
-                SpannableStringBuilder ss2 = new SpannableStringBuilder(str2);
+                SpannableStringBuilder ss2 = new SpannableStringBuilder(promptText);
                 ForegroundColorSpan span1 = new ForegroundColorSpan(Color.parseColor("#fa868f"));
-                ss2.setSpan(span1, num, str2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ss2.setSpan(span1, num, promptText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 vip_notice.setText(ss2);
 
                 findViewById(R.id.vip_seckill).setVisibility(View.VISIBLE);
@@ -854,11 +854,11 @@ public class B2CDetailActivity extends BaseActivity implements View.OnClickListe
             } catch (Exception e) {
                 e.printStackTrace();
                 if (Util.isNotEmpty(good.warmPrompt)) {
-                    String str2 = "温馨提示:" + good.warmPrompt;
+                    String promptText = "温馨提示:" + good.warmPrompt;
 
-                    SpannableStringBuilder ss = new SpannableStringBuilder(str2);
+                    SpannableStringBuilder ss = new SpannableStringBuilder(promptText);
                     ForegroundColorSpan span1 = new ForegroundColorSpan(Color.parseColor("#fa868f"));
-                    ss.setSpan(span1, str2.indexOf(":") + 1, str2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ss.setSpan(span1, promptText.indexOf(":") + 1, promptText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     vip_notice.setText(ss);
                     start_time.setVisibility(View.GONE);
                     end_time.setVisibility(View.GONE);

@@ -308,9 +308,9 @@ public class BrandStreetDetailActivity extends BaseActivity implements HttpTaskL
         mPullRefreshGridView.onRefreshComplete();
     }
     @Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-			int paramInt, long paramLong) {
-		int position = paramInt -1;
+	public void onItemClick(AdapterView<?> parent, View view,
+			int clickedPosition, long id) {
+		int position = clickedPosition -1;
 		
 			Intent intent = new Intent(this, B2CDetailActivity.class);
 			startActivity(intent);

@@ -39,7 +39,7 @@ public class FeedbackActivity extends BaseActivity implements HttpTaskListener{
 		bt01 = (Button) findViewById(R.id.Button01);
 		
 		bt01.setOnClickListener(new View.OnClickListener(){
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				if(checkValidity()){
 					sendFeedback();
 				}

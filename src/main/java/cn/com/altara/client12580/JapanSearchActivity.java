@@ -219,17 +219,17 @@ public class JapanSearchActivity extends BaseActivity implements
 		mProgressBar = (ImageView) findViewById(R.id.xlistview_footer_progressbar);
 		mFootHintView = (TextView) findViewById(R.id.xlistview_footer_hint_textview);
 		mFootHintView.setText(R.string.xlistview_header_hint_loading);
-		AnimationDrawable localAnimationDrawable = new AnimationDrawable();
-		localAnimationDrawable.addFrame(getResources().getDrawable(
+		AnimationDrawable animationDrawable = new AnimationDrawable();
+		animationDrawable.addFrame(getResources().getDrawable(
 				R.drawable.loading1), 150);
-		localAnimationDrawable.addFrame(getResources().getDrawable(
+		animationDrawable.addFrame(getResources().getDrawable(
 				R.drawable.loading2), 150);
-		localAnimationDrawable.addFrame(getResources().getDrawable(
+		animationDrawable.addFrame(getResources().getDrawable(
 				R.drawable.loading3), 150);
-		localAnimationDrawable.addFrame(getResources().getDrawable(
+		animationDrawable.addFrame(getResources().getDrawable(
 				R.drawable.loading4), 150);
-		localAnimationDrawable.setOneShot(false);
-		mProgressBar.setImageDrawable(localAnimationDrawable);
+		animationDrawable.setOneShot(false);
+		mProgressBar.setImageDrawable(animationDrawable);
 	}
 
 	@Override

@@ -341,20 +341,20 @@ public class LocalLifeActivity extends BaseActivity implements HttpTaskListener,
 		String parentName = parentCode + "_locallife_json";
 		final String path = getFilesDir().getPath();
 		try {
-			final File f1 = new File(path + "/" + cityName);
-			if (f1.exists()) {
+			final File cityFile = new File(path + "/" + cityName);
+			if (cityFile.exists()) {
 				// 市级存在先取市级
 				jsonStr = mJsonUtil.getJsonFromFile(cityName);
 			} else {
-				final File f2 = new File(path + "/" + parentName);
-				if (f2.exists()) {
+				final File provinceFile = new File(path + "/" + parentName);
+				if (provinceFile.exists()) {
 					// 然后取省级
 					jsonStr = mJsonUtil.getJsonFromFile(parentName);
 				} else {
 					// 取000000数据
 					parentName = "000000_locallife_json";
-					final File f3 = new File(path + "/" + parentName);
-					if (f3.exists()) {
+					final File defaultFile = new File(path + "/" + parentName);
+					if (defaultFile.exists()) {
 						jsonStr = mJsonUtil.getJsonFromFile(parentName);
 					} else {
 						handler.sendEmptyMessage(ACTION_PRE_REQUEST);

@@ -203,10 +203,10 @@ public class MovieSelectSeatActivity extends BaseActivity implements SeatSelectL
 			final String[] WEEK = { "周日", "周一", "周二", "周三", "周四", "周五", "周六" };
 
 			// get Calendar instance
-			Calendar c1 = Calendar.getInstance();
-			c1.setTime(nextStr);
+			Calendar dateCalendar = Calendar.getInstance();
+			dateCalendar.setTime(nextStr);
 
-			int dayIndex = c1.get(Calendar.DAY_OF_WEEK);// 获取星期
+			int dayIndex = dateCalendar.get(Calendar.DAY_OF_WEEK);// 获取星期
 			if (dayIndex >= 1 && dayIndex <= 7) {
 				dateStr = WEEK[dayIndex - 1] + dateStr;
 
@@ -277,10 +277,10 @@ public class MovieSelectSeatActivity extends BaseActivity implements SeatSelectL
 	}
 
 	@Override
-	public void onSelect(SeatInfo paramSeatInfo, int paramInt) {
+	public void onSelect(SeatInfo seatInfo, int code) {
 		// Codes 3 to 5 only show a toast (seat taken, not a seat, more than four seats). Code 6
 		// adds a chosen seat and code 7 removes one.
-		switch (paramInt) {
+		switch (code) {
 		case 3:
 			// Removing the pending hide first and then showing again restarts the 1-second timer,
 			// so the small map stays visible while the user keeps interacting.
@@ -304,12 +304,12 @@ public class MovieSelectSeatActivity extends BaseActivity implements SeatSelectL
 			mSamllSurfaceView.setVisibility(View.VISIBLE);
 			handler.removeMessages(HIDDEN_FLAG);
 			handler.handleMessage(handler.obtainMessage(SHOW_FLAG));
-			addSelectSeats(paramSeatInfo);
+			addSelectSeats(seatInfo);
 			break;
 		case 7:
 			handler.removeMessages(HIDDEN_FLAG);
 			handler.handleMessage(handler.obtainMessage(SHOW_FLAG));
-			deleteSelectSeats(paramSeatInfo);
+			deleteSelectSeats(seatInfo);
 			break;
 		default:
 			break;
@@ -328,18 +328,18 @@ public class MovieSelectSeatActivity extends BaseActivity implements SeatSelectL
 		}
 	}
 
-	private void addSelectSeats(SeatInfo paramSeatInfo) {
+	private void addSelectSeats(SeatInfo seatInfo) {
 		findViewById(R.id.hold_place_view).setVisibility(View.GONE);
 		mSelectSeatAndOrderLayout.setVisibility(View.VISIBLE);
 		View itemView = inflate.inflate(R.layout.select_seat_item, null);// 已选座的条目布局
 		// The tag is the seat id as an Integer. onClick, deleteSelectSeats and
 		// removeAnotherCoupleView all look items up or cast them by this tag.
-		itemView.setTag(paramSeatInfo.getSeatId());
+		itemView.setTag(seatInfo.getSeatId());
 		itemView.setOnClickListener(this);
 
 		TextView mSeat = ((TextView) itemView.findViewById(R.id.selectseat));
 
-		mSeat.setText(paramSeatInfo.getSeatName());
+		mSeat.setText(seatInfo.getSeatName());
 		mSeat.setGravity(Gravity.CENTER);
 		mSelectSeatLayout.setVisibility(View.VISIBLE);
 		mSelectSeatLayout.addView(itemView, mSelectSeatLayout.getChildCount());
@@ -347,13 +347,13 @@ public class MovieSelectSeatActivity extends BaseActivity implements SeatSelectL
 		requestGiftList();
 	}
 
-	private void deleteSelectSeats(SeatInfo paramSeatInfo) {
+	private void deleteSelectSeats(SeatInfo seatInfo) {
 		int selectCount = mSelectSeatLayout.getChildCount();
 		for (int i = 0; i < selectCount; i++) {
 			// Each item inflated from select_seat_item is cast to RelativeLayout, so that layout's
 			// root must stay a RelativeLayout.
 			RelativeLayout mSeat = ((RelativeLayout) this.mSelectSeatLayout.getChildAt(i));
-			if (((Integer) mSeat.getTag()).intValue() == paramSeatInfo.getSeatId()) {
+			if (((Integer) mSeat.getTag()).intValue() == seatInfo.getSeatId()) {
 				mSelectSeatLayout.removeView(mSeat);
 				changPrice();
 				requestGiftList();

@@ -849,9 +849,9 @@ public class MovieTheaterDetailActivity extends BaseActivity
             dateStr = "后天" + dateStr;
         } else {
             String[] WEEK = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
-            Calendar c1 = Calendar.getInstance();
-            c1.setTime(nextStr);
-            int dayIndex = c1.get(Calendar.DAY_OF_WEEK);
+            Calendar dateCalendar = Calendar.getInstance();
+            dateCalendar.setTime(nextStr);
+            int dayIndex = dateCalendar.get(Calendar.DAY_OF_WEEK);
             if (dayIndex >= Calendar.SUNDAY && dayIndex <= Calendar.SATURDAY) {
                 dateStr = WEEK[dayIndex - 1] + dateStr;
             }

@@ -100,14 +100,14 @@ public class NanTongTicketOrderPayActivity extends CommitOrderBaseActivity {
 			json.put("privilege", "no");
 			// 儿童票和成人票统一提交一个列表
 			JSONArray array = new JSONArray();
-			JSONObject obj = new JSONObject();
-			obj.put("type", order.ticket.childId);
-			obj.put("number", order.childNum);
-			array.put(obj);
-			JSONObject obj2 = new JSONObject();
-			obj2.put("type", order.ticket.adultId);
-			obj2.put("number", order.adultNum);
-			array.put(obj2);
+			JSONObject childJson = new JSONObject();
+			childJson.put("type", order.ticket.childId);
+			childJson.put("number", order.childNum);
+			array.put(childJson);
+			JSONObject adultJson = new JSONObject();
+			adultJson.put("type", order.ticket.adultId);
+			adultJson.put("number", order.adultNum);
+			array.put(adultJson);
 			json.put("objlist_tickets", array);
 			json.put("tsource", "2");
 			json.put("passengers", order.passengers);

@@ -278,8 +278,8 @@ public class RCbillActivity extends BaseActivity implements HttpTaskListener,OnC
 			int h=(length+2)/3;
 			for(int i=0;i<h;i++)
 			{
-				LinearLayout l2;
-				l2=new LinearLayout(this);	
+				LinearLayout rowLayout;
+				rowLayout=new LinearLayout(this);	
 				LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, Util.dip2px(this, 38f));							
 				lp.setMargins(0, Util.dip2px(this, 15f),0, 0);
 				LinearLayout.LayoutParams lp2=new LinearLayout.LayoutParams(0,LayoutParams.MATCH_PARENT);
@@ -287,8 +287,8 @@ public class RCbillActivity extends BaseActivity implements HttpTaskListener,OnC
 				LinearLayout.LayoutParams lp3=new LinearLayout.LayoutParams(0,LayoutParams.MATCH_PARENT);
 				lp3.weight=1;
 				lp3.setMargins(Util.dip2px(this, 10f), 0, 0, 0);
-				l2.setLayoutParams(lp);
-				l2.setOrientation(LinearLayout.HORIZONTAL);
+				rowLayout.setLayoutParams(lp);
+				rowLayout.setOrientation(LinearLayout.HORIZONTAL);
 				for(int j=0;j<3;j++)
 				{
 					int m=i*3+j;
@@ -322,7 +322,7 @@ public class RCbillActivity extends BaseActivity implements HttpTaskListener,OnC
 					    		bt.setBackground(getResources().getDrawable(R.drawable.buttonstyle));
 					    		bt.setTextColor(Color.parseColor("#FF2961"));
 				    		}
-				    		l2.addView(bt);
+				    		rowLayout.addView(bt);
 				    		bt.setOnClickListener(new OnClickListener() {								
 								@Override
 								public void onClick(View v) 
@@ -361,11 +361,11 @@ public class RCbillActivity extends BaseActivity implements HttpTaskListener,OnC
 				    		bt.setLayoutParams(lp2);
 				    	}
                     	bt.setVisibility(View.INVISIBLE);
-                    	l2.addView(bt);
+                    	rowLayout.addView(bt);
                     }
 					
 				}	
-				llbills.addView(l2);
+				llbills.addView(rowLayout);
 			}
 		}
 	}

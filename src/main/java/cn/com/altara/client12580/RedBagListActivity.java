@@ -56,10 +56,10 @@ public class RedBagListActivity extends BaseActivity implements ViewPagerSelectL
 	 * at index 0 and send at index 1.
 	 */
 	public final List<Fragment> getFragments() {
-		ReceiveRedBagFragment f1 = new ReceiveRedBagFragment();
-		SendRedBagFragment f2 = new SendRedBagFragment();
-		fragments.add(f1);
-		fragments.add(f2);
+		ReceiveRedBagFragment receiveFragment = new ReceiveRedBagFragment();
+		SendRedBagFragment sendFragment = new SendRedBagFragment();
+		fragments.add(receiveFragment);
+		fragments.add(sendFragment);
 
 		return fragments;
 	}

@@ -617,11 +617,11 @@ public class ShopListActivity extends BaseActivity implements View.OnClickListen
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
 		if (200 == resultCode || resultCode == 202) {
-			Bundle b2 = data.getExtras();
-			String city = b2.getString("cityname");
+			Bundle extras = data.getExtras();
+			String city = extras.getString("cityname");
 
-			areaCode = b2.getString("citycode");
-			b2.getString("parentcode");
+			areaCode = extras.getString("citycode");
+			extras.getString("parentcode");
 
 			if (city.endsWith("市")) {
 				city = city.substring(0, city.length() - 1);

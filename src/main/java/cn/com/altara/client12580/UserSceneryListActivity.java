@@ -269,26 +269,26 @@ public class UserSceneryListActivity extends BaseActivity implements
 
 	// 解析对象
 	private Scenery.Order getOrderFormJson(JSONObject o) {
-		Scenery.Order o2 = new Scenery.Order();
+		Scenery.Order order = new Scenery.Order();
 		try {
-			o2.orderTime = o.getString("ORDER_TIME");
-			o2.price = o.getString("PRICE");
-			o2.totalPrice = o.getString("TOTAL_PRICE");
-			o2.payType = o.getString("PAY_TYPE");
-			o2.playTime = o.getString("PLAY_TIME");
-			o2.amount = Integer.parseInt(o.getString("AMOUNT"));
-			o2.name = o.getString("NAME");
-			o2.mobile = o.getString("MOBILE");
-			o2.status = o.getString("STATUS");
-			o2.sceneryId = Integer.parseInt(o.getString("SCENERY_ID"));
-			o2.sceneryName = o.getString("SCENERY_NAME");
-			o2.orderId = o.getString("ORDER_ID");
-			o2.ticketId = o.getString("TICKET_ID");
-			o2.ticketName = o.getString("TICKET_NAME");
+			order.orderTime = o.getString("ORDER_TIME");
+			order.price = o.getString("PRICE");
+			order.totalPrice = o.getString("TOTAL_PRICE");
+			order.payType = o.getString("PAY_TYPE");
+			order.playTime = o.getString("PLAY_TIME");
+			order.amount = Integer.parseInt(o.getString("AMOUNT"));
+			order.name = o.getString("NAME");
+			order.mobile = o.getString("MOBILE");
+			order.status = o.getString("STATUS");
+			order.sceneryId = Integer.parseInt(o.getString("SCENERY_ID"));
+			order.sceneryName = o.getString("SCENERY_NAME");
+			order.orderId = o.getString("ORDER_ID");
+			order.ticketId = o.getString("TICKET_ID");
+			order.ticketName = o.getString("TICKET_NAME");
 		} catch (Exception ex) {
 			LogUtil.w(LOG_TAG, ex.toString());
 		}
-		return o2;
+		return order;
 	}
 
 }

@@ -408,10 +408,10 @@ public class VoucherCreateOrderActivity extends CreateNewOrderBaseActivity {
 					time = time * 1000;
 					try {
 						SimpleDateFormat s = new SimpleDateFormat("yyyyMMddHHmmss");
-						Date d1 = s.parse(createTime);
-						Date d2 = new Date();
+						Date createDate = s.parse(createTime);
+						Date now = new Date();
 						//毫秒数差  
-						long diff = d2.getTime() - d1.getTime();
+						long diff = now.getTime() - createDate.getTime();
 						//相差的分钟数  
 						long diffMinutes = (time - diff) / (1000 * 60);
 						if (diffMinutes <= 0) {
