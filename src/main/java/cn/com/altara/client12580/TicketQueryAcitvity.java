@@ -800,11 +800,11 @@ public class TicketQueryAcitvity extends BaseActivity implements OnItemClickList
 	private TextView tvNewDay;// 日期数字--新显示
 
 	private boolean tag;// 日期改变方向标志
-	private boolean tag2; // 旧日期、新日期切换标志
-	private TranslateAnimation ta1;
-	private TranslateAnimation ta2;
-	private TranslateAnimation ta3;
-	private TranslateAnimation ta4;
+	private boolean showNewDate; // 旧日期、新日期切换标志
+	private TranslateAnimation slideInFromTop;
+	private TranslateAnimation slideOutDown;
+	private TranslateAnimation slideOutUp;
+	private TranslateAnimation slideInFromBottom;
 	private int differDays;// 大于等于今天的日期和今天的相差天数
 	private Date choseDay;// 用于记录当前所选日期的Date对象
 
@@ -825,10 +825,10 @@ public class TicketQueryAcitvity extends BaseActivity implements OnItemClickList
 	}
 
 	private void setTag() {
-		if (tag2) {
-			tag2 = false;
+		if (showNewDate) {
+			showNewDate = false;
 		} else {
-			tag2 = true;
+			showNewDate = true;
 		}
 	}
 
@@ -836,7 +836,7 @@ public class TicketQueryAcitvity extends BaseActivity implements OnItemClickList
 		// 1:先获取相差天数
 		differDays = getDifferDays();
 		// 2:再用获取的相差天数来设置标题显示
-		if (tag2) {
+		if (showNewDate) {
 			setllDate(llNewDate);
 		} else {
 			setllDate(llOldDate);
@@ -938,13 +938,13 @@ public class TicketQueryAcitvity extends BaseActivity implements OnItemClickList
 
 	private void doAnimotion() {
 		if (tag) {
-			if (tag2) {
+			if (showNewDate) {
 				slideDown(llOldDate);
 			} else {
 				slideDown(llNewDate);
 			}
 		} else {
-			if (tag2) {
+			if (showNewDate) {
 				slideUp(llOldDate);
 			} else {
 				slideUp(llNewDate);
@@ -953,29 +953,29 @@ public class TicketQueryAcitvity extends BaseActivity implements OnItemClickList
 	}
 
 	private void slideUp(LinearLayout layout) {
-		if (ta3 == null) {
+		if (slideOutUp == null) {
 			int h = rlMiddleDay.getHeight();
-			ta3 = new TranslateAnimation(0, 0, 0, -h);
-			ta4 = new TranslateAnimation(0, 0, h, 0);
-			ta3.setDuration(500);
-			ta4.setDuration(500);
-			ta3.setAnimationListener(this);
-			ta4.setAnimationListener(this);
+			slideOutUp = new TranslateAnimation(0, 0, 0, -h);
+			slideInFromBottom = new TranslateAnimation(0, 0, h, 0);
+			slideOutUp.setDuration(500);
+			slideInFromBottom.setDuration(500);
+			slideOutUp.setAnimationListener(this);
+			slideInFromBottom.setAnimationListener(this);
 		}
-		layout.startAnimation(ta3);
+		layout.startAnimation(slideOutUp);
 	}
 
 	private void slideDown(LinearLayout layout) {
-		if (ta2 == null) {
+		if (slideOutDown == null) {
 			int h = rlMiddleDay.getHeight();
-			ta1 = new TranslateAnimation(0, 0, -h, 0);
-			ta2 = new TranslateAnimation(0, 0, 0, h);
-			ta1.setDuration(500);
-			ta2.setDuration(500);
-			ta1.setAnimationListener(this);
-			ta2.setAnimationListener(this);
+			slideInFromTop = new TranslateAnimation(0, 0, -h, 0);
+			slideOutDown = new TranslateAnimation(0, 0, 0, h);
+			slideInFromTop.setDuration(500);
+			slideOutDown.setDuration(500);
+			slideInFromTop.setAnimationListener(this);
+			slideOutDown.setAnimationListener(this);
 		}
-		layout.startAnimation(ta2);
+		layout.startAnimation(slideOutDown);
 	}
 
 	@Override
@@ -994,31 +994,31 @@ public class TicketQueryAcitvity extends BaseActivity implements OnItemClickList
 
 	@Override
 	public void onAnimationStart(Animation animation) {
-		if (animation == ta2) {
-			if (tag2) {
-				llNewDate.startAnimation(ta1);
+		if (animation == slideOutDown) {
+			if (showNewDate) {
+				llNewDate.startAnimation(slideInFromTop);
 			} else {
-				llOldDate.startAnimation(ta1);
+				llOldDate.startAnimation(slideInFromTop);
 			}
-		} else if (animation == ta3) {
-			if (tag2) {
-				llNewDate.startAnimation(ta4);
+		} else if (animation == slideOutUp) {
+			if (showNewDate) {
+				llNewDate.startAnimation(slideInFromBottom);
 			} else {
-				llOldDate.startAnimation(ta4);
+				llOldDate.startAnimation(slideInFromBottom);
 			}
 		}
 	}
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		if (tag2) {
-			if (animation == ta2 || animation == ta3) {
+		if (showNewDate) {
+			if (animation == slideOutDown || animation == slideOutUp) {
 				llOldDate.setVisibility(View.INVISIBLE);
 			} else {
 				llNewDate.setVisibility(View.VISIBLE);
 			}
 		} else {
-			if (animation == ta2 || animation == ta3) {
+			if (animation == slideOutDown || animation == slideOutUp) {
 				llNewDate.setVisibility(View.INVISIBLE);
 			} else {
 				llOldDate.setVisibility(View.VISIBLE);
