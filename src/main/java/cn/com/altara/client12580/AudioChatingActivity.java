@@ -249,7 +249,7 @@ public class AudioChatingActivity extends Activity implements View.OnClickListen
 			}
 			int newStatus = intent.getIntExtra("new_status", 0);
 			switch (newStatus) {
-			case 0:
+			case CallSession.STATUS_IDLE:
 				// 通话已结束
 				requestUploadTime(true);
 				// isStop stops the timer, so no further minute report follows the hang-up report.

@@ -254,12 +254,12 @@ public class CallingMediaActivity extends BaseActivity implements
 				int newStatus = intent.getIntExtra("new_status", 0);
 				Log.e("callsession", "newStatus: " + newStatus);
 				switch (newStatus) {
-				case 0:
+				case CallSession.STATUS_IDLE:
 					SmsHuaweiReceiver.cancelNotify(R.drawable.icon_contacts_answer);
 					finish();
 					break;
-				case 4:
-					if (c.getType() == 0) {
+				case CallSession.STATUS_CONNECTED:
+					if (c.getType() == CallSession.TYPE_AUDIO) {
 						hasConnectSuccess = true;
 						Intent intentTalking = new Intent(
 								CallingMediaActivity.this,
@@ -268,7 +268,7 @@ public class CallingMediaActivity extends BaseActivity implements
 						intentTalking.putExtra("isCaller", true);
 						startActivity(intentTalking);
 						finish();
-					} else if (c.getType() == 1) {
+					} else if (c.getType() == CallSession.TYPE_VIDEO) {
 						hasConnectSuccess = true;
 						Intent intentTalking = new Intent(
 								CallingMediaActivity.this,
@@ -336,13 +336,13 @@ public class CallingMediaActivity extends BaseActivity implements
 			}
 		}
 
-		if (callSession.getErrCode() != 0) {
+		if (callSession.getErrCode() != CallSession.ERR_OK) {
 			Log.e("CallingMediaActivity", "callSession.getErrCode(): "
 					+ callSession.getErrCode());
-			if (callSession.getErrCode() == 2) {
+			if (callSession.getErrCode() == CallSession.ERR_NOT_REGISTERED) {
 				Toast.makeText(getApplicationContext(), "您的账号正在火星度假，或已在其他设备登录，请稍后重试",
 						Toast.LENGTH_LONG).show();
-			} else if (callSession.getErrCode() == 3)
+			} else if (callSession.getErrCode() == CallSession.ERR_BUSY)
 				Toast.makeText(getApplicationContext(), "您有一路通话还没结束",
 						Toast.LENGTH_LONG).show();
 			else if (callSession.getErrCode() == 4)

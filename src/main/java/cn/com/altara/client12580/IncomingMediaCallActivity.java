@@ -101,7 +101,7 @@ public class IncomingMediaCallActivity extends Activity implements
 			WidgetUtils.setTextViewContent(tv_name, name, "未知");
 
 			// Type 1 is treated as video. It maps to app type "2"; every other type maps to "1".
-			if (callSession.getType() == 1) {
+			if (callSession.getType() == CallSession.TYPE_VIDEO) {
 				StoreAllianceApp.getInstance();
 				StoreAllianceApp.type = "2";
 				tv_msg.setText("想和你视频通话");
@@ -239,7 +239,7 @@ public class IncomingMediaCallActivity extends Activity implements
 	private void answer() {
 		boolean isVideoCall;
 
-		if (callSession.getType() == 1) {
+		if (callSession.getType() == CallSession.TYPE_VIDEO) {
 			isVideoCall = true;
 		} else {
 			isVideoCall = false;
@@ -374,9 +374,9 @@ public class IncomingMediaCallActivity extends Activity implements
 						.getIntExtra("new_type", -1);
 				// 通话类型变化在此界面无需处理
 				switch (newType) {
-				case 0:
+				case CallSession.TYPE_AUDIO:
 					break;
-				case 1:
+				case CallSession.TYPE_VIDEO:
 					break;
 				default:
 					break;
@@ -418,13 +418,13 @@ public class IncomingMediaCallActivity extends Activity implements
 				// over to VideoChatingActivity as the callee. For an audio call, status 4 leaves
 				// this screen open.
 				switch (newStatus) {
-				case 0:
+				case CallSession.STATUS_IDLE:
 					SmsHuaweiReceiver
 							.cancelNotify(R.drawable.icon_contacts_answer);
 					finish();
 					break;
-				case 4:
-					if (session.getType() == 1) {
+				case CallSession.STATUS_CONNECTED:
+					if (session.getType() == CallSession.TYPE_VIDEO) {
 						Intent intentTalking = new Intent(
 								IncomingMediaCallActivity.this,
 								VideoChatingActivity.class);

@@ -543,7 +543,7 @@ public class VideoChatingActivity extends BaseActivity implements View.OnClickLi
             if (callSession.equals(session)) {
                 int newStatus = intent.getIntExtra("new_status", 0);
                 switch (newStatus) {
-                    case 0: // 不存在，通话被关闭的回调指示
+                    case CallSession.STATUS_IDLE: // 不存在，通话被关闭的回调指示
                         // 防止有通知未取消，这里再调用一次
                         requestUploadTime(true);
                         isStop = true;
@@ -609,7 +609,7 @@ public class VideoChatingActivity extends BaseActivity implements View.OnClickLi
             if (callSession.equals(session)) {
                 int newStatus = intent.getIntExtra("new_status", 0);
                 switch (newStatus) {
-                    case 0: // 不存在，通话被关闭的回调指示
+                    case CallSession.STATUS_IDLE: // 不存在，通话被关闭的回调指示
                         // 防止有通知未取消，这里再调用一次
                         requestUploadTime(true);
                         isStop = true;
