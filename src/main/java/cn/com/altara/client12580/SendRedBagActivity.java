@@ -233,7 +233,7 @@ public class SendRedBagActivity extends BaseActivity implements OnTabSelectListe
 			@Override
 			public void onShow(DialogInterface dialog) {
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				imm.showSoftInput(etRechargeAmount, 1);
+				imm.showSoftInput(etRechargeAmount, InputMethodManager.SHOW_IMPLICIT);
 			}
 		});
 	}
