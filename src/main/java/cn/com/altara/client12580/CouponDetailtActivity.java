@@ -74,24 +74,24 @@ public class CouponDetailtActivity extends BaseActivity implements View.OnClickL
 			endDate = coupon.endTime;
 			downCnt = coupon.downCnt;
 			img = coupon.bimg != null && coupon.bimg.length() > 0 ? coupon.bimg : coupon.img;
-			((TextView) findViewById(R.id.tv_coupon_discount)).setText(nz(coupon.discount));
-			((TextView) findViewById(R.id.tv_coupon_address)).setText(nz(coupon.shopAddress));
-			((TextView) findViewById(R.id.tv_coupon_tele)).setText(nz(coupon.shopTele));
+			((TextView) findViewById(R.id.tv_coupon_discount)).setText(emptyIfNull(coupon.discount));
+			((TextView) findViewById(R.id.tv_coupon_address)).setText(emptyIfNull(coupon.shopAddress));
+			((TextView) findViewById(R.id.tv_coupon_tele)).setText(emptyIfNull(coupon.shopTele));
 			findViewById(R.id.tv_coupon_tele).setOnClickListener(this);
 			findViewById(R.id.btn_coupon_share).setOnClickListener(this);
 			findViewById(R.id.btn_coupon_share).setVisibility(View.VISIBLE);
 		} else {
 			findViewById(R.id.btn_coupon_share).setVisibility(View.GONE);
 		}
-		((TextView) findViewById(R.id.tv_coupon_name)).setText(nz(name));
-		((TextView) findViewById(R.id.tv_coupon_enddate)).setText(nz(endDate == null ? "" : "有效期至：" + endDate));
-		((TextView) findViewById(R.id.tv_coupon_downcnt)).setText(nz(downCnt == null ? "" : "已下载：" + downCnt));
+		((TextView) findViewById(R.id.tv_coupon_name)).setText(emptyIfNull(name));
+		((TextView) findViewById(R.id.tv_coupon_enddate)).setText(emptyIfNull(endDate == null ? "" : "有效期至：" + endDate));
+		((TextView) findViewById(R.id.tv_coupon_downcnt)).setText(emptyIfNull(downCnt == null ? "" : "已下载：" + downCnt));
 		if (img != null && img.length() > 0) {
 			ImageLoadUtil.loadImg(this, img, (ImageView) findViewById(R.id.iv_coupon_img));
 		}
 	}
 
-	private static String nz(String text) {
+	private static String emptyIfNull(String text) {
 		return text == null ? "" : text;
 	}
 
