@@ -237,7 +237,7 @@ public class B2CDetailActivity extends BaseActivity implements View.OnClickListe
                     }
 
                     if ((AccountInfo.terminalId == null || AccountInfo.terminalId.length() == 0) && !good.supportCash) {
-                        showDialog(21);
+                        showDialog(DIALOG_BIND_PHONE);
                         return;
                     }
 
@@ -936,7 +936,7 @@ public class B2CDetailActivity extends BaseActivity implements View.OnClickListe
                 } else {
                     if (AccountInfo.terminalId == null
                             || AccountInfo.terminalId.length() == 0) {
-                        showDialog(21);
+                        showDialog(DIALOG_BIND_PHONE);
                         return;
                     }
                     if (AccountInfo.isJiangXi) {
@@ -1026,7 +1026,7 @@ public class B2CDetailActivity extends BaseActivity implements View.OnClickListe
                         return;
                     }
                     if ((AccountInfo.terminalId == null || AccountInfo.terminalId.length() == 0) && !good.supportCash) {
-                        showDialog(21);
+                        showDialog(DIALOG_BIND_PHONE);
                         return;
                     }
 
@@ -1162,7 +1162,7 @@ public class B2CDetailActivity extends BaseActivity implements View.OnClickListe
                     || AccountInfo.terminalId.length() == 0)
                     && (!good.supportCash || ("0".equals(good.postFlag) && "0".equals(good.itemMode))))
             {
-                showDialog(21);
+                showDialog(DIALOG_BIND_PHONE);
                 return;
             }
 
@@ -1375,7 +1375,7 @@ public class B2CDetailActivity extends BaseActivity implements View.OnClickListe
             // a good already marked collected is refused locally.
             if (AccountInfo.terminalId == null || AccountInfo.terminalId.length() == 0) {
                 if (!good.supportCash) {
-                    showDialog(21);
+                    showDialog(DIALOG_BIND_PHONE);
                     return;
                 }
 
@@ -1412,7 +1412,7 @@ public class B2CDetailActivity extends BaseActivity implements View.OnClickListe
             super.doLogin();
         } else {
             if ((AccountInfo.terminalId == null || AccountInfo.terminalId.length() == 0) && !good.supportCash) {
-                showDialog(21);
+                showDialog(DIALOG_BIND_PHONE);
                 return;
             }
             HttpTask taskCollect = new HttpTask(TASK_COLLECT_CANCLE, this);

@@ -302,7 +302,7 @@ public class BindPhoneActivity extends BaseActivity implements HttpTaskListener 
                             if (AccountInfo.isLogon
                                     && AccountInfo.terminalId == null
                                     || AccountInfo.terminalId.length() == 0) {
-                                showDialog(21);
+                                showDialog(DIALOG_BIND_PHONE);
                             } else {
                                 setResult(BIND_PHONE_THIRD);
                                 finish();

@@ -252,7 +252,7 @@ public class BookCreateOrderActivity extends BaseActivity implements
 			if (AccountInfo.terminalId == null
 					|| AccountInfo.terminalId.length() == 0) {
 				// Asks the user to bind a phone number first
-				showDialog(21);
+				showDialog(DIALOG_BIND_PHONE);
 				return;
 			}
 			if (isAllowSubmit()) {

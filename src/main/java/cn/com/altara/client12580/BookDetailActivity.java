@@ -297,7 +297,7 @@ public class BookDetailActivity extends BaseActivity implements
 				// is shown.
 				if (AccountInfo.terminalId == null
 						|| AccountInfo.terminalId.length() == 0) {
-					showDialog(21);
+					showDialog(DIALOG_BIND_PHONE);
 				} else {
 					startActivity();
 				}

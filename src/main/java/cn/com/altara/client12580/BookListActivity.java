@@ -145,7 +145,7 @@ public class BookListActivity extends BaseActivity implements View.OnClickListen
 			} else {
 				if (AccountInfo.terminalId == null
 						|| AccountInfo.terminalId.length() == 0) {
-					showDialog(21);
+					showDialog(DIALOG_BIND_PHONE);
 				} else {
 					// The button stays disabled while the request runs. Both onSuccess and
 					// onException re-enable it for TASK_FREE_COUPON.

@@ -709,7 +709,7 @@ public class ElectronicCardVoucherDeatilActivity extends DetailsBaseActivity imp
 			doLogin();
 		} else {
 			if (AccountInfo.terminalId == null || AccountInfo.terminalId.length() == 0) {
-				showDialog(21);
+				showDialog(DIALOG_BIND_PHONE);
 				return;
 			} else {
 				if (!AccountInfo.supportNonCashPayment && voucherNew != null && !"1".equals(voucherNew.payCash)) {

@@ -137,7 +137,7 @@ public class ExchangeCreateOrderNewActivity extends CreateOrderBaseNewActivity {
                     if (Integer.parseInt(numString) > 0) {
                         if (isLogon()) { // 如果已经登录
                             if ((AccountInfo.terminalId == null || AccountInfo.terminalId.length() == 0)) {
-                                this.showDialog(21);
+                                this.showDialog(DIALOG_BIND_PHONE);
                                 break;
                             }
                             movieExchangeOrder.movieExchangeNum = Integer.valueOf(numString);

@@ -441,7 +441,7 @@ public class FilmIntroduceUperActivity extends BaseActivity implements
 				onException(CREATE_MOVIE_COLL_TASK);
 			}
 		} else {
-			showDialog(21);
+			showDialog(DIALOG_BIND_PHONE);
 		}
 	}
 

@@ -124,7 +124,7 @@ public class FlowCreateOrderActivity extends BaseActivity implements HttpTaskLis
             case R.id.flow_submitBtn:
                 if (isLogon()) {
                     if ((AccountInfo.terminalId == null) || (AccountInfo.terminalId.length() == 0)) {
-                        showDialog(21);
+                        showDialog(DIALOG_BIND_PHONE);
                         return;
                     }
                     if (checkPhoneData()) {

@@ -82,12 +82,12 @@ public class FlowRechargeMainActivity extends BaseActivity {
                 doLogin();
             } else {
                 if (!AccountInfo.isLogon || AccountInfo.terminalId == null || AccountInfo.terminalId.length() != 11) {
-                    showDialog(21);
+                    showDialog(DIALOG_BIND_PHONE);
                 }
             }
         } else {
             if (!AccountInfo.isLogon || AccountInfo.terminalId == null || AccountInfo.terminalId.length() != 11) {
-                showDialog(21);
+                showDialog(DIALOG_BIND_PHONE);
             }
         }
 

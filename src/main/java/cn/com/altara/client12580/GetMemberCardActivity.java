@@ -557,7 +557,7 @@ public class GetMemberCardActivity extends BaseActivity implements View.OnClickL
 
             if (isLogon()) {
                 if (AccountInfo.terminalId == null || AccountInfo.terminalId.length() == 0) {
-                    showDialog(21);
+                    showDialog(DIALOG_BIND_PHONE);
                     break;
                 } else {
                     if (mCardDetailModel != null) {

@@ -233,7 +233,7 @@ public class GoodsConfirmActivity extends CreateOrderBaseActivity implements
 		case R.id.reSend:// 获取验证码，请求验证码
 			if (AccountInfo.terminalId == null
 					|| AccountInfo.terminalId.length() == 0) {
-				showDialog(21);
+				showDialog(DIALOG_BIND_PHONE);
 			} else {
 				if (timeToResend == 0) {
 					if (smsUtil == null) {
@@ -257,7 +257,7 @@ public class GoodsConfirmActivity extends CreateOrderBaseActivity implements
 				if ((AccountInfo.terminalId == null || AccountInfo.terminalId
 						.length() == 0)
 						&& !(goodorder.good.supportCash && !isSelectZiti)) {
-					showDialog(21);
+					showDialog(DIALOG_BIND_PHONE);
 				} else {
 					// 满足则提交
 					if (buy()){

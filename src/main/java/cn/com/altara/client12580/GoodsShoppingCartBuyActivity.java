@@ -125,7 +125,7 @@ public class GoodsShoppingCartBuyActivity extends
 			break;
 		case R.id.reSend:
 			if(AccountInfo.terminalId==null||AccountInfo.terminalId.length()==0){
-				showDialog(21);
+				showDialog(DIALOG_BIND_PHONE);
 			}else{
 				if (timeToResend == 0) {
 					if (smsUtil == null) {

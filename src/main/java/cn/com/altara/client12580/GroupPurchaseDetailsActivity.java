@@ -852,7 +852,7 @@ public class GroupPurchaseDetailsActivity extends DetailsBaseActivity implements
             doLogin();
         } else if (AccountInfo.terminalId == null || AccountInfo.terminalId.length() == 0) {
             // 未绑定手机号为会员不让购买
-            showDialog(21);
+            showDialog(DIALOG_BIND_PHONE);
         } else {
             if (teambuy != null) {
                 // This reapplies the member price so that nowPrice matches the current membership

@@ -216,7 +216,7 @@ public class HandlerEventActivity{
 						if (Util.isEmpty(AccountInfo.terminalId)) { // 未绑定手机号
 							// 弹出窗口
 							if (!(context instanceof ReceiveExternalCallActivity)) {
-								((BaseActivity) context).showDialog(21);
+								((BaseActivity) context).showDialog(BaseActivity.DIALOG_BIND_PHONE);
 							} else {
 								Intent refreshIntent = new Intent("webview.refresh");
 								refreshIntent.putExtra("type", "0");
@@ -300,7 +300,7 @@ public class HandlerEventActivity{
 						if (Util.isEmpty(AccountInfo.terminalId)) { // 未绑定手机号
 							// 弹出窗口
 							if (!(context instanceof ReceiveExternalCallActivity)) {
-								((BaseActivity) context).showDialog(21);
+								((BaseActivity) context).showDialog(BaseActivity.DIALOG_BIND_PHONE);
 							} else {
 								Intent refreshIntent = new Intent("webview.refresh");
 								refreshIntent.putExtra("type", "0");
@@ -443,7 +443,7 @@ public class HandlerEventActivity{
 				}
 				case 146:
 					if (Util.isEmpty(AccountInfo.terminalId)) {
-						((BaseActivity) context).showDialog(21);
+						((BaseActivity) context).showDialog(BaseActivity.DIALOG_BIND_PHONE);
 					} else {
 						String phoneUrl = args[0] + AccountInfo.terminalId;
 						handlerEvent(context,12,phoneUrl,"");
@@ -990,7 +990,7 @@ public class HandlerEventActivity{
 				case 116: //我的机票
 					if (((BaseActivity) context).isLogon()) { // 登陆状态
 						if (AccountInfo.terminalId == null ||AccountInfo.terminalId.length() == 0) {
-							((BaseActivity) context).showDialog(21);
+							((BaseActivity) context).showDialog(BaseActivity.DIALOG_BIND_PHONE);
 						} else {
 							Intent myticketIntent = new Intent(context,
 									UserCenterMyTicketActivity.class);
@@ -1022,7 +1022,7 @@ public class HandlerEventActivity{
 					if (((BaseActivity) context).isLogon()) { // 登陆状态
 						if (AccountInfo.terminalId == null
 								|| AccountInfo.terminalId.length() == 0) {
-							((BaseActivity) context).showDialog(21);
+							((BaseActivity) context).showDialog(BaseActivity.DIALOG_BIND_PHONE);
 						} else {
 							Intent myViewIntent = new Intent(context,
 									UserCenterMyTravelActivity.class);
@@ -1256,7 +1256,7 @@ public class HandlerEventActivity{
 					if (AccountInfo.isLogon) { // 登陆状态
 						if (AccountInfo.terminalId == null
 								|| AccountInfo.terminalId.length() == 0) {
-							((BaseActivity) context).showDialog(21);
+							((BaseActivity) context).showDialog(BaseActivity.DIALOG_BIND_PHONE);
 						} else {
 							Intent chatIntent = new Intent(context,
 									WebViewActivity.class);

@@ -575,7 +575,7 @@ public class LoginActivity extends BaseActivity implements HttpTaskListener, Pla
                         if ((AccountInfo.isLogon && AccountInfo.terminalId == null)
                           || AccountInfo.terminalId.length() == 0)
                         {
-                            showDialog(21);
+                            showDialog(DIALOG_BIND_PHONE);
                         } else
                             finish();
                     } else {
@@ -717,7 +717,7 @@ public class LoginActivity extends BaseActivity implements HttpTaskListener, Pla
                     if ((AccountInfo.isLogon && AccountInfo.terminalId == null)
                       || AccountInfo.terminalId.length() == 0)
                     {
-                        showDialog(21);
+                        showDialog(DIALOG_BIND_PHONE);
                     } else
                         finish();
                 } else {

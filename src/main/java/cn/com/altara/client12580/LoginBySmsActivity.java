@@ -270,7 +270,7 @@ public class LoginBySmsActivity extends BaseActivity implements HttpTaskListener
 						String comeFrom = getIntent().getStringExtra("COMEFROM");
 						if ("ReceiveExternalCallActivity".equals(comeFrom) || "handerEvent".equals(comeFrom)) {
 							if ((AccountInfo.isLogon && AccountInfo.terminalId == null) || AccountInfo.terminalId.length() == 0) {
-								showDialog(21);
+								showDialog(DIALOG_BIND_PHONE);
 							} else {
 								finish();
 							}

@@ -491,7 +491,7 @@ public class MainActivity extends BaseActivity implements LeftMenuView.MenuOp,
 					return;
 				}
 				if (Util.isEmpty(AccountInfo.terminalId)) {
-					showDialog(21);
+					showDialog(DIALOG_BIND_PHONE);
 					return;
 				}
 			}

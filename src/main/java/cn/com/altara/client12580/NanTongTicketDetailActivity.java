@@ -105,7 +105,7 @@ public class NanTongTicketDetailActivity extends BaseActivity {
 				return;
 			}
 			if(AccountInfo.terminalId == null || AccountInfo.terminalId.length() == 0) {
-				showDialog(21);
+				showDialog(DIALOG_BIND_PHONE);
 				return;
 			}
 			if(adapter.list.size() <= 0) {

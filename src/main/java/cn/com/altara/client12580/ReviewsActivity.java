@@ -273,7 +273,7 @@ public class ReviewsActivity extends BaseActivity implements HttpTaskListener,
 					iLoginTypeFlag = 1;
 				} else if (AccountInfo.terminalId == null
 						|| AccountInfo.terminalId.length() == 0) {
-					showDialog(21);
+					showDialog(DIALOG_BIND_PHONE);
 				} else {
 					Intent intent = new Intent(this, AddComment.class);
 					intent.putExtra("SHOP_DETAIL", mShopDetail);

@@ -226,7 +226,7 @@ public class SceneryDetailActivity extends BaseActivity implements
             case R.id.btn_team_buy:
                 if (AccountInfo.terminalId == null
                         || AccountInfo.terminalId.length() == 0) { // not logged in
-                    showDialog(21);
+                    showDialog(DIALOG_BIND_PHONE);
                 } else {
                     Intent intent = new Intent(this, SceneryOrderActivity.class);
                     intent.putExtra("SCENERY_PRICE", priceList.get(0));

@@ -55,7 +55,7 @@ public class SceneryPriceActivity extends BaseActivity implements RetryCallback 
     public void bookNow(Scenery.Price price) {
         if (AccountInfo.terminalId == null || AccountInfo.terminalId.length() == 0) {
             // 未绑定手机号时提示绑定
-            showDialog(21);
+            showDialog(DIALOG_BIND_PHONE);
         } else {
             Intent intent = new Intent(this, SceneryOrderActivity.class);
             intent.putExtra("SCENERY_PRICE", price);

@@ -250,7 +250,7 @@ public class ShopCheckinActivity extends BaseActivity implements View.OnClickLis
                 // A logged-in user without a terminalId gets dialog 21 instead of the check-in
                 // screen.
                 if ((AccountInfo.terminalId == null) || (AccountInfo.terminalId.length() == 0)) {
-                    showDialog(21);
+                    showDialog(DIALOG_BIND_PHONE);
                     return;
                 }
                 Intent intent = new Intent(this, ShopCheckinCommentActivity.class);

@@ -767,7 +767,7 @@ public class ShopDetailActivity extends BaseActivity implements HttpTaskListener
 							clickType = 1;
 							doLogin();
 						} else if (null == AccountInfo.terminalId || AccountInfo.terminalId.length() == 0) {
-							showDialog(21);
+							showDialog(DIALOG_BIND_PHONE);
 						} else {
 							Intent intent = new Intent(ShopDetailActivity.this, ShopCheckinCommentActivity.class);
 							intent.putExtra("SHOP_DETAIL", mShopDetail);
@@ -809,7 +809,7 @@ public class ShopDetailActivity extends BaseActivity implements HttpTaskListener
 							clickType = 2;
 							doLogin();
 						} else if (null == AccountInfo.terminalId || AccountInfo.terminalId.length() == 0) {
-							showDialog(21);
+							showDialog(DIALOG_BIND_PHONE);
 						} else {
 							Intent intent = new Intent(ShopDetailActivity.this, AddComment.class);
 	
@@ -925,7 +925,7 @@ public class ShopDetailActivity extends BaseActivity implements HttpTaskListener
 				}
 				taskCollect.execute("http://api.shopguide.example:8080/client/shopFavOption", json.toString(), kw, sid);
 			} else {
-				showDialog(21);
+				showDialog(DIALOG_BIND_PHONE);
 			}
 		} else {
 			super.doLogin();

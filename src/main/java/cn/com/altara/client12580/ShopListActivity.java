@@ -1462,7 +1462,7 @@ public class ShopListActivity extends BaseActivity implements View.OnClickListen
 										showCount = shop.showCount;
 										requestShopDetail(shop.id);
 									} else {
-										showDialog(21);
+										showDialog(DIALOG_BIND_PHONE);
 									}
 								} else {
 									doLogin();

@@ -474,7 +474,7 @@ public class ShopSignListActivity extends BaseActivity implements AdapterView.On
                 this.showCount = shop.showCount;
                 requestShopDetail(shop.id);
             } else {
-                showDialog(21);
+                showDialog(DIALOG_BIND_PHONE);
             }
 
         }

@@ -823,7 +823,7 @@ public class TeamOrderDetailActivity extends OrderDetailBaseActivity implements 
 
     public void resendCode(final VerifyCodeInfos infos) {
         if (Util.isEmpty(AccountInfo.terminalId)) {
-            showDialog(21);
+            showDialog(DIALOG_BIND_PHONE);
         } else {
             dialogShow(this, "取消", "确认发送", "", "提示", "本验证码将发送至您的手机号：" + AccountInfo.terminalId + "。若验证码过期或已使用，则无法发送。", Effectstype.RotateBottom,
                     new View.OnClickListener() {

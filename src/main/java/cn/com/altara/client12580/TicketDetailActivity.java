@@ -81,7 +81,7 @@ public class TicketDetailActivity extends BaseActivity {
 			}
 			if (AccountInfo.terminalId == null
 					|| AccountInfo.terminalId.length() == 0) {
-				showDialog(21);
+				showDialog(DIALOG_BIND_PHONE);
 				return;
 			}
 			Intent intent = new Intent(TicketDetailActivity.this,

@@ -219,7 +219,7 @@ public class UserCenterActivity extends BaseActivity implements UploadAvatarList
 			case R.id.usercenter_flow:
 				if(isLogon()){
 					if (AccountInfo.terminalId==null||AccountInfo.terminalId.length() == 0) {
-						showDialog(21);
+						showDialog(DIALOG_BIND_PHONE);
 					} else {
 						intent = new Intent(UserCenterActivity.this,FlowRechargeMainActivity.class);	
 						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

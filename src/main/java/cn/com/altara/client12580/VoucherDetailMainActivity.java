@@ -686,7 +686,7 @@ public class VoucherDetailMainActivity extends BaseActivity implements
 		}
 		if (AccountInfo.terminalId == null
 				|| AccountInfo.terminalId.length() == 0) {
-			showDialog(21);
+			showDialog(DIALOG_BIND_PHONE);
 			return;
 		}
 		if (voucherNew != null) {

@@ -512,7 +512,7 @@ public class WaterActivity extends BaseActivity implements HttpTaskListener
 					{
 						if (Util.isEmpty(AccountInfo.terminalId))
 						{
-							this.showDialog(21);
+							this.showDialog(DIALOG_BIND_PHONE);
 						}
 						else
 						{

@@ -129,7 +129,7 @@ public class EvoucherAdapter extends BaseAdapter {
 				// A logged-in user with a null or empty terminalId gets dialog 21 instead of an
 				// order.
 				if (AccountInfo.terminalId == null || AccountInfo.terminalId.length() == 0) {
-					((BaseActivity) context).showDialog(21);
+					((BaseActivity) context).showDialog(BaseActivity.DIALOG_BIND_PHONE);
 				} else {
 
 					intent = new Intent(context, ExchangeCreateOrderNewActivity.class);

@@ -154,7 +154,7 @@ public class GoodsListAdapter extends AsyncListAdapter<Good, GoodsListAdapter.Go
 
                     if (!record.supportCash) {
 
-                        ((BaseActivity)context).showDialog(21);
+                        ((BaseActivity)context).showDialog(BaseActivity.DIALOG_BIND_PHONE);
 
                     }
 

@@ -227,7 +227,7 @@ public class MyTicketAdapter extends BaseAdapter implements HttpTaskListener{
 			// Without a terminal id, dialog 21 is shown instead, since the confirmation text
 			// includes that number.
 			if(Util.isEmpty(AccountInfo.terminalId)){
-				((BaseActivity)context).showDialog(21);
+				((BaseActivity)context).showDialog(BaseActivity.DIALOG_BIND_PHONE);
 			}else{
 				((BaseActivity)context).dialogShow(context, "取消", "确认发送", "", "提示", "本验证码将发送至您的手机号："+AccountInfo.terminalId+"。" +
 						"若验证码过期或已使用，则无法发送。", 

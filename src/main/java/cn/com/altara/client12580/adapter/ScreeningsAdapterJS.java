@@ -237,7 +237,7 @@ public class ScreeningsAdapterJS extends BaseAdapter {
                             final Intent intent = new Intent(context, LoginActivity.class);
                             ((MovieTheaterDetailActivity) context).startActivityForResult(intent, MovieTheaterDetailActivity.REQUEST_LOGIN_CODE);
                         } else if (null == AccountInfo.terminalId || AccountInfo.terminalId.length() == 0) {
-                            ((BaseActivity) context).showDialog(21);
+                            ((BaseActivity) context).showDialog(BaseActivity.DIALOG_BIND_PHONE);
 
                         } else {
                             // A logged-in user with a terminal id opens seat selection with the

@@ -152,7 +152,7 @@ public class UserCenterRecyclerViewAdapter extends BaseAdapter implements
 			if (AccountInfo.isLogon) {
 				if ("usercenter_my_active_icon".equals(model.getImage())) {
 					if (Util.isEmpty(AccountInfo.terminalId)) {
-						((BaseActivity) context).showDialog(21);
+						((BaseActivity) context).showDialog(BaseActivity.DIALOG_BIND_PHONE);
 
 					} else {
 						HandlerEventActivity.handlerEvent(context,
@@ -162,7 +162,7 @@ public class UserCenterRecyclerViewAdapter extends BaseAdapter implements
 
 				} else if (146 == Integer.parseInt(model.getBtnEventId())) {
 					if (Util.isEmpty(AccountInfo.terminalId)) {
-						((BaseActivity) context).showDialog(21);
+						((BaseActivity) context).showDialog(BaseActivity.DIALOG_BIND_PHONE);
 					} else {
 						getMyMail();
 					}

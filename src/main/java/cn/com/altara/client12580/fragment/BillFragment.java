@@ -31,6 +31,7 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import cn.com.altara.client12580.BaseActivity;
 import cn.com.altara.client12580.B2CPayResult;
 import cn.com.altara.client12580.BindingActivity;
 import cn.com.altara.client12580.PayAndRechargeActivity;
@@ -313,7 +314,7 @@ public class BillFragment extends BaseFragment implements HttpTaskListener,
 						activity.showToast("手机号码不能为空");
 					}
 				} else {
-						activity.showDialog(21);
+						activity.showDialog(BaseActivity.DIALOG_BIND_PHONE);
 				}
 			} else {
 				activity.doLogin();

@@ -268,7 +268,7 @@ public class ConversationFragment extends BaseFragment implements
 		// Dialog 21 appears at most once per fragment instance, when logged in with an empty
 		// terminalId. isCheckPhoneNum is never reset.
 		if (!isCheckPhoneNum && AccountInfo.isLogon && Util.isEmpty(AccountInfo.terminalId)) {
-			activity.showDialog(21);
+			activity.showDialog(BaseActivity.DIALOG_BIND_PHONE);
 			isCheckPhoneNum = true;
 		}
 		super.onResume();

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.com.alrirel.lib.util.UtilCommon;
+import cn.com.altara.client12580.BaseActivity;
 import cn.com.altara.client12580.B2CPayResult;
 import cn.com.altara.client12580.LoginActivity;
 import cn.com.altara.client12580.R;
@@ -251,7 +252,7 @@ public class QCurrencyFragment extends BaseFragment implements
 
 			if (AccountInfo.isLogon) {
 				if (Util.isEmpty(AccountInfo.terminalId)) {
-					activity.showDialog(21);
+					activity.showDialog(BaseActivity.DIALOG_BIND_PHONE);
 					return;
 				}
 			} else {

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.com.altara.client12580.BaseActivity;
 import cn.com.altara.client12580.HandlerEventActivity;
 import cn.com.altara.client12580.LoginActivity;
 import cn.com.altara.client12580.MoreActivity;
@@ -611,7 +612,7 @@ public class UserCenterFragment extends BaseFragment implements UploadAvatarList
 					if (AccountInfo.isLogon && (AccountInfo.terminalId == null
 							|| AccountInfo.terminalId.length() == 0)) {
 						// 绑定信息
-						activity.showDialog(21);
+						activity.showDialog(BaseActivity.DIALOG_BIND_PHONE);
 					}
 				}
 				break;

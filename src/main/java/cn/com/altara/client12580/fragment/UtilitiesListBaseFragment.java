@@ -16,6 +16,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cn.com.alrirel.lib.util.UtilCommon;
+import cn.com.altara.client12580.BaseActivity;
 import cn.com.altara.client12580.AddPayAccountActivity;
 import cn.com.altara.client12580.PayBillActivity;
 import cn.com.altara.client12580.R;
@@ -175,7 +176,7 @@ public class UtilitiesListBaseFragment extends  BaseFragment implements View.OnC
 				UtilitiesListModel model = (UtilitiesListModel) parent.getAdapter().getItem(position);
 				// Without a terminal id, no account screen opens and a dialog is shown instead.
 				if (Util.isEmpty(AccountInfo.terminalId)) {
-					activity.showDialog(21);
+					activity.showDialog(BaseActivity.DIALOG_BIND_PHONE);
 				} else {
 					Intent intent;
 					// An empty homeId marks a placeholder row, which leads to adding an account.
@@ -316,7 +317,7 @@ public class UtilitiesListBaseFragment extends  BaseFragment implements View.OnC
 		case R.id.llUtilitiesMore:
 			if(isLogon()){
 				if(Util.isEmpty(AccountInfo.terminalId)){
-					activity.showDialog(21);
+					activity.showDialog(BaseActivity.DIALOG_BIND_PHONE);
 				}else{
 				morePop.setCurrentPosition(currentPostion);
 				morePop.setListModels(mUtilitiesModelList);
@@ -333,7 +334,7 @@ public class UtilitiesListBaseFragment extends  BaseFragment implements View.OnC
 			break;
 		case R.id.llAddress: //跳转地址编辑页面
 			if(Util.isEmpty(AccountInfo.terminalId)){
-				activity.showDialog(21);
+				activity.showDialog(BaseActivity.DIALOG_BIND_PHONE);
 			}else{
 			Intent intent = new Intent(getActivity(), UpdateFamilyActivity.class);
 			intent.putExtra("groupModel", groupModel);

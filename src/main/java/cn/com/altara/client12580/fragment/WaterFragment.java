@@ -22,6 +22,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cn.com.alrirel.lib.util.UtilCommon;
+import cn.com.altara.client12580.BaseActivity;
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.UpdateFamilyActivity;
 import cn.com.altara.client12580.model.AccountInfo;
@@ -217,7 +218,7 @@ public class WaterFragment extends BaseFragment implements HttpTaskListener {
                 if (UtilCommon.isNetworkAvailable(activity)) {
                     if (activity.isLogon()) {
                         if (Util.isEmpty(AccountInfo.terminalId)) {
-                            activity.showDialog(21);
+                            activity.showDialog(BaseActivity.DIALOG_BIND_PHONE);
                         } else {
                             Util.showToast(activity, "服务器忙，请稍后再来");
                         }

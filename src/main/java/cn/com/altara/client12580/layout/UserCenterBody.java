@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import cn.com.altara.client12580.BaseActivity;
 import cn.com.altara.client12580.CollectActivity2;
 import cn.com.altara.client12580.FlowRechargeMainActivity;
 import cn.com.altara.client12580.MyGiftActivity;
@@ -139,7 +140,7 @@ public class UserCenterBody extends CellAgent implements
 			if (isLogon()) {
 				if (AccountInfo.terminalId == null
 						|| AccountInfo.terminalId.length() == 0) {
-					activity.showDialog(21);
+					activity.showDialog(BaseActivity.DIALOG_BIND_PHONE);
 					return;
 				}
 
@@ -152,7 +153,7 @@ public class UserCenterBody extends CellAgent implements
 			if (isLogon()) {
 				if (AccountInfo.terminalId == null
 						|| AccountInfo.terminalId.length() == 0) {
-					activity.showDialog(21);
+					activity.showDialog(BaseActivity.DIALOG_BIND_PHONE);
 					return;
 				}
 				String areaCodeMall = PreferenceUtil.getValue(activity,

@@ -124,7 +124,7 @@ public class BaseWebViewActivity extends BaseActivity {
 					{
 						try
 						{
-							showDialog(21);
+							showDialog(DIALOG_BIND_PHONE);
 						}
 						catch (Exception e)
 						{}

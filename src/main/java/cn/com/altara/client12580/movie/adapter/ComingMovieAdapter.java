@@ -151,7 +151,7 @@ public class ComingMovieAdapter extends AnimatedExpandableListView.AnimatedExpan
             public void onClick(View v) {
                 if (AccountInfo.isLogon) {   //是否登录
                     if (Util.isEmpty(AccountInfo.terminalId)) {
-                        ((BaseActivity) context).showDialog(21);
+                        ((BaseActivity) context).showDialog(BaseActivity.DIALOG_BIND_PHONE);
                     } else {
                         // Each request keeps the positions of the row tapped for it, and onSuccess
                         // is applied to that row when its response arrives.
