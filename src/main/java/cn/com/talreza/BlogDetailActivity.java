@@ -146,11 +146,11 @@ public class BlogDetailActivity extends BaseActivity implements PullToRefreshBas
 				Util.showSoftInputFromWindow(BlogDetailActivity.this, ed_content);
 				break;
 			case 180:
-				((ListView)mPullToRefreshListView.getRefreshableView()).setSelection(0);
+				mPullToRefreshListView.getRefreshableView().setSelection(0);
 				break;
 			case 190://有评论的选中最后
-				if(list.size()>0 && (((ListView)mPullToRefreshListView.getRefreshableView()).getHeaderViewsCount()+list.size() - 1)!= ((ListView)mPullToRefreshListView.getRefreshableView()).getSelectedItemPosition())
-				((ListView)mPullToRefreshListView.getRefreshableView()).setSelection(((ListView)mPullToRefreshListView.getRefreshableView()).getHeaderViewsCount()+list.size() - 1);
+				if(list.size()>0 && (mPullToRefreshListView.getRefreshableView().getHeaderViewsCount()+list.size() - 1)!= mPullToRefreshListView.getRefreshableView().getSelectedItemPosition())
+				mPullToRefreshListView.getRefreshableView().setSelection(mPullToRefreshListView.getRefreshableView().getHeaderViewsCount()+list.size() - 1);
 				break;
 			default:
 				break;
@@ -228,7 +228,7 @@ public class BlogDetailActivity extends BaseActivity implements PullToRefreshBas
 			public void onGlobalLayout() {  
 				  
 				 if(viewParent.getRootView().getHeight()-viewParent.getHeight()>100){//软键盘弹出
-					 if((((ListView)mPullToRefreshListView.getRefreshableView()).getHeaderViewsCount()+list.size() - 1)!= (((ListView)mPullToRefreshListView.getRefreshableView()).getSelectedItemPosition())){
+					 if((mPullToRefreshListView.getRefreshableView().getHeaderViewsCount()+list.size() - 1)!= (mPullToRefreshListView.getRefreshableView().getSelectedItemPosition())){
 					 }
 				 }else if(selectComment != null){//软键盘关闭，取消回复
 					 ed_content.setHint("");

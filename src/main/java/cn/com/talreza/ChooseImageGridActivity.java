@@ -230,7 +230,7 @@ public class ChooseImageGridActivity extends BaseActivity {
 		mPopupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
 		// Popup height is the screen height minus 200dp. It is shown 50dp up from the bottom of
 		// bottom_lay.
-		mPopupWindow.setHeight((int) (Util.getHeight(this) - Util.dip2px(this,200)));
+		mPopupWindow.setHeight(Util.getHeight(this) - Util.dip2px(this,200));
 		mPopupWindow.setOutsideTouchable(true);
 		mPopupWindow.setFocusable(true);
 		mPopupWindow.setContentView(view);
@@ -402,7 +402,7 @@ public class ChooseImageGridActivity extends BaseActivity {
 					LogUtil.e(TAG,"onActivityResult 101");
 					// Each returned path is removed from the selection. Its isSelected flag is
 					// cleared only on items in the currently shown dataList.
-					ArrayList<String> list = (ArrayList<String>) data.getStringArrayListExtra("list");
+					ArrayList<String> list = data.getStringArrayListExtra("list");
 					if(list!=null) {
 						for (int i = 0; i < list.size(); i++) {
 							String path = list.get(i);

@@ -113,7 +113,7 @@ public class LikePeopleActivity extends BaseActivity implements HttpTaskListener
 	private List<OutputUsersByAreaCodeVo> transBeanList(OutputLikesVo lo){
 		List<OutputUsersByAreaCodeVo> tempList = new ArrayList<OutputUsersByAreaCodeVo>();
 		for(int i=0;i<lo.getDatas().size();i++){
-			LikeItem item = (LikeItem) lo.getDatas().get(i);
+			LikeItem item = lo.getDatas().get(i);
 			OutputUsersByAreaCodeVo tempVo = new OutputUsersByAreaCodeVo();
 			tempVo.setAreaCode(item.getAreaCode());
 			tempVo.setFollowed(item.isFollowed());

@@ -124,7 +124,7 @@ public class TopicMembersActivity extends PullRefreshListViewActivity implements
 
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-		OutputUsersByAreaCodeVo bean = (OutputUsersByAreaCodeVo) list.get(position - 1);
+		OutputUsersByAreaCodeVo bean = list.get(position - 1);
 		if (String.valueOf(bean.getUserId()).equals(AccountInfo.mallUserId)){
 			Intent intent = new Intent(this,UserCenterActivity.class);
 			startActivity(intent);

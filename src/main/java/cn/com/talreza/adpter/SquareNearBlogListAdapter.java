@@ -28,7 +28,7 @@ public class SquareNearBlogListAdapter extends  BlogListAdapter {
 			holder.addressLayout.setVisibility(View.VISIBLE);
 			int distance = 1;
 			if(model.getDistance() > 1){
-				distance = (int)model.getDistance();
+				distance = model.getDistance();
 			}
 			holder.addressName.setText(model.getAddress());
 			holder.addressDistance.setText(distance + "km");

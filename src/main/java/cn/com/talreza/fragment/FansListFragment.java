@@ -237,7 +237,7 @@ public class FansListFragment extends PetFriendBaseFragment {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent(activity, PetFriendDetailActivity.class);
 		// The list position counts one leading row ahead of the beans entries, hence position - 1.
-		intent.putExtra("userId",((OutputUsersByAreaCodeVo) beans.get(position - 1)).getUserId());
+		intent.putExtra("userId",beans.get(position - 1).getUserId());
 		startActivityForResult(intent, REQUEST_FANS);
 	}
 	

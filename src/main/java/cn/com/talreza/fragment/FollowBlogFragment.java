@@ -232,7 +232,7 @@ public class FollowBlogFragment extends PullRefreshListViewFragment implements
 				.getHeaderViewsCount();
 		// Header rows take the first positions. With one header, position 1 maps to list index 0.
 		if (position >= headerViewCount) {
-			BlogModel bean = (BlogModel) list.get(position - headerViewCount);
+			BlogModel bean = list.get(position - headerViewCount);
 			if (bean != null) {
 				Intent intent = new Intent(getActivity(),
 						BlogDetailActivity.class);

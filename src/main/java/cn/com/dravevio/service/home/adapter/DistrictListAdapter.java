@@ -62,7 +62,7 @@ public class DistrictListAdapter extends BaseAdapter {
 			holder.tvName=(TextView) convertView.findViewById(R. id.tvName);
 			holder.llEmpty = (LinearLayout) convertView.findViewById(R. id.llEmpty);
 			holder.tvEmpty = (TextView) convertView.findViewById(R.id.tvEmpty);
-			holder.vLine=(View)convertView.findViewById(R.id.vLine);
+			holder.vLine=convertView.findViewById(R.id.vLine);
 			convertView.setTag(holder);
 			
 		}else{

@@ -25,14 +25,14 @@ public class OtherWeiBoActivity$$ViewBinder<T extends OtherWeiBoActivity> extend
         view = finder.findRequiredView(source, R.id.tvRight, "field 'tvRight'");
         target.tvRight = (TextView) finder.castView(view, R.id.tvRight, "field 'tvRight'");
         view = finder.findRequiredView(source, R.id.btn_return, "method 'onClick'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
         view = finder.findRequiredView(source, R.id.llRightLayout, "method 'onClick'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

@@ -181,7 +181,7 @@ public class SurveyActivity extends CommunityBaseActivity implements View.OnClic
             // Joins ids with commas. For example, ids "3" and "7" give "3,7,", and the trailing
             // comma is cut below to make "3,7".
             for (int j = 0, lens = quiz.getAnswerId() == null ? 0 : quiz.getAnswerId().size(); j < lens; j++) {
-                answerIdsBuilder.append((String) quiz.getAnswerId().get(j)).append(",");
+                answerIdsBuilder.append(quiz.getAnswerId().get(j)).append(",");
             }
             String ansTemp = answerIdsBuilder.toString();
             if (Util.isNotEmpty(ansTemp) && ansTemp.contains(",")) {

@@ -101,7 +101,7 @@ public class CommuityMessageDetailRecycleViewAdapter extends BaseRecycleViewAdap
   public void onBindViewHolder(MyRecyclerViewHolder baseRecyclerViewHolder, int i) {
     // Position indexes the list directly. getItemCount equals the list size, so positions size and
     // size+1 are never bound.
-    BaseRecyclerModel homeIndexModel = (BaseRecyclerModel) homeIndexModelList.get(i);
+    BaseRecyclerModel homeIndexModel = homeIndexModelList.get(i);
     baseRecyclerViewHolder.bindView(homeIndexModel, i);
 
 
@@ -122,7 +122,7 @@ public class CommuityMessageDetailRecycleViewAdapter extends BaseRecycleViewAdap
     try {
       if (position != homeIndexModelList.size() && position != homeIndexModelList.size() + 1
           && homeIndexModelList.size() != 0) {
-        BaseRecyclerModel model = (BaseRecyclerModel) homeIndexModelList.get(position);
+        BaseRecyclerModel model = homeIndexModelList.get(position);
         viewType = model.viewType;
       }
     } catch (Exception e) {

@@ -59,7 +59,7 @@ public class CommunityMessageRecycleViewAdapter extends
 
     @Override
     public void onBindViewHolder(MyRecyclerViewHolder baseRecyclerViewHolder, int i) {
-        BaseRecyclerModel homeIndexModel = (BaseRecyclerModel)homeIndexModelList.get(i);
+        BaseRecyclerModel homeIndexModel = homeIndexModelList.get(i);
         baseRecyclerViewHolder.bindView(homeIndexModel, i);
     }
 
@@ -78,7 +78,7 @@ public class CommunityMessageRecycleViewAdapter extends
         try{
             if (position != homeIndexModelList.size() && position != homeIndexModelList.size() + 1
                     && homeIndexModelList.size() != 0) {
-                BaseRecyclerModel model=(BaseRecyclerModel)homeIndexModelList.get(position);
+                BaseRecyclerModel model=homeIndexModelList.get(position);
                 viewType=model.viewType;
             }
         }catch (Exception e){

@@ -67,7 +67,7 @@ public class ServiceEditRecycleViewAdapter extends BaseRecycleViewAdapter<BaseRe
   @Override
   public void onBindViewHolder(BaseRecyclerViewHolder baseRecyclerViewHolder, int i) {
     // BaseRecyclerViewHolder.bindView takes only the model, so the position is not passed on.
-    BaseRecyclerModel homeIndexModel = (BaseRecyclerModel) homeIndexModelList.get(i);
+    BaseRecyclerModel homeIndexModel = homeIndexModelList.get(i);
     baseRecyclerViewHolder.bindView(homeIndexModel);
   }
 
@@ -87,7 +87,7 @@ public class ServiceEditRecycleViewAdapter extends BaseRecycleViewAdapter<BaseRe
     try {
       if (position != homeIndexModelList.size() && position != homeIndexModelList.size() + 1
           && homeIndexModelList.size() != 0) {
-        BaseRecyclerModel model = (BaseRecyclerModel) homeIndexModelList.get(position);
+        BaseRecyclerModel model = homeIndexModelList.get(position);
         viewType = model.viewType;
       }
     } catch (Exception e) {

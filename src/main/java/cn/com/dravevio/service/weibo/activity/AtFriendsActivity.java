@@ -403,7 +403,7 @@ public class AtFriendsActivity extends CommunityBaseActivity implements Expandab
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view_flotage.getLayoutParams();
                 // Shifts the title up by the hidden part, then down by the fixed px88 offset.
                 // Example: 40 - 25 = 15, so topMargin = px88 - 15.
-                layoutParams.topMargin = -(this.indicatorGroupHeight - showHeight) + (int) getResources().getDimensionPixelSize(cn.com.alrirel.lib.R
+                layoutParams.topMargin = -(this.indicatorGroupHeight - showHeight) + getResources().getDimensionPixelSize(cn.com.alrirel.lib.R
                         .dimen.px88);
                 view_flotage.setLayoutParams(layoutParams);
             }

@@ -136,7 +136,7 @@ public class PostActivity extends CommunityBaseActivity implements View.OnClickL
         selectWeiboTypePop = new SelectTypePop(this, weiboTypeSelectListener);
         // Selects the first listed type only as label and model; the container gets its layout
         // when the user picks from the popup.
-        setWeiboType((CateModel) CataDataProvider.getInstance().getWeiboTypeList().get(0));
+        setWeiboType(CataDataProvider.getInstance().getWeiboTypeList().get(0));
         selectWeiboTypePop.setDatas(CataDataProvider.getInstance().getWeiboTypeList());
 
         findViewById(R.id.ivTakePhoto).setOnClickListener(this);
