@@ -49,7 +49,7 @@ public abstract class BaseRefreshListViewActivity extends CommunityBaseActivity 
      * branch on it, so only a subclass storing requestServiceList's actionType here changes which
      * branch runs.
      */
-    protected int actionType = -1;
+    protected int actionType = STATE_DISPLAY;
     /**
      * Pull-up requests this page, but the base class never advances it. Unless the subclass
      * increments it after each loaded page, load-more fetches the same page again. Pull-down

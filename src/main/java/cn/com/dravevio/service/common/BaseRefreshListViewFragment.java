@@ -44,7 +44,7 @@ public abstract class BaseRefreshListViewFragment extends CommunityBaseFragment 
      * The base class never assigns this after -1, yet showNoData branches on it. Only a subclass
      * storing the request's type here changes that.
      */
-    protected int actionType = -1;
+    protected int actionType = STATE_DISPLAY;
     /**
      * Never advanced here. The subclass must increment it after each loaded page, or load-more
      * repeats a page.

@@ -113,7 +113,7 @@ public class WeiBoDetailActivity extends BaseRecyclerViewActivity implements Vie
             // in either order. The detail is therefore inserted at index 0, so it stays on top
             // even if comments land first.
             requestArticleDetail();
-            requestServiceList(1, -1);
+            requestServiceList(1, STATE_DISPLAY);
         }
     }
 
@@ -150,7 +150,7 @@ public class WeiBoDetailActivity extends BaseRecyclerViewActivity implements Vie
         this.actionType = actionType;
         // The blocking dialog only appears for the first normal load. A pull refresh (0) or a
         // later page does not show it.
-        if (pageNo == 1 && -1 == actionType) {
+        if (pageNo == 1 && STATE_DISPLAY == actionType) {
             activity.showInfoProgressDialog();
         }
         InputCommentListVo vo = new InputCommentListVo();
@@ -188,13 +188,13 @@ public class WeiBoDetailActivity extends BaseRecyclerViewActivity implements Vie
         hideInfoProgressDialog();
         // Message 10 is sent on every comment response. Message 11 is sent in addition when the
         // page is empty or the flag is not 00-00.
-        mHandler.sendEmptyMessage(10);
+        mHandler.sendEmptyMessage(REFRESHCOMPLETE);
         if ("00-00".equals(vo.flag)) {
             // An empty page changes nothing. A pull refresh that returns no comments keeps the old
             // comment rows.
             if (vo.getDatas().size() > 0) {
                 //下拉刷新或首次加载时重置评论数据
-                if (actionType == 0 || actionType == -1) {
+                if (actionType == STATE_REFRESH || actionType == STATE_DISPLAY) {
                     // Reset then incremented below, so after a first load or refresh pageNo is 2
                     // and the next load asks for page 2.
                     pageNo = 1;
@@ -211,16 +211,16 @@ public class WeiBoDetailActivity extends BaseRecyclerViewActivity implements Vie
                 list.addAll(vo.getDatas());
                 adapter.notifyDataSetChanged();
                 // Auto-scroll happens only on the initial load, not on refresh or paging.
-                if (actionType == -1) {
+                if (actionType == STATE_DISPLAY) {
                     if (showComment) {
                         scrollToComment();
                     }
                 }
             } else {
-                mHandler.sendEmptyMessage(11);
+                mHandler.sendEmptyMessage(NOMOREDATA);
             }
         } else {
-            mHandler.sendEmptyMessage(11);
+            mHandler.sendEmptyMessage(NOMOREDATA);
         }
     }
 
@@ -360,7 +360,7 @@ public class WeiBoDetailActivity extends BaseRecyclerViewActivity implements Vie
                         weiBoDetailTopModel.setCommNum(commNum + 1);
                         // Reloaded as a refresh (0): comment rows are rebuilt from page 1 and
                         // there is no auto-scroll on return.
-                        requestServiceList(1, 0);
+                        requestServiceList(1, STATE_REFRESH);
                         // This runs immediately, before the reloaded page arrives.
                         scrollToComment();
 

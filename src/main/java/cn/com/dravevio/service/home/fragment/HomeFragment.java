@@ -149,7 +149,7 @@ public class HomeFragment extends BaseRecyclerViewFragment implements
                 Util.setTitleText(tvTitle, districtName, User.communityName);
                 Util.selectToDefault(false);
                 // initial load
-                requestServiceList(-1);
+                requestServiceList(STATE_DISPLAY);
             }
         } else {
             // A logged-out user is sent to the picker too; its result drives the first load.
@@ -268,13 +268,13 @@ public class HomeFragment extends BaseRecyclerViewFragment implements
         actionType = paramActionType;
         // The progress dialog appears only for the initial load and filter changes. Refresh and
         // load more show none here.
-        if (actionType == -1 || actionType == STATE_FILTER) {
+        if (actionType == STATE_DISPLAY || actionType == STATE_FILTER) {
             activity.showInfoProgressDialog();
         }
         switch (actionType) {
             // initial load / refresh
-            case -1:
-            case 0:
+            case STATE_DISPLAY:
+            case STATE_REFRESH:
                 // Full reset: the paging cursor is cleared so the next request starts from the
                 // first page, and every row, including banner and filter header, is removed.
                 isHaveWeibo = false;
@@ -287,7 +287,7 @@ public class HomeFragment extends BaseRecyclerViewFragment implements
 
                 break;
             // load more
-            case 1:
+            case STATE_MORE:
                 requestData();
 
                 break;
@@ -383,7 +383,7 @@ public class HomeFragment extends BaseRecyclerViewFragment implements
                         isLookFriends = false;
                         oldLookDistrict = false;
                         oldLookFriends = false;
-                        requestServiceList(-1);
+                        requestServiceList(STATE_DISPLAY);
                     } else {
                         User user = UserUtil.getUser();
                         if (user.selectDistrictId == 0) {
@@ -504,7 +504,7 @@ public class HomeFragment extends BaseRecyclerViewFragment implements
     }
 
     private void setWeiboList(Object object) {
-        mHandler.sendEmptyMessage(10);
+        mHandler.sendEmptyMessage(REFRESHCOMPLETE);
         OutBaseListVo<HouTaiCommunityInfo> ouOutBaseListVo = (OutBaseListVo<HouTaiCommunityInfo>) object;
 
         if ("00-00".equals(ouOutBaseListVo.flag)) {
@@ -512,7 +512,7 @@ public class HomeFragment extends BaseRecyclerViewFragment implements
 
             // The filter header row is added only on initial load or refresh; filter requests
             // reuse the existing one.
-            if (actionType == -1 || actionType == 0) {
+            if (actionType == STATE_DISPLAY || actionType == STATE_REFRESH) {
 
                 HomeFilterModel homeFilterModel = new HomeFilterModel();
                 homeFilterModel.viewType = 1;
@@ -533,11 +533,11 @@ public class HomeFragment extends BaseRecyclerViewFragment implements
             } else{
                 // An empty first page shows the placeholder; an empty load-more page adds nothing.
                 // Message 11 is sent only when a page comes back empty.
-                if(actionType == -1 || actionType == 0 || actionType == STATE_FILTER){
+                if(actionType == STATE_DISPLAY || actionType == STATE_REFRESH || actionType == STATE_FILTER){
                     homeIndexModelList.add(getEmptyModel());
                     adapter.notifyDataSetChanged();
                 }
-                mHandler.sendEmptyMessage(11);
+                mHandler.sendEmptyMessage(NOMOREDATA);
             }
         }else{
             Util.showToast(getActivity(), ouOutBaseListVo.msg);

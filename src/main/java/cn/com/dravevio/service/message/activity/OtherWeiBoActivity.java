@@ -81,7 +81,7 @@ public class OtherWeiBoActivity extends BaseRecyclerViewActivity implements View
         initUI();
 
         // -1 shows the progress dialog and loads from an empty cursor.
-        requestServiceList(-1);
+        requestServiceList(STATE_DISPLAY);
     }
 
     private void initUI() {
@@ -137,7 +137,7 @@ public class OtherWeiBoActivity extends BaseRecyclerViewActivity implements View
 
                 pop.dismiss();
                 // A confirmed filter reloads like a first load: dialog shown, cursor cleared.
-                requestServiceList(-1);
+                requestServiceList(STATE_DISPLAY);
             }
         });
         pop = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
@@ -176,14 +176,14 @@ public class OtherWeiBoActivity extends BaseRecyclerViewActivity implements View
         // Stored so setWeiboList knows whether to clear the list before adding rows.
         actionType = paramActionType;
         switch (paramActionType) {
-            case -1:// 首次加载，显示进度框后继续执行刷新逻辑
+            case STATE_DISPLAY:// 首次加载，显示进度框后继续执行刷新逻辑
                 showInfoProgressDialog();
-            case 0:// 下拉刷新
+            case STATE_REFRESH:// 下拉刷新
                 // With no cursor, requestData asks for the first page.
                 houTaiCommunityInfo = null;
                 requestData();
                 break;
-            case 1:// 上拉加载更多
+            case STATE_MORE:// 上拉加载更多
                 // Keeps the cursor from the last loaded item, so the next page follows it.
                 requestData();
                 break;
@@ -234,11 +234,11 @@ public class OtherWeiBoActivity extends BaseRecyclerViewActivity implements View
 
     private void setWeiboList(Object o) {
         // Sent for every response, whatever the flag.
-        mHandler.sendEmptyMessage(10);
+        mHandler.sendEmptyMessage(REFRESHCOMPLETE);
         OutBaseListVo<HouTaiCommunityInfo> outBaseListVo = (OutBaseListVo<HouTaiCommunityInfo>) o;
         if ("00-00".equals(outBaseListVo.flag)) {
             int listSize = outBaseListVo.getDatas().size();
-            if (actionType == 0 || actionType == -1) {//首次加载初始化和刷新加载初始化
+            if (actionType == STATE_REFRESH || actionType == STATE_DISPLAY) {//首次加载初始化和刷新加载初始化
                 homeIndexModelList.clear();
                 // An empty first page shows a single EmptyModel placeholder with viewType 0
                 // instead of a blank list.
@@ -264,7 +264,7 @@ public class OtherWeiBoActivity extends BaseRecyclerViewActivity implements View
             } else {
                 // 11 is sent whenever a page comes back empty, including a first load that shows
                 // the placeholder.
-                mHandler.sendEmptyMessage(11);
+                mHandler.sendEmptyMessage(NOMOREDATA);
             }
         } else {
             showToast(outBaseListVo.msg);

@@ -80,16 +80,16 @@ public class CommunityMessageActivity extends BaseRecyclerViewActivity implement
         // item. Other values send nothing.
         switch (paremActionType) {
             // 手动触发刷新
-            case -1:
+            case STATE_DISPLAY:
                 showInfoProgressDialog();
                 houTaiCommunityInfo = null;
                 requestData();
                 break;
-            case 0:
+            case STATE_REFRESH:
                 houTaiCommunityInfo = null;
                 requestData();
                 break;
-            case 1:
+            case STATE_MORE:
                 requestData();
                 break;
             default:
@@ -134,7 +134,7 @@ public class CommunityMessageActivity extends BaseRecyclerViewActivity implement
         recyclerview.setLayoutManager(mLayoutManager);
         setRecycleViewRefresh();
         //请求数据，展示圈
-        requestServiceList(1, -1);
+        requestServiceList(1, STATE_DISPLAY);
     }
 
     @Override
@@ -159,7 +159,7 @@ public class CommunityMessageActivity extends BaseRecyclerViewActivity implement
     }
 
     private void setListData(Object object) {
-        mHandler.sendEmptyMessage(10);
+        mHandler.sendEmptyMessage(REFRESHCOMPLETE);
         if (swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
@@ -170,7 +170,7 @@ public class CommunityMessageActivity extends BaseRecyclerViewActivity implement
             int size = outBaseListVo.getDatas().size();
             // A refresh replaces the whole list. With zero items a single EmptyModel carrying msg
             // is shown instead of an empty screen.
-            if (actionType == 0 || actionType == -1) {
+            if (actionType == STATE_REFRESH || actionType == STATE_DISPLAY) {
                 homeIndexModelList.clear();
                 if (size == 0) {
                     EmptyModel emptyModel = new EmptyModel();
@@ -190,7 +190,7 @@ public class CommunityMessageActivity extends BaseRecyclerViewActivity implement
                 adapter.notifyDataSetChanged();
             } else {
                 //没有更多数据了
-                mHandler.sendEmptyMessage(11);
+                mHandler.sendEmptyMessage(NOMOREDATA);
             }
 
         } else {

@@ -154,7 +154,7 @@ public class CommunityMessageDetailActivity extends BaseRecyclerViewActivity imp
                 }
                 break;
             case 1:
-                mHandler.sendEmptyMessage(10);
+                mHandler.sendEmptyMessage(REFRESHCOMPLETE);
                 OutBaseListVo<CommentModel> commentVO = (OutBaseListVo<CommentModel>) object;
                 setWeiboComments(commentVO);
                 break;
@@ -172,7 +172,7 @@ public class CommunityMessageDetailActivity extends BaseRecyclerViewActivity imp
                         // Raises the shown count locally, then reloads from page 1 with actionType
                         // 0, which rebuilds the list under the header.
                         weiBoDetailTopModel.commNum = ++commNum;
-                        requestServiceList(1, 0);
+                        requestServiceList(1, STATE_REFRESH);
                         // Index 1 is the title row and index 2 is the first comment. With two rows
                         // or fewer, it scrolls to index 1.
                         recyclerview.scrollToPosition(list.size() <= 2 ? 1 : 2);
@@ -197,7 +197,7 @@ public class CommunityMessageDetailActivity extends BaseRecyclerViewActivity imp
             if (commentVO.getDatas().size() > 0) {
                 // On refresh only the detail header at position 0 is kept, and pageNo is reset so
                 // the title row is added again.
-                if (actionType == 0 || actionType == -1) {
+                if (actionType == STATE_REFRESH || actionType == STATE_DISPLAY) {
                     pageNo = 1;
                     if (list.size() > 0) {
                         BaseRecyclerModel model = list.get(0);
@@ -218,14 +218,14 @@ public class CommunityMessageDetailActivity extends BaseRecyclerViewActivity imp
                 list.addAll(commentVO.getDatas());
                 adapter.notifyDataSetChanged();
                 //跳转到评论页面
-                if (actionType == -1 && showComment) {
+                if (actionType == STATE_DISPLAY && showComment) {
                     scrollToComment();
                 }
             } else {
-                mHandler.sendEmptyMessage(11);
+                mHandler.sendEmptyMessage(NOMOREDATA);
             }
         } else {
-            mHandler.sendEmptyMessage(11);
+            mHandler.sendEmptyMessage(NOMOREDATA);
         }
 
     }

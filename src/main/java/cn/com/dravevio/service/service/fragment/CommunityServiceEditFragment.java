@@ -79,7 +79,7 @@ public class CommunityServiceEditFragment extends BaseRecyclerViewFragment imple
     @Override
     public void onResume() {
         super.onResume();
-        requestServiceList(1,-1);
+        requestServiceList(1,STATE_DISPLAY);
     }
 
     public void initRecycleView() {
@@ -121,7 +121,7 @@ public class CommunityServiceEditFragment extends BaseRecyclerViewFragment imple
                         OutBaseVo outBaseVo = (OutBaseVo) object;
                         if ("00-00".equals(outBaseVo.flag)) {
                             activity.showToast("添加成功");
-                            requestServiceList(1,-1);
+                            requestServiceList(1,STATE_DISPLAY);
                         } else {
                             if (Util.isEmpty(outBaseVo.msg)) {
                                 outBaseVo.msg = "添加失败";
@@ -138,7 +138,7 @@ public class CommunityServiceEditFragment extends BaseRecyclerViewFragment imple
                         OutBaseVo outBaseVo = (OutBaseVo) object;
                         if ("00-00".equals(outBaseVo.flag)) {
                             activity.showToast("删除成功");
-                            requestServiceList(1,-1);
+                            requestServiceList(1,STATE_DISPLAY);
                         } else {
                             if (Util.isEmpty(outBaseVo.msg)) {
                                 outBaseVo.msg = "删除失败";
@@ -155,7 +155,7 @@ public class CommunityServiceEditFragment extends BaseRecyclerViewFragment imple
                         OutBaseVo outBaseVo = (OutBaseVo) object;
                         if ("00-00".equals(outBaseVo.flag)) {
                             activity.showToast("修改成功");
-                            requestServiceList(1,-1);
+                            requestServiceList(1,STATE_DISPLAY);
                         } else {
                             if (Util.isEmpty(outBaseVo.msg)) {
                                 outBaseVo.msg = "修改失败";
@@ -178,7 +178,7 @@ public class CommunityServiceEditFragment extends BaseRecyclerViewFragment imple
      */
     private void setCommunityServiceList(Object object) {
 
-        mHandler.sendEmptyMessage(10);
+        mHandler.sendEmptyMessage(REFRESHCOMPLETE);
         OutputServiceTypeListVo serviceListVo = (OutputServiceTypeListVo) object;
         if ("00-00".equals(serviceListVo.flag)) {
             homeIndexModelList.clear();
@@ -221,7 +221,7 @@ public class CommunityServiceEditFragment extends BaseRecyclerViewFragment imple
             }
             adapter.notifyDataSetChanged();
         } else {
-            mHandler.sendEmptyMessage(11);
+            mHandler.sendEmptyMessage(NOMOREDATA);
         }
 
     }

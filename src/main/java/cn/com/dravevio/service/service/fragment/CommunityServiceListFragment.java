@@ -112,7 +112,7 @@ public class CommunityServiceListFragment extends BaseRecyclerViewFragment imple
 
         initRecycleView();
         // The initial load uses actionType -1, so it shows the dialog and clears the list.
-        requestServiceList(1, -1);
+        requestServiceList(1, STATE_DISPLAY);
         return rootView;
     }
 
@@ -165,12 +165,12 @@ public class CommunityServiceListFragment extends BaseRecyclerViewFragment imple
     protected void requestServiceList(int pageNo, int actionType) {
         this.actionType = actionType;
 
-        if (pageNo == 1 && -1 == actionType) {
+        if (pageNo == 1 && STATE_DISPLAY == actionType) {
             activity.showInfoProgressDialog();
         }
 
         //刷新或者第一次请求
-        if (actionType == 0 || -1 == actionType) {
+        if (actionType == STATE_REFRESH || STATE_DISPLAY == actionType) {
             requestData(1);
         } else {
             requestData(pageNo);
@@ -276,8 +276,8 @@ public class CommunityServiceListFragment extends BaseRecyclerViewFragment imple
      * @param object object
      */
     private void setCommunityServiceList(Object object) {
-        mHandler.sendEmptyMessage(10);
-        if (actionType == 0 || actionType == -1) {
+        mHandler.sendEmptyMessage(REFRESHCOMPLETE);
+        if (actionType == STATE_REFRESH || actionType == STATE_DISPLAY) {
             pageNo = 1;
             homeIndexModelList.clear();
         }
@@ -290,7 +290,7 @@ public class CommunityServiceListFragment extends BaseRecyclerViewFragment imple
                 adapter.notifyDataSetChanged();
             } else {
                 // 刷新或第一次请求没有数据时显示空视图
-                if (actionType == 0 || actionType == -1) {
+                if (actionType == STATE_REFRESH || actionType == STATE_DISPLAY) {
                     EmptyModel emptyModel = new EmptyModel();
                     emptyModel.viewType = 0;
                     emptyModel.setEmpty((requestMyFollow || onlyLookFollow) ? "您暂未关注任何服务" : "暂无服务推荐");
@@ -299,10 +299,10 @@ public class CommunityServiceListFragment extends BaseRecyclerViewFragment imple
                 }
                 // Message 11 is sent whenever no rows were appended, whether from an empty page or
                 // a non-"00-00" flag.
-                mHandler.sendEmptyMessage(11);
+                mHandler.sendEmptyMessage(NOMOREDATA);
             }
         } else {
-            mHandler.sendEmptyMessage(11);
+            mHandler.sendEmptyMessage(NOMOREDATA);
         }
     }
 
@@ -373,7 +373,7 @@ public class CommunityServiceListFragment extends BaseRecyclerViewFragment imple
                 if (activity.isLogon()) {
                     onlyLookFollow = !onlyLookFollow;
                     setFiter();
-                    requestServiceList(1, -1);
+                    requestServiceList(1, STATE_DISPLAY);
                 } else {
                     activity.doLogin();
                 }
@@ -431,7 +431,7 @@ public class CommunityServiceListFragment extends BaseRecyclerViewFragment imple
             if (ACTION_FILTER.equals(intent.getAction())) {
                 onlyLookFollow = intent.getBooleanExtra("onlyLookFollow", false);
                 setFiter();
-                requestServiceList(1, -1);
+                requestServiceList(1, STATE_DISPLAY);
             }
 
         }

@@ -40,7 +40,7 @@ public class AddFriendsActivity extends BaseRefreshListViewActivity {
 		pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		// An action type of -1 marks the first load: it shows the progress dialog, and onSuccess
 		// then replaces the list instead of appending.
-		requestServiceList(1, -1);
+		requestServiceList(1, STATE_DISPLAY);
 	}
 
 	@Override
@@ -64,7 +64,7 @@ public class AddFriendsActivity extends BaseRefreshListViewActivity {
 		if ("00-00".equals(vo.flag)) {
 			// An empty or null page leaves both the list and pageNum unchanged.
 			if (vo.DATA != null && vo.DATA.size() > 0) {
-				if (actionType == 0 || actionType == -1) {
+				if (actionType == STATE_REFRESH || actionType == STATE_DISPLAY) {
 					// 下拉刷新
 					pageNum = 1;
 					list.clear();
@@ -78,7 +78,7 @@ public class AddFriendsActivity extends BaseRefreshListViewActivity {
 		}
 		// Sent whether or not the flag is "00-00", so the base handler's message 10 also runs
 		// after an error.
-		mHandler.sendEmptyMessage(10);
+		mHandler.sendEmptyMessage(REFRESHCOMPLETE);
 	}
 
 }

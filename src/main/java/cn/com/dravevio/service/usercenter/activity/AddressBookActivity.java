@@ -65,7 +65,7 @@ public class AddressBookActivity extends BaseRefreshListViewActivity {
 		TextView tvEmpty = (TextView) emptyView.findViewById(R.id.tvEmpty);
 		tvEmpty.setText("该社区暂无通讯录");
 		pullToRefreshListView.setEmptyView(emptyView);
-		requestServiceList(1, -1);
+		requestServiceList(1, STATE_DISPLAY);
 	}
 
 	@Override

@@ -87,7 +87,7 @@ public class HomepageActivity extends BaseRecyclerViewActivity implements View.O
         ButterKnife.bind(this);
         init();
         initUI();
-        requestServiceList(1, -1);
+        requestServiceList(1, STATE_DISPLAY);
     }
 
     private void init() {
@@ -198,14 +198,14 @@ public class HomepageActivity extends BaseRecyclerViewActivity implements View.O
     private void setArticleList(OutUserArticlesVo outUserArticlesVo) {
         // The dialog is hidden and message 10 is sent for every reply, before the flag is checked.
         hideInfoProgressDialog();
-        mHandler.sendEmptyMessage(10);
+        mHandler.sendEmptyMessage(REFRESHCOMPLETE);
         if ("00-00".equals(outUserArticlesVo.flag)) {
             // Drops any earlier placeholder, which is created with view type 0.
             adapter.removeByViewType(0);
             int size = outUserArticlesVo.getArticles().size();
             if (size > 0) {
-                if (actionType == -1 ||
-                        actionType == 0) {
+                if (actionType == STATE_DISPLAY ||
+                        actionType == STATE_REFRESH) {
                     pageNo = 1;
                     // On a reload, view type 3 entries are dropped and pageNo becomes 1, then 2
                     // after the increment below.
@@ -220,8 +220,8 @@ public class HomepageActivity extends BaseRecyclerViewActivity implements View.O
             } else {
                 // The placeholder is added only on a reload. An empty later page just sends
                 // message 11.
-                if (actionType == -1 ||
-                        actionType == 0) {
+                if (actionType == STATE_DISPLAY ||
+                        actionType == STATE_REFRESH) {
                     adapter.removeByViewType(3);
                     EmptyModel emptyModel = new EmptyModel();
                     emptyModel.viewType = 0;
@@ -229,10 +229,10 @@ public class HomepageActivity extends BaseRecyclerViewActivity implements View.O
                     homeIndexModelList.add(emptyModel);
                     adapter.notifyDataSetChanged();
                 }
-                mHandler.sendEmptyMessage(11);
+                mHandler.sendEmptyMessage(NOMOREDATA);
             }
         } else {
-            mHandler.sendEmptyMessage(11);
+            mHandler.sendEmptyMessage(NOMOREDATA);
         }
     }
 
@@ -291,7 +291,7 @@ public class HomepageActivity extends BaseRecyclerViewActivity implements View.O
         switch (requestCode) {
             case REQUESTID_LOGIN:
                 if (resultCode == RESULT_CODE) {
-                    requestServiceList(1, -1);
+                    requestServiceList(1, STATE_DISPLAY);
                 }
                 break;
             case REQUESTID_DETAIL:
@@ -333,7 +333,7 @@ public class HomepageActivity extends BaseRecyclerViewActivity implements View.O
             } else if (status == 1) {
                 addSendingWeibo();
             } else if (status == 2) {
-                requestServiceList(1, -1);
+                requestServiceList(1, STATE_DISPLAY);
             }
         }
     }

@@ -50,7 +50,7 @@ public class MyFavouriteListActivity extends BaseRecyclerViewActivity implements
         userCenterPresenter = new UserCenterPresenterImpl();
         homeIndexModelList = new ArrayList<>();
         initUI();
-        requestServiceList(1, -1);
+        requestServiceList(1, STATE_DISPLAY);
     }
 
     private void initUI() {
@@ -79,14 +79,14 @@ public class MyFavouriteListActivity extends BaseRecyclerViewActivity implements
         // uses paramPageNo, and any other action type sends nothing.
         this.actionType = paramActionType;
         switch (paramActionType) {
-            case -1:
+            case STATE_DISPLAY:
                 showInfoProgressDialog();
                 requestArticleList(1);
                 break;
-            case 0:
+            case STATE_REFRESH:
                 requestArticleList(1);
                 break;
-            case 1:
+            case STATE_MORE:
                 requestArticleList(paramPageNo);
                 break;
         }
@@ -124,14 +124,14 @@ public class MyFavouriteListActivity extends BaseRecyclerViewActivity implements
      * @param object
      */
     private void setFavouriteList(Object object) {
-        mHandler.sendEmptyMessage(10);
+        mHandler.sendEmptyMessage(REFRESHCOMPLETE);
         OutputFavouritedListVo outputFavouritedListVo = (OutputFavouritedListVo) object;
         if ("00-00".equals(outputFavouritedListVo.flag)) {
             int size = outputFavouritedListVo.getData().size();
             // A reload clears the list and resets pageNo to 1. It adds the placeholder only when
             // the page is empty.
-            if (actionType == -1 ||
-                    actionType == 0) {
+            if (actionType == STATE_DISPLAY ||
+                    actionType == STATE_REFRESH) {
                 homeIndexModelList.clear();
                 if (size == 0) {
                     EmptyModel emptyModel = new EmptyModel();
@@ -151,7 +151,7 @@ public class MyFavouriteListActivity extends BaseRecyclerViewActivity implements
                 homeIndexModelList.addAll(outputFavouritedListVo.getData());
                 adapter.notifyItemRangeInserted(count, size);
             } else {
-                mHandler.sendEmptyMessage(11);
+                mHandler.sendEmptyMessage(NOMOREDATA);
             }
         } else {
             // On failure the server message is shown and the list is left unchanged.
