@@ -214,7 +214,7 @@ public class AtFriendsActivity extends BaseActivity implements ExpandableListVie
             vo.setBegin(pageNum);
             // executeOnExecutor exists only from API 11. The thread pool keeps this request from
             // waiting behind other AsyncTasks on the default serial executor.
-            if(android.os.Build.VERSION.SDK_INT<11){
+            if(android.os.Build.VERSION.SDK_INT<android.os.Build.VERSION_CODES.HONEYCOMB){
     			task.execute(new String[]{"http://api.example:8080/client-life-circle/v1/user/follows",vo.toString()});
     		}else{
     			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,new String[]{"http://api.example:8080/client-life-circle/v1/user/follows",vo.toString()});
@@ -459,7 +459,7 @@ public class AtFriendsActivity extends BaseActivity implements ExpandableListVie
 			headerTask.cancel(true);
 		}
 		headerTask = new HttpTask(this, GETHEADER_ID, this);
-		if(android.os.Build.VERSION.SDK_INT<11){
+		if(android.os.Build.VERSION.SDK_INT<android.os.Build.VERSION_CODES.HONEYCOMB){
 			headerTask.execute(new String[]{"http://api.example:8080/client-life-circle/v1/user/userDetail",vo.toString()});
 		}else{
 			headerTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,new String[]{"http://api.example:8080/client-life-circle/v1/user/userDetail",vo.toString()});

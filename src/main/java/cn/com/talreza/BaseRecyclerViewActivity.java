@@ -49,7 +49,7 @@ public abstract class BaseRecyclerViewActivity extends CommunityBaseActivity
 	 * Holds one of the STATE_ constants for the current request, and NOMOREDATA reacts according
 	 * to it.
 	 */
-	protected int actionType = -1;
+	protected int actionType = STATE_DISPLAY;
 	/** 正常显示 */
 	protected static final int STATE_DISPLAY = -1;
 	/** 加载更多 */

@@ -752,7 +752,7 @@ public class BlogDetailActivity extends BaseActivity implements PullToRefreshBas
 			}
 			isLoading = true;
 			taskDelete = new HttpTask(this, BLOG_DELETE, this);
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				taskDelete.execute("http://api.example:8080/client-life-circle/v1/blog/delete", vo.toString());
 			} else {
 				taskDelete.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,"http://api.example:8080/client-life-circle/v1/blog/delete", vo.toString());

@@ -99,7 +99,7 @@ public class LikePeopleActivity extends BaseActivity implements HttpTaskListener
 			vo.setCount(PAGE_SIZE);
 			// Below API 11, execute already runs tasks in parallel. From 11 on it is serial, so
 			// the thread pool is named explicitly.
-			if(Build.VERSION.SDK_INT < 11) {
+			if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				task.execute("http://api.example:8080/client-life-circle/v1/like/likes", vo.toString());
 			}else {
 				task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://api.example:8080/client-life-circle/v1/like/likes", vo.toString());

@@ -88,7 +88,7 @@ public class MyDistrictListActivity extends CommunityBaseActivity implements Htt
         myaddressTask = new HttpTask(this, 0, this);
         // From API 11, AsyncTask.execute runs tasks one at a time. Using the thread pool lets
         // these requests run in parallel, as execute does on older versions.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             myaddressTask.execute(new String[]{"http://community.example:8081/v1/community/myaddress", inputVo.toString()});
         } else {
             myaddressTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"http://community.example:8081/v1/community/myaddress", inputVo.toString()});
@@ -111,7 +111,7 @@ public class MyDistrictListActivity extends CommunityBaseActivity implements Htt
         InputSetAddressVo inputVo = new InputSetAddressVo();
         inputVo.setDistrictId(districtModels.get(defaultPosition).districtId);
         defaultTask = new HttpTask(this, 1, this);
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             defaultTask.execute(new String[]{"http://community.example:8081/v1/community/default", inputVo.toString()});
         } else {
             defaultTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"http://community.example:8081/v1/community/default", inputVo.toString()});
@@ -130,7 +130,7 @@ public class MyDistrictListActivity extends CommunityBaseActivity implements Htt
         InputSetAddressVo inputVo = new InputSetAddressVo();
         inputVo.setDistrictId(districtModels.get(delPosition).districtId);
         deladdressTask = new HttpTask(this, 2, this);
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             deladdressTask.execute(new String[]{"http://community.example:8081/v1/community/deladdress", inputVo.toString()});
         } else {
             deladdressTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"http://community.example:8081/v1/community/deladdress", inputVo.toString()});
@@ -162,7 +162,7 @@ public class MyDistrictListActivity extends CommunityBaseActivity implements Htt
         }
 
         addAddressTask = new HttpTask(this, 3, this);
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             addAddressTask.execute(new String[]{"http://community.example:8081/v1/community/addaddress", inputVo.toString()});
         } else {
             addAddressTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"http://community.example:8081/v1/community/addaddress", inputVo.toString()});

@@ -461,7 +461,7 @@ public class MyLevelTaskActivity extends BaseActivity implements SwipeRefreshLay
         myLevelTask = new HttpTask(this, TASK_GET_MYLEVEL, this);
         // From API 11, execute runs AsyncTasks one at a time on a single thread.
         // THREAD_POOL_EXECUTOR lets this request run alongside other tasks.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             myLevelTask.execute("http://hi.service.example:8080/client-life-circle/v1/chengzhang/query", "{}");
         } else {
             myLevelTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
@@ -478,7 +478,7 @@ public class MyLevelTaskActivity extends BaseActivity implements SwipeRefreshLay
         if (myLevelTask != null)
             myLevelTask.cancel(true);
         myLevelTask = new HttpTask(this, TASK_GET_MYLEVEL_RECEIVE, this);
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             myLevelTask.execute("http://hi.service.example:8080/client-life-circle/v1/chengzhang/query", "{}");
         } else {
             myLevelTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,

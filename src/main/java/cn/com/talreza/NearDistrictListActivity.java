@@ -64,7 +64,7 @@ public class NearDistrictListActivity extends BaseRecyclerViewActivity {
         initUI();
         // Action type -1 marks the first load: it shows the progress dialog and builds the list
         // from page 1.
-        requestServiceList(1, -1);
+        requestServiceList(1, STATE_DISPLAY);
     }
 
     private void initUI() {
@@ -96,12 +96,12 @@ public class NearDistrictListActivity extends BaseRecyclerViewActivity {
         // to choose between rebuilding and appending.
         this.actionType = paramActionType;
         this.pageNo = pageNo;
-        if (actionType == -1) {
+        if (actionType == STATE_DISPLAY) {
             showInfoProgressDialog();
         }
         // A refresh (0) re-reads the shared location, so the address and the coordinates sent
         // reflect any fix obtained since the screen opened.
-        if(actionType == 0){
+        if(actionType == STATE_REFRESH){
             bdLocation = BaiduLocationService.bdLocation;
             if(bdLocation == null){
                 tvAddress.setText("无法获取您的位置信息");
@@ -132,7 +132,7 @@ public class NearDistrictListActivity extends BaseRecyclerViewActivity {
         districtInfoTask = new HttpTask(this, TASK_DISTRICT_INFO, this);
         // executeOnExecutor exists from API 11. On those versions the thread pool keeps this
         // request from queuing behind other AsyncTasks on the serial executor.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             districtInfoTask.execute("http://hi.community.example:8080/client-life-circle/v1/district/districtInfo" , inputVo.toString());
         } else {
             districtInfoTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://hi.community.example:8080/client-life-circle/v1/district/districtInfo" , inputVo.toString());
@@ -145,7 +145,7 @@ public class NearDistrictListActivity extends BaseRecyclerViewActivity {
 
     @Override
     public void onSuccess(int id, String result) {
-        mHandler.sendEmptyMessage(10);
+        mHandler.sendEmptyMessage(REFRESHCOMPLETE);
         switch (id) {
             case TASK_DISTRICT_INFO:
                 OutputDistrictInfoVo outputVo = JSON.parseObject(result, OutputDistrictInfoVo.class);
@@ -153,7 +153,7 @@ public class NearDistrictListActivity extends BaseRecyclerViewActivity {
                     // First load and refresh rebuild from scratch, while load-more only appends.
                     // The order is history title (8), history items (9), nearby title (3), then
                     // nearby items (4).
-                    if (actionType == -1 || actionType == 0 ){
+                    if (actionType == STATE_DISPLAY || actionType == STATE_REFRESH ){
                         models.clear();
                         // A non-zero id means a district is currently chosen. It is written to
                         // history first, so the read below already includes it.
@@ -192,7 +192,7 @@ public class NearDistrictListActivity extends BaseRecyclerViewActivity {
                         // The placeholder appears only on first load or refresh; a load-more that
                         // returns nothing adds no item. It is type 5 without a location and 6 with
                         // one.
-                        if(actionType == 0 || actionType == -1){
+                        if(actionType == STATE_REFRESH || actionType == STATE_DISPLAY){
                             BaseRecyclerModel emptyModel = new BaseRecyclerModel();
                             if(bdLocation == null){
                                 emptyModel.viewType = 5;
@@ -201,7 +201,7 @@ public class NearDistrictListActivity extends BaseRecyclerViewActivity {
                             }
                             models.add(emptyModel);
                         }
-                        mHandler.sendEmptyMessage(11);
+                        mHandler.sendEmptyMessage(NOMOREDATA);
                     }
                 } else {
                     // On a failure flag the list is left as it was and only the server message is
@@ -242,8 +242,8 @@ public class NearDistrictListActivity extends BaseRecyclerViewActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean bool = false;
-        // 4 is the back key. A zero repeat count makes a held key finish the activity only once.
-        if ((keyCode == 4) && (event.getRepeatCount() == 0)){
+        // A zero repeat count makes a held key finish the activity only once.
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)){
             back();
             bool = true;
         } else {

@@ -115,7 +115,7 @@ public class PetFriendDetailActivity extends PullRefreshListViewActivity impleme
         adapter = new SelfBlogListAdapter(this, list);
         mPullToRefreshListView.setAdapter(adapter);
         mPullToRefreshListView.setOnItemClickListener(this);
-        requestServiceList(1, -1);
+        requestServiceList(1, STATE_DISPLAY);
     }
 
     private void initHeaderView() {
@@ -190,7 +190,7 @@ public class PetFriendDetailActivity extends PullRefreshListViewActivity impleme
             headerTask = new HttpTask(this, GETHEADER_ID, this);
             // From API 11, AsyncTask.execute runs tasks one at a time. The thread pool lets the
             // header and list requests run at the same time.
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 headerTask.execute("http://api.example:8080/client-life-circle/v1/user/userDetail", jsong.toString());
             } else {
                 headerTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
@@ -225,7 +225,7 @@ public class PetFriendDetailActivity extends PullRefreshListViewActivity impleme
             task.cancel(true);
         }
         task = new HttpTask(this, GETBLOGLIST_ID, this);
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             task.execute("http://api.example:8080/client-life-circle/v1/blog/getBlogsByUser", vo.toString());
         } else {
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
@@ -317,7 +317,7 @@ public class PetFriendDetailActivity extends PullRefreshListViewActivity impleme
             // type 1. For actionType 1 the list stays as it is.
             if (vo.getDatas() == null || vo.getDatas().size() <= 0) {
                 showNoData();
-                if (actionType != 1) {
+                if (actionType != STATE_MORE) {
                     list.clear();
                     BlogModel bm = new BlogModel();
                     bm.setType(1);
@@ -327,7 +327,7 @@ public class PetFriendDetailActivity extends PullRefreshListViewActivity impleme
                 mPullToRefreshListView.getRefreshableView().removeFooterView(emptyView);
                 // Actions 0 and -1 replace the list and restart paging; other actions append.
                 // After the first page loads, pageNum is 2.
-                if (actionType == 0 || actionType == -1) {
+                if (actionType == STATE_REFRESH || actionType == STATE_DISPLAY) {
                     pageNum = 1;
                     list.clear();
                 }
@@ -339,7 +339,7 @@ public class PetFriendDetailActivity extends PullRefreshListViewActivity impleme
         }
         // Message 10 tells the handler to redraw the list. It is sent whether the request
         // succeeded or not.
-        mHandler.sendEmptyMessage(10);
+        mHandler.sendEmptyMessage(REFRESHCOMPLETE);
     }
 
     private void setFollow(String result) {

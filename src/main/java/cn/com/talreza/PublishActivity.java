@@ -228,8 +228,8 @@ public class PublishActivity extends BaseActivity implements BaiduLocationBackLi
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Cancelled pickers change nothing.
-        if (resultCode == -1)// ok
+        // Cancelled pickers change nothing.
+        if (resultCode == RESULT_OK)// ok
         {
             switch (requestCode) {
                 case REQUEST_TOPIC://选择话题返回

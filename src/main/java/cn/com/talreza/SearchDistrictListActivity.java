@@ -74,7 +74,7 @@ public class SearchDistrictListActivity extends BaseRecyclerViewActivity impleme
             this.pageNo = pageNo;
             // Only actionType 0 re-reads the GPS fix; other actions reuse the location from the
             // previous search.
-            if (actionType == 0){
+            if (actionType == STATE_REFRESH){
                 bdLocation = BaiduLocationService.bdLocation; //gps定位监听
             }
             search();
@@ -103,7 +103,7 @@ public class SearchDistrictListActivity extends BaseRecyclerViewActivity impleme
 
         searchTask = new HttpTask(SearchDistrictListActivity.this, TASK_SEARCH, this);
         // executeOnExecutor is only available from API 11
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             searchTask.execute("http://api.example:8080/client-life-circle/v1/district/search", inputVo.toString());
         } else {
             // On API 11 and above, the default executor runs tasks one at a time, so the search
@@ -140,7 +140,7 @@ public class SearchDistrictListActivity extends BaseRecyclerViewActivity impleme
             // Any non-empty text triggers a fresh search (page 1, actionType -1);
             // requestServiceList still trims it.
             if(s.length() > 0){
-                requestServiceList(1,-1);
+                requestServiceList(1,STATE_DISPLAY);
             }else{
                 districtModels.clear();
                 adapter.notifyDataSetChanged();
@@ -177,7 +177,7 @@ public class SearchDistrictListActivity extends BaseRecyclerViewActivity impleme
                 // The dialog is hidden in onSuccess, or in requestServiceList when the text is
                 // empty.
                 showInfoProgressDialog();
-                requestServiceList(1, -1);
+                requestServiceList(1, STATE_DISPLAY);
                 break;
             default:
                 super.onClick(v);
@@ -187,7 +187,7 @@ public class SearchDistrictListActivity extends BaseRecyclerViewActivity impleme
 
     @Override
     public void onSuccess(int id, String result) {
-        mHandler.sendEmptyMessage(10);
+        mHandler.sendEmptyMessage(REFRESHCOMPLETE);
         switch (id) {
             case TASK_SEARCH:
                 OutputSearchVo outputVo = JSON.parseObject(result, OutputSearchVo.class);
@@ -196,7 +196,7 @@ public class SearchDistrictListActivity extends BaseRecyclerViewActivity impleme
                 if (ErrorCode.SUCCESS.getCode().equals(outputVo.getFlag())){
                     // A fresh search (-1 or 0) replaces the list; other action types append the
                     // next page.
-                    if (actionType == -1 || actionType == 0) {
+                    if (actionType == STATE_DISPLAY || actionType == STATE_REFRESH) {
                         districtModels.clear();
                         if (outputVo.datas != null && !outputVo.datas.isEmpty()){
                             // The viewType 1 row goes above the results only when this page has
@@ -225,13 +225,13 @@ public class SearchDistrictListActivity extends BaseRecyclerViewActivity impleme
                     }else {
                         // The viewType 7 row is added only to a fresh search; an empty later page
                         // adds nothing.
-                        if (actionType == 0 || actionType == -1) {
+                        if (actionType == STATE_REFRESH || actionType == STATE_DISPLAY) {
                             BaseRecyclerModel emptyModel = new BaseRecyclerModel();
                             emptyModel.viewType = 7;
                             districtModels.add(emptyModel);
                         }
 
-                        mHandler.sendEmptyMessage(11);
+                        mHandler.sendEmptyMessage(NOMOREDATA);
                     }
                 }else{
                     showToast(outputVo.getMsg());

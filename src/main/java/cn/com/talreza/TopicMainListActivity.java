@@ -255,7 +255,7 @@ public class TopicMainListActivity extends BaseActivity implements HttpTaskListe
             topicInfoTask.cancel(true);
         }
         topicInfoTask = new HttpTask(this, TOPIC_INFO, this);
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             topicInfoTask.execute("http://hi.lifecircle.example:8080/client-life-circle/v1/topic/getTopicInfoByName",
                     vo.toString());
         } else {
@@ -280,7 +280,7 @@ public class TopicMainListActivity extends BaseActivity implements HttpTaskListe
             hotTopicTask.cancel(true);
         }
         hotTopicTask = new HttpTask(this, BLOG_LIST, this);
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             hotTopicTask.execute("http://hi.lifecircle.example:8080/client-life-circle/v1/topic/topicDetail",
                     vo.toString());
         } else {
@@ -311,7 +311,7 @@ public class TopicMainListActivity extends BaseActivity implements HttpTaskListe
             hotTopicTask.cancel(true);
         }
         hotTopicTask = new HttpTask(this, BLOG_LIST, this);
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             hotTopicTask.execute("http://hi.lifecircle.example:8080/client-life-circle/v1/blog/getBlogsByTopic",
                     vo.toString());
         } else {

@@ -50,7 +50,7 @@ public class TopicMembersActivity extends PullRefreshListViewActivity implements
 		mPullToRefreshListView.setAdapter(adapter);
 		mPullToRefreshListView.setOnItemClickListener(this);
 		
-		requestServiceList(1, -1);
+		requestServiceList(1, STATE_DISPLAY);
 	}
 	
 	@Override
@@ -70,7 +70,7 @@ public class TopicMembersActivity extends PullRefreshListViewActivity implements
 			this.task.cancel(true);
 		}
 		this.task = new HttpTask(this, 1, this);
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			this.task.execute(new String[] {"http://life.example:8080/client-life-circle/v1/topic/getTopicMembers", vo.toString()});
 		} else {
 			this.task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { "http://life.example:8080/client-life-circle/v1/topic/getTopicMembers", vo.toString() });// n个执行序列
@@ -90,7 +90,7 @@ public class TopicMembersActivity extends PullRefreshListViewActivity implements
 					//刷新成功
 					if (vo.getData() != null && vo.getData().size() > 0) {
 						// 添加数据
-						if (actionType == 0 || actionType == -1) {
+						if (actionType == STATE_REFRESH || actionType == STATE_DISPLAY) {
 							pageNum = 1;
 							list.clear();
 						}
@@ -110,11 +110,11 @@ public class TopicMembersActivity extends PullRefreshListViewActivity implements
 				}else{
 					showToast(vo.getMsg());
 					//刷新失败
-					if (actionType != 1) {
+					if (actionType != STATE_MORE) {
 						list.clear();
 					}
 				}
-				mHandler.sendEmptyMessage(10);
+				mHandler.sendEmptyMessage(REFRESHCOMPLETE);
 			} catch (Exception e) {
 				LogUtil.e(LOG_TAG, "onSuccess()", e);
 				this.onException(id);

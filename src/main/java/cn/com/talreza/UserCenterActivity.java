@@ -230,7 +230,7 @@ public class UserCenterActivity extends BaseActivity implements HttpTaskListener
 			headerTask.cancel(true);
 		}
 		headerTask = new HttpTask(this, GETHEADER_ID, this);
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			headerTask.execute(new String[] { "http://life.example:8080/client-life-circle/v1/user/userDetail", vo.toString() });
 		} else {
 			headerTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { "http://life.example:8080/client-life-circle/v1/user/userDetail", vo.toString() });// n个执行序列

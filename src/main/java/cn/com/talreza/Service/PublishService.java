@@ -155,7 +155,7 @@ public class PublishService extends Service implements Runnable, HttpTaskListene
 		publishTask = new HttpTask(this, PUBLISH_BLOG, this);
 		// executeOnExecutor exists only from API 11. On newer systems the request runs on the
 		// thread pool instead of waiting behind other AsyncTasks.
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			publishTask.execute("http://hi.publish.example:8080/client-life-circle/v1/blog/submit",
 					inputBlogVo.toString());
 		} else {

@@ -771,14 +771,14 @@ public class BlogListAdapter extends BaseAdapter implements HttpTaskListener {
 							tempModel.setFollowed(true);
 						}
 					}
-					Toast.makeText(context, "关注成功", 0).show();
+					Toast.makeText(context, "关注成功", Toast.LENGTH_SHORT).show();
 					notifyDataSetChanged();
 					sendBroadcast();
 				} else {
 					if (resultCallback != null) {
 						resultCallback.onResult(followTaskPosition, FOLLOW_ID, false, resultString.getMsg());
 					}
-					Toast.makeText(context, resultString.getMsg(), 0).show();
+					Toast.makeText(context, resultString.getMsg(), Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case UNFOLLOW_ID:// 取消关注回调
@@ -790,14 +790,14 @@ public class BlogListAdapter extends BaseAdapter implements HttpTaskListener {
 							tempModel.setFollowed(false);
 						}
 					}
-					Toast.makeText(context, "已取消关注", 0).show();
+					Toast.makeText(context, "已取消关注", Toast.LENGTH_SHORT).show();
 					notifyDataSetChanged();
 					sendBroadcast();
 				} else {
 					if (resultCallback != null) {
 						resultCallback.onResult(unFollowTaskPosition, UNFOLLOW_ID, false, resultString.getMsg());
 					}
-					Toast.makeText(context, resultString.getMsg(), 0).show();
+					Toast.makeText(context, resultString.getMsg(), Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case BLOG_FAV:
@@ -813,7 +813,7 @@ public class BlogListAdapter extends BaseAdapter implements HttpTaskListener {
 					if (resultCallback != null) {
 						resultCallback.onResult(favPosition, BLOG_FAV, false, resultString.getMsg());
 					}
-					Toast.makeText(context, resultString.getMsg(), 0).show();
+					Toast.makeText(context, resultString.getMsg(), Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case BLOG_LIKE:
@@ -829,7 +829,7 @@ public class BlogListAdapter extends BaseAdapter implements HttpTaskListener {
 					if (resultCallback != null) {
 						resultCallback.onResult(likePosition, BLOG_LIKE, false, resultString.getMsg());
 					}
-					Toast.makeText(context, resultString.getMsg(), 0).show();
+					Toast.makeText(context, resultString.getMsg(), Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case BLOG_UNFAV:
@@ -849,7 +849,7 @@ public class BlogListAdapter extends BaseAdapter implements HttpTaskListener {
 					if (resultCallback != null) {
 						resultCallback.onResult(favPosition, BLOG_UNFAV, false, resultString.getMsg());
 					}
-					Toast.makeText(context, resultString.getMsg(), 0).show();
+					Toast.makeText(context, resultString.getMsg(), Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case BLOG_UNLIKE:
@@ -869,7 +869,7 @@ public class BlogListAdapter extends BaseAdapter implements HttpTaskListener {
 					if (resultCallback != null) {
 						resultCallback.onResult(likePosition, BLOG_UNLIKE, false, resultString.getMsg());
 					}
-					Toast.makeText(context, resultString.getMsg(), 0).show();
+					Toast.makeText(context, resultString.getMsg(), Toast.LENGTH_SHORT).show();
 				}
 				break;
 			}

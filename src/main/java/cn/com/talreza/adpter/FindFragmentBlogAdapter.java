@@ -144,7 +144,7 @@ public class FindFragmentBlogAdapter extends BlogListAdapter {
 			jsonObject.put("actId", actid);
 			// Below API 11, execute already runs on a pool. From 11 on, plain execute is serial,
 			// so the pool executor is named to keep this request from waiting behind other tasks.
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				lotteryTask.execute("http://hi.portal.example:8080/client-activity-lottery/v1/lottery/doLottery",
 						jsonObject.toString(), "", "");
 			} else {

@@ -63,7 +63,7 @@ public class FollowBlogFragment extends PullRefreshListViewFragment implements
 		initEmptyView();
 		// Only logged-in users fetch data. Anyone else sees the empty view straight away.
 		if (AccountInfo.isLogon) {
-			requestServiceList(1, -1);
+			requestServiceList(1, STATE_DISPLAY);
 		} else {
 			showNoData();
 		}
@@ -155,7 +155,7 @@ public class FollowBlogFragment extends PullRefreshListViewFragment implements
 			this.task = new HttpTask(activity, BLOG_LIST, FollowBlogFragment.this);
 			// From API 11, execute runs AsyncTasks one at a time. The thread pool executor lets
 			// this request run alongside other tasks.
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				this.task
 						.execute(new String[] {
 								"http://api.lifecircle.example:8080/client-life-circle/v1/blog/getCommonBlogs",
@@ -202,7 +202,7 @@ public class FollowBlogFragment extends PullRefreshListViewFragment implements
 		String msg = vo.getMsg();
 		if (ErrorCode.SUCCESS.getCode().equals(flag)) {
 			if (vo.getDatas() != null && vo.getDatas().size() > 0) {
-				if (actionType == 0 || actionType == -1) {
+				if (actionType == STATE_REFRESH || actionType == STATE_DISPLAY) {
 					pageNum = 1;
 					list.clear();
 				}
@@ -211,7 +211,7 @@ public class FollowBlogFragment extends PullRefreshListViewFragment implements
 				mHandler.sendEmptyMessage(BLOG_LIST);
 			} else {
 				showNoData();
-				if (actionType != 1) {
+				if (actionType != STATE_MORE) {
 					list.clear();
 					mHandler.sendEmptyMessage(BLOG_LIST);
 				}
@@ -248,7 +248,7 @@ public class FollowBlogFragment extends PullRefreshListViewFragment implements
 		case REQUEST_BLOG:
 			// A delete removes the first row with the same blogId. Otherwise that blog's counters
 			// are copied back.
-			if (resultCode == 101
+			if (resultCode == BlogDetailActivity.RESULT_BLOG
 					&& data != null) {
 				OutputBlogDetailVo outputBlogDetailVo = (OutputBlogDetailVo) data
 						.getSerializableExtra("BLOGDETAIL");
@@ -327,7 +327,7 @@ public class FollowBlogFragment extends PullRefreshListViewFragment implements
 	}
 
 	public void refresh() {
-		requestServiceList(1, -1);
+		requestServiceList(1, STATE_DISPLAY);
 
 	}
 

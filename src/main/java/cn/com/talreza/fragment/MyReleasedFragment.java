@@ -136,7 +136,7 @@ public class MyReleasedFragment extends PullRefreshListViewFragment implements A
         String msg = vo.getMsg();
         if( ErrorCode.SUCCESS.getCode().equals( flag ) ) {
             if( vo.getDatas() != null && vo.getDatas().size() > 0 ) {
-                if( actionType == 0 || actionType == -1 ) {
+                if( actionType == STATE_REFRESH || actionType == STATE_DISPLAY ) {
                     pageNum = 1;
                     list.clear();
                 }
@@ -146,7 +146,7 @@ public class MyReleasedFragment extends PullRefreshListViewFragment implements A
                 showNoData();
                 // An empty page during load-more (action 1) keeps the rows already shown; any
                 // other action empties the list.
-                if( actionType != 1 ) {
+                if( actionType != STATE_MORE ) {
                     list.clear();
                 }
             }
@@ -155,7 +155,7 @@ public class MyReleasedFragment extends PullRefreshListViewFragment implements A
         }
         // Sent on every outcome, including a failure flag, so the pull-to-refresh state is always
         // handed back to the handler.
-        mHandler.sendEmptyMessage( 10 );
+        mHandler.sendEmptyMessage( REFRESHCOMPLETE );
         mPullToRefreshListView.setVisibility( View.VISIBLE );
 
     }
@@ -181,7 +181,7 @@ public class MyReleasedFragment extends PullRefreshListViewFragment implements A
         task = new HttpTask( activity, GETBLOGLIST_ID, this );
         // executeOnExecutor does not exist below API 11. From API 11, the thread pool keeps this
         // request from queuing behind other AsyncTasks on the serial executor.
-        if( Build.VERSION.SDK_INT < 11 ) {
+        if( Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB ) {
             task.execute( "http://api.example:8080/client-life-circle/v1/blog/getBlogsByUser", vo.toString() );
         } else {
             task.executeOnExecutor( AsyncTask.THREAD_POOL_EXECUTOR, "http://api.example:8080/client-life-circle/v1/blog/getBlogsByUser", vo.toString() );
@@ -211,7 +211,7 @@ public class MyReleasedFragment extends PullRefreshListViewFragment implements A
             case REQUEST_BLOG:
                 // The detail screen returns 101 with the blog's current state; a "delete" extra
                 // means the blog is gone.
-                if( resultCode == 101 && data != null ) {
+                if( resultCode == BlogDetailActivity.RESULT_BLOG && data != null ) {
                     OutputBlogDetailVo outputBlogDetailVo = (OutputBlogDetailVo) data.getSerializableExtra( "BLOGDETAIL" );
                     if( outputBlogDetailVo == null ) {
                         return;

@@ -144,7 +144,7 @@ public class MySaveBlogFragment extends MyReleasedFragment implements AdapterVie
             task.cancel( true );
         }
         task = new HttpTask( activity, GETBLOGLIST_ID, this );
-        if( Build.VERSION.SDK_INT < 11 ) {
+        if( Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB ) {
             task.execute( "http://api.example:8080/client-life-circle/v1/favorite/favorites", vo.toString() );
         } else {
             task.executeOnExecutor( AsyncTask.THREAD_POOL_EXECUTOR, "http://api.example:8080/client-life-circle/v1/favorite/favorites",vo.toString() );
@@ -182,7 +182,7 @@ public class MySaveBlogFragment extends MyReleasedFragment implements AdapterVie
         String msg = vo.getMsg();
         if( ErrorCode.SUCCESS.getCode().equals( flag ) ) {
             if( vo.getDatas() != null && vo.getDatas().size() > 0 ) {
-                if( actionType == 0 || actionType == -1 ) {
+                if( actionType == STATE_REFRESH || actionType == STATE_DISPLAY ) {
                     pageNum = 1;
                     list.clear();
                 }
@@ -190,14 +190,14 @@ public class MySaveBlogFragment extends MyReleasedFragment implements AdapterVie
                 pageNum++;
             } else {
                 showNoData();
-                if( actionType != 1 ) {
+                if( actionType != STATE_MORE ) {
                     list.clear();
                 }
             }
         } else {
             showToast( msg );
         }
-        mHandler.sendEmptyMessage( 10 );
+        mHandler.sendEmptyMessage( REFRESHCOMPLETE );
         mPullToRefreshListView.setVisibility( View.VISIBLE );
 
     }

@@ -65,7 +65,7 @@ public class ShqCommunityMessageFragment extends BaseFragment implements HttpTas
     /**
      * 当前操作类型
      */
-    protected int actionType = -1;
+    protected int actionType = STATE_DISPLAY;
 
     ListView listView;
     private TextView tvTitleEmpty;
@@ -157,11 +157,11 @@ public class ShqCommunityMessageFragment extends BaseFragment implements HttpTas
         // This is shared by both lists, so setListData reads whichever type was set last.
         this.actionType = paremActionType;
         switch (paremActionType) {
-            case -1:
+            case STATE_DISPLAY:
                 showInfoProgressDialog();
                 requestData(type);
                 break;
-            case 0:
+            case STATE_REFRESH:
                 requestData(type);
                 break;
         }
@@ -257,8 +257,8 @@ public class ShqCommunityMessageFragment extends BaseFragment implements HttpTas
                 outBaseListVo.getDatas().get(i).typeId = String.valueOf(order);
                 outBaseListVo.getDatas().get(i).amount = size;
             }
-            if (actionType == 0 ||
-                    actionType == -1) {
+            if (actionType == STATE_REFRESH ||
+                    actionType == STATE_DISPLAY) {
                 // Removes the rows from the earlier load of this order, so a reload replaces them
                 // rather than adding more. The cast holds because only CommunityMessageInfo rows
                 // are ever added.

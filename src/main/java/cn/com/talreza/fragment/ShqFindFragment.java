@@ -122,7 +122,7 @@ public class ShqFindFragment extends BaseFragment implements HttpTaskListener, A
 	 * actionType records the current request: -1 is a full load, 0 is pull-down and 1 is pull-up.
 	 * Only -1 and 0 clear the list first.
 	 */
-	private int oldPosition = 0, actionType = -1, adCount = 0;
+	private int oldPosition = 0, actionType = STATE_DISPLAY, adCount = 0;
 	public static final int REQUEST_BLOG = 101;
 	private HttpTask blogTask, topicTask;
 	private PullToRefreshListView mPullToRefreshListView;
@@ -201,7 +201,7 @@ public class ShqFindFragment extends BaseFragment implements HttpTaskListener, A
 			// executeOnExecutor exists only from API 11. Above that, plain execute would run
 			// AsyncTasks one at a time, so the thread pool lets banner, barrage and list requests
 			// overlap.
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				barrageTask.execute("http://api.example:8080/client-life-circle/v1/barrage/getbarrageinfo", jsonObject.toString());
 			}else {
 				barrageTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://api.example:8080/client-life-circle/v1/barrage/getbarrageinfo", jsonObject.toString());
@@ -226,7 +226,7 @@ public class ShqFindFragment extends BaseFragment implements HttpTaskListener, A
 			if (list == null || list.size() == 0) {
 				begin = 1;
 				((BaseActivity) activity).showInfoProgressDialog();
-				requestServiceList(1, -1);
+				requestServiceList(1, STATE_DISPLAY);
 			}
 			boolean isBarrageOn = setting.getBoolean("isBarrageOn", true);
 			if (isBarrageOn) {
@@ -287,7 +287,7 @@ public class ShqFindFragment extends BaseFragment implements HttpTaskListener, A
 			if (!activity.isFinishing()) {
 				begin = 1;
 				((BaseActivity) activity).showInfoProgressDialog();
-				requestServiceList(1, -1);
+				requestServiceList(1, STATE_DISPLAY);
 			}
 		} catch (Exception e) {
 			LogUtil.e(LOG_TAG, "refresh刷新异常！");
@@ -377,14 +377,14 @@ public class ShqFindFragment extends BaseFragment implements HttpTaskListener, A
 		}
 		if (type != -1) {
 			blogTask = new HttpTask(activity, BLOG_LIST, this);
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				blogTask.execute("http://api.example:8080/client-life-circle/v1/blog/getBlogsByNewest", vo.toString());
 			}else{
 				blogTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://api.example:8080/client-life-circle/v1/blog/getBlogsByNewest", vo.toString());
 			}
 		} else {
 			topicTask = new HttpTask(activity, BLOG_LOCATION_LIST, this);
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				topicTask.execute("http://api.example:8080/client-life-circle/v1/blog/getBlogsByTopic", vo.toString());
 			}else{
 				topicTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://api.example:8080/client-life-circle/v1/blog/getBlogsByTopic", vo.toString());
@@ -445,7 +445,7 @@ public class ShqFindFragment extends BaseFragment implements HttpTaskListener, A
 		public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 			getBanner();
 			// actionType 0 makes praseBlog clear the list before adding page one.
-			requestServiceList(1, 0);
+			requestServiceList(1, STATE_REFRESH);
 			// 下拉刷新时，清空弹幕
 			barragesInfos.clear();
 			if (setting.getBoolean("isBarrageOn", true))
@@ -455,7 +455,7 @@ public class ShqFindFragment extends BaseFragment implements HttpTaskListener, A
 
 		@Override
 		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-			requestServiceList(begin, 1);
+			requestServiceList(begin, STATE_MORE);
 		}
 
 	}
@@ -534,7 +534,7 @@ public class ShqFindFragment extends BaseFragment implements HttpTaskListener, A
 			JSONObject jsonObject = new JSONObject();
 			jsonObject.put("type", 3);
 			jsonObject.put("districtId", Util.getDistrictId(activity));
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				bannnerTask.execute("http://api.example:8080/client-life-circle/v1/topic/getRecommendAndHotTopic", jsonObject.toString(), "", "");
 			} else {
 				bannnerTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
@@ -748,7 +748,7 @@ public class ShqFindFragment extends BaseFragment implements HttpTaskListener, A
 				}
 				// A failed pull-up keeps the loaded rows. A failed full load or pull-down replaces
 				// them with a single row of activity type 98.
-				if (actionType != -1 && actionType != 0) {
+				if (actionType != STATE_DISPLAY && actionType != STATE_REFRESH) {
 					return;
 				} else {
 					begin = 1;
@@ -779,7 +779,7 @@ public class ShqFindFragment extends BaseFragment implements HttpTaskListener, A
 			LogUtil.e("HomeNewFragment onSuccess ", result);
 			// Full loads and pull-downs start over. Here an empty first page becomes a single row
 			// of activity type 99, with list clicks disabled.
-			if (actionType == -1 || actionType == 0) {
+			if (actionType == STATE_DISPLAY || actionType == STATE_REFRESH) {
 				begin = 1;
 				tempList.clear();
 				list.clear();
@@ -1136,9 +1136,9 @@ public class ShqFindFragment extends BaseFragment implements HttpTaskListener, A
 				String type = intent.getStringExtra("TYPE");
 				if ("logout".equals(type)) {
 					// 用户退出更新列表为默认数据
-					requestServiceList(1, -1);
+					requestServiceList(1, STATE_DISPLAY);
 				} else if ("login".equals(type)) {
-					requestServiceList(1, -1);
+					requestServiceList(1, STATE_DISPLAY);
 				}
 			}
 		}
