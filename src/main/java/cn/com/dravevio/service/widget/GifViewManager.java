@@ -108,7 +108,7 @@ public class GifViewManager {
 						conn.setReadTimeout(10 * 1000);
 						conn.setRequestMethod("GET");
 						int i = conn.getResponseCode();
-						if (i == 200) {
+						if (i == HttpURLConnection.HTTP_OK) {
 							InputStream is = conn.getInputStream();
 							byte[] buffer;
 							try {
