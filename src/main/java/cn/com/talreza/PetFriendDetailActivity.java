@@ -96,8 +96,7 @@ public class PetFriendDetailActivity extends PullRefreshListViewActivity impleme
                 String dataString = getIntent().getDataString();
                 if (!Util.isEmpty(dataString)) {
                     try {
-                        String tempStrings = dataString.substring(dataString.indexOf("//") + 2);
-                        petFriendUserId = Long.valueOf(tempStrings);
+                        petFriendUserId = Long.valueOf(dataString.substring(dataString.indexOf("//") + 2));
                     } catch (Exception e) {
                         // The return keeps the adapter from being set and keeps requests from
                         // starting for a screen that is closing.

@@ -62,8 +62,7 @@ public class PetFriendsActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public Fragment getItem(int position) {
-                        Fragment result = fragments.get(position);
-                        return result;
+                        return fragments.get(position);
                     }
 
                     @Override

@@ -74,12 +74,10 @@ public abstract class MainBaseActivity extends CommunityBaseActivity implements 
         // Flipping runs only while HomeFragment is shown: it starts on entering and stops on
         // leaving.
         if (paramFragment2 instanceof HomeFragment) {
-			HomeFragment homeFragment = (HomeFragment) paramFragment2;
-			homeFragment.startFlipping();
+			((HomeFragment) paramFragment2).startFlipping();
 		}
         else   if (paramFragment1 instanceof HomeFragment) {
-			HomeFragment homeFragment = (HomeFragment) paramFragment1;
-			homeFragment.stopFlipping();
+			((HomeFragment) paramFragment1).stopFlipping();
 		}
         
         m_currentFragment = paramFragment2;

@@ -110,8 +110,7 @@ public class PublishService extends Service implements Runnable, HttpTaskListene
 	private void scheduleTask() {
 		synchronized (allTask) {
 			if (allTask.size() > 0) {
-				Task lasttask = allTask.get(0);
-				doTask(lasttask);
+				doTask(allTask.get(0));
 			}
 		}
 	}
@@ -122,8 +121,7 @@ public class PublishService extends Service implements Runnable, HttpTaskListene
 		while (isrun) {
 			synchronized (allTask) {
 				if (allTask.size() > 0) {
-					Task lasttask = allTask.get(0);
-					doTask(lasttask);
+					doTask(allTask.get(0));
 				}
 			}
 			try {

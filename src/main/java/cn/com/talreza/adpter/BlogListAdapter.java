@@ -680,8 +680,7 @@ public class BlogListAdapter extends BaseAdapter implements HttpTaskListener {
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("vo", vo.toString());
 			map.put("newVo", bean.toString());
-			Task ts = new Task(12, map);
-			return ts;
+			return new Task(12, map);
 		}
 
 		@Override

@@ -68,8 +68,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 			holder = new ActivityHolder(view);
 		} else {
 			view = LayoutInflater.from(mContext).inflate(R.layout.listitem_no_activity, parent, false);
-			NoActivityHolder noActivityHolder = new NoActivityHolder(view);
-			holder = noActivityHolder;
+			holder = new NoActivityHolder(view);
 		}
 		return holder;
 

@@ -713,8 +713,7 @@ public class ShqFindFragment extends BaseFragment implements HttpTaskListener, A
 		// Shows dots v_dot0 to v_dot5 up to size and hides the rest. The ids are looked up by
 		// name.
 		for (int i = 0; i < 6; i++) {
-			String s = "v_dot" + i;
-			int dotId = Util.getIdByString(activity , s);
+			int dotId = Util.getIdByString(activity , "v_dot" + i);
 			if(i >= size){
 				headViewContent.findViewById(dotId).setVisibility(View.GONE);
 			}else{

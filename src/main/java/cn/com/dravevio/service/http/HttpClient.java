@@ -105,13 +105,11 @@ public class HttpClient {
 
 	public static <T> T createRequest(Class<T> service,String baseUrl) {
 		Retrofit retrofit = getRetrofit(baseUrl);
-		T instance = retrofit.create(service);
-		return instance;
+		return retrofit.create(service);
 	}
 
 	public static <T> T createRequestNoFormart(Class<T> service,String baseUrl) {
 		Retrofit retrofit = getRetrofitNoFormart(baseUrl);
-		T instance = retrofit.create(service);
-		return instance;
+		return retrofit.create(service);
 	}
 }

@@ -17,8 +17,7 @@ public class HttpPresenter<T> {
 			String[] urls = url.split("/");
 			if(urls.length == 2){
 				String prefixurl = urls[0];
-				String urll = urls[1];
-				observable = request.requestHttp(prefixurl,urll,vo);
+				observable = request.requestHttp(prefixurl,urls[1],vo);
 			}
 		}else{
 			observable = request.requestHttp(url,vo);

@@ -107,8 +107,7 @@ public class GifViewManager {
 						conn.setConnectTimeout(10 * 1000);
 						conn.setReadTimeout(10 * 1000);
 						conn.setRequestMethod("GET");
-						int i = conn.getResponseCode();
-						if (i == HttpURLConnection.HTTP_OK) {
+						if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 							InputStream is = conn.getInputStream();
 							byte[] buffer;
 							try {

@@ -139,8 +139,7 @@ public class LooperViewPager implements ViewPager.OnPageChangeListener {
         // The layout has exactly six dots, v_dot0 to v_dot5, looked up by name. Items beyond six
         // get no dot.
         for (int i = 0; i < 6; i++) {
-            String getId = name + i;
-            int id = Util.getIdByString(ctx, getId);
+            int id = Util.getIdByString(ctx, name + i);
             if (i < count) {
                 v.findViewById(id).setVisibility(View.VISIBLE);
             } else {

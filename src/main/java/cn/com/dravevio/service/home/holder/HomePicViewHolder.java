@@ -140,8 +140,7 @@ public class HomePicViewHolder extends BaseRecyclerViewHolder implements ViewPag
             try {
                 // 关闭点显示
                 for (int i = 0; i < 6; i++) {
-                    String string = "v_dot" + i;
-                    int idByString = Util.getIdByString(context, string);
+                    int idByString = Util.getIdByString(context, "v_dot" + i);
                     itemView.findViewById(idByString).setVisibility(View.GONE);
                 }
             } catch (Exception e) {
@@ -150,8 +149,7 @@ public class HomePicViewHolder extends BaseRecyclerViewHolder implements ViewPag
 
         } else {
             for (int i = 0; i < 6; i++) {
-                String string = "v_dot" + i;
-                int idByString = Util.getIdByString(context, string);
+                int idByString = Util.getIdByString(context, "v_dot" + i);
                 if (i >= size) {
                     itemView.findViewById(idByString).setVisibility(View.GONE);
                 } else {

@@ -212,8 +212,7 @@ public class HomeTopViewHolder extends MyRecyclerViewHolder implements ViewPager
      */
     private void initDot(int size) {
         for (int i = 0; i < 6; i++) {
-            String string = "v_dot" + i;
-            int idByString = Util.getIdByString(context, string);
+            int idByString = Util.getIdByString(context, "v_dot" + i);
             if (i >= size) {
                 itemView.findViewById(idByString).setVisibility(View.GONE);
             } else {

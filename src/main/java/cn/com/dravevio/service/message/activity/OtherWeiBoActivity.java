@@ -258,8 +258,7 @@ public class OtherWeiBoActivity extends BaseRecyclerViewActivity implements View
                 adapter.notifyItemRangeInserted(itemCount, listSize);
                 // The last element was just added from this page, so the cast holds. It becomes
                 // the cursor for the next load.
-                HouTaiCommunityInfo weiboModel = (HouTaiCommunityInfo) homeIndexModelList.get(homeIndexModelList.size() - 1);
-                houTaiCommunityInfo = weiboModel;
+                houTaiCommunityInfo = (HouTaiCommunityInfo) homeIndexModelList.get(homeIndexModelList.size() - 1);
 
             } else {
                 // 11 is sent whenever a page comes back empty, including a first load that shows

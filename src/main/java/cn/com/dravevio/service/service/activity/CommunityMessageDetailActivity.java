@@ -155,8 +155,7 @@ public class CommunityMessageDetailActivity extends BaseRecyclerViewActivity imp
                 break;
             case 1:
                 mHandler.sendEmptyMessage(REFRESHCOMPLETE);
-                OutBaseListVo<CommentModel> commentVO = (OutBaseListVo<CommentModel>) object;
-                setWeiboComments(commentVO);
+                setWeiboComments((OutBaseListVo<CommentModel>) object);
                 break;
             case 4:
                 hideInfoProgressDialog();

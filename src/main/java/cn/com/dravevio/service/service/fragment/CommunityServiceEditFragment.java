@@ -462,15 +462,13 @@ public class CommunityServiceEditFragment extends BaseRecyclerViewFragment imple
             {
                 LogUtil.e(LOG_TAG,"ACTION_ADD_SELECT");
                 adapter.notifyDataSetChanged();
-                ServiceType model=(ServiceType)intent.getSerializableExtra("model");
-                setNewData(model,1,1);
+                setNewData((ServiceType)intent.getSerializableExtra("model"),1,1);
             }
             else if (ACTION_DELETE_SELECT.equals(intent.getAction()))
             {
                 LogUtil.e(LOG_TAG,"ACTION_DELETE_SELECT");
                 adapter.notifyDataSetChanged();
-                ServiceType model=(ServiceType)intent.getSerializableExtra("model");
-                setNewData(model,3,2);
+                setNewData((ServiceType)intent.getSerializableExtra("model"),3,2);
 
             }
         }

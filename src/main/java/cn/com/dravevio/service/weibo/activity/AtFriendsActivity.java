@@ -480,8 +480,7 @@ public class AtFriendsActivity extends CommunityBaseActivity implements Expandab
 
         // The response is expected to be an OutBaseListVo of FriendModel; any other type fails the
         // cast.
-        OutBaseListVo<FriendModel> out = (OutBaseListVo<FriendModel>) object;
-        getFriendList(out.getDatas());
+        getFriendList(((OutBaseListVo<FriendModel>) object).getDatas());
         getSortList();
         setSelectedNum();
         sideBar.setSortList(mSortList);
