@@ -206,7 +206,7 @@ public class PetFriendDetailActivity extends PullRefreshListViewActivity impleme
     protected void requestServiceList(int pageNo, int paremActionType) {
         // The blocking dialog is shown only on the first load (page 1, action -1), not on
         // pull-to-refresh or load-more.
-        if (pageNo == 1 && -1 == paremActionType) {
+        if (pageNo == 1 && STATE_DISPLAY == paremActionType) {
             showInfoProgressDialog();
         }
         // The header is fetched again on every page request, so follow state and name are

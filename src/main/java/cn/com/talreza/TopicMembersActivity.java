@@ -56,7 +56,7 @@ public class TopicMembersActivity extends PullRefreshListViewActivity implements
 	@Override
 	protected void requestServiceList(int pageNo, int paremActionType) {
 		// 初始加载显示加载框
-		if (pageNo == 1 && -1 == paremActionType) {
+		if (pageNo == 1 && STATE_DISPLAY == paremActionType) {
 			showInfoProgressDialog();
 		}
 		actionType = paremActionType;

@@ -132,7 +132,7 @@ public class FollowBlogFragment extends PullRefreshListViewFragment implements
 			// The progress dialog appears only on the first load (page 1, actionType -1), not on
 			// pull refresh or paging.
 			if (pageNo == 1
-					&& -1 == paremActionType) {
+					&& STATE_DISPLAY == paremActionType) {
 				activity.showInfoProgressDialog();
 			}
 			actionType = paremActionType;

@@ -164,7 +164,7 @@ public class MyReleasedFragment extends PullRefreshListViewFragment implements A
     @Override
     protected void requestServiceList( int pageNo, int paremActionType ) {
         // The dialog is only for the initial load, not for pull-to-refresh or load-more.
-        if( pageNo == 1 && -1 == paremActionType ) {
+        if( pageNo == 1 && STATE_DISPLAY == paremActionType ) {
             showInfoProgressDialog();
         }
         // Stored in a field because setListData reads it when the response arrives.

@@ -132,7 +132,7 @@ public class MySaveBlogFragment extends MyReleasedFragment implements AdapterVie
     @SuppressLint( "NewApi" )
     @Override
     protected void requestServiceList( int pageNo, int paremActionType ) {
-        if( pageNo == 1 && -1 == paremActionType ) {
+        if( pageNo == 1 && STATE_DISPLAY == paremActionType ) {
             showInfoProgressDialog();
         }
         actionType = paremActionType;

@@ -245,7 +245,7 @@ public class CommunityMessageDetailActivity extends BaseRecyclerViewActivity imp
     protected void requestServiceList(int pageNo, int paramActionType) {
         actionType = paramActionType;
         //请求数据列表
-        if (pageNo == 1 && -1 == paramActionType) {
+        if (pageNo == 1 && STATE_DISPLAY == paramActionType) {
             activity.showInfoProgressDialog();
         }
         requestCommentList(pageNo);

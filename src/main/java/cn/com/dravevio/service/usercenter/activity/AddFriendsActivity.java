@@ -45,7 +45,7 @@ public class AddFriendsActivity extends BaseRefreshListViewActivity {
 
 	@Override
 	public void requestServiceList(int pageNo, int paremActionType) {
-		if (pageNo == 1 && -1 == paremActionType) {
+		if (pageNo == 1 && STATE_DISPLAY == paremActionType) {
 			// 如果是请求第一页，并且是第一次数据请求，显示圆圈
 			showInfoProgressDialog();
 		}

@@ -138,12 +138,12 @@ public class HomepageActivity extends BaseRecyclerViewActivity implements View.O
     @Override
     protected void requestServiceList(int paramPageNo, int paramActionType) {
         actionType = paramActionType;
-        if (paramPageNo == 1 && -1 == paramActionType) {
+        if (paramPageNo == 1 && STATE_DISPLAY == paramActionType) {
             activity.showInfoProgressDialog();
             addSendingWeibo();
         }
 
-        if (-1 == paramActionType || 0 == paramActionType) {
+        if (STATE_DISPLAY == paramActionType || STATE_REFRESH == paramActionType) {
             requestUser();
             // Must come before setLastArticleId below, so a reload asks for the first page from
             // cursor 0.
