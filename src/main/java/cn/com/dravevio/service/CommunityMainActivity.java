@@ -28,13 +28,13 @@ public class CommunityMainActivity extends MainBaseActivity{
     */
    public static int newMsgCount=0; //未读消息条数，主要用于最底下的红点动态计算
 	// 首页
-	protected HomeFragment fragment1 = new HomeFragment();
+	protected HomeFragment homeFragment = new HomeFragment();
 	// 消息
-	protected CommunityChatFragment fragment2 = new CommunityChatFragment();
+	protected CommunityChatFragment chatFragment = new CommunityChatFragment();
 	// 服务
-	protected ServiceFragment fragment4 = new ServiceFragment();
+	protected ServiceFragment serviceFragment = new ServiceFragment();
 	// 我的
-	protected MyPersonalCenterFragment fragment5 = new MyPersonalCenterFragment();
+	protected MyPersonalCenterFragment personalCenterFragment = new MyPersonalCenterFragment();
 	
 	private NewMessageReceiver newMessageReceiver;
 	
@@ -74,14 +74,14 @@ public class CommunityMainActivity extends MainBaseActivity{
 	@Override
 	public void initFragment() {
 		// bottomBtn3 has no fragment here; onClick handles it as the post action instead of a tab.
-		fragmentMap.put(R.id.bottomBtn1, fragment1);
-		fragmentMap.put(R.id.bottomBtn2, fragment2);
-		fragmentMap.put(R.id.bottomBtn4, fragment4);
-		fragmentMap.put(R.id.bottomBtn5, fragment5);
+		fragmentMap.put(R.id.bottomBtn1, homeFragment);
+		fragmentMap.put(R.id.bottomBtn2, chatFragment);
+		fragmentMap.put(R.id.bottomBtn4, serviceFragment);
+		fragmentMap.put(R.id.bottomBtn5, personalCenterFragment);
 
-		m_currentFragment = fragment1;
-		if (!fragment1.isAdded()) { // 先判断是否被add过
-            m_fragmentManager.beginTransaction().add(R.id.flFragmentContainer, fragment1).commitAllowingStateLoss();
+		m_currentFragment = homeFragment;
+		if (!homeFragment.isAdded()) { // 先判断是否被add过
+            m_fragmentManager.beginTransaction().add(R.id.flFragmentContainer, homeFragment).commitAllowingStateLoss();
 		}
 	}
 

@@ -61,41 +61,41 @@ public abstract class MainBaseActivity extends CommunityBaseActivity implements 
 	
     /**
      * 切换不同的Fragment并显示出来
-     * @param paramFragment1 原本显示的<b>Fragment</b>
-     * @param paramFragment2 新切换为显示的<b>Fragment</b>
+     * @param fromFragment 原本显示的<b>Fragment</b>
+     * @param toFragment 新切换为显示的<b>Fragment</b>
      */
-    protected void changeFragment(Fragment paramFragment1, Fragment paramFragment2)
+    protected void changeFragment(Fragment fromFragment, Fragment toFragment)
     {
-        // The check uses m_currentFragment, not paramFragment1.
-        if (m_currentFragment == paramFragment2) // fragment相同，不需要切换
+        // The check uses m_currentFragment, not fromFragment.
+        if (m_currentFragment == toFragment) // fragment相同，不需要切换
         {
             return;
         }
         // Flipping runs only while HomeFragment is shown: it starts on entering and stops on
         // leaving.
-        if (paramFragment2 instanceof HomeFragment) {
-			((HomeFragment) paramFragment2).startFlipping();
+        if (toFragment instanceof HomeFragment) {
+			((HomeFragment) toFragment).startFlipping();
 		}
-        else   if (paramFragment1 instanceof HomeFragment) {
-			((HomeFragment) paramFragment1).stopFlipping();
+        else   if (fromFragment instanceof HomeFragment) {
+			((HomeFragment) fromFragment).stopFlipping();
 		}
         
-        m_currentFragment = paramFragment2;
+        m_currentFragment = toFragment;
 
-        if (!paramFragment2.isAdded()) // 再判断是否被add过
+        if (!toFragment.isAdded()) // 再判断是否被add过
         {
         	
             // 先隐藏当前的fragment,再添加新的fragment
-        	m_fragmentManager.beginTransaction().hide(paramFragment1)
-                    .add(R.id.flFragmentContainer, paramFragment2)
+        	m_fragmentManager.beginTransaction().hide(fromFragment)
+                    .add(R.id.flFragmentContainer, toFragment)
                     .commitAllowingStateLoss();// 避免使用commit 方法报错
-        	m_fragmentManager.beginTransaction().hide(paramFragment1).show(paramFragment2)
+        	m_fragmentManager.beginTransaction().hide(fromFragment).show(toFragment)
             .commitAllowingStateLoss();// 避免使用commit 方法报错
         }
         else
         {
             // 隐藏当前的fragment,显示下一个
-        	m_fragmentManager.beginTransaction().hide(paramFragment1).show(paramFragment2)
+        	m_fragmentManager.beginTransaction().hide(fromFragment).show(toFragment)
                 .commitAllowingStateLoss();// 避免使用commit 方法报错
 
         }

@@ -81,8 +81,8 @@ public class MessageDetailViewHolder extends MyRecyclerViewHolder {
     }
 
     @Override
-    public void bindView(BaseRecyclerModel paramModel, final int position) {
-        final ResponseCommunityMessageDetailVo model = (ResponseCommunityMessageDetailVo)paramModel;
+    public void bindView(BaseRecyclerModel baseModel, final int position) {
+        final ResponseCommunityMessageDetailVo model = (ResponseCommunityMessageDetailVo)baseModel;
         tvTitle.setText(model.title);
         setContent(model.content);
         if(1 == model.cType){

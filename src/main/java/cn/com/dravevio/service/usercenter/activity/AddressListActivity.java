@@ -144,9 +144,9 @@ public class AddressListActivity extends CommunityBaseActivity implements HttpTa
     }
 
     private void startDistrictListActivity() {
-        Intent intent01 = new Intent(this, NearDistrictListActivity.class);
+        Intent intent = new Intent(this, NearDistrictListActivity.class);
         // Request code 0 is the one onActivityResult checks.
-        startActivityForResult(intent01, 0);
+        startActivityForResult(intent, 0);
 
     }
 

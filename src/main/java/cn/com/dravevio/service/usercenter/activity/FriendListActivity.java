@@ -189,44 +189,44 @@ public class FriendListActivity extends CommunityBaseActivity
      * b, c give starts [0, 2, 3] and groups A={0,1}, B={2}, C={3}. An empty list adds no groups.
      */
     private void getFriendList(List<FriendModel> list) {
-        List<FriendModel> listCities = list;
+        List<FriendModel> listFriends = list;
         //对取出的list进行排序
-        Collections.sort(listCities, mComparatorFriends);
+        Collections.sort(listFriends, mComparatorFriends);
 
         List<Integer> positionList = new ArrayList<>();
         //用来存放第一个字母的位置
-        for (int i = 0; i < listCities.size(); i++) {
-            String sortString = listCities.get(i).getFirstSpell();
+        for (int i = 0; i < listFriends.size(); i++) {
+            String sortString = listFriends.get(i).getFirstSpell();
             if (i == 0) {
                 //首字母
                 positionList.add(i);
             } else {
-                String sortString2 = listCities.get(i - 1).getFirstSpell();
+                String previousSpell = listFriends.get(i - 1).getFirstSpell();
                 // Case is ignored, so "a" and "A" fall into one group. Its name is upper-cased
                 // from the group's first item.
-                if (!sortString.equalsIgnoreCase(sortString2)) {
+                if (!sortString.equalsIgnoreCase(previousSpell)) {
                     //当前首字母与前一个字母不同
                     positionList.add(i);
                 }
             }
         }
         for (int j = 0; j < positionList.size(); j++) {//对象化FriendsSortModel
-            int tempInt = positionList.get(j);
+            int groupStart = positionList.get(j);
             FriendsSortModel SortModel = new FriendsSortModel();
-            List<FriendModel>listStr = new ArrayList<>();
-            String sortString = listCities.get(positionList.get(j)).getFirstSpell().toUpperCase();
+            List<FriendModel>groupFriends = new ArrayList<>();
+            String sortString = listFriends.get(positionList.get(j)).getFirstSpell().toUpperCase();
             SortModel.setName(sortString);
             SortModel.setSortLetters(sortString);
-            for (int l = tempInt; j+1 < positionList.size() && l < positionList.get(j + 1);l++) {
-                listStr.add(listCities.get(l));
+            for (int l = groupStart; j+1 < positionList.size() && l < positionList.get(j + 1);l++) {
+                groupFriends.add(listFriends.get(l));
             }
             //最后一个字母后的
-            if(tempInt == positionList.get(positionList.size()-1)){
-                for (int l = tempInt; l < listCities.size();l++) {
-                    listStr.add(listCities.get(l));
+            if(groupStart == positionList.get(positionList.size()-1)){
+                for (int l = groupStart; l < listFriends.size();l++) {
+                    groupFriends.add(listFriends.get(l));
                 }
             }
-            SortModel.setmChild(listStr);
+            SortModel.setmChild(groupFriends);
             sortModels.add(SortModel);
         }
     }

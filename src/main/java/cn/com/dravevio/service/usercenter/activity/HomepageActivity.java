@@ -136,9 +136,9 @@ public class HomepageActivity extends BaseRecyclerViewActivity implements View.O
      * dialog and inserts local drafts.
      */
     @Override
-    protected void requestServiceList(int paramPageNo, int paramActionType) {
+    protected void requestServiceList(int pageNo, int paramActionType) {
         actionType = paramActionType;
-        if (paramPageNo == 1 && STATE_DISPLAY == paramActionType) {
+        if (pageNo == 1 && STATE_DISPLAY == paramActionType) {
             activity.showInfoProgressDialog();
             addSendingWeibo();
         }
@@ -157,7 +157,7 @@ public class HomepageActivity extends BaseRecyclerViewActivity implements View.O
             vo.setFriendUserId(id);
         }
         vo.setLastArticleId(lastId);
-        vo.setPageNo(paramPageNo);
+        vo.setPageNo(pageNo);
         vo.setPageSize(10);
         // Request code 1 routes the reply to setArticleList.
         homePagePresenter.requestArticleList(1, vo, this);
@@ -267,20 +267,20 @@ public class HomepageActivity extends BaseRecyclerViewActivity implements View.O
             List<BlogTable> list = finalDb.findAllByWhere(BlogTable.class, " userId == '" + id + "' ", "id DESC");
             LogUtil.getInstance().e("收到了广播" + list.size());
             adapter.removeByViewType(2);
-            List<BaseRecyclerModel> paramList = new ArrayList<>();
+            List<BaseRecyclerModel> draftList = new ArrayList<>();
             for (BlogTable table : list) {
                 BlogModel model = gson.fromJson(table.getContent(), BlogModel.class);
                 model.setStatus(table.getStatus());
                 model.setId(table.getId());
-                paramList.add(model);
+                draftList.add(model);
             }
             // On the first load this runs before user info arrives, so the list is empty and
             // drafts are appended. setUser later inserts the user info ahead of them. Otherwise
             // drafts go at index 1, after the entry at index 0.
             if (homeIndexModelList.size() == 0) {
-                homeIndexModelList.addAll(paramList);
+                homeIndexModelList.addAll(draftList);
             } else if (homeIndexModelList.size() > 0) {
-                homeIndexModelList.addAll(1, paramList);
+                homeIndexModelList.addAll(1, draftList);
             }
             adapter.notifyDataSetChanged();
         }

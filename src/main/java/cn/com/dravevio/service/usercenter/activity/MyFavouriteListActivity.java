@@ -70,13 +70,13 @@ public class MyFavouriteListActivity extends BaseRecyclerViewActivity implements
     /**
      * 请求服务器数据
      *
-     * @param paramPageNo
+     * @param pageNo
      * @param paramActionType
      */
     @Override
-    protected void requestServiceList(int paramPageNo, int paramActionType) {
-        // -1 and 0 always request page 1 and ignore paramPageNo; -1 also shows the dialog. Only 1
-        // uses paramPageNo, and any other action type sends nothing.
+    protected void requestServiceList(int pageNo, int paramActionType) {
+        // -1 and 0 always request page 1 and ignore pageNo; -1 also shows the dialog. Only 1
+        // uses pageNo, and any other action type sends nothing.
         this.actionType = paramActionType;
         switch (paramActionType) {
             case STATE_DISPLAY:
@@ -87,7 +87,7 @@ public class MyFavouriteListActivity extends BaseRecyclerViewActivity implements
                 requestArticleList(1);
                 break;
             case STATE_MORE:
-                requestArticleList(paramPageNo);
+                requestArticleList(pageNo);
                 break;
         }
     }
@@ -95,9 +95,9 @@ public class MyFavouriteListActivity extends BaseRecyclerViewActivity implements
     /**
      * 请求收藏列表
      */
-    private void requestArticleList(int paramPageNo) {
+    private void requestArticleList(int pageNo) {
         InputFavouriteListVo vo = new InputFavouriteListVo();
-        vo.setPage(paramPageNo);
+        vo.setPage(pageNo);
         vo.setPageSize(10);
         // Request code 0 routes the reply to setFavouriteList.
         userCenterPresenter.requestFavouriteList(0, vo, this);

@@ -223,8 +223,8 @@ public class FavouriteNoticeViewHolder extends MyRecyclerViewHolder {
      */
     private boolean checkLogin() {
         if (!AccountInfo.isLogon) {
-            Intent intent1 = new Intent(context, LoginActivity.class);
-            context.startActivity(intent1);
+            Intent intent = new Intent(context, LoginActivity.class);
+            context.startActivity(intent);
             return false;
         }
         return true;

@@ -262,21 +262,21 @@ public class AtFriendsActivity extends CommunityBaseActivity implements Expandab
      * list gives no groups.
      */
     private void getFriendList(List<FriendModel> list) {
-        List<FriendModel> listCities = list;
-        Collections.sort(listCities, mComparatorFriends);
-        mFriendModelList = listCities;
+        List<FriendModel> listFriends = list;
+        Collections.sort(listFriends, mComparatorFriends);
+        mFriendModelList = listFriends;
 
         List<Integer> positionList = new ArrayList<>();
         int i = 0;
 
         // 获取字母的位置
-        while (i < listCities.size()) {
-            String sortString = listCities.get(i).getFirstSpell();
+        while (i < listFriends.size()) {
+            String sortString = listFriends.get(i).getFirstSpell();
             if (i == 0) {
                 positionList.add(i);
             } else {
-                String sortString2 = listCities.get(i - 1).getFirstSpell();
-                if (!sortString.equalsIgnoreCase(sortString2)) {
+                String previousSpell = listFriends.get(i - 1).getFirstSpell();
+                if (!sortString.equalsIgnoreCase(previousSpell)) {
                     positionList.add(i);
                 }
             }
@@ -286,33 +286,33 @@ public class AtFriendsActivity extends CommunityBaseActivity implements Expandab
 
         // 将该字母下的数据添加到集合中
         for (int j = 0; j < positionList.size(); j++) {
-            int tempInt = positionList.get(j);
+            int groupStart = positionList.get(j);
             FriendsSortModel sortModel = new FriendsSortModel();
-            List<FriendModel> listStr = new ArrayList<>();
-            String sortString3 = listCities.get(positionList.get(j)).getFirstSpell().toUpperCase();
+            List<FriendModel> groupFriends = new ArrayList<>();
+            String groupLetter = listFriends.get(positionList.get(j)).getFirstSpell().toUpperCase();
 
-            sortModel.setName(sortString3);
-            sortModel.setSortLetters(sortString3);
+            sortModel.setName(groupLetter);
+            sortModel.setSortLetters(groupLetter);
 
-            int m = tempInt;
+            int m = groupStart;
             // Copies the items up to the next group's start. The last group has no next start and
             // is filled by the block below.
             while ((j + 1 < positionList.size())
                     && (m < positionList.get(j + 1))) {
-                listStr.add(listCities.get(m));
+                groupFriends.add(listFriends.get(m));
                 m++;
             }
 
             // The last group takes every item from its start to the end of the list.
-            if (tempInt == positionList.get(positionList.size() - 1)) {
-                int n = tempInt;
-                while (n < listCities.size()) {
-                    listStr.add(listCities.get(n));
+            if (groupStart == positionList.get(positionList.size() - 1)) {
+                int n = groupStart;
+                while (n < listFriends.size()) {
+                    groupFriends.add(listFriends.get(n));
                     n++;
                 }
             }
 
-            sortModel.setmChild(listStr);
+            sortModel.setmChild(groupFriends);
             sortModels.add(sortModel);
         }
 

@@ -62,7 +62,7 @@ public class AppSingleRocker extends SurfaceView implements SurfaceHolder.Callba
      */
     private SurfaceHolder mHolder;
     Bitmap bitmap;
-    Bitmap bitmap2;
+    Bitmap rockerBitmap;
     private int numcode;
     int downTimes;
     int len;
@@ -111,8 +111,8 @@ public class AppSingleRocker extends SurfaceView implements SurfaceHolder.Callba
 
         bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.joy_rocker_back_icon);
         bitmap = Bitmap.createScaledBitmap(bitmap, 300, 300, false);
-        bitmap2 = BitmapFactory.decodeResource(getResources(), R.drawable.joy_rocker_circle);
-        bitmap2 = Bitmap.createScaledBitmap(bitmap2, 138, 138, false);
+        rockerBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.joy_rocker_circle);
+        rockerBitmap = Bitmap.createScaledBitmap(rockerBitmap, 138, 138, false);
 
 
     }
@@ -151,8 +151,8 @@ public class AppSingleRocker extends SurfaceView implements SurfaceHolder.Callba
 
         bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.joy_rocker_back_icon);
         bitmap = Bitmap.createScaledBitmap(bitmap, mBorder, mBorder, false);
-        bitmap2 = BitmapFactory.decodeResource(getResources(), R.drawable.joy_rocker_circle);
-        bitmap2 = Bitmap.createScaledBitmap(bitmap2, finger, finger, false);
+        rockerBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.joy_rocker_circle);
+        rockerBitmap = Bitmap.createScaledBitmap(rockerBitmap, finger, finger, false);
 
 
     }
@@ -345,7 +345,7 @@ public class AppSingleRocker extends SurfaceView implements SurfaceHolder.Callba
             // mCtrlPoint.
             canvas.drawBitmap(bitmap, mCtrlPoint.x - (int) (75 * mDensity),
                     mCtrlPoint.y - (int) (75 * mDensity), mPaint);
-            canvas.drawBitmap(bitmap2, mRockerPosition.x - (int) (35 * mDensity),
+            canvas.drawBitmap(rockerBitmap, mRockerPosition.x - (int) (35 * mDensity),
                     mRockerPosition.y - (int) (35 * mDensity), mPaint);
 
 

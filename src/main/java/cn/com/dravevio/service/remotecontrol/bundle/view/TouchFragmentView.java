@@ -75,7 +75,7 @@ public class TouchFragmentView extends SurfaceView implements SurfaceHolder.Call
      */
     private SurfaceHolder mHolder;
     Bitmap bitmap;
-    Bitmap bitmap2;
+    Bitmap fingerBitmap;
     int len;
     private int show;
     private float mDensity;
@@ -115,8 +115,8 @@ public class TouchFragmentView extends SurfaceView implements SurfaceHolder.Call
         setZOrderOnTop(true);
         mHolder.setFormat(-2);
 
-        bitmap2 = BitmapFactory.decodeResource(getResources(), R.drawable.touch_finger);
-        bitmap2 = Bitmap.createScaledBitmap(bitmap2, 138, 138, false);
+        fingerBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.touch_finger);
+        fingerBitmap = Bitmap.createScaledBitmap(fingerBitmap, 138, 138, false);
 
 
     }
@@ -157,9 +157,9 @@ public class TouchFragmentView extends SurfaceView implements SurfaceHolder.Call
             // Scaled to 1x1, so the idle frame shows at most a single pixel.
             bitmap = Bitmap.createScaledBitmap(bitmap, 1, 1, false);
 
-            bitmap2 = BitmapFactory.decodeResource(getResources(), R.drawable.touch_finger);
+            fingerBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.touch_finger);
 
-            bitmap2 = Bitmap.createScaledBitmap(bitmap2, finger, finger, false);
+            fingerBitmap = Bitmap.createScaledBitmap(fingerBitmap, finger, finger, false);
 
 
     }
@@ -336,7 +336,7 @@ public class TouchFragmentView extends SurfaceView implements SurfaceHolder.Call
             canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
             if (show == 0) {
                 // Centres the finger mark on the touch point, about 69dp wide with a 35dp offset.
-                canvas.drawBitmap(bitmap2, mRockerPosition.x - (int) (35 * mDensity), mRockerPosition.y - (int) (35 * mDensity), mPaint);
+                canvas.drawBitmap(fingerBitmap, mRockerPosition.x - (int) (35 * mDensity), mRockerPosition.y - (int) (35 * mDensity), mPaint);
 
             } else {
                canvas.drawBitmap(bitmap,mRockerPosition.x -(int)(35*mDensity),mRockerPosition.y-(int)(35*mDensity),mPaint);
