@@ -241,15 +241,15 @@ public class NearDistrictListActivity extends BaseRecyclerViewActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean bool = false;
+        boolean handled = false;
         // A zero repeat count makes a held key finish the activity only once.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)){
             back();
-            bool = true;
+            handled = true;
         } else {
-            bool = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return bool;
+        return handled;
     }
 
     private void back(){
@@ -262,8 +262,8 @@ public class NearDistrictListActivity extends BaseRecyclerViewActivity {
      */
     @Override
     @OnClick(R.id.llSearch)
-    public void onClick(View paramView) {
-        switch (paramView.getId()){
+    public void onClick(View v) {
+        switch (v.getId()){
             case R.id.btn_return:
                 back();
                 break;

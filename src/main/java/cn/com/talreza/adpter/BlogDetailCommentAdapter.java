@@ -28,7 +28,7 @@ import java.util.List;
 public class BlogDetailCommentAdapter extends BaseAdapter {
 	private List<Comment> list;
 	private Context context;
-	public OutputAddressListVo ad;
+	public OutputAddressListVo address;
 
 	public BlogDetailCommentAdapter(List<Comment> listT, Context ctx) {
 		list = listT;

@@ -109,7 +109,7 @@ public class BlogListAdapter extends BaseAdapter implements HttpTaskListener {
 	public static final int ACTION_MODE_TYPE_THREE = 99;
 	public static final int ACTION_MODE_TYPE_FOUR = 98;
 
-	private OutputAddressListVo ad;
+	private OutputAddressListVo address;
 
 	private BlogOperator blogOperator;
 
@@ -304,17 +304,17 @@ public class BlogListAdapter extends BaseAdapter implements HttpTaskListener {
 				}
 				cityDbAdapter.open();
 				if (!Util.isEmpty(bean.getAreaCode())) {
-					ad = cityDbAdapter.getOutputAddressListVo(bean.getAreaCode(), true);
-					if (ad != null) {
+					address = cityDbAdapter.getOutputAddressListVo(bean.getAreaCode(), true);
+					if (address != null) {
 						holder.city.setVisibility(View.VISIBLE);
-						if (!Util.isEmpty(ad.getCityName())) {
-							if (!Util.isEmpty(ad.getCountryName())) {
-								holder.city.setText(ad.getCityName() + " " + ad.getCountryName());
+						if (!Util.isEmpty(address.getCityName())) {
+							if (!Util.isEmpty(address.getCountryName())) {
+								holder.city.setText(address.getCityName() + " " + address.getCountryName());
 							} else {
-								holder.city.setText(ad.getCityName());
+								holder.city.setText(address.getCityName());
 							}
-						} else if (!Util.isEmpty(ad.getProvinceName())) {
-							holder.city.setText(ad.getProvinceName());
+						} else if (!Util.isEmpty(address.getProvinceName())) {
+							holder.city.setText(address.getProvinceName());
 						}
 					} else {
 						holder.city.setVisibility(View.GONE);
