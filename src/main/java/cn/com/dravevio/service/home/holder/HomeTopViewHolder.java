@@ -229,10 +229,9 @@ public class HomeTopViewHolder extends MyRecyclerViewHolder implements ViewPager
 
     @Override
     public void onPageSelected(int position) {
-        int size1 = bannerSize;
         // Folds the virtual page index back to a banner index. Banners past the sixth focus no
         // dot.
-        position = position % size1;
+        position = position % bannerSize;
         vDot0.setBackgroundResource(position == 0 ? R.drawable.dot_focused : R.drawable.dot_normal);
         vDot1.setBackgroundResource(position == 1 ? R.drawable.dot_focused : R.drawable.dot_normal);
         vDot2.setBackgroundResource(position == 2 ? R.drawable.dot_focused : R.drawable.dot_normal);
