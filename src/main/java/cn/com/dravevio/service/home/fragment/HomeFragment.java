@@ -404,10 +404,10 @@ public class HomeFragment extends BaseRecyclerViewFragment implements
                     int index = data.getIntExtra("POSITION", -1);
                     ArticleModel articleModel= (ArticleModel) data.getSerializableExtra("ARTICLEMODEL");
                     if (index != -1 && articleModel != null) {
-                        HouTaiCommunityInfo houTaiCommunityInfo1 = (HouTaiCommunityInfo) homeIndexModelList.get(index);
-                        houTaiCommunityInfo1.setCommNum(articleModel.getCommNum());
-                        houTaiCommunityInfo1.setLikeNum(articleModel.getLikeNum());
-                        houTaiCommunityInfo1.setLikeType(articleModel.getIsLiked() == 1);
+                        HouTaiCommunityInfo rowInfo = (HouTaiCommunityInfo) homeIndexModelList.get(index);
+                        rowInfo.setCommNum(articleModel.getCommNum());
+                        rowInfo.setLikeNum(articleModel.getLikeNum());
+                        rowInfo.setLikeType(articleModel.getIsLiked() == 1);
                         adapter.notifyItemChanged(index);
                     }
                 }

@@ -292,15 +292,15 @@ public class CommunityServiceEditFragment extends BaseRecyclerViewFragment imple
 
                         //图标置后
                         if (model1.viewType == 1) {
-                            ServiceType newServiceType1 = model1.modelList.get(model1.modelList.size() - 1);
-                            if ("确认编辑".equals(newServiceType1.getName())) {
+                            ServiceType lastServiceType = model1.modelList.get(model1.modelList.size() - 1);
+                            if ("确认编辑".equals(lastServiceType.getName())) {
 
 
                                 model1.modelList.remove(model1.modelList.size() - 1);
 
                                 model1.modelList.add(model);
 
-                                model1.modelList.add(newServiceType1);
+                                model1.modelList.add(lastServiceType);
 
                             } else {
                                 model1.modelList.add(model);
@@ -330,8 +330,8 @@ public class CommunityServiceEditFragment extends BaseRecyclerViewFragment imple
                 if (index==1) {
                     ServiceEditItemModel model2 = (ServiceEditItemModel) homeIndexModelList.get(position);
                     if (model2.viewType == type&&model2.modelList.size()>0) {
-                        ServiceType newServiceType1 = model2.modelList.get(model2.modelList.size() - 1);
-                        if ("确认编辑".equals(newServiceType1.getName())) {
+                        ServiceType lastServiceType = model2.modelList.get(model2.modelList.size() - 1);
+                        if ("确认编辑".equals(lastServiceType.getName())) {
                             model2.modelList.remove(model2.modelList.size() - 1);
                             model2.modelList.add(model);
 
@@ -341,7 +341,7 @@ public class CommunityServiceEditFragment extends BaseRecyclerViewFragment imple
                                 model2.showEditIcon = true;
                             }
 
-                            model2.modelList.add(newServiceType1);
+                            model2.modelList.add(lastServiceType);
                         }
                     }
 
