@@ -201,10 +201,10 @@ public class WeiBoDetailActivity extends BaseRecyclerViewActivity implements Vie
                     // Old rows of view types 2 and 3 are dropped and one type-2 title row is
                     // re-added. A refresh therefore never duplicates the title, and the article at
                     // index 0 is kept.
-                    adapter.removeByViewType(2);
-                    adapter.removeByViewType(3);
+                    adapter.removeByViewType(WeiboDetailRecycleViewAdapter.VIEW_TYPE_TITLE);
+                    adapter.removeByViewType(WeiboDetailRecycleViewAdapter.VIEW_TYPE_COMMENT);
                     BaseRecyclerModel titleModel = new BaseRecyclerModel();
-                    titleModel.viewType = 2;
+                    titleModel.viewType = WeiboDetailRecycleViewAdapter.VIEW_TYPE_TITLE;
                     list.add(titleModel);
                 }
                 pageNo++;

@@ -431,20 +431,20 @@ public class HomeFragment extends BaseRecyclerViewFragment implements
      * empty placeholder.
      */
     private void clearAllData() {
-        adapter.removeByViewType(1);
+        adapter.removeByViewType(HomeRecycleViewAdapter.VIEW_TYPE_FILTER);
         clearListData();
         clearNoticeBannerData();
     }
 
     private void clearListData() {
-        adapter.removeByViewType(2);
-        adapter.removeByViewType(4);
-        adapter.removeByViewType(3);
-        adapter.removeByViewType(5);
+        adapter.removeByViewType(HomeRecycleViewAdapter.VIEW_TYPE_WEIBO);
+        adapter.removeByViewType(HomeRecycleViewAdapter.VIEW_TYPE_NOTICE);
+        adapter.removeByViewType(HomeRecycleViewAdapter.VIEW_TYPE_QUESTIONNAIRE);
+        adapter.removeByViewType(HomeRecycleViewAdapter.VIEW_TYPE_EMPTY);
     }
 
     private void clearNoticeBannerData() {
-        adapter.removeByViewType(0);
+        adapter.removeByViewType(HomeRecycleViewAdapter.VIEW_TYPE_TOP);
         LogUtil.getInstance().e("=======clearNoticeBannerData=======");
     }
 
@@ -489,7 +489,7 @@ public class HomeFragment extends BaseRecyclerViewFragment implements
             // The banner row is added only when there is at least one banner or notice. It always
             // goes to index 0, whichever response arrives first.
             if((my_order_outNoticeBannerVo.getBanners()!=null && my_order_outNoticeBannerVo.getBanners().size()>0) || (my_order_outNoticeBannerVo.getNotices()!=null &&my_order_outNoticeBannerVo.getNotices().size()>0)){
-                homeTopModel.viewType = 0;
+                homeTopModel.viewType = HomeRecycleViewAdapter.VIEW_TYPE_TOP;
                 homeTopModel.indexBanners = my_order_outNoticeBannerVo.getBanners();
                 homeTopModel.indexNotices = my_order_outNoticeBannerVo.getNotices();
                 LogUtil.getInstance().e("homeTopModel.indexNotices == " + (homeTopModel.indexNotices == null ? 0 : homeTopModel.indexNotices.size()));
@@ -515,7 +515,7 @@ public class HomeFragment extends BaseRecyclerViewFragment implements
             if (actionType == STATE_DISPLAY || actionType == STATE_REFRESH) {
 
                 HomeFilterModel homeFilterModel = new HomeFilterModel();
-                homeFilterModel.viewType = 1;
+                homeFilterModel.viewType = HomeRecycleViewAdapter.VIEW_TYPE_FILTER;
                 homeFilterModel.isLookFriends = isLookFriends;
                 homeFilterModel.isLookDistrict = isLookDistrict;
                 homeIndexModelList.add(homeFilterModel);
@@ -549,7 +549,7 @@ public class HomeFragment extends BaseRecyclerViewFragment implements
 
     private EmptyModel getEmptyModel(){
         EmptyModel emptyModel = new EmptyModel();
-        emptyModel.viewType = 5;
+        emptyModel.viewType = HomeRecycleViewAdapter.VIEW_TYPE_EMPTY;
         // The text differs for no filter active versus at least one active.
         emptyModel.setEmpty((!isLookFriends && !isLookDistrict) ? "暂无任何帖子" : "未筛选到相关帖子");
         return emptyModel;

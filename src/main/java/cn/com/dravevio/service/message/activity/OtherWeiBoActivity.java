@@ -244,7 +244,7 @@ public class OtherWeiBoActivity extends BaseRecyclerViewActivity implements View
                 // instead of a blank list.
                 if (listSize == 0) {
                     EmptyModel emptyModel = new EmptyModel();
-                    emptyModel.viewType = 0;
+                    emptyModel.viewType = OtherWeiboRecycleViewAdapter.VIEW_TYPE_EMPTY;
                     emptyModel.setEmpty("该板块暂无任何帖子");
                     homeIndexModelList.add(emptyModel);
                 }

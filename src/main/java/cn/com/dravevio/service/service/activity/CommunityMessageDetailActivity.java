@@ -138,7 +138,7 @@ public class CommunityMessageDetailActivity extends BaseRecyclerViewActivity imp
                 vo = (OutBaseDataVo<ResponseCommunityMessageDetailVo>) object;
                 if ("00-00".equals(vo.flag)) {
                     ResponseCommunityMessageDetailVo response = vo.getData();
-                    response.viewType = 1;
+                    response.viewType = CommuityMessageDetailRecycleViewAdapter.VIEW_TYPE_DETAIL;
                     // Keeps the counts as first loaded, so onBack can tell whether they changed.
                     // Later detail loads do not overwrite it.
                     if (returnArticleModel == null) {
@@ -201,7 +201,7 @@ public class CommunityMessageDetailActivity extends BaseRecyclerViewActivity imp
                     if (list.size() > 0) {
                         BaseRecyclerModel model = list.get(0);
                         list.clear();
-                        if (model.viewType == 1) {
+                        if (model.viewType == CommuityMessageDetailRecycleViewAdapter.VIEW_TYPE_DETAIL) {
                             list.add(model);
                         }
                     }
@@ -210,7 +210,7 @@ public class CommunityMessageDetailActivity extends BaseRecyclerViewActivity imp
                 // after page 1 the list is [detail, title, c1..c10] and pageNo becomes 2.
                 if (pageNo == 1) {
                     BaseRecyclerModel titleModel = new BaseRecyclerModel();
-                    titleModel.viewType = 2;
+                    titleModel.viewType = CommuityMessageDetailRecycleViewAdapter.VIEW_TYPE_TITLE;
                     list.add(titleModel);
                 }
                 ++pageNo;
