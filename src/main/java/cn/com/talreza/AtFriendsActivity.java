@@ -78,7 +78,7 @@ public class AtFriendsActivity extends BaseActivity implements ExpandableListVie
 	private StrToPinYin strToPinYin;
 	private CharacterParser characterParser;
 	private List<String> mSortList;
-	private List<AtFriendFollowBean> mCityModelList;
+	private List<AtFriendFollowBean> mFriendModelList;
 	private static final int MY_ATTENTION_TASK = 1;
 	AtFriendFollowBean friendBean = null;
 	private static final int GETHEADER_ID = 999;
@@ -103,7 +103,7 @@ public class AtFriendsActivity extends BaseActivity implements ExpandableListVie
      	mSearchBtn = (TextView) findViewById(R.id.search_hint);
 		mSearchBtn.setOnClickListener(this);
 		findViewById(R.id.llSearch).setOnClickListener(this);
-		mCityModelList = new ArrayList<AtFriendFollowBean>();
+		mFriendModelList = new ArrayList<AtFriendFollowBean>();
 		findViewById(R.id.btn_return).setOnClickListener(this);
 		llNoFriends = (LinearLayout)findViewById(R.id.llNoFriends);
 		llHasFriends = (LinearLayout)findViewById(R.id.llHasFriends);
@@ -318,7 +318,7 @@ public class AtFriendsActivity extends BaseActivity implements ExpandableListVie
 	/**
 	 * The getSort array is read as short letters [0], full letters [1] and sort letter [2]. A
 	 * missing nickname falls back to "用户_" plus the userId, and a sort key that is not an English
-	 * letter becomes "#". The passed list is sorted in place, copied into mCityModelList and
+	 * letter becomes "#". The passed list is sorted in place, copied into mFriendModelList and
 	 * returned.
 	 */
 	private List<AtFriendFollowBean> resetData(List<AtFriendFollowBean> list) {
@@ -348,8 +348,8 @@ public class AtFriendsActivity extends BaseActivity implements ExpandableListVie
 		// 根据a-z进行排序源数据
 		AToZComparator azComparator = new AToZComparator();
 		Collections.sort(list, azComparator);
-		mCityModelList.clear();
-		mCityModelList.addAll(list);
+		mFriendModelList.clear();
+		mFriendModelList.addAll(list);
 		return list;
 	}
     /**
