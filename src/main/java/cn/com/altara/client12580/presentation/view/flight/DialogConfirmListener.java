@@ -24,7 +24,7 @@ class DialogConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		FlightNewListActivity a = activity;
 		a.goFlight = a.filteredFlights.get(groupPos).clone();
-		a.goFlight.setCabin((Cabin) a.goFlight.getCabinList().get(cabinPos));
+		a.goFlight.setCabin(a.goFlight.getCabinList().get(cabinPos));
 		a.pageState = 222;
 		a.titleText.setText(a.getString(R.string.flight_backdata));
 		a.dateText.setText(a.endDate);

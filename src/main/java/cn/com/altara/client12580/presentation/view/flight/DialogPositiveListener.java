@@ -24,7 +24,7 @@ class DialogPositiveListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		FlightListActivity a = activity;
 		a.goFlight = a.displayedFlights.get(groupIndex).clone();
-		a.goFlight.setCabin((Cabin) a.goFlight.getCabinList().get(cabinIndex));
+		a.goFlight.setCabin(a.goFlight.getCabinList().get(cabinIndex));
 		a.previousFlights.clear();
 		a.previousFlights.addAll(a.displayedFlights);
 		a.searchMode = FlightListActivity.SEARCH_MODE_BACK;

@@ -321,7 +321,7 @@ public class FlightListActivity extends BaseActivity {
             goFlight = displayedFlights.get(groupIndex).clone();
             Intent intent = new Intent(this, FlightDetailsActivity.class);
             intent.putExtra("mark", mark);
-            goFlight.setCabin((Cabin) goFlight.getCabinList().get(cabinIndex));
+            goFlight.setCabin(goFlight.getCabinList().get(cabinIndex));
 
             intent.putExtra("go_flight", goFlight);
 
@@ -345,7 +345,7 @@ public class FlightListActivity extends BaseActivity {
             }
             else {
                 backFlight = displayedFlights.get(groupIndex).clone();
-                backFlight.setCabin((Cabin) backFlight.getCabinList().get(cabinIndex));
+                backFlight.setCabin(backFlight.getCabinList().get(cabinIndex));
 
                 // 判断返回时间晚于去程
                 if (!isBackAfterGo()) {

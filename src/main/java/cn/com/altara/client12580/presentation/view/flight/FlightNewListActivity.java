@@ -468,7 +468,7 @@ public class FlightNewListActivity extends BaseActivity {
 
 			Intent intent = new Intent(FlightNewListActivity.this,
 					FlightNewOrderConfirmActivity.class);
-			goFlight.setCabin((Cabin) goFlight.getCabinList().get(cabinPos));
+			goFlight.setCabin(goFlight.getCabinList().get(cabinPos));
 			intent.putExtra("go_flight", goFlight);
 			intent.putExtra("back_flight", backFlight);
 			intent.putExtra("start_city_name", startCityName);
@@ -502,7 +502,7 @@ public class FlightNewListActivity extends BaseActivity {
 			} else {
 				// 选择返程航班
 				backFlight = filteredFlights.get(groupPos).clone();
-				backFlight.setCabin((Cabin) backFlight.getCabinList().get(cabinPos));
+				backFlight.setCabin(backFlight.getCabinList().get(cabinPos));
 				// 校验转机时间
 				if (!isTransferTimeValid()) {
 					Toast.makeText(context,
@@ -537,7 +537,7 @@ public class FlightNewListActivity extends BaseActivity {
 				&& goPatFlag) {
 			// 选择去程航班
 			goFlight = filteredFlights.get(groupPos).clone();
-			goFlight.setCabin((Cabin) goFlight.getCabinList().get(cabinPos));
+			goFlight.setCabin(goFlight.getCabinList().get(cabinPos));
 			// 校验转机时间
 			if (!isTransferTimeValid()) {
 				Toast.makeText(context,
@@ -571,7 +571,7 @@ public class FlightNewListActivity extends BaseActivity {
 				&& backPatFlag) {
 			// 选择返程航班
 			backFlight = filteredFlights.get(groupPos).clone();
-			backFlight.setCabin((Cabin) backFlight.getCabinList().get(cabinPos));
+			backFlight.setCabin(backFlight.getCabinList().get(cabinPos));
 			// 校验转机时间
 			if (!isTransferTimeValid()) {
 				Toast.makeText(context,

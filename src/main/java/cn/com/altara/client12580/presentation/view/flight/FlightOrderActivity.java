@@ -497,7 +497,7 @@ public class FlightOrderActivity extends BaseActivity
             n = 0;
 
             for (int i1 = 0; i1 < this.passengerList.size(); i1++)
-              if (((Passenger)this.passengerList.get(i1)).getType().equals("0002300001"))
+              if (this.passengerList.get(i1).getType().equals("0002300001"))
                 m++;
               else
                 n++;
@@ -809,7 +809,7 @@ public class FlightOrderActivity extends BaseActivity
        activityView.setVisibility(View.VISIBLE);
        this.hasActivities = true;
        this.noActivities = false;
-       selectedActivity = (AcActinfoDt)this.activityList.get(0);
+       selectedActivity = this.activityList.get(0);
        activityListButton.setText(selectedActivity.getActName());
        vouchersLayout.setVisibility(View.GONE);
     }
@@ -916,7 +916,7 @@ public class FlightOrderActivity extends BaseActivity
 
     this.bankNames = new String[this.bankList.size()];
     for (int i = 0; i < this.bankList.size(); i++) {
-      this.bankNames[i] = ((Bank)this.bankList.get(i)).getBankname();
+      this.bankNames[i] = this.bankList.get(i).getBankname();
     }
     // No bank is preselected (-1). bankId starts null, and OK refuses the order while it is still
     // null.
@@ -936,7 +936,7 @@ public class FlightOrderActivity extends BaseActivity
     this.activityNames[(this.activityList.size() + 1)] = getResources().getString(R.string.flight_select_activity);
     this.activityNames[this.activityList.size()] = getResources().getString(R.string.flight_vouchers);
     for (int j = 0; j < this.activityList.size(); j++) {
-      this.activityNames[j] = ((AcActinfoDt)this.activityList.get(j)).getActName();
+      this.activityNames[j] = this.activityList.get(j).getActName();
     }
 
     if (this.activityList.size() != 0) {
@@ -992,7 +992,7 @@ public class FlightOrderActivity extends BaseActivity
     this.childCount = 0;
     if (this.ticketMark.equals("1")) {
       for (int i = 0; i < this.passengerList.size(); i++) {
-        if (((Passenger)this.passengerList.get(i)).getType().equals("0002300001")) {
+        if (this.passengerList.get(i).getType().equals("0002300001")) {
           // Adult fare per leg is pj + rys1 + jjf; the other type pays pj2 + rys2. For pj 800,
           // rys1 70, jjf 50, pj2 400, rys2 30, two adults and one child give 1840 + 430 = 2270.
           this.oneWayAdultCost = (this.oneWayAdultCost + this.goFlight.getCabin().getPj() + this.goFlight.getCabin().getRys1() + this.goFlight.getCabin().getJjf());
@@ -1070,7 +1070,7 @@ public class FlightOrderActivity extends BaseActivity
       // Each passenger adds the go fare and the back fare, using the same adult and other split as
       // the one-way case.
       for (int i = 0; i < this.passengerList.size(); i++) {
-        if (((Passenger)this.passengerList.get(i)).getType().equals("0002300001")) {
+        if (this.passengerList.get(i).getType().equals("0002300001")) {
           this.twowayGoAdultCostSum = (this.twowayGoAdultCostSum + this.goFlight.getCabin().getPj() + this.goFlight.getCabin().getRys1() + this.goFlight.getCabin().getJjf());
 
           this.twowayBackAdultCostSum = (this.twowayBackAdultCostSum + this.backFlight.getCabin().getPj() + this.backFlight.getCabin().getRys1() + this.backFlight.getCabin().getJjf());
@@ -1191,7 +1191,7 @@ public class FlightOrderActivity extends BaseActivity
     // scanning the removal list for that passenger.
     for (int i = 0; i < this.passengerList.size(); i++) {
       for (int j = 0; j < this.removedPassengers.size(); j++) {
-        if (((Passenger)this.passengerList.get(i)).getId() == ((Passenger)this.removedPassengers.get(j)).getId()) {
+        if (this.passengerList.get(i).getId() == this.removedPassengers.get(j).getId()) {
           this.passengerList.remove(i);
           i--;
           break;
@@ -1206,8 +1206,8 @@ public class FlightOrderActivity extends BaseActivity
 
     for (int i = 0; i < pasengers.size(); i++) {
       for (int j = 0; j < this.passengerList.size(); j++) {
-        if (((Passenger)pasengers.get(i)).getId() == ((Passenger)this.passengerList.get(j)).getId()) {
-          this.passengerList.set(j, (Passenger)pasengers.get(i));
+        if (pasengers.get(i).getId() == this.passengerList.get(j).getId()) {
+          this.passengerList.set(j, pasengers.get(i));
         }
       }
     }

@@ -477,7 +477,7 @@ public class HotelListActivity extends BaseActivity {
 							.getLayoutParams();
 					int screenHeight = getResources()
 							.getDisplayMetrics().heightPixels;
-					params.topMargin = (int) ((screenHeight - 150) / 2 - BaseActivity.divH);
+					params.topMargin = (screenHeight - 150) / 2 - BaseActivity.divH;
 					errorLayout.setVisibility(View.VISIBLE);
 				}
 				errorText.setText(getString(R.string.error_hotel_near));
@@ -491,7 +491,7 @@ public class HotelListActivity extends BaseActivity {
 							.getLayoutParams();
 					int screenHeight = getResources()
 							.getDisplayMetrics().heightPixels;
-					params.topMargin = (int) ((screenHeight - 150) / 2 - BaseActivity.divH);
+					params.topMargin = (screenHeight - 150) / 2 - BaseActivity.divH;
 
 					errorLayout.setVisibility(View.VISIBLE);
 					errorText

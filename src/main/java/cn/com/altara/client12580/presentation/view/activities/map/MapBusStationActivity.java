@@ -106,7 +106,7 @@ public class MapBusStationActivity extends Activity {
 
 			int index = data.getExtras().getInt("circum_list_index");
 
-			TrafficStationDto selected = (TrafficStationDto) stationTips
+			TrafficStationDto selected = stationTips
 					.getStationList().get(index);
 			Intent intent = new Intent();
 			intent.setClass(MapBusStationActivity.this,
@@ -169,13 +169,13 @@ public class MapBusStationActivity extends Activity {
 		for (int i = 0; i < stationTips.getStationList().size(); i++) {
 			BusStationOverlayItem bs = new BusStationOverlayItem();
 			bs.setId("");
-			bs.setName(((TrafficStationDto) stationTips.getStationList().get(i)).getStationName());
+			bs.setName(stationTips.getStationList().get(i).getStationName());
 			bs.setPhone("");
 			bs.setType("");
 			bs.setAddress("");
-			bs.setLat(((TrafficStationDto) stationTips.getStationList().get(i)).getLat());
-			bs.setLon(((TrafficStationDto) stationTips.getStationList().get(i)).getLon());
-			bs.setDescription(((TrafficStationDto) stationTips.getStationList().get(i)).getStationDesc());
+			bs.setLat(stationTips.getStationList().get(i).getLat());
+			bs.setLon(stationTips.getStationList().get(i).getLon());
+			bs.setDescription(stationTips.getStationList().get(i).getStationDesc());
 			bs.setDistance("");
 			stationItems.add(bs);
 		}

@@ -1013,8 +1013,8 @@ public class ShopListActivity extends BaseActivity
     int alaSize = StringUtil.getOrderOptions( categoryIndex, catalogIndex, filterMode ).size();
     for ( int i = 0; i < alaSize; i++ )
     {
-      if ( ((SelectData) StringUtil
-          .getOrderOptions( categoryIndex, catalogIndex, filterMode ).get( i )).vlaue
+      if ( StringUtil
+          .getOrderOptions( categoryIndex, catalogIndex, filterMode ).get( i ).vlaue
           .equals( orderBy ) )
       {
         return containsOrder;

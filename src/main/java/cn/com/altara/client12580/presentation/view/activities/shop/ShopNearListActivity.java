@@ -559,7 +559,7 @@ public class ShopNearListActivity extends BaseActivity {
 		int id = categoryId;
 		boolean isDefault = true;
 		for (int i = 0; i < StringUtil.getOrderOptions(id, -1, defaultMode).size(); i++) {
-			if (((SelectData) StringUtil.getOrderOptions(id, -1, defaultMode).get(i)).vlaue
+			if (StringUtil.getOrderOptions(id, -1, defaultMode).get(i).vlaue
 					.equals(orderBy)) {
 				isDefault = false;
 				break;

@@ -130,7 +130,7 @@ public class TrafficBusDetailActivity extends BaseActivity {
 			}
 			// This replaces the stations field with the line's own list. That list is what the map
 			// screen receives.
-			stations = (ArrayList<TrafficStationDto>) lineDetail.getStationList();
+			stations = lineDetail.getStationList();
 			if (stations == null || stations.size() == 0) {
 				handler.sendEmptyMessage(4);
 				mapButton.setEnabled(false);

@@ -141,7 +141,7 @@ public class TrafficFavLineListActivity extends BaseActivity {
         deleteAllLayout = (LinearLayout) findViewById(R.id.delete_all_layout);
         noResultView = (TextView) findViewById(R.id.no_result);
         cityNameView = (TextView) findViewById(R.id.tv_cityName);
-        failLayout = (View) findViewById(R.id.collect_fail_load);
+        failLayout = findViewById(R.id.collect_fail_load);
         failLayout.setVisibility(View.GONE);
         refreshButton = (Button) findViewById(R.id.view_error_layout_refresh_btn);
     }

@@ -487,7 +487,7 @@ public class MallAddAddressActivity extends BaseActivity implements
 		info = new MallAddressCityDto();
 
 		for (int i = 0; i < size; i++) {
-			info = (MallAddressCityDto) addressManager.getProvinces().get(i);
+			info = addressManager.getProvinces().get(i);
 			provinceList.add(info);
 			provinceNames.add(info.na);
 		}
@@ -510,7 +510,7 @@ public class MallAddAddressActivity extends BaseActivity implements
 		info = new MallAddressCityDto();
 
 		for (int i = 0; i < size; i++) {
-			info = (MallAddressCityDto) addressManager.getCities(id).get(i);
+			info = addressManager.getCities(id).get(i);
 			cityList.add(info);
 			cityNames.add(info.na);
 		}
@@ -531,7 +531,7 @@ public class MallAddAddressActivity extends BaseActivity implements
 		info = new MallAddressCityDto();
 
 		for (int i = 0; i < size; i++) {
-			info = (MallAddressCityDto) addressManager.getCountries(id).get(i);
+			info = addressManager.getCountries(id).get(i);
 			countryList.add(info);
 			countryNames.add(info.na);
 		}

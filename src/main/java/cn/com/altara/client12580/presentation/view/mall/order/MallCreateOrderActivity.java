@@ -222,7 +222,7 @@ public class MallCreateOrderActivity extends BaseActivity {
 		for (MallGenerateOrderValidDto dto : validOrderList) {
 			int goodsCount = dto.getGoodsList().size();
 			for (int i = 0; i < goodsCount; i++) {
-				MallGoodsInCartDto goodsDto = (MallGoodsInCartDto) dto.getGoodsList().get(i);
+				MallGoodsInCartDto goodsDto = dto.getGoodsList().get(i);
 				// Price times quantity, both parsed from strings. Any non-numeric value throws
 				// here.
 				double singlePrice = Double.parseDouble(goodsDto.shoppingPrice)

@@ -183,7 +183,7 @@ public class MallSearchActivity extends BaseActivity {
 		switch(itemId){
 		case R.id.search_delete:
 			// position indexes suggestions, so it must match what the adapter shows.
-			String keyword= (String) suggestions.get(position);
+			String keyword= suggestions.get(position);
 			history.removeItem(keyword);
 			// Reloads with an empty key after a delete, whatever is in the search box.
 			showSuggestions("");
