@@ -575,7 +575,7 @@ public class FlightListActivity extends BaseActivity {
                     dateText.setText(endDate);
                 }
 
-                handler.sendEmptyMessage(12345);
+                handler.sendEmptyMessage(FlightListHandler.MSG_RELOAD);
                 break;
             }
 

@@ -297,7 +297,7 @@ public class FlightNewListActivity extends BaseActivity {
 				endDate = nextBackDate;
 				dateText.setText(endDate);
 			}
-			uiHandler.sendEmptyMessage(12345);
+			uiHandler.sendEmptyMessage(FlightListHandler.MSG_RELOAD);
 			break;
 		case R.id.flight_cabin_button:
 			// Cabin and airline dialogs are multi-choice and share their selection maps with this

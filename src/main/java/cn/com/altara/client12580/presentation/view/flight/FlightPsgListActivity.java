@@ -112,7 +112,7 @@ public class FlightPsgListActivity extends BaseActivity {
 				// refreshes without adding the passenger.
 				if("0002300002".equals(passengers.get(0).getType()) && !allowChildTicket) {
 					Toast.makeText(context, getString(R.string.flight_child_erro2), Toast.LENGTH_SHORT).show();
-					handler.sendEmptyMessage(22222);
+					handler.sendEmptyMessage(PassengerListHandler.MSG_REFRESH);
 					return;
 				}
 				if(selectedPassengers.size() < maxSelectable) {
@@ -120,10 +120,10 @@ public class FlightPsgListActivity extends BaseActivity {
 				} else {
 					// When the selection is already full the new passenger is not added, and 44444
 					// is sent instead.
-					handler.sendEmptyMessage(44444);
+					handler.sendEmptyMessage(PassengerListHandler.MSG_FULL);
 				}
 			}
-			handler.sendEmptyMessage(22222);
+			handler.sendEmptyMessage(PassengerListHandler.MSG_REFRESH);
 		} else if(requestCode == 124) {
 			passengers = passengerManager.loadPassengers(context);
 			for(int i=0; i<selectedPassengers.size(); i++) {
@@ -133,7 +133,7 @@ public class FlightPsgListActivity extends BaseActivity {
 					selectedPassengers.set(i, passengers.get(0));
 				}
 			}
-			handler.sendEmptyMessage(22222);
+			handler.sendEmptyMessage(PassengerListHandler.MSG_REFRESH);
 		}
 	}
 	

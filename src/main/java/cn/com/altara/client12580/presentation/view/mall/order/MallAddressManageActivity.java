@@ -147,7 +147,7 @@ public class MallAddressManageActivity extends BaseActivity {
 				hasAddressLayout.setVisibility(View.VISIBLE);
 				noAddressLayout.setVisibility(View.GONE);
 				refreshAddressState();
-			} else if (requestCode == 2) {
+			} else if (requestCode == MallAddressManager.REQUEST_CREATE_ORDER) {
 				remark = data.getStringExtra("remark");
 				sendTimeType = data.getStringExtra("send_time_type");
 			}
