@@ -133,7 +133,7 @@ public class UmSlidingActivityGroup extends ActivityGroup {
 
 	private void setupSlidingMenu() {
 		slidingMenu = new SlidingMenu(this);
-		slidingMenu.setMode(0);
+		slidingMenu.setMode(SlidingMenu.LEFT);
 		slidingMenu.setShadowWidthRes(R.dimen.dp15);
 		slidingMenu.setShadowDrawable(R.drawable.shadow);
 		slidingMenu.setBehindOffsetRes(R.dimen.dp60);

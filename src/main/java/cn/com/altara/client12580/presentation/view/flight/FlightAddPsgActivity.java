@@ -431,8 +431,8 @@ public class FlightAddPsgActivity extends BaseActivity {
 			this.isAdultPassenger = true;
 			this.typeCode = "";
 			this.credentialType = this.editPassenger.getCredentialType();
-			this.adultLayout.setVisibility(0);
-			this.childrenLayout.setVisibility(8);
+			this.adultLayout.setVisibility(View.VISIBLE);
+			this.childrenLayout.setVisibility(View.GONE);
 			/** 证件类型判断 */
 			if (this.editPassenger.getCredentialType().equals("")) {
 				this.ageLimit = 18;
@@ -479,8 +479,8 @@ public class FlightAddPsgActivity extends BaseActivity {
 		} else {
 			this.isAdultPassenger = false;
 			this.typeCode = "";
-			this.adultLayout.setVisibility(8);
-			this.childrenLayout.setVisibility(0);
+			this.adultLayout.setVisibility(View.GONE);
+			this.childrenLayout.setVisibility(View.VISIBLE);
 			this.initSelectDialogs(1, 0);
 			this.psgTypeButton.setText(FlightAddPsgActivity.psgTypeNames[1]);
 			this.cardTypeButton.setText(FlightAddPsgActivity.cardTypeNames[0]);

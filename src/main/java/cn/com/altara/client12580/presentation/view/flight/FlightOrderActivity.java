@@ -216,37 +216,37 @@ public class FlightOrderActivity extends BaseActivity
       switch (v.getId()){
         case R.id.phone_num:
           if (hasFocus) {
-            phoneDeleteButton.setVisibility(0);
+            phoneDeleteButton.setVisibility(View.VISIBLE);
           } else {
-            phoneDeleteButton.setVisibility(8);
+            phoneDeleteButton.setVisibility(View.GONE);
           }
           break;
         case R.id.card_num_input:
           if (hasFocus) {
-            cardDeleteButton.setVisibility(0);
+            cardDeleteButton.setVisibility(View.VISIBLE);
           } else {
-            cardDeleteButton.setVisibility(8);
+            cardDeleteButton.setVisibility(View.GONE);
           }
           break;
         case R.id.name_edittext:
           if (hasFocus) {
-            nameDeleteButton.setVisibility(0);
+            nameDeleteButton.setVisibility(View.VISIBLE);
           } else {
-            nameDeleteButton.setVisibility(8);
+            nameDeleteButton.setVisibility(View.GONE);
           }
           break;
         case R.id.num_edittext:
           if (hasFocus) {
-            idDeleteButton.setVisibility(0);
+            idDeleteButton.setVisibility(View.VISIBLE);
           } else {
-            idDeleteButton.setVisibility(8);
+            idDeleteButton.setVisibility(View.GONE);
           }
           break;
         case R.id.other_num_edittext:
           if (hasFocus) {
-            otherIdDeleteButton.setVisibility(0);
+            otherIdDeleteButton.setVisibility(View.VISIBLE);
           } else {
-            otherIdDeleteButton.setVisibility(8);
+            otherIdDeleteButton.setVisibility(View.GONE);
           }
           break;
         case R.id.et_vouchersCode:
@@ -258,9 +258,9 @@ public class FlightOrderActivity extends BaseActivity
           break;
         case R.id.check_edittext:
           if (hasFocus) {
-            endDeleteButton.setVisibility(0);
+            endDeleteButton.setVisibility(View.VISIBLE);
           } else {
-            endDeleteButton.setVisibility(8);
+            endDeleteButton.setVisibility(View.GONE);
           }
           break;
         case R.id.month:
@@ -360,13 +360,13 @@ public class FlightOrderActivity extends BaseActivity
         // RESULT_OK (-1) with data replaces the whole passenger list. RESULT_CANCELED (0) with
         // data carries only passengers to drop, which refreshPassengers removes from the current
         // list.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
           if (data != null) {
             this.passengerList = ((List<Passenger>)data.getSerializableExtra("PASSENGER_LIST"));
             this.messageHandler.sendEmptyMessage(222222);
           }
         }
-        else if ((resultCode == 0) && 
+        else if ((resultCode == RESULT_CANCELED) && 
           (data != null)) {
           this.removedPassengers = new ArrayList<>();
           this.removedPassengers = ((List<Passenger>)data.getSerializableExtra("REMOVE_LIST"));
@@ -377,7 +377,7 @@ public class FlightOrderActivity extends BaseActivity
       // The contact picker returns a phone number, which overwrites memberPhone and the phone
       // field. The cursor is moved to the end only when that field holds focus.
       case 3333333:
-        if ((resultCode == -1) && 
+        if ((resultCode == RESULT_OK) && 
           (data != null)) {
           this.memberPhone = data.getStringExtra("phoneNum");
           this.phoneInput.setText(this.memberPhone);
@@ -760,15 +760,15 @@ public class FlightOrderActivity extends BaseActivity
     // ticketMark "1" selects the one-way layout. Any other value shows the return leg and the
     // two-way cost block.
     if (this.ticketMark.equals("1")) {
-      this.goView.setVisibility(0);
-      this.backView.setVisibility(8);
-      this.onewayCostView.setVisibility(0);
-      this.twowayCostView.setVisibility(8);
+      this.goView.setVisibility(View.VISIBLE);
+      this.backView.setVisibility(View.GONE);
+      this.onewayCostView.setVisibility(View.VISIBLE);
+      this.twowayCostView.setVisibility(View.GONE);
     } else {
-      this.goView.setVisibility(0);
-      this.backView.setVisibility(0);
-      this.onewayCostView.setVisibility(8);
-      this.twowayCostView.setVisibility(0);
+      this.goView.setVisibility(View.VISIBLE);
+      this.backView.setVisibility(View.VISIBLE);
+      this.onewayCostView.setVisibility(View.GONE);
+      this.twowayCostView.setVisibility(View.VISIBLE);
       this.backDateText.setText(this.backDate);
       this.backCityText.setText(this.endCity + "-" + this.startCity);
       this.backFlightName.setText(this.backFlight.hkgs + " " + this.backFlight.hkgscode + this.backFlight.hbh);

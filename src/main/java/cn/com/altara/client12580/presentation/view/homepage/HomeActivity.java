@@ -393,7 +393,7 @@ public class HomeActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		LogUtil.d(logTag2, "onKeyDown");
 		if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK)
-				&& (event.getAction() == 1)) {
+				&& (event.getAction() == KeyEvent.ACTION_UP)) {
 			// 在首页返回应该是退出应用
 			ActivityRegistry.exitApp(this);
 			return false;

@@ -176,7 +176,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data){
 			showRecommendPrompt();
 		}
 	}else if(requestCode == 111){
-		if(resultCode == 0x00){
+		if(resultCode == RESULT_CANCELED){
 			finish();
 		}
 	}

@@ -207,7 +207,7 @@ public class ShopDetailsActivity extends BaseActivity {
             intent2.putExtra("cityId", cityId);
             startActivity(intent2);
         } else {
-            Toast.makeText(context, getString(R.string.result_detail_lbs_null), 1).show();
+            Toast.makeText(context, getString(R.string.result_detail_lbs_null), Toast.LENGTH_LONG).show();
         }
     }
 

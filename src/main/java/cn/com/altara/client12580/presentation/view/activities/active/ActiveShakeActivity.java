@@ -188,7 +188,7 @@ public class ActiveShakeActivity extends BaseActivity {
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 1f);
     	shakeAnimation.setStartOffset(1000);
     	shakeAnimation.setDuration(3000);
-    	shakeAnimation.setRepeatCount(-1);
+    	shakeAnimation.setRepeatCount(Animation.INFINITE);
     	shakeAnimation.setInterpolator(cyIn8);
 		view.startAnimation(shakeAnimation);   
     }

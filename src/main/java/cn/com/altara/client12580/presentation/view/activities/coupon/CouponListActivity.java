@@ -2,6 +2,7 @@ package cn.com.altara.client12580.presentation.view.activities.coupon;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -254,8 +255,7 @@ public class CouponListActivity extends BaseActivity {
 	private void setBackEnabled(boolean enable) {
 		backButton.setEnabled(enable);
 		if (enable == true) {
-			// -1 is the colour int for opaque white.
-			backButton.setTextColor(-1);
+			backButton.setTextColor(Color.WHITE);
 		} else {
 			backButton.setTextColor(getResources().getColor(R.color.window_grey));
 		}

@@ -1458,8 +1458,8 @@ public class ShopListActivity extends BaseActivity
   @Override
   protected void onActivityResult( int requestCode, int resultCode, Intent intent )
   {
-    // -1 is Activity.RESULT_OK. Cancelled results change nothing.
-    if ( resultCode == -1 )
+    // Cancelled results change nothing.
+    if ( resultCode == RESULT_OK )
     {
       switch ( requestCode )
       {
