@@ -112,15 +112,15 @@ public class PassengerAddActivity extends BaseActivity {
 	public static String[] cardTypes;
 
 	// 供同包的监听器和 Handler 调用私有方法
-	static void access$3900(PassengerAddActivity activity, String message) {
+	static void showProgressDialog(PassengerAddActivity activity, String message) {
 		activity.showProgressDialog(message);
 	}
 
-	static boolean access$4000(PassengerAddActivity activity, DatePicker datePicker) {
+	static boolean isBeforeMinDate(PassengerAddActivity activity, DatePicker datePicker) {
 		return activity.isBeforeMinDate(datePicker);
 	}
 
-	static boolean access$4400(PassengerAddActivity activity, DatePicker datePicker) {
+	static boolean isAfterMaxDate(PassengerAddActivity activity, DatePicker datePicker) {
 		return activity.isAfterMaxDate(datePicker);
 	}
 

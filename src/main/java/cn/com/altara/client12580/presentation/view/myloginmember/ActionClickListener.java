@@ -32,7 +32,7 @@ class ActionClickListener implements View.OnClickListener {
 				toast(R.string.regist_toast_input_right_smcc_phone);
 				return;
 			}
-			RegistActivity.access$3500(activity, "");
+			RegistActivity.showProgress(activity, "");
 			activity.registPresenter.requestAuthCode(phone);
 			break;
 		case R.id.reg_send_msg_bt:
@@ -56,7 +56,7 @@ class ActionClickListener implements View.OnClickListener {
 			} else if (!InputValidator.isValidPassword(password)) {
 				toast(R.string.regist_toast_input_right_password);
 			} else {
-				RegistActivity.access$3500(activity, "");
+				RegistActivity.showProgress(activity, "");
 				activity.registPresenter.registerByEmail(email, nickname, password);
 			}
 			break;

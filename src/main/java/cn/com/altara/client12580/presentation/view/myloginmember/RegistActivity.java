@@ -47,7 +47,7 @@ public class RegistActivity extends BaseActivity {
 	View.OnClickListener actionClickListener=new ActionClickListener(this);
 
 	// lets the listener classes show the private progress dialog
-	static void access$3500(RegistActivity activity, String message) {
+	static void showProgress(RegistActivity activity, String message) {
 		activity.showProgress(message);
 	}
 
