@@ -383,8 +383,7 @@ public class StartActivity extends BaseActivity {
 			ThemeManager.getInstance().putString(this, "switch", "yes");
 
 		if (ThemeManager.getInstance().getString(this, "switch").equals("yes")) {
-			Thread t1 = new Thread(new SwitchThread(this));
-			t1.start();
+			new Thread(new SwitchThread(this)).start();
 		}
 
 	}

@@ -298,8 +298,7 @@ public class UmSlidingActivityGroup extends ActivityGroup {
 				menuLv.performItemClick(menuLv.getChildAt(0), 0, 0);
 			return false;
 		}
-		boolean ret = super.dispatchKeyEvent(event);
-		return ret;
+		return super.dispatchKeyEvent(event);
 
 	}
 }

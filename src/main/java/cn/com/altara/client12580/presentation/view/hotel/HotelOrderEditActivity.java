@@ -768,8 +768,7 @@ public class HotelOrderEditActivity extends BaseActivity {
 
 		specialRequestEdit = (EditText) findViewById(R.id.edit_reside_spe_ask_edt);
 		clearSpecialRequestButton = (ImageButton) findViewById(R.id.edit_clear_spe_ask_ibt);
-		FieldWatcher watcher = new FieldWatcher(this, specialRequestEdit, null);
-		specialRequestEdit.addTextChangedListener(watcher);
+		specialRequestEdit.addTextChangedListener(new FieldWatcher(this, specialRequestEdit, null));
 
 		/**
 		 * 默认创建1个房客姓名控件
@@ -779,15 +778,13 @@ public class HotelOrderEditActivity extends BaseActivity {
 		contactNameEdit = (EditText) findViewById(R.id.edit_contact_name_edt);
 		clearContactNameButton = (ImageButton) findViewById(R.id.edit_clear_contact_name_ibt);
 		contactNameEdit.setTag("tag_edittext_contact_name");
-		FieldWatcher watcher2 = new FieldWatcher(this, contactNameEdit, clearContactNameButton);
-		contactNameEdit.addTextChangedListener(watcher2);
+		contactNameEdit.addTextChangedListener(new FieldWatcher(this, contactNameEdit, clearContactNameButton));
 
 		contactPhoneEdit = (EditText) findViewById(R.id.edit_contact_phone_edt);
 		// Prefills the contact phone from the stored member phone.
 		contactPhoneEdit.setText(AppPreferences.getInstance().getString(context, "member_phone"));
 		clearContactPhoneButton = (ImageButton) findViewById(R.id.edit_clear_contact_phone_ibt);
-		FieldWatcher watcher3 = new FieldWatcher(this, contactPhoneEdit, clearContactPhoneButton);
-		contactPhoneEdit.addTextChangedListener(watcher3);
+		contactPhoneEdit.addTextChangedListener(new FieldWatcher(this, contactPhoneEdit, clearContactPhoneButton));
 
 		cardLayout = (LinearLayout) findViewById(R.id.edit_card_layout);
 
@@ -801,27 +798,22 @@ public class HotelOrderEditActivity extends BaseActivity {
 		cardNumEdit = (UnPasteEditText) findViewById(R.id.edit_card_num_edt);
 		cardNumEdit.setTag("tag_edittext_card_num");
 		clearCardNumButton = (ImageButton) findViewById(R.id.edit_clear_card_num_ibt);
-		FieldWatcher watcher4 = new FieldWatcher(this, cardNumEdit, clearCardNumButton);
-		cardNumEdit.addTextChangedListener(watcher4);
+		cardNumEdit.addTextChangedListener(new FieldWatcher(this, cardNumEdit, clearCardNumButton));
 		cardMonthEdit = (UnPasteEditText) findViewById(R.id.edit_card_month_edt);
-		FieldWatcher watcher6 = new FieldWatcher(this, cardMonthEdit, null);
-		cardMonthEdit.addTextChangedListener(watcher6);
+		cardMonthEdit.addTextChangedListener(new FieldWatcher(this, cardMonthEdit, null));
 		cardYearEdit = (UnPasteEditText) findViewById(R.id.edit_card_year_edt);
-		FieldWatcher watcher5 = new FieldWatcher(this, cardYearEdit, null);
-		cardYearEdit.addTextChangedListener(watcher5);
+		cardYearEdit.addTextChangedListener(new FieldWatcher(this, cardYearEdit, null));
 
 		cardCheckEdit = (UnPasteEditText) findViewById(R.id.edit_card_check_edt);
 		clearCardCheckButton = (ImageButton) findViewById(R.id.edit_clear_card_check_ibt);
-		FieldWatcher watcher7 = new FieldWatcher(this, cardCheckEdit, clearCardCheckButton);
-		cardCheckEdit.addTextChangedListener(watcher7);
+		cardCheckEdit.addTextChangedListener(new FieldWatcher(this, cardCheckEdit, clearCardCheckButton));
 		cardCheckHelpButton = (ImageButton) findViewById(R.id.edit_card_check_help_ibt);
 		cardCheckHelpButton.setOnClickListener(clickListener);
 
 		cardNameEdit = (EditText) findViewById(R.id.edit_card_name_edt);
 		cardNameEdit.setTag("tag_edittext_card_name");
 		clearCardNameButton = (ImageButton) findViewById(R.id.edit_clear_card_name_ibt);
-		FieldWatcher watcher8 = new FieldWatcher(this, cardNameEdit, clearCardNameButton);
-		cardNameEdit.addTextChangedListener(watcher8);
+		cardNameEdit.addTextChangedListener(new FieldWatcher(this, cardNameEdit, clearCardNameButton));
 
 		cardTypeListButton = (Button) findViewById(R.id.edit_card_type_list_btn);
 		cardTypeListButton.setText(cardTypeNameValue);
@@ -831,10 +823,8 @@ public class HotelOrderEditActivity extends BaseActivity {
 		cardIdEdit.setTag("tag_edittext_card_id");
 		clearCardIdButton = (ImageButton) findViewById(R.id.edit_clear_card_ID_ibt);
 		clearCardIdOtherButton = (ImageButton) findViewById(R.id.edit_clear_card_ID_other_ibt);
-		FieldWatcher watcher9 = new FieldWatcher(this, cardIdEdit, clearCardIdButton);
-		cardIdEdit.addTextChangedListener(watcher9);
-		FieldWatcher watcher10 = new FieldWatcher(this, cardIdOtherEdit, clearCardIdOtherButton);
-		cardIdOtherEdit.addTextChangedListener(watcher10);
+		cardIdEdit.addTextChangedListener(new FieldWatcher(this, cardIdEdit, clearCardIdButton));
+		cardIdOtherEdit.addTextChangedListener(new FieldWatcher(this, cardIdOtherEdit, clearCardIdOtherButton));
 
 		countFormulaView = (TextView) findViewById(R.id.edit_count_formula_tv);
 		countResultView = (TextView) findViewById(R.id.edit_count_result_tv);

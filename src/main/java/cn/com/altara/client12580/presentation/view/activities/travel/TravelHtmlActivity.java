@@ -161,8 +161,7 @@ public class TravelHtmlActivity extends BaseActivity {
 		} else {
 			String lastc = pinput.substring(pinput_len - 1, pinput_len);
 			String subp = pinput.substring(1, pinput_len - 1);
-			String reslt = lastc + subp;
-			return reslt;
+			return lastc + subp;
 		}
 	}
 
