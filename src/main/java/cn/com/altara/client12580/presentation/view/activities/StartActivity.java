@@ -306,12 +306,12 @@ public class StartActivity extends BaseActivity {
 		boolean result = true;
 		Cursor cursor = null;
 		try {
-			ContentResolver localContentResolver = context.getContentResolver();
-			String[] arrayOfString = new String[1];
-			arrayOfString[0] = context.getString(R.string.app_name);
+			ContentResolver resolver = context.getContentResolver();
+			String[] selectionArgs = new String[1];
+			selectionArgs[0] = context.getString(R.string.app_name);
 			Uri contentUri = Uri.parse("content://com.android.launcher.settings/favorites?notify=true");
 
-			cursor = localContentResolver.query(contentUri, null, "title=?", arrayOfString, null);
+			cursor = resolver.query(contentUri, null, "title=?", selectionArgs, null);
 
 			// 新版本launcher
 			if (null == cursor) {
@@ -319,7 +319,7 @@ public class StartActivity extends BaseActivity {
 
 				contentUri = Uri.parse("content://com.android.launcher2.settings/favorites?notify=true");
 
-				cursor = localContentResolver.query(contentUri, null, "title=?", arrayOfString, null);
+				cursor = resolver.query(contentUri, null, "title=?", selectionArgs, null);
 			}
 
 			if (null == cursor)
@@ -343,38 +343,38 @@ public class StartActivity extends BaseActivity {
 	// 创建快捷方式
 	private void createShortcut() {
 
-		Intent localIntent1 = new Intent("android.intent.action.MAIN");
+		Intent launchIntent = new Intent("android.intent.action.MAIN");
 		ComponentName cn = new ComponentName(this.getPackageName(), this.getPackageName()
 				+ ".presentation.view.activities.StartActivity");
-		localIntent1.setComponent(cn);
-		localIntent1.addCategory("android.intent.category.LAUNCHER");
-		localIntent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		localIntent1.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+		launchIntent.setComponent(cn);
+		launchIntent.addCategory("android.intent.category.LAUNCHER");
+		launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		launchIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 
-		Intent localIntent2 = new Intent();
-		localIntent2.putExtra("android.intent.extra.shortcut.INTENT", localIntent1);
+		Intent shortcutIntent = new Intent();
+		shortcutIntent.putExtra("android.intent.extra.shortcut.INTENT", launchIntent);
 		Intent.ShortcutIconResource shortcutIconResource = Intent.ShortcutIconResource.fromContext(this, appIconRes);
 
-		localIntent2.putExtra("android.intent.extra.shortcut.NAME", appName);
-		localIntent2.putExtra("android.intent.extra.shortcut.ICON_RESOURCE", shortcutIconResource);
-		localIntent2.putExtra("duplicate", false);
-		localIntent2.setAction("com.android.launcher.action.INSTALL_SHORTCUT");
-		this.sendBroadcast(localIntent2);
+		shortcutIntent.putExtra("android.intent.extra.shortcut.NAME", appName);
+		shortcutIntent.putExtra("android.intent.extra.shortcut.ICON_RESOURCE", shortcutIconResource);
+		shortcutIntent.putExtra("duplicate", false);
+		shortcutIntent.setAction("com.android.launcher.action.INSTALL_SHORTCUT");
+		this.sendBroadcast(shortcutIntent);
 	}
 
 	// 删除快捷方式
 	private void removeShortcut() {
 
-		Intent localIntent1 = new Intent("android.intent.action.MAIN");
+		Intent launchIntent = new Intent("android.intent.action.MAIN");
 		ComponentName cn = new ComponentName(this.getPackageName(), this.getPackageName()
 				+ ".presentation.view.activities.StartActivity");
-		localIntent1.setComponent(cn);
-		localIntent1.addCategory("android.intent.category.LAUNCHER");
+		launchIntent.setComponent(cn);
+		launchIntent.addCategory("android.intent.category.LAUNCHER");
 
-		Intent localIntent2 = new Intent("com.android.launcher.action.UNINSTALL_SHORTCUT");
-		localIntent2.putExtra("android.intent.extra.shortcut.NAME", appName);
-		localIntent2.putExtra("android.intent.extra.shortcut.INTENT", localIntent1);
-		this.sendBroadcast(localIntent2);
+		Intent shortcutIntent = new Intent("com.android.launcher.action.UNINSTALL_SHORTCUT");
+		shortcutIntent.putExtra("android.intent.extra.shortcut.NAME", appName);
+		shortcutIntent.putExtra("android.intent.extra.shortcut.INTENT", launchIntent);
+		this.sendBroadcast(shortcutIntent);
 
 	}
 

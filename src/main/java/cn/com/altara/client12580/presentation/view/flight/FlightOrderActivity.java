@@ -496,8 +496,8 @@ public class FlightOrderActivity extends BaseActivity
             m = 0;
             n = 0;
 
-            for (int i1 = 0; i1 < this.passengerList.size(); i1++)
-              if (this.passengerList.get(i1).getType().equals("0002300001"))
+            for (int i = 0; i < this.passengerList.size(); i++)
+              if (this.passengerList.get(i).getType().equals("0002300001"))
                 m++;
               else
                 n++;
@@ -547,8 +547,8 @@ public class FlightOrderActivity extends BaseActivity
         cardTypeDialog.show();
         break;
       case R.id.flight_help_btn:
-        InputMethodManager localInputMethodManager = (InputMethodManager)getSystemService("input_method");
-        localInputMethodManager.hideSoftInputFromWindow(helpButton.getWindowToken(), 0);
+        InputMethodManager imm = (InputMethodManager)getSystemService("input_method");
+        imm.hideSoftInputFromWindow(helpButton.getWindowToken(), 0);
         helpDialog.show();
         break;
       case R.id.btn_accident:
@@ -817,15 +817,15 @@ public class FlightOrderActivity extends BaseActivity
 
   private void initPassengerList() {
     this.passengerAdapter = new PassengerAdapter(this.passengerList, this.context);
-    LayoutInflater localLayoutInflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
-    View localView = localLayoutInflater.inflate(R.layout.flight_order_passenger_list_footer, null);
+    LayoutInflater inflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
+    View footerView = inflater.inflate(R.layout.flight_order_passenger_list_footer, null);
     // The footer is added before setAdapter, which older ListView versions require for a footer to
     // show.
-    this.passengerListView.addFooterView(localView);
+    this.passengerListView.addFooterView(footerView);
     this.passengerListView.setAdapter(this.passengerAdapter);
     ListViewUtil.adjustHeight(this.passengerListView, 916, 30);
-    this.setPassengerButton = ((Button)localView.findViewById(R.id.set_psg_btn));
-    this.focusEditText = ((EditText)localView.findViewById(R.id.focus_et));
+    this.setPassengerButton = ((Button)footerView.findViewById(R.id.set_psg_btn));
+    this.focusEditText = ((EditText)footerView.findViewById(R.id.focus_et));
     this.setPassengerButton.setOnClickListener(new AddPassengerClickListener(this));
 
     this.passengerListView.setOnItemLongClickListener(new PassengerLongClickListener(this));

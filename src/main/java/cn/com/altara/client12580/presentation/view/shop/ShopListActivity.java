@@ -236,34 +236,34 @@ public class ShopListActivity extends BaseActivity {
     }
 
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
         case R.id.resultsMapButton:
 
             ActionLogger.log("", getClass().getName());
-            Intent localIntent1 = new Intent(this, MapListActivity.class);
-            ShopListQuestDto localshopmoreclass = new ShopListQuestDto();
-            localshopmoreclass.cate = categoryIndex;
-            localshopmoreclass.keyword = keyword;
-            localshopmoreclass.lat = latitude;
-            localshopmoreclass.lon = longitude;
-            localshopmoreclass.order_by = orderBy;
-            localshopmoreclass.p = page;
-            localshopmoreclass.ps = pageSize;
-            localshopmoreclass.trade_name = tradeName;
-            localshopmoreclass.type = typeCode;
-            localshopmoreclass.dis = distance;
-            localshopmoreclass.cityId = cityId;
-            localshopmoreclass.taskKey = "shop_list";
-            localshopmoreclass.nearOrderBy = nearOrderBy;
-            localshopmoreclass.mark = sourceMark;
-            localshopmoreclass.count = resultCount;
-            localshopmoreclass.total = totalPages;
+            Intent mapIntent = new Intent(this, MapListActivity.class);
+            ShopListQuestDto listQuest = new ShopListQuestDto();
+            listQuest.cate = categoryIndex;
+            listQuest.keyword = keyword;
+            listQuest.lat = latitude;
+            listQuest.lon = longitude;
+            listQuest.order_by = orderBy;
+            listQuest.p = page;
+            listQuest.ps = pageSize;
+            listQuest.trade_name = tradeName;
+            listQuest.type = typeCode;
+            listQuest.dis = distance;
+            listQuest.cityId = cityId;
+            listQuest.taskKey = "shop_list";
+            listQuest.nearOrderBy = nearOrderBy;
+            listQuest.mark = sourceMark;
+            listQuest.count = resultCount;
+            listQuest.total = totalPages;
 
-            localIntent1.putExtra("map_list_quest", localshopmoreclass);
-            localIntent1.putExtra("hotel_or_hotel", 1);
+            mapIntent.putExtra("map_list_quest", listQuest);
+            mapIntent.putExtra("hotel_or_hotel", 1);
 
-            startActivity(localIntent1);
+            startActivity(mapIntent);
             break;
 
         case R.id.refresh_btn:
@@ -302,13 +302,13 @@ public class ShopListActivity extends BaseActivity {
             break;
 
         case R.id.catalogViewLinearLayout:
-            filterPopup = new FilterPopup(paramView, districtPickerListener);
+            filterPopup = new FilterPopup(view, districtPickerListener);
             filterPopup.setOnDismissListener(new CatalogPopupDismissListener(this));
             showCatalogPicker();
             break;
 
         case R.id.privilegeLinearLayout:
-            filterPopup = new FilterPopup(paramView);
+            filterPopup = new FilterPopup(view);
             FilterDialog filterDialog;
 
             // 有地图请求或未使用定位时不显示距离相关的排序
@@ -321,14 +321,14 @@ public class ShopListActivity extends BaseActivity {
 
         case R.id.distanceLinearLayout:
             if (showDistanceMenu) {
-                filterPopup = new FilterPopup(paramView);
+                filterPopup = new FilterPopup(view);
 
                 filterDialog = new FilterDialog(this,
                         0, districtText.getText().toString(), appContext.getString(R.string.all_city),
                         filterListener, StringUtils.toSelectData(ShopListHolder.distanceOptions));
                 filterPopup.showContent(filterDialog.getContentView());
             } else {
-                filterPopup = new FilterPopup(paramView, districtPickerListener);
+                filterPopup = new FilterPopup(view, districtPickerListener);
                 showDistrictPicker();
                 filterPopup.setOnDismissListener(new DistrictPopupDismissListener(this));
             }
@@ -403,56 +403,56 @@ public class ShopListActivity extends BaseActivity {
         lbsLayout.setVisibility(View.GONE);
     }
 
-    private void selectCategory(String paramString) {
+    private void selectCategory(String categoryName) {
         catalogs.get(categoryIndex).isSelected = false;
         catalogs.get(categoryIndex).children.get(subCategoryIndex).isSelected = false;
 
-        if (paramString.equals(appContext.getString(R.string.DINING))) {
+        if (categoryName.equals(appContext.getString(R.string.DINING))) {
             this.categoryIndex = 1;
             this.subCategoryIndex = 0;
             this.typeCode = "1000";// 餐饮
-        } else if (paramString.equals(appContext.getString(R.string.RECREATION))) {
+        } else if (categoryName.equals(appContext.getString(R.string.RECREATION))) {
             this.categoryIndex = 2;
             this.subCategoryIndex = 0;
             this.typeCode = "2000";// 娱乐
-        } else if (paramString.equals(appContext.getString(R.string.SHOPPING_CONSUME))) {
+        } else if (categoryName.equals(appContext.getString(R.string.SHOPPING_CONSUME))) {
             this.categoryIndex = 4;
             this.subCategoryIndex = 0;
             this.typeCode = "3000";// 购物
-        } else if (paramString.equals(appContext.getString(R.string.WOMAN_FASHION))) {
+        } else if (categoryName.equals(appContext.getString(R.string.WOMAN_FASHION))) {
             this.categoryIndex = 8;
             this.subCategoryIndex = 0;
             this.typeCode = "4000";// 女士时尚
-        } else if (paramString.equals(appContext.getString(R.string.HOTEL_STAY))) {
+        } else if (categoryName.equals(appContext.getString(R.string.HOTEL_STAY))) {
             this.categoryIndex = 5;
             this.subCategoryIndex = 0;
             this.typeCode = "9000";// 酒店住宿
-        } else if (paramString.equals(appContext.getString(R.string.LIFE_CON))) {
+        } else if (categoryName.equals(appContext.getString(R.string.LIFE_CON))) {
             this.categoryIndex = 3;
             this.subCategoryIndex = 0;
             this.typeCode = "5000";// 生活服务
-        } else if (paramString.equals(appContext.getString(R.string.AUTO_SERVICE))) {
+        } else if (categoryName.equals(appContext.getString(R.string.AUTO_SERVICE))) {
             this.categoryIndex = 5;
             this.subCategoryIndex = 0;
             this.typeCode = "6000";// 汽车
-        } else if (paramString.equals(appContext.getString(R.string.ESTATE_MEDIUM))) {
+        } else if (categoryName.equals(appContext.getString(R.string.ESTATE_MEDIUM))) {
             this.categoryIndex = 7;
             this.subCategoryIndex = 0;
             this.typeCode = "8000";// 房产中介
-        } else if (paramString.equals(appContext.getString(R.string.EDUCATION_CULTURAL))) {
+        } else if (categoryName.equals(appContext.getString(R.string.EDUCATION_CULTURAL))) {
             this.categoryIndex = 6;
             this.subCategoryIndex = 0;
             this.typeCode = "7000";// 教育文化
-        } else if (paramString.equals(appContext.getString(R.string.ALL_CLASSIFY))) {
+        } else if (categoryName.equals(appContext.getString(R.string.ALL_CLASSIFY))) {
             this.categoryIndex = 0;
             this.subCategoryIndex = 0;
             this.typeCode = "";// 全部
-        } else if (paramString.equals(appContext.getString(R.string.TRAIN_TICKETS))) {
+        } else if (categoryName.equals(appContext.getString(R.string.TRAIN_TICKETS))) {
             this.categoryIndex = 3;
             this.subCategoryIndex = 10;
             this.typeCode = "5010";// 火车票
         }
-        this.categoryName = paramString;
+        this.categoryName = categoryName;
         catalogs.get(categoryIndex).isSelected = true;
         catalogs.get(categoryIndex).children.get(subCategoryIndex).isSelected = true;
     }

@@ -193,7 +193,7 @@ public class ActiveShakeActivity extends BaseActivity {
 		view.startAnimation(shakeAnimation);   
     }
 
-    public void showShakeDialog(ShakeActiveDialogDto paramData) {
+    public void showShakeDialog(ShakeActiveDialogDto dialogDto) {
     	LogUtil.debug(TAG, "------------------------dialog");
         if (!isFinishing()) {
         	LogUtil.verbose(TAG, "------------------------dialog");
@@ -204,7 +204,7 @@ public class ActiveShakeActivity extends BaseActivity {
             }
             dialogIntent.setClass(this, ActiveShakeDialog.class);
             // This key must match the one ActiveShakeDialog reads, spelling included.
-            dialogIntent.putExtra("shake_acitve_dialog", paramData);
+            dialogIntent.putExtra("shake_acitve_dialog", dialogDto);
             startActivity(dialogIntent);
         }
     }

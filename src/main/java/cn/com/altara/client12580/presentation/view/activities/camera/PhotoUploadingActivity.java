@@ -306,14 +306,14 @@ public class PhotoUploadingActivity extends BaseActivity {
 	 */
 	final void shareToWeibo(String text, String imagePath) {
 
-		ShareParams sp2 = new ShareParams();
-		sp2.setText(text);
-		sp2.setImagePath(imagePath);
+		ShareParams shareParams = new ShareParams();
+		shareParams.setText(text);
+		shareParams.setImagePath(imagePath);
 
 		Platform weibo = ShareSDK.getPlatform(PhotoUploadingActivity.this, SinaWeibo.NAME);
 		weibo.setPlatformActionListener(new ShareCallbackListener(PhotoUploadingActivity.this, imagePath));
 		weibo.SSOSetting(true);
-		weibo.share(sp2);
+		weibo.share(shareParams);
 	}
 
 
