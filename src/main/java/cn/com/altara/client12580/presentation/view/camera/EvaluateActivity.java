@@ -135,7 +135,7 @@ public class EvaluateActivity extends BaseActivity {
         commentButton = (Button) findViewById(R.id.evaluate_comment);
         loadingLayout = (LinearLayout) findViewById(R.id.web_laod);
         pullToRefreshWebView = (PullToRefreshWebView) findViewById(R.id.evaluate_web_view);
-        webView = (WebView) pullToRefreshWebView.a();
+        webView = (WebView) pullToRefreshWebView.getRefreshableView();
         pullToRefreshWebView.setVisibility(View.GONE);
         webView.setVisibility(View.GONE);
         webView.getSettings().setJavaScriptEnabled(true);

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * 可下拉刷新的网页;c 收起刷新条(onRefreshComplete)
+ * 可下拉刷新的网页
  */
 public class PullToRefreshWebView extends PullToRefreshBase<WebView> {
 
@@ -32,9 +32,5 @@ public class PullToRefreshWebView extends PullToRefreshBase<WebView> {
 	@Override
 	protected boolean isReadyForPullEnd() {
 		return false;
-	}
-
-	public void c() {
-		onRefreshComplete();
 	}
 }

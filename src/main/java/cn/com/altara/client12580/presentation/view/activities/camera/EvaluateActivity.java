@@ -302,7 +302,7 @@ public class EvaluateActivity extends BaseActivity {
 			failLayout.setVisibility(View.GONE);
 			loadLayout.setVisibility(View.VISIBLE);
 		}
-		pullWebView.c();
+		pullWebView.onRefreshComplete();
 		loadData();
 	}
 

@@ -28,7 +28,7 @@ class EvaluateWebCallback implements ICodeMsgHandler<String> {
 	@Override
 	public void handleResult(String html) {
 		loadLayout.setVisibility(View.GONE);
-		pullWebView.c();
+		pullWebView.onRefreshComplete();
 		if (html == null) {
 			failLayout.setVisibility(View.VISIBLE);
 			pullWebView.setVisibility(View.GONE);
