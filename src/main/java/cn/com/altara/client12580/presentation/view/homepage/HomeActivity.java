@@ -43,7 +43,7 @@ import java.util.Observer;
 
 public class HomeActivity extends BaseActivity {
 
-	static final String logTag2 = LogUtil.getTag(HomeActivity.class, true);
+	static final String logTag = LogUtil.getTag(HomeActivity.class, true);
 	int screenOnTime = 0;
 	boolean screenLockPending = false; // 是否须因为重启或者锁屏切回而重新定位
 
@@ -242,7 +242,7 @@ public class HomeActivity extends BaseActivity {
 				if (timeinterval != null && timeAdd != null
 						&& now >= timeAdd + timeinterval) {
 					weatherManager.clearWeather(cityCode);
-					LogUtil.d(logTag2, "已经过期,重新请求天气");
+					LogUtil.d(logTag, "已经过期,重新请求天气");
 					return;
 				}
 			}
@@ -256,7 +256,7 @@ public class HomeActivity extends BaseActivity {
 			} else {
 				from = "";
 			}
-			LogUtil.d(logTag2, "天气数据来自 " + from);
+			LogUtil.d(logTag, "天气数据来自 " + from);
 		} else {
 			weatherManager.clearWeather(cityCode);
 		}
@@ -329,7 +329,7 @@ public class HomeActivity extends BaseActivity {
 		if (this.screenLockPending) {
 			screenOnTime = 0;
 			screenLockPending = false;
-			LogUtil.d(logTag2, "屏幕解锁或后台切回之后，定位回调：" + "mRestartOrScreenonTime = "
+			LogUtil.d(logTag, "屏幕解锁或后台切回之后，定位回调：" + "mRestartOrScreenonTime = "
 					+ screenOnTime + "定位是否成功 ：" + success);
 		}
 		return success;
@@ -350,7 +350,7 @@ public class HomeActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		LogUtil.d(logTag2, "onResume()");
+		LogUtil.d(logTag, "onResume()");
 		scrollView.scrollTo(0, 0);
 		locationManager.addObserver(cityObserver);
 		registerReceiver(cityChangeReceiver, userPresentFilter);
@@ -360,7 +360,7 @@ public class HomeActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		LogUtil.d(logTag2, "onPause()");
+		LogUtil.d(logTag, "onPause()");
 		locationManager.deleteObserver(cityObserver);
 		unregisterReceiver(cityChangeReceiver);
 	}
@@ -368,7 +368,7 @@ public class HomeActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		LogUtil.d(logTag2, "onDestroy()");
+		LogUtil.d(logTag, "onDestroy()");
 		removeResumeListener(homeCallback);
 		locationManager.deleteObserver(cityObserver);
 
@@ -391,7 +391,7 @@ public class HomeActivity extends BaseActivity {
 	// 捕获back按键
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		LogUtil.d(logTag2, "onKeyDown");
+		LogUtil.d(logTag, "onKeyDown");
 		if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK)
 				&& (event.getAction() == KeyEvent.ACTION_UP)) {
 			// 在首页返回应该是退出应用
@@ -411,11 +411,11 @@ public class HomeActivity extends BaseActivity {
 		String previousCity = (String) changeCityButton.getText();
 		String currentCity = AppContainer.getInstance(context).getCityName();
 		if (!previousCity.equals(currentCity)) { // 当前城市与选择城市不一致将刷新页面
-			LogUtil.d(logTag2, "切换前城市为：" + previousCity + " 当前选择城市为：" + currentCity
+			LogUtil.d(logTag, "切换前城市为：" + previousCity + " 当前选择城市为：" + currentCity
 					+ "");
 			refreshCity();
 		} else {
-			LogUtil.d(logTag2, "切换前城市为：" + previousCity + " 当前选择城市为：" + currentCity);
+			LogUtil.d(logTag, "切换前城市为：" + previousCity + " 当前选择城市为：" + currentCity);
 		}
 	}
 

@@ -95,7 +95,7 @@ public class HotelListActivity extends BaseActivity {
 	public static List<HotelDto> hotels;
 	public static RequestTask allHotelsRequest;
 	public static RequestTask nearHotelsRequest;
-	private static final String logTag17 = LogUtil.makeTag(HotelListActivity.class,
+	private static final String logTag = LogUtil.makeTag(HotelListActivity.class,
 			true);
 	public static Map<Integer, Boolean> selectionStates = new HashMap<Integer, Boolean>();
 	public static HashMap<String, String> extraParams = new HashMap<String, String>();
@@ -140,13 +140,13 @@ public class HotelListActivity extends BaseActivity {
 		setupListView();
 
 		loadIntentExtras();
-		LogUtil.log(logTag17, "onCreate" + cityId);
+		LogUtil.log(logTag, "onCreate" + cityId);
 
 	}
 
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
-		LogUtil.log(logTag17,
+		LogUtil.log(logTag,
 				"onRestoreInstanceState"
 						+ savedInstanceState.get("123"));
 		super.onRestoreInstanceState(savedInstanceState);
@@ -156,7 +156,7 @@ public class HotelListActivity extends BaseActivity {
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		outState.putString("123", cityId);
-		LogUtil.log(logTag17, "onSaveInstanceState");
+		LogUtil.log(logTag, "onSaveInstanceState");
 
 		super.onSaveInstanceState(outState);
 	}
@@ -217,7 +217,7 @@ public class HotelListActivity extends BaseActivity {
 		if (searchChanged) {
 			pageNumber = 1;
 		}
-		LogUtil.log(logTag17, "onCreate");
+		LogUtil.log(logTag, "onCreate");
 		super.onResume();
 	}
 
@@ -225,7 +225,7 @@ public class HotelListActivity extends BaseActivity {
 	protected void onDestroy() {
 		if (locator != null) {
 			locator.deleteObserver(locationObserver);
-			LogUtil.d(logTag17, "");
+			LogUtil.d(logTag, "");
 		}
 		super.onDestroy();
 		RequestTask.cancelTasks(HOTEL_ALL_REQUEST_ID);

@@ -99,7 +99,7 @@ public class HotelMainActivity extends BaseActivity {
 	// 开始日期和结束日期的星期
 	private String startWeekday;
 	private String endWeekday;
-	private static final String logTag3 = LogUtil.getTag(
+	private static final String logTag = LogUtil.getTag(
 			HotelMainActivity.class, true);
 	// 返回城市name
 	private String cityName;
@@ -305,7 +305,7 @@ public class HotelMainActivity extends BaseActivity {
 			highlightDistance(v);
 			break;
 		case R.id.hotel_main_start_date:
-			LogUtil.debug(logTag3, "" + v.getId());
+			LogUtil.debug(logTag, "" + v.getId());
 			Intent calendarIntent = new Intent(HotelMainActivity.this,
 					HotelCalendarActivity.class); 
 

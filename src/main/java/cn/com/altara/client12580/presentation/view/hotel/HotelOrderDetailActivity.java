@@ -20,7 +20,7 @@ import java.io.File;
 import java.net.URLDecoder;
 
 public class HotelOrderDetailActivity extends BaseActivity {
-    private static final String logTag4 = LogUtil.createTag(HotelOrderDetailActivity.class, true);
+    private static final String logTag = LogUtil.createTag(HotelOrderDetailActivity.class, true);
     WebView webView;
     ProgressDialog progressDialog;
     private LinearLayout failLoadLayout;
@@ -60,7 +60,7 @@ public class HotelOrderDetailActivity extends BaseActivity {
     public void loadWebPage(){
 		File pageFile = new File(filePath);
 		if (pageFile.exists()) {
-			LogUtil.logDebug(logTag4, "load_web");
+			LogUtil.logDebug(logTag, "load_web");
             webView.getSettings().setBuiltInZoomControls(false);
             /** 设置WebViewClient */
             webView.setWebViewClient(new HotelOrderDetailWebViewClient(this));
@@ -115,12 +115,12 @@ public class HotelOrderDetailActivity extends BaseActivity {
 			File file = new File(filePath);
 			if (file.exists()) {
 				file.delete();
-				LogUtil.logDebug(logTag4, "deleted_trainDetail:" + filePath);
+				LogUtil.logDebug(logTag, "deleted_trainDetail:" + filePath);
 
 			}
 
 		}else{
-			LogUtil.log(logTag4, "deleted_train_detail_fail");
+			LogUtil.log(logTag, "deleted_train_detail_fail");
 		}
 	}
 }

@@ -44,7 +44,7 @@ import java.util.regex.Pattern;
  */
 public class HotelOrderEditActivity extends BaseActivity {
 
-	private static final String logTag5 = LogUtil.makeTag(HotelOrderEditActivity.class, true);
+	private static final String logTag = LogUtil.makeTag(HotelOrderEditActivity.class, true);
 
 	/**
 	 * 入住日期

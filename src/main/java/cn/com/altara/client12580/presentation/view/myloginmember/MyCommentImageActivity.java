@@ -73,7 +73,7 @@ public class MyCommentImageActivity extends BaseActivity {
 	// 线程等待时显示的进度框
 	ProgressDialog progressDialog;
 	String imageKey;
-	static final String logTag11 = LogUtil
+	static final String logTag = LogUtil
 			.getTag(MyCommentImageActivity.class, true);
 
 	@Override

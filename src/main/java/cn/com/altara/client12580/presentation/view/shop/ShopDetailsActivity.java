@@ -59,7 +59,7 @@ import org.json.JSONObject;
  */
 public class ShopDetailsActivity extends BaseActivity {
 
-    static final String logTag12 = LogTagUtil.getTag(ShopDetailsActivity.class, true);
+    static final String logTag = LogTagUtil.getTag(ShopDetailsActivity.class, true);
 
     public static boolean isHomeMode = false;
     public static String cityId;

@@ -41,7 +41,7 @@ public class SubscriptionActivity extends BaseActivity implements View.OnClickLi
 
 	private Button refreshButton;
 
-	String logTag13 = LogUtil.makeTag(SubscriptionActivity.class, true);
+	String logTag = LogUtil.makeTag(SubscriptionActivity.class, true);
 	FrameLayout contentLayout;
 	LinearLayout failLayout;
 	ProgressDialog dialog;
@@ -184,7 +184,7 @@ public class SubscriptionActivity extends BaseActivity implements View.OnClickLi
 			JSONObject jsonHtml = json.getJSONObject("htmlz");
 			String cacheFile = "file://" + cachePath + "/"
 					+ jsonHtml.getString("startpage");
-			LogUtil.debug(logTag13,
+			LogUtil.debug(logTag,
 					"Json_html:" + jsonHtml.getString("startpage"));
 			return cacheFile;
 		} catch (Exception e1) {
@@ -232,7 +232,7 @@ public class SubscriptionActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void openSubscriptionType(String action) {
-		LogUtil.info(logTag13, "subscriptiontType" + action);
+		LogUtil.info(logTag, "subscriptiontType" + action);
 		try {
 			// If decoding fails, the raw action is parsed as it is.
 			action = URLDecoder.decode(action, "utf-8");

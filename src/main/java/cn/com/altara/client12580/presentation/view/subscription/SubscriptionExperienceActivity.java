@@ -52,7 +52,7 @@ public class SubscriptionExperienceActivity extends BaseActivity implements
 	}
 
 
-	String logTag14 = LogUtil.makeTag(SubscriptionExperienceActivity.class, true);
+	String logTag = LogUtil.makeTag(SubscriptionExperienceActivity.class, true);
 	WebView webView;
 	LinearLayout failLayout;
 	ProgressDialog progressDialog;
@@ -102,7 +102,7 @@ public class SubscriptionExperienceActivity extends BaseActivity implements
 			JSONObject jsonHtml = json.getJSONObject("htmlz");
 			String cacheFile = "file://" + cachePath + "/"
 					+ jsonHtml.getString("startpage");
-			LogUtil.debug(logTag14,
+			LogUtil.debug(logTag,
 					"Json_html:" + jsonHtml.getString("startpage"));
 			return cacheFile;
 		} catch (Exception e) {

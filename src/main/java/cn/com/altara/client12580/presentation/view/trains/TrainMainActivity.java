@@ -32,7 +32,7 @@ import java.util.Timer;
  */
 public class TrainMainActivity extends BaseActivity {
 
-	private static final String logTag15 = LogUtil
+	private static final String logTag = LogUtil
 			.makeTag(TrainMainActivity.class, true);
 
 	private  Button homeCityBookButton;
@@ -304,7 +304,7 @@ public class TrainMainActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
-			LogUtil.info(logTag15, "getcity");
+			LogUtil.info(logTag, "getcity");
 			String title = data.getStringExtra("key_city_set_name");
 			if (requestCode == 2) {
 				fromText.setText(title);
@@ -331,7 +331,7 @@ public class TrainMainActivity extends BaseActivity {
 				}
 			}
 		} else {
-			LogUtil.error(logTag15, "getcity_fail");
+			LogUtil.error(logTag, "getcity_fail");
 		}
 	}
 

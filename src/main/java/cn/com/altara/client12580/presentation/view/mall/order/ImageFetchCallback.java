@@ -18,6 +18,6 @@ class ImageFetchCallback implements ICodeMsgHandler<JSONObject> {
 
 	@Override
 	public void handleResult(JSONObject result) {
-		LogUtil.d(MallCreateOrderActivity.logTag7, "images fetched: " + (result != null));
+		LogUtil.d(MallCreateOrderActivity.logTag, "images fetched: " + (result != null));
 	}
 }

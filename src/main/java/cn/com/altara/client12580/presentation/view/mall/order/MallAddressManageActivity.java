@@ -33,7 +33,7 @@ import java.util.Map;
  * order. Every network request goes through addressManager, and its results come back on handler.
  */
 public class MallAddressManageActivity extends BaseActivity {
-	public static final String logTag6 = LogUtil.getTag(MallAddressManageActivity.class, true);
+	public static final String logTag = LogUtil.getTag(MallAddressManageActivity.class, true);
 	private ListView listView;
 	private Button addAddressButton;
 	private Button noAddressAddButton;

@@ -41,7 +41,7 @@ import org.json.JSONObject;
  * time type when the user backs out.
  */
 public class MallCreateOrderActivity extends BaseActivity {
-	public static final String logTag7 = LogUtil.getTag(MallCreateOrderActivity.class, true);
+	public static final String logTag = LogUtil.getTag(MallCreateOrderActivity.class, true);
 	public static final String htmlCacheDir = Environment.getExternalStorageDirectory().getPath()
 			+ "/12580/cache/mall_order_confirm_html_cache/";
 	Handler handler = new CreateOrderHandler(this);
@@ -271,7 +271,7 @@ public class MallCreateOrderActivity extends BaseActivity {
 		if (imageUrlList.size() > 0) {
 			RequestTask task = RequestFactory.createResourceFetchTask(new ImageFetchCallback(this),
 					imageUrlList, "SHOP_IMAGE", "resource_fetch");
-			LogUtil.d(logTag7, "task = " + task);
+			LogUtil.d(logTag, "task = " + task);
 		}
 	}
 

@@ -11,7 +11,7 @@ import cn.com.altara.client12580.presentation.view.BaseActivity;
  * Shows the order confirmation page in a web view.
  */
 public class MallOrderConfirmActivity extends BaseActivity {
-	private static final String logTag8  = LogUtil.getTag(MallOrderListActivity.class, true);
+	private static final String logTag  = LogUtil.getTag(MallOrderListActivity.class, true);
 	WebView webView;
 	private String confirmUrl;
 	@Override
@@ -19,7 +19,7 @@ public class MallOrderConfirmActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mall_order_confirm);
 		confirmUrl = getIntent().getStringExtra("confirm_url");
-		LogUtil.d(logTag8,confirmUrl);
+		LogUtil.d(logTag,confirmUrl);
 		findViews();
 		bindListeners();
 		loadConfirmPage();

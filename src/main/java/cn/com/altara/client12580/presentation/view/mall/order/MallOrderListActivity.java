@@ -16,7 +16,7 @@ import cn.com.altara.client12580.presentation.logic.mall.order.OrderHtmlLoader;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
 
 public class MallOrderListActivity extends BaseActivity {
-	private static final String logTag10  = LogUtil.getTag(MallOrderListActivity.class, true);
+	private static final String logTag  = LogUtil.getTag(MallOrderListActivity.class, true);
 	public static final String htmlCacheDir = Environment.getExternalStorageDirectory().getPath()
 			+ "/12580/cache/mall_order_list_html_cache/";
 	WebView webView;
