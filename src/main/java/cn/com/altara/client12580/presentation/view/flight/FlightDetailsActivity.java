@@ -241,7 +241,7 @@ public class FlightDetailsActivity extends BaseActivity {
     private void initNetworkErrorDialog() {
         networkErrorDialog = new AlertDialog.Builder(context)
                 .setMessage(getString(R.string.flight_stop_network_error))
-                .setPositiveButton(getString(R.string.flight_stop_again), new RetryClickListener4(this))
+                .setPositiveButton(getString(R.string.flight_stop_again), new StopsRetryClickListener(this))
                 .setNegativeButton(getString(R.string.CANCEL), null)
                 .create();
     }

@@ -56,7 +56,7 @@ public class FlightListActivity extends BaseActivity {
         progressDialog = new ProgressDialog(context);
         progressDialog.setMessage(getResources().getString(R.string.is_retrieving_data));
         progressDialog.setCanceledOnTouchOutside(false);
-        progressDialog.setOnCancelListener(new ProgressCancelListener2(this));
+        progressDialog.setOnCancelListener(new FlightListProgressCancelListener(this));
     }
 
     @Override

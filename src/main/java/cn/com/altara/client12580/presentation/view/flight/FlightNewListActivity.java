@@ -403,7 +403,7 @@ public class FlightNewListActivity extends BaseActivity {
 				uiHandler, listHelper);
 		expandListView.setAdapter(flightListAdapter);
 		expandListView.setGroupIndicator(null);
-		expandListView.setOnGroupExpandListener(new GroupExpandListener2(this));
+		expandListView.setOnGroupExpandListener(new NewListGroupExpandListener(this));
 	}
 
 	/**

@@ -301,7 +301,7 @@ public class FlightOrderConfirmActivity extends BaseActivity{
 						getString(R.string.flight_order_network_error))
 				.setPositiveButton(
 						getString(R.string.flight_order_again),
-						new RetryClickListener2(this))
+						new OrderConfirmRetryClickListener(this))
 				.setNegativeButton(getString(R.string.CANCEL), null)
 				.create();
 		// 初始化意外险对话框
@@ -597,7 +597,7 @@ public class FlightOrderConfirmActivity extends BaseActivity{
 		for (int i = 0; i < passengers.size(); i++) {
 			passengers.get(i).setName(toUpper(passengers.get(i).getName()));
 		}
-		orderRequest = RequestFactory.createFlightOrderRequest(new OrderSubmitCallback2(this),
+		orderRequest = RequestFactory.createFlightOrderRequest(new OrderConfirmSubmitCallback(this),
 				flightList, passengers, cards, "flight_order");
 	}
 

@@ -202,7 +202,7 @@ public class FlightTicketChangeActivity extends BaseActivity
 						getString(R.string.flight_order_network_error))
 				.setPositiveButton(
 						getString(R.string.flight_order_again),
-						new RetryClickListener3(this))
+						new TicketChangeRetryClickListener(this))
 				.setNegativeButton(getString(R.string.CANCEL), null).create();
 	}
 	/**

@@ -19,7 +19,7 @@ import cn.com.altara.client12580.presentation.presenter.choiceness.ChoicenessPre
 import cn.com.altara.client12580.presentation.model.dto.RankingListDto;
 import cn.com.altara.client12580.presentation.model.dto.SpecialListDto;
 import cn.com.altara.client12580.presentation.view.adapter.RankingListAdapter;
-import cn.com.altara.client12580.presentation.view.adapter.SpecialListAdapter2;
+import cn.com.altara.client12580.presentation.view.adapter.ChoiceSpecialListAdapter;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.activities.UmSlidingActivityGroup;
 import cn.com.altara.client12580.presentation.view.widgets.ResultsListView;
@@ -48,7 +48,7 @@ public class ChoicenessActivity extends BaseActivity {
 	public int rankPageIndex;
 
 	private ChoicenessPresenter presenter;
-	private SpecialListAdapter2 specAdapter;
+	private ChoiceSpecialListAdapter specAdapter;
 	private RankingListAdapter rankAdapter;
 	/**
 	 * 当前选择城市对象
@@ -230,7 +230,7 @@ public class ChoicenessActivity extends BaseActivity {
 				.setmGetMoreDataListener(new SpecialLoadMoreListener(this));
 
 		// 适配器--------------------
-		specAdapter = new SpecialListAdapter2(this, specialList);
+		specAdapter = new ChoiceSpecialListAdapter(this, specialList);
 		specGridView.setAdapter(specAdapter);
 	}
 

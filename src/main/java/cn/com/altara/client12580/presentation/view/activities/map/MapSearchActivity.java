@@ -184,10 +184,10 @@ public class MapSearchActivity extends Activity {
         builder.setMessage(getString(R.string.map_search_net_err))
                 .setPositiveButton(
                         getString(R.string.map_search_button_retry),
-                        new RetryClickListener2(this))
+                        new SearchRetryClickListener(this))
                 .setNegativeButton(
                         getString(R.string.dialog_button_negative),
-                        new NegativeClickListener2(this));
+                        new SearchNegativeClickListener(this));
         // The user must pick either retry or cancel.
         builder.setCancelable(false);
         errorDialog = builder.create();

@@ -4,24 +4,20 @@ import android.content.DialogInterface;
 import java.util.Map;
 
 /**
- * 按选中的方式订阅:0 短信,其它彩信
+ * 确认订阅:按链接里的号码和内容发短信
  */
 class ConfirmOkListener implements DialogInterface.OnClickListener {
 
 	private final SubscriptionActivity activity;
 	private final Map<String, String> params;
 
-	ConfirmOkListener(SubscriptionActivity activity, Map<String, String> params, int selectedIndex) {
+	ConfirmOkListener(SubscriptionActivity activity, Map<String, String> params) {
 		this.activity = activity;
 		this.params = params;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		if (activity.selectedIndex == 0) {
-			activity.sendSms(params.get("number"), params.get("sms"));
-		} else {
-			activity.sendSms(params.get("number_mms"), params.get("sms_mms"));
-		}
+		activity.sendSms(params.get("number"), params.get("sms"));
 	}
 }

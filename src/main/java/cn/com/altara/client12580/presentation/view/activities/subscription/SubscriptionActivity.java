@@ -107,7 +107,7 @@ public class SubscriptionActivity extends BaseActivity implements
 		// The int is copied here. A later change to selectedIndex does not reach this listener's
 		// value.
 		dialog.setPositiveButton(R.string.dialog_button_positive,
-				new ConfirmOkListener(this, params, selectedIndex));
+				new ChoiceOkListener(this, params, selectedIndex));
 		dialog.setNegativeButton(R.string.dialog_button_negative,
 				new SubscriptionCancelListener(this));
 		dialog.show();
@@ -280,7 +280,7 @@ public class SubscriptionActivity extends BaseActivity implements
 		textView.setTextSize(18);
 		dialog.setCustomTitle(textView);
 		dialog.setPositiveButton(R.string.dialog_button_positive,
-				new ConfirmOkListener2(this, params));
+				new ConfirmOkListener(this, params));
 		dialog.setNegativeButton(R.string.dialog_button_negative,
 				new ConfirmCancelListener(this));
 		dialog.show();

@@ -218,7 +218,7 @@ public class SubscriptionExperienceActivity extends BaseActivity implements
 		dialog.setPositiveButton(R.string.dialog_button_positive,
 				new ExperienceOkListener(this, params, selectedIndex));
 		dialog.setNegativeButton(R.string.dialog_button_negative,
-				new ExperienceCancelListener2(this));
+				new ExperienceChoiceCancelListener(this));
 		dialog.show();
 	}
 }

@@ -232,7 +232,7 @@ public class SubscriptionType extends BaseActivity implements View.OnClickListen
 		dialog.setPositiveButton(R.string.dialog_button_positive,
 				new TypeOkListener(this, params, selectedIndex));
 		dialog.setNegativeButton(R.string.dialog_button_negative,
-				new TypeCancelListener2(this));
+				new TypeChoiceCancelListener(this));
 		dialog.show();
 	}
 

@@ -226,8 +226,8 @@ public class TrafficFavLineListActivity extends BaseActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(this.getResources().getString(R.string.dialog_title_prompt));
         builder.setMessage(getString(R.string.fav_delete_warn6));
-        builder.setPositiveButton(this.getResources().getString(R.string.dialog_button_positive), new DeleteConfirmListener2(this));
-        builder.setNegativeButton(this.getResources().getString(R.string.dialog_button_negative), new DeleteCancelListener2(this));
+        builder.setPositiveButton(this.getResources().getString(R.string.dialog_button_positive), new LineDeleteConfirmListener(this));
+        builder.setNegativeButton(this.getResources().getString(R.string.dialog_button_negative), new LineDeleteCancelListener(this));
         builder.create().show();
     }
 

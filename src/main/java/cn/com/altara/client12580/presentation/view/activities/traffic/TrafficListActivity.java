@@ -100,7 +100,7 @@ public class TrafficListActivity extends BaseActivity {
         progressDialog = new ProgressDialog(TrafficListActivity.this);
         progressDialog.setMessage(this.getResources().getString(R.string.is_retrieving_data));
         progressDialog.setCanceledOnTouchOutside(false);
-        progressDialog.setOnCancelListener(new ProgressCancelListener2(TrafficListActivity.this));
+        progressDialog.setOnCancelListener(new TrafficListProgressCancelListener(TrafficListActivity.this));
     }
 
     // filter 1: query by the stations chosen in TrafficFilterActivity, otherwise by the entered places

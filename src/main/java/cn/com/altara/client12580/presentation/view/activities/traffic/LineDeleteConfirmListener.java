@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * 确认删除全部所选线路
  */
-class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
+class LineDeleteConfirmListener implements DialogInterface.OnClickListener {
 
 	private final TrafficFavLineListActivity activity;
 
-	DeleteConfirmListener2(TrafficFavLineListActivity activity) {
+	LineDeleteConfirmListener(TrafficFavLineListActivity activity) {
 		this.activity = activity;
 	}
 

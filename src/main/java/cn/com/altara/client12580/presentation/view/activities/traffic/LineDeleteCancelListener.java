@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 /**
  * 不删了:关掉对话框
  */
-class DeleteCancelListener2 implements DialogInterface.OnClickListener {
+class LineDeleteCancelListener implements DialogInterface.OnClickListener {
 
-	DeleteCancelListener2(TrafficFavLineListActivity activity) {
+	LineDeleteCancelListener(TrafficFavLineListActivity activity) {
 	}
 
 	@Override

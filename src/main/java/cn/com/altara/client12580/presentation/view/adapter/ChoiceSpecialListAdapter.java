@@ -16,12 +16,12 @@ import java.util.ArrayList;
 /**
  * 精选专题列表:每行一个专题标题,点一行打开专题详情(可在详情里前后翻看)
  */
-public class SpecialListAdapter2 extends BaseAdapter {
+public class ChoiceSpecialListAdapter extends BaseAdapter {
 
 	private final Context context;
 	private final ArrayList<SpecialListDto> specials;
 
-	public SpecialListAdapter2(Context context, ArrayList<SpecialListDto> specials) {
+	public ChoiceSpecialListAdapter(Context context, ArrayList<SpecialListDto> specials) {
 		this.context = context;
 		this.specials = specials;
 	}

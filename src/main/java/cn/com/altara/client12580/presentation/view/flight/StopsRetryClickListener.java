@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * 经停信息取失败后"重试":再取刚才那个航班的经停
  */
-class RetryClickListener4 implements DialogInterface.OnClickListener {
+class StopsRetryClickListener implements DialogInterface.OnClickListener {
 
 	private final FlightDetailsActivity activity;
 
-	RetryClickListener4(FlightDetailsActivity activity) {
+	StopsRetryClickListener(FlightDetailsActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * 查地址失败后重试
  */
-class RetryClickListener2 implements DialogInterface.OnClickListener {
+class SearchRetryClickListener implements DialogInterface.OnClickListener {
 
 	private final MapSearchActivity activity;
 
-	RetryClickListener2(MapSearchActivity activity) {
+	SearchRetryClickListener(MapSearchActivity activity) {
 		this.activity = activity;
 	}
 

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * 查询时取消加载框:显示失败页(可点刷新再查)
  */
-class ProgressCancelListener2 implements DialogInterface.OnCancelListener {
+class FlightListProgressCancelListener implements DialogInterface.OnCancelListener {
 
 	private final FlightListActivity activity;
 
-	ProgressCancelListener2(FlightListActivity activity) {
+	FlightListProgressCancelListener(FlightListActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * 提交失败后"重新提交"
  */
-class RetryClickListener3 implements DialogInterface.OnClickListener {
+class OrderConfirmRetryClickListener implements DialogInterface.OnClickListener {
 
-	private final FlightTicketChangeActivity activity;
+	private final FlightOrderConfirmActivity activity;
 
-	RetryClickListener3(FlightTicketChangeActivity activity) {
+	OrderConfirmRetryClickListener(FlightOrderConfirmActivity activity) {
 		this.activity = activity;
 	}
 

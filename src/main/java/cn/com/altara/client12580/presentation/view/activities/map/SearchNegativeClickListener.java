@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 /**
  * 关掉提示,留在地图上另选地点
  */
-class NegativeClickListener2 implements DialogInterface.OnClickListener {
+class SearchNegativeClickListener implements DialogInterface.OnClickListener {
 
-	NegativeClickListener2(MapSearchActivity activity) {
+	SearchNegativeClickListener(MapSearchActivity activity) {
 	}
 
 	@Override

@@ -3,14 +3,11 @@ package cn.com.altara.client12580.presentation.view.activities.subscription;
 import android.content.DialogInterface;
 
 /**
- * 取消订阅方式选择
+ * 不订阅:关掉对话框
  */
-class TypeCancelListener2 implements DialogInterface.OnClickListener {
+class ExperienceChoiceCancelListener implements DialogInterface.OnClickListener {
 
-	private final SubscriptionType activity;
-
-	TypeCancelListener2(SubscriptionType activity) {
-		this.activity = activity;
+	ExperienceChoiceCancelListener(SubscriptionExperienceActivity activity) {
 	}
 
 	@Override

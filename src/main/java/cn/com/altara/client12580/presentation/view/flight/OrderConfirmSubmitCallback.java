@@ -7,11 +7,11 @@ import org.json.JSONObject;
 /**
  * 提交订单的结果:打开结果页;请求失败时问要不要重试
  */
-class OrderSubmitCallback2 implements ICodeMsgHandler<JSONObject> {
+class OrderConfirmSubmitCallback implements ICodeMsgHandler<JSONObject> {
 
 	private final FlightOrderConfirmActivity activity;
 
-	OrderSubmitCallback2(FlightOrderConfirmActivity activity) {
+	OrderConfirmSubmitCallback(FlightOrderConfirmActivity activity) {
 		this.activity = activity;
 	}
 

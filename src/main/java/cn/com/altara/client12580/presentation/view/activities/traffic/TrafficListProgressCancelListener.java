@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * 查询中取消:离开本页
  */
-class ProgressCancelListener2 implements DialogInterface.OnCancelListener {
+class TrafficListProgressCancelListener implements DialogInterface.OnCancelListener {
 
 	private final TrafficListActivity activity;
 
-	ProgressCancelListener2(TrafficListActivity activity) {
+	TrafficListProgressCancelListener(TrafficListActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,11 +5,11 @@ import android.widget.ExpandableListView;
 /**
  * 展开一个航班时收起其它航班
  */
-class GroupExpandListener2 implements ExpandableListView.OnGroupExpandListener {
+class NewListGroupExpandListener implements ExpandableListView.OnGroupExpandListener {
 
 	private final FlightNewListActivity activity;
 
-	GroupExpandListener2(FlightNewListActivity activity) {
+	NewListGroupExpandListener(FlightNewListActivity activity) {
 		this.activity = activity;
 	}
 

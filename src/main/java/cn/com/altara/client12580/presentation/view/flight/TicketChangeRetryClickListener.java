@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * 提交失败后"重新提交"
  */
-class RetryClickListener2 implements DialogInterface.OnClickListener {
+class TicketChangeRetryClickListener implements DialogInterface.OnClickListener {
 
-	private final FlightOrderConfirmActivity activity;
+	private final FlightTicketChangeActivity activity;
 
-	RetryClickListener2(FlightOrderConfirmActivity activity) {
+	TicketChangeRetryClickListener(FlightTicketChangeActivity activity) {
 		this.activity = activity;
 	}
 
