@@ -454,17 +454,17 @@ public class HotelListActivity extends BaseActivity {
 						Toast.LENGTH_LONG).show();
 				lbsErrorLayout.setVisibility(View.GONE);
 				break;
-			case HotelFilter.ERROR_HOTEL_LOCATION_ABLE:
+			case HotelListMessages.ERROR_HOTEL_LOCATION_ABLE:
 				Toast.makeText(context,
 						getString(R.string.LOCATING_WARNING_TEXT),
 						Toast.LENGTH_LONG).show();
 				lbsErrorLayout.setVisibility(View.GONE);
 				break;
-			case HotelFilter.ERROR_HOTEL_LOCATION_NOTIFY_CHANGE:
+			case HotelListMessages.ERROR_HOTEL_LOCATION_NOTIFY_CHANGE:
 				setSearchEnabled(true);
 				enableMapButton();
 				break;
-			case HotelFilter.ERROR_HOTEL_GET_NEAR_LIST:
+			case HotelListMessages.ERROR_HOTEL_GET_NEAR_LIST:
 				Toast.makeText(context,
 						getResources().getString(R.string.dis_no_list),
 						Toast.LENGTH_LONG).show();
@@ -504,7 +504,7 @@ public class HotelListActivity extends BaseActivity {
 							Toast.LENGTH_LONG).show();
 				}
 				break;
-			case HotelFilter.ERROR_HOTEL_MAP_EMPTY:
+			case HotelListMessages.ERROR_HOTEL_MAP_EMPTY:
 				if (hotels.size() == 0) {
 					Toast.makeText(context,
 							getString(R.string.no_map_data_hint),

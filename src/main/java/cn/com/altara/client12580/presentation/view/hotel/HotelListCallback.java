@@ -28,7 +28,7 @@ class HotelListCallback implements ICodeMsgHandler<JSONObject> {
 		}
 		activity.listView.onRefreshComplete();
 		activity.listView.onLoadComplete();
-		activity.handler.sendEmptyMessage(HotelFilter.ERROR_HOTEL_LOCATION_NOTIFY_CHANGE);
+		activity.handler.sendEmptyMessage(HotelListMessages.ERROR_HOTEL_LOCATION_NOTIFY_CHANGE);
 		if (activity.pageNumber == 1) {
 			HotelListActivity.hotels.clear();
 		}

@@ -3,7 +3,7 @@ package cn.com.altara.client12580.presentation.view.hotel;
 /**
  * 酒店列表页 handler 的消息(1、3、4 以外的)
  */
-final class HotelFilter {
+final class HotelListMessages {
 
 	/** 定位还没有结果 */
 	static final int ERROR_HOTEL_LOCATION_ABLE = 5;
@@ -14,6 +14,6 @@ final class HotelFilter {
 	/** 没有可在地图上标出的酒店 */
 	static final int ERROR_HOTEL_MAP_EMPTY = 8;
 
-	private HotelFilter() {
+	private HotelListMessages() {
 	}
 }
