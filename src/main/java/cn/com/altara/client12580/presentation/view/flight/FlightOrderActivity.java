@@ -439,10 +439,10 @@ public class FlightOrderActivity extends BaseActivity
         }
         holderName = nameInput.getText().toString().trim();
         // card number without spaces
-        String cardNumber2 = "";
+        String cardDigits = "";
         int k = 0; for (; k < cardNumber.length(); k++) {
           if (!String.valueOf(cardNumber.charAt(k)).equals(" ")) {
-            cardNumber2 = cardNumber2 + String.valueOf(cardNumber.charAt(k));
+            cardDigits = cardDigits + String.valueOf(cardNumber.charAt(k));
           }
         }
         // Checks run in a fixed order and stop at the first failure. Missing values come first,
@@ -456,7 +456,7 @@ public class FlightOrderActivity extends BaseActivity
           showErrorDialog(getString(R.string.flight_order_none_error2), phoneInput);
         } else if(bankId == null){
           showErrorDialog(getString(R.string.flight_order_none_error3), bankListButton);
-        } else if (cardNumber2.length() == 0) {
+        } else if (cardDigits.length() == 0) {
           showErrorDialog(getString(R.string.flight_order_none_error4), cardNumInput);
         } else if ((monthInput.getText().toString().trim().length() == 0) || (yearInput.getText().toString().trim().length() == 0)) {
           showErrorDialog(getString(R.string.flight_order_none_error5), monthInput);
@@ -472,7 +472,7 @@ public class FlightOrderActivity extends BaseActivity
         }
         else if ((this.memberPhone.length() < 11) || (!String.valueOf(this.memberPhone.charAt(0)).equals("1"))) {
           showErrorDialog(getString(R.string.flight_phone_num_error), phoneInput);
-        } else if (cardNumber2.length() < 16) {
+        } else if (cardDigits.length() < 16) {
           showErrorDialog(getString(R.string.flight_card_num_error), cardNumInput);
         } else if ((Integer.valueOf(monthInput.getText().toString().trim()).intValue() > 12) || (Integer.valueOf(monthInput.getText().toString().trim()).intValue() < 1))
           showErrorDialog(getString(R.string.flight_validtime_error), monthInput);

@@ -59,25 +59,25 @@ public class ShopNearListActivity extends BaseActivity {
 			break;
 		case R.id.resultsMapButton: // 进入地图列表
 			Analytics.logEvent("FMS", getClass().getName());
-			Intent intent1 = new Intent(this, MapRoundListActivity.class);
-			ShopListQuestDto dto1 = new ShopListQuestDto();
-			dto1.cate = categoryId;
-			dto1.keyword = searchKeyword;
-			dto1.lat = latitude;
-			dto1.lon = longitude;
-			dto1.order_by = orderBy;
-			dto1.nearOrderBy = nearOrderBy;
-			dto1.p = page;
-			dto1.ps = ps;
-			dto1.trade_name = tradeName;
-			dto1.type = typeFilter;
-			dto1.dis = distanceLimit;
-			dto1.cityId = cityId;
-			dto1.mark = mark;
-			intent1.putExtra("map_near_list_quest", dto1);
-			intent1.putExtra("hotel_or_hotel", 1);
-			dto1.count = pageSize;
-			dto1.total = totalCount;
+			Intent mapIntent = new Intent(this, MapRoundListActivity.class);
+			ShopListQuestDto listQuest = new ShopListQuestDto();
+			listQuest.cate = categoryId;
+			listQuest.keyword = searchKeyword;
+			listQuest.lat = latitude;
+			listQuest.lon = longitude;
+			listQuest.order_by = orderBy;
+			listQuest.nearOrderBy = nearOrderBy;
+			listQuest.p = page;
+			listQuest.ps = ps;
+			listQuest.trade_name = tradeName;
+			listQuest.type = typeFilter;
+			listQuest.dis = distanceLimit;
+			listQuest.cityId = cityId;
+			listQuest.mark = mark;
+			mapIntent.putExtra("map_near_list_quest", listQuest);
+			mapIntent.putExtra("hotel_or_hotel", 1);
+			listQuest.count = pageSize;
+			listQuest.total = totalCount;
 
 			// Converts the last visible row to a 10-row page with Math.rint, which rounds half to
 			// even. Row 24 gives 2, row 25 gives 2, row 35 gives 4, and row 4 gives 0, which is
@@ -87,9 +87,9 @@ public class ShopNearListActivity extends BaseActivity {
 			if (pageNum == 0) {
 				pageNum++;
 			}
-			intent1.putExtra("map_page_num", pageNum);
+			mapIntent.putExtra("map_page_num", pageNum);
 			// Request code 3125 is handled in onActivityResult.
-			startActivityForResult(intent1, 3125);
+			startActivityForResult(mapIntent, 3125);
 			break;
 		case R.id.distanceLinearLayout: // 距离封装
 
@@ -568,22 +568,22 @@ public class ShopNearListActivity extends BaseActivity {
 		return isDefault;
 	}
 
-	private void updateTitles(String addShopName1, String catalogs1) {
+	private void updateTitles(String shopName, String categoryName) {
 		// An empty shop name falls back to the category, or to the near-shop title for empty or
 		// "all". An empty category shows as "all".
-		if ("".equals(addShopName1)) {
-			if ("".equals(catalogs1)
-					|| getString(R.string.all_classify).equals(catalogs1)) {
-				addShopName1 = getString(R.string.result_details_near_shop);
+		if ("".equals(shopName)) {
+			if ("".equals(categoryName)
+					|| getString(R.string.all_classify).equals(categoryName)) {
+				shopName = getString(R.string.result_details_near_shop);
 			} else {
-				addShopName1 = catalogs1;
+				shopName = categoryName;
 			}
 		}
-		if ("".equals(catalogs1)) {
-			catalogs1 = getString(R.string.all_classify);
+		if ("".equals(categoryName)) {
+			categoryName = getString(R.string.all_classify);
 		}
-		catalogTitleText.setText(addShopName1);
-		catalogText.setText(catalogs1);
+		catalogTitleText.setText(shopName);
+		catalogText.setText(categoryName);
 	}
 
 	private void selectCategory(String name) {
