@@ -264,31 +264,31 @@ public class CitySetActivity extends BaseActivity {
     private void buildLetterIndex(ArrayList<CityModel> cityList) {
         indexLetters = new ArrayList<String>();
         
-        String preLetter;
+        String letter;
         String nowLetter;
-        String querName;
+        String previousLetter;
         
         prepareHistory();
         
         for (int i = 0; i < cityList.size(); i++) {
-            preLetter = cityList.get(i).getLetter();
+            letter = cityList.get(i).getLetter();
             nowLetter = cityList.get(i).getLetter();
             
             if (i - 1 >= 0) {
-                querName = cityList.get(i - 1).getLetter();
+                previousLetter = cityList.get(i - 1).getLetter();
             } else {
-                querName = " ";
+                previousLetter = " ";
             }
             
-            if (!querName.equals(nowLetter)) {
-                letterPositions.put(preLetter, i);
+            if (!previousLetter.equals(nowLetter)) {
+                letterPositions.put(letter, i);
                 // 最近选择还有GPS不在索引条内
-                if (!preLetter.equals("+") && !preLetter.equals("@")) {
-                    indexLetters.add(preLetter);
+                if (!letter.equals("+") && !letter.equals("@")) {
+                    indexLetters.add(letter);
                 }
             }
             
-            letterSequence.add(preLetter);
+            letterSequence.add(letter);
         }
     }
     

@@ -183,13 +183,13 @@ public class ActiveShakeActivity extends BaseActivity {
     	// second, between -40 and +40 degrees. The pivot is the horizontal centre of the bottom
     	// edge. A repeat count of -1 makes it loop until the view is cleared, after a 1000 ms
     	// offset.
-    	CycleInterpolator cyIn8 = new CycleInterpolator(3);
+    	CycleInterpolator cycleInterpolator = new CycleInterpolator(3);
     	RotateAnimation shakeAnimation = new RotateAnimation(0f, 40f,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 1f);
     	shakeAnimation.setStartOffset(1000);
     	shakeAnimation.setDuration(3000);
     	shakeAnimation.setRepeatCount(Animation.INFINITE);
-    	shakeAnimation.setInterpolator(cyIn8);
+    	shakeAnimation.setInterpolator(cycleInterpolator);
 		view.startAnimation(shakeAnimation);   
     }
 

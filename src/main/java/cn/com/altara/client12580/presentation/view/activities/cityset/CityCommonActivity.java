@@ -182,11 +182,10 @@ public class CityCommonActivity extends BaseActivity
         for( int i = 0; i < cityModels.size(); ++i )
         {
             String letter = cityModels.get( i ).getLetter();
-            String preLetter = cityModels.get( i ).getLetter();
             // The first row compares against " ", so it always starts a run.
-            String preLetter1 = i - 1 >= 0 ? cityModels.get( i - 1 ).getLetter() : " ";
+            String previousLetter = i - 1 >= 0 ? cityModels.get( i - 1 ).getLetter() : " ";
             itemLetters.add( letter );
-            if( !preLetter1.equals( preLetter ) )
+            if( !previousLetter.equals( letter ) )
             {
                 letterPositions.put( letter, i );
 

@@ -310,11 +310,10 @@ public class CitySetActivity extends BaseActivity
         for( int i = 0; i < cityModels.size(); ++i )
         {
             String letter = cityModels.get( i ).getLetter();
-            String preLetter = cityModels.get( i ).getLetter();
-            String preLetter1 = i - 1 >= 0 ? cityModels.get( i - 1 ).getLetter()
+            String previousLetter = i - 1 >= 0 ? cityModels.get( i - 1 ).getLetter()
                     : " ";
 
-            if( !preLetter1.equals( preLetter ) )
+            if( !previousLetter.equals( letter ) )
             {
                 letterPositions.put( letter, i );
                 if( !letter.equals( "+" ) && !letter.equals( "@" ) )
