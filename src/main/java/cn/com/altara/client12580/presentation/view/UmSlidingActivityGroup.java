@@ -136,7 +136,7 @@ public class UmSlidingActivityGroup extends ActivityGroup {
 				null);
 		slidingMenu.setMenu(menuLayout);
 
-		slidingMenu.a(this, 1);
+		slidingMenu.attachToActivity(this, 1);
 
 		menuListView = (ListView) menuLayout.findViewById(R.id.sliding_menu_listview);
 		menuAdapter = new MenuAdapter(this);
@@ -272,8 +272,8 @@ public class UmSlidingActivityGroup extends ActivityGroup {
 			if (!resultHandled) {
 				resultHandled = resultHandled ? false : true;
 			} else {
-				if (!slidingMenu.f()) {
-					slidingMenu.d();
+				if (!slidingMenu.isMenuShowing()) {
+					slidingMenu.showMenu();
 				} else {
 					long currentTime = System.currentTimeMillis();
 					if ((currentTime - lastBackTime) >= doubleBackInterval) {

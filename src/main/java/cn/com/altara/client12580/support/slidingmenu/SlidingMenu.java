@@ -8,7 +8,6 @@ import android.widget.FrameLayout;
 
 /**
  * 侧滑菜单:菜单在内容后面,打开时内容向右让出菜单的宽度。
- * 方法名沿用调用方的名字:a 接到页面上,b 收起菜单,c/f 菜单是否打开,d 打开菜单
  */
 public class SlidingMenu extends FrameLayout {
 
@@ -67,7 +66,7 @@ public class SlidingMenu extends FrameLayout {
 	}
 
 	/** 接到页面上:把页面原来的内容放到菜单上面 */
-	public void a(Activity activity, int slideStyle) {
+	public void attachToActivity(Activity activity, int slideStyle) {
 		ViewGroup contentParent = (ViewGroup) activity.findViewById(android.R.id.content);
 		View content = contentParent.getChildAt(0);
 		contentParent.removeView(content);
@@ -80,7 +79,7 @@ public class SlidingMenu extends FrameLayout {
 	}
 
 	/** 打开菜单 */
-	public void d() {
+	public void showMenu() {
 		menuShowing = true;
 		behind.setVisibility(VISIBLE);
 		above.setTranslationX(openWidth());
@@ -88,26 +87,22 @@ public class SlidingMenu extends FrameLayout {
 	}
 
 	/** 收起菜单,显示内容 */
-	public void b() {
+	public void showContent() {
 		menuShowing = false;
 		above.setTranslationX(0);
 		above.setAlpha(1f);
 		behind.setVisibility(INVISIBLE);
 	}
 
-	public boolean c() {
-		return menuShowing;
-	}
-
-	public boolean f() {
+	public boolean isMenuShowing() {
 		return menuShowing;
 	}
 
 	public void toggle() {
 		if (menuShowing) {
-			b();
+			showContent();
 		} else {
-			d();
+			showMenu();
 		}
 	}
 

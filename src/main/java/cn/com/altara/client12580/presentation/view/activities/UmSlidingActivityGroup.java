@@ -143,7 +143,7 @@ public class UmSlidingActivityGroup extends ActivityGroup {
 		FrameLayout view = (FrameLayout) getLayoutInflater().inflate(R.layout.support_slidingmenu_layout,
 				null);
 		slidingMenu.setMenu(view);
-		slidingMenu.a(this, 1);
+		slidingMenu.attachToActivity(this, 1);
 
 		menuLv = (ListView) view.findViewById(R.id.sliding_menu_listview);
 		menuAdapter = new MenuAdapter(this);
@@ -192,7 +192,7 @@ public class UmSlidingActivityGroup extends ActivityGroup {
 
 			@Override
 			public void run() {
-				slidingMenu.b();
+				slidingMenu.showContent();
 			}
 		}, 50);
 
@@ -285,8 +285,8 @@ public class UmSlidingActivityGroup extends ActivityGroup {
 				enterKeyStatus = !enterKeyStatus;
 				return false;
 			}
-			if (slidingMenu.c()) {
-				slidingMenu.b();
+			if (slidingMenu.isMenuShowing()) {
+				slidingMenu.showContent();
 				return false;
 			}
 			LogUtil.debug(logTag, "mCurrentActivityTag = " + currentTag);
