@@ -189,10 +189,10 @@ public class ExchangeCreateOrderNewActivity extends CreateOrderBaseNewActivity {
                 object.put("items", itemid);
 
                 JSONArray paytme = new JSONArray();
-                JSONObject object1 = new JSONObject();
-                object1.put("itemId", goodId);
-                object1.put("payAmount", String.valueOf(giftBean.price * 100.0));
-                paytme.put(object1);
+                JSONObject payment = new JSONObject();
+                payment.put("itemId", goodId);
+                payment.put("payAmount", String.valueOf(giftBean.price * 100.0));
+                paytme.put(payment);
                 object.put("PAYMENT", paytme);
             }
 

@@ -310,10 +310,10 @@ public class VoucherCreateOrderActivity extends CreateNewOrderBaseActivity {
 				json.put("items", ja1);
 
 				JSONArray items = new JSONArray();
-				JSONObject object2 = new JSONObject();
-				object2.put("itemId", goodId);
-				object2.put("payAmount",String.valueOf(giftBean.price * 100));
-				items.put(object2);
+				JSONObject payment = new JSONObject();
+				payment.put("itemId", goodId);
+				payment.put("payAmount",String.valueOf(giftBean.price * 100));
+				items.put(payment);
 				json.put("PAYMENT", items);
 			}
 

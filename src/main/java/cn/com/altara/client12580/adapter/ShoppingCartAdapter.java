@@ -1130,11 +1130,11 @@ public class ShoppingCartAdapter extends BaseAdapter implements OnClickListener,
         try {
             json.put("userId", AccountInfo.mallUserId);
             JSONArray array = new JSONArray();
-            JSONObject object1 = new JSONObject();
-            object1.put("itemId", itemId);
+            JSONObject item = new JSONObject();
+            item.put("itemId", itemId);
             // The quantity is sent as a string.
-            object1.put("quantity", num);
-            array.put(object1);
+            item.put("quantity", num);
+            array.put(item);
             json.put("item", array);
         } catch (Exception e) {
             LogUtil.e(LOG_TAG, "modifyItem", e);

@@ -25,16 +25,16 @@ public class ShoppingCartJsonUtil {
 		// row per item (type "2") and a footer (type "3"), all tagged with the group's index in
 		// cartGroups as parentId. Groups without cartItems are skipped but still use up an index.
 		JSONArray array = json.optJSONArray("cartGroups");
-		JSONObject object, object2, object3, itemObject;
+		JSONObject object, groupKey, item, itemObject;
 		JSONArray array2;
 		for (int i = 0; i < array.length(); i++) {
 			object = array.optJSONObject(i);
 			array2 = object.optJSONArray("cartItems");
 			if (array2 != null && array2.length() > 0) {
 				ShoppingCartModel model = new ShoppingCartModel();
-				object2 = object.optJSONObject("groupKey");
+				groupKey = object.optJSONObject("groupKey");
 				model.setType("1");
-				model.setCartModelShopId(object2.optString("shopId"));
+				model.setCartModelShopId(groupKey.optString("shopId"));
 				model.setCartModelShopName(object.optString("shopName"));
 				model.setParentId(i + "");
 				list.add(model);
@@ -45,26 +45,26 @@ public class ShoppingCartJsonUtil {
 					cartModel.setType("2");
 					cartModel.setCartModelGoodId(itemObject.optString("itemId"));
 					cartModel.setCartModelNum(itemObject.optString("quantity"));
-					cartModel.setCartModelShopId(object2.optString("shopId"));
+					cartModel.setCartModelShopId(groupKey.optString("shopId"));
 					// Item fields come from itemInfo.item. Payment flags, allowBill and iseckill
 					// come from the group's groupKey, and isNeedCaptcha and postFlag come from the
 					// group itself. Only ticketPay is read per item, where "1" allows it.
-					object3 = itemObject.optJSONObject("itemInfo").optJSONObject("item");
-					cartModel.setAmountLimit(object3.optDouble("amountLimit", 0D));
-					cartModel.setWeight(object3.optDouble("weight", 0D));
-					cartModel.setCategory(object3.optString("category", "3"));
-					cartModel.setIsGlobalAddress(object3.optString("isGlobalAddress"));
-					cartModel.setShopPrice(object3.optString("shopPrice"));
+					item = itemObject.optJSONObject("itemInfo").optJSONObject("item");
+					cartModel.setAmountLimit(item.optDouble("amountLimit", 0D));
+					cartModel.setWeight(item.optDouble("weight", 0D));
+					cartModel.setCategory(item.optString("category", "3"));
+					cartModel.setIsGlobalAddress(item.optString("isGlobalAddress"));
+					cartModel.setShopPrice(item.optString("shopPrice"));
 					// 增加原价
-					cartModel.setMarketPrice(object3.optString("marketPrice"));
-					cartModel.setMinPrice(object3.optString("minPrice"));
-					cartModel.setSource(object3.optString("source"));
-					cartModel.setCartModelName(object3.optString("name"));
+					cartModel.setMarketPrice(item.optString("marketPrice"));
+					cartModel.setMinPrice(item.optString("minPrice"));
+					cartModel.setSource(item.optString("source"));
+					cartModel.setCartModelName(item.optString("name"));
 					/** 添加合法性判断 开始 */
 					// 库存
-					int num = object3.optInt("stocknum", 0);
+					int num = item.optInt("stocknum", 0);
 					// 限购
-					int maxBuyNumber = object3.optInt("userPerBuyNum", 0);
+					int maxBuyNumber = item.optInt("userPerBuyNum", 0);
 					// A stocknum of -1000 is stored as 9999, but the purchase limit below is still
 					// derived from the raw value.
 					if (num == -1000) {
@@ -84,55 +84,55 @@ public class ShoppingCartJsonUtil {
 						cartModel.setMaxValue(maxBuyNumber);
 					}
 					/** 添加合法性判断 结束 */
-					cartModel.setCartModelImg(object3.optString("webPath"));
+					cartModel.setCartModelImg(item.optString("webPath"));
 					// 用户是否可以开发票
-					cartModel.setAllowBill(object2.optBoolean("allowBill", false));
+					cartModel.setAllowBill(groupKey.optBoolean("allowBill", false));
 					// 是否允许积分支付
-					cartModel.setAllowScore(object2.optBoolean("allowScore", false));
+					cartModel.setAllowScore(groupKey.optBoolean("allowScore", false));
 					// 是否允许现金支付
-					cartModel.setAllowCash(object2.optBoolean("allowCash", false));
+					cartModel.setAllowCash(groupKey.optBoolean("allowCash", false));
 					// 是否允许红券支付
-					cartModel.setAllowTicket("1".equals(object3.optString("ticketPay", "0")));
+					cartModel.setAllowTicket("1".equals(item.optString("ticketPay", "0")));
 					// 是否允许工豆支付
-					cartModel.setAllowCoin(object2.optBoolean("allowCoin", false));
+					cartModel.setAllowCoin(groupKey.optBoolean("allowCoin", false));
 					// 是否允许红包支付
-					cartModel.setAllowRed(object2.optBoolean("allowRed", false));
-					cartModel.setAllowHedou(object2.optBoolean("allowHedou", false));
+					cartModel.setAllowRed(groupKey.optBoolean("allowRed", false));
+					cartModel.setAllowHedou(groupKey.optBoolean("allowHedou", false));
 					// 是否为秒杀商品
-					cartModel.setIsSecKill(object2.optString("iseckill", "0"));
+					cartModel.setIsSecKill(groupKey.optString("iseckill", "0"));
 					// 设置此商品所在的组是否需要验证码验证
 					cartModel.setIsNeedCaptcha(object.optString("isNeedCaptcha", "0"));
 					// 此商品是否合法
-					cartModel.setIsValid(object3.optString("isvalid", "1"));
+					cartModel.setIsValid(item.optString("isvalid", "1"));
 					// 此商品短名称
-					cartModel.setShortName(object3.optString("shortName", ""));
+					cartModel.setShortName(item.optString("shortName", ""));
 					// 价格
 					if (AccountInfo.isVip || AccountInfo.isChargeMember()) {
 						// VIP or charge members are shown minPrice; everyone else is shown
 						// shopPrice.
-						cartModel.setCartModelPrice(object3.optString("minPrice"));
+						cartModel.setCartModelPrice(item.optString("minPrice"));
 					} else {
-						cartModel.setCartModelPrice(object3.optString("shopPrice"));
+						cartModel.setCartModelPrice(item.optString("shopPrice"));
 					}
 					// 是否是用户或者会员 price
-					if ((AccountInfo.isVip || AccountInfo.isChargeMember()) && Double.parseDouble(object3.optString("minPrice")) != 0) {
+					if ((AccountInfo.isVip || AccountInfo.isChargeMember()) && Double.parseDouble(item.optString("minPrice")) != 0) {
 						// Members fall back to shopPrice when minPrice is 0. A missing or
 						// non-numeric price makes parseDouble throw NumberFormatException, which
 						// leaves the method with the list partly filled.
-						cartModel.setSinglePrice(Double.parseDouble(object3.optString("minPrice")));
+						cartModel.setSinglePrice(Double.parseDouble(item.optString("minPrice")));
 					} else {
-						cartModel.setSinglePrice(Double.parseDouble(object3.optString("shopPrice")));
+						cartModel.setSinglePrice(Double.parseDouble(item.optString("shopPrice")));
 					}
 					cartModel.setParentId(i + "");
 					cartModel.setPostFlag(object.optString("postFlag"));
-					cartModel.setItemMode(object3.optString("itemMode"));
-					LogUtil.e(LOG_TAG, "itemMode = " + object3.optString("itemMode"));
+					cartModel.setItemMode(item.optString("itemMode"));
+					LogUtil.e(LOG_TAG, "itemMode = " + item.optString("itemMode"));
 
 					list.add(cartModel);
 				}
 				ShoppingCartModel model2 = new ShoppingCartModel();
 				model2.setType("3");
-				model2.setCartModelShopId(object2.optString("shopId"));
+				model2.setCartModelShopId(groupKey.optString("shopId"));
 				model2.setCartModelShopName(object.optString("shopName"));
 				model2.setTotalPrice("0");// 总金额默认为0, 选择商品时计算总金额
 				model2.setParentId(i + "");

@@ -362,10 +362,10 @@ public class ShopDetailsActivity extends BaseActivity {
         // 获取数据
         FileReader reader1=new FileReader(new File(dirPath + "/resource.json"));
         BufferedReader  bf1 = new BufferedReader(reader1);
-        String str1;
+        String line;
         StringBuffer sb1=new StringBuffer();
-        while ((str1=bf1.readLine())!=null){
-            sb1.append(str1);
+        while ((line=bf1.readLine())!=null){
+            sb1.append(line);
         }
         bf1.close();
         reader1.close();
@@ -375,9 +375,9 @@ public class ShopDetailsActivity extends BaseActivity {
         FileReader reader2=new FileReader(new File(dirPath + "/merchant.json"));
        BufferedReader bf2 = new BufferedReader(reader2);
         StringBuffer sb2=new StringBuffer();
-        String str2;
-        while ((str2=bf2.readLine())!=null){
-            sb2.append(str2);
+        String line;
+        while ((line=bf2.readLine())!=null){
+            sb2.append(line);
         }
         bf2.close();
         reader2.close();
