@@ -44,7 +44,6 @@ import cn.com.altara.client12580.model.CartOrder;
 import cn.com.altara.client12580.model.Good;
 import cn.com.altara.client12580.model.NumSelectDialogModel;
 import cn.com.altara.client12580.model.ShareModel;
-import cn.com.altara.client12580.model.ShoppingCartModel;
 import cn.com.altara.client12580.task.HttpTask;
 import cn.com.altara.client12580.task.HttpTaskListener;
 import cn.com.altara.client12580.task.ScrollViewListener;

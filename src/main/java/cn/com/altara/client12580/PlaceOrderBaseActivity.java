@@ -14,7 +14,6 @@ import cn.com.altara.client12580.model.AccountInfo;
 import cn.com.altara.client12580.model.Address;
 import cn.com.altara.client12580.model.B2C_Bill;
 import cn.com.altara.client12580.model.GiftBean;
-import cn.com.altara.client12580.model.PostageModel;
 import cn.com.altara.client12580.task.HttpTask;
 import cn.com.altara.client12580.task.HttpTaskListener;
 import cn.com.altara.client12580.utils.LogUtil;

@@ -15,7 +15,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import cn.com.dravevio.service.service.model.entity.AnswerModel;
 import cn.com.dravevio.service.service.model.vo.QuestionInfo;
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.utils.LogUtil;

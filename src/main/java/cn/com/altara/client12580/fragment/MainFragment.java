@@ -64,7 +64,6 @@ import cn.com.altara.client12580.model.IndexGoodsNewModel;
 import cn.com.altara.client12580.model.IndexModel;
 import cn.com.altara.client12580.model.LocalLifeModel;
 import cn.com.altara.client12580.model.RouteModel;
-import cn.com.altara.client12580.model.TopBannerBaseModel;
 import cn.com.altara.client12580.push.PushApi;
 import cn.com.altara.client12580.push.PushHandler;
 import cn.com.altara.client12580.service.IndexCountDownService;

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
-import cn.com.altara.client12580.BaseActivity;
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.model.AccountInfo;
 import cn.com.altara.client12580.model.CpOrder;

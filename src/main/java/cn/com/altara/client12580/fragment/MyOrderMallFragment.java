@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import cn.com.altara.client12580.B2CIndex;
-import cn.com.altara.client12580.BaseActivity;
 import cn.com.altara.client12580.ShoppingMallActivity;
 import cn.com.altara.client12580.UserMallDetailActivity;
 import cn.com.altara.client12580.adapter.MyOrderListAdapter;

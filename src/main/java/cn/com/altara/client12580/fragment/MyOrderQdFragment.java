@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
-import cn.com.altara.client12580.BaseActivity;
 import cn.com.altara.client12580.MyOrderQdActivity;
 import cn.com.altara.client12580.QcardDetailActivity;
 import cn.com.altara.client12580.RechargeMainActivity;

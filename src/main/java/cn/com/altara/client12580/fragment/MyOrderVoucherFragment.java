@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
-import cn.com.altara.client12580.BaseActivity;
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.VoucherListActivity;
 import cn.com.altara.client12580.VoucherOrderDetailActivity;

@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
 import cn.com.altara.client12580.R;
 import cn.com.altara.client12580.adapter.NewIndexHeaderAdapter;
 import cn.com.altara.client12580.model.IndexModel;
-import cn.com.altara.client12580.model.TopBannerBaseModel;
 import cn.com.altara.client12580.utils.LogUtil;
 import cn.com.altara.client12580.utils.Util;
 

@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
-import cn.com.dravevio.service.CommunityBaseActivity;
 import cn.com.dravevio.service.common.BaseRecyclerModel;
 import cn.com.dravevio.service.common.BaseRecyclerViewFragment;
 import cn.com.dravevio.service.common.EmptyModel;

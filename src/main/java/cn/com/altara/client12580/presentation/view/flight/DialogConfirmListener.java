@@ -3,7 +3,6 @@ package cn.com.altara.client12580.presentation.view.flight;
 import android.content.DialogInterface;
 
 import cn.com.altara.client12580.R;
-import cn.com.altara.client12580.presentation.model.dto.Cabin;
 
 /**
  * 往返时订了去程的舱位:记下去程航班,接着查返程(城市对调,日期为返回日期)

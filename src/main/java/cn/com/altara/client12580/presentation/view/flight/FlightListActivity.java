@@ -26,7 +26,6 @@ import cn.com.altara.client12580.presentation.presenter.flight.FilterDataSource;
 import cn.com.altara.client12580.presentation.logic.flight.FlightDateUtils;
 import cn.com.altara.client12580.presentation.model.dto.AcActinfoDt;
 import cn.com.altara.client12580.presentation.model.dto.Bank;
-import cn.com.altara.client12580.presentation.model.dto.Cabin;
 import cn.com.altara.client12580.presentation.model.dto.Flight;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.adapter.FlightExpandAdapter;

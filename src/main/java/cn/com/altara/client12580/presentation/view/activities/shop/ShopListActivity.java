@@ -24,7 +24,6 @@ import cn.com.altara.client12580.presentation.logic.district.DistrictData;
 import cn.com.altara.client12580.presentation.logic.shop.ShopDataRequest;
 import cn.com.altara.client12580.presentation.model.dto.Catalog;
 import cn.com.altara.client12580.presentation.model.dto.Moree;
-import cn.com.altara.client12580.presentation.model.dto.SelectData;
 import cn.com.altara.client12580.presentation.model.dto.ShopListQuestDto;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
 import cn.com.altara.client12580.presentation.view.activities.PageCallback;

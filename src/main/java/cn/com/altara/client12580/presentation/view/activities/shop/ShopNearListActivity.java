@@ -18,7 +18,6 @@ import cn.com.altara.client12580.util.StringUtil;
 import cn.com.altara.client12580.module.statistics.Analytics;
 import cn.com.altara.client12580.presentation.logic.shop.ShopListLoader;
 import cn.com.altara.client12580.presentation.model.dto.Catalog;
-import cn.com.altara.client12580.presentation.model.dto.SelectData;
 import cn.com.altara.client12580.presentation.model.dto.ShopListQuestDto;
 import cn.com.altara.client12580.presentation.view.adapter.ResultsAdapter;
 import cn.com.altara.client12580.presentation.view.BaseActivity;
