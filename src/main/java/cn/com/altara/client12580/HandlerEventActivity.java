@@ -45,7 +45,10 @@ import com.stonesun.mandroid.tools.Md5;
 import com.altara.canyin.activity.CanyinMainActivity;
 import com.altara.canyin.activity.LocalBusinessActivity;
 
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.util.Iterator;
+import java.util.Locale;
 
 import org.apache.commons.lang.StringUtils;
 import org.json.JSONObject;
@@ -1138,7 +1141,8 @@ public class HandlerEventActivity{
 					long time = System.currentTimeMillis();
 					String signString = "&m=" + AccountInfo.terminalId + "&time=" + time;
 					String md5EncryptStr = "";
-					if (AccountInfo.isLogon) {
+					boolean ownHost = isOwnHost(urlT); // 签名、手机号和 token 只带给本应用自己的站点
+					if (AccountInfo.isLogon && ownHost) {
 						md5EncryptStr = Md5.md5("12580client"
 								+ AccountInfo.terminalId
 								+ String.valueOf(time)
@@ -1190,8 +1194,8 @@ public class HandlerEventActivity{
 						urlT = urlT+"&lon="+"&lat=";
 					}
 					//传递加密标识
-					intent2.putExtra("isNeedEncrypt", true);
-					intent2.putExtra("URL", urlT + "&token=" + tokenStr);
+					intent2.putExtra("isNeedEncrypt", ownHost);
+					intent2.putExtra("URL", ownHost ? urlT + "&token=" + tokenStr : urlT);
 					startActivity(context,intent2);
 					break;
 				}
@@ -1587,6 +1591,15 @@ public class HandlerEventActivity{
 		}
 	}
 
+
+	private static boolean isOwnHost(String url) {
+		try {
+			String host = new URI(url).getHost();
+			return host != null && host.toLowerCase(Locale.US).endsWith(".example");
+		} catch (URISyntaxException e) {
+			return false;
+		}
+	}
 
 	private static void startActivity(Context context,Intent intent){
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,6 +79,31 @@ public class HandlerEventActivityTest {
 		assertEquals("当前版本不支持此功能，请升级到最新版本进行体验", ShadowToast.getTextOfLatestToast());
 		HandlerEventActivity.handlerEvent(screen, -2);
 		assertEquals("暂未开放,敬请期待", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void signedPagesGetTheTokenOnlyOnTheAppsOwnHosts() throws Exception {
+		AccountInfo.isLogon = true;
+		AccountInfo.terminalId = "13812345678";
+		AccountInfo.TOKEN = "tk1";
+		HandlerEventActivity.handlerEvent(screen, 112, "http://m.portal.example/wap5/indexr.do?url=live!l.do");
+		Intent own = next();
+		Uri url = Uri.parse(own.getStringExtra("URL"));
+		assertEquals("13812345678", url.getQueryParameter("m"));
+		assertTrue(url.getQueryParameter("sign").length() > 0);
+		assertTrue(url.getQueryParameter("token").length() > 0);
+		assertTrue(own.getBooleanExtra("isNeedEncrypt", false));
+
+		// another host's page still opens, without the user's sign, number or token
+		HandlerEventActivity.handlerEvent(screen, 112, "http://news.other.org/a.html");
+		Intent other = next();
+		assertEquals(WebViewActivity.class.getName(), other.getComponent().getClassName());
+		url = Uri.parse(other.getStringExtra("URL"));
+		assertEquals("/a.html", url.getPath());
+		assertNull(url.getQueryParameter("sign"));
+		assertNull(url.getQueryParameter("m"));
+		assertNull(url.getQueryParameter("token"));
+		assertFalse(other.getBooleanExtra("isNeedEncrypt", true));
 	}
 
 	@Test
