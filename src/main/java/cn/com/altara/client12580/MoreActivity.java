@@ -339,7 +339,7 @@ public class MoreActivity extends BaseActivity implements HttpTaskListener{
 			String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
 			json.put("CHECK_KW", kw == null ? "" : kw);
 			json.put("CHECK_SID", sid == null ? "" : sid);
-			updateTask.execute(new String[]{"http://hi.portal.example:8080/client/pakUpdate", json.toString(), kw, sid});
+			updateTask.execute(new String[]{"https://hi.portal.example:8080/client/pakUpdate", json.toString(), kw, sid});
 		} catch (Exception e) {
 		}
 	}

@@ -30,6 +30,7 @@ import java.util.TimeZone;
 
 import standin.AccountUsers;
 import standin.Data;
+import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -220,6 +221,8 @@ public class AccountJobsTest {
 		Steps s = loggedIn("13812345678", "abc123");
 		s.run("event:26;tap:more_update");
 		assertEquals("当前已是最新版本！", ShadowToast.getTextOfLatestToast());
+		assertEquals(Boolean.TRUE, StandInServer.secure("hi.portal.example:8080/client/pakUpdate"));
+		assertEquals(Boolean.TRUE, StandInServer.secure("portal.example:8080/client/pakUpdate")); // 首页启动时的检查
 		s.run("tap:more_about");
 		assertTrue(s.texts(), s.texts().contains("V1.0"));
 		s.run("tap:服务条款");

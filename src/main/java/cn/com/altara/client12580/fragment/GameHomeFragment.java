@@ -1236,9 +1236,9 @@ public class GameHomeFragment extends BaseFragment implements HttpTaskListener, 
             String kw = Util.getVerifyString();
             String sid = PreferenceUtil.getValue(activity, "store_alliance", "SID", "");
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-                updateTask.execute("http://portal.example:8080/client/pakUpdate", json.toString(), kw, sid);
+                updateTask.execute("https://portal.example:8080/client/pakUpdate", json.toString(), kw, sid);
             } else {
-                updateTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://portal.example:8080/client/pakUpdate", json.toString(), kw,
+                updateTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "https://portal.example:8080/client/pakUpdate", json.toString(), kw,
                         sid);
             }
         } catch (Exception e) {

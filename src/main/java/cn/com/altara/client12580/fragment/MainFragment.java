@@ -678,9 +678,9 @@ public class MainFragment extends BaseFragment implements
             json.put("CHECK_KW", (kw == null) ? "" : kw);
             json.put("CHECK_SID", (sid == null) ? "" : sid);
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-                updateTask.execute("http://service.example:8080/client/pakUpdate", json.toString(), kw, sid);
+                updateTask.execute("https://service.example:8080/client/pakUpdate", json.toString(), kw, sid);
             } else {
-                updateTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://service.example:8080/client/pakUpdate",
+                updateTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "https://service.example:8080/client/pakUpdate",
                         json.toString(), kw, sid);
             }
         } catch (Exception e) {

@@ -5,7 +5,7 @@ package cn.com.altara.client12580.utils;
  */
 public final class Constants {
 
-    public static final String URI_UPDATE = "http://portal.example:8080/client/pakUpdate";
+    public static final String URI_UPDATE = "https://portal.example:8080/client/pakUpdate";
     public static final String ROOT_URL = "http://portal.example:8080/";
     public static final String SEARCH_HOSPITAL = ROOT_URL + "client_new/v1/health/hospdeptSearch";
     public static final String SEARCH_DOCTOR = ROOT_URL + "client_new/v1/health/doctorSearch";

@@ -339,7 +339,7 @@ public class MainHomeFragmentPresenter {
 			json.put("CLIENT_TYPE", Util.getClientType());
 			json.put("PAK_VERSION", String.valueOf(Util.getVersionCode(activity)));
 			json.put("SYSTEM", "ANDROID");
-			post(id, "http://portal.example:8080/client/pakUpdate", json, true);
+			post(id, "https://portal.example:8080/client/pakUpdate", json, true);
 		} catch (Exception e) {
 			listener.onException(id);
 		}
