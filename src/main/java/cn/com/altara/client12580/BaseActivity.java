@@ -59,7 +59,7 @@ import rx.Subscription;
 public class BaseActivity extends FragmentActivity implements IData, View.OnClickListener, HttpTaskListener,
 		BaiduLocationBackListener {
 	private static final String LOG_TAG = "BaseActivity";
-	private static final String LOGIN_URL = "http://api.service.example:8080/client_new/v1/user/login";
+	private static final String LOGIN_URL = "https://api.service.example:8080/client_new/v1/user/login";
 	private static final int UPDATE_PROGRESS = 10010;
 	private static final int STATE_LOCATE = 10011;
 	private static final int TASK_AUTO_LOGIN = 10020;

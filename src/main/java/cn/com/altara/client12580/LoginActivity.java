@@ -530,11 +530,11 @@ public class LoginActivity extends BaseActivity implements HttpTaskListener, Pla
                 "", "");
         task = new HttpTask(LOGIN_WITH_PWD, this);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-            task.execute(new String[]{"http://api.service.example:8080/client_new/v1/user/login", data.toString(),
+            task.execute(new String[]{"https://api.service.example:8080/client_new/v1/user/login", data.toString(),
                     kw, sid});
         } else {
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{
-                    "http://api.service.example:8080/client_new/v1/user/login", data.toString(), kw, sid});
+                    "https://api.service.example:8080/client_new/v1/user/login", data.toString(), kw, sid});
         }
     }
 

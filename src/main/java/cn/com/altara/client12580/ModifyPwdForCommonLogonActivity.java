@@ -208,7 +208,7 @@ public class ModifyPwdForCommonLogonActivity extends BaseActivity implements Htt
 		}
 		TrackUtil.onEventStart(this, "event_login_duration", "flag", "", "", "", "", "", "");
 		task = new HttpTask(LOGIN_WITH_PWD, this);
-		task.execute(new String[] { "http://api.example:8080/client_new/v1/user/login", data.toString(), kw, sid });
+		task.execute(new String[] { "https://api.example:8080/client_new/v1/user/login", data.toString(), kw, sid });
 		showInfoProgressDialog();
 	}
 

@@ -67,6 +67,7 @@ public class AccountJobsTest {
 		assertFalse(AccountInfo.isLogon);
 		type(s, R.id.et_password_phone, "abc123");
 		s.run("tap:btn_login");
+		assertEquals(Boolean.TRUE, StandInServer.secure("api.service.example:8080/client_new/v1/user/login"));
 		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(s.current() instanceof MainActivity);
 		assertTrue(s.texts(), s.texts().contains("张晓明"));

@@ -120,6 +120,7 @@ public class LoginSessionTest {
 			idle();
 		}
 		assertTrue(login.findViewById(R.id.btn_login).isEnabled());
+		assertEquals(Boolean.TRUE, StandInServer.secure("api.service.example:8080/client_new/v1/user/login"));
 		assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
 		assertFalse(AccountInfo.isLogon);
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(login).getResultCode());
