@@ -227,7 +227,7 @@ public class ModifyPwdForCommonLogonActivity extends BaseActivity implements Htt
 				obj.put("email", mailNumber);
 				obj.put("terminalId", phoneNumber);
 				obj.put("passWord", newPassword);
-				task.execute(new String[] { "http://api.example:8080/client_new/v1/user/mergeUserInfo", obj.toString(), kw, sid });
+				task.execute(new String[] { "https://api.example:8080/client_new/v1/user/mergeUserInfo", obj.toString(), kw, sid });
 				showInfoProgressDialog();
 			} catch (JSONException e) {
 				Log.w(LOG_TAG, e);
