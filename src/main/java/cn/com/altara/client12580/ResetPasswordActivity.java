@@ -242,7 +242,7 @@ public class ResetPasswordActivity extends BaseActivity implements HttpTaskListe
                         obj.put("VERSION", Util.getVersionName(this));
                         obj.put("CHECK_KW", kw == null ? "" : kw);
                         obj.put("CHECK_SID", sid == null ? "" : sid);
-                        task.execute(new String[]{"http://hi.service.example:8080/client_new/v1/user/resetUserPass", obj.toString(), kw, sid});
+                        task.execute(new String[]{"https://hi.service.example:8080/client_new/v1/user/resetUserPass", obj.toString(), kw, sid});
                         showInfoProgressDialog();
                         // 友盟
                         Util.uMengLog(this, "验证并登录", LOG_TAG);

@@ -119,6 +119,7 @@ public class AccountJobsTest {
 		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
 		type(s, R.id.verificode, AccountUsers.lastCode("13700003333"));
 		s.run("tap:resetpasword");
+		assertEquals(Boolean.TRUE, StandInServer.secure("hi.service.example:8080/client_new/v1/user/resetUserPass"));
 		assertTrue(s.current() instanceof LoginActivity);
 		type(s, R.id.et_id_phone, "13700003333");
 		type(s, R.id.et_password_phone, "new2027");
