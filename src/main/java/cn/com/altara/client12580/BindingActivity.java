@@ -158,7 +158,7 @@ public class BindingActivity extends BaseActivity implements HttpTaskListener {
 					jso.put("smscode", verfyNumber);
 					jso.put("source", 3);
 					jso.put("VERSION",Util.getVersionName(this));
-					httpTask.execute(new String[] {"http://hi.service.example:8080/client_new/v1/user/newBindTerminalId", jso.toString(), kw, sid});
+					httpTask.execute(new String[] {"https://hi.service.example:8080/client_new/v1/user/newBindTerminalId", jso.toString(), kw, sid});
 					showInfoProgressDialog();
 				}  catch (JSONException e) {
 					LogUtil.w(LOG_TAG, e);

@@ -328,6 +328,7 @@ public class AccountJobsTest {
 		s.run("tap:get_verify_code");
 		type(s, R.id.binding_verify_code, AccountUsers.lastCode("13655556666"));
 		s.run("tap:validate_mobile");
+		assertEquals(Boolean.TRUE, StandInServer.secure("hi.service.example:8080/client_new/v1/user/newBindTerminalId"));
 		assertTrue(s.texts(), s.current() instanceof UserCenterProfileMsg && s.texts().contains("136****6666"));
 		assertEquals("103", AccountUsers.byPhone("13655556666").get("USER_ID").getAsString());
 
