@@ -54,7 +54,7 @@ public class ModifyPhoneNoNewActivity extends ModifyPhoneNoBaseActivity {
 			task.cancel(true);
 		}
 		task = new HttpTask(REQUSET_ID_MODIFY, this);
-		task.execute(new String[] { "http://api.example:8080/client_new/v1/user/modifyUserMobile", data.toString(), kw, sid });
+		task.execute(new String[] { "https://api.example:8080/client_new/v1/user/modifyUserMobile", data.toString(), kw, sid });
 		showInfoProgressDialog();
 	}
 
