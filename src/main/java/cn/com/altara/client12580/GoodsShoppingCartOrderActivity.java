@@ -335,7 +335,7 @@ public class GoodsShoppingCartOrderActivity extends ShoppingCartCreateOrderBaseA
 			}
 			String cv = Util.getVerifyString();
 			String sessionId = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
-			submitTask.execute(new String[] { "http://api.shop.example:8080/client/createB2COrderTest", json.toString(), cv, sessionId });
+			submitTask.execute(new String[] { "https://api.shop.example:8080/client/createB2COrderTest", json.toString(), cv, sessionId });
 
 		} catch (Exception e) {
 			LogUtil.e(LOG_TAG, "doSubmit()", e);

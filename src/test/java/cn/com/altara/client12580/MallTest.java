@@ -13,6 +13,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.StandInServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -71,6 +73,7 @@ public class MallTest {
 		s.run("tap:收货地址");
 		assertTrue(s.current() instanceof AddressListActivity);
 		s.run("back;tap:submit");
+		assertEquals(Boolean.TRUE, StandInServer.secure("api.shop.example:8080/client/createB2COrderTest"));
 		// 下单后支付未完成：订单详情是待付款，金额是 2 × 129
 		assertTrue(s.current() instanceof UserMallDetailActivity);
 		String detail = s.texts();
