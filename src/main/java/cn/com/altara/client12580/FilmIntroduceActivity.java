@@ -133,7 +133,7 @@ public class FilmIntroduceActivity extends BaseActivity implements View.OnClickL
             param.put("filmId", filmId);
             // Arguments in order: request URL, JSON body, verify string, SID.
             task.execute(new String[]
-            {"http://203.0.113.1:8080/client_new/v1/movie/filmDetail", param.toString(), kw, sid });
+            {"https://203.0.113.1:8080/client_new/v1/movie/filmDetail", param.toString(), kw, sid });
         }
         catch (Exception e)
         {
