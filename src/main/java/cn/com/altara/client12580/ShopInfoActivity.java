@@ -288,7 +288,7 @@ public class ShopInfoActivity extends BaseActivity implements View.OnClickListen
 			String kw = Util.getVerifyString();
 			String sid = PreferenceUtil.getValue(this, "store_alliance",
 					"SID", "");
-			payTask.execute(new String[] {"http://hi.shop.example:8080/SoftPos/shop/payQRCode", json.toString(), kw, sid});
+			payTask.execute(new String[] {"https://hi.shop.example:8080/SoftPos/shop/payQRCode", json.toString(), kw, sid});
 		} catch (Exception e) {
 			setButtonEnable(true);
 			showToast("支付失败，请重试！");

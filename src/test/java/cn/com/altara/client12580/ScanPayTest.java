@@ -21,7 +21,9 @@ import org.robolectric.annotation.GraphicsMode;
 import java.lang.reflect.Field;
 
 import cmcc.barcode.lib.iot.barcode.decode.camera.CameraManager;
+import standin.StandInServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +52,7 @@ public class ScanPayTest {
 		String order = s.texts();
 		assertTrue(order, order.contains("平江茶室") && order.contains("36.0"));
 		s.run("tap:commit_to_submit");
+		assertEquals(Boolean.TRUE, StandInServer.secure("hi.shop.example:8080/SoftPos/shop/payQRCode"));
 		assertTrue(s.current() instanceof PayResultActivity);
 		assertTrue(s.texts(), s.texts().contains("支付未完成，订单未支付"));
 	}
