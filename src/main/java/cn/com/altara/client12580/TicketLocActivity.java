@@ -153,7 +153,7 @@ public class TicketLocActivity extends BaseActivity implements
 
 	private void endSearch() {
 		HttpTask task = new HttpTask(TASK_GET_CITY, this);
-		String url = "http://ticket-service.example:8080/client_new/v1/ticket/linkage";
+		String url = "https://ticket-service.example:8080/client_new/v1/ticket/linkage";
 
 		final JSONObject send = new JSONObject();
 		try {
@@ -175,7 +175,7 @@ public class TicketLocActivity extends BaseActivity implements
 
 	private void startSearch() {
 		HttpTask task = new HttpTask(TASK_GET_START_CITY, this);
-		String url = "http://ticket-service.example:8080/client_new/v1/ticket/departureCity";
+		String url = "https://ticket-service.example:8080/client_new/v1/ticket/departureCity";
 
 		final JSONObject send = new JSONObject();
 		try {
@@ -217,7 +217,7 @@ public class TicketLocActivity extends BaseActivity implements
 
 	private void endSearch(int groupPosition) {
 		HttpTask task = new HttpTask(TASK_GET_END_LIST, this);
-		String url = "http://ticket-service.example:8080/client_new/v1/ticket/linkage";
+		String url = "https://ticket-service.example:8080/client_new/v1/ticket/linkage";
 
 		final JSONObject send = new JSONObject();
 		try {
@@ -240,7 +240,7 @@ public class TicketLocActivity extends BaseActivity implements
 
 	private void startSearch(int groupPosition) {
 		HttpTask task = new HttpTask(TASK_GET_LIST, this);
-		String url = "http://ticket-service.example:8080/client_new/v1/ticket/linkage";
+		String url = "https://ticket-service.example:8080/client_new/v1/ticket/linkage";
 
 		final JSONObject send = new JSONObject();
 		try {
