@@ -192,7 +192,7 @@ public class UserGiftcardDetailActivity extends BaseActivity implements
 			String kw = Util.getVerifyString();
 			String sid = PreferenceUtil.getValue(this, "store_alliance", "SID",
 					"");
-			httpTask.execute("http://client-api.example:8080/client/getOrderDetail",
+			httpTask.execute("https://client-api.example:8080/client/getOrderDetail",
 					json.toString(), kw, sid);
 
 		} catch (Exception e) {
