@@ -179,4 +179,18 @@ public class MallTest {
 		s.run("scroll:recyclerview");
 		assertTrue(s.texts(), s.texts().contains("手机壳 透明款"));
 	}
+
+	/** 我的收藏的店铺页：取消收藏一家店，它不在列表里了。 */
+	@Test
+	public void favouredStoreIsCancelledInMyFavourites() throws Exception {
+		Steps s = Steps.startMain().quiet();
+		ShopSession.logIn("m52");
+		s.run("event:31,501;tap:favorite_lay");
+		assertEquals("成功收藏", ShadowToast.getTextOfLatestToast());
+		s.run("back;event:119");
+		assertTrue(s.texts(), s.texts().contains("数码旗舰店"));
+		s.run("tap:icon_fav;tap:确定;wait:1");
+		assertEquals(Boolean.TRUE, StandInServer.secure("shop.example:8080/client_new/v1/store/collect"));
+		assertFalse(s.texts(), s.texts().contains("数码旗舰店"));
+	}
 }

@@ -141,9 +141,9 @@ public class MyFlagShopListAdapter extends BaseAdapter {
                         json.put("flag",2);
                         json.put("VERSION", Util.getVersionName(context));
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-                            mFavoriteTask.execute("http://shop.example:8080/client_new/v1/store/collect", json.toString(), verifyKey, verifySid);
+                            mFavoriteTask.execute("https://shop.example:8080/client_new/v1/store/collect", json.toString(), verifyKey, verifySid);
                         } else {
-                            mFavoriteTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://shop.example:8080/client_new/v1/store/collect", json.toString(), verifyKey, verifySid);
+                            mFavoriteTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "https://shop.example:8080/client_new/v1/store/collect", json.toString(), verifyKey, verifySid);
                         }
                     } catch (JSONException e) {
                         LogUtil.w("BusinessAdapter", e.toString());
