@@ -1,6 +1,7 @@
 package cn.com.altara.client12580;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,6 +16,7 @@ import java.net.URL;
 import java.util.Scanner;
 
 import standin.Data;
+import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -95,5 +97,16 @@ public class RechargeMainActivityTest {
 		s.run("type:et_qq_num=123;item:gv=0");
 		assertEquals(RechargeMainActivity.class, s.current().getClass());
 		assertEquals(orders, Data.list("pay_orders").size());
+	}
+
+	/** 充值记录里一张未支付的 Q 币订单：继续付款。 */
+	@Test
+	public void unpaidQcoinOrderInTheRecordsIsPaidOn() throws Exception {
+		Steps s = Steps.startMain().quiet();
+		Data.list("shop_orders").add(JsonParser.parseString("{\"ORDER_ID\":\"Q7001\",\"U_ID\":\"8101\",\"ORDER_TYPE\":\"330\","
+				+ "\"STATUS\":\"1\",\"type\":1,\"SUBJECT\":\"30Q币\",\"gameName\":\"Q币\",\"category\":\"30Q币\","
+				+ "\"account\":\"12345678\",\"CREATE_TIME\":\"20261218100000\",\"GOODS_INFOS\":[{\"COUNT\":1,\"PRICE\":29.7}]}"));
+		s.run("event:145,0;tap:llOrderRecord;wait:1;tap:继续付款;wait:1");
+		assertEquals(Boolean.TRUE, StandInServer.secure("hi.service.example:8080/client-utility/v1/qcoins/continuepay"));
 	}
 }

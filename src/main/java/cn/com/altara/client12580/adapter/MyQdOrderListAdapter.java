@@ -180,12 +180,12 @@ public class MyQdOrderListAdapter extends BaseAdapter implements
 					"SID", "");
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				continuePayTask.execute(
-						"http://hi.service.example:8080/client-utility/v1/qcoins/continuepay",
+						"https://hi.service.example:8080/client-utility/v1/qcoins/continuepay",
 						json.toString(), kw, sid);
 			} else {
 				continuePayTask.executeOnExecutor(
 						AsyncTask.THREAD_POOL_EXECUTOR,
-						"http://hi.service.example:8080/client-utility/v1/qcoins/continuepay",
+						"https://hi.service.example:8080/client-utility/v1/qcoins/continuepay",
 						json.toString(), kw, sid);
 			}
 		} catch (JSONException e) {
