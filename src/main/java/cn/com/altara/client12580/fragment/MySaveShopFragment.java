@@ -83,7 +83,7 @@ public class MySaveShopFragment extends MyOrderBaseFragment {
 			obj.put("USER_ID", 	AccountInfo.mallUserId != null ?AccountInfo.mallUserId : "");
 			String kw = Util.getVerifyString();
 			String sid = PreferenceUtil.getValue(activity, "store_alliance", "SID", "");
-			task.execute(new String[] { "http://api.example:8080/client/ucLlistFav", obj.toString(), kw, sid });
+			task.execute(new String[] { "https://api.example:8080/client/ucLlistFav", obj.toString(), kw, sid });
 			if (this.currentRequestType == 0)
 				showLoadingLayout();
 		} catch (Exception e) {
