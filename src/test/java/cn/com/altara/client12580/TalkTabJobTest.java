@@ -14,6 +14,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.StandInServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -44,6 +46,7 @@ public class TalkTabJobTest {
 		s.run("tap:悦聊;tap:联系人");
 		assertTrue(s.texts(), s.texts().contains("13900000001"));
 		assertTrue(s.texts().contains("661"));
+		assertEquals(Boolean.TRUE, StandInServer.secure("api.service.example:8080/client-call/v1/call/sysnaddrs"));
 		s.run("tap:通话;tap:img_button;tap:立即领取");
 		assertEquals("领取成功，免费通话共60分钟", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, s.current().findViewById(R.id.img_button).getVisibility());

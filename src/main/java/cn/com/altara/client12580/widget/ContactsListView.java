@@ -357,7 +357,7 @@ public class ContactsListView implements ExpandableListView.OnGroupClickListener
             json.put("terminalId", AccountInfo.terminalId);
             String verify = Util.getVerifyString();
             String sessionId = PreferenceUtil.getValue(baseActivity, "store_alliance", "SID", "");
-            httpTask.execute("http://api.service.example:8080/client-call/v1/call/sysnaddrs", json.toString(), verify, sessionId);
+            httpTask.execute("https://api.service.example:8080/client-call/v1/call/sysnaddrs", json.toString(), verify, sessionId);
         }catch (Exception ex){
             LogUtil.w(LOG_TAG,ex.toString());
         }
