@@ -46,7 +46,7 @@ public class StandInServer {
 			"hi.service.example:8080", "api.shop.example:8080", "203.0.113.1:8080", "hi.portal.example:8080",
 			"hi.shop.example:8080", "ticket-service.example:8080", "client-api.example:8080", "shop.example:8080",
 			"service.example:8080", "shop-api.example:8080", "pay.service.example:8080", "api.canteen.example:8080",
-			"portal.example:8080");
+			"portal.example:8080", "server.example:8080");
 	private static final char[] STORE_PASSWORD = "standin".toCharArray();
 	/** Whether the last request to each host/path came inside a TLS tunnel. */
 	private static final Map<String, Boolean> lastSecure = new ConcurrentHashMap<String, Boolean>();

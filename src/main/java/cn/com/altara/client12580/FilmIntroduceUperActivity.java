@@ -460,10 +460,10 @@ public class FilmIntroduceUperActivity extends BaseActivity implements
 			jobj.put("filmId", filmId);
 
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-				task.execute("http://api.example:8080/client_new/v1/movie/filmDetail", jobj.toString(), kw, sid);
+				task.execute("https://api.example:8080/client_new/v1/movie/filmDetail", jobj.toString(), kw, sid);
 			} else {
 				task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-						"http://api.example:8080/client_new/v1/movie/filmDetail", jobj.toString(), kw, sid);
+						"https://api.example:8080/client_new/v1/movie/filmDetail", jobj.toString(), kw, sid);
 			}
 		} catch (Exception e) {
 			LogUtil.w("e", e);

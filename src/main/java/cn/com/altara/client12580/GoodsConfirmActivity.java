@@ -370,7 +370,7 @@ public class GoodsConfirmActivity extends CreateOrderBaseActivity implements
 			json.put("CHECK_KW", kw == null ? "" : kw);
 			json.put("CHECK_SID", sid == null ? "" : sid);
 
-			String url = "http://hi.service.example:8080/client/createB2COrderTest";
+			String url = "https://hi.service.example:8080/client/createB2COrderTest";
 			submitTask.execute(new String[] { url,
 					json.toString(), kw, sid });// /执行请求动作
 

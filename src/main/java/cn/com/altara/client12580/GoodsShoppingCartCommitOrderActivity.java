@@ -272,7 +272,7 @@ public class GoodsShoppingCartCommitOrderActivity extends ShoppingCartCommitOrde
 
 			json.put("CHECK_KW", kw == null ? "" : kw);
 			json.put("CHECK_SID", sid == null ? "" : sid);
-			submitTask.execute(new String[] {"http://server.example:8080/client/createB2COrderTest",json.toString(), kw, sid });
+			submitTask.execute(new String[] {"https://server.example:8080/client/createB2COrderTest",json.toString(), kw, sid });
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -156,7 +156,7 @@ public class LoginBySmsActivity extends BaseActivity implements HttpTaskListener
 						json.put("password", codeNumber);
 						json.put("x", mDistance);
 						json.put("type", 1);
-						task.execute(new String[] { "http://api.example:8080/client_new/v1/user/login", json.toString(), kw, sid });
+						task.execute(new String[] { "https://api.example:8080/client_new/v1/user/login", json.toString(), kw, sid });
 					} catch (JSONException e) {
 						LogUtil.w(LOG_TAG, e);
 					}

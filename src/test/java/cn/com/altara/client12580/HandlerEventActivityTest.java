@@ -104,6 +104,9 @@ public class HandlerEventActivityTest {
 		assertNull(url.getQueryParameter("m"));
 		assertNull(url.getQueryParameter("token"));
 		assertFalse(other.getBooleanExtra("isNeedEncrypt", true));
+		// nor does the mall page's event (33) give it the token
+		HandlerEventActivity.handlerEvent(screen, 33, "http://news.other.org/a.html");
+		assertEquals("", Uri.parse(next().getStringExtra("URL")).getQueryParameter("token"));
 	}
 
 	@Test

@@ -19,6 +19,7 @@ import java.util.concurrent.TimeUnit;
 
 import cn.com.altara.client12580.model.AccountInfo;
 import standin.Data;
+import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -49,6 +50,7 @@ public class MovieTicketsTest {
 		// 影片的页面：简介和评论；想看记下，再点取消；写一条评论
 		s.run("tap:imgMovie;wait:1");
 		assertTrue(s.texts(), s.texts().contains("近未来") && s.texts().contains("画面很震撼"));
+		assertEquals(Boolean.TRUE, StandInServer.secure("api.example:8080/client_new/v1/movie/filmDetail"));
 		s.run("tap:btn_like;wait:1");
 		assertTrue(s.texts(), s.texts().contains("已想看"));
 		assertEquals("101", Data.find("travel_movie_collects", "uuid", "42").get("collectionId").getAsString());
