@@ -202,7 +202,7 @@ public class AddressHomeActivity extends BaseActivity implements View.OnClickLis
             } catch (Exception e) {
                 LogUtil.w(LOG_TAG, e.toString());
             }
-            task.execute("http://api.example:8080/client/updateUserAddress",
+            task.execute("https://api.example:8080/client/updateUserAddress",
                     json.toString(), kw, sid);
             showInfoProgressDialog();
         }

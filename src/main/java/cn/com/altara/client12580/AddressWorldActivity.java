@@ -176,7 +176,7 @@ public class AddressWorldActivity extends AddressHomeActivity {
 			} catch (Exception ex) {
 				LogUtil.w(LOG_TAG, ex.toString());
 			}
-			task.execute("http://api.example:8080/client/updateUserAddress", json.toString(), kw, sid);
+			task.execute("https://api.example:8080/client/updateUserAddress", json.toString(), kw, sid);
 			showInfoProgressDialog();
 		}
 	}

@@ -190,6 +190,7 @@ public class AccountJobsTest {
 		assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
 		s.run("tap:tvChose;tap:江苏省;tap:苏州市;tap:吴中区;tap:bt_aaa_submit");
 		assertTrue(s.texts(), s.texts().contains("江苏省苏州市吴中区东环路1号"));
+		assertEquals(Boolean.TRUE, StandInServer.secure("api.example:8080/client/updateUserAddress"));
 
 		s.run("tap:编辑"); // the first address, 李华's: its row shows 编辑 and 删除
 		type(s, R.id.etName, "李华华");
