@@ -349,7 +349,7 @@ public class BookCreateOrderActivity extends BaseActivity implements
 					"store_alliance", "SID", "");
 			createOrderTask = new HttpTask(TASK_CREATE_ORDER, this);
 			createOrderTask.execute(new String[] {
-					"http://shop.example:8080/client_new/v1/xueyou/createOrder",
+					"https://shop.example:8080/client_new/v1/xueyou/createOrder",
 					json.toString(), kw, sid });
 		} catch (JSONException e) {
 			onException(TASK_CREATE_ORDER);

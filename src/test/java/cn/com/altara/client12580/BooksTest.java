@@ -14,6 +14,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.ShopCodes;
+import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -82,6 +83,7 @@ public class BooksTest {
 		s.run("tap:shopping_create_order_item_edit_btn;tap:add_num;tap:goods_confirm_btn");
 		s.run("type:identifying_code=" + ShopCodes.captcha("m50") + ";tap:submit");
 		assertTrue(s.current() instanceof BookPayOrderActivity);
+		assertEquals(Boolean.TRUE, StandInServer.secure("shop.example:8080/client_new/v1/xueyou/createOrder"));
 		String pay = s.texts();
 		assertTrue(pay, pay.contains("小学英语 三年级 阅读") && pay.contains("\n  2\n") && pay.contains("44"));
 		s.run("tap:btn_submit");
