@@ -175,7 +175,7 @@ public class BookPayOrderActivity extends BaseActivity implements HttpTaskListen
 			String kw = Util.getVerifyString();
 			String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
 			submitPayTask = new HttpTask(TASK_SUBMIT_PAY, this);
-			submitPayTask.execute(new String[] { "http://service.example:8080/client/payB2cOrder", json.toString(), kw, sid });
+			submitPayTask.execute(new String[] { "https://service.example:8080/client/payB2cOrder", json.toString(), kw, sid });
 
 		} catch (JSONException e) {
 

@@ -274,7 +274,7 @@ public class VoucherPayCombineActivity extends CommitOrderBaseActivity {
 			String sid = PreferenceUtil.getValue(this,//
 					"store_alliance",//
 					"SID", "");
-			payTask.execute("http://service.example:8080/client/payB2cOrder",//
+			payTask.execute("https://service.example:8080/client/payB2cOrder",//
 					json.toString(), kw, sid);
 			showInfoProgressDialog();
 		} catch (JSONException e) {

@@ -88,6 +88,7 @@ public class BooksTest {
 		assertTrue(pay, pay.contains("小学英语 三年级 阅读") && pay.contains("\n  2\n") && pay.contains("44"));
 		s.run("tap:btn_submit");
 		assertTrue(s.texts(), s.texts().contains("支付未完成，订单待付款"));
+		assertEquals(Boolean.TRUE, StandInServer.secure("service.example:8080/client/payB2cOrder"));
 		s.run("back;back;back;back;event:43");
 		assertTrue(s.texts(), s.texts().contains("小学英语 三年级 阅读") && s.texts().contains("待付款"));
 	}
