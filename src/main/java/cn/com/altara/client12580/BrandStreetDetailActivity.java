@@ -380,7 +380,7 @@ public class BrandStreetDetailActivity extends BaseActivity implements HttpTaskL
 			}
             progressDialog.setMessage("领取中...");
             progressDialog.show();
-            searchGiftTask.execute(new String[]{"http://api.example:8080/client_new/v1/xueyou/receiveGiftVoucher", json.toString(),kw,sid});
+            searchGiftTask.execute(new String[]{"https://api.example:8080/client_new/v1/xueyou/receiveGiftVoucher", json.toString(),kw,sid});
         } catch (Exception e) {
         	e.printStackTrace();
         }

@@ -5,6 +5,7 @@ import cn.com.altara.client12580.model.AccountInfo;
 import com.google.gson.JsonObject;
 
 import standin.Data;
+import standin.StandInServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -122,6 +123,7 @@ public class CouponsTest {
 		AccountInfo.terminalId = "13700002222";
 		s.run("back;back;event:55;tap:数码旗舰店 耳机音箱节;tap:voucher_image");
 		assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(Boolean.TRUE, StandInServer.secure("api.example:8080/client_new/v1/xueyou/receiveGiftVoucher"));
 		s.run("tap:voucher_image");
 		assertEquals("您已领取过该礼金券", ShadowToast.getTextOfLatestToast());
 		s.run("back;back;event:39");
