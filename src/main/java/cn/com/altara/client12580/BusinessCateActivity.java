@@ -322,9 +322,9 @@ public class BusinessCateActivity extends
 				json.put("VERSION", Util.getVersionName(this));
 
 				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-					mGoodsByCateTask.execute("http://shop-api.example:8080/client_new/v1/store/goodlist", json.toString(), kw, sid);
+					mGoodsByCateTask.execute("https://shop-api.example:8080/client_new/v1/store/goodlist", json.toString(), kw, sid);
 				} else {
-					mGoodsByCateTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://shop-api.example:8080/client_new/v1/store/goodlist",
+					mGoodsByCateTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "https://shop-api.example:8080/client_new/v1/store/goodlist",
 							json.toString(), kw, sid);
 				}
 

@@ -12,6 +12,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.StandInServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -61,6 +63,16 @@ public class MerchantsTest {
 		assertTrue(s.current() instanceof JapanMoreGoodsActivity);
 		s.run("back");
 		assertTrue(s.current() instanceof JapanPavilionMainActivity);
+	}
+
+	/** A store's 全部商品: the goods of all its shelves. */
+	@Test
+	public void storeAllGoods() throws Exception {
+		Steps s = Steps.startMain().quiet();
+		ShopSession.logIn("m46");
+		s.run("event:31,503;tap:全部商品");
+		assertTrue(s.texts(), s.current() instanceof BusinessCateActivity && s.texts().contains("阳山水蜜桃 6只装"));
+		assertEquals(Boolean.TRUE, StandInServer.secure("shop-api.example:8080/client_new/v1/store/goodlist"));
 	}
 
 	/** Check-in, review and 收藏 from a merchant's detail: an empty text is refused on the page, a check-in heads the shop's list, a review is published, the 收藏 shows in the shop list's 收藏. */
