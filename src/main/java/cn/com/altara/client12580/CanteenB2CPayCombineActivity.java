@@ -423,7 +423,7 @@ public class CanteenB2CPayCombineActivity extends CommitOrderBaseActivity {
 			json.put("CHECK_KW", kw == null ? "" : kw);
 			json.put("CHECK_SID", sid == null ? "" : sid);
 
-			payTask.execute("http://pay.service.example:8080/client/payB2cOrder",
+			payTask.execute("https://pay.service.example:8080/client/payB2cOrder",
 					json.toString(), kw, sid);
 
 			showInfoProgressDialog();
