@@ -143,7 +143,7 @@ public class CanteenGoodsShoppingCartOrderActivity extends GoodsShoppingCartOrde
 				String kw = Util.getVerifyString();
 				String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");		
 				
-				submitTask.execute("http://api.canteen.example:8080/client/createB2COrderTest",
+				submitTask.execute("https://api.canteen.example:8080/client/createB2COrderTest",
 						json.toString() ,kw,sid);
 
 			} catch (Exception e) {

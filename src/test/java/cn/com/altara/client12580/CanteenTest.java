@@ -14,6 +14,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Data;
+import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -59,6 +60,7 @@ public class CanteenTest {
 		s.run("back;back");
 		s.run("tap:午餐套餐A;tap:detailBtnCashBuy;tap:submit;wait:1");
 		assertTrue(s.current().toString(), s.current() instanceof UserMallDetailActivity);
+		assertEquals(Boolean.TRUE, StandInServer.secure("api.canteen.example:8080/client/createB2COrderTest"));
 		String order = s.texts();
 		assertTrue(order, order.contains("午餐套餐A") && order.contains("￥15.5") && order.contains("园区员工食堂 午餐预订"));
 		AccountInfo.terminalId = "13700009999";
