@@ -91,7 +91,7 @@ public class CouponShareActivity extends BaseActivity implements
 						"SID", "");
 				json.put("CHECK_KW", kw == null ? "" : kw);
 				json.put("CHECK_SID", sid == null ? "" : sid);
-				task.execute("http://api.example:8080/client/GiveZkqServlet",
+				task.execute("https://api.example:8080/client/GiveZkqServlet",
 						json.toString(), kw, sid);
 				btnCouponShare.setText("发送中...");
 				btnCouponShare.setEnabled(false);

@@ -71,6 +71,7 @@ public class CouponsTest {
 		// 分享给一个号码（自己的）：短信送去，下载数多一，我的优惠里有它
 		s.run("tap:btn_coupon_share;type:txt_share_tel=13812345678;tap:btn_coupon_share");
 		assertEquals("已发送至13812345678", ShadowToast.getTextOfLatestToast());
+		assertEquals(Boolean.TRUE, StandInServer.secure("api.example:8080/client/GiveZkqServlet"));
 		s.run("back;event:103,8002");
 		assertTrue(s.texts(), s.texts().contains("已下载：141"));
 		s.run("back;event:3;tap:我的优惠");
