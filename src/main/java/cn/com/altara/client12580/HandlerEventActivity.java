@@ -502,7 +502,7 @@ public class HandlerEventActivity{
 						String IMEI = AccountInfo.IMEI;
 						String IMSI = AccountInfo.IMSI;
 						DesUtils des = new DesUtils("YOUR_DES_KEY");
-						String tokenStr = des.encrypt(TOKEN + "," + IMEI + "," + IMSI);
+						String tokenStr = isOwnHost(args[0]) ? des.encrypt(TOKEN + "," + IMEI + "," + IMSI) : ""; // token 只带给本应用自己的站点
 						String areacode_mall = PreferenceUtil.getValue(
 								context, "store_alliance", "areacodeMall",
 								"320500");

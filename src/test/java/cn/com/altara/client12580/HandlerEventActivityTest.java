@@ -107,6 +107,11 @@ public class HandlerEventActivityTest {
 		// nor does the mall page's event (33) give it the token
 		HandlerEventActivity.handlerEvent(screen, 33, "http://news.other.org/a.html");
 		assertEquals("", Uri.parse(next().getStringExtra("URL")).getQueryParameter("token"));
+		// nor the H5 pages' event (28), which still gives it to the app's own and partner hosts
+		HandlerEventActivity.handlerEvent(screen, 28, "http://news.other.org/a.html");
+		assertEquals("", Uri.parse(next().getStringExtra("URL")).getQueryParameter("token"));
+		HandlerEventActivity.handlerEvent(screen, 28, "http://registration.partner.example/portal/tokenredirect");
+		assertTrue(Uri.parse(next().getStringExtra("URL")).getQueryParameter("token").length() > 0);
 	}
 
 	@Test
