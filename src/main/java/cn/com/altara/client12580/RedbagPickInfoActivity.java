@@ -99,9 +99,9 @@ public class RedbagPickInfoActivity extends BaseActivity implements View.OnClick
 			String kw = Util.getVerifyString();
 			String sid=PreferenceUtil.getValue(this,"store_alliance","SID","");
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-				pickDetailTask.execute("http://hi.service.example:8080/client-luckymoney/v1/luckymoney/detail", json.toString(),kw,sid);
+				pickDetailTask.execute("https://hi.service.example:8080/client-luckymoney/v1/luckymoney/detail", json.toString(),kw,sid);
 			} else {
-				pickDetailTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://hi.service.example:8080/client-luckymoney/v1/luckymoney/detail", json.toString(),kw,sid);
+				pickDetailTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "https://hi.service.example:8080/client-luckymoney/v1/luckymoney/detail", json.toString(),kw,sid);
 			}
 		} catch (Exception e) {
 			LogUtil.e(TAG, "getRedbagPickInfo()", e);

@@ -12,6 +12,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.StandInServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -46,6 +48,7 @@ public class RedPacketJobTest {
 		assertTrue(s.texts(), s.texts().contains("5.20"));
 		s.run("tap:tvToDetail");
 		assertTrue(s.texts(), s.texts().contains("已领取2/3个, 共8.2/10.0元"));
+		assertEquals(Boolean.TRUE, StandInServer.secure("hi.service.example:8080/client-luckymoney/v1/luckymoney/detail"));
 		s.run("event:64");
 		assertTrue(s.texts(), s.texts().contains("已抢到1个红包，共\n  5.20"));
 		s.run("tap:小红;tap:imgRedbagOpen;wait:2;event:64");
