@@ -139,7 +139,7 @@ public class ShopCheckinActivity extends BaseActivity implements View.OnClickLis
             // task.
             json.put("CHECK_KW", kw == null ? "" : kw);
             json.put("CHECK_SID",sid==null ? "" :sid);
-            String url = "http://hi.service.example:8080/client/shopCheckinList";
+            String url = "https://hi.service.example:8080/client/shopCheckinList";
             task.execute(new String[] { url, json.toString(), kw, sid });
             // Only the first page shows a progress dialog; later pages load quietly while
             // scrolling.

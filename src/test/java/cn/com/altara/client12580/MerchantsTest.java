@@ -86,6 +86,7 @@ public class MerchantsTest {
 		assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
 		String list = s.texts();
 		assertTrue(list, list.indexOf("临窗喝茶听评弹") >= 0 && list.indexOf("临窗喝茶听评弹") < list.indexOf("听评弹，喝碧螺春。"));
+		assertEquals(Boolean.TRUE, StandInServer.secure("hi.service.example:8080/client/shopCheckinList"));
 		s.current().finish();
 		s.settle(0);
 		s.run("tap:tv_remark_foot");
