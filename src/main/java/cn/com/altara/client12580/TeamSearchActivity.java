@@ -151,11 +151,11 @@ public class TeamSearchActivity extends BaseActivity implements View.OnClickList
             String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
 
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-                teamSearchTask.execute(new String[]{"http://teams.example:8080/client-teams/teams/searchTeams",
+                teamSearchTask.execute(new String[]{"https://teams.example:8080/client-teams/teams/searchTeams",
                         jsong.toString(), kw, sid});
             } else {
                 teamSearchTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{
-                        "http://teams.example:8080/client-teams/teams/searchTeams", jsong.toString(), kw, sid});
+                        "https://teams.example:8080/client-teams/teams/searchTeams", jsong.toString(), kw, sid});
             }
         }catch (Exception e){
             LogUtil.e(LOG_TAG,e.toString());

@@ -10,6 +10,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.StandInServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -44,6 +46,9 @@ public class TeamJobTest {
 		assertEquals("战队不存在或已解散", ShadowToast.getTextOfLatestToast());
 		s.run("event:149,72;wait:1;tap:ll_nohandle;wait:1");
 		assertTrue(s.texts(), s.texts().contains("待处理") && s.texts().contains("小林"));
+		// 战队搜索: 输入即搜
+		s.run("event:0,cn.com.altara.client12580.TeamSearchActivity;type:etRechargeSearch=金鸡湖");
+		assertEquals(Boolean.TRUE, StandInServer.secure("teams.example:8080/client-teams/teams/searchTeams"));
 	}
 
 	/** 申请加入 (a team page that offers it) waits in the captain's 待处理; 同意 makes the applicant a member. */
