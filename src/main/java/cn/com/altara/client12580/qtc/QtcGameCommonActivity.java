@@ -79,9 +79,9 @@ public class QtcGameCommonActivity extends BaseActivity
             String kw = Util.getVerifyString();
             String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-                areaPartTask.execute("http://service.example:8080/client-utility/v1/gamecards/areapart", jsonObject.toString(), kw, sid);
+                areaPartTask.execute("https://service.example:8080/client-utility/v1/gamecards/areapart", jsonObject.toString(), kw, sid);
             } else {
-                areaPartTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://service.example:8080/client-utility/v1/gamecards/areapart", jsonObject.toString(), kw, sid);
+                areaPartTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "https://service.example:8080/client-utility/v1/gamecards/areapart", jsonObject.toString(), kw, sid);
             }
         } catch (JSONException e) {
             LogUtil.e(TAG, "requestGameAreaPart()-main", e);
