@@ -40,6 +40,7 @@ public class CanteenTest {
 		Steps s = Steps.startMain().quiet();
 		ShopSession.logIn(); // m42 有收货地址
 		s.run("event:54");
+		assertEquals(Boolean.TRUE, StandInServer.secure("api.example:8080/client_new/v1/canteen/getActivities"));
 		String canteen = s.texts();
 		assertTrue(canteen, canteen.contains("红烧狮子头") && canteen.contains("午餐套餐B") && canteen.contains("18.5"));
 		assertTrue(canteen, canteen.contains("126.5"));

@@ -51,11 +51,11 @@ public class ActiveListProvider {
 		// executeOnExecutor exists only from API 11; the thread pool keeps this from queueing
 		// behind other AsyncTasks.
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-			activeTask.execute("http://api.example:8080/client_new/v1/canteen/getActivities",
+			activeTask.execute("https://api.example:8080/client_new/v1/canteen/getActivities",
 					mJsonObject.toString(), verifyString, sid);
 		} else {
 			activeTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-					"http://api.example:8080/client_new/v1/canteen/getActivities", mJsonObject.toString(),
+					"https://api.example:8080/client_new/v1/canteen/getActivities", mJsonObject.toString(),
 					verifyString, sid);
 		}
 	}
