@@ -44,7 +44,7 @@ public class ImageListProvider implements HttpTaskListener {
             imageTask.cancel(true);
         }
         imageTask = new HttpTask(TASK_GET_IMG, this);
-        imageTask.execute("http://api.service.example:8080/client-teams/teams/getBaseAvatars", "", kw, sid);
+        imageTask.execute("https://api.service.example:8080/client-teams/teams/getBaseAvatars", "", kw, sid);
 
     }
 
