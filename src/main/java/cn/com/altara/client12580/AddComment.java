@@ -177,7 +177,7 @@ public class AddComment extends BaseActivity implements View.OnClickListener,
 			json.put("CHECK_SID", sid == null ? "" : sid);
 
 			commentTask.execute(new String[] {
-					"http://hi.12580.com:8080/client/addcomment",
+					"https://hi.12580.com:8080/client/addcomment",
 					json.toString(), kw, sid });
 		} catch (JSONException e) {
 			mProgressDialog.hide();

@@ -95,6 +95,7 @@ public class MerchantsTest {
 		}
 		s.run("type:et_grade=60;type:et_cont=临河的座位很好，评弹也好听，茶很香。;tap:btn_submit");
 		assertEquals("点评发布成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(Boolean.TRUE, StandInServer.secure("hi.12580.com:8080/client/addcomment"));
 		// 收藏：商户列表的收藏页有它
 		s.run("tap:tv_collect");
 		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
