@@ -46,8 +46,8 @@ public class TeamJobTest {
 		assertEquals("战队不存在或已解散", ShadowToast.getTextOfLatestToast());
 		s.run("event:149,72;wait:1;tap:ll_nohandle;wait:1");
 		assertTrue(s.texts(), s.texts().contains("待处理") && s.texts().contains("小林"));
-		// 战队搜索: 输入即搜
-		s.run("event:0,cn.com.altara.client12580.TeamSearchActivity;type:etRechargeSearch=金鸡湖");
+		// 加入好友团 -> 搜索战队: 输入即搜
+		s.run("event:0,cn.com.altara.client12580.JoinTeamListActivity;wait:1;tap:搜索战队;type:etRechargeSearch=金鸡湖");
 		assertEquals(Boolean.TRUE, StandInServer.secure("teams.example:8080/client-teams/teams/searchTeams"));
 	}
 
