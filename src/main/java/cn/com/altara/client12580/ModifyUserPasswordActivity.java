@@ -251,7 +251,7 @@ public class ModifyUserPasswordActivity extends BaseActivity implements HttpTask
     private void resetPw() {
         HttpTask task = new HttpTask(TASK_MODIFY_ID, this);
         String kw = Util.getVerifyString();
-        String url = "http://app.example:8080/client_new/v1/user/changeUserPass";
+        String url = "https://app.example:8080/client_new/v1/user/changeUserPass";
         String sid = PreferenceUtil.getValue(ModifyUserPasswordActivity.this, "store_alliance", "SID", "");
         try {
             JSONObject obj = new JSONObject();
@@ -282,9 +282,9 @@ public class ModifyUserPasswordActivity extends BaseActivity implements HttpTask
             jsonObject.put("newPass", newPassword);
 
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-                setNewTask.execute("http://app.example:8080/client_new/v1/user/newChangeUserPass", jsonObject.toString(), "", "");
+                setNewTask.execute("https://app.example:8080/client_new/v1/user/newChangeUserPass", jsonObject.toString(), "", "");
             } else {
-                setNewTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://app.example:8080/client_new/v1/user/newChangeUserPass",
+                setNewTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "https://app.example:8080/client_new/v1/user/newChangeUserPass",
                         jsonObject.toString(), "", "");
             }
         } catch (Exception e) {

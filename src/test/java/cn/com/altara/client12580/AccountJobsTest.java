@@ -135,6 +135,7 @@ public class AccountJobsTest {
 		type(s, R.id.resetpassword_newpwd, "xyz789");
 		type(s, R.id.resetpassword_newpwd_confim, "xyz789");
 		s.run("tap:resetpasword;tap:rlModifyPwd");
+		assertEquals(Boolean.TRUE, StandInServer.secure("app.example:8080/client_new/v1/user/newChangeUserPass"));
 		type(s, R.id.oldpassword, "abc123");
 		type(s, R.id.resetpassword_newpwd, "new456");
 		type(s, R.id.resetpassword_newpwd_confim, "new456");
@@ -142,6 +143,7 @@ public class AccountJobsTest {
 		assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
 		type(s, R.id.oldpassword, "xyz789");
 		s.run("tap:resetpasword;back;event:27");
+		assertEquals(Boolean.TRUE, StandInServer.secure("app.example:8080/client_new/v1/user/changeUserPass"));
 		assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
 		type(s, R.id.et_id_phone, "13812345678");
 		type(s, R.id.et_password_phone, "new456");
