@@ -353,7 +353,7 @@ public class AddPayAccountActivity extends BaseActivity implements
             String kw = Util.getVerifyString();
             String sid = PreferenceUtil.getValue(this, "store_alliance", "SID",
                     "");
-            editTask.execute("http://pay.example:8080/client-utility/v1/account/update",
+            editTask.execute("https://pay.example:8080/client-utility/v1/account/update",
                     js.toString(), kw, sid);
         } catch (JSONException e) {
             onException(EDIT_BILL);
@@ -380,7 +380,7 @@ public class AddPayAccountActivity extends BaseActivity implements
             String kw = Util.getVerifyString();
             String sid = PreferenceUtil.getValue(this, "store_alliance", "SID",
                     "");
-            addTask.execute("http://pay.example:8080/client-utility/v1/account/add",
+            addTask.execute("https://pay.example:8080/client-utility/v1/account/add",
                     js.toString(), kw, sid);
         } catch (JSONException e) {
             onException(EDIT_BILL);
@@ -397,7 +397,7 @@ public class AddPayAccountActivity extends BaseActivity implements
             String kw = Util.getVerifyString();
             String sid = PreferenceUtil.getValue(this, "store_alliance", "SID",
                     "");
-            companyTask.execute("http://pay.example:8080/client-utility/v1/account/companynew",
+            companyTask.execute("https://pay.example:8080/client-utility/v1/account/companynew",
                     json.toString(), kw, sid);
         } catch (Exception e) {
             onException(GET_COMPANY);

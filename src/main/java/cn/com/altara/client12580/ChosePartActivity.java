@@ -62,7 +62,7 @@ public class ChosePartActivity extends BaseActivity implements HttpTaskListener 
 		try {
 			json.put("type",type);
 			json.put("areaCode",areaCode);
-			task.execute("http://api.example:8080/client-utility/v1/account/companynew",json.toString(), kw, sid);
+			task.execute("https://api.example:8080/client-utility/v1/account/companynew",json.toString(), kw, sid);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

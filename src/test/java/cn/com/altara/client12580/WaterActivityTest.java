@@ -11,6 +11,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Data;
+import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -43,8 +44,10 @@ public class WaterActivityTest {
 		s.run("tap:生活;wait:2;tap:水电煤");
 		assertTrue(s.texts(), s.texts().contains("100200300"));
 		s.run("tap:电费");
+		assertEquals(Boolean.TRUE, StandInServer.secure("pay.example:8080/client-utility/v1/account/companynew"));
 		assertTrue(s.texts(), s.texts().contains("苏州供电公司"));
 		s.run("type:etPayInput=2088001234;tap:btnPayNext");
+		assertEquals(Boolean.TRUE, StandInServer.secure("pay.example:8080/client-utility/v1/account/add"));
 		assertEquals(PayBillActivity.class, s.current().getClass());
 		assertTrue(s.texts(), s.texts().contains("128.45\n"));
 		assertTrue(s.texts().contains("(含滞纳金1.25元)"));
@@ -89,7 +92,11 @@ public class WaterActivityTest {
 		s.run("type:etPayInput=66001234;tap:btnPayNext");
 		assertEquals(AddPayAccountActivity.class, s.current().getClass());
 		s.run("tap:llPayCompany;tap:苏州港华燃气;type:etPayInput=66001234;tap:btnPayNext");
+		assertEquals(Boolean.TRUE, StandInServer.secure("api.example:8080/client-utility/v1/account/companynew"));
 		assertEquals(PayBillActivity.class, s.current().getClass());
 		assertTrue(s.texts(), s.texts().contains("当前没有待缴账单"));
+		// the account's number is edited from its bill screen
+		s.run("tap:payAccount_edit;type:etPayInput=66001235;tap:btnPayNext");
+		assertEquals(Boolean.TRUE, StandInServer.secure("pay.example:8080/client-utility/v1/account/update"));
 	}
 }
