@@ -98,7 +98,7 @@ public class ModifyPhoneNoBaseActivity extends BaseActivity implements HttpTaskL
 					data.put("CHECK_SID", sid == null ? "" : sid);
 					data.put("type", "5");
 					task.execute(
-							"http://api.client-service.example:8080/client_new/v1/captcha/sendCaptcha",
+							"https://api.client-service.example:8080/client_new/v1/captcha/sendCaptcha",
 							data.toString(), verify, sid);
 					showToast(R.string.nowget_verfiy_msg);
 				} catch (JSONException e) {

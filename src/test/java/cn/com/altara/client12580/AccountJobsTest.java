@@ -341,6 +341,9 @@ public class AccountJobsTest {
 		s.run("tap:tvBindQQ;tap:llEnter");
 		assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
 		assertFalse(AccountUsers.byPhone("13655556666").has("THIRD_1"));
+		// 修改手机号码, opened by name: a code for the bound number is asked for
+		s.run("event:0,cn.com.altara.client12580.ModifyPhoneNoOldActivity;tap:btn_getverificode");
+		assertEquals(Boolean.TRUE, StandInServer.secure("api.client-service.example:8080/client_new/v1/captcha/sendCaptcha"));
 	}
 
 	/** The membership's fees come from the server; an application stays reserved and unpaid; a member is refused. */
