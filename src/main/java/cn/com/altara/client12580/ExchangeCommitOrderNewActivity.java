@@ -76,7 +76,7 @@ public class ExchangeCommitOrderNewActivity extends CommitOrderBaseNewActivity {
             object.put("b2cOrderId", movieExchangeOrder.orderId);
             object.put("GOOD_TYPE", "1");
             task.execute(new String[]{
-                    "http://api.ticketing.example:8080/client_new/v1/movie/orderDetail",
+                    "https://api.ticketing.example:8080/client_new/v1/movie/orderDetail",
                     object.toString(), verifyKW, toke});
 
         } catch (Exception e) {
@@ -224,7 +224,7 @@ public class ExchangeCommitOrderNewActivity extends CommitOrderBaseNewActivity {
                     "SID", "");
 
             new HttpTask(TASK_CREATE_ORDER, this).execute(new String[]{
-                    "http://api.ticketing.example:8080/client_new/v1/movie/createOrder",
+                    "https://api.ticketing.example:8080/client_new/v1/movie/createOrder",
                     object.toString(), verifyKW, toke});
             showInfoProgressDialog();
         } catch (Exception e) {
@@ -265,7 +265,7 @@ public class ExchangeCommitOrderNewActivity extends CommitOrderBaseNewActivity {
                         "SID", "");
 
                 new HttpTask(TASK_PAY_REQUEST, this).execute(new String[]{
-                        "http://api.ticketing.example:8080/client_new/v1/movie/payRequest",
+                        "https://api.ticketing.example:8080/client_new/v1/movie/payRequest",
                         object.toString(), verifyKW, toke});
                 showInfoProgressDialog();
             } catch (Exception e) {
@@ -444,7 +444,7 @@ public class ExchangeCommitOrderNewActivity extends CommitOrderBaseNewActivity {
             LogUtil.w(LOG_TAG, ex.toString(), ex);
         }
         new HttpTask(TASK_PAY_CONFIRM, this).execute(new String[]{
-                "http://api.ticketing.example:8080/client_new/v1/movie/payConfirm",
+                "https://api.ticketing.example:8080/client_new/v1/movie/payConfirm",
                 object.toString(), verifyKW, toke});
         movieExchangeOrder.isSelectPayType = 1;
         showInfoProgressDialog();

@@ -202,7 +202,7 @@ public class ExchangeCreateOrderNewActivity extends CreateOrderBaseNewActivity {
                     "SID", "");
             HttpTask task = new HttpTask(TASK_CREATE_ORDER, this);
             task.execute(new String[]{
-                    "http://api.ticketing.example:8080/client_new/v1/movie/createOrder",
+                    "https://api.ticketing.example:8080/client_new/v1/movie/createOrder",
                     object.toString(), verifyKW, toke});
             this.showInfoProgressDialog();
         } catch (Exception e) {

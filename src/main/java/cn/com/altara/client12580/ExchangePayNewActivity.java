@@ -73,7 +73,7 @@ public class ExchangePayNewActivity extends ConfirmPaymentActivity {
 			object.put("certCode", certCode);
 			String kw = Util.getVerifyString();
 			String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
-			new HttpTask(TASK_PAY_CONFIRM, this).execute("http://api.ticketing.example:8080/client_new/v1/movie/payConfirm",
+			new HttpTask(TASK_PAY_CONFIRM, this).execute("https://api.ticketing.example:8080/client_new/v1/movie/payConfirm",
 					object.toString(), kw, sid);
 			showInfoProgressDialog();
 		} catch (Exception e) {

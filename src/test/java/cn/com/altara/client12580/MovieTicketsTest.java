@@ -117,6 +117,9 @@ public class MovieTicketsTest {
 		s.run("event:22;wait:1;tap:tv_movietab_tiltle2;wait:1;tap:观前影城;wait:1;touch:lvEvoucher=50%,50%;wait:1;tap:提交订单;wait:1");
 		assertEquals(ExchangeCommitOrderNewActivity.class, s.current().getClass());
 		assertEquals("3000", Data.find("travel_movie_orders", "filmName", "观前影城2D通兑券").get("payAmount").getAsString());
+		assertEquals(Boolean.TRUE, StandInServer.secure("api.ticketing.example:8080/client_new/v1/movie/createOrder"));
+		s.run("tap:exchange_commit_order_submitBtn;wait:1");
+		assertEquals(Boolean.TRUE, StandInServer.secure("api.ticketing.example:8080/client_new/v1/movie/payRequest"));
 
 		// 即将上映的两部影片连着点想看（前一个的回复还没到）：两部都成了已想看
 		s.run("event:22;wait:1");
