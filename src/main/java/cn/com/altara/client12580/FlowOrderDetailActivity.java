@@ -54,7 +54,7 @@ public class FlowOrderDetailActivity extends OrderDetailBaseActivity{
 		}
 		task = new HttpTask(REQUEST_FLOW_INFO, this);
 	    JSONObject jObj = new JSONObject();
-	    String url = "http://api.example:8080/client_new/v1/gprscard/getOrderDetail";
+	    String url = "https://api.example:8080/client_new/v1/gprscard/getOrderDetail";
 	    try {
 	    	jObj.put("ORDER_ID", orderId);
 	        jObj.put("GOOD_TYPE", "1");

@@ -16,6 +16,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Data;
+import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -107,6 +108,8 @@ public class PayAndRechargeTest {
 		JsonObject order = lastOrder("13812345678");
 		assertEquals("100", order.get("ORDER_TYPE").getAsString());
 		assertEquals("90", order.get("AMOUNT").getAsString());
+		s.run("tap:btnOrderDetail;wait:1"); // the order's detail
+		assertEquals(Boolean.TRUE, StandInServer.secure("api.example:8080/client_new/v1/gprscard/getOrderDetail"));
 
 		// a second quarter pack this month is refused; the answer's message is shown
 		s.run("event:16;tap:流量季包（3个月）;tap:3072MB;tap:flow_submitBtn;tap:button2");

@@ -1019,7 +1019,7 @@ public class MyOrderListAdapter extends BaseAdapter implements HttpTaskListener,
 				json.put("ORDER_ID", orderId);
 				json.put("GOOD_TYPE", "1");
 				task.execute(new String[] {
-						"http://api.orders.example:8080/client_new/v1/gprscard/getOrderDetail",
+						"https://api.orders.example:8080/client_new/v1/gprscard/getOrderDetail",
 						json.toString(), kw, sid });
 			} catch (JSONException e) {
 				LogUtil.w("", "getFlowDetailData()", e);

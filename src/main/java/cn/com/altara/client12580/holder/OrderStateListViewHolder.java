@@ -870,7 +870,7 @@ public class OrderStateListViewHolder extends BaseRecyclerViewHolder implements 
                 json.put("ORDER_ID", orderId);
                 json.put("GOOD_TYPE", "1");
                 task.execute(new String[]{
-                        "http://api.example:8080/client_new/v1/gprscard/getOrderDetail", json.toString(), kw, sid});
+                        "https://api.example:8080/client_new/v1/gprscard/getOrderDetail", json.toString(), kw, sid});
             } catch (JSONException e) {
                 LogUtil.w("", "getFlowDetailData()", e);
             }
