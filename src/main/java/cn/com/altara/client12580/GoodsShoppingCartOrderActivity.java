@@ -433,7 +433,7 @@ public class GoodsShoppingCartOrderActivity extends ShoppingCartCreateOrderBaseA
 			
 			String cv = Util.getVerifyString();
 			String sessionId = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
-			payTask.execute(new String[] { "http://api.shop.example:8080/client/payB2cOrder", json.toString(), cv, sessionId });
+			payTask.execute(new String[] { "https://api.shop.example:8080/client/payB2cOrder", json.toString(), cv, sessionId });
 		} catch (Exception e) {
 			LogUtil.e(LOG_TAG, "pay()", e);
 			onException(6);

@@ -74,6 +74,7 @@ public class MallTest {
 		assertTrue(s.current() instanceof AddressListActivity);
 		s.run("back;tap:submit");
 		assertEquals(Boolean.TRUE, StandInServer.secure("api.shop.example:8080/client/createB2COrderTest"));
+		assertEquals(Boolean.TRUE, StandInServer.secure("api.shop.example:8080/client/payB2cOrder"));
 		// 下单后支付未完成：订单详情是待付款，金额是 2 × 129
 		assertTrue(s.current() instanceof UserMallDetailActivity);
 		String detail = s.texts();
