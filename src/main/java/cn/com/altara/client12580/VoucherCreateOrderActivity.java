@@ -320,7 +320,7 @@ public class VoucherCreateOrderActivity extends CreateNewOrderBaseActivity {
                         String kw = Util.getVerifyString();
                         String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
                         showInfoProDialog();
-                        submitTask.execute("http://shop.example:8080/client/newCreateB2COrder", json.toString(), kw, sid);
+                        submitTask.execute("https://shop.example:8080/client/newCreateB2COrder", json.toString(), kw, sid);
                 } catch (Exception ex) {
                         hideInfoProDialog();
                         showToast("下单失败，请重新下单！");
@@ -524,7 +524,7 @@ public class VoucherCreateOrderActivity extends CreateNewOrderBaseActivity {
 					+ new String(Base64.encode(String.valueOf(voucherNewOrder.orderId).getBytes())));
 			String kw = Util.getVerifyString();
 			String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
-			payTask.execute("http://shop.example:8080/client/payB2cOrder", json.toString(), kw, sid);
+			payTask.execute("https://shop.example:8080/client/payB2cOrder", json.toString(), kw, sid);
 		} catch (JSONException e) {
 			LogUtil.e(LOG_TAG, "pay()", e);
 			showToast("支付失败，请稍后再试！");

@@ -9,6 +9,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.StandInServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,6 +51,8 @@ public class VoucherTest {
 		assertTrue(s.texts().contains("已售210"));
 		assertTrue(s.texts(), s.texts().contains("本店其他代金券") && s.texts().contains("平江茶室 100元代金券"));
 		s.run("tap:立即购买;type:tuan_num=2;tap:od_buyBtn");
+		assertEquals(Boolean.TRUE, StandInServer.secure("shop.example:8080/client/newCreateB2COrder"));
+		assertEquals(Boolean.TRUE, StandInServer.secure("shop.example:8080/client/payB2cOrder"));
 		assertTrue(s.current() instanceof VoucherOrderDetailActivity);
 		String detail = s.texts();
 		assertTrue(detail, detail.contains("待付款") && detail.contains("￥80.0") && detail.contains("× 2"));
