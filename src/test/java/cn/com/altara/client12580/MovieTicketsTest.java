@@ -87,6 +87,7 @@ public class MovieTicketsTest {
 		// 我的电影票：待支付里有这张订单
 		s.run("back;back;back;tap:view_order;wait:1");
 		assertTrue(s.texts(), s.texts().contains("星河远航"));
+		assertEquals(Boolean.TRUE, StandInServer.secure("orders.example:8080/client_new/v1/movie/getMyOrders"));
 		// 取消订单：它离开待支付
 		s.run("tap:星河远航;tap:取消订单;tap:是;wait:1");
 		assertEquals("取消订单成功！", ShadowToast.getTextOfLatestToast());
@@ -112,6 +113,8 @@ public class MovieTicketsTest {
 		s.run("tap:十二月新片看点;wait:1");
 		assertTrue(s.current() instanceof NewsDetailActivity);
 		assertTrue(s.texts(), s.texts().contains("苏州各影城均有排片"));
+		s.run("event:0,cn.com.altara.client12580.MChannelTicketActivity;wait:1"); // 电影频道的订单页
+		assertEquals(Boolean.TRUE, StandInServer.secure("api.example:8080/client_new/v1/movie/getMyOrders"));
 
 		// 影院的兑换券：下单按券价计，到支付页，待支付
 		s.run("event:22;wait:1;tap:tv_movietab_tiltle2;wait:1;tap:观前影城;wait:1;touch:lvEvoucher=50%,50%;wait:1;tap:提交订单;wait:1");

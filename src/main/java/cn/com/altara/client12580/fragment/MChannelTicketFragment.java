@@ -213,7 +213,7 @@ public class MChannelTicketFragment extends Fragment implements View.OnClickList
 			jsonParam.put("payStatus", status);
 			jsonParam.put("pageNo", orderPageNo);
 			jsonParam.put("pageSize", 10);
-			task.execute("http://api.example:8080/client_new/v1/movie/getMyOrders",
+			task.execute("https://api.example:8080/client_new/v1/movie/getMyOrders",
 					jsonParam.toString(), kw, sid);
 		} catch (Exception e) {
 			LogUtil.w("e", e);

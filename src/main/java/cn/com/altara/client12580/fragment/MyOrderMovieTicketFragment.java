@@ -126,7 +126,7 @@ public class MyOrderMovieTicketFragment extends MyOrderBaseFragment {
             jsonObject.put("pageNo", pageNum);
             jsonObject.put("pageSize", 10);
             setRequestStatus(jsonObject);
-            task.execute("http://orders.example:8080/client_new/v1/movie/getMyOrders", jsonObject.toString(), checkKW, storeSID);
+            task.execute("https://orders.example:8080/client_new/v1/movie/getMyOrders", jsonObject.toString(), checkKW, storeSID);
 
             if (currentRequestType == 0) {
                 showLoadingLayout();
