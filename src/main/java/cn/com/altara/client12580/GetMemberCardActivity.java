@@ -125,11 +125,11 @@ public class GetMemberCardActivity extends BaseActivity implements View.OnClickL
             json.put("cardId", cardId);
             json.put("uid", AccountInfo.mallUserId != null ? AccountInfo.mallUserId : "");
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-                mCardDetailTask.execute("http://api.cardservice.example:8080/client_new/v1/ecard/getCardDetail",
+                mCardDetailTask.execute("https://api.cardservice.example:8080/client_new/v1/ecard/getCardDetail",
                         json.toString(), kw, sid);
             } else {
                 mCardDetailTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-                        "http://api.cardservice.example:8080/client_new/v1/ecard/getCardDetail",
+                        "https://api.cardservice.example:8080/client_new/v1/ecard/getCardDetail",
                         json.toString(), kw, sid);
             }
         } catch (JSONException e) {
@@ -501,7 +501,7 @@ public class GetMemberCardActivity extends BaseActivity implements View.OnClickL
             String kw = Util.getVerifyString();
             String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
 
-            task.execute("http://api.cardservice.example:8080/client_new/v1/ecard/getCard", json.toString(), kw, sid);
+            task.execute("https://api.cardservice.example:8080/client_new/v1/ecard/getCard", json.toString(), kw, sid);
         } catch (Exception e) {
             LogUtil.e(LOG_TAG, e.toString());
         }

@@ -79,6 +79,7 @@ public class CouponsTest {
 		s.run("back");
 		s.run("back;event:44,9002;tap:receive");
 		assertEquals("领取成功！", ShadowToast.getTextOfLatestToast());
+		assertEquals(Boolean.TRUE, StandInServer.secure("api.cardservice.example:8080/client_new/v1/ecard/getCard"));
 		assertTrue(s.current() instanceof MemberCardActivity);
 		s.run("back;event:44,9002;tap:receive");
 		assertEquals("您已领取过该会员卡", ShadowToast.getTextOfLatestToast());
@@ -97,6 +98,7 @@ public class CouponsTest {
 		ShopSession.logIn("m48");
 		s.run("event:45,601;tap:平江茶室会员卡");
 		assertTrue(s.current() instanceof GetMemberCardActivity);
+		assertEquals(Boolean.TRUE, StandInServer.secure("api.cardservice.example:8080/client_new/v1/ecard/getCardDetail"));
 		// 卡的优惠各一行，点开是它的说明；两家适用门店列在下拉里，点一家打开它
 		s.run("tap:折扣专享");
 		assertTrue(s.texts(), s.texts().contains("茶点九折") && s.texts().contains("周一至周五可用"));
