@@ -400,7 +400,7 @@ public class OrderDetailBaseActivity extends BaseActivity implements HttpTaskLis
                 jsonObjects.put("closeDescription", AccountInfo.mallUserId + "取消了订单");
                 String kw = Util.getVerifyString();
                 String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
-                httpTask.execute("http://api.example:8080/client_new/v1/order/cancelOrder", jsonObjects.toString(), kw, sid);
+                httpTask.execute("https://api.example:8080/client_new/v1/order/cancelOrder", jsonObjects.toString(), kw, sid);
 
             } catch (Exception e) {
                 onException(ORDER_CANCEL);
@@ -417,7 +417,7 @@ public class OrderDetailBaseActivity extends BaseActivity implements HttpTaskLis
                 jsonObjects.put("userId", AccountInfo.mallUserId);
                 String kw = Util.getVerifyString();
                 String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
-                httpTask.execute("http://api.example:8080/client_new/v1/order/deleteOrder", jsonObjects.toString(), kw, sid);
+                httpTask.execute("https://api.example:8080/client_new/v1/order/deleteOrder", jsonObjects.toString(), kw, sid);
 
             } catch (Exception e) {
                 onException(ORDER_DELETE);

@@ -86,10 +86,12 @@ public class MallTest {
 		// 取消订单：订单成了已取消；删除订单：它离开我的订单
 		s.run("tap:蓝牙耳机 青春版;tap:取消订单;tap:是");
 		assertEquals("取消订单成功！", ShadowToast.getTextOfLatestToast());
+		assertEquals(Boolean.TRUE, StandInServer.secure("api.example:8080/client_new/v1/order/cancelOrder"));
 		s.run("event:43");
 		assertTrue(s.texts(), s.texts().contains("已取消") && !s.texts().contains("待付款"));
 		s.run("tap:蓝牙耳机 青春版;tap:删除订单;tap:是");
 		assertEquals("删除订单成功！", ShadowToast.getTextOfLatestToast());
+		assertEquals(Boolean.TRUE, StandInServer.secure("api.example:8080/client_new/v1/order/deleteOrder"));
 		s.run("event:43");
 		assertTrue(s.texts(), s.texts().contains("您还没有相关订单"));
 	}
