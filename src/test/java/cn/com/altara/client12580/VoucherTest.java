@@ -45,6 +45,7 @@ public class VoucherTest {
 		// 底栏：订单是已付款的券单，猜你喜欢列出券
 		s.run("tap:订单");
 		assertTrue(s.texts(), s.texts().contains("共2件商品，实付：￥30.0"));
+		assertEquals(Boolean.TRUE, StandInServer.secure("api.example:8080/client_new/v1/order/userGoodOrderList"));
 		s.run("tap:猜你喜欢;wait:1");
 		assertTrue(s.texts(), s.texts().contains("数码旗舰店 耳机100元券"));
 		s.run("tap:代金券;tap:平江茶室 50元代金券");

@@ -113,7 +113,7 @@ public class MyOrderVoucherFragment extends MyOrderBaseFragment {
 			setRequestStatus(paramJson);
 			task.execute(
 					new String[] {
-							"http://api.example:8080/client_new/v1/order/userGoodOrderList",
+							"https://api.example:8080/client_new/v1/order/userGoodOrderList",
 							paramJson.toString(), kw, sid });
 			if(currentRequestType == 0) {
 				showLoadingLayout();
