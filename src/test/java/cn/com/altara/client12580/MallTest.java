@@ -94,6 +94,9 @@ public class MallTest {
 		assertEquals(Boolean.TRUE, StandInServer.secure("api.example:8080/client_new/v1/order/deleteOrder"));
 		s.run("event:43");
 		assertTrue(s.texts(), s.texts().contains("您还没有相关订单"));
+		// 商城底栏的订单页签：商城的订单列表
+		s.run("event:7;tap:buy_order;wait:1");
+		assertEquals(Boolean.TRUE, StandInServer.secure("api.mall.example:8080/client_new/v1/order/userGoodOrderList"));
 	}
 
 	@Test

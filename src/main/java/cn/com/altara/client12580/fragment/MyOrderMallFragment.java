@@ -161,7 +161,7 @@ public class MyOrderMallFragment extends MyOrderBaseFragment {
             json.put("deleteStatus", "0");
 
             setRequestStatus(json);
-            String subUrl = "http://api.mall.example:8080/client_new/v1/order/userGoodOrderList";
+            String subUrl = "https://api.mall.example:8080/client_new/v1/order/userGoodOrderList";
             task.execute(new String[] {
                     subUrl, json.toString(), kw, SID
             });
