@@ -118,7 +118,7 @@ public class MyGiftSupportB2cListActivity extends BaseActivity implements HttpTa
             jsonObject.put("pageSize", 10);
             String kw = Util.getVerifyString();
             String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
-            httpTask.execute("http://gift.example:8080/client_new/v1/giftVoucher/getVoucherGoodsList", jsonObject.toString(), kw, sid);
+            httpTask.execute("https://gift.example:8080/client_new/v1/giftVoucher/getVoucherGoodsList", jsonObject.toString(), kw, sid);
         } catch (Exception e) {
             LogUtil.e(LOG_TAG, "doSearch()", e);
             hideInfoProgressDialog();
