@@ -315,10 +315,10 @@ public class ElectronicCardShopActivity extends BaseActivity implements View.OnC
 			json.put("cardId", cardId);
 			json.put("uid", AccountInfo.mallUserId != null ? AccountInfo.mallUserId : "");
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-				mCardDetailTask.execute("http://shop-api.example:8080/client_new/v1/ecard/getCardDetail", json.toString(), kw, sid);
+				mCardDetailTask.execute("https://shop-api.example:8080/client_new/v1/ecard/getCardDetail", json.toString(), kw, sid);
 			} else {
 				mCardDetailTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-						"http://shop-api.example:8080/client_new/v1/ecard/getCardDetail", json.toString(), kw, sid);
+						"https://shop-api.example:8080/client_new/v1/ecard/getCardDetail", json.toString(), kw, sid);
 			}
 		} catch (JSONException e) {
 			LogUtil.w(LOG_TAG, e.toString());

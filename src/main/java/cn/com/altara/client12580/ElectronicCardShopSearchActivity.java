@@ -294,13 +294,13 @@ RetryCallback, HttpTaskListener, AdapterView.OnItemClickListener, PullDownListVi
 			// From API 11, execute() runs tasks one after another. The thread pool lets the detail
 			// request run alongside a pending list task.
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-				mCardDetailTask.execute("http://api.example:8080/client_new/v1/ecard/getCardDetail",
+				mCardDetailTask.execute("https://api.example:8080/client_new/v1/ecard/getCardDetail",
 						json.toString(), kw, sid);
 			} else {
 				mCardDetailTask
 						.executeOnExecutor(
 								AsyncTask.THREAD_POOL_EXECUTOR,
-								"http://api.example:8080/client_new/v1/ecard/getCardDetail",
+								"https://api.example:8080/client_new/v1/ecard/getCardDetail",
 								json.toString(), kw, sid);
 			}
 		} catch (JSONException e) {

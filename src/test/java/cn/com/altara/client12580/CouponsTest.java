@@ -81,6 +81,7 @@ public class CouponsTest {
 		assertEquals("领取成功！", ShadowToast.getTextOfLatestToast());
 		assertEquals(Boolean.TRUE, StandInServer.secure("api.cardservice.example:8080/client_new/v1/ecard/getCard"));
 		assertTrue(s.current() instanceof MemberCardActivity);
+		assertEquals(Boolean.TRUE, StandInServer.secure("api.cardservice.example:8080/client_new/v1/ecard/getCardDetail"));
 		s.run("back;event:44,9002;tap:receive");
 		assertEquals("您已领取过该会员卡", ShadowToast.getTextOfLatestToast());
 		// 卡券包 → 会员卡：我的会员卡里有领到的卡

@@ -60,7 +60,7 @@ public class MemberCardDetailFragment extends BaseFragment implements HttpTaskLi
 			String kw = Util.getVerifyString();
 			String sid = PreferenceUtil.getValue(getActivity(), "store_alliance", "SID", "");
 			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-					"http://api.cardservice.example:8080/client_new/v1/ecard/getCardDetail", json.toString(), kw, sid);
+					"https://api.cardservice.example:8080/client_new/v1/ecard/getCardDetail", json.toString(), kw, sid);
 		} catch (Exception e) {
 			LogUtil.e(LOG_TAG, e.toString());
 		}
