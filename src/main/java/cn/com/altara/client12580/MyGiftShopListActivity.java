@@ -102,7 +102,7 @@ public class MyGiftShopListActivity extends BaseActivity implements HttpTaskList
             jsonObject.put("pageSize",10);
             String kw = Util.getVerifyString();
             String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
-            httpTask.execute(new String[]{"http://gift.example:8080/client_new/v1/giftVoucher/getVoucherGoodsList", jsonObject.toString(), kw,sid});
+            httpTask.execute(new String[]{"https://gift.example:8080/client_new/v1/giftVoucher/getVoucherGoodsList", jsonObject.toString(), kw,sid});
         } catch (JSONException e) {
             LogUtil.e(TAG,"dosearch",e);
         }

@@ -134,7 +134,7 @@ public class MyGiftSupportListActivity extends BaseActivity implements
             String kw = Util.getVerifyString();
             String sid = PreferenceUtil
                     .getValue(this, "store_alliance", "SID", "");
-            httpTask.execute("http://api.example:8080/client_new/v1/giftVoucher/getVoucherGoodsList",
+            httpTask.execute("https://api.example:8080/client_new/v1/giftVoucher/getVoucherGoodsList",
                     jsonObject.toString(), kw, sid);
         } catch (Exception e) {
             LogUtil.e(LOG_TAG, "doSearch()", e);
