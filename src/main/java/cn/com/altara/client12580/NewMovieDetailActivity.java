@@ -889,7 +889,7 @@ public class NewMovieDetailActivity extends BaseActivity implements HttpTaskList
                 json.put("closeDescription", AccountInfo.mallUserId + "取消了订单");
                 String kw = Util.getVerifyString();
                 String sid = PreferenceUtil.getValue(NewMovieDetailActivity.this, "store_alliance", "SID", "");
-                cancelTask.execute(new String[]{"http://api.example:8080/client_new/v1/order/cancelOrder", json.toString(), kw, sid});
+                cancelTask.execute(new String[]{"https://api.example:8080/client_new/v1/order/cancelOrder", json.toString(), kw, sid});
             } catch (Exception e) {
                 onException(ORDER_CANCEL);
                 LogUtil.e("NewMovieDetailActivity" + "doCancel()", e.getMessage());

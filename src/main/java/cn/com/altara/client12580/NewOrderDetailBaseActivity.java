@@ -244,7 +244,7 @@ public abstract class NewOrderDetailBaseActivity extends BaseActivity implements
 				json.put("closeDescription", AccountInfo.mallUserId + "取消了订单");
                 String kw = Util.getVerifyString();
                 String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
-				cancelTask.execute(new String[] { "http://api.example:8080/client_new/v1/order/cancelOrder",
+				cancelTask.execute(new String[] { "https://api.example:8080/client_new/v1/order/cancelOrder",
 						json.toString(), kw, sid });
 			} catch (Exception e) {
 				onException(ORDER_CANCEL);
@@ -259,7 +259,7 @@ public abstract class NewOrderDetailBaseActivity extends BaseActivity implements
 				json.put("userId", AccountInfo.mallUserId);
                 String kw = Util.getVerifyString();
                 String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
-				deleteTask.execute(new String[]{"http://api.example:8080/client_new/v1/order/deleteOrder",json.toString(), kw, sid});
+				deleteTask.execute(new String[]{"https://api.example:8080/client_new/v1/order/deleteOrder",json.toString(), kw, sid});
 			} catch (Exception e) {
 				onException(ORDER_DELETE);
 				LogUtil.e(TAG, "doDelete()", e);

@@ -91,6 +91,7 @@ public class MovieTicketsTest {
 		// 取消订单：它离开待支付
 		s.run("tap:星河远航;tap:取消订单;tap:是;wait:1");
 		assertEquals("取消订单成功！", ShadowToast.getTextOfLatestToast());
+		assertEquals(Boolean.TRUE, StandInServer.secure("api.example:8080/client_new/v1/order/cancelOrder"));
 		assertTrue(s.texts(), !s.texts().contains("星河远航"));
 
 		// 影院页：城市的影院；点一家影院，再划到它的第二部影片，看那部影片的场次
