@@ -203,9 +203,9 @@ public class OrderActivity extends BaseRecyclerViewActivity implements View.OnCl
             // From Honeycomb on, AsyncTask.execute runs tasks one at a time. The executor form
             // lets this request run on the shared pool instead of queueing behind other tasks.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-                task.execute("http://shop.example:8080/client_new/v1/order/userGoodOrderList", json.toString(), kw, sid);
+                task.execute("https://shop.example:8080/client_new/v1/order/userGoodOrderList", json.toString(), kw, sid);
             } else {
-                task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://shop.example:8080/client_new/v1/order/userGoodOrderList", json.toString(), kw, sid);
+                task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "https://shop.example:8080/client_new/v1/order/userGoodOrderList", json.toString(), kw, sid);
             }
         } catch (JSONException e) {
             LogUtil.w(TAG, e);

@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Data;
+import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,6 +50,7 @@ public class MyOrdersTest {
 		s.run("event:43");
 		String orders = s.texts();
 		assertTrue(orders, orders.contains("已付款") && orders.contains("待收货"));
+		assertEquals(Boolean.TRUE, StandInServer.secure("shop.example:8080/client_new/v1/order/userGoodOrderList"));
 		// 已付款的券单：两张券各一个券码
 		s.run("scroll:recyclerview=50%;tap:十全街面馆 20元代金券");
 		assertTrue(s.texts(), s.texts().contains("900004001") && s.texts().contains("900004002"));

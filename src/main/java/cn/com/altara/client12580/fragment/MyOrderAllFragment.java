@@ -297,14 +297,14 @@ public class MyOrderAllFragment extends MyOrderBaseFragment implements HttpTaskL
 
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 this.task.execute(
-                        "http://api.example:8080/client_new/v1/order/userGoodOrderList",
+                        "https://api.example:8080/client_new/v1/order/userGoodOrderList",
                         json.toString(),
                         kw,
                         sid);
             }
             else {
                 this.task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-                        "http://api.example:8080/client_new/v1/order/userGoodOrderList",
+                        "https://api.example:8080/client_new/v1/order/userGoodOrderList",
                         json.toString(),
                         kw,
                         sid);

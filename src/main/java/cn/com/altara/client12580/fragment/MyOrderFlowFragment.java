@@ -126,7 +126,7 @@ public class MyOrderFlowFragment extends MyOrderBaseFragment implements
 			object.put("deleteStatus", "0");
 			setRequestStatus(object);
 			task.execute(new String[] {
-					"http://orders.example:8080/client_new/v1/order/userGoodOrderList",
+					"https://orders.example:8080/client_new/v1/order/userGoodOrderList",
 					object.toString(), kw, sid });
 			if (currentRequestType == 0)
 				showLoadingLayout();

@@ -116,7 +116,7 @@ public class MyOrderOilFragment extends MyOrderBaseFragment implements HttpTaskL
 			setRequestStatus(json);
 			String kw = Util.getVerifyString();
 			String sid = PreferenceUtil.getValue(activity, "store_alliance", "SID", "");
-			task.execute("http://api.example:8080/client_new/v1/order/userGoodOrderList", json.toString(), kw, sid);
+			task.execute("https://api.example:8080/client_new/v1/order/userGoodOrderList", json.toString(), kw, sid);
 			if (currentRequestType == 0) {
 				showLoadingLayout();
 			}

@@ -124,12 +124,12 @@ public class MyOrderQdFragment extends MyOrderBaseFragment implements
 					"store_alliance", "SID", "");
 
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-				orderListTask.execute("http://api.example:8080/client_new/v1/order/userGoodOrderList",
+				orderListTask.execute("https://api.example:8080/client_new/v1/order/userGoodOrderList",
 						json.toString(), kw, sid);
 			} else {
 				orderListTask.executeOnExecutor(
 						AsyncTask.THREAD_POOL_EXECUTOR,
-						"http://api.example:8080/client_new/v1/order/userGoodOrderList", json.toString(), kw,
+						"https://api.example:8080/client_new/v1/order/userGoodOrderList", json.toString(), kw,
 						sid);
 			}
 

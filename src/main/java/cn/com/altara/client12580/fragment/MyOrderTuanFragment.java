@@ -131,7 +131,7 @@ public class MyOrderTuanFragment extends MyOrderBaseFragment implements HttpTask
 			String kw = Util.getVerifyString();
 			String sid = PreferenceUtil.getValue(activity, "store_alliance",
 					"SID", "");
-			task.execute(new String[] { "http://orders.example:8080/client_new/v1/order/userGoodOrderList",
+			task.execute(new String[] { "https://orders.example:8080/client_new/v1/order/userGoodOrderList",
 					json.toString(), kw, sid });
 
 			// The full loading screen appears only for request type 0. Other request types keep

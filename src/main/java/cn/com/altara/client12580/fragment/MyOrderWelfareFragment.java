@@ -150,7 +150,7 @@ public class MyOrderWelfareFragment extends MyOrderBaseFragment {
             json.put("filter_EQL_orderType", orderType);
             json.put("deleteStatus", "0");//0 未删除  1删除
             setRequestStatus(json);
-            task.execute(new String[] {"http://orders.example:8080/client_new/v1/order/userGoodOrderList", json.toString(), kw, sid});
+            task.execute(new String[] {"https://orders.example:8080/client_new/v1/order/userGoodOrderList", json.toString(), kw, sid});
             if (currentRequestType == 0) {
                 showLoadingLayout();
             }
