@@ -110,6 +110,7 @@ public class MovieTicketsTest {
 
 		// 电影频道的资讯（瓦片按类名打开）：本市的影讯，点一条打开影讯详情
 		s.run("back;back;event:0,cn.com.altara.client12580.MChannelInfoActivity;wait:1");
+		assertEquals(Boolean.TRUE, StandInServer.secure("api.example:8080/client_new/v1/movie/articleInfoList"));
 		assertTrue(s.texts(), s.texts().contains("十二月新片看点") && !s.texts().contains("南京冬季影展开幕"));
 		s.run("tap:十二月新片看点;wait:1");
 		assertTrue(s.current() instanceof NewsDetailActivity);

@@ -141,7 +141,7 @@ public class MChannelInfoFragment extends Fragment implements AdapterView.OnItem
 
 			jsonObject.put("regionCode", areaCode); // 城市ID
 
-			taskNews.execute("http://api.example:8080/client_new/v1/movie/articleInfoList",
+			taskNews.execute("https://api.example:8080/client_new/v1/movie/articleInfoList",
 					jsonObject.toString(), kw, sid);
 		} catch (Exception e) {
 			LogUtil.w(LOG_TAG, e.toString());
