@@ -69,7 +69,7 @@ public class MovieTheaterSeatsActivity extends BaseActivity implements
 		prostatus = 1;
 		showInfoProgressDialog();
 		
-		String urlStr = "http://203.0.113.10:8080/klmovie/querySeats?json={'showid':'"
+		String urlStr = "https://203.0.113.10:8080/klmovie/querySeats?json={'showid':'"
 				+ movieSchedule.agentListId
 				+ "','tel':'"
 				+ AccountInfo.terminalId

@@ -74,6 +74,7 @@ public class OlderMovieScreensTest {
 		idle();
 		String url = shadowOf((WebView) seatsPage.findViewById(R.id.wbSeats)).getLastLoadedUrl();
 		assertTrue(url, url.contains("'showid':'s3'") && url.contains("'token':'tk'"));
+		assertTrue(url, url.startsWith("https://203.0.113.10:8080/klmovie/querySeats?"));
 		seatsPage.findViewById(R.id.btn_return).performClick();
 		assertEquals(Activity.RESULT_OK, shadowOf(seatsPage).getResultCode());
 		assertTrue(seatsPage.isFinishing());
