@@ -339,11 +339,11 @@ public class MovieSeatSelectFragment extends BaseFragment implements
 		// From API 11, execute() runs AsyncTasks one at a time. The thread-pool executor keeps
 		// this request from waiting behind other tasks.
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-			mCinemaHttpTask.execute("http://hi.portal.example:8080/client_new/v1/movie/getCinemaFilmScheduleNew",
+			mCinemaHttpTask.execute("https://hi.portal.example:8080/client_new/v1/movie/getCinemaFilmScheduleNew",
 					new String(json.toString()), kw, sid);
 		} else {
 			mCinemaHttpTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-					"http://hi.portal.example:8080/client_new/v1/movie/getCinemaFilmScheduleNew",
+					"https://hi.portal.example:8080/client_new/v1/movie/getCinemaFilmScheduleNew",
 					new String(json.toString()), kw, sid);
 		}
 	}
