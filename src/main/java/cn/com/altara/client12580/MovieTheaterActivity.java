@@ -67,7 +67,7 @@ public class MovieTheaterActivity extends BaseActivity implements HttpTaskListen
 		} catch (Exception e) {
 			LogUtil.w(LOG_TAG, e.toString());
 		}
-		cinemaTask.execute("http://hi.portal.example:8080/client_new/v1/movie/getCinemaFilmScheduleNew",
+		cinemaTask.execute("https://hi.portal.example:8080/client_new/v1/movie/getCinemaFilmScheduleNew",
 				json.toString(), Util.getVerifyString(), PreferenceUtil.getValue(this, "store_alliance", "SID", ""));
 	}
 
