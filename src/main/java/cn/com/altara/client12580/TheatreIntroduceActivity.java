@@ -90,7 +90,7 @@ public class TheatreIntroduceActivity extends BaseActivity implements
 			json.put("CHECK_KW", kw == null ? "" : kw);
 			json.put("CHECK_SID", sid == null ? "" : sid);
 
-			task.execute("http://api.example:8080/client_new/v1/movie/cinemaDetail", json.toString(), kw, sid);
+			task.execute("https://api.example:8080/client_new/v1/movie/cinemaDetail", json.toString(), kw, sid);
 
 		} catch (Exception e) {
 			LogUtil.e(LOG_TAG, e.toString());

@@ -141,9 +141,11 @@ public class MovieTicketsTest {
 		s.run("tap:vp;wait:1"); // the channel's banner at a banner's size: the shown one opens its event (60 积分商城, 22 电影)
 		assertTrue(s.current().toString(), s.current() instanceof IntegralMainActivity || s.current() != channel && s.current().getClass() == channel.getClass());
 
-		// 旧版影院页的场次（按类名打开）
+		// 旧版影院页的场次和影院介绍（按类名打开）
 		s.run("event:0,cn.com.altara.client12580.MovieTheaterActivity,{\"cinemaId\":\"7\"};wait:1");
 		assertEquals(Boolean.TRUE, StandInServer.secure("hi.portal.example:8080/client_new/v1/movie/getCinemaFilmScheduleNew"));
+		s.run("event:0,cn.com.altara.client12580.MovieTheaterJSActivity,{\"cinemaId\":\"7\"};wait:1;tap:flMovieTheater;wait:1");
+		assertEquals(Boolean.TRUE, StandInServer.secure("api.example:8080/client_new/v1/movie/cinemaDetail"));
 	}
 
 	/** A cinema the user keeps lists a film's showings as tiles; a showing's seats offer 话费支付 with the number's balance. */
