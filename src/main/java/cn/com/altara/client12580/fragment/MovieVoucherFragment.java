@@ -131,13 +131,13 @@ public class MovieVoucherFragment extends BaseFragment implements HttpTaskListen
 				"store_alliance", "SID", "");
 		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 		  mEvoucherHttpTask.execute(
-		      "http://hi.service.example:8080/client_new/v1/movie/cinemaGoodsList",
+		      "https://hi.service.example:8080/client_new/v1/movie/cinemaGoodsList",
 		      json.toString(),
 		      verifyString,
 		      sid);
 		}else{
 		  mEvoucherHttpTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-				  "http://hi.service.example:8080/client_new/v1/movie/cinemaGoodsList",
+				  "https://hi.service.example:8080/client_new/v1/movie/cinemaGoodsList",
 		      json.toString(),
 		      verifyString,
 		      sid);
