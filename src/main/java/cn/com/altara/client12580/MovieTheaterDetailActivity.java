@@ -445,11 +445,11 @@ public class MovieTheaterDetailActivity extends BaseActivity
             String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
 
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-                cinemaTask.execute("http://api.cinema-portal.example:8080/client_new/v1/movie/newCinemaDetail",
+                cinemaTask.execute("https://api.cinema-portal.example:8080/client_new/v1/movie/newCinemaDetail",
                         json.toString(), kw, sid);
             } else {
                 cinemaTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-                        "http://api.cinema-portal.example:8080/client_new/v1/movie/newCinemaDetail",
+                        "https://api.cinema-portal.example:8080/client_new/v1/movie/newCinemaDetail",
                         json.toString(), kw, sid);
             }
         } catch (Exception e) {
@@ -544,11 +544,11 @@ public class MovieTheaterDetailActivity extends BaseActivity
         }
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-            mCinemaHttpTask.execute("http://api.cinema-portal.example:8080/client_new/v1/movie/getCinemaFilmScheduleListV2",
+            mCinemaHttpTask.execute("https://api.cinema-portal.example:8080/client_new/v1/movie/getCinemaFilmScheduleListV2",
                     json.toString(), kw, sid);
         } else {
             mCinemaHttpTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-                    "http://api.cinema-portal.example:8080/client_new/v1/movie/getCinemaFilmScheduleListV2",
+                    "https://api.cinema-portal.example:8080/client_new/v1/movie/getCinemaFilmScheduleListV2",
                     json.toString(), kw, sid);
         }
     }
@@ -602,11 +602,11 @@ public class MovieTheaterDetailActivity extends BaseActivity
         }
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-            mEvoucherHttpTask.execute("http://api.cinema-portal.example:8080/client_new/v1/movie/cinemaGoodsList",
+            mEvoucherHttpTask.execute("https://api.cinema-portal.example:8080/client_new/v1/movie/cinemaGoodsList",
                     json.toString(), kw, sid);
         } else {
             mEvoucherHttpTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-                    "http://api.cinema-portal.example:8080/client_new/v1/movie/cinemaGoodsList",
+                    "https://api.cinema-portal.example:8080/client_new/v1/movie/cinemaGoodsList",
                     json.toString(), kw, sid);
         }
     }

@@ -253,7 +253,7 @@ public class MovieTheaterJSActivity extends BaseActivity implements
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             mCinemaHttpTask
                     .execute(
-                            "http://api.movie-client.example:8080/client_new/v1/movie/getCinemaFilmScheduleNew",
+                            "https://api.movie-client.example:8080/client_new/v1/movie/getCinemaFilmScheduleNew",
                             json.toString(),
                             kw,
                             sid);
@@ -261,7 +261,7 @@ public class MovieTheaterJSActivity extends BaseActivity implements
             mCinemaHttpTask
                     .executeOnExecutor(
                             AsyncTask.THREAD_POOL_EXECUTOR,
-                            "http://api.movie-client.example:8080/client_new/v1/movie/getCinemaFilmScheduleNew",
+                            "https://api.movie-client.example:8080/client_new/v1/movie/getCinemaFilmScheduleNew",
                             json.toString(),
                             kw,
                             sid);
@@ -279,7 +279,7 @@ public class MovieTheaterJSActivity extends BaseActivity implements
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 cinemaTask
                         .execute(
-                                "http://api.movie-client.example:8080/client_new/v1/movie/newCinemaDetail",
+                                "https://api.movie-client.example:8080/client_new/v1/movie/newCinemaDetail",
                                 json.toString(),
                                 kw,
                                 sid);
@@ -287,7 +287,7 @@ public class MovieTheaterJSActivity extends BaseActivity implements
                 cinemaTask
                         .executeOnExecutor(
                                 AsyncTask.THREAD_POOL_EXECUTOR,
-                                "http://api.movie-client.example:8080/client_new/v1/movie/newCinemaDetail",
+                                "https://api.movie-client.example:8080/client_new/v1/movie/newCinemaDetail",
                                 json.toString(),
                                 kw,
                                 sid);
@@ -479,7 +479,7 @@ public class MovieTheaterJSActivity extends BaseActivity implements
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             mEvoucherHttpTask
                     .execute(
-                            "http://api.movie-client.example:8080/client_new/v1/movie/cinemaGoodsList",
+                            "https://api.movie-client.example:8080/client_new/v1/movie/cinemaGoodsList",
                             json.toString(),
                             kw,
                             sid);
@@ -487,7 +487,7 @@ public class MovieTheaterJSActivity extends BaseActivity implements
             mEvoucherHttpTask
                     .executeOnExecutor(
                             AsyncTask.THREAD_POOL_EXECUTOR,
-                            "http://api.movie-client.example:8080/client_new/v1/movie/cinemaGoodsList",
+                            "https://api.movie-client.example:8080/client_new/v1/movie/cinemaGoodsList",
                             json.toString(),
                             kw,
                             sid);

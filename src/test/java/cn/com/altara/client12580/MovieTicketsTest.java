@@ -65,6 +65,7 @@ public class MovieTicketsTest {
 		assertTrue(s.texts(), s.texts().contains("观前影城\n  4.1km")); // 从定位处算的距离
 		s.run("tap:观前影城;wait:1");
 		assertTrue(s.texts().contains("1号厅"));
+		assertEquals(Boolean.TRUE, StandInServer.secure("api.cinema-portal.example:8080/client_new/v1/movie/cinemaGoodsList"));
 		assertTrue(s.texts().contains("明天"));
 		s.run("tap:购票;wait:1");
 		assertEquals(MovieSelectSeatActivity.class, s.current().getClass());
@@ -145,6 +146,7 @@ public class MovieTicketsTest {
 		s.run("event:0,cn.com.altara.client12580.MovieTheaterActivity,{\"cinemaId\":\"7\"};wait:1");
 		assertEquals(Boolean.TRUE, StandInServer.secure("hi.portal.example:8080/client_new/v1/movie/getCinemaFilmScheduleNew"));
 		s.run("event:0,cn.com.altara.client12580.MovieTheaterJSActivity,{\"cinemaId\":\"7\"};wait:1;tap:flMovieTheater;wait:1");
+		assertEquals(Boolean.TRUE, StandInServer.secure("api.movie-client.example:8080/client_new/v1/movie/getCinemaFilmScheduleNew"));
 		assertEquals(Boolean.TRUE, StandInServer.secure("api.example:8080/client_new/v1/movie/cinemaDetail"));
 	}
 
