@@ -114,7 +114,7 @@ public class NanTongTicketOrderPayActivity extends CommitOrderBaseActivity {
 			json.put("result", order.ticket.result);
 			String kw = Util.getVerifyString();
 			String sid =  PreferenceUtil.getValue(this, "store_alliance", "SID","");
-			task.execute("http://api.example:8080/client_new/v1/ticket/createOrder", json.toString(), kw,sid);
+			task.execute("https://api.example:8080/client_new/v1/ticket/createOrder", json.toString(), kw,sid);
 
 		} catch (Exception e) {
 			LogUtil.e(LOG_TAG, "commitOrder()", e);

@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.com.altara.client12580.model.AccountInfo;
 import cn.com.altara.client12580.utils.PreferenceUtil;
 import standin.Data;
+import standin.StandInServer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -52,6 +53,7 @@ public class CoachTicketsTest {
 		assertEquals(1, order.get("number").getAsInt());
 		assertEquals(86, order.get("amount").getAsInt());
 		assertEquals(0, order.get("payStatus").getAsInt());
+		assertEquals(Boolean.TRUE, StandInServer.secure("api.example:8080/client_new/v1/ticket/createOrder"));
 		assertEquals(1, Data.find("travel_coach_runs", "runsId", "R502").getAsJsonObject("sold").get(order.get("ridedate").getAsString()).getAsInt());
 
 		// 我的车票：待支付里有这张订单
