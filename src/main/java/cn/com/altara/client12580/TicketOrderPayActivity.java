@@ -257,7 +257,7 @@ public class TicketOrderPayActivity extends CommitOrderBaseActivity {
 		}
 		String signature = Util
 				.getVerifyString();
-		task.execute("http://203.0.113.10:8080/client/newAddTicketOrder", jsonObj.toString(),
+		task.execute("https://203.0.113.10:8080/client/newAddTicketOrder", jsonObj.toString(),
 				signature, "");
 	}
 	private boolean isCity(String city) {
