@@ -165,7 +165,7 @@ public class MyOrderBusTicketAdapter extends
 						LogUtil.w(LOG, e.toString());
 					}
 
-					mHttpTask.execute("http://service.example:8080/client/sendTicketInfoSMS",
+					mHttpTask.execute("https://service.example:8080/client/sendTicketInfoSMS",
 							jo.toString(), kw, sid);
 				}
 			});
