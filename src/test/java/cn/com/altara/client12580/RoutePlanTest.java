@@ -29,12 +29,14 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import cn.com.altara.client12580.adapter.RoutePlanListAdapter;
+import cn.com.altara.client12580.model.AccountInfo;
 import cn.com.altara.client12580.model.RoutePlanItemModel;
 import cn.com.altara.client12580.traffic.activity.InputLocActivity;
 import cn.com.altara.client12580.traffic.activity.TrafficHomeActivity;
 import cn.com.altara.client12580.traffic.fragment.ChangeQueryFragment;
 import cn.com.altara.client12580.utils.CityDbAdapter;
 import cn.com.altara.client12580.utils.FileCache;
+import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -58,7 +60,7 @@ public class RoutePlanTest {
 	}
 
 	@Test
-	public void transferSearchOpensRoutePlans() {
+	public void transferSearchOpensRoutePlans() throws Exception {
 		TrafficHomeActivity home = Robolectric.buildActivity(TrafficHomeActivity.class).setup().get();
 		idle();
 		home.findViewById(R.id.tvChangeSearch).performClick();
@@ -76,8 +78,17 @@ public class RoutePlanTest {
 		change.onActivityResult(ChangeQueryFragment.GET_END, ChangeQueryFragment.GET_END,
 				new Intent().putExtra("END_LOCATION", "夫子庙站").putExtra("END_LATLNG", new LatLng(32.0215, 118.7875)));
 		shadowOf(home).clearNextStartedActivities();
+		StandInServer.startHere(); // 这个沙箱自己的替身：secure() 问的是它
+		AccountInfo.isLogon = true; // 登录的用户查换乘时完成当天的查公交任务
+		AccountInfo.uid = "101";
 		change.getView().findViewById(R.id.btnQueryLine).performClick();
 		idle();
+		long end = System.currentTimeMillis() + 1000; // 任务的请求在后台发出，等它答完
+		while (System.currentTimeMillis() < end || !StandInServer.quietFor(300) && System.currentTimeMillis() < end + 20000) {
+			Thread.sleep(50);
+		}
+		assertEquals(Boolean.TRUE, StandInServer.secure("service.example:8080/client-life-circle/v1/chengzhang/dailytask"));
+		AccountInfo.clear();
 
 		Intent plans = shadowOf(home).getNextStartedActivity();
 		assertEquals(RoutePlanListActivity.class.getName(), plans.getComponent().getClassName());

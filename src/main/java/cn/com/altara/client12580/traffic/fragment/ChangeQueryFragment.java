@@ -490,10 +490,10 @@ public class ChangeQueryFragment  extends BaseFragment implements HttpTaskListen
                 // From API 11, execute() runs tasks one at a time on a serial executor.
                 // executeOnExecutor with the thread pool lets this task run alongside other tasks.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-                    queryBusTask.execute("http://service.example:8080/client-life-circle/v1/chengzhang/dailytask", jsonObject.toString(),jsonKey,sid);
+                    queryBusTask.execute("https://service.example:8080/client-life-circle/v1/chengzhang/dailytask", jsonObject.toString(),jsonKey,sid);
                 } else {
                     queryBusTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-                            "http://service.example:8080/client-life-circle/v1/chengzhang/dailytask", jsonObject.toString(),jsonKey,sid);
+                            "https://service.example:8080/client-life-circle/v1/chengzhang/dailytask", jsonObject.toString(),jsonKey,sid);
                 }
             } catch (Exception e) {
                 LogUtil.e(LOG_TAG,e.toString());
