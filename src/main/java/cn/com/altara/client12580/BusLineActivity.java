@@ -731,9 +731,9 @@ public class BusLineActivity extends BaseActivity implements HttpTaskListener {
                 sign = Util.getVerifyString();
                 alliance = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-                    lineTask.execute(new String[]{"http://api.example:8080/client-life-circle/v1/chengzhang/dailytask", object.toString(), sign, alliance});
+                    lineTask.execute(new String[]{"https://api.example:8080/client-life-circle/v1/chengzhang/dailytask", object.toString(), sign, alliance});
                 } else {
-                    lineTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"http://api.example:8080/client-life-circle/v1/chengzhang/dailytask", object.toString(), sign, alliance});
+                    lineTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"https://api.example:8080/client-life-circle/v1/chengzhang/dailytask", object.toString(), sign, alliance});
                 }
             } catch (Exception e) {
                 LogUtil.e("BusLineActivity", e.toString());

@@ -425,11 +425,11 @@ public class QueryStationActivity extends BaseActivity implements View.OnClickLi
 				String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
 
 				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-					positionTask.execute("http://api.example:8080/client-life-circle/v1/chengzhang/dailytask",
+					positionTask.execute("https://api.example:8080/client-life-circle/v1/chengzhang/dailytask",
 							object.toString(), kw, sid);
 				} else {
 					positionTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-							"http://api.example:8080/client-life-circle/v1/chengzhang/dailytask", object.toString(),
+							"https://api.example:8080/client-life-circle/v1/chengzhang/dailytask", object.toString(),
 							kw, sid);
 				}
 			} catch (Exception e) {

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.route.TransitRouteLine;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,12 +84,8 @@ public class RoutePlanTest {
 		AccountInfo.uid = "101";
 		change.getView().findViewById(R.id.btnQueryLine).performClick();
 		idle();
-		long end = System.currentTimeMillis() + 1000; // 任务的请求在后台发出，等它答完
-		while (System.currentTimeMillis() < end || !StandInServer.quietFor(300) && System.currentTimeMillis() < end + 20000) {
-			Thread.sleep(50);
-		}
+		answered();
 		assertEquals(Boolean.TRUE, StandInServer.secure("service.example:8080/client-life-circle/v1/chengzhang/dailytask"));
-		AccountInfo.clear();
 
 		Intent plans = shadowOf(home).getNextStartedActivity();
 		assertEquals(RoutePlanListActivity.class.getName(), plans.getComponent().getClassName());
@@ -129,6 +126,21 @@ public class RoutePlanTest {
 		input.findViewById(R.id.btnRetryTraffic).performClick();
 		idle();
 		assertEquals(View.GONE, input.findViewById(R.id.llTrafficError).getVisibility());
+		answered(); // 登录的用户按搜索键也完成查公交任务
+		assertEquals(Boolean.TRUE, StandInServer.secure("api.example:8080/client-life-circle/v1/chengzhang/dailytask"));
+	}
+
+	@After
+	public void loggedOut() {
+		AccountInfo.clear();
+	}
+
+	/** 任务的请求在后台发出：等替身答完。 */
+	private static void answered() throws InterruptedException {
+		long end = System.currentTimeMillis() + 1000;
+		while (System.currentTimeMillis() < end || !StandInServer.quietFor(300) && System.currentTimeMillis() < end + 20000) {
+			Thread.sleep(50);
+		}
 	}
 
 	private static void idle() {

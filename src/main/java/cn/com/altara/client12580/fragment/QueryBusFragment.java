@@ -853,11 +853,11 @@ public class QueryBusFragment extends BaseFragment implements View.OnClickListen
 				String kw = Util.getVerifyString();
 				String sid = PreferenceUtil.getValue(getActivity(), "store_alliance", "SID", "");
 				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-					queryBusTask.execute("http://service.example:8080/client-life-circle/v1/chengzhang/dailytask",
+					queryBusTask.execute("https://service.example:8080/client-life-circle/v1/chengzhang/dailytask",
 							object.toString(), kw, sid);
 				} else {
 					queryBusTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-							"http://service.example:8080/client-life-circle/v1/chengzhang/dailytask",
+							"https://service.example:8080/client-life-circle/v1/chengzhang/dailytask",
 							object.toString(), kw, sid);
 				}
 			} catch (Exception e) {

@@ -1168,9 +1168,9 @@ public class QueryStationFragment extends BaseFragment
 				String kw = Util.getVerifyString();
 				String sid = PreferenceUtil.getValue(getActivity(), "store_alliance", "SID", "");
 				if (Build.VERSION.SDK_INT  < Build.VERSION_CODES.HONEYCOMB) {
-					stationLineTask.execute(new String[]{"http://api.example:8080/client-life-circle/v1/chengzhang/dailytask", object.toString(), kw , sid});
+					stationLineTask.execute(new String[]{"https://api.example:8080/client-life-circle/v1/chengzhang/dailytask", object.toString(), kw , sid});
 				}else{
-					stationLineTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,new String[]{"http://api.example:8080/client-life-circle/v1/chengzhang/dailytask", object.toString(), kw , sid});
+					stationLineTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,new String[]{"https://api.example:8080/client-life-circle/v1/chengzhang/dailytask", object.toString(), kw , sid});
 				}
 			}catch (Exception e) {
 				LogUtil.e(LOG_TAG, e.toString());

@@ -221,9 +221,9 @@ public class BaseTrafficSearchActivity extends BaseActivity implements TextView.
                 // pool lets this request run alongside other tasks.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     positionTask
-                            .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://api.example:8080/client-life-circle/v1/chengzhang/dailytask", json, verify, sid);
+                            .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "https://api.example:8080/client-life-circle/v1/chengzhang/dailytask", json, verify, sid);
                 } else {
-                    positionTask.execute("http://api.example:8080/client-life-circle/v1/chengzhang/dailytask", json, verify, sid);
+                    positionTask.execute("https://api.example:8080/client-life-circle/v1/chengzhang/dailytask", json, verify, sid);
                 }
 
             } catch (Exception e) {

@@ -519,9 +519,9 @@ public class SearchBusLineFragment extends BaseFragment implements HttpTaskListe
                 // From API 11, execute() runs AsyncTasks one after another. The thread pool lets
                 // this request run alongside the line search.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-                    dailyTask.execute(new String[]{"http://api.example:8080/client-life-circle/v1/chengzhang/dailytask", object.toString(), kw, sid});
+                    dailyTask.execute(new String[]{"https://api.example:8080/client-life-circle/v1/chengzhang/dailytask", object.toString(), kw, sid});
                 } else {
-                    dailyTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"http://api.example:8080/client-life-circle/v1/chengzhang/dailytask", object.toString(), kw, sid});
+                    dailyTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"https://api.example:8080/client-life-circle/v1/chengzhang/dailytask", object.toString(), kw, sid});
                 }
             } catch (Exception e) {
                 LogUtil.e(LOG_TAG, e.toString());
