@@ -576,9 +576,9 @@ public class BusStationActivity extends BaseActivity implements HttpTaskListener
                 String kw = Util.getVerifyString();
                 String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
                 if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) {
-                    stationTask.execute("http://api.transit.example:8080/client-life-circle/v1/chengzhang/dailytask", object.toString(), kw, sid);
+                    stationTask.execute("https://api.transit.example:8080/client-life-circle/v1/chengzhang/dailytask", object.toString(), kw, sid);
                 } else {
-                    stationTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://api.transit.example:8080/client-life-circle/v1/chengzhang/dailytask", object.toString(), kw, sid);
+                    stationTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "https://api.transit.example:8080/client-life-circle/v1/chengzhang/dailytask", object.toString(), kw, sid);
                 }
             } catch (Exception e) {
                 LogUtil.e(LOG_TAG, e.toString());
