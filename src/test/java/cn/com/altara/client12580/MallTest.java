@@ -195,6 +195,7 @@ public class MallTest {
 		assertEquals("成功收藏", ShadowToast.getTextOfLatestToast());
 		s.run("back;event:119");
 		assertTrue(s.texts(), s.texts().contains("数码旗舰店"));
+		assertEquals(Boolean.TRUE, StandInServer.secure("hi.mall.example:8080/client_new/v1/flagShip/getFlagShipList"));
 		s.run("tap:icon_fav;tap:确定;wait:1");
 		assertEquals(Boolean.TRUE, StandInServer.secure("shop.example:8080/client_new/v1/store/collect"));
 		assertFalse(s.texts(), s.texts().contains("数码旗舰店"));

@@ -94,7 +94,7 @@ public class MyFlagShopFragment extends MyOrderBaseFragment {
 			
 			String kw = Util.getVerifyString();
 			String sid = PreferenceUtil.getValue(activity, "store_alliance", "SID", "" );
-			task.execute("http://hi.mall.example:8080/client_new/v1/flagShip/getFlagShipList",
+			task.execute("https://hi.mall.example:8080/client_new/v1/flagShip/getFlagShipList",
 					obj.toString(), kw, sid);
 			if (currentRequestType == 0) {
 				showLoadingLayout();
