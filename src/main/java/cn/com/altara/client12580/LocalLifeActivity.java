@@ -267,7 +267,7 @@ public class LocalLifeActivity extends BaseActivity implements HttpTaskListener,
 
 			final String kw = Util.getVerifyString();
 			final String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
-			mIntroduceTask.execute(new String[] { "http://api.example:8080/client_new/v1/groupbuy/groupbuyList",
+			mIntroduceTask.execute(new String[] { "https://api.example:8080/client_new/v1/groupbuy/groupbuyList",
 					json.toString(), kw, sid });
 		} catch (final JSONException e) {
 			LogUtil.w(LOG_TAG, "doSearch()", e);
@@ -307,7 +307,7 @@ public class LocalLifeActivity extends BaseActivity implements HttpTaskListener,
 			}
 			final String kw = Util.getVerifyString();
 			final String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
-			mNearTask.execute(new String[] { "http://api.example:8080/client_new/v1/groupbuy/groupbuyList",
+			mNearTask.execute(new String[] { "https://api.example:8080/client_new/v1/groupbuy/groupbuyList",
 					json.toString(), kw, sid });
 		} catch (final JSONException e) {
 			LogUtil.w(LOG_TAG, "doSearch()", e);

@@ -9,6 +9,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.StandInServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -111,6 +113,7 @@ public class GroupBuyTest {
 		s.run("back;back;event:61,-1_-1;tap:btnTuan;tap:全城;tap:吴中区");
 		String wuzhong = s.texts();
 		assertTrue(wuzhong, wuzhong.contains("太湖农家菜 四人餐") && !wuzhong.contains("观前街 电影双人票"));
+		assertEquals(Boolean.TRUE, StandInServer.secure("groupbuy.example:8080/client_new/v1/groupbuy/groupbuyList"));
 		s.run("tap:吴中区;tap:姑苏区");
 		String gusu = s.texts();
 		assertTrue(gusu, gusu.contains("观前街 电影双人票") && !gusu.contains("太湖农家菜"));

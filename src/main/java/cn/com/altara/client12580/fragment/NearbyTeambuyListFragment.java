@@ -450,10 +450,10 @@ public class NearbyTeambuyListFragment extends BaseFragment implements AdapterVi
             String kw = Util.getVerifyString();
             String sid = PreferenceUtil.getValue(activity, "store_alliance", "SID", "");
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
-                tuanTask.execute("http://api.example:8080/client_new/v1/groupbuy/groupbuyList", json.toString(), kw, sid);
+                tuanTask.execute("https://api.example:8080/client_new/v1/groupbuy/groupbuyList", json.toString(), kw, sid);
             else
                 tuanTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-                        "http://api.example:8080/client_new/v1/groupbuy/groupbuyList", json.toString(), kw, sid);
+                        "https://api.example:8080/client_new/v1/groupbuy/groupbuyList", json.toString(), kw, sid);
         } catch (Exception e) {
             LogUtil.e(LOG_TAG, "doSearch()", e);
         }
@@ -499,7 +499,7 @@ public class NearbyTeambuyListFragment extends BaseFragment implements AdapterVi
 
             String kw = Util.getVerifyString();
             String sid = PreferenceUtil.getValue(activity, "store_alliance", "SID", "");
-            recommendTask.execute("http://api.example:8080/client_new/v1/groupbuy/groupbuyList", json.toString(), kw, sid);
+            recommendTask.execute("https://api.example:8080/client_new/v1/groupbuy/groupbuyList", json.toString(), kw, sid);
         } catch (Exception e) {
             LogUtil.e(LOG_TAG, "queryRecommendList()", e);
         }

@@ -504,11 +504,11 @@ public class TeamBuyListFragment extends Fragment implements View.OnClickListene
                     "SID", "");
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 tuanTask.execute(
-                        "http://groupbuy.example:8080/client_new/v1/groupbuy/groupbuyList",
+                        "https://groupbuy.example:8080/client_new/v1/groupbuy/groupbuyList",
                         json.toString(), kw, sid);
             } else {
                 tuanTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-                        "http://groupbuy.example:8080/client_new/v1/groupbuy/groupbuyList",
+                        "https://groupbuy.example:8080/client_new/v1/groupbuy/groupbuyList",
                         json.toString(), kw, sid);
             }
         } catch (JSONException e) {
@@ -537,7 +537,7 @@ public class TeamBuyListFragment extends Fragment implements View.OnClickListene
             String sid = PreferenceUtil.getValue(activity, "store_alliance",
                     "SID", "");
             recommendTask.execute(
-                    "http://groupbuy.example:8080/client_new/v1/groupbuy/groupbuyList",
+                    "https://groupbuy.example:8080/client_new/v1/groupbuy/groupbuyList",
                     json.toString(), kw, sid);
             if (isFromNearby) {
                 showDialog("结果集为空，查询推荐结果集");
