@@ -104,6 +104,7 @@ public class MyOrdersTest {
 		assertTrue(s.texts(), s.texts().contains("100%好评"));
 		s.run("tap:detailCustomerComment");
 		assertTrue(s.current() instanceof B2CCommentListActivity);
+		assertEquals(Boolean.TRUE, StandInServer.secure("api.example:8080/client_new/v1/order/commentList"));
 		assertEquals(2, ((B2CComment) s.current().getIntent().getSerializableExtra("comment")).getTotlecount());
 	}
 }

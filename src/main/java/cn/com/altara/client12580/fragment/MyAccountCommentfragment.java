@@ -59,7 +59,7 @@ public class MyAccountCommentfragment extends Fragment implements HttpTaskListen
 			json.put("tabFlag", "");
 			String kw = Util.getVerifyString();
 			String sid = PreferenceUtil.getValue(getActivity(), "store_alliance", "SID", "");
-			task.execute("http://api.example:8080/client_new/v1/order/commentList", json.toString(), kw, sid);
+			task.execute("https://api.example:8080/client_new/v1/order/commentList", json.toString(), kw, sid);
 		} catch (Exception e) {
 			LogUtil.w(LOG_TAG, e.toString());
 		}

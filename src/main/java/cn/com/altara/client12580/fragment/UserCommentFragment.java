@@ -228,7 +228,7 @@ public class UserCommentFragment extends MyCommentBaseFragment {
 			String kw = Util.getVerifyString();
 			String sid = PreferenceUtil.getValue(this.getActivity(), "store_alliance",
 					"SID", "");
-			task.execute("http://api.example:8080/client_new/v1/order/commentList",json.toString(),kw,sid);
+			task.execute("https://api.example:8080/client_new/v1/order/commentList",json.toString(),kw,sid);
 			// The full-screen loader appears only on the first load. Refresh and load-more keep
 			// the current list visible.
 			if (currentRequestType == 0) {
