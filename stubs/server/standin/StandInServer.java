@@ -51,7 +51,8 @@ public class StandInServer {
 			"api.mall.example:8080", "hi.12580.com:8080", "pay.example:8080", "api.orders.example:8080",
 			"orders.example:8080", "203.0.113.10:8080", "hi.client.example:8080", "video-api.example:8080",
 			"hi.mall.example:8080", "groupbuy.example:8080", "api.cinema-portal.example:8080",
-			"api.movie-client.example:8080", "api.transit.example:8080");
+			"api.movie-client.example:8080", "api.transit.example:8080",
+			"m.portal.example:443");
 	private static final char[] STORE_PASSWORD = "standin".toCharArray();
 	/** Whether the last request to each host/path came inside a TLS tunnel. */
 	private static final Map<String, Boolean> lastSecure = new ConcurrentHashMap<String, Boolean>();

@@ -423,7 +423,7 @@ public class SearchActivity extends BaseActivity implements HttpTaskListener,
 							String.valueOf(mSelectType), "0");
 					String url1 = URLEncoder.encode(keyword);
 					String url2 = URLEncoder.encode(url1);
-					String url = "http://m.portal.example/wap5/indexr.do?v=12580client&url=/live!sl.do?r.q="
+					String url = "https://m.portal.example/wap5/indexr.do?v=12580client&url=/live!sl.do?r.q="
 							+ url2 + "&cityid=";
 					goTo(url, regionCode);
 				} else if (3 == mSelectType) {

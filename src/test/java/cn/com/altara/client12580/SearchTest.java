@@ -1,6 +1,7 @@
 package cn.com.altara.client12580;
 
 import cn.com.altara.client12580.utils.PreferenceUtil;
+import standin.StandInServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -10,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -67,6 +69,7 @@ public class SearchTest {
 		// 商户：门户的商户搜索页列出名字、行业或地址里有这个词的商户
 		s.run("back;back;event:47,2;type:search_key=茶;tap:search_main_cancel_lbl");
 		assertTrue(s.texts(), s.texts().contains("平江茶室 茶馆 姑苏区平江路88号") && !s.texts().contains("石路小吃店"));
+		assertEquals(Boolean.TRUE, StandInServer.secure("m.portal.example/wap5/indexr.do"));
 		// 商城地区码还没存过（首次启动）：搜索页照样打开
 		PreferenceUtil.removeValue(s.current(), "store_alliance", "areacodeMall");
 		s.run("back;back;event:47,3");
