@@ -313,9 +313,9 @@ public class FoodActivity extends BaseActivity implements EndlessRecyclerViewAda
             String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)// OLD VERSION
             {
-                taskULike.execute("http://api.server.example:8080/client_new/v1/groupbuy/groupbuyList", json.toString(), kw, sid);
+                taskULike.execute("https://api.server.example:8080/client_new/v1/groupbuy/groupbuyList", json.toString(), kw, sid);
             } else {
-                taskULike.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://api.server.example:8080/client_new/v1/groupbuy/groupbuyList", json.toString(), kw, sid);
+                taskULike.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "https://api.server.example:8080/client_new/v1/groupbuy/groupbuyList", json.toString(), kw, sid);
             }
 
         } catch (JSONException e) {

@@ -96,6 +96,7 @@ public class GroupBuyTest {
 		s.run("back;scroll:recycler_view");
 		String portal = TravelSteps.shows(s, "猜您喜欢");
 		assertTrue(portal, portal.contains("平江路 双人下午茶套餐") && portal.contains("¥68.0"));
+		assertEquals(Boolean.TRUE, StandInServer.secure("api.server.example:8080/client_new/v1/groupbuy/groupbuyList"));
 		s.run("scroll:recycler_view=-100%");
 		// 附近美食按餐段分在标签下：茶室在下午茶
 		s.run("tap:下午茶");
