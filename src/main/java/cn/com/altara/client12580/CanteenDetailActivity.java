@@ -137,7 +137,7 @@ public class CanteenDetailActivity extends BaseActivity implements HttpTaskListe
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				chargeDetail.execute("http://api.canteen.example:8080/client_new/v1/canteenquery/getexpenseinfo", jsonObject.toString(),kw,sid);
+				chargeDetail.execute("https://api.canteen.example:8080/client_new/v1/canteenquery/getexpenseinfo", jsonObject.toString(),kw,sid);
 		 }
 		 else if("recharge".equals(type)) {  //充值记录
 			 HttpTask chargeDetail = new HttpTask(TASK_RECHARGE_DETAIL, this);
@@ -148,7 +148,7 @@ public class CanteenDetailActivity extends BaseActivity implements HttpTaskListe
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				chargeDetail.execute("http://api.canteen.example:8080/client_new/v1/canteenquery/getrechargeinfo", jsonObject.toString(),kw,sid);
+				chargeDetail.execute("https://api.canteen.example:8080/client_new/v1/canteenquery/getrechargeinfo", jsonObject.toString(),kw,sid);
 		 }		 		
 	}
 	

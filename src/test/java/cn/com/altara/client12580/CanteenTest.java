@@ -45,6 +45,7 @@ public class CanteenTest {
 		assertTrue(canteen, canteen.contains("红烧狮子头") && canteen.contains("午餐套餐B") && canteen.contains("18.5"));
 		assertTrue(canteen, canteen.contains("126.5"));
 		s.run("tap:消费明细;wait:1");
+		assertEquals(Boolean.TRUE, StandInServer.secure("api.canteen.example:8080/client_new/v1/canteenquery/getexpenseinfo"));
 		String spent = s.texts();
 		assertTrue(spent, spent.contains("2026年12月10日") && spent.contains("15.5元") && spent.contains("午餐套餐B"));
 		s.run("back");
