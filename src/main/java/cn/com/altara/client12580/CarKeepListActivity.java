@@ -93,7 +93,7 @@ public class CarKeepListActivity extends BaseActivity implements SwipeMenuListVi
         try {
             jsonObject.put("userId", AccountInfo.mallUserId);
             jsonObject.put("carId", carId);
-            task.execute("http://api.example:8080/client_new/v1/likecar/keep", jsonObject.toString(), kw, sid);
+            task.execute("https://api.example:8080/client_new/v1/likecar/keep", jsonObject.toString(), kw, sid);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -179,7 +179,7 @@ public class CarKeepListActivity extends BaseActivity implements SwipeMenuListVi
             jsonObject.put("userId", AccountInfo.mallUserId);
             jsonObject.put("carId", carId);
             jsonObject.put("keepDate", date);
-            task.execute("http://api.example:8080/client_new/v1/likecar/addkeep", jsonObject.toString(), kw, sid);
+            task.execute("https://api.example:8080/client_new/v1/likecar/addkeep", jsonObject.toString(), kw, sid);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -205,7 +205,7 @@ public class CarKeepListActivity extends BaseActivity implements SwipeMenuListVi
             jsonObject.put("userId", AccountInfo.mallUserId);
             jsonObject.put("carId", carId);
             jsonObject.put("keepDate", date);
-            task.execute("http://api.example:8080/client_new/v1/likecar/delkeep", jsonObject.toString(), kw, sid);
+            task.execute("https://api.example:8080/client_new/v1/likecar/delkeep", jsonObject.toString(), kw, sid);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -11,6 +11,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.com.altara.client12580.model.AccountInfo;
 import standin.Data;
+import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -54,12 +55,15 @@ public class TrafficViolationsTest {
 		assertEquals("8101", car.get("userId").getAsString());
 		// 一辆车的保养记录：新的在前；添加今天的一条，它成了这辆车的上次保养
 		s.run("tap:保养记录;wait:1");
+		assertEquals(Boolean.TRUE, StandInServer.secure("api.example:8080/client_new/v1/likecar/keep"));
 		assertTrue(s.texts(), s.texts().contains("20260901\n  删除\n  20260302"));
 		String today = java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
 		s.run("tap:tvRight;tap:tvSave;wait:1");
+		assertEquals(Boolean.TRUE, StandInServer.secure("api.example:8080/client_new/v1/likecar/addkeep"));
 		assertTrue(s.texts(), s.texts().contains(today + "\n  删除\n  20260901"));
 		assertEquals(today, Data.find("travel_cars", "carId", "苏E12345").get("lastKeepDate").getAsString());
 		s.run("swipe:smlvAddress=0;tap:删除;wait:1"); // 左滑一行，删除
+		assertEquals(Boolean.TRUE, StandInServer.secure("api.example:8080/client_new/v1/likecar/delkeep"));
 		assertTrue(s.texts(), !s.texts().contains(today) && s.texts().contains("20260901"));
 		assertEquals("20260901", Data.find("travel_cars", "carId", "苏E12345").get("lastKeepDate").getAsString());
 		s.run("back;tap:违章记录;wait:1"); // 爱车列表里一辆车的违章记录：本页按车牌查
