@@ -63,7 +63,7 @@ public class ContactsHelpActivity extends Activity implements
 			String kw = Util.getVerifyString();
 			String sid = PreferenceUtil.getValue(this,
 					"store_alliance", "SID", "");
-			txtHttpTask.execute("http://service.example:8080/client-call/v1/voip/help", jsonObject
+			txtHttpTask.execute("https://service.example:8080/client-call/v1/voip/help", jsonObject
 					.toString(), kw, sid);
 
 		} catch (Exception e) {

@@ -51,6 +51,7 @@ public class TalkTabJobTest {
 		assertEquals("领取成功，免费通话共60分钟", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, s.current().findViewById(R.id.img_button).getVisibility());
 		s.run("event:152");
+		assertEquals(Boolean.TRUE, StandInServer.secure("service.example:8080/client-call/v1/voip/help"));
 		assertTrue(s.texts(), s.texts().contains("您还有60分钟免费通话"));
 		s.run("back");
 		s.run("tap:dialNum6;tap:dialNum6;tap:dialNum1;tap:dialx;tap:deletess");
