@@ -215,7 +215,7 @@ public class IntegralMainActivity extends BaseActivity implements HttpTaskListen
     private void requestFare() {
         HttpTask task = new HttpTask(FARE_REQUESTID, this);
         JSONObject json = new JSONObject();
-        String url = "http://hi.service.example:8080/client_new/v1/gprscard/query";
+        String url = "https://hi.service.example:8080/client_new/v1/gprscard/query";
         try {
             //接口验证
             String kw = Util.getVerifyString();
@@ -253,9 +253,9 @@ public class IntegralMainActivity extends BaseActivity implements HttpTaskListen
             String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
 
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-                task.execute("http://hi.service.example:8080/client_new/v1/gprscard/fareArea", json.toString(), kw, sid);
+                task.execute("https://hi.service.example:8080/client_new/v1/gprscard/fareArea", json.toString(), kw, sid);
             } else {
-                task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://hi.service.example:8080/client_new/v1/gprscard/fareArea", json.toString(), kw, sid);
+                task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "https://hi.service.example:8080/client_new/v1/gprscard/fareArea", json.toString(), kw, sid);
             }
         } catch (JSONException e) {
             LogUtil.w(LOG_TAG, e);

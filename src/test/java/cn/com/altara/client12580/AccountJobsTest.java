@@ -267,6 +267,8 @@ public class AccountJobsTest {
 		Steps s = loggedIn("13900001111", "pass99");
 		s.run("event:60");
 		assertTrue(s.texts(), s.texts().contains("350.00") && s.texts().contains("100M流量包"));
+		assertEquals(Boolean.TRUE, StandInServer.secure("hi.service.example:8080/client_new/v1/gprscard/query"));
+		assertEquals(Boolean.TRUE, StandInServer.secure("hi.service.example:8080/client_new/v1/gprscard/fareArea"));
 		s.run("tap:sign;tap:popupwindow_calendar_bt_enter");
 		assertEquals("签到成功，话贝+5", ShadowToast.getTextOfLatestToast());
 		assertTrue(s.texts(), s.texts().contains("已连续签到1天"));
