@@ -114,10 +114,10 @@ public class FlowOverviewActivity extends BaseActivity implements
             data.put("VERSION", Util.getVersionName(this));
             data.put("userId",AccountInfo.terminalId);
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-                flowTask.execute("http://api.example:8080/client_new/v1/gprscard/queryGprsCard", data.toString(), kw, sid);
+                flowTask.execute("https://api.example:8080/client_new/v1/gprscard/queryGprsCard", data.toString(), kw, sid);
             } else {
                 flowTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-                        "http://api.example:8080/client_new/v1/gprscard/queryGprsCard", data.toString(), kw, sid);
+                        "https://api.example:8080/client_new/v1/gprscard/queryGprsCard", data.toString(), kw, sid);
             }
         } catch (Exception e) {
         	LogUtil.e(LOG_TAG, "getUserFlowInfo()", e);

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.com.altara.client12580.model.AccountInfo;
 import standin.Data;
 import standin.StandInServer;
 
@@ -127,6 +128,11 @@ public class PayAndRechargeTest {
 		// the user centre's data-pack screen: the package list's answer ends its loading dialog
 		s.run("event:0,cn.com.altara.client12580.FlowRechargeMainActivity;wait:1");
 		assertTrue(s.texts(), !s.texts().contains("加载中"));
+		AccountInfo.OPERATOR_CODE = "JSYD"; // 我的流量 is for Jiangsu Mobile numbers: the user's data query
+		s.run("tap:my_flow_tv;wait:1");
+		assertEquals(Boolean.TRUE, StandInServer.secure("api.example:8080/client_new/v1/gprscard/queryGprsCard"));
+		s.run("event:0,cn.com.altara.client12580.FlowOverviewActivity;wait:1"); // the data overview asks the same
+		assertEquals(Boolean.TRUE, StandInServer.secure("api.example:8080/client_new/v1/gprscard/queryGprsCard"));
 	}
 
 	/** The newest order that the stand-in keeps for a number. */

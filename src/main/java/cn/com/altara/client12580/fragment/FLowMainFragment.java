@@ -153,10 +153,10 @@ public class FLowMainFragment extends Fragment implements HttpTaskListener
 		}
 
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-			flowTask.execute("http://api.example:8080/client_new/v1/gprscard/queryGprsCard", json.toString(), kw,sid);
+			flowTask.execute("https://api.example:8080/client_new/v1/gprscard/queryGprsCard", json.toString(), kw,sid);
 		} else {
 			flowTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-					"http://api.example:8080/client_new/v1/gprscard/queryGprsCard", json.toString(), kw,sid);
+					"https://api.example:8080/client_new/v1/gprscard/queryGprsCard", json.toString(), kw,sid);
 		}
 	}
 
