@@ -120,7 +120,7 @@ public class UserGiftcardActivity extends BaseActivity implements
 			String kw = Util.getVerifyString();
 			String sid = PreferenceUtil.getValue(this, "store_alliance", "SID",
 					"");
-			task.execute("http://client-api.example:8080/client/giftServlet",
+			task.execute("https://client-api.example:8080/client/giftServlet",
 					json.toString(), kw, sid);
 		} catch (Exception e) {
 			LogUtil.w(LOG_TAG, e.toString());

@@ -118,6 +118,7 @@ public class CouponsTest {
 		s.run("event:39");
 		String gifts = s.texts();
 		assertTrue(gifts, gifts.contains("有效期：2027-03-31") && gifts.contains("有效期：2027-01-31"));
+		assertEquals(Boolean.TRUE, StandInServer.secure("client-api.example:8080/client/giftServlet"));
 		// 满 300 和满 500 的两张：1599 元的订单两张都能用，19.9 元的一张也不能
 		s.run("back;event:106,3002;tap:detailBtnCashBuy");
 		assertTrue(s.texts().contains("(2张可用)"));
