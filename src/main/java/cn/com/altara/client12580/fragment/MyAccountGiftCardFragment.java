@@ -59,7 +59,7 @@ public class MyAccountGiftCardFragment extends Fragment implements HttpTaskListe
 			json.put("state", 0);
 			String kw = Util.getVerifyString();
 			String sid = PreferenceUtil.getValue(getActivity(), "store_alliance", "SID", "");
-			task.execute("http://client-api.example:8080/client/giftServlet", json.toString(), kw, sid);
+			task.execute("https://client-api.example:8080/client/giftServlet", json.toString(), kw, sid);
 		} catch (Exception e) {
 			LogUtil.w(LOG_TAG, e.toString());
 		}

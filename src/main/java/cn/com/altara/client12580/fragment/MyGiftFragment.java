@@ -205,7 +205,7 @@ public class MyGiftFragment extends MyOrderBaseFragment {
 			String kw = Util.getVerifyString();
 			String sid = PreferenceUtil.getValue(getActivity(),
 					"store_alliance", "SID", "");
-			task.execute("http://hi.mall.example:8080/client/giftServlet",
+			task.execute("https://hi.mall.example:8080/client/giftServlet",
 					json.toString(), kw, sid);
 			if (currentRequestType == 0) {
 				showLoadingLayout();
