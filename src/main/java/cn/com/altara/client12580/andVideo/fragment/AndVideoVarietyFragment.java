@@ -283,11 +283,11 @@ public class AndVideoVarietyFragment extends BaseRecyclerViewFragment
             // behind other AsyncTasks.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 getJsonTask.execute(
-                        "http://video-api.example:8080/client-video/v1/video/channel",
+                        "https://video-api.example:8080/client-video/v1/video/channel",
                         json.toString(), kw, sid);
             } else {
                 getJsonTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-                        "http://video-api.example:8080/client-video/v1/video/channel",
+                        "https://video-api.example:8080/client-video/v1/video/channel",
                         json.toString(), kw, sid);
             }
         } catch (Exception e) {
