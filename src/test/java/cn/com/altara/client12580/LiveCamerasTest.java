@@ -10,6 +10,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import standin.StandInServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -47,6 +49,7 @@ public class LiveCamerasTest {
 		assertTrue(s.texts(), s.texts().contains("[page http://video.example/play/m101] 200 星河远航 星河远航 科幻"));
 		s.run("back;tap:卫视");
 		TravelSteps.shows(s, "卫视直播\n  江苏卫视\n  东方卫视"); // 卫视页（type 3）
+		assertEquals(Boolean.TRUE, StandInServer.secure("api.example:8080/client-video/v1/video/channel"));
 		s.run("tap:风景;wait:1;tap:ll_mljs_more;wait:1"); // 风景页的更多：有实景直播的景点
 		assertTrue(s.texts(), s.texts().contains("200 实景直播 实景直播 雨花台景区北门 南京高淳老街 苏州金鸡湖"));
 		s.run("back;tap:ll_3;wait:1"); // 一个景点的实景页：地址里的中文按 UTF-8 转义发出

@@ -245,11 +245,11 @@ public class AndVideoHomeFragment extends BaseRecyclerViewFragment implements Ht
             String kw = Util.getVerifyString();
             String sid = PreferenceUtil.getValue(activity, "store_alliance", "SID", "");
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-                getJsonTask.execute("http://api.example:8080/client-video/v1/video/channel",
+                getJsonTask.execute("https://api.example:8080/client-video/v1/video/channel",
                         json.toString(), kw, sid);
             } else {
                 getJsonTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-                        "http://api.example:8080/client-video/v1/video/channel", json.toString(), kw, sid);
+                        "https://api.example:8080/client-video/v1/video/channel", json.toString(), kw, sid);
             }
         } catch (Exception e) {
             LogUtil.e(LOG_TAG, "requestJson()", e);

@@ -85,7 +85,7 @@ public class AndVideoSatelliteTvFragment extends BaseRecyclerViewFragment implem
 			String kw = Util.getVerifyString();
 			String sid = PreferenceUtil.getValue(activity, "store_alliance", "SID", "");
 			getJsonTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-					"http://api.example:8080/client-video/v1/video/channel", json.toString(), kw, sid);
+					"https://api.example:8080/client-video/v1/video/channel", json.toString(), kw, sid);
 		} catch (Exception e) {
 			LogUtil.e(LOG_TAG, "requestServiceList()", e);
 			onException(TASK_GET_JSON);
