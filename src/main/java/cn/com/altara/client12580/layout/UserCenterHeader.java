@@ -236,7 +236,7 @@ public class UserCenterHeader extends CellAgent implements HttpTaskListener,
 	}
 
 	private void getOrderCount() {
-		final String url = "http://hi.service.example:8080/client/center_count";
+		final String url = "https://hi.service.example:8080/client/center_count";
 		JSONObject request = new JSONObject();
 		String kw = Util.getVerifyString();
 		String sid = PreferenceUtil.getValue(activity,
