@@ -498,7 +498,7 @@ public class UserCenterProfileMsg extends BaseActivity implements
 			birthDayTask.cancel(true);
 		}
 		birthDayTask = new HttpTask(MODIFY_BIRTHDAY, this);
-		birthDayTask.execute("http://hi.client.example:8080/client_new/v1/user/changeUserOther",
+		birthDayTask.execute("https://hi.client.example:8080/client_new/v1/user/changeUserOther",
 				object.toString(), timeStamp, value);
 		showInfoProgressDialog();
 	}
@@ -525,7 +525,7 @@ public class UserCenterProfileMsg extends BaseActivity implements
 			sexTask.cancel(true);
 		}
 		sexTask = new HttpTask(MODIFY_SEX, this);
-		sexTask.execute("http://hi.client.example:8080/client_new/v1/user/changeUserOther",
+		sexTask.execute("https://hi.client.example:8080/client_new/v1/user/changeUserOther",
 				object.toString(), timeStamp, value);
 		showInfoProgressDialog();
 	}

@@ -163,15 +163,19 @@ public class AccountJobsTest {
 		assertTrue(s.current() instanceof UserCenterProfileMsg);
 		assertTrue(s.texts(), s.texts().contains("华仔"));
 		assertEquals("华仔", AccountUsers.byPhone("13900001111").get("USER_NAME").getAsString());
+		assertEquals(Boolean.TRUE, StandInServer.secure("app.example:8080/client_new/v1/user/changeUserOther"));
 		s.run("tap:生日;tap:取消"); // 日期框的取消关掉它, 生日不变
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(s.texts(), s.texts().contains("1995-11-02"));
+		s.run("tap:rlNickSex;tap:男"); // 性别选回原来的男
+		assertEquals(Boolean.TRUE, StandInServer.secure("hi.client.example:8080/client_new/v1/user/changeUserOther"));
 
 		s.run("tap:uc_icon;tap:拍照"); // the camera is outside the app: it hands back a picture
 		Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888));
 		shadowOf(s.current()).callOnActivityResult(AvatarImageView.REQUEST_CAMERA, Activity.RESULT_OK, photo);
 		s.run("back");
 		assertTrue(AccountInfo.userPhoto, AccountInfo.userPhoto.startsWith("http://img.example/avatar/upload/102_"));
+		assertEquals(Boolean.TRUE, StandInServer.secure("portal.example:8080/client_new/v1/user/changeUserOther"));
 
 		s.run("tap:我的;tap:btn_code");
 		ImageView code = (ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.imgCode);
