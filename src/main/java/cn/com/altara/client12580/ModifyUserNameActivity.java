@@ -206,7 +206,7 @@ public class ModifyUserNameActivity extends BaseActivity implements HttpTaskList
         }
 
         task = new HttpTask(MODIFY_ID, this);
-        task.execute("http://app.example:8080/client_new/v1/user/changeUserOther", data.toString(), kw, sid);
+        task.execute("https://app.example:8080/client_new/v1/user/changeUserOther", data.toString(), kw, sid);
         showInfoProgressDialog();
     }
 

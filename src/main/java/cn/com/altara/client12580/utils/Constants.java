@@ -822,7 +822,7 @@ public final class Constants {
     public static final String URI_MERGE_UERINFO = SERVER_URI_NEW + "user/mergeUserInfo";
     public static final String URI_MODIFYMOBILE = SERVER_URI_NEW + "user/modifyUserMobile";
     public static final String URI_MODIFYPWD = SERVER_URI_NEW + "user/changeUserPass";
-    public static final String URI_MODIFY_PROFILE = SERVER_URI_NEW + "user/changeUserOther";
+    public static final String URI_MODIFY_PROFILE = "https://portal.example:8080/client_new/v1/user/changeUserOther";
     public static final String URI_MOVIE = SERVER_URI_NEW + "share/shareChooseTicket";
     public static final String URI_SHARE_COUPON = SERVER_URI + "GiveZkqServlet";
     public static final String URI_SHOP_TEAMBUY_LIST = TUAN + "getShopGroupbuyList";
