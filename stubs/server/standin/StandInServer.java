@@ -52,7 +52,9 @@ public class StandInServer {
 			"orders.example:8080", "203.0.113.10:8080", "hi.client.example:8080", "video-api.example:8080",
 			"hi.mall.example:8080", "groupbuy.example:8080", "api.cinema-portal.example:8080",
 			"api.movie-client.example:8080", "api.transit.example:8080",
-			"m.portal.example:443", "api.server.example:8080");
+			"m.portal.example:443", "api.server.example:8080", "captcha.example:8080", "pay-server.example:8080",
+			"store-api.example:8080", "api.host.example:8080", "hi.app.example:8080", "hi.example:8080",
+			"ticket.example:8080", "hi.nearby.example:8080", "voucher.example:8080");
 	private static final char[] STORE_PASSWORD = "standin".toCharArray();
 	/** Whether the last request to each host/path came inside a TLS tunnel. */
 	private static final Map<String, Boolean> lastSecure = new ConcurrentHashMap<String, Boolean>();
