@@ -54,7 +54,7 @@ public class StandInServer {
 			"api.movie-client.example:8080", "api.transit.example:8080",
 			"m.portal.example:443", "api.server.example:8080", "captcha.example:8080", "pay-server.example:8080",
 			"store-api.example:8080", "api.host.example:8080", "hi.app.example:8080", "hi.example:8080",
-			"ticket.example:8080", "hi.nearby.example:8080", "voucher.example:8080");
+			"ticket.example:8080", "hi.nearby.example:8080", "voucher.example:8080", "pay-gateway.example:443");
 	private static final char[] STORE_PASSWORD = "standin".toCharArray();
 	/** Whether the last request to each host/path came inside a TLS tunnel. */
 	private static final Map<String, Boolean> lastSecure = new ConcurrentHashMap<String, Boolean>();
@@ -164,6 +164,9 @@ public class StandInServer {
 					for (String server : TLS_SERVERS) {
 						String host = server.substring(0, server.lastIndexOf(':'));
 						names.append(names.length() == 0 ? "" : ",").append(host.matches("[0-9.]+") ? "ip:" : "dns:").append(host);
+						if (host.matches("[0-9.]+")) { // Apache's BrowserCompatHostnameVerifier reads DNS names alone
+							names.append(",dns:").append(host);
+						}
 					}
 					Process keytool = new ProcessBuilder(System.getProperty("java.home") + File.separator + "bin"
 							+ File.separator + "keytool", "-genkeypair", "-keystore", store.getPath(), "-storetype", "PKCS12",
