@@ -61,7 +61,7 @@ public class ShopVoucherListActivity extends BaseActivity implements HttpTaskLis
 			param.put("pageNo", "1");
 			param.put("pageSize", "100");
 			param.put("storeId", shopId);
-			vouchersTask.execute("http://203.0.113.10:8080/client_new/v1/voucher/getVoucherOtherProduct",
+			vouchersTask.execute("https://203.0.113.10:8080/client_new/v1/voucher/getVoucherOtherProduct",
 					param.toString(), kw, sid);
 		} catch (Exception e) {
 			LogUtil.w(TAG, "getVouchersOfShop()", e);

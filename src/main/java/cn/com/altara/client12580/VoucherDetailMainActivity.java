@@ -290,7 +290,7 @@ public class VoucherDetailMainActivity extends BaseActivity implements
 			param.put("MODULE", "daijinquan");
 			param.put("REGION_CODE",
 					setting.getString("areacodeMall", "320500"));
-			voucherTask2.execute("http://203.0.113.10:8080/client_new/v1/goods/getGoodsDetail",
+			voucherTask2.execute("https://203.0.113.10:8080/client_new/v1/goods/getGoodsDetail",
 					param.toString(), kw, sid);
 		} catch (Exception e) {
 			LogUtil.w(TAG, "getVoucherDetailData2()", e);
@@ -460,7 +460,7 @@ public class VoucherDetailMainActivity extends BaseActivity implements
 			String kw = Util.getVerifyString();
 			String sid = PreferenceUtil.getValue(this, "store_alliance", "SID",
 					"");
-			shopTask.execute("http://203.0.113.10:8080/client_new/v1/groupbuy/groupbuyShop", param.toString(),
+			shopTask.execute("https://203.0.113.10:8080/client_new/v1/groupbuy/groupbuyShop", param.toString(),
 					kw, sid);
 		} catch (Exception e) {
 			LogUtil.w(TAG, "getShopListData()", e);
@@ -480,7 +480,7 @@ public class VoucherDetailMainActivity extends BaseActivity implements
 			param.put("pageSize", String.valueOf(10));
 			param.put("storeId", shopList.get(0).acShopId);
 			vouchersOfShopTask
-					.execute("http://203.0.113.10:8080/client_new/v1/voucher/getVoucherOtherProduct",
+					.execute("https://203.0.113.10:8080/client_new/v1/voucher/getVoucherOtherProduct",
 							param.toString(), kw, sid);
 		} catch (Exception e) {
 			LogUtil.w(TAG, "getVouchersFromShopData()", e);

@@ -22,9 +22,11 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.util.concurrent.TimeUnit;
 
 import cn.com.altara.client12580.model.VoucherNew;
+import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** 旧版卡券详情：销售状态、商户信息、同商户的其他卡券，以及“全部卡券”列出该商户的卡券。 */
@@ -36,7 +38,7 @@ public class VoucherDetailMainActivityTest {
 	@Before
 	public void holdRequests() throws Exception {
 		FreshProcess.reset();
-		// 这里没有卡券的服务器：页面发出的请求不执行，接口返回体由测试交给页面
+		// 页面发出的请求不执行，接口返回体由测试交给页面（经替身服务器的用例除外）
 		ShadowPausedAsyncTask.overrideExecutor(task -> { });
 	}
 
@@ -89,6 +91,20 @@ public class VoucherDetailMainActivityTest {
 				+ "\"regionCodes\":\"\",\"sellStatus\":1,\"isValid\":\"1\",\"paymentScore\":\"1\",\"ext\":{\"saleNum\":\"12\"}}"));
 		assertEquals(View.GONE, act.findViewById(R.id.btn_team_buy).getVisibility());
 		assertEquals(View.VISIBLE, act.findViewById(R.id.btn_team_exchange).getVisibility());
+	}
+
+	@Test
+	public void detailShopsAndVouchersAreAskedOverHttps() throws Exception {
+		ShadowPausedAsyncTask.reset(); // 请求交给替身服务器
+		Steps s = Steps.startWith(new Intent(RuntimeEnvironment.getApplication(), VoucherDetailMainActivity.class).putExtra("ID", "5001")).quiet();
+		s.run("wait:2");
+		assertTrue(s.texts(), s.texts().contains("平江茶室 50元代金券"));
+		for (String path : new String[] { "goods/getGoodsDetail", "groupbuy/groupbuyShop", "voucher/getVoucherOtherProduct" }) {
+			assertEquals(path, Boolean.TRUE, StandInServer.secure("203.0.113.10:8080/client_new/v1/" + path));
+		}
+		s.run("tap:all_voucher_btn");
+		assertTrue(s.texts(), s.texts().contains("全部卡券") && s.texts().contains("平江茶室 100元代金券"));
+		assertEquals(Boolean.TRUE, StandInServer.secure("203.0.113.10:8080/client_new/v1/voucher/getVoucherOtherProduct"));
 	}
 
 	private static String vouchers(int count) {
