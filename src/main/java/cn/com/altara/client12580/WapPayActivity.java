@@ -30,7 +30,7 @@ public class WapPayActivity extends BaseActivity implements
     /**
      * wap支付地址
      */
-    private String url = "http://pay-gateway.example/wap/OWAPPUB2/WapFormTrans1.dow";
+    private String url = "https://pay-gateway.example/wap/OWAPPUB2/WapFormTrans1.dow";
 
     private ProgressBar mProgressBar;
     private WebView mWebView;
