@@ -136,9 +136,9 @@ public class ChannelNewestFragment extends BaseFragment implements View.OnClickL
             String sid = PreferenceUtil.getValue(activity, "store_alliance", "SID", "");
 
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-                getNewRedBagTask.execute("http://api.service.example:8080/client-luckymoney/v1/luckymoney/newluckymoney", json.toString(), kw, sid);
+                getNewRedBagTask.execute("https://api.service.example:8080/client-luckymoney/v1/luckymoney/newluckymoney", json.toString(), kw, sid);
             } else {
-                getNewRedBagTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://api.service.example:8080/client-luckymoney/v1/luckymoney/newluckymoney", json.toString(), kw, sid);
+                getNewRedBagTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "https://api.service.example:8080/client-luckymoney/v1/luckymoney/newluckymoney", json.toString(), kw, sid);
             }
 
         } catch (Exception e) {
@@ -225,7 +225,7 @@ public class ChannelNewestFragment extends BaseFragment implements View.OnClickL
         } catch (Exception e) {
             LogUtil.w(LOG_TAG, e.toString());
         }
-        channelTask.execute("http://api.service.example:8080/client_new/v1/channel/getChannelJson", json.toString(), kw, sid);
+        channelTask.execute("https://api.service.example:8080/client_new/v1/channel/getChannelJson", json.toString(), kw, sid);
     }
 
     private void getJson(JSONObject json, int type) {
