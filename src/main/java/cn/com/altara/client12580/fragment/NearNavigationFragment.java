@@ -753,7 +753,7 @@ public class NearNavigationFragment extends BaseFragment implements View.OnClick
 			String kw = Util.getVerifyString();
 			String sid = PreferenceUtil.getValue(activity,
 					"store_alliance", "SID", "");
-			taskGetPosition.execute(new String[] { "http://hi.portal.example:8080/client_new/v1/myLocation/myLocationList", json.toString(),
+			taskGetPosition.execute(new String[] { "https://hi.portal.example:8080/client_new/v1/myLocation/myLocationList", json.toString(),
 					kw, sid });
 		} catch (Exception e) {
 			isRequestNow = false;
