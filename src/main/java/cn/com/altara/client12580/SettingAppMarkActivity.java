@@ -185,7 +185,7 @@ public class SettingAppMarkActivity extends BaseActivity implements
 			// The URL, JSON body, kw and sid are passed in this order.
 			task = new HttpTask(SETTING_REQUESTCODE, this);
 			task.execute(new String[] {
-					"http://hi.app.example:8080/client_new/v1/market/getNPS", data.toString(),
+					"https://hi.app.example:8080/client_new/v1/market/getNPS", data.toString(),
 					kw, sid });
 
 			// The flag is saved as soon as the request starts, not when it succeeds. The page then

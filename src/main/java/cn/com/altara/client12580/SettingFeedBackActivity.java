@@ -157,7 +157,7 @@ public class SettingFeedBackActivity extends BaseActivity implements HttpTaskLis
             }
             task = new HttpTask(SETTING_REQUESTCODE, this);
             // The URL, JSON body, kw and sid are passed in this order.
-            task.execute(new String[]{"http://hi.app.example:8080/client_new/v1/market/getFeedBack", data.toString(), kw, sid});
+            task.execute(new String[]{"https://hi.app.example:8080/client_new/v1/market/getFeedBack", data.toString(), kw, sid});
         } catch (Exception e) {
             LogUtil.e(LOG_TAG, "sendFeedback()", e);
         }

@@ -253,6 +253,9 @@ public class AccountJobsTest {
 		s.run("tap:btnFeed");
 		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
 		assertTrue(Data.list("account_feedback").toString().contains("地址页能否支持地图选点"));
+		assertEquals(Boolean.TRUE, StandInServer.secure("hi.app.example:8080/client_new/v1/market/getFeedBack"));
+		s.run("tap:more_mark;tap:radioButton9;tap:btnConfirm"); // 应用评分
+		assertEquals(Boolean.TRUE, StandInServer.secure("hi.app.example:8080/client_new/v1/market/getNPS"));
 
 		s.run("tap:btnLogout;tap:确定;tap:我的");
 		assertFalse(AccountInfo.isLogon);
