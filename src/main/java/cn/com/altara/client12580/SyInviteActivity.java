@@ -200,9 +200,9 @@ public class SyInviteActivity extends BaseActivity implements SyAddressBookAdapt
             String kw =  Util.getVerifyString();
             String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-                mySysnaddrsTask.execute("http://hi.example:8080/client-teams/teams/sysnaddrs", jsonObject.toString(),kw,sid);
+                mySysnaddrsTask.execute("https://hi.example:8080/client-teams/teams/sysnaddrs", jsonObject.toString(),kw,sid);
             } else {
-                mySysnaddrsTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://hi.example:8080/client-teams/teams/sysnaddrs", jsonObject.toString(),kw,sid);
+                mySysnaddrsTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "https://hi.example:8080/client-teams/teams/sysnaddrs", jsonObject.toString(),kw,sid);
             }
         } catch (Exception e) {
             LogUtil.e(LOG_TAG, "requestMyMission()", e);

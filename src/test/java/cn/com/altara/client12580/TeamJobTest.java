@@ -66,5 +66,6 @@ public class TeamJobTest {
 		AccountInfo.terminalId = "13812345678";
 		s.run("tap:添加成员");
 		assertTrue(s.texts(), s.current() instanceof SyInviteActivity && s.texts().contains("邀请"));
+		assertEquals(Boolean.TRUE, StandInServer.secure("hi.example:8080/client-teams/teams/sysnaddrs"));
 	}
 }
