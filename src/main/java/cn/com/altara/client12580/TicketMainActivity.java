@@ -121,7 +121,7 @@ public class TicketMainActivity extends BaseActivity implements
 		String kw = Util.getVerifyString();
 		String sid = PreferenceUtil.getValue(this, "store_alliance",
 				"SID", "");
-		task.execute("http://ticket.example:8080/client_new/v1/ticket/departureCity",
+		task.execute("https://ticket.example:8080/client_new/v1/ticket/departureCity",
 				json.toString(), kw, sid);
 		showInfoProgressDialog();
 	}

@@ -461,7 +461,7 @@ public class TicketMainFragment extends Fragment implements
 		String sid = PreferenceUtil.getValue(getActivity(), "store_alliance",
 				"SID", "");
 		task.execute(new String[] {
-				"http://service.example:8080/client_new/v1/ticket/departureCity",
+				"https://service.example:8080/client_new/v1/ticket/departureCity",
 				json.toString(), kw, sid });
 
 		((BaseActivity) getActivity()).showInfoProgressDialog();

@@ -42,6 +42,7 @@ public class CoachTicketsTest {
 		AccountInfo.mallUserId = "42";
 		s.run("event:5;wait:1;tap:ll_start;item:city_list=0;wait:1;tap:苏州汽车北站;tap:ll_end_loc;wait:1");
 		assertTrue(s.texts().contains("上海长途客运总站"));
+		assertEquals(Boolean.TRUE, StandInServer.secure("ticket.example:8080/client_new/v1/ticket/departureCity"));
 		assertTrue(!s.texts().contains("杭州汽车东站")); // 北站没有去杭州的班次
 		s.run("tap:南京中央门站;tap:query_ticket;wait:1");
 		assertTrue(s.texts().contains("08:00"));
