@@ -83,7 +83,7 @@ public class UserCommentsActivity extends BaseActivity implements HttpTaskListen
             String s = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
             json.put("CHECK_KW", v == null ? "" : v);
             json.put("CHECK_SID", s == null ? "" : s);
-            task.execute("http://api.example:8080/client/ucListComments", json.toString(), v, s);
+            task.execute("https://api.example:8080/client/ucListComments", json.toString(), v, s);
             if (pageNo == 1) {
                 showInfoProgressDialog();
             }

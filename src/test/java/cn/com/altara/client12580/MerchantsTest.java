@@ -107,6 +107,8 @@ public class MerchantsTest {
 		// 点这条签到：它的详情
 		s.run("tap:临窗喝茶听评弹");
 		assertTrue(s.texts(), s.current() instanceof UserCheckCommActivity && s.texts().contains("临窗喝茶听评弹"));
+		s.run("event:0,cn.com.altara.client12580.UserCommentsActivity;wait:1"); // 我的点评
+		assertEquals(Boolean.TRUE, StandInServer.secure("api.example:8080/client/ucListComments"));
 	}
 
 	@Test
