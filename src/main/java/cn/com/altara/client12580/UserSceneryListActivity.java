@@ -102,7 +102,7 @@ public class UserSceneryListActivity extends BaseActivity implements
 		}
 
 		HttpTask task = new HttpTask(GET_ORDER_LIST + listSeq, this);
-		task.execute("http://api.example:8080/client/sceneryorder",
+		task.execute("https://api.example:8080/client/sceneryorder",
 				jsonObject.toString(), kw, SID);
 		if (pageNum == 1) {
 			showInfoProgressDialog();

@@ -11,6 +11,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.com.altara.client12580.model.AccountInfo;
 import standin.Data;
+import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -48,6 +49,8 @@ public class SceneryTicketsTest {
 		assertEquals("0", order.get("STATUS").getAsString());
 		JsonObject spot = Data.find("travel_sceneries", "id", "3001");
 		assertEquals(98, spot.getAsJsonArray("prices").get(0).getAsJsonObject().get("stock").getAsInt());
+		s.run("event:6;tap:btn_scenery_mine;wait:1"); // 我的门票
+		assertEquals(Boolean.TRUE, StandInServer.secure("api.example:8080/client/sceneryorder"));
 		// 身边景点：离定位处的距离（米）显示成公里
 		s.run("event:6;tap:附近景点;wait:1");
 		assertTrue(s.texts(), s.texts().contains("留园\n  相距:2.2公里"));
