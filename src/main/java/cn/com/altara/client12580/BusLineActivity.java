@@ -594,9 +594,9 @@ public class BusLineActivity extends BaseActivity implements HttpTaskListener {
             sign = Util.getVerifyString();
             String alliance = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-                cancelCollectionTask.execute(new String[]{"http://api.example:8080/client_new/v1/trainsport/uncollection", json.toString(), sign, alliance});
+                cancelCollectionTask.execute(new String[]{"https://api.example:8080/client_new/v1/trainsport/uncollection", json.toString(), sign, alliance});
             } else {
-                cancelCollectionTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"http://api.example:8080/client_new/v1/trainsport/uncollection", json.toString(), sign, alliance});
+                cancelCollectionTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"https://api.example:8080/client_new/v1/trainsport/uncollection", json.toString(), sign, alliance});
             }
         } catch (Exception e) {
             e.printStackTrace();

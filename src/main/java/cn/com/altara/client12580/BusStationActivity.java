@@ -496,10 +496,10 @@ public class BusStationActivity extends BaseActivity implements HttpTaskListener
             String kw = Util.getVerifyString();
             String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
             if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) {
-                cancelCollectionTask.execute("http://api.transit.example:8080/client_new/v1/trainsport/uncollection", json.toString(), kw, sid);
+                cancelCollectionTask.execute("https://api.transit.example:8080/client_new/v1/trainsport/uncollection", json.toString(), kw, sid);
             } else {
                 cancelCollectionTask
-                        .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://api.transit.example:8080/client_new/v1/trainsport/uncollection", json.toString(), kw, sid);
+                        .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "https://api.transit.example:8080/client_new/v1/trainsport/uncollection", json.toString(), kw, sid);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -13,6 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.com.altara.client12580.model.AccountInfo;
 import standin.Data;
+import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -54,8 +55,16 @@ public class BusLinesTest {
 		AccountInfo.uid = "101";
 		s.run("tap:pic_collect;wait:1");
 		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+		s.run("tap:pic_collect;wait:1;tap:pic_collect;wait:1"); // 取消收藏，再收藏
+		assertEquals(Boolean.TRUE, StandInServer.secure("api.example:8080/client_new/v1/trainsport/uncollection"));
 		s.run("back;tap:收藏;wait:1;tap:线路;wait:1");
 		assertTrue(s.texts(), s.texts().contains("游1路"));
+		s.run("tap:delete_collect_line;tap:确定;wait:1"); // 删除收藏的线路
+		assertEquals(Boolean.TRUE, StandInServer.secure("api.transit.example:8080/client_new/v1/trainsport/uncollection"));
+		s.run("back;tap:三香路;wait:1;tap:pic_collect;wait:1;tap:pic_collect;wait:1"); // 站点的收藏，取消收藏
+		assertEquals(Boolean.TRUE, StandInServer.secure("api.transit.example:8080/client_new/v1/trainsport/uncollection"));
+		s.run("tap:pic_collect;wait:1;back;tap:收藏;wait:1;tap:collect_station_delete;tap:确定;wait:1"); // 再收藏，在“收藏”里删除
+		assertEquals(Boolean.TRUE, StandInServer.secure("api.transit.example:8080/client_new/v1/trainsport/uncollection"));
 		// 添加位置（#137）：输入地址，定位后存为我的单位
 		AccountInfo.terminalId = "13812345678";
 		s.run("event:137;type:et_address=观前街;tap:tv_confirm;wait:1");

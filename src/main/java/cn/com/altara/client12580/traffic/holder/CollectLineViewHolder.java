@@ -144,9 +144,9 @@ public class CollectLineViewHolder extends BaseRecyclerViewHolder implements Htt
             String sid = PreferenceUtil.getValue(context, "store_alliance","SID", "");
 
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-                cancelCollectionTask.execute("http://api.transit.example:8080/client_new/v1/trainsport/uncollection", json.toString(), kw, sid);
+                cancelCollectionTask.execute("https://api.transit.example:8080/client_new/v1/trainsport/uncollection", json.toString(), kw, sid);
             } else {
-                cancelCollectionTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://api.transit.example:8080/client_new/v1/trainsport/uncollection", json.toString(), kw, sid);
+                cancelCollectionTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "https://api.transit.example:8080/client_new/v1/trainsport/uncollection", json.toString(), kw, sid);
             }
         } catch (Exception e) {
             e.printStackTrace();
