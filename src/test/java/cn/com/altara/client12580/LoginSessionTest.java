@@ -10,6 +10,7 @@ import android.widget.EditText;
 import cn.com.altara.client12580.model.AccountInfo;
 import cn.com.altara.client12580.task.LoginSuccessListener;
 import cn.com.altara.client12580.utils.PreferenceUtil;
+import cn.com.altara.client12580.widget.SlideVerifyPop;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -125,6 +126,13 @@ public class LoginSessionTest {
 		assertFalse(AccountInfo.isLogon);
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(login).getResultCode());
 		assertEquals(null, BaseActivity.userCode);
+		// the slide verification's refresh asks for a new picture
+		String captcha = "captcha.example:8080/client_new/v1/captcha/getSlideCaptcha";
+		new SlideVerifyPop(login).getPop().getContentView().findViewById(R.id.refresh).performClick();
+		for (end = System.currentTimeMillis() + 20000; StandInServer.secure(captcha) == null && System.currentTimeMillis() < end; idle()) {
+			Thread.sleep(20);
+		}
+		assertEquals(Boolean.TRUE, StandInServer.secure(captcha));
 	}
 
 	private static void idle() {

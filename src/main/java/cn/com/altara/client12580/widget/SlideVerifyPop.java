@@ -353,10 +353,10 @@ public class SlideVerifyPop implements View.OnClickListener , HttpTaskListener {
 			// this request run alongside other tasks.
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				// The parameter order is URL, JSON body, kw, sid.
-				refreshTask.execute(new String[] { "http://captcha.example:8080/client_new/v1/captcha/getSlideCaptcha", jsong.toString(), kw, sid });
+				refreshTask.execute(new String[] { "https://captcha.example:8080/client_new/v1/captcha/getSlideCaptcha", jsong.toString(), kw, sid });
 			} else {
 				refreshTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-						new String[] { "http://captcha.example:8080/client_new/v1/captcha/getSlideCaptcha", jsong.toString(), kw, sid });
+						new String[] { "https://captcha.example:8080/client_new/v1/captcha/getSlideCaptcha", jsong.toString(), kw, sid });
 			}
 		} catch (Exception e) {
 			LogUtil.e(TAG, "Exception==" + e.getMessage());
