@@ -119,7 +119,7 @@ public class NanTongTicketPayActivity extends ConfirmPaymentActivity {
 			String kw = Util.getVerifyString();
 			PreferenceUtil.getValue(this, "store_alliance", "SID", "");
 
-			task.execute("http://api.example:8080/client_new/v1/ticket/pay",jsonchild.toString(),kw, "");
+			task.execute("https://api.example:8080/client_new/v1/ticket/pay",jsonchild.toString(),kw, "");
 		} catch (Exception e) {
 			LogUtil.e(LOG_TAG, "pay()", e);
 			onException(TASK_PAY);

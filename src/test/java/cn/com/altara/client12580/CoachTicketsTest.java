@@ -55,6 +55,8 @@ public class CoachTicketsTest {
 		assertEquals(86, order.get("amount").getAsInt());
 		assertEquals(0, order.get("payStatus").getAsInt());
 		assertEquals(Boolean.TRUE, StandInServer.secure("api.example:8080/client_new/v1/ticket/createOrder"));
+		s.run("tap:exchange_pay_submitBtn;wait:1;back"); // 下单后的支付框：确认支付去收银台
+		assertEquals(Boolean.TRUE, StandInServer.secure("pay-server.example:8080/client_new/v1/ticket/pay"));
 		assertEquals(1, Data.find("travel_coach_runs", "runsId", "R502").getAsJsonObject("sold").get(order.get("ridedate").getAsString()).getAsInt());
 
 		// 我的车票：待支付里有这张订单

@@ -177,7 +177,7 @@ public class TicketDialog extends Dialog implements View.OnClickListener, HttpTa
 			jsonchild.put("startSite", order.ticket.startSite);
 			String kw = Util.getVerifyString();
 			String sid = PreferenceUtil.getValue(context, "store_alliance", "SID", "");
-			task.execute(new String[] { "http://pay-server.example:8080/client_new/v1/ticket/pay",
+			task.execute(new String[] { "https://pay-server.example:8080/client_new/v1/ticket/pay",
 			        jsonchild.toString(), kw, sid });
 		} catch (Exception e) {
 			LogUtil.e(LOG_TAG, "pay()", e);
