@@ -103,9 +103,9 @@ public class ActionListFragment extends BaseRecyclerViewFragment implements
             // From API 11 AsyncTasks run one at a time by default, so the thread pool keeps this
             // request from waiting behind other tasks.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-                searchTask.execute("http://hi.portal.example:8080/client_new/v1/discovery/activity", json.toString(), kw, sid);
+                searchTask.execute("https://hi.portal.example:8080/client_new/v1/discovery/activity", json.toString(), kw, sid);
             } else {
-                searchTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://hi.portal.example:8080/client_new/v1/discovery/activity", json.toString(), kw, sid);
+                searchTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "https://hi.portal.example:8080/client_new/v1/discovery/activity", json.toString(), kw, sid);
             }
 
         } catch (Exception e) {

@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,6 +47,7 @@ public class EventsJobTest {
 		assertFalse(s.texts().contains("金陵灯会抽奖"));
 		assertTrue(s.texts().contains("50积分"));
 		assertFalse(s.texts().contains("100金币"));
+		assertEquals(Boolean.TRUE, StandInServer.secure("hi.portal.example:8080/client_new/v1/discovery/activity"));
 		s.run("tap:晒美食赢积分");
 		assertEquals(ActionWebViewActivity.class, s.current().getClass());
 		assertTrue(s.current().getIntent().getExtras().toString(),
