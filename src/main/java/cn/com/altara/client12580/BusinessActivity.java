@@ -219,9 +219,9 @@ public class BusinessActivity extends SlidingActivityForBusinessRight implements
 			json.put("userId", AccountInfo.mallUserId != null ? AccountInfo.mallUserId : "");
             json.put("VERSION", Util.getVersionName(this));
             if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) {
-                mBusinessTask.execute("http://store-api.example:8080/client_new/v1/store/home", json.toString(), kw, sid);
+                mBusinessTask.execute("https://store-api.example:8080/client_new/v1/store/home", json.toString(), kw, sid);
             } else {
-                mBusinessTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://store-api.example:8080/client_new/v1/store/home",
+                mBusinessTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "https://store-api.example:8080/client_new/v1/store/home",
                         json.toString(), kw, sid);
             }
         } catch (JSONException e) {
@@ -240,9 +240,9 @@ public class BusinessActivity extends SlidingActivityForBusinessRight implements
             typejson.put("storeId", mStoreId);
             typejson.put("VERSION", Util.getVersionName(this));
             if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) {
-                mTypeTask.execute("http://store-api.example:8080/client_new/v1/store/shelf", typejson.toString(), kw, sid);
+                mTypeTask.execute("https://store-api.example:8080/client_new/v1/store/shelf", typejson.toString(), kw, sid);
             } else {
-                mTypeTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://store-api.example:8080/client_new/v1/store/shelf",
+                mTypeTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "https://store-api.example:8080/client_new/v1/store/shelf",
                         typejson.toString(), kw, sid);
             }
         } catch (JSONException e) {

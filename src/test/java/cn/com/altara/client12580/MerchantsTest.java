@@ -43,6 +43,8 @@ public class MerchantsTest {
 		String store = s.texts();
 		assertTrue(store, store.contains("苏州鲜果园") && store.contains("水果") && store.contains("洞庭碧螺春 250克"));
 		assertFalse(store.contains("蓝牙耳机"));
+		assertEquals(Boolean.TRUE, StandInServer.secure("store-api.example:8080/client_new/v1/store/home"));
+		assertEquals(Boolean.TRUE, StandInServer.secure("store-api.example:8080/client_new/v1/store/shelf"));
 		// 店内搜索（#42 的页面）：空关键字由页面拦下，有关键字只列本店名中含它的商品
 		s.run("tap:search_business;tap:search_text");
 		assertNotNull(((EditText) s.current().findViewById(R.id.search_edit)).getError());
