@@ -65,7 +65,7 @@ public class BaseActivity extends FragmentActivity implements IData, View.OnClic
 	private static final int TASK_AUTO_LOGIN = 10020;
 	private static final int TASK_LOGIN_BY_IMSI = 10021;
 	private static final int TASK_GET_TICKET = 10022;
-	private static final String TICKET_URL = "http://api.shop.example:8080/client_new/v1/mycenter/getScoreCoinBalance";
+	private static final String TICKET_URL = "https://api.shop.example:8080/client_new/v1/mycenter/getScoreCoinBalance";
 
 	/** 登录页登录成功的返回码 */
 	public static final int RESULT_CODE = 100;

@@ -469,7 +469,7 @@ public class CommitOrderBaseActivity extends BaseActivity implements HttpTaskLis
 	
 	public void getCoinScore() {		
 		String kw = Util.getVerifyString();
-		String path = "http://api.shop.example:8080/client/getUserScoreCoin";
+		String path = "https://api.shop.example:8080/client/getUserScoreCoin";
 		String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
 		JSONObject json = new JSONObject();
 		try {
@@ -488,7 +488,7 @@ public class CommitOrderBaseActivity extends BaseActivity implements HttpTaskLis
 		   }
 		//getScoreCoinBalance
 		  	 String kw = Util.getVerifyString();
-		     String path = "http://api.shop.example:8080/client_new/v1/mycenter/getScoreCoinBalance";
+		     String path = "https://api.shop.example:8080/client_new/v1/mycenter/getScoreCoinBalance";
 		     String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
 		     JSONObject json = new JSONObject();
 		    try {

@@ -358,7 +358,7 @@ public class ShoppingCartCommitOrderBaseActivity extends BaseActivity implements
 			LogUtil.w(LOG_TAG, "getCoinScore", e);
 		}
 		HttpTask task = new HttpTask(TASK_GET_SCORE_COIN, this);
-		task.execute(new String[]{"http://hi.shop.example:8080/client/getUserScoreCoin",json.toString(),kw,sid});
+		task.execute(new String[]{"https://hi.shop.example:8080/client/getUserScoreCoin",json.toString(),kw,sid});
 	}
 	
 	//获取兑换券
@@ -375,7 +375,7 @@ public class ShoppingCartCommitOrderBaseActivity extends BaseActivity implements
 				LogUtil.w(LOG_TAG, "getTicket", e);
 			}
 			HttpTask task = new HttpTask(222, this);
-			task.execute(new String[]{"http://hi.shop.example:8080/client_new/v1/mycenter/getScoreCoinBalance",json.toString(),kw,sid});
+			task.execute(new String[]{"https://hi.shop.example:8080/client_new/v1/mycenter/getScoreCoinBalance",json.toString(),kw,sid});
 		}
 	}
 	

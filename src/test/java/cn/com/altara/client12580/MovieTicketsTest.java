@@ -122,6 +122,7 @@ public class MovieTicketsTest {
 		// 影院的兑换券：下单按券价计，到支付页，待支付
 		s.run("event:22;wait:1;tap:tv_movietab_tiltle2;wait:1;tap:观前影城;wait:1;touch:lvEvoucher=50%,50%;wait:1;tap:提交订单;wait:1");
 		assertEquals(ExchangeCommitOrderNewActivity.class, s.current().getClass());
+		assertEquals(Boolean.TRUE, StandInServer.secure("api.shop.example:8080/client_new/v1/mycenter/getScoreCoinBalance"));
 		assertEquals("3000", Data.find("travel_movie_orders", "filmName", "观前影城2D通兑券").get("payAmount").getAsString());
 		assertEquals(Boolean.TRUE, StandInServer.secure("api.ticketing.example:8080/client_new/v1/movie/createOrder"));
 		s.run("tap:exchange_commit_order_submitBtn;wait:1");

@@ -53,12 +53,12 @@ public class UserCenterExchangeProvider {
         // at a time, so the thread pool lets these requests run in parallel. Older devices fall
         // back to execute().
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-            new HttpTask(id, listener).execute("http://service.example:8080/client/getUserScoreCoin",
+            new HttpTask(id, listener).execute("https://service.example:8080/client/getUserScoreCoin",
                     jobj.toString(), kw, sid);
         } else {
             new HttpTask(id, listener).executeOnExecutor(
                     AsyncTask.THREAD_POOL_EXECUTOR,
-                    "http://service.example:8080/client/getUserScoreCoin", jobj.toString(), kw,
+                    "https://service.example:8080/client/getUserScoreCoin", jobj.toString(), kw,
                     sid);
         }
     }
