@@ -239,9 +239,9 @@ public class CorpsListActivity extends BaseActivity implements HttpTaskListener,
 			String kw = Util.getVerifyString();
 			String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-				memberlistTask.execute("http://teams.example:8080/client-teams/teams/myTeam",json.toString(),kw,sid);
+				memberlistTask.execute("https://teams.example:8080/client-teams/teams/myTeam",json.toString(),kw,sid);
 			} else {
-				memberlistTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,"http://teams.example:8080/client-teams/teams/myTeam",json.toString(),kw,sid);
+				memberlistTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,"https://teams.example:8080/client-teams/teams/myTeam",json.toString(),kw,sid);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -262,9 +262,9 @@ public class CorpsListActivity extends BaseActivity implements HttpTaskListener,
             String kw = Util.getVerifyString();
             String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-                deletememberTask.execute("http://teams.example:8080/client-teams/teams/kickOutTeam",json.toString(),kw,sid);
+                deletememberTask.execute("https://teams.example:8080/client-teams/teams/kickOutTeam",json.toString(),kw,sid);
             } else {
-                deletememberTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,"http://teams.example:8080/client-teams/teams/kickOutTeam",json.toString(),kw,sid);
+                deletememberTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,"https://teams.example:8080/client-teams/teams/kickOutTeam",json.toString(),kw,sid);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -359,9 +359,9 @@ public class CorpsListActivity extends BaseActivity implements HttpTaskListener,
             String kw = Util.getVerifyString();
             String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-                dissolutionTask.execute("http://teams.example:8080/client-teams/teams/dissolution",json.toString(),kw,sid);
+                dissolutionTask.execute("https://teams.example:8080/client-teams/teams/dissolution",json.toString(),kw,sid);
             } else {
-                dissolutionTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,"http://teams.example:8080/client-teams/teams/dissolution",json.toString(),kw,sid);
+                dissolutionTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,"https://teams.example:8080/client-teams/teams/dissolution",json.toString(),kw,sid);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -745,9 +745,9 @@ public class CorpsListActivity extends BaseActivity implements HttpTaskListener,
             String kw = Util.getVerifyString();
             String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-                joinTask.execute("http://teams.example:8080/client-teams/teams/joinTeam",json.toString(),kw,sid);
+                joinTask.execute("https://teams.example:8080/client-teams/teams/joinTeam",json.toString(),kw,sid);
             } else {
-                joinTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,"http://teams.example:8080/client-teams/teams/joinTeam",json.toString(),kw,sid);
+                joinTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,"https://teams.example:8080/client-teams/teams/joinTeam",json.toString(),kw,sid);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -768,9 +768,9 @@ public class CorpsListActivity extends BaseActivity implements HttpTaskListener,
             String kw = Util.getVerifyString();
             String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-                quitTask.execute("http://teams.example:8080/client-teams/teams/exitTeams",json.toString(),kw,sid);
+                quitTask.execute("https://teams.example:8080/client-teams/teams/exitTeams",json.toString(),kw,sid);
             } else {
-                quitTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,"http://teams.example:8080/client-teams/teams/exitTeams",json.toString(),kw,sid);
+                quitTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,"https://teams.example:8080/client-teams/teams/exitTeams",json.toString(),kw,sid);
             }
         } catch (Exception e) {
             e.printStackTrace();

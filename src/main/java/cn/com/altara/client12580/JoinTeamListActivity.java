@@ -152,9 +152,9 @@ public class JoinTeamListActivity extends BaseJoinTeamRecyclerViewActivity {
             String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
             joinTask = new HttpTask(TASK_JOIN, this);
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-                joinTask.execute(new String[]{"http://teams.example:8080/client-teams/teams/joinTeam", json.toString(), kw, sid});
+                joinTask.execute(new String[]{"https://teams.example:8080/client-teams/teams/joinTeam", json.toString(), kw, sid});
             } else {
-                joinTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"http://teams.example:8080/client-teams/teams/joinTeam", json.toString(), kw, sid});
+                joinTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"https://teams.example:8080/client-teams/teams/joinTeam", json.toString(), kw, sid});
             }
         } catch (Exception e) {
             onException(rank_Task);

@@ -300,12 +300,12 @@ public class SyShqInviteActivity extends BaseActivity implements SyAddressBookAd
             String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 joinTeamTask.execute(new String[]{
-                        "http://service.example:8080/client-teams/teams/joinTeam", itmv.toString(),
+                        "https://service.example:8080/client-teams/teams/joinTeam", itmv.toString(),
                         kw, sid});
             } else {
                 joinTeamTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                         new String[]{
-                                "http://service.example:8080/client-teams/teams/joinTeam", itmv.toString(),
+                                "https://service.example:8080/client-teams/teams/joinTeam", itmv.toString(),
                                 kw, sid});
             }
         } catch (Exception e) {

@@ -57,6 +57,8 @@ public class TeamJobTest {
 		Steps s = Steps.startMain().quiet();
 		s.run("event:0,cn.com.altara.client12580.CorpsListActivity,{\"corps_teamId\":\"73\"};tap:申请加入");
 		assertEquals("申请已提交，等待队长同意", ShadowToast.getTextOfLatestToast());
+		assertEquals(Boolean.TRUE, StandInServer.secure("teams.example:8080/client-teams/teams/myTeam"));
+		assertEquals(Boolean.TRUE, StandInServer.secure("teams.example:8080/client-teams/teams/joinTeam"));
 		assertTrue(s.texts(), s.texts().contains("已申请"));
 		s.run("back;event:149,72;tap:ll_nohandle;tap:同意");
 		assertEquals("已同意，小林加入了战队", ShadowToast.getTextOfLatestToast());

@@ -154,7 +154,7 @@ public class TeamSearchAdapter extends BaseAdapter implements HttpTaskListener {
 					"store_alliance", "SID", "");
 
 			joinTask = new HttpTask(TASK_JOIN, this);
-			joinTask.execute( "http://hi.service.example:8080/client-teams/teams/joinTeam", jsonObject.toString(), verify, sid);
+			joinTask.execute( "https://hi.service.example:8080/client-teams/teams/joinTeam", jsonObject.toString(), verify, sid);
 		} catch (Exception e) {
 			LogUtil.e(LOG_TAG, e.toString());
 		}
