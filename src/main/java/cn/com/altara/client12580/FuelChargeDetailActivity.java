@@ -79,7 +79,7 @@ public class FuelChargeDetailActivity extends PhoneFareOrderDetailActivity{
 			jsonObject.put("RETURN_URL", "umsg://132_"+new String(Base64.encode(String.valueOf(orderId).getBytes())));
 
 			task.execute(new String[] {
-					"http://hi.example:8080/client-utility/v1/oil/payOrder", jsonObject.toString(),
+					"https://hi.example:8080/client-utility/v1/oil/payOrder", jsonObject.toString(),
 					kw, sid });
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -304,7 +304,7 @@ public class FuelRechargeActivity extends BaseActivity implements RechargeHistor
         try {
             jsonObject.put("cardId", card);
             jsonObject.put("amount", mFuelList.get(selectId));
-            task.execute("http://api.host.example:8080/client-utility/v1/oil/createOrder", jsonObject.toString(), kw, sid);
+            task.execute("https://api.host.example:8080/client-utility/v1/oil/createOrder", jsonObject.toString(), kw, sid);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -322,7 +322,7 @@ public class FuelRechargeActivity extends BaseActivity implements RechargeHistor
         try {
             jsonObject.put("ORDER_ID", orderId);
             jsonObject.put("RETURN_URL", "umsg://154_" + new String(Base64.encode(String.valueOf(orderId).getBytes())));
-            task.execute("http://api.host.example:8080/client-utility/v1/oil/payOrder", jsonObject.toString(), kw, sid);
+            task.execute("https://api.host.example:8080/client-utility/v1/oil/payOrder", jsonObject.toString(), kw, sid);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -13,6 +13,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Data;
+import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,6 +42,8 @@ public class FuelRechargeActivityTest {
 		Steps s = Steps.startMain().quiet();
 		s.run("event:132;type:etNum=9030123456789012345;item:gridView=2;tap:btnRecharge");
 		assertEquals("支付服务暂不可用，订单未支付", ShadowToast.getTextOfLatestToast());
+		assertEquals(Boolean.TRUE, StandInServer.secure("api.host.example:8080/client-utility/v1/oil/createOrder"));
+		assertEquals(Boolean.TRUE, StandInServer.secure("api.host.example:8080/client-utility/v1/oil/payOrder"));
 		JsonObject order = Data.find("pay_orders", "cardId", "9030123456789012345");
 		assertEquals("310", order.get("ORDER_TYPE").getAsString());
 		assertEquals("497.50", order.get("AMOUNT").getAsString());

@@ -1054,7 +1054,7 @@ public class MyOrderListAdapter extends BaseAdapter implements HttpTaskListener,
 								+ new String(Base64.encode(String.valueOf(
 										orderId).getBytes())));
 				task.execute(new String[] {
-						"http://api.orders.example:8080/client-utility/v1/oil/payOrder",
+						"https://api.orders.example:8080/client-utility/v1/oil/payOrder",
 						json.toString(), kw, sid });
 			} catch (Exception e) {
 				LogUtil.w("", e.toString());

@@ -896,7 +896,7 @@ public class OrderStateListViewHolder extends BaseRecyclerViewHolder implements 
                 json.put("ORDER_ID", orderId);
                 json.put("RETURN_URL", "umsg://132_" + new String(Base64.encode(String.valueOf(orderId).getBytes())));
                 task.execute(new String[]{
-                        "http://api.example:8080/client-utility/v1/oil/payOrder", json.toString(), kw, sid});
+                        "https://api.example:8080/client-utility/v1/oil/payOrder", json.toString(), kw, sid});
             } catch (Exception e) {
                 LogUtil.w("", e.toString());
             }
