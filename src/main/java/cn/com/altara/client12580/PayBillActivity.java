@@ -181,7 +181,7 @@ public class PayBillActivity extends BaseActivity implements View.OnClickListene
             getBillTask = new HttpTask(GET_BILL, this);
             String kw = Util.getVerifyString();
             String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
-            getBillTask.execute("http://hi.service.example:8080/client-utility/v1/bill/query", data.toString(), kw, sid);
+            getBillTask.execute("https://hi.service.example:8080/client-utility/v1/bill/query", data.toString(), kw, sid);
         } catch (Exception e) {
             onException(GET_BILL);
         }
@@ -197,7 +197,7 @@ public class PayBillActivity extends BaseActivity implements View.OnClickListene
             payBillTask = new HttpTask(PAY_BILL, this);
             String kw = Util.getVerifyString();
             String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
-            payBillTask.execute("http://hi.service.example:8080/client-utility/v1/bill/pay", data.toString(), kw, sid);
+            payBillTask.execute("https://hi.service.example:8080/client-utility/v1/bill/pay", data.toString(), kw, sid);
         } catch (Exception e) {
             onException(PAY_BILL);
         }

@@ -49,11 +49,13 @@ public class WaterActivityTest {
 		s.run("type:etPayInput=2088001234;tap:btnPayNext");
 		assertEquals(Boolean.TRUE, StandInServer.secure("pay.example:8080/client-utility/v1/account/add"));
 		assertEquals(PayBillActivity.class, s.current().getClass());
+		assertEquals(Boolean.TRUE, StandInServer.secure("hi.service.example:8080/client-utility/v1/bill/query"));
 		assertTrue(s.texts(), s.texts().contains("128.45\n"));
 		assertTrue(s.texts().contains("(含滞纳金1.25元)"));
 
 		s.run("tap:btnPayNow");
 		assertEquals(WapPayActivity.class, s.current().getClass());
+		assertEquals(Boolean.TRUE, StandInServer.secure("hi.service.example:8080/client-utility/v1/bill/pay"));
 		String cashier = s.current().getIntent().getStringExtra("URL");
 		assertTrue(cashier, cashier.startsWith("http://pay-gateway.example/cashier?orderId="));
 		JsonObject order = Data.find("pay_bill_orders", "id", cashier.substring(cashier.indexOf('=') + 1));
