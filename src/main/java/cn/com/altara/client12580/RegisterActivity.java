@@ -331,10 +331,10 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, HttpT
         }
         task = new HttpTask(REGISTER_ID, this);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-            task.execute("http://api.service.example:8080/client_new/v1/user/register", data.toString(), kw, sid);
+            task.execute("https://api.service.example:8080/client_new/v1/user/register", data.toString(), kw, sid);
         } else {
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-                    "http://api.service.example:8080/client_new/v1/user/register", data.toString(), kw, sid);
+                    "https://api.service.example:8080/client_new/v1/user/register", data.toString(), kw, sid);
         }
         showInfoProgressDialog();
     }

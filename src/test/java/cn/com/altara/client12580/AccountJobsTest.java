@@ -110,6 +110,7 @@ public class AccountJobsTest {
 		type(s, R.id.et_password_phone, AccountUsers.lastCode("13700003333"));
 		type(s, R.id.et_id_password, "reg2026");
 		s.run("tap:btn_register;tap:forget");
+		assertEquals(Boolean.TRUE, StandInServer.secure("api.service.example:8080/client_new/v1/user/register"));
 		assertEquals("reg2026", AccountUsers.byPhone("13700003333").get("PASSWORD").getAsString());
 		type(s, R.id.et_phonenum, "13700003333");
 		s.run("tap:tv_getverificode");
