@@ -290,7 +290,7 @@ public class ElectronicCardShopActivity extends BaseActivity implements View.OnC
 			String kw = Util.getVerifyString();
 			String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
 
-			String path = "http://shop-api.example:8080/client_new/v1/ecard/getCardShopList";
+			String path = "https://shop-api.example:8080/client_new/v1/ecard/getCardShopList";
 			task.execute(path, json.toString(), kw, sid);
 		} catch (JSONException e) {
 			LogUtil.w(LOG_TAG, "Exception");

@@ -264,7 +264,7 @@ RetryCallback, HttpTaskListener, AdapterView.OnItemClickListener, PullDownListVi
 
 			String kw = Util.getVerifyString();
 			String sid = PreferenceUtil.getValue(this, "store_alliance", "SID", "");
-			task.execute("http://api.example:8080/client_new/v1/ecard/getCardShopList", json.toString(),
+			task.execute("https://api.example:8080/client_new/v1/ecard/getCardShopList", json.toString(),
 					kw, sid);
 		} catch (JSONException e) {
 			LogUtil.w(LOG_TAG, "Exception");

@@ -91,6 +91,7 @@ public class CouponsTest {
 		s.run("tap:add_card_lay");
 		assertTrue(s.texts(), s.texts().contains("平江茶室") && s.texts().contains("观前老字号"));
 		assertTrue(s.texts(), s.texts().contains("姑苏区观前街12号\n  4.3km")); // 以公里给的距离仍按公里显示
+		assertEquals(Boolean.TRUE, StandInServer.secure("shop-api.example:8080/client_new/v1/ecard/getCardShopList"));
 	}
 
 	@Test

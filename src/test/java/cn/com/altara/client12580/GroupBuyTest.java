@@ -106,6 +106,8 @@ public class GroupBuyTest {
 		s.run("tap:快乐团购");
 		assertTrue(s.current() instanceof TeamBuyListNewActivity);
 		assertTrue(s.texts().contains("观前街 电影双人票"));
+		s.run("tap:team_buy_ticket;wait:1;tap:team_buy_home"); // 猜你喜欢
+		assertEquals(Boolean.TRUE, StandInServer.secure("api.example:8080/client_new/v1/groupbuy/groupBuyGuessYLike"));
 		// 离我最近（观前街在前）改成价格最低：汤面排到最前
 		s.run("tap:btn_sort;tap:价格最低");
 		String cheapest = s.texts();

@@ -122,6 +122,7 @@ public class MerchantsTest {
 		// 附近的商家：150 米内有 Wi-Fi 的店排第一，点它连它的 Wi-Fi
 		s.run("back;event:61,-1_-1;tap:石路小吃店");
 		assertEquals("wifi连接中", ShadowToast.getTextOfLatestToast());
+		assertEquals(Boolean.TRUE, StandInServer.secure("hi.nearby.example:8080/client_new/v1/shop/getShopList"));
 	}
 
 	@Test

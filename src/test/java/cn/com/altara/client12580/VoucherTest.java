@@ -37,6 +37,7 @@ public class VoucherTest {
 		ShopSession.logIn("8101");
 		s.run("event:4,1;wait:1");
 		assertTrue(s.texts().contains("十全街面馆 20元代金券"));
+		assertEquals(Boolean.TRUE, StandInServer.secure("voucher.example:8080/client_new/v1/voucher/getVoucherList"));
 		// 分类筛选：购物只有耳机券，美食只有两家店的券
 		s.run("tap:voucher_listfilter2;tap:购物");
 		assertTrue(s.texts(), s.texts().contains("数码旗舰店 耳机100元券") && !s.texts().contains("平江茶室 50元代金券"));

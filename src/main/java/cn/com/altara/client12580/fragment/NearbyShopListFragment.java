@@ -390,10 +390,10 @@ public class NearbyShopListFragment extends BaseFragment implements AdapterView.
             String kw = Util.getVerifyString();
             String sid = PreferenceUtil.getValue(activity, "store_alliance", "SID", "");
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-                shopTask.execute("http://hi.nearby.example:8080/client_new/v1/shop/getShopList", json.toString(), kw, sid);
+                shopTask.execute("https://hi.nearby.example:8080/client_new/v1/shop/getShopList", json.toString(), kw, sid);
             } else {
                 shopTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-                        "http://hi.nearby.example:8080/client_new/v1/shop/getShopList", json.toString(), kw, sid);
+                        "https://hi.nearby.example:8080/client_new/v1/shop/getShopList", json.toString(), kw, sid);
             }
         } catch (Exception e) {
             hideDialog();

@@ -134,7 +134,7 @@ public class TeamBuyLikeListFragment extends BaseFragment implements RetryCallba
 
             String kw = Util.getVerifyString();
             String sid = PreferenceUtil.getValue(activity, "store_alliance", "SID", "");
-            tuanTask.execute("http://api.example:8080/client_new/v1/groupbuy/groupBuyGuessYLike", json.toString(), kw, sid);
+            tuanTask.execute("https://api.example:8080/client_new/v1/groupbuy/groupBuyGuessYLike", json.toString(), kw, sid);
 
         } catch (JSONException e) {
             LogUtil.w(TAG, "doSearch()", e);

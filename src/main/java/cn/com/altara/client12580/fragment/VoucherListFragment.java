@@ -287,7 +287,7 @@ public class VoucherListFragment extends Fragment implements View.OnClickListene
 			String kw = Util.getVerifyString();
 			String sid = PreferenceUtil.getValue(activity,
 					"store_alliance", "SID", "");
-			recommendTask.execute("http://voucher.example:8080/client_new/v1/voucher/getVoucherList",
+			recommendTask.execute("https://voucher.example:8080/client_new/v1/voucher/getVoucherList",
 					json.toString(), kw, sid);
 		} catch (Exception e) {
 			LogUtil.e(LOG_TAG, "queryRecommendList()", e);
@@ -321,7 +321,7 @@ public class VoucherListFragment extends Fragment implements View.OnClickListene
 			String kw = Util.getVerifyString();
 			String sid = PreferenceUtil.getValue(activity,
 					"store_alliance", "SID", "");
-			voucherTask.execute("http://voucher.example:8080/client_new/v1/voucher/getVoucherList",
+			voucherTask.execute("https://voucher.example:8080/client_new/v1/voucher/getVoucherList",
 					json.toString(), kw, sid);
 		} catch (Exception e) {
 			LogUtil.e(LOG_TAG, "doSearch()", e);

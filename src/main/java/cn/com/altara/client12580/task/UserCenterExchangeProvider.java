@@ -268,12 +268,12 @@ public class UserCenterExchangeProvider {
             jsonObject.put("pageSize", 10);
             addVoucherPrice(jsonObject, currentVP);
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-                task.execute("http://service.example:8080/client_new/v1/voucher/getVoucherList",
+                task.execute("https://service.example:8080/client_new/v1/voucher/getVoucherList",
                         jsonObject.toString(), kw, sid);
             } else {
                 task.executeOnExecutor(
                         AsyncTask.THREAD_POOL_EXECUTOR,
-                        "http://service.example:8080/client_new/v1/voucher/getVoucherList",
+                        "https://service.example:8080/client_new/v1/voucher/getVoucherList",
                         jsonObject.toString(), kw, sid);
             }
         } catch (Exception e) {
