@@ -126,6 +126,14 @@ public class MerchantsTest {
 	}
 
 	@Test
+	public void nearbyOpensBeforeTheCitysAreasArrive() throws Exception {
+		// 刚换成南京就打开附近：南京的商区还没有，附近照样打开（全部商区）
+		Steps s = Steps.startMain().quiet();
+		s.run("tap:苏州;tap:南京;wait:2;event:61,-1_-1;wait:1");
+		assertTrue(s.texts(), s.current() instanceof NearbyActivity);
+	}
+
+	@Test
 	public void brandStreetAndShakeForNearby() throws Exception {
 		// the host's position fix: 苏州观前一带
 		System.setProperty("baidu.location", "31.2990,120.5853,苏州市");

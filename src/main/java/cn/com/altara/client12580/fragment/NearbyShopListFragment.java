@@ -220,9 +220,11 @@ public class NearbyShopListFragment extends BaseFragment implements AdapterView.
 
         // 附近商家区域弹窗的data
         cityFilter.setData(nearbyDbManager.queryArea(city));
-        // 区域
-        regionId = cityFilter.getList().get(0).getId();
-        areaCode = cityFilter.getList().get(0).getAreaId();
+        // 区域（城市还没有商区时保持全部商区）
+        if (cityFilter.getList().size() > 0) {
+            regionId = cityFilter.getList().get(0).getId();
+            areaCode = cityFilter.getList().get(0).getAreaId();
+        }
 
         cityFilter.setonItemClickListener(new ListFilterOnItemClickListener() {
             @Override
